@@ -1,0 +1,34 @@
+package app.adapters
+
+import app.adapters.AttachmentViewAdapter.AttachmentHolder
+import app.model.CloudAttachment
+import c.h.b.b.f_2
+import com.renlenix.base.AppSessionManager
+import com.renlenix.base.UrlHelper
+import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.volley.CertificatePinner
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.apache.http.HttpResponse
+import org.apache.http.client.methods.HttpGet
+
+private suspend fun AttachmentViewAdapter.prepareAttachMiniPost(attachment: CloudAttachment, holder: AttachmentHolder, n: Int) {
+    val uriFile = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().api.fileServerUrl(), attachment.getAttMD5(), AppSessionManager.getInstance().api.apiKey(), AppSessionManager.getInstance().api.authToken())
+    try {
+        // Blocking call; only the UI update below switches to the main dispatcher.
+        val response: HttpResponse = CertificatePinner().execute(HttpGet(uriFile))
+        // Non-200 responses yield the loading placeholder instead of the body, and the placeholder
+        // is cached too.
+        val text =
+            if (response.statusLine.statusCode == 200) ResponseByteSource(response).a(f_2.c).n()
+            else activity.getString(R.string.app_loading)
+
+        // Cache the text by the attachment's MD5 before showing it
+        AttachmentViewAdapter.attachmentTexts.put(attachment.getAttMD5(), text)
+        withContext(Dispatchers.Main) { attachText(holder, text, n) }
+    } catch (e: IOException) {
+        // On I/O failure nothing is cached or shown.
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,117 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.m0;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.l_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.spotbroslib.StateCodes;
+
+import java.util.List;
+
+/**
+ * Generic list adapter: every row uses layoutRes, and its item is passed to G1 under layoutItemId.
+ */
+public class RecyclerAdapter<Entity> extends RecyclerView.h_2<RecyclerAdapter.ItemViewHolder> {
+
+    protected final int layoutRes;
+    protected final int layoutItemId;
+
+    protected final List<Entity> items;
+    protected final ItemClickListener<Entity> listener;
+
+    public RecyclerAdapter(final ItemClickListener<Entity> itemListener, final List<Entity> initialItems, final int layoutResource, final int itemLayoutId) {
+        this.listener = itemListener;
+        // The caller's list is kept, not copied, so changes through either side show in both.
+        this.items = initialItems;
+        this.layoutRes = layoutResource;
+        this.layoutItemId = itemLayoutId;
+    }
+
+    public void addItem(Entity item) {
+        items.add(item);
+        s();
+    }
+
+    public void setItems(@m0 final List<Entity> newItems) {
+        // Clears and refills in place; newItems must not be this same list, or clear leaves
+        // nothing to copy.
+        items.clear();
+        items.addAll(newItems);
+        s();
+    }
+
+    public boolean containsItem(Entity item) {
+        return items.contains(item);
+    }
+
+    public Entity getItem(final int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public void D(final ItemViewHolder holder, final int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public ItemViewHolder G(ViewGroup parent, int viewType) {
+        ViewDataBinding binding = l_2.j(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
+        return new ItemViewHolder(binding, layoutItemId);
+    }
+
+    public void removeItem(Entity item) {
+        items.remove(item);
+        s();
+    }
+
+    @Override
+    public int m() {
+        return items.size();
+    }
+
+    public void refresh(){
+        s();
+    }
+
+    public interface ItemClickHandler {
+        void onClick();
+    }
+
+    /**
+     * Inner, not static, so clicks can read the adapter's listener and items.
+     */
+    public class ItemViewHolder extends RecyclerView.f0 implements ItemClickHandler {
+        private final ViewDataBinding binding;
+        private final int layoutItemId;
+
+        public ItemViewHolder(final ViewDataBinding dataBinding, final int itemLayoutId) {
+            super(dataBinding.b());
+            this.binding = dataBinding;
+            this.layoutItemId = itemLayoutId;
+        }
+
+        public void bind(Object item) {
+            binding.G1(layoutItemId, item);
+            // The holder itself is passed under StateCodes.STATE_THIRD, next to the item.
+            binding.G1(StateCodes.STATE_THIRD, this);
+            binding.v();
+        }
+
+        @Override
+        public void onClick() {
+            // With no listener, clicks do nothing.
+            if (listener != null) {
+                int position = l();
+                // Clicks are dropped unless l() gives an index inside items; negative values
+                // included.
+                if (position >= 0 && position < items.size()) {
+                    listener.onItemClick(items.get(position), J7);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.api.facade;
+
+import app.model.Group2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class AltProfileRecord
+{
+	private Group2 profile;
+	private String profileHash;
+	
+	public AltProfileRecord(Group2 profile, String profileHash)
+	{
+		this.profile = profile;
+		this.profileHash = profileHash;
+	}
+	
+	public static List<AltProfileRecord> toRecords(List<Group2> profiles)
+	{
+		// Filled in an anonymous subclass initializer; a null list yields an empty list, and every
+		// record starts with a null hash.
+		List<AltProfileRecord> records = new ArrayList<AltProfileRecord>()
+		{
+			{
+				if (profiles != null)
+					for (Group2 g : profiles)
+						add(new AltProfileRecord(g, null));
+			}		
+		};
+		
+		return records;
+	}
+	
+	public Group2 getProfile()
+	{
+		return profile;
+	}
+	
+	public String getProfileHash()
+	{
+		return profileHash;
+	}
+	
+	public void setProfile(Group2 profile)
+	{
+		this.profile = profile;
+	}
+	
+	public void setProfileHash(String profileHash)
+	{
+		this.profileHash = profileHash;
+	}
+	
+	@Override
+	public boolean equals(Object object)
+	{
+		if (this == object)
+			return true;
+		
+        if (!(object instanceof AltProfileRecord)) 
+        	return false;
+       
+        AltProfileRecord r = (AltProfileRecord) object;
+        // Null-safe on both fields: two records with null hashes and equal profiles are equal,
+        // which matches hashCode.
+        return ((profileHash		== null ? r.profileHash		== null : profileHash.equals(r.profileHash)) &&
+        		(profile			== null ? r.profile			== null : profile.equals(r.profile))); 
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(profile, profileHash);
+	}
+}

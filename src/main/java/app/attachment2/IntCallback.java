@@ -1,0 +1,6 @@
+package app.attachment2;
+
+public interface IntCallback {
+	void onValue(int value);
+
+}

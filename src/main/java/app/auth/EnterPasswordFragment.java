@@ -1,0 +1,97 @@
+package app.auth;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlenix.base.BaseFragment;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.utils.FontUtils;
+
+/**
+ * Screen that takes a password for an email passed in the arguments and reports both to a
+ * CredentialsListener.
+ */
+public class EnterPasswordFragment extends BaseFragment implements View.OnClickListener {
+    public static final String EMAIL_KEY = "com.renlenix.spotbroslib.email";
+    public static final String PASSWORD_KEY = "signUpPassword";
+    private String email;
+    private EditText passwordField;
+    private CredentialsListener listener;
+
+    @Override
+    public void E1() {
+        super.E1();
+        // With the listener dropped, Next does nothing until onAttach or setListener sets one
+        // again.
+        this.listener = null;
+    }
+
+    public void setListener(CredentialsListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void U1() {
+        super.U1();
+        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.backLinkQuestion), FontUtils.FontStyles.FontFamily.Regular);
+        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.backLink), FontUtils.FontStyles.FontFamily.Regular);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // An activity that does not implement CredentialsListener leaves any listener set through
+        // setListener in place.
+        if (activity instanceof CredentialsListener) {
+            this.listener = (CredentialsListener) activity;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppResources.IdRes.backBtn || v.getId() == AppResources.IdRes.backLink) {
+            e0().q1();
+        } else if (v.getId() != AppResources.IdRes.nextBtn || this.listener == null) {
+        } else {
+            // The email is whatever the arguments held, and may be null. The password is sent
+            // exactly as typed, with no trimming.
+            this.listener.onCredentialsEntered(this.email, this.passwordField.getText().toString());
+        }
+    }
+
+    @Override
+    public void s1(Bundle savedInstanceState) {
+        super.s1(savedInstanceState);
+        if (S() != null) {
+            // Without arguments the email stays null, and the email view shows nothing.
+            this.email = S().getString(EMAIL_KEY);
+        }
+    }
+
+    @Override
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.LayoutRes.signup_enter_password, container, false);
+        ((TextView) view.findViewById(AppResources.IdRes.email)).setText(this.email);
+        this.passwordField = (EditText) view.findViewById(AppResources.IdRes.password);
+        // Focus starts on the password, since the email is shown and is not edited here.
+        this.passwordField.requestFocus();
+        ((Button) view.findViewById(AppResources.IdRes.nextBtn)).setOnClickListener(this);
+        view.findViewById(AppResources.IdRes.backBtn).setOnClickListener(this);
+        TextView backLink = (TextView) view.findViewById(AppResources.IdRes.backLink);
+        // underlined and anti-aliased
+        backLink.setPaintFlags(9);
+        backLink.setOnClickListener(this);
+        return view;
+    }
+
+    public interface CredentialsListener {
+        void onCredentialsEntered(String email, String password);
+    }
+}

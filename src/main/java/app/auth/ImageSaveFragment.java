@@ -1,0 +1,90 @@
+package app.auth;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialogs.ProgressDialog2;
+import app.image.compress.ImageCompressTask;
+
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.utils.FileUriPair;
+import com.renlenix.utils.ParcelableUri;
+
+/**
+ * Copies an image from a source Uri to a destination file through ImageCompressTask, showing a
+ * non-cancellable progress dialog meanwhile.
+ */
+public class ImageSaveFragment extends Fragment {
+
+
+    private LoadListener loadListener;
+
+
+    private class ImageLoadTask extends ImageCompressTask {
+
+        private ProgressDialog2 progressDialog;
+
+        public ImageLoadTask(Uri source, String destinationFile) {
+            super(new FileUriPair(null,new ParcelableUri(source)), false, true);
+            setCreateThumbnailFile(false); // No thumbnail
+            setDestinationFile(destinationFile);
+            // Long.MAX_VALUE as the maximum file size means no file exceeds the cap.
+            setPictureMaxFileSize(Long.MAX_VALUE);
+        }
+
+        @Override
+        protected void onFinish() {
+            // The listener is told before the dialog is dismissed.
+            if (loadListener != null) {
+                loadListener.onLoadFinished(getSourceUriString());
+            }
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        protected void onStart() {
+            // The dialog is shown only while attached to an activity. Otherwise the task runs
+            // without one.
+            if (O() != null) {
+                progressDialog = new ProgressDialog2(O());
+                progressDialog.setMessage(C0(AppResources.StringRes.loading_image));
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+            }
+            if (loadListener != null) {
+                loadListener.onLoadStarted();
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Activities that do not implement LoadListener get no start or finish callbacks.
+        if (activity instanceof LoadListener) {
+            this.loadListener = (LoadListener) activity;
+        }
+    }
+
+    public void saveImage(Uri source, String destinationFilePath) {
+        // A null source starts no task, and no callbacks fire.
+        if (source != null) {
+            ImageLoadTask task = new ImageLoadTask(source, destinationFilePath);
+            task.execute(new Void[0]);
+        }
+    }
+
+    public ImageSaveFragment() {
+        c3(true);
+    }
+
+    public interface LoadListener {
+        void onLoadStarted();
+        void onLoadFinished(String sourceUri);
+    }
+
+}

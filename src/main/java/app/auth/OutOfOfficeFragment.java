@@ -1,0 +1,188 @@
+package app.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.renlenix.application.RenlenixApplication;
+import com.renlenix.base.AppSessionManager;
+import com.renlenix.database.SharedPrefsProvider;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.EditMyProfileActivity;
+import com.renlenix.spotbroslib.EditProfileValuesGenericActivity;
+import com.renlenix.spotbroslib.binding.AutoReplySettingsFragmentBinding;
+import com.renlenix.spotbroslib.binding.SectionBinding;
+import com.renlenix.spotbroslib.binding.SectionPreferenceCheckboxBinding;
+import com.renlenix.utils.MapIconBuilder;
+import com.renlenix.utils.WindowUtils;
+
+/**
+ * Settings screen for the out-of-office switch and its auto-reply message. Both values are stored
+ * under "OUT_OF_OFFICE_STATUS" and "OUT_OF_OFFICE_MESSAGE", and D1 also sends them to the settings
+ * service.
+ */
+public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
+
+    private AutoReplySettingsFragmentBinding layoutBinding;
+
+    private SectionPreferenceCheckboxBinding statusBinding;
+    private SectionBinding messageBinding;
+    private String savedMessage;
+
+    /**
+     * The row received the click, not the checkbox, so the box is flipped by hand here, and the
+     * editor follows the new state.
+     */
+    private void toggleOutOfOffice(View v) {
+        if (statusBinding.checkBoxSetting.isChecked()) {
+            statusBinding.checkBoxSetting.setChecked(false);
+            setEditorEnabled(false);
+        } else {
+            statusBinding.checkBoxSetting.setChecked(true);
+            setEditorEnabled(true);
+        }
+    }
+
+    /**
+     * The checkbox has already toggled itself by the time its click listener runs, so this only
+     * brings the editor in line with it.
+     */
+    private void onStatusSwitchChanged(View v) {
+        if (statusBinding.checkBoxSetting.isChecked()) {
+            setEditorEnabled(true);
+        } else {
+            setEditorEnabled(false);
+        }
+    }
+
+    /**
+     * Inactive dims the editor and disables its container. A disabled view does not deliver
+     * clicks, so the message editor cannot be opened while the switch is off.
+     */
+    private void setEditorEnabled(boolean active) {
+        if (active) {
+            messageBinding.titleView.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
+            messageBinding.messageEditText.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
+            messageBinding.messageEditText.setEnabled(true);
+
+            messageBinding.editContainer.setEnabled(true);
+            messageBinding.editContainer.setAlpha(1f);
+            MapIconBuilder.with(E2())
+                    .tintColor(AppResources.ColorRes.primary_text_color)
+                    .icon(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .build()
+                    .into(messageBinding.editIcon);
+        } else {
+            messageBinding.titleView.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
+            messageBinding.messageEditText.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
+            messageBinding.messageEditText.setEnabled(false);
+
+            messageBinding.editContainer.setEnabled(false);
+            messageBinding.editContainer.setAlpha(0.7f);
+            MapIconBuilder.with(E2())
+                    .tintColor(AppResources.ColorRes.primary_info_color)
+                    .icon(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .build()
+                    .into(messageBinding.editIcon);
+        }
+    }
+
+    private void setupStatusSwitch() {
+        statusBinding = layoutBinding.checkBoxSetting;
+        if (statusBinding != null) {
+            statusBinding.preferenceTitle.setText(AppResources.StringRes.out_of_the_office);
+            statusBinding.preferenceSummary.setText(AppResources.StringRes.out_of_the_office_message);
+
+            statusBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(E2()));
+
+            statusBinding.linearLayoutEnterSetting.setOnClickListener(this::toggleOutOfOffice);
+            statusBinding.checkBoxSetting.setOnClickListener(this::onStatusSwitchChanged);
+
+            boolean status = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getBoolean("OUT_OF_OFFICE_STATUS", false);
+            statusBinding.checkBoxSetting.setChecked(status);
+        }
+    }
+
+    private void setupMessageEditor() {
+        messageBinding = layoutBinding.linearLayoutEnterSetting;
+        if (messageBinding != null) {
+            messageBinding.subtitleView.setVisibility(View.GONE);
+            messageBinding.dividerView.setVisibility(View.GONE);
+            messageBinding.titleView.setText(AppResources.StringRes.sbmail_viewer);
+
+            // This is null when no message has been stored yet. It is set as both text and hint so
+            // that D1 can fall back to the hint after the field is cleared.
+            savedMessage = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString("OUT_OF_OFFICE_MESSAGE", null);
+            messageBinding.messageEditText.setText(savedMessage);
+            messageBinding.messageEditText.setHint(savedMessage);
+
+            // Setup the edit container listener
+            messageBinding.editContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent myIntent = new Intent(E2(), EditProfileValuesGenericActivity.class);
+                    myIntent.putExtra("TYPE", EditMyProfileActivity.TypeEditText.Reply_automatic);
+                    myIntent.putExtra("GENERIC_TEXT_EDIT", savedMessage);
+                    // Request code 5 must match the check in onActivityResult, or the new message
+                    // is never reloaded.
+                    startActivityForResult(myIntent, 5);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void D1() {
+        super.D1();
+        // Save the status
+        boolean status = statusBinding.checkBoxSetting.isChecked();
+        // An empty field keeps the previous message, which is held in the hint, so clearing the
+        // text never erases the stored reply. Non-empty text becomes the new hint.
+        String savedMsg = messageBinding.messageEditText.getText().toString();
+        if (savedMsg.equals(""))
+            savedMsg = messageBinding.messageEditText.getHint().toString();
+        else
+            messageBinding.messageEditText.setHint(savedMsg);
+
+        SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).edit()
+                .putBoolean("OUT_OF_OFFICE_STATUS", status)
+                .putString("OUT_OF_OFFICE_MESSAGE", savedMsg)
+                .apply();
+
+        // The server gets the same status and message that were just written locally.
+        AppSessionManager.getInstance().getApi().getSettingsService().updateOutOfOffice(status, savedMsg);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            // The result intent is not read. The message is re-read from the stored preference
+            // instead.
+            String newSavedMsg = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString("OUT_OF_OFFICE_MESSAGE", null);
+            layoutBinding.linearLayoutEnterSetting.messageEditText.setText(newSavedMsg);
+            savedMessage = newSavedMsg;
+        }
+    }
+
+    @Override
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        layoutBinding = AutoReplySettingsFragmentBinding.inflate(inflater, container, false);
+        RelativeLayout root = layoutBinding.getRoot();
+
+        // Both setups must run before setEditorEnabled, which dereferences statusBinding and
+        // messageBinding.
+        setupStatusSwitch();
+        setupMessageEditor();
+
+        // Setup the initial state of the elements before the user interacts with them
+        setEditorEnabled(statusBinding.checkBoxSetting.isChecked());
+
+        return root;
+    }
+
+}

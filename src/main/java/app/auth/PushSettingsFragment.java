@@ -1,0 +1,127 @@
+package app.auth;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renlenix.base.BaseFragment;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.views.preferences.DummyPreference;
+
+/**
+ * Shows only the battery and data-saver rows that apply. If neither applies when U1 runs, the
+ * screen closes itself through onBackPressed.
+ */
+public class PushSettingsFragment extends BaseFragment {
+
+    private DummyPreference dataSaverPreference;
+    private DummyPreference batterySaverPreference;
+
+    /**
+     * Returns true when the row is shown, meaning the app is not exempt from battery
+     * optimizations. A click casts O() to BatterySettingsListener, so the host must implement it.
+     */
+    private boolean updateBatterySaverPreference(){
+        boolean result = false;
+        final PowerManager pm = (PowerManager) V().getSystemService(Context.POWER_SERVICE);
+        final boolean ignoringBattery = pm.isIgnoringBatteryOptimizations(V().getPackageName());
+
+        if(!ignoringBattery){
+            result = true;
+            this.batterySaverPreference.setVisibility(View.VISIBLE);
+            this.batterySaverPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
+                @Override
+                public boolean onValueChanged(String value) {
+                    return false;
+                }
+
+                @Override
+                public void onClick() {
+                    ((BatterySettingsListener) O()).openBatterySettings();
+                }
+            });
+        } else{
+            this.batterySaverPreference.setVisibility(View.GONE);
+        }
+
+        return result;
+    }
+
+    private boolean updateDataSaverPreference(){
+        boolean result = false;
+        // getRestrictBackgroundStatus exists only from API 24, so older devices never show this
+        // row.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            this.dataSaverPreference.setVisibility(View.GONE);
+            return result;
+        }
+
+        final ConnectivityManager connectivityManager = (ConnectivityManager) V().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Shown only when the active network is metered and Data Saver restricts this app's
+        // background data.
+        if(connectivityManager.isActiveNetworkMetered()){
+            if(connectivityManager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
+                result = true;
+                this.dataSaverPreference.setVisibility(View.VISIBLE);
+                this.dataSaverPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
+                    @Override
+                    public boolean onValueChanged(String value) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onClick() {
+                        ((BatterySettingsListener) O()).openDataSaverSettings();
+                    }
+                });
+            } else{
+                this.dataSaverPreference.setVisibility(View.GONE);
+            }
+        } else{
+            this.dataSaverPreference.setVisibility(View.GONE);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void U1() {
+        super.U1();
+
+        // Each call is made on its own, so both rows are refreshed even when the first one is
+        // shown.
+        final boolean dataSaverDisplayed = updateDataSaverPreference();
+        final boolean batterySaverDisplayed  = updateBatterySaverPreference();
+
+        if(!batterySaverDisplayed && !dataSaverDisplayed){
+            O().onBackPressed();
+        }
+    }
+
+    @Override
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(AppResources.Layout.push_notifications_settings_fragment, container, false);
+
+        final TextView preferenceTitle = (TextView) view.findViewById(AppResources.Id.pushNotificationsSettingsPreferenceTitle).findViewById(AppResources.Id.titleTextView);
+        preferenceTitle.setText(AppResources.StringResources.push_notifications_preference_title);
+
+        this.dataSaverPreference = (DummyPreference) view.findViewById(AppResources.Id.dataSaverPreference);
+
+        this.batterySaverPreference = (DummyPreference) view.findViewById(AppResources.Id.batterySaverPreference);
+        this.batterySaverPreference.setSummary(D0(AppResources.StringResources.battery_optimizations_setting_summary, C0(AppResources.StringResources.app_name)));
+
+        return view;
+    }
+
+    public interface BatterySettingsListener {
+        void openBatterySettings();
+
+        void openDataSaverSettings();
+    }
+}

@@ -1,0 +1,164 @@
+package app.auth;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+
+import c.h.b.f.h_2;
+import app.adapters.StringListAdapter;
+import app.api.contract.Event;
+import app.protocol.message.GetSecurityTokenError;
+import app.protocol.message.GetSecurityTokenOk;
+import app.client.protocol.core.messages.generated.responses.RequestInvitationErrorResponse;
+import app.client.protocol.core.messages.generated.responses.RequestInvitationOkResponse;
+
+import com.renlenix.base.BaseFragment;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.utils.DialogUtils;
+import com.renlenix.utils.FontUtils;
+import com.renlenix.utils.ValidationUtils;
+
+/**
+ * Email step of sign-up. Next validates the address and requests a security token. When the token
+ * arrives, an invitation is requested with it. All results come back as controller events.
+ */
+public class SignUpEmailFragment extends BaseFragment implements View.OnClickListener {
+    public static final String SIGN_UP_EMAIL_KEY = "signUpEmail";
+    public static final String EMAIL_ARG = "com.renlenix.spotbroslib.email";
+    private AutoCompleteTextView emailInput;
+    private String initialEmail;
+    /**
+     * Created with the fragment, so posted events run on the thread that constructed it.
+     */
+    private final Handler handler = new Handler();
+    private SignUpCallback callback;
+
+    private String getEmailText() {
+        return this.emailInput.getText().toString();
+    }
+
+    @Override
+    public void A1() {
+        super.A1();
+
+        getActivityBase().getController().unregister(this);
+    }
+
+    @h_2
+    public void onEvent(final Event event) {
+        // Events are handled on the handler's thread rather than the delivering one, since the
+        // cases show dialogs and read views.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                switch (event.getEventType()) {
+                    case 536871136:
+                        final RequestInvitationOkResponse requestInvitationOkResponse = (RequestInvitationOkResponse) event;
+
+                        if (callback != null) {
+                            callback.onError(requestInvitationOkResponse.getRequest().getEmail());
+                        }
+
+                        break;
+                    case 536871137:
+                        final RequestInvitationErrorResponse requestInvitationErrorResponse = (RequestInvitationErrorResponse) event;
+                        final String dialogMessage = DialogUtils.buildErrorMessage(V(), requestInvitationErrorResponse.getData().getCode(), requestInvitationErrorResponse.getData().getMessage(), requestInvitationErrorResponse.getData().getDetails());
+                        DialogUtils.showDialog(O(), dialogMessage, null, false);
+
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+
+                        break;
+                    case 536871133:
+                        final GetSecurityTokenOk getSecurityTokenOk = (GetSecurityTokenOk) event;
+                        // The email is read from the field when the token arrives, not when Next
+                        // was tapped.
+                        getActivityBase().getController().getApi().requestInvitation(getEmailText(), getSecurityTokenOk.getData().getToken());
+                        break;
+                    case 536871134:
+                        final GetSecurityTokenError getSecurityTokenError = (GetSecurityTokenError) event;
+                        final String errorMessage = DialogUtils.buildErrorMessage(V(), getSecurityTokenError.getData().getCode(), getSecurityTokenError.getData().getMessage(), getSecurityTokenError.getData().getDetails());
+                        DialogUtils.showDialog(O(), errorMessage, null, false);
+
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+
+                        break;
+                }
+            }
+        });
+    }
+
+    public void setCallback(final SignUpCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void U1() {
+        super.U1();
+        FontUtils.applyFont(N0().findViewById(AppResources.Id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppResources.Id.backBtn) {
+            e0().q1();
+        } else if (v.getId() == AppResources.Id.nextBtn) {
+            // Invalid input only shows a toast; no request is sent.
+            if (!ValidationUtils.isValidEmail(getEmailText())) {
+                showToast(C0(AppResources.StringResources.error_email_format));
+            } else {
+                getActivityBase().getController().getApi().requestSecurityToken();
+            }
+
+        }
+    }
+
+    @Override
+    public void s1(Bundle savedInstanceState) {
+        super.s1(savedInstanceState);
+        Bundle bundle = S();
+        if (bundle != null) {
+            initialEmail = bundle.getString(EMAIL_ARG);
+        }
+
+        // Paired with unregister in A1.
+        getActivityBase().getController().register(this);
+    }
+
+    @Override
+    protected View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(AppResources.Layout.signup_enter_email, container, false);
+
+        this.emailInput = (AutoCompleteTextView) view.findViewById(AppResources.Id.email);
+        this.emailInput.setAdapter(new StringListAdapter(O(), android.R.layout.simple_list_item_1));
+
+        // Prefills from EMAIL_ARG when present; selectAll below lets typing replace it.
+        if (initialEmail != null) {
+            emailInput.setText(initialEmail);
+        }
+
+        emailInput.requestFocus();
+        emailInput.selectAll();
+
+        final Button nextButton = (Button) view.findViewById(AppResources.Id.nextBtn);
+        nextButton.setOnClickListener(this);
+
+        final View backButton = view.findViewById(AppResources.Id.backBtn);
+        backButton.setOnClickListener(this);
+
+        return view;
+    }
+
+    public interface SignUpCallback {
+        void onSuccess();
+
+        void onError(String message);
+    }
+}

@@ -1,0 +1,10 @@
+package app.event;
+
+import app.api.contract.RequestMessage;
+
+/**
+ * Adds nothing to RequestMessage; every member comes from that superclass.
+ */
+public class BasicEvent extends RequestMessage
+{
+}

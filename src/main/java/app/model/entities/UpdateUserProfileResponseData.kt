@@ -1,0 +1,52 @@
+package app.model.entities
+
+import app.desktop.comms.base.ApiBuffer
+import com.renlenix.model.finallyEntities.UserProfile
+import java.util.HashMap
+import java.util.Objects
+
+class UpdateUserProfileResponseData {
+    var userProfile: UserProfile? = null
+
+    constructor() {}
+
+    constructor(userProfile: UserProfile?) {
+        this.userProfile = userProfile
+    }
+
+    /**
+     * Writes nothing when userProfile is null. Uses the same "user_profile" key as toMap, so keep
+     * the two in step.
+     */
+    @Throws(Exception::class)
+    fun serialize(buffer: ApiBuffer) {
+        if (userProfile != null) buffer.writeMap("user_profile", userProfile!!.toMap())
+    }
+
+    @Throws(Exception::class)
+    fun toMap(): Map<String, Any> {
+        val out: MutableMap<String, Any> = HashMap()
+        if (userProfile != null) out["user_profile"] = userProfile!!.toMap()
+        return out
+    }
+
+    override fun equals(obj: Any?): Boolean {
+        if (this === obj) return true
+        if (obj !is UpdateUserProfileResponseData) return false
+        return userProfile == obj.userProfile
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(userProfile)
+    }
+
+    /**
+     * Output ends with a newline.
+     */
+    override fun toString(): String {
+        var str = ""
+        str += "UserProfile : $userProfile"
+        return """$str
+"""
+    }
+}

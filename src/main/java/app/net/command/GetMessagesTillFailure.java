@@ -1,0 +1,14 @@
+package app.net.command;
+
+import app.api.contract.RequestMessage;
+
+/**
+ * Declares no fields of its own; only the type name distinguishes it.
+ */
+public class GetMessagesTillFailure extends RequestMessage {
+
+  @Override
+  public String getTypeName() {
+    return "GET_MESSAGES_TILL_F";
+  }
+}

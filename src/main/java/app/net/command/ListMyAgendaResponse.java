@@ -1,0 +1,102 @@
+package app.net.command;
+
+import app.api.contract.MessageBuffer;
+import app.api.contract.ScriptEvent;
+import app.model.AppData;
+import app.model.BusinessProfile;
+import app.model.Group2;
+import app.model.User2;
+
+import java.util.ArrayList;
+
+public class ListMyAgendaResponse extends ScriptEvent {
+    private String agendaMode;
+    private String agendaTimestamp;
+    private ArrayList<AppData> applicationData;
+    private ArrayList<BusinessProfile> applicationDataV2;
+    private ArrayList<Group2> groupSpots;
+    private ArrayList<User2> userSimpleProfiles;
+
+    public ListMyAgendaResponse() {
+        super(285212686, true);
+    }
+
+    private void readFields(final MessageBuffer buffer) throws Exception {
+        userSimpleProfiles = User2.parseList(buffer, "", false);
+        groupSpots = Group2.parseList(buffer, "", false);
+        applicationData = AppData.parseList(buffer, "", false);
+        agendaTimestamp = buffer.readString("", null);
+        agendaMode = buffer.readString("", null);
+        applicationDataV2 = BusinessProfile.parseList(buffer, "", false);
+    }
+
+    public String getAgendaMode() {
+        return agendaMode;
+    }
+
+    public String getAgendaTimestamp() {
+        return agendaTimestamp;
+    }
+
+    public ArrayList<AppData> getApplicationData() {
+        return applicationData;
+    }
+
+    public ArrayList<BusinessProfile> getApplicationDataV2() {
+        return applicationDataV2;
+    }
+
+    public ArrayList<Group2> getGroupSpots() {
+        return groupSpots;
+    }
+
+    public ArrayList<User2> getUserSimpleProfiles() {
+        return userSimpleProfiles;
+    }
+
+    public void setAgendaMode(String agendaMode) {
+        this.agendaMode = agendaMode;
+    }
+
+    public void setAgendaTimestamp(String agendaTimestamp) {
+        this.agendaTimestamp = agendaTimestamp;
+    }
+
+    public void setApplicationData(ArrayList<AppData> applicationDataList) {
+        applicationData = applicationDataList;
+    }
+
+    public void setApplicationDataV2(ArrayList<BusinessProfile> applicationDataV2List) {
+        applicationDataV2 = applicationDataV2List;
+    }
+
+    public void setGroupSpots(ArrayList<Group2> groupSpotDataList) {
+        groupSpots = groupSpotDataList;
+    }
+
+    public void setUserSimpleProfiles(ArrayList<User2> userSimpleProfileDataList) {
+        userSimpleProfiles = userSimpleProfileDataList;
+    }
+
+    @Override
+    public int writeTo(final MessageBuffer buffer) throws Exception {
+        super.writeTo(buffer);
+        buffer.writeCollection("", userSimpleProfiles);
+        buffer.writeCollection("", groupSpots);
+        buffer.writeCollection("", applicationData);
+        buffer.writeString("", agendaTimestamp);
+        buffer.writeString("", agendaMode);
+        buffer.writeCollection("", applicationDataV2);
+        return buffer.flush();
+    }
+
+    public ListMyAgendaResponse(final MessageBuffer buffer) throws Exception {
+        super(285212686, buffer, true);
+        readFields(buffer);
+    }
+
+    @Override
+    public String getTypeName() {
+        return "LIST_MY_AGENDA_R";
+    }
+}

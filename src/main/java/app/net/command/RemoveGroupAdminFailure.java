@@ -1,0 +1,14 @@
+package app.net.command;
+
+import app.api.contract.RequestMessage;
+
+/**
+ * This class has no payload of its own. Only the type name distinguishes it.
+ */
+public class RemoveGroupAdminFailure extends RequestMessage {
+
+    @Override
+    public String getTypeName() {
+        return "REMOVE_GROUP_ADMIN_F";
+    }
+}

@@ -1,0 +1,41 @@
+package app.net.command;
+
+import app.api.contract.MessageBuffer;
+import app.api.contract.ScriptEvent;
+
+/**
+ * Response with no fields of its own. writeTo adds nothing after the base class output before
+ * flushing.
+ */
+public class UpdateTimeStatsResponse extends ScriptEvent
+{
+	public UpdateTimeStatsResponse()
+	{
+		super(318771211, false);
+	}
+
+	public UpdateTimeStatsResponse(MessageBuffer mb) throws Exception
+	{
+		super(318771211, mb, false);
+
+		readFields(mb);
+	}
+
+	// This response carries no fields of its own.
+	private void readFields(MessageBuffer mb) throws Exception
+	{
+	}
+
+	@Override
+	public int writeTo(final MessageBuffer mb) throws Exception
+	{
+		super.writeTo(mb);
+		return mb.flush();
+	}
+
+	@Override
+	public String getTypeName()
+	{
+		return "UPDATE_TIME_STATS_R";
+	}
+}

@@ -1,0 +1,23 @@
+package app.protocol.message;
+
+import app.api.contract.PhpRequest;
+import app.event.BasicEvent;
+
+public class GetNewsFeedFailure extends BasicEvent {
+
+    /**
+     * Null unless the attached event is a GetNewsFeed, which includes when none is attached.
+     */
+    @Override
+    public GetNewsFeed getRequest() {
+        PhpRequest req = event;
+        if (req == null) { return null; }
+        if (req instanceof GetNewsFeed) { return (GetNewsFeed)req; }
+        return null;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "GET_NEWS_FEED_F";
+    }
+}

@@ -1,0 +1,24 @@
+package app.protocol.message;
+
+import app.api.contract.RequestEvent;
+import app.event.BasicEvent;
+
+/**
+ * Failure event for InviteUserToGroupRequest. getRequest returns null when the stored event is
+ * missing or of another type.
+ */
+public class InviteUserToGroupFailure extends BasicEvent {
+    @Override
+    public InviteUserToGroupRequest getRequest() {
+        RequestEvent e = this.event;
+        if (e != null && e instanceof InviteUserToGroupRequest) {
+            return (InviteUserToGroupRequest)e;
+        }
+        return null;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "INVITE_USER_TO_GROUP_F";
+    }
+}

@@ -1,0 +1,67 @@
+package app.protocol.message;
+
+import app.api.contract.Event;
+import app.api.contract.MessageBuffer;
+import app.chat.model.StatusResponse;
+import app.event.ChannelEvent;
+
+/**
+ * Error reply matched to a LeaveGroupRequest. Its status travels as a "data" map.
+ */
+public class LeaveGroupErrorResponse extends ChannelEvent {
+	
+	private   StatusResponse data;
+	
+	/**
+	 * If building the StatusResponse throws, the exception is dropped and data stays null.
+	 */
+	private void readData(final MessageBuffer buffer) throws Exception {
+		try {
+			this.data = new StatusResponse(buffer, "data", false);
+		} catch (Exception e) {
+    		
+    	}
+	}
+	    
+	public StatusResponse getData() {
+		return data;
+	}
+	/**
+	 * Returns null unless the attached request is a LeaveGroupRequest.
+	 */
+	@Override
+	public LeaveGroupRequest getRequest() {
+		Event request = this.request;
+		if(request != null && request instanceof LeaveGroupRequest) {
+			return (LeaveGroupRequest)request;
+		} else { 
+			return null;
+		}
+	}
+	public void setData(final StatusResponse data) {
+		this.data = data;
+	}
+	@Override
+	public String getTypeName() { 
+		return "LEAVE_GROUP_ERROR_DEFAULT_R";
+	}
+	@Override
+	public int writeTo(final MessageBuffer buffer) throws Exception {
+		writeCommonFields(buffer);
+		StatusResponse data = this.data;
+		// With no data, the "data" key is left out of the output.
+		if(data != null) {
+			buffer.writeMap("data", data.toMap());
+		}
+		return buffer.flush();
+	}
+	public LeaveGroupErrorResponse() { 
+		super(536871036, false);
+	}
+	public LeaveGroupErrorResponse(final MessageBuffer buffer) throws Exception {
+		super(536871036, buffer, false);
+		
+		readData(buffer);
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.protocol.message;
+
+import app.api.contract.Request;
+import app.event.BasicEvent;
+
+/**
+ * Read cloud failure event
+ * 
+ */
+public class ReadCloudResponse extends BasicEvent {		
+		
+	/**
+	 * Retrieve the request for this response, if known
+	 * 
+	 * @return ReadCloudResult request
+	 */
+	@Override
+	public ReadCloudResult getRequest() {
+		// Reads the event field, not request. Returns null when it is absent or is not a
+		// ReadCloudResult.
+		Request event = this.event;
+		return (event != null && event instanceof ReadCloudResult) ? (ReadCloudResult)event : null;
+	}
+
+	/**
+	 * Retrieve the name of this event type
+	 * 
+	 * @return "READ_CLOUD_F"
+	 */
+	@Override
+	public String getTypeName() {
+		return "READ_CLOUD_F";
+	}
+
+}

@@ -1,0 +1,66 @@
+package app.protocol.message;
+
+import app.api.contract.Event;
+
+/**
+ * Redirect reply to a Search request. Its payload is a BackendTopologyConfig under "data".
+ */
+public class SearchRedirectResponse extends app.event.ChannelEvent {
+	private app.chat.model.BackendTopologyConfig data;
+
+	public SearchRedirectResponse() {
+		super(0x2001007f, false);
+	}
+
+	/**
+	 * A parse failure leaves data null instead of being thrown.
+	 */
+	private void parseData(final app.api.contract.MessageBuffer buffer) throws Exception {
+		try {
+			data = new app.chat.model.BackendTopologyConfig(buffer, "data", false);
+		} catch (Exception ignored) {
+		}
+	}
+
+	public app.chat.model.BackendTopologyConfig getData() {
+		return data;
+	}
+	
+	/**
+	 * Returns null unless the stored request is a Search.
+	 */
+	@Override
+	public app.protocol.message.Search getRequest() {
+    Event req = request;
+    if(req != null && req instanceof app.protocol.message.Search) {
+      return (app.protocol.message.Search)req;
+    }
+    
+    return null;
+  }
+
+	public void setData(app.chat.model.BackendTopologyConfig data) {
+		this.data = data;
+	}
+
+	@Override
+	public int writeTo(app.api.contract.MessageBuffer buffer) throws  Exception {
+	  // The common fields come first, and a null data is omitted.
+	  writeCommonFields(buffer);
+	  
+		if (data != null) {
+			buffer.writeMap("data", data.toMap());
+		}
+		return buffer.flush();
+	}
+
+	public SearchRedirectResponse(app.api.contract.MessageBuffer buffer) throws Exception {
+		super(0x2001007f, buffer, false);
+		parseData(buffer);
+	}
+
+	@Override
+	public String getTypeName() {
+		return "SEARCH_REDIRECT_DEFAULT_R";
+	}
+}

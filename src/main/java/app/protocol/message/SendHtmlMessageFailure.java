@@ -1,0 +1,20 @@
+package app.protocol.message;
+
+import app.event.BasicEvent;
+
+public class SendHtmlMessageFailure
+extends BasicEvent
+{
+  @Override
+  public String getTypeName()
+  {
+    return "REST_SEND_HTML_MESSAGE_F";
+  }
+    
+  @Override
+  public SendHtmlErrorResult getRequest()
+  {
+    // Null unless the wrapped event is a SendHtmlErrorResult; callers must check.
+    return (this.event != null) && ((this.event instanceof SendHtmlErrorResult)) ? (SendHtmlErrorResult)this.event : null;
+  }
+}

@@ -1,0 +1,54 @@
+package app.protocol.message;
+
+import app.api.contract.Event;
+import app.api.contract.MessageBuffer;
+import app.chat.model.StatusResponse;
+import app.event.ChannelEvent;
+
+@SuppressWarnings({ "ExplicitArrayForVarargs", "MismatchedReadAndWriteOfArray" })
+public class WatchMessageErrorResponse extends ChannelEvent {
+	private StatusResponse data;
+
+	public WatchMessageErrorResponse () {
+		super(536871030, false);
+	}
+
+	// A missing or unconvertible "data" entry leaves data null instead of failing the constructor.
+	private void readData (final MessageBuffer buffer) throws Exception {
+		try {
+			data = new StatusResponse(buffer, "data", false);
+		} catch (Exception e) {
+			// missing or not convertible
+		}
+	}
+
+	public StatusResponse getData () { return data; }
+
+	@Override
+	public WatchMessageResult getRequest () {
+		// Null when there is no request or it is of another type.
+		final Event ev = request;
+		return (ev != null && ev instanceof WatchMessageResult)?(WatchMessageResult)ev:null;
+	}
+
+	public void setData (StatusResponse v) {
+		data = v;
+	}
+
+	@Override
+	public int writeTo (MessageBuffer buffer) throws Exception {
+		// Common fields go first, then "data" only if set.
+		writeCommonFields(buffer);
+		final StatusResponse fData = data;
+		if (fData != null) buffer.writeMap("data", fData.toMap());
+		return buffer.flush();
+	}
+
+	public WatchMessageErrorResponse (MessageBuffer buffer) throws Exception {
+		super(536871030, buffer, false);
+		readData(buffer);
+	}
+
+	@Override
+	public String getTypeName () {	return "WATCH_MESSAGE_ERROR_DEFAULT_R";	}
+}

@@ -1,0 +1,68 @@
+package app.protocol.message;
+
+import app.api.contract.Event;
+import app.api.contract.MessageBuffer;
+import app.chat.model.BackendTopologyConfig;
+import app.event.ChannelEvent;
+
+/**
+ * Reply matched to a WatchMessageRequest. The topology travels as a "data" map.
+ */
+public class WatchMessageRedirectResponse extends ChannelEvent {
+	
+	private   BackendTopologyConfig data;
+	
+	/**
+	 * If building the BackendTopologyConfig throws, the exception is dropped and data stays null,
+	 * so getData() may return null.
+	 */
+	private void readData(final MessageBuffer buffer) throws Exception {
+		try {
+			this.data = new BackendTopologyConfig(buffer, "data", false);
+		} catch (Exception e) {
+    		
+    	}
+	}
+	    
+	public BackendTopologyConfig getData() {
+		return data;
+	}
+	/**
+	 * Returns null unless the attached request is a WatchMessageRequest.
+	 */
+	@Override
+	public WatchMessageRequest getRequest() {
+		Event request = this.request;
+		if(request != null && request instanceof WatchMessageRequest) {
+			return (WatchMessageRequest)request;
+		} else { 
+			return null;
+		}
+	}
+	public void setData(final BackendTopologyConfig data) {
+		this.data = data;
+	}
+	@Override
+	public String getTypeName() { 
+		return "WATCH_MESSAGE_REDIRECT_DEFAULT_R";
+	}
+	@Override
+	public int writeTo(final MessageBuffer buffer) throws Exception {
+		writeCommonFields(buffer);
+		BackendTopologyConfig data = this.data;
+		// With no data, the "data" key is left out of the output.
+		if(data != null) {
+			buffer.writeMap("data", data.toMap());
+		}
+		return buffer.flush();
+	}
+	public WatchMessageRedirectResponse() { 
+		super(536936566, false);
+	}
+	public WatchMessageRedirectResponse(final MessageBuffer buffer) throws Exception {
+		super(536936566, buffer, false);
+		
+		readData(buffer);
+	}
+
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import com.renlenix.model.finallyEntities.UserProfile
+import com.renlenix.spotbroslib.config.AppConfig
+
+fun acceptSuspend(isActiveGroupContact: Boolean, vm: ContactPickerViewModel, list: MutableList<UserProfile>): Boolean {
+    // Accepts unless an active group contact leaves a non-empty list after removeSelfAccessor.
+    return if (AppConfig.isRenlenix()) true
+    else if (isActiveGroupContact.not()) true
+    else if (vm.removeSelfAccessor(list).isEmpty()) true
+    else false
+}

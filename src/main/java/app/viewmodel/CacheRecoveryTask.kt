@@ -1,0 +1,11 @@
+package app.viewmodel
+
+internal suspend fun CacheRecoveryTask(viewModel: ChatViewModel) {
+    try {
+        // Waits 500 ms before flagging loading; any exception is only logged, never rethrown.
+        Thread.sleep(500)
+        viewModel.getLoadingState().postValue(true)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import android.content.Context
+import com.renlenix.database.repositories.ConversationMessageRepository
+
+internal suspend fun CacheSaveTask(context: Context, sbcode: String, date: Long, limit: Int, viewModel: ChatViewModel) {
+    val repo = ConversationMessageRepository(context)
+    val list = repo.getMessagesFromDateLoader(sbcode, date, limit)
+    // A null result caches nothing, while an empty list is still passed on to the cache.
+    if (list != null) {
+        ChatViewModel.cacheMessagesStatic(viewModel, list, sbcode)
+    }
+}

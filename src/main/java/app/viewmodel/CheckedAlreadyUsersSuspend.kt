@@ -1,0 +1,41 @@
+package app.viewmodel
+
+import com.renlenix.model.finallyEntities.UserProfile
+import com.renlenix.spotbroslib.AppResources.StringResources
+
+fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableList<UserProfile>, memberList: MutableList<UserProfile>): MutableList<UserProfile> {
+    val context = vm.h().getApplicationContext()
+    val profilePhoneList: MutableList<String> = ArrayList()
+    val memberPhoneNumberList: MutableList<String> = ArrayList()
+    val notFoundItems: MutableList<String> = ArrayList()
+    val findIndex: MutableList<Int> = ArrayList()
+    val profileListIterator = listToCheck.iterator()
+    while (profileListIterator.hasNext()) {
+        val profile = profileListIterator.next() as UserProfile
+        // A null phone number throws here, so every profile needs one.
+        profilePhoneList.add(profile.getPhoneNumber()!!)
+    }
+    val memberListIterator = memberList.iterator()
+    while (memberListIterator.hasNext()) {
+        val profile = memberListIterator.next() as UserProfile
+        memberPhoneNumberList.add(profile.getPhoneNumber()!!)
+    }
+    // Positions match listToCheck because profilePhoneList was filled in the same order.
+    var index = 0
+    val profilePhoneListIterator = profilePhoneList.iterator()
+    while (profilePhoneListIterator.hasNext()) {
+        val phoneNumber = profilePhoneListIterator.next()
+        // Profiles match on phone number alone.
+        if (memberPhoneNumberList.contains(phoneNumber)) {
+            findIndex.add(index)
+            notFoundItems.add(phoneNumber)
+        }
+        index++
+    }
+    // Matched profiles get a status text. listToCheck is changed in place and then returned, so
+    // the caller's list changes too.
+    for (i in findIndex) {
+        listToCheck.get(i).setStatusText(context.getString(StringResources.already_added_to_the_group))
+    }
+    return listToCheck
+}

@@ -1,0 +1,82 @@
+package app.viewmodel
+
+import app.api.contract.Event
+import app.protocol.message.ForwardMessageErrorResponse
+import app.protocol.message.ListGroupMembersErrorResponse
+import app.protocol.message.ListGroupMembersOkResponse
+import app.protocol.message.MakeGroupAdminErrorResponse
+import app.protocol.message.MakeGroupAdminOkResponse
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun processEventResponseJob(
+    contactPickerViewModel: ContactPickerViewModel,
+    event: Event
+) {
+    // LiveData.value may only be set on the main thread, so all branches run there.
+    withContext(Dispatchers.Main) {
+        // Unlisted event types are ignored. Each branch casts the event to its response class and
+        // throws if the type code and class disagree.
+        when (event.eventType) {
+            536870963 -> contactPickerViewModel.isMakeAdmin.value = true
+            536871000 -> {
+                // Error branches pass errorCode, server message and detail, plus their own event
+                // type, so observers can tell which request failed.
+                val data1 = event as MakeGroupAdminErrorResponse
+                val message = data1.data.serverMessage
+                contactPickerViewModel.responseEventError
+                    .value =
+                    RequestErrorApiEvent(
+                        data1.data.errorCode,
+                        message, data1.data.serverDetail,
+                        536871000
+                    )
+            }
+            536870964 ->{
+                val data1 = event as ForwardMessageErrorResponse
+                val message = data1.data.serverMessage
+
+                        contactPickerViewModel.responseEventError
+                    .value =
+                    RequestErrorApiEvent(
+                        data1.data.errorCode,
+                        message, data1.data.serverDetail,
+                        536870964
+
+                    )
+            }
+            536870993 ->                 {
+                // Mapped group members become the checked contacts state.
+                val contactsAndConvers = mapMembersAccessor(
+                    contactPickerViewModel, event as ListGroupMembersOkResponse
+                )
+                contactPickerViewModel.saveStateContactsChecked.value = contactsAndConvers
+            }
+            536870994 -> {
+                val data1: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)
+                val message1 = data1.data.serverMessage
+                contactPickerViewModel.responseEventError
+                    .value =
+                    RequestErrorApiEvent(
+                        data1.data.errorCode,
+                        message1, data1.data.serverDetail,
+                        536870994
+                    )
+            }
+            536870999 -> {
+                val makeGrupFlagOkData =
+                    event as MakeGroupAdminOkResponse
+
+                if (makeGrupFlagOkData.request.isSuccess) {
+                    contactPickerViewModel.isProcessForwardFailed.setValue(true)
+                } else {
+                    contactPickerViewModel.isProcessForwardFailed.setValue(false)
+                }
+            }
+            536871035 -> {
+                contactPickerViewModel.waitForTabActivityToFinish()
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.viewmodel
+
+import app.api.contract.Event
+import app.api.facade.ApiModelConverter
+import com.renlenix.desktop.comms.v2API.generated.events.CreateGroupErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.CreateGroupOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.GetProfileErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.GetProfileOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.InviteUserToGroupErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import com.renlenix.utils.Logger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Event) {
+    // LiveData values are set with the value setter, which must run on the main thread, so all
+    // branches run on Dispatchers.Main.
+    withContext(Dispatchers.Main) {
+        // Event types not listed here are ignored.
+        when (event.eventType) {
+
+            536870958 -> {
+                // 536870958 创建群组失败
+
+                val failResponse = event as CreateGroupErrorDefaultR  // 错误响应
+                val m = failResponse.data.message
+                val c = failResponse.data.code
+                val d = failResponse.data.detail
+                val et = 536870958
+                // The event type is passed along so error observers can tell which request failed.
+                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+            }
+
+            536870957 -> {
+                // 536870957: 创建一个群组成功
+                val okResponse = event as CreateGroupOkDefaultR
+
+                val newGroupId = okResponse.data.settings.groupId
+
+                createdGroupIdLiveData.value = newGroupId
+            }
+
+            536870979 -> {
+                // 536870979邀请成员到群组失败
+                retryCount++
+
+
+                // 在受邀者名字表中找回对应的名字，如果找不到，就展示服务器回传的 message
+
+
+                val em = event as InviteUserToGroupErrorDefaultR
+                val inviteUserId = em.requestParams.userId
+
+
+                val userName = invitedUserNames.get(inviteUserId)
+
+                val c = em.data.code
+                val d = em.data.detail
+                // When the invited user's name is known, the name is shown in place of the server
+                // message.
+                val m = userName?:em.data.message
+                val et = 536870979
+                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+
+            }
+            536870978 -> {
+                // 536870978邀请成员到群组 完成
+                // 所有邀请都已处理完时重置计数并通知完成
+                val maxReachedNow = retryCount==maxRetries
+
+                // Completion is signalled only here, when the counter has reached maxRetries; it
+                // is then reset to 1, not 0, and failed invites raise the counter without ever
+                // signalling.
+                if(maxReachedNow) {
+                    retryCount=1
+                    completedLiveData.value = true
+                }else{
+                    retryCount++
+                }
+
+            }
+
+            536870926 -> {
+                // 536870926 获取资料成功
+
+                Logger2.d("Profile OK")
+
+                // 获取GetProfileOkDefaultR对象
+                val ok = (event as GetProfileOkDefaultR)
+
+                // 尝试获取其中的group对象
+                val here1 = ok.data.group
+                // Group info is posted only when the profile holds a group and the conversion
+                // returns non-null; otherwise nothing is posted.
+                if (here1 != null) {
+                    val group = ApiModelConverter.toGroupInfo(
+                        ok.data.group,
+                        ok.data.settings
+                    )
+                    group?.let {
+                        val t =
+                            GroupOrBroadcastListViewModel.GroupInfo(it.gsName, it.gsDesc, it.gsProfilePicMD5)
+                        groupInfoLiveData.value = t
+                    }
+
+                }
+            }
+
+            536870927 -> {
+                // 536870927 获取资料失败
+                Logger2.d("Profile FAIL")
+
+                val err = event as GetProfileErrorDefaultR
+
+                val m = err.data.message
+                val c = err.data.code
+                val d = err.data.detail
+                val et = 536870927
+                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+            }
+
+
+
+            536871051 -> {
+                // 536871051 更新头像失败
+                val err = event as UpdateProfilePicErrorDefaultR
+                val m = err.data.message
+                val c = err.data.code
+                val d = err.data.detail
+                val et = 536871051
+                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+            }
+
+            536871050 -> {
+                // 536871050 稍等后通知重新加载
+                try {
+                    // The reload is signalled only after a 300 ms pause.
+                    Thread.sleep(300)
+                    reloadLiveData.value = true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import app.api.contract.Event
+import app.api.facade.ContactRow
+import app.net.command.GetGroupSpotMembersResponse
+
+fun processResponseEventDispatch(event: Event, vm: ContactPickerViewModel) {
+    // Unlisted event types are ignored. Each handled type updates one piece of view-model state.
+    when (event.getEventType()) {
+        // GetGroupSpotMembers response
+        285212736 -> {
+            // The cast requires that this event type only ever arrives as
+            // GetGroupSpotMembersResponse.
+            val groupSpotMembersResponse = event as GetGroupSpotMembersResponse
+            val model: List<ContactRow> =
+                ContactRow.fromProfileDataList(groupSpotMembersResponse.getUserSimpleProfileDataList())
+            vm.saveStateContactsChecked.n(vm.toProfileList(model))
+        }
+
+        285212742 -> vm.notifyRequestFinished()
+        285212776 -> vm.isMakeAdmin.n(true)
+        285212860 -> vm.isProcessForwardFailed.n(true)
+    }
+}

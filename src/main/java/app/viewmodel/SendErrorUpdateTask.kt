@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.chat.adapter.ChatMessageStore
+
+internal suspend fun SendErrorUpdateTask(store: ChatMessageStore, uniqueId: String, viewModel: ChatViewModel) {
+    val index = store.getPositionByUniqueId(uniqueId)
+    val messageObj = store.getMessageAt(index)
+    // If no message is found for uniqueId, neither the row nor the error event changes.
+    if (messageObj != null) {
+        messageObj.setStatus(-1)
+        store.notifyItemChanged(index)
+        val errorEvent1 = viewModel.getRequestErrorApiEvent1()
+        // setValue, not postValue, so this must stay on the main thread, as SendErrorRunner
+        // ensures.
+        viewModel.getResponseEventError().setValue(errorEvent1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+fun sleepThenSetFlagCoroutine(viewModel: ChatViewModel,delay: Long,start:Boolean) {
+    // Blocks the current thread for the given delay, then updates the flag
+    try {
+        Thread.sleep(delay)
+        if(start)
+            viewModel.setLoadingMore().value = true
+        else
+            viewModel.setLoadingMore().value = false
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,691 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.EventTypes.getTargetSBCode
+import app.mapping.entity.UserProfileMapper
+import com.renlenix.base.AppSessionManager
+import com.renlenix.common.NotificationsDefinitions
+import com.renlenix.database.GroupCacheData
+import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
+import com.renlenix.database.repositories.AgendaCacheRepository
+import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.Event
+import com.renlenix.desktop.comms.generated.events.BanUserFromGroupR
+import com.renlenix.desktop.comms.generated.events.GetGroupSpotMembersR
+import com.renlenix.desktop.comms.generated.events.GetUserContactsR
+import com.renlenix.desktop.comms.generated.events.ListGroupAdminsR
+import com.renlenix.desktop.comms.generated.events.ListGroupBansR
+import com.renlenix.desktop.comms.generated.events.MakeGroupAdminR
+import com.renlenix.desktop.comms.generated.events.RemoveGroupAdminR
+import com.renlenix.desktop.comms.generated.events.UnbanUserFromGroupR
+import app.api.facade.ApiModelConverter
+import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerAgendaErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerAgendaOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupAdminsErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupAdminsOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupBannedErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupBannedOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListUserContactsErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.ListUserContactsOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.MakeGroupAdminErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.MakeGroupAdminOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.RemoveTrackerFromGroupErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.RemoveTrackerFromGroupOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedErrorDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedOkDefaultR
+import com.renlenix.interfaces.SMNotificationsObserver
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import com.renlenix.model.finallyEntities.UserProfile
+import com.renlenix.utils.TaskProgressData
+import com.renlenix.utils.UserLists
+import java.util.stream.IntStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads one user list (contacts, members, bans, admins or tracker agenda), chosen by requestCode,
+ * and reacts to both old-style event responses and new-style ok/error responses by posting
+ * LiveData.
+ */
+class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObserver {
+
+    var saveMembers: List<UserProfile>? = null
+
+    /**
+     * Either a group or a contact sbCode, depending on the request code. It is never null:
+     * setSourceSBCode stores an empty string instead.
+     */
+    private var sbCodeGroupOrContact: String = ""
+    /**
+     * Holds the last list posted by the list handlers. Removals by sbCode work on this copy.
+     */
+    private var usersFinals: MutableList<UserProfile> = ArrayList()
+    private var isRequestSent = false
+    private var isLoading = false
+    private var connectionDown = false
+
+
+    val numMembersOrBanOrAdmin = MutableLiveData<Int>()
+    val uploadSpinnerVisibility = MutableLiveData<Boolean>()
+    val listMembersOrBanOrAdmin = MutableLiveData<MutableList<UserProfile>>()
+    val listMembersAfterRemoveUser = MutableLiveData<HashMap<String, Any>>()
+    val isAddAdmin = MutableLiveData<Boolean>()
+    val responseEventError = MutableLiveData<RequestErrorApiEvent>()
+    val responseEventErrorNotification = MutableLiveData<Int>()
+    val userListConnection = MutableLiveData<Boolean>()
+    private val _removeTrackerFromSbcode = MutableLiveData<Pair<String, Boolean>>()
+    val removeTrackerFromSbcode: MutableLiveData<Pair<String, Boolean>>
+        get() = _removeTrackerFromSbcode
+    /**
+     * -1 matches no branch in loadData, so nothing is requested until setRequestCode is called.
+     */
+    private var requestCode: Int = -1
+
+
+    private fun getRequestCode() = this.requestCode
+    private fun getSourceSBCode() = this.sbCodeGroupOrContact
+
+    /* ================= UTENTI ================= */
+
+    fun getProfileCacheData(): ProfileCacheData {
+        // Builds a new filter on every call, created with a null argument.
+        val filter: ProfileCacheData =
+            ProfileCacheData(null)
+        return filter
+    }
+
+    fun getContactData(sbCodeUser: String): UserCacheData? =
+        AgendaCacheRepository(AppSessionManager.getInstance().database.cache)
+            .getContactData(sbCodeUser)
+
+    fun getGroupSpotData(sourceSBCode: String): GroupCacheData? =
+        AgendaCacheRepository(AppSessionManager.getInstance().database.cache)
+            .getGroupSpotData(sourceSBCode)
+
+    fun getSaveUsers(): List<UserProfile> {
+        // When nothing has been saved, a new empty list is returned on every call.
+        return this.saveMembers ?: ArrayList<UserProfile>()
+    }
+
+    fun getUserIsGroupAdmin(chatSBCode: String): Boolean {
+        val profileCacheData = getProfileCacheData()
+        // Each call builds its own repository over the session's database cache.
+        return AgendaCacheRepository(
+            AppSessionManager.getInstance().database.cache
+        )
+            .getUserIsGroupAdmin(chatSBCode, profileCacheData)
+    }
+
+    fun isLoading() = this.isLoading
+
+    // Funzioni private
+    private fun onAdminAdded() {
+        // In the admin list (3) a new admin must appear, so the list is reloaded. Elsewhere only
+        // the isAddAdmin flag is posted.
+        if (getRequestCode() == 3)
+            this.loadData()
+        else
+            this.isAddAdmin.postValue(true)
+    }
+
+    fun loadData() {
+        // Both flags are set before the request goes out so that, if the connection drops
+        // meanwhile, the Online notification sees isLoading and sends the request again.
+        this.isRequestSent = true
+        this.setLoading(true)
+        val api = AppSessionManager.getInstance().api
+        val ntfs: MutableMap<String, Any> = HashMap<String, Any>()
+        // The observer entry routes the response back to this ViewModel's event callbacks.
+        ntfs.put("observer", this)
+        // il requestCode decide quale lista caricare
+        when (getRequestCode()) {
+            // Request codes 1, 4 and 5 all fetch group members. Their different filtering is
+            // applied when the list arrives, in onMemberListReceived.
+            0 -> api.callbacks.getUserContacts(getSourceSBCode(), ntfs)
+            1 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
+            2 -> api.callbacks.listGroupBans(getSourceSBCode(), ntfs)
+            3 -> api.callbacks.listGroupAdmins(getSourceSBCode(), ntfs)
+            4 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
+            5 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
+            // Code 11 goes through clientCallback and is answered by the tracker agenda events in
+            // processEventResponse.
+            11 -> api.clientCallback.getTrackerAgenda(getSourceSBCode(), ntfs)
+            else -> {}
+        }
+    }
+
+    private suspend fun onContactListReceived(users: List<UserSimpleProfileDataStEx?>) {
+        val finalUsers = UserLists.sortByNameListUsers(users)
+
+        // The result is held as a mutable list because removeItemBySBCodeFromList removes entries
+        // from usersFinals in place.
+        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+
+        this.listMembersOrBanOrAdmin.postValue(usersFinals)
+    }
+
+    private suspend fun onMemberListReceived(users: MutableList<UserSimpleProfileDataStEx>) {
+        val db = AppSessionManager.getInstance().database
+        // Codes 1, 4 and 5 all request the same member list, and this choice decides the
+        // filtering: 1 only sorts, 4 also drops admins, and every other code drops banned users.
+        val finalUsers = when (getRequestCode()) {
+            1 -> UserLists.sortByNameListUsers(users)
+            4 -> UserLists.sortByNameAndRemoveAdmin(
+                users,
+                db,
+                getSourceSBCode()
+            )
+            else -> UserLists.sortByNameAndRemoveBanList(
+                users,
+                db,
+                getSourceSBCode()
+            )
+        }
+
+        // settare lista legata agli utenti quando la ricevo
+        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+        this.listMembersOrBanOrAdmin.postValue(usersFinals)
+    }
+
+    private suspend fun onAdminListReceived(users: List<UserSimpleProfileDataStEx>) {
+        val finalUsers = UserLists.sortByNameListUsers(users)
+        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+        this.listMembersOrBanOrAdmin.postValue(usersFinals)
+    }
+
+    private suspend fun onBanListReceived(users: List<UserSimpleProfileDataStEx>) {
+        val finalUsers = UserLists.sortByNameListUsers(users)
+        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+        this.listMembersOrBanOrAdmin.postValue(usersFinals)
+    }
+
+    private suspend fun onUserBanned(sbcode: String) {
+        when (getRequestCode()) {
+            // In the member views (1 and 5) the banned user is removed locally with no new
+            // request. In the ban list (2) a reload is needed so the new entry appears with its
+            // data.
+            1, 5 -> this.listMembersAfterRemoveUser.postValue(
+                removeItemBySBCodeFromList(sbcode, true)
+            )
+
+            2 -> this.loadData()
+            else -> {}
+        }
+    }
+
+    private suspend fun onUserUnbanned(sbcode: String) {
+        // On unban, the position is removed from whatever list is loaded, whatever the request
+        // code. isUserBan is false.
+        this.listMembersAfterRemoveUser.postValue(removeItemBySBCodeFromList(sbcode, false))
+    }
+
+    private suspend fun onAdminRemoved(sbcode: String) {
+        when (getRequestCode()) {
+            // Only the admin list (3) drops the user. Other views ignore the removal.
+            3 -> this.listMembersAfterRemoveUser.postValue(
+                removeItemBySBCodeFromList(sbcode, false)
+            )
+
+            else -> {}
+        }
+    }
+
+/** -------- APP LEVEL ERROR HANDLING ------  */
+
+    private fun onConnectionError() {
+        // connectionDown must be set here, because ProcessNotification reloads only when it is
+        // true.
+        this.connectionDown = true
+        // The false argument is passed straight to clearServerList. Its effect depends on that
+        // method.
+        AppSessionManager.getInstance().api.clearServerList(false)
+        userListConnection.postValue(true)
+    }
+
+    /** -------- FUNZIONI DI SUPPORTO ONLY VIEWMODEL ------  */
+
+    private suspend fun removeItemBySBCodeFromList(sbcodeRemove: String, isUserBanOrAdmin: Boolean): HashMap<String, Any> {
+        // findFirst keeps encounter order even on a parallel stream, so this is the lowest index
+        // whose sbCode matches, or -1 when none does.
+        val posUserRemove = IntStream.range(0, this.usersFinals.size)
+            .parallel().filter { i: Int ->
+                sbcodeRemove == usersFinals[i].sbCode
+            }
+            .findFirst().orElse(-1)
+
+        val userRemove: String
+        if (posUserRemove != -1) {
+            userRemove = this.usersFinals[posUserRemove].name + " " +
+                    this.usersFinals[posUserRemove].lastName
+            // Removes in place, so usersFinals stays in step with the list the view shows and
+            // later positions shift down by one. For a list [A, B, C], removing B gives
+            // posUserRemove 1, userRemove "B's name B's last name", and leaves [A, C].
+            this.usersFinals.removeAt(posUserRemove)
+        } else {
+            // An unmatched sbCode still produces a map, with posUserRemove -1 and an empty
+            // userRemove, so observers must check the position before using it.
+            userRemove = ""
+        }
+        // The keys posUserRemove, userRemove and isUserBan are read by whoever observes
+        // listMembersAfterRemoveUser, so renaming them breaks that side.
+        val ntfs: HashMap<String, Any> = HashMap<String, Any>()
+        ntfs.put("posUserRemove", posUserRemove)
+        ntfs.put("userRemove", userRemove)
+        ntfs.put("isUserBan", isUserBanOrAdmin)
+        return ntfs
+    }
+
+    fun setCurrentNotificationObserver() {
+        // Attaches this ViewModel to the session notifier so that ProcessNotification and
+        // ProcessErrorNotification receive connection changes.
+        AppSessionManager.getInstance().eventNotifier.attachObserver(this)
+    }
+
+    /**
+     * Old-style responses are handled off the main thread. Event types not listed are ignored.
+     */
+    override fun ProcessResponseEvent(eventBackendOld: Event) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                when (eventBackendOld.eventType) {
+                    285212722 -> {
+                        val usersInfo =
+                            (eventBackendOld as GetUserContactsR).userSimpleProfileDataList
+                        val convertedUserContacts = UserSimpleProfileDataStEx.fromUsers(usersInfo)
+                        onContactListReceived(convertedUserContacts)
+                    }
+
+                    285212736 -> {
+                        val users =
+                            (eventBackendOld as GetGroupSpotMembersR).userSimpleProfileDataList
+                        val convertedUserMember = UserSimpleProfileDataStEx.fromUsers(users)
+                        onMemberListReceived(convertedUserMember)
+                    }
+
+                    285212860 -> {
+                        val res: MakeGroupAdminR =
+                            eventBackendOld as MakeGroupAdminR
+                        onAdminAdded()
+                    }
+
+                    285212862 -> {
+                        val resadmin: RemoveGroupAdminR = eventBackendOld as RemoveGroupAdminR
+                        // The sbCode of the affected user is taken from the original request, not
+                        // from the response data.
+                        val reAdminSbCode = getTargetSBCode(resadmin.request)
+                        onAdminRemoved(reAdminSbCode)
+                    }
+
+                    285212864 -> {
+                        val users =
+                            (eventBackendOld as ListGroupAdminsR).userSimpleProfileDataList
+                        val convertedAdmin = UserSimpleProfileDataStEx.fromUsers(users)
+                        onAdminListReceived(convertedAdmin)
+                    }
+
+                    285212866 -> {
+                        val res: BanUserFromGroupR = eventBackendOld as BanUserFromGroupR
+                        val sbcodeBan = getTargetSBCode(res.request)
+                        onUserBanned(sbcodeBan)
+                    }
+
+                    285212868 -> {
+                        val resUnban: UnbanUserFromGroupR =
+                            eventBackendOld as UnbanUserFromGroupR
+
+                        val sbcodeUnban = getTargetSBCode(resUnban.request)
+                        onUserUnbanned(sbcodeUnban)
+                    }
+
+                    285212870 -> {
+                        val users =
+                            (eventBackendOld as ListGroupBansR).userSimpleProfileDataList
+                        val convertedUsers = UserSimpleProfileDataStEx.fromUsers(users)
+                        onBanListReceived(convertedUsers)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    override fun ProcessNotification(
+        notificationType: NotificationsDefinitions.NotificationType?,
+        eventType: Int,
+        params: MutableList<String>?
+    ) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                // connessione tornata: ricarica se una richiesta era in corso
+                if (notificationType == NotificationsDefinitions.NotificationType.Online) {
+                    // Reloads only when an Offline error came first and a load is still marked as
+                    // running. The flag is cleared on every Online notification, so a second
+                    // Online does not reload again.
+                    if (connectionDown && isLoading) loadData()
+                    connectionDown = false
+                }
+            }
+        }
+    }
+
+    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+        TODO("Not yet implemented")
+    }
+
+    // Callback errori
+    override fun ProcessErrorNotification(
+        notificationType: NotificationsDefinitions.NotificationType?,
+        eventType: Int,
+        failEvent: ApiFailedRequestEvent?
+    ) {
+        viewModelScope.launch {
+            withContext(Dispatchers.Main){
+                // These four event types are forwarded as their own number. Any other type has an
+                // effect only when the notification is Offline.
+                when (eventType) {
+                    285212859 -> this@UserListViewModel.responseEventErrorNotification.postValue(
+                        285212859
+                    )
+
+                    285212861 -> this@UserListViewModel.responseEventErrorNotification.postValue(
+                        285212861
+                    )
+
+                    285212865 -> this@UserListViewModel.responseEventErrorNotification.postValue(
+                        285212865
+                    )
+
+                    285212867 -> this@UserListViewModel.responseEventErrorNotification.postValue(
+                        285212867
+                    )
+                    else -> {
+                        if (notificationType == NotificationsDefinitions.NotificationType.Offline) onConnectionError()
+                    }
+                }
+            }
+        }
+
+    }
+
+    /* ============== FUNZIONE GRUPPO ============== */
+    fun callApiFromUseCase(groupSBCode: String, userSBCode: String, useCase: Int) {
+        val api = AppSessionManager.getInstance().api
+        val obs: MutableMap<String, Any> = HashMap<String, Any>()
+        obs.put("observer", this)
+        if (useCase == 9) {
+            api.callbacks.makeGroupAdmin(groupSBCode, userSBCode, obs)
+        } else if (useCase == 12) {
+            // This call takes the user first and the group second, the reverse of the other calls
+            // here.
+            api.clientCallback.removeTrackerFromGroup(userSBCode, groupSBCode, obs)
+        } else if (useCase == 10) {
+            api.callbacks.removeGroupAdmin(groupSBCode, userSBCode, obs)
+        } else if (useCase == 7) {
+            api.callbacks.banUserFromGroup(groupSBCode, userSBCode, obs)
+        } else if (useCase == 8) {
+            api.callbacks.unbanUserFromGroup(groupSBCode, userSBCode, obs)
+        }
+    }
+
+    fun saveUsers(list: List<UserProfile>) {
+        this.saveMembers = list
+    }
+
+    fun setLoading(bLoading: Boolean) {
+        this.isLoading = bLoading
+    }
+
+    fun setRequestCode(code: Int) {
+        this.requestCode = code
+    }
+
+    /**
+     * Every error branch below builds a RequestErrorApiEvent from errno, serverMessage,
+     * description and the event type, and posts it to responseEventError. Ok branches reuse the
+     * same handlers as the old-style responses.
+     */
+    override fun processEventResponse(eventBackendNew: Event) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO){
+                val eventType = eventBackendNew.eventType
+                when (eventType) {
+                    536871000 -> {
+                        val e = eventBackendNew as MakeGroupAdminErrorDefaultR
+                        val errnoGroupAdmin: Int = e.data.errno
+                        val serverMessageMakeA: String = e.data.serverMessage
+                        val descriptionMakeA: String? = e.data.description
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoGroupAdmin,
+                            serverMessageMakeA,
+                            descriptionMakeA,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536871284 -> {
+                        val e56 = eventBackendNew as RemoveTrackerFromGroupErrorDefaultR
+                        val errno56: Int =
+                            e56.data.errno
+                        val serverMessage56: String =
+                            e56.data.serverMessage
+                        val description56: String? =
+                            e56.data.description
+                        val errorEvent = RequestErrorApiEvent(
+                            errno56,
+                            serverMessage56,
+                            description56,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536871283 -> {
+                        val e57 = eventBackendNew as RemoveTrackerFromGroupOkDefaultR
+                        val removeTrackerSbCode =
+                            e57.request.sbCode
+                        // The true in the pair marks a successful removal for the given tracker
+                        // sbCode.
+                        this@UserListViewModel._removeTrackerFromSbcode.postValue(
+                            Pair(removeTrackerSbCode, true)
+                        )
+                    }
+
+                    536871278 -> {
+                        val errorRespDef: GetTrackerAgendaErrorDefaultR =
+                            eventBackendNew as GetTrackerAgendaErrorDefaultR
+                        val serverMessage: String = errorRespDef.data.serverMessage
+                        val errorEvent = RequestErrorApiEvent(
+                            errorRespDef.data.errno,
+                            serverMessage,
+                            errorRespDef.data.description,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536871277 -> {
+                        val itemRespDef: GetTrackerAgendaOkDefaultR =
+                            eventBackendNew as GetTrackerAgendaOkDefaultR
+                        // The tracker agenda is posted directly and usersFinals is left unchanged,
+                        // so a later removal by sbCode searches the previously loaded list.
+                        this@UserListViewModel.listMembersOrBanOrAdmin.postValue(
+                            UserProfileMapper.converter.toUserModels(itemRespDef.data.admins) as MutableList<UserProfile>
+                        )
+                    }
+
+                    536870999 -> {
+                        val itemRespSetA456: MakeGroupAdminOkDefaultR =
+                            eventBackendNew as MakeGroupAdminOkDefaultR
+                        val sbcodeGAdmin456 = itemRespSetA456.request.sbCode
+                        // When isRetryRequired is false, this sbCode goes through onAdminRemoved,
+                        // which changes the list only while the request code is 3.
+                        if (itemRespSetA456.request.isRetryRequired) {
+                            this@UserListViewModel.onAdminAdded()
+                        } else {
+                            this@UserListViewModel.onAdminRemoved(sbcodeGAdmin456)
+                        }
+                    }
+
+                    536870997 -> {
+                        val e58 = eventBackendNew as ListUserContactsErrorDefaultR
+                        val errnoContacts: Int = e58.data.errno
+                        val serverMessageContacts: String =
+                            e58.data.serverMessage
+                        val descriptionContacts: String? =
+                            e58.data.description
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoContacts,
+                            serverMessageContacts,
+                            descriptionContacts,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536870996 -> {
+                        val eventNotification148: ListUserContactsOkDefaultR =
+                            eventBackendNew as ListUserContactsOkDefaultR
+                        val converted148 =
+                            ApiModelConverter.toUserProfiles(eventNotification148.data.users)
+
+                        // Contact, member, ban and admin lists from the new API are converted with
+                        // ApiModelConverter and then follow the same sort-and-post path as the
+                        // old-style lists.
+                        this@UserListViewModel.onContactListReceived(converted148)
+                    }
+
+                    536870994 -> {
+                        val e0: ListGroupMembersErrorDefaultR =
+                            eventBackendNew as ListGroupMembersErrorDefaultR
+                        val errnoMemberList: Int = e0.data.errno
+                        val serverMessageMemberList: String =
+                            e0.data.serverMessage
+                        val descriptionMemberList: String? =
+                            e0.data.description
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoMemberList,
+                            serverMessageMemberList,
+                            descriptionMemberList,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536870993 -> {
+                        val eventNotification148i: ListGroupMembersOkDefaultR =
+                            eventBackendNew as ListGroupMembersOkDefaultR
+                        val converted148i =
+                            ApiModelConverter.toUserProfiles(eventNotification148i.data.users)
+
+                        this@UserListViewModel.onMemberListReceived(converted148i)
+                    }
+                    536870991 -> {
+                        val e86: ListGroupBannedErrorDefaultR =
+                            eventBackendNew as ListGroupBannedErrorDefaultR
+                        val errnoBans: Int = e86.data.errno
+                        val serverMessageBans: String = e86.data.serverMessage
+                        val descriptionBans: String? = e86.data.description
+
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoBans,
+                            serverMessageBans,
+                            descriptionBans,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536870990 -> {
+                        val eventNotification888: ListGroupBannedOkDefaultR =
+                            eventBackendNew as ListGroupBannedOkDefaultR
+                        val converted888 =
+                            ApiModelConverter.toUserProfiles(eventNotification888.data.users)
+
+                        this@UserListViewModel.onBanListReceived(converted888)
+                    }
+                    536870988 -> {
+                        val e50: ListGroupAdminsErrorDefaultR =
+                            eventBackendNew as ListGroupAdminsErrorDefaultR
+                        val errnoGAdmins: Int = e50.data.errno
+                        val serverMessageGAdmins: String = e50.data.serverMessage
+                        val descriptionGAdmins: String? = e50.data.description
+
+
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoGAdmins,
+                            serverMessageGAdmins,
+                            descriptionGAdmins,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+
+                    536870987 -> {
+                        val eventNotification458: ListGroupAdminsOkDefaultR =
+                            eventBackendNew as ListGroupAdminsOkDefaultR
+                        val converted458 =
+                            ApiModelConverter.toUserProfiles(eventNotification458.data.users)
+
+                        this@UserListViewModel.onAdminListReceived(converted458)
+                    }
+
+                    536870940 -> {
+                        val e9ban: SetUserBannedErrorDefaultR =
+                            eventBackendNew as SetUserBannedErrorDefaultR
+                        val errnoMemberListBan: Int = e9ban.data.errno
+                        val serverMessageMemberListBan: String = e9ban.data.serverMessage
+                        val descriptionMemberListBan: String? = e9ban.data.description
+                        val errorEvent = RequestErrorApiEvent(
+                            errnoMemberListBan,
+                            serverMessageMemberListBan,
+                            descriptionMemberListBan,
+                            eventType,
+                            null
+                        )
+                        this@UserListViewModel.responseEventError.postValue(errorEvent)
+                    }
+                    536870939 -> {
+                        val eventNotification777: SetUserBannedOkDefaultR =
+                            eventBackendNew as SetUserBannedOkDefaultR
+                        val eventAgenda777Sbcode: String = eventNotification777.request.sbCode
+                        // A single SetUserBanned result covers both directions, and
+                        // request.isBanned picks ban or unban.
+                        if (eventNotification777.request.isBanned) this@UserListViewModel.onUserBanned(
+                            eventAgenda777Sbcode
+                        )
+                        else
+                            onUserUnbanned(eventAgenda777Sbcode)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+
+    }
+
+    fun setSourceSBCode(sbCode: String?) {
+        // A null sbCode is stored as an empty string so the request calls always receive a
+        // non-null value.
+        this.sbCodeGroupOrContact = if (sbCode != null) sbCode else ""
+    }
+
+}

@@ -1,0 +1,20 @@
+package c.m.permissionx.callback;
+
+import androidx.annotation.m0;
+
+import c.m.permissionx.request.ExplainScope;
+
+import java.util.List;
+
+/**
+ * 申请被拒绝时调用，这个时候用户仍然可能继续授权
+ */
+public interface ExplainReasonCallback {
+
+    /**
+     * 这个方法在用户拒绝授权时被回调
+     *
+     * @param deniedList 申请被拒绝的权限列表
+     */
+    void onExplainReason(@m0 ExplainScope scope, @m0 List<String> deniedList);
+}

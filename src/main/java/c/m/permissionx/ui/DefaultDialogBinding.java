@@ -1,0 +1,132 @@
+package c.m.permissionx.ui;
+
+import a.f0.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.m0;
+import androidx.annotation.o0;
+
+import modules.permissions.permissionx.R;
+
+/**
+ * Holds the views of the default dialog layout, looked up once in bind so callers read fields.
+ */
+public final class DefaultDialogBinding implements c_2 {
+  @m0
+  private final LinearLayout rootView;
+
+  @m0
+  public final TextView messageText;
+
+  @m0
+  public final Button negativeBtn;
+
+  @m0
+  public final LinearLayout negativeLayout;
+
+  @m0
+  public final LinearLayout permissionsLayout;
+
+  @m0
+  public final Button positiveBtn;
+
+  @m0
+  public final LinearLayout positiveLayout;
+
+  private DefaultDialogBinding(@m0 LinearLayout rootView, @m0 TextView messageText,
+      @m0 Button negativeBtn, @m0 LinearLayout negativeLayout,
+      @m0 LinearLayout permissionsLayout, @m0 Button positiveBtn,
+      @m0 LinearLayout positiveLayout) {
+    this.rootView = rootView;
+    this.messageText = messageText;
+    this.negativeBtn = negativeBtn;
+    this.negativeLayout = negativeLayout;
+    this.permissionsLayout = permissionsLayout;
+    this.positiveBtn = positiveBtn;
+    this.positiveLayout = positiveLayout;
+  }
+
+  @Override
+  @m0
+  public LinearLayout b() {
+    // Returns the root layout this binding was built from.
+    return rootView;
+  }
+
+  @m0
+  public static DefaultDialogBinding inflate(@m0 LayoutInflater inflater) {
+    // No parent is given, so nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @m0
+  public static DefaultDialogBinding inflate(@m0 LayoutInflater inflater,
+      @o0 ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching and added by hand, so bind always gets the layout's own root, not
+    // parent.
+    View root = inflater.inflate(R.layout.permissionx_default_dialog_layout, parent, false);
+    // parent must be non-null when attachToParent is true, otherwise addView cannot be called on
+    // it.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @m0
+  public static DefaultDialogBinding bind(@m0 View rootView) {
+    // Each failed lookup leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.id.messageText;
+      TextView messageText = a.f0.d_2.a(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.negativeBtn;
+      Button negativeBtn = a.f0.d_2.a(rootView, id);
+      if (negativeBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.negativeLayout;
+      LinearLayout negativeLayout = a.f0.d_2.a(rootView, id);
+      if (negativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.permissionsLayout;
+      LinearLayout permissionsLayout = a.f0.d_2.a(rootView, id);
+      if (permissionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.positiveBtn;
+      Button positiveBtn = a.f0.d_2.a(rootView, id);
+      if (positiveBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.positiveLayout;
+      LinearLayout positiveLayout = a.f0.d_2.a(rootView, id);
+      if (positiveLayout == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout; any other root type throws ClassCastException.
+      return new DefaultDialogBinding((LinearLayout) rootView, messageText, negativeBtn,
+          negativeLayout, permissionsLayout, positiveBtn, positiveLayout);
+    }
+    // Checks stop at the first missing view, so only that one id is named and later ids go
+    // unchecked.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

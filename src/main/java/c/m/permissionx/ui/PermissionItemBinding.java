@@ -1,0 +1,84 @@
+package c.m.permissionx.ui;
+
+import a.f0.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.m0;
+import androidx.annotation.o0;
+
+import modules.permissions.permissionx.R;
+
+/**
+ * Holds the icon and text views of one permission row, looked up once in bind.
+ */
+public final class PermissionItemBinding implements c_2 {
+  @m0
+  private final LinearLayout rootView;
+
+  @m0
+  public final ImageView permissionIcon;
+
+  @m0
+  public final TextView permissionText;
+
+  private PermissionItemBinding(@m0 LinearLayout rootView, @m0 ImageView permissionIcon,
+      @m0 TextView permissionText) {
+    this.rootView = rootView;
+    this.permissionIcon = permissionIcon;
+    this.permissionText = permissionText;
+  }
+
+  @Override
+  @m0
+  public LinearLayout b() {
+    return rootView;
+  }
+
+  @m0
+  public static PermissionItemBinding inflate(@m0 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @m0
+  public static PermissionItemBinding inflate(@m0 LayoutInflater inflater,
+      @o0 ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind always gets the row's own root, not parent.
+    View root = inflater.inflate(R.layout.permissionx_permission_item, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @m0
+  public static PermissionItemBinding bind(@m0 View rootView) {
+    // Each failed lookup leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.id.permissionIcon;
+      ImageView permissionIcon = a.f0.d_2.a(rootView, id);
+      if (permissionIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.permissionText;
+      TextView permissionText = a.f0.d_2.a(rootView, id);
+      if (permissionText == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout; any other root type throws ClassCastException.
+      return new PermissionItemBinding((LinearLayout) rootView, permissionIcon, permissionText);
+    }
+    // Only the first missing id is reported; the lookup order is icon, then text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,50 @@
+package com.renlenix.database.mappers
+
+import com.renlenix.desktop.comms.v2API.generated.structs.CloudCollection
+import com.renlenix.model.finallyEntities.CollectionDrive
+import com.renlenix.model.finallyEntities.TypeCollection
+
+class CollectionDriveToCloudCollectionMapper {
+    companion object {
+        private fun cloudCollectionToCollectionDrive(item: CloudCollection): CollectionDrive {
+            return CollectionDrive(
+                name = item.name,
+                type = getTypeFromCloudCollection(item.name),
+                items = item.items,
+                size = item.size
+            )
+        }
+
+        private fun collectionDriveToCloudCollection(item: CollectionDrive): CloudCollection {
+            return CloudCollection().apply {
+                this.name = item.name
+                this.items = item.items
+                this.size = item.size
+            }
+        }
+
+        /**
+         * Type is never written to CloudCollection; it is rebuilt from the name, compared ignoring
+         * case, so "uploads" reads back as Uploads and any other name as Normal.
+         */
+        private fun getTypeFromCloudCollection(name: String): TypeCollection {
+            return if (name.lowercase() == TypeCollection.Uploads.name.lowercase())
+                TypeCollection.Uploads
+            else if (name.lowercase() == TypeCollection.Default.name.lowercase())
+                TypeCollection.Default
+            else
+                TypeCollection.Normal
+        }
+
+        /**
+         * A null list gives an empty list, never null; item order is kept.
+         */
+        fun listCloudCollectionToCollectionDrive(list: List<CloudCollection>?): List<CollectionDrive> {
+            return list?.map { cloudCollectionToCollectionDrive(it) } ?: emptyList()
+        }
+
+        fun listCollectionDriveToCloudCollection(list: List<CollectionDrive>?): List<CloudCollection> {
+            return list?.map { collectionDriveToCloudCollection(it) } ?: emptyList()
+        }
+    }
+}

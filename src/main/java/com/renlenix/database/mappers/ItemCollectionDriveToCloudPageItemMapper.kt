@@ -1,0 +1,81 @@
+package com.renlenix.database.mappers
+
+import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import com.renlenix.model.finallyEntities.ItemCollectionDrive
+import com.renlenix.model.finallyEntities.TypeItemCollection
+
+class ItemCollectionDriveToCloudPageItemMapper {
+    companion object {
+        /**
+         * Builds the outgoing CloudPageItem from an ItemCollectionDrive; the category is sent as
+         * an upper-case string.
+         */
+        private fun cloudPageItemToItemCollectionDrive(item: ItemCollectionDrive): CloudPageItem {
+            return CloudPageItem().apply {
+                this.attachmentId = item.attachmentId
+                this.inclusionTime = item.inclusionTime
+                this.category = getStringFromCategory(item.category)
+                this.name = item.name
+                this.size = item.size
+                this.mimeType = item.mimeType
+                this.page = item.page
+                this.thumbnail = item.thumbnail
+            }
+        }
+
+        /**
+         * Reads a CloudPageItem into an ItemCollectionDrive.
+         */
+        private fun collectionDriveToCloudCollection(item: CloudPageItem): ItemCollectionDrive {
+            return ItemCollectionDrive(
+                attachmentId = item.attachmentId,
+                thumbnail = item.thumbnail,
+                category = getCategoryFromString(item.category),
+                name = item.name,
+                size = item.size,
+                inclusionTime = item.inclusionTime,
+                mimeType = item.mimeType,
+                page = item.page
+            )
+        }
+
+        /**
+         * Match is exact and case-sensitive: "image" or any unknown string becomes Other and is
+         * written back as "OTHER", so its original text is lost on a round trip.
+         */
+        private fun getCategoryFromString(category: String): TypeItemCollection {
+            return when (category) {
+                "IMAGE" -> TypeItemCollection.Image
+                "VIDEO" -> TypeItemCollection.Video
+                "AUDIO" -> TypeItemCollection.Audio
+                "FILE" -> TypeItemCollection.File
+                else -> TypeItemCollection.Other
+            }
+        }
+
+        /**
+         * Must stay the inverse of getCategoryFromString; every value not listed here, Other
+         * included, goes out as "OTHER".
+         */
+        private fun getStringFromCategory(category: TypeItemCollection): String {
+            return when (category) {
+                TypeItemCollection.Image -> "IMAGE"
+                TypeItemCollection.Video -> "VIDEO"
+                TypeItemCollection.Audio -> "AUDIO"
+                TypeItemCollection.File -> "FILE"
+                else -> "OTHER"
+            }
+        }
+
+        /**
+         * A null list gives an empty list; item order is kept.
+         */
+        fun listCloudPageItemToItemCollectionDrive(list: List<CloudPageItem>?): List<ItemCollectionDrive> {
+            return list?.map { collectionDriveToCloudCollection(it) } ?: emptyList()
+        }
+
+        fun listItemCollectionDriveToCloudPageItem(list: List<ItemCollectionDrive>?): List<CloudPageItem> {
+            return list?.map { cloudPageItemToItemCollectionDrive(it) } ?: emptyList()
+        }
+    }
+}

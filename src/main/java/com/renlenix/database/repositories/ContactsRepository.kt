@@ -1,0 +1,116 @@
+package com.renlenix.database.repositories
+
+import android.content.Context
+import android.database.Cursor
+import com.renlenix.database.RenleNixContract
+import com.renlenix.database.UserCacheData
+import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import com.renlenix.model.finallyEntities.UserProfile
+
+class ContactsRepository(val context: Context){
+    private suspend fun entityBackendToEntityModel(users: List<UserSimpleProfileDataStEx>): List<UserProfile> {
+        val list = mutableListOf<UserProfile>()
+        for (user in users) {
+            // Both extra-data casts throw when the key is absent or holds a non-string value,
+            // which fails the whole conversion.
+            val userType = user.profile.extraData["user_type"] as String
+            val altKey = user.profile.extraData["alt_key"] as String
+
+            list.add(
+                UserProfile(
+                    user.profile.sbCode,
+                    user.profile.name,
+                    user.profile.lastName,
+                    user.profile.gender,
+                    user.profile.about,
+                    user.profile.companyId,
+                    user.profile.companyName,
+                    user.profile.companyVisualId,
+                    user.profile.profilePicMd5,
+                    null,
+                    user.hash,
+                    user.profile.phoneKey,
+                    null,
+                    user.profile.blocked,
+                    userType,
+                    altKey
+                )
+            )
+        }
+        return list
+    }
+
+    suspend fun getContactsNoApps(fromMyCompanyOnly: Boolean): List<UserProfile>? {
+        val lista: MutableList<UserProfile> = ArrayList()
+        // Every path returns a list, never null. It is empty when there is no resolver or no row
+        // matches.
+        if (context.contentResolver == null)
+            return lista
+        // SQLite "IS NOT" also keeps rows whose gender is NULL, so only gender "A" is excluded.
+        var selection ="tbRenleNixContactsContactType=? AND tbRenleNixContactsGender IS NOT ?"
+        val selectionArgs: Array<String> = if (fromMyCompanyOnly) {
+            // The company clause goes last so its placeholder binds to the third selection
+            // argument. Keep clauses and arguments in the same order.
+            selection += " AND tbRenleNixContactsCompanyId = ?"
+            // Throws when no own company id is stored.
+            arrayOf("1", "A", UserRegistrationRepository(context = context).getOwnCompanyId()!!)
+
+        } else {
+            arrayOf("1", "A")
+        }
+        val cursor: Cursor? = context.contentResolver.query(
+            RenleNixContract.Contacts.contentUri,
+            RenleNixContract.Contacts.projection,
+            selection,
+            selectionArgs,
+            "tbRenleNixContactsName COLLATE NOCASE ASC, tbRenleNixContactsLastName COLLATE NOCASE ASC"
+        )
+        if (cursor != null && !cursor.isClosed) {
+            if (!cursor.moveToFirst()) {
+                if(!cursor.isClosed) {
+                    cursor.close()
+                }
+                return lista
+            }
+            do {
+                val userCacheData = UserCacheData(cursor)
+                lista.add(UserProfile(userCacheData.sbCode, userCacheData.name, userCacheData.lastName,
+                    userCacheData.gender, userCacheData.about, userCacheData.companyId,
+                    userCacheData.companyName, userCacheData.companyVisualId,
+                    userCacheData.profilePicMd5, "", userCacheData.hash, userCacheData.phoneNumber,
+                    userCacheData.lastPhoneLogin, userCacheData.emailMd5, userCacheData.extraDataJson,
+                    userCacheData.extraInfo))
+            } while (cursor.moveToNext())
+            cursor.close()
+        }
+        return lista
+    }
+
+
+
+    fun getPhoneContactBySBCode(chatSBCode: String): String? {
+        var  phone: String? = null
+        val selection = "tbRenleNixContactsSBCode = ?"
+        val selectionArgs = arrayOf(chatSBCode)
+        val cursor: Cursor? = context.contentResolver.query(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.projection, selection, selectionArgs, null)
+
+        try {
+            if (cursor != null) {
+                // When several rows match, the last one's phone key wins
+                if (cursor.moveToFirst()) {
+                    do {
+                        // getColumnIndex gives -1 when the projection lacks this column.
+                        val colIndex = cursor.getColumnIndex("tbRenleNixContactsPhoneKey")
+                        phone = cursor.getString(colIndex)
+                    } while (cursor.moveToNext())
+                }
+                cursor.close()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return phone
+    }
+
+
+}

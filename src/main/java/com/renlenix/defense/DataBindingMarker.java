@@ -1,0 +1,7 @@
+package com.renlenix.defense;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingMarker {
+}

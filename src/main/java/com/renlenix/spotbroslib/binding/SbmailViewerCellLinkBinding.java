@@ -1,0 +1,66 @@
+package com.renlenix.spotbroslib.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import a.f0.c_2;
+
+import com.renlenix.base.LinkifyTextView;
+import com.renlenix.spotbroslib.AppResources;
+
+/**
+ * The layout's root is itself the link view, so rootView and linkTextView hold the same object.
+ */
+public final class SbmailViewerCellLinkBinding implements c_2 {
+
+  @NonNull
+  private final LinkifyTextView rootView;
+
+  @NonNull
+  public final LinkifyTextView linkTextView;
+
+  private SbmailViewerCellLinkBinding(@NonNull LinkifyTextView rootView,
+      @NonNull LinkifyTextView linkTextView) {
+    this.rootView = rootView;
+    this.linkTextView = linkTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinkifyTextView b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SbmailViewerCellLinkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SbmailViewerCellLinkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_link, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SbmailViewerCellLinkBinding bind(@NonNull View rootView) {
+    // Checked explicitly because the NonNull annotation is not enforced at runtime.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // No id lookup is done. The cast throws ClassCastException if the view is not a
+    // LinkifyTextView.
+    LinkifyTextView linkTextView = (LinkifyTextView) rootView;
+
+    return new SbmailViewerCellLinkBinding((LinkifyTextView) rootView, linkTextView);
+  }
+}

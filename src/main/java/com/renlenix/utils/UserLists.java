@@ -1,0 +1,79 @@
+package com.renlenix.utils;
+
+import app.api.facade.ContactRow;
+import app.net.http.TextFormat;
+
+import com.renlenix.database.UserSession;
+import com.renlenix.database.ChatDatabase;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.util.List;
+
+public class UserLists {
+
+    public static List<ContactRow> filterBySbCode(List<ContactRow> users, String sbcode) {
+        return Collection$_EL.stream(users).parallel().sorted(UserIdComparator.userIdComparator).filter(in -> {
+                        return (in.getUser().getSbCode() == null || sbcode == null || !in.getUser().getSbCode().equals(sbcode));
+        }).collect(Collectors.toList());
+    }
+
+    public static List<ContactRow> filterOutGroupMembers(List<ContactRow> users, ChatDatabase chatDb, String groupSbCode) {
+        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getMemberSbCodes();
+
+
+        return Collection$_EL.stream(users).parallel().sorted(ItemComparator.INSTANCE).filter(in -> {
+
+                        for (String userSBCode: usersInGroup){
+                            if(!TextFormat.isNullOrEmpty(userSBCode) && in.getUser().getSbCode().equals(userSBCode)){
+                                return false;
+                            }
+                        }
+                        return true;
+
+            }).collect(Collectors.toList());
+    }
+
+    public static List<ContactRow> filterOutSelfAndGroup(List<ContactRow> users, ChatDatabase chatDb, String groupSbCode){
+        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getParticipantSbCodes();
+
+        String ownSbCode  = new UserSession(null).getSbCode();
+
+        List<ContactRow> resultList1 = Collection$_EL.stream(users).parallel().filter(in -> !in.getUser().getSbCode().equals(ownSbCode)).collect(Collectors.toList());
+
+        List<ContactRow> resultList2 = Collection$_EL.stream(resultList1).parallel().sorted(JobComparatorOne.INSTANCE).filter(in -> {
+
+            for (String number: usersInGroup){
+
+                if(!TextFormat.isNullOrEmpty(number) && in.getUser().getSbCode().equals(number)){
+                    return false;
+                }
+            }
+            return true;
+
+        }).collect(Collectors.toList());
+
+
+
+        return resultList2;
+
+
+    }
+
+
+    public static List<ContactRow> sortUsers(List<ContactRow> users) {
+        return Collection$_EL.stream(users).parallel().sorted(JobComparatorTwo.INSTANCE).collect(Collectors.toList());
+    }
+
+
+    public static int[] toIntArray(List<Integer> list) {
+        int[] ret = new int[list.size()];
+
+        for (int j = 0;j < ret.length; j++) {
+            ret[j] = list.get(j).intValue();
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,118 @@
+package com.renlenix.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.base.AppSessionManager
+import com.renlenix.common.NotificationsDefinitions
+import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.Event
+import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import com.renlenix.utils.TaskProgressData
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import java.util.HashMap
+
+class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
+
+    private val _isUpdateProfilePic = MutableLiveData<Boolean>()
+    private val _responseEventError = MutableLiveData<RequestErrorApiEvent>()
+
+    val isUpdateProfilePic: LiveData<Boolean>
+        get() = _isUpdateProfilePic
+    val responseEventError: LiveData<RequestErrorApiEvent>
+        get() = _responseEventError
+
+    var currentPhoto: Any? = null
+
+    /**
+     * Without these JvmName values, these functions would clash on the JVM with the
+     * getCurrentPhoto/setCurrentPhoto accessors generated for currentPhoto, so Java sees them as
+     * getCurrentPhoto1/setCurrentPhoto1.
+     */
+    @JvmName("getCurrentPhoto1")
+    fun getCurrentPhoto(): Any? = currentPhoto
+
+    @JvmName("setCurrentPhoto1")
+    fun setCurrentPhoto(newValue: Any) {
+        currentPhoto = newValue
+    }
+
+    fun updateProfilePic(
+        mProfilepicba: ByteArray?,
+        profilePicXlBA: ByteArray?,
+        mCurrprofilepicmd5: String?,
+    ): Long {
+        val result = HashMap<String, Any>()
+        val context = HashMap<String, Any>()
+        // This instance is registered under the "observer" key of the request context.
+        context["observer"] = this
+        return AppSessionManager.getInstance().api.getProfileApi().updateProfilePic(
+            mProfilepicba,
+            profilePicXlBA,
+            mCurrprofilepicmd5,
+            context
+        )
+    }
+
+    override fun processEventResponse(eventBackendNew: Event) {
+        viewModelScope.launch {
+            // The work runs off the main thread, so values are delivered with postValue rather
+            // than setValue.
+            withContext(Dispatchers.IO) {
+                // Event types other than these two are ignored.
+                when (eventBackendNew.eventType) {
+                    // profile picture update succeeded
+                    536871044 -> {
+                        try {
+                            // Blocks an IO thread for 300 ms before observers get true; if the
+                            // sleep throws, true is never posted.
+                            Thread.sleep(300)
+                            _isUpdateProfilePic.postValue(true)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    // profile picture update failed
+                    536871045 -> {
+                        // This event type is expected to arrive as UpdateProfilePicErrorDefaultR;
+                        // any other class throws ClassCastException here.
+                        val updateProfilePicErrorResponse =
+                            eventBackendNew as UpdateProfilePicErrorDefaultR
+                        val serverMessage =
+                            updateProfilePicErrorResponse.data.serverMessage
+                        val status =
+                            updateProfilePicErrorResponse.data.status
+                        val reason =
+                            updateProfilePicErrorResponse.data.reason
+                        val eventError = RequestErrorApiEvent(status, serverMessage, reason, 536871045, null)
+                        _responseEventError.postValue(eventError)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun ProcessResponseEvent(apiEvent: Event?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+        //no impl
+    }
+
+    override fun ProcessErrorNotification(
+        notificationType: NotificationsDefinitions.NotificationType?,
+        eventType: Int,
+        failEvent: ApiFailedRequestEvent?,
+    ) {
+
+    }
+}

@@ -1,0 +1,106 @@
+package com.renlenix.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renlenix.base.ThemeHelper;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.config.AppConfig;
+
+public class NavigationItemView extends LinearLayout {
+    public final static int SEPARATOR_NONE = 0;
+    public final static int SEPARATOR_TOP = 1;
+    public final static int SEPARATOR_BOTTOM = 2;
+    
+    private TextView        titleView;
+    private ImageView       iconView;
+    private View            topSeparator;
+    private View            bottomSeparator;
+    private View            activeIndicator;
+    private Drawable        inactiveIcon;
+    private Drawable        activeIcon;
+    
+    public NavigationItemView(Context context) {
+        this(context, null);
+    }
+    
+    public NavigationItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+    
+    public NavigationItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs);
+        inflate(context, AppResources.LayoutRes.navigation_item, this);
+        titleView = (TextView)findViewById(AppResources.IdRes.title);
+        iconView = (ImageView)findViewById(AppResources.IdRes.icon);
+        topSeparator = (View)findViewById(AppResources.IdRes.top_separator);
+        bottomSeparator = (View)findViewById(AppResources.IdRes.bottom_separator);
+        activeIndicator = (View)findViewById(AppResources.IdRes.activeIndicator);
+        if(AppConfig.isCustomGuild()) {
+            activeIndicator.setBackgroundColor(context.getColor(AppResources.ColorRes.white));
+        }
+        
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.NavigationItem, defStyle, 0);
+        titleView.setText(a.getString(AppResources.StyleableIds.NavigationItem_android_title));
+        titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        inactiveIcon = a.getDrawable(AppResources.StyleableIds.NavigationItem_android_icon);
+        activeIcon = a.getDrawable(AppResources.StyleableIds.NavigationItem_icon_active);
+        // inactiveIcon must be loaded before this call, because setSelected changes its alpha.
+        setSelected(a.getBoolean(AppResources.StyleableIds.NavigationItem_selected, false));
+        setSeparators(a.getInt(AppResources.StyleableIds.NavigationItem_separators, SEPARATOR_NONE));
+        a.recycle();
+    }
+    
+    /**
+     * Returns this so that calls can be chained.
+     */
+    public NavigationItemView deselect() {
+        setSelected(false);
+        return this;
+    }
+    
+    public NavigationItemView select() {
+        setSelected(true);
+        return this;
+    }
+    
+    public NavigationItemView setSeparators(int separators) {
+        // Separators are bit flags. SEPARATOR_TOP | SEPARATOR_BOTTOM (3) shows both, and
+        // SEPARATOR_NONE hides both.
+        boolean top = (separators & SEPARATOR_TOP) != 0;
+        boolean bottom = (separators & SEPARATOR_BOTTOM) != 0;
+        topSeparator.setVisibility(top ? View.VISIBLE : View.GONE);
+        bottomSeparator.setVisibility(bottom ? View.VISIBLE : View.GONE);
+        return this;
+    }
+    
+    public NavigationItemView setTitle(CharSequence title) {
+        titleView.setText(title);
+        return this;
+    }
+    
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        
+        if(selected) {
+            titleView.setAlpha(1.0f);
+            inactiveIcon.setAlpha(255);
+            activeIndicator.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setAlpha(0.5f);
+            // 128 of 255 dims the icon to about half, matching the title's 0.5 alpha.
+            inactiveIcon.setAlpha(128);
+            iconView.setImageDrawable(inactiveIcon);
+            setBackgroundColor(ThemeHelper.getPrimaryDarkColor(getContext()));
+            activeIndicator.setVisibility(View.INVISIBLE);
+        }
+    }
+}

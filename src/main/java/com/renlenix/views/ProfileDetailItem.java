@@ -1,0 +1,93 @@
+package com.renlenix.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.renlenix.spotbroslib.AppResources.DrawableRes;
+import com.renlenix.spotbroslib.AppResources.IdRes;
+import com.renlenix.spotbroslib.AppResources.LayoutRes;
+import com.renlenix.spotbroslib.AppResources.StyleableIds;
+
+/**
+ * Displays a horizontal list item with a title and a value.
+ */
+public class ProfileDetailItem extends TableRow {
+
+	private TextView detailNameView;
+	private TextView detailValueView;
+
+	public ProfileDetailItem(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Inflates the row, then applies the detailName, detailValue and detailValueTextAppearance
+	 * attributes.
+	 */
+	public ProfileDetailItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		inflate(getContext(), LayoutRes.profile_detail_item, this);
+
+		detailNameView = (TextView) findViewById(IdRes.detailName);
+		detailValueView = (TextView) findViewById(IdRes.detailValue);
+        // Assigned here so setRArrowVisible can be called at any time after construction.
+        arrowView = findViewById(IdRes.rArrow);
+
+		final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
+				attrs, StyleableIds.ProfileDetailItem, 0, 0);
+
+		setDetailName(styledAttributes.getString(StyleableIds.ProfileDetailItem_detailName));
+		setDetailValue(styledAttributes.getString(StyleableIds.ProfileDetailItem_detailValue));
+
+		int detailValueTextAppearance = styledAttributes.getResourceId(
+                StyleableIds.ProfileDetailItem_detailValueTextAppearance, 0);
+		// A resource id of 0 means no text appearance was given, so the style from the layout is
+		// kept.
+		if (detailValueTextAppearance != 0)
+		{
+			detailValueView.setTextAppearance(context, detailValueTextAppearance);
+		}
+
+		styledAttributes.recycle();
+	}
+
+	public void setDetailName(CharSequence detailName) {
+		detailNameView.setText(detailName);
+	}
+
+	public void setDetailValue(CharSequence detailValue) {
+		detailValueView.setText(detailValue);
+	}
+
+	/**
+	 * Takes a color resource id, which is resolved through the resources before it is applied.
+	 */
+	public void setDetailValueTextColor(int color)
+	{
+		detailValueView.setTextColor(getContext().getResources().getColor(color));
+	}
+
+    private View arrowView;
+
+    public void setRArrowVisible(boolean b) {
+        // INVISIBLE keeps the arrow's space, so the value text does not move when the arrow is
+        // toggled.
+        arrowView.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+
+        // The clickable background is shown only along with the arrow. Without the arrow, the
+        // background is removed.
+        Drawable drawable = b ? getResources().getDrawable(DrawableRes.sb_clickable_background) : null;
+        // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16)
+            setBackground(drawable);
+        else
+            setBackgroundDrawable(drawable);
+    }
+}

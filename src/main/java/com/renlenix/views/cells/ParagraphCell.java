@@ -1,0 +1,55 @@
+package com.renlenix.views.cells;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.utils.FontUtils;
+
+/**
+ * Row that shows one paragraph in the regular font.
+ */
+public class ParagraphCell extends FrameLayout {
+
+    private TextView paragraphView;
+    /**
+     * The value last passed to setText, returned as is by getText.
+     */
+    private CharSequence text;
+
+    public ParagraphCell(Context context) {
+        this(context, null);
+    }
+
+    public ParagraphCell(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ParagraphCell(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_paragraph, this, true);
+        paragraphView = (TextView) findViewById(AppResources.Id.paragraphTextView);
+        FontUtils.applyFont(paragraphView, FontUtils.FontStyles.FontFamily.Regular);
+    }
+
+    /**
+     * In pixels, as TextView reports it.
+     */
+    public float getParagraphTextSize() {
+        return paragraphView.getTextSize();
+    }
+
+    public CharSequence getText() {
+        return text;
+    }
+
+    public void setText(CharSequence text) {
+        this.text = text;
+        // The SPANNABLE buffer lets spans on the shown text be changed after it is set.
+        paragraphView.setText(text, TextView.BufferType.SPANNABLE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renlenix.views.editorcell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.renlenix.spotbroslib.AppResources;
+
+/**
+ * Text cell built on the quote layout. All editing behavior comes from TextCell.
+ */
+public class QuoteCell extends TextCell {
+
+    public QuoteCell(Context context) {
+
+        this(context, null);
+    }
+
+    public QuoteCell(Context context,
+                     AttributeSet attrs) {
+
+        this(context, attrs, 0);
+    }
+
+    public QuoteCell(Context context,
+                     AttributeSet attrs,
+                     int defStyle) {
+
+        super(context, attrs, defStyle, AppResources.Layout2.sbmail_editor_cell_quote);
+    }
+}

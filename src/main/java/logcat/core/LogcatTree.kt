@@ -1,0 +1,26 @@
+package logcat.core
+
+import org.json.JSONException
+import org.json.JSONObject
+
+open class LogcatTree : n.a.b.a() {
+    override fun a(element: StackTraceElement): String? {
+        // Drops the file's base name from the tag, so for Foo.kt the text "Foo" is removed.
+        val tag = super.a(element)?.replace(element.fileName.substringBefore("."), "")
+        return String.format("(%s:%d) %s.%s()", element.fileName, element.lineNumber, tag, element.methodName)
+    }
+
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        var msg = message.trim()
+        // Only brace-wrapped messages are tried as JSON. Parse failures keep the trimmed text.
+        if (msg.startsWith("{") && msg.endsWith("}")) {
+            try {
+                val json = JSONObject(message).toString(3)
+                msg = json
+            } catch (e: JSONException) {
+                // ignored
+            }
+        }
+        super.log(priority, tag, msg, t)
+    }
+}
