@@ -19,7 +19,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -48,7 +48,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         viewHolder.textAbout.text = item.about
         viewHolder.contactSelectedImage.visibility = View.GONE
         viewHolder.imageContactOrGroup.visibility = View.VISIBLE
-        viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
+        viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
         updateProfilePicture(viewHolder.image, item)
         viewHolder.layoutContactPicker.setOnClickListener { view: View ->
             handleItemClick(
@@ -123,9 +123,9 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
 
     private fun setHeaderGroup(holder: RecyclerView.ViewHolder) {
         (holder as HeaderGroupViewHolder).textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
-        val headerGroup = context.getString(AppResources.StringRes.text_group)
+        val headerGroup = context.getString(R.string.text_group)
         val descriptionGroup =
-            context.getString(AppResources.StringRes.users_description_header, search)
+            context.getString(R.string.users_description_header, search)
         // The description under the header only shows when there are no groups, and it embeds the
         // current search text.
         val isGroupEmpty = itemsGroup.isEmpty()

@@ -15,7 +15,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import app.events.OnClickViewUser
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -54,13 +54,13 @@ class SearchOnlyUserAdapter(
         holder.imageContactOrGroup.visibility = View.VISIBLE
         when (item.userType) {
             "HUMAN" -> {
-                holder.imageContactOrGroup.setImageResource(AppResources.DrawableIds.ic_person_v2)
+                holder.imageContactOrGroup.setImageResource(R.drawable.ic_person_v2)
             }
             "CHAT_BOT" -> {
-                holder.imageContactOrGroup.setImageResource(AppResources.DrawableIds.ic_icon_chat_bot_v2)
+                holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             }
             else -> {
-                holder.imageContactOrGroup.setImageResource(AppResources.DrawableIds.ic_person_v2)
+                holder.imageContactOrGroup.setImageResource(R.drawable.ic_person_v2)
             }
         }
         updateProfilePicture(holder.image, item)
@@ -137,9 +137,9 @@ class SearchOnlyUserAdapter(
                 context
             )
         )
-        val textHeader = context.getString(AppResources.StringResources.txt_users_filtered)
+        val textHeader = context.getString(R.string.txt_users_filtered)
         val description =
-            context.getString(AppResources.StringResources.users_description_header, search)
+            context.getString(R.string.users_description_header, search)
 
         // The description row appears only when no users matched, e.g. an empty result for the
         // current search term.

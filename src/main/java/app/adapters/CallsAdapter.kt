@@ -17,7 +17,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.model.finallyEntities.CallType
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ItemIncomingCallsBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -112,7 +112,7 @@ class CallsAdapter(
         formattedDate = if (isToday(time)) {
             simpleHourFormat.format(time)
         } else if (isYesterday(time)){
-            context.getString(AppResources.StringRes.chat_date_yesterday)
+            context.getString(R.string.chat_date_yesterday)
         } else {
             simpledataformat.format(time)
         }
@@ -163,8 +163,8 @@ class CallsAdapter(
 
     private fun logicDrawCallLink(holder: CallsAdapterViewHolder) {
 
-        holder.tvNameContact.text = context.getString(AppResources.StringRes.create_call_link)
-        holder.tvNameContact.setTextColor(context.getColor(AppResources.ColorRes.black))
+        holder.tvNameContact.text = context.getString(R.string.create_call_link)
+        holder.tvNameContact.setTextColor(context.getColor(R.color.black))
         holder.ivCalls.visibility = View.GONE
         holder.ivVideoCam.visibility = View.GONE
         holder.lineCalls.visibility = View.GONE
@@ -183,8 +183,8 @@ class CallsAdapter(
             holder.lineEmptySeparator.visibility = View.VISIBLE
         }
         holder.tvDate.textSize = 12f
-        holder.tvDate.text = context.getString(AppResources.StringRes.share_link)
-        holder.ivContact.setImageResource(AppResources.DrawableRes.ic_icon_add_calls_fragment)
+        holder.tvDate.text = context.getString(R.string.share_link)
+        holder.ivContact.setImageResource(R.drawable.ic_icon_add_calls_fragment)
         setButtonCreateLink(holder.ivContact, holder.clItemIncomingCalls)
     }
 
@@ -215,19 +215,19 @@ class CallsAdapter(
         // Other call types leave the icon, text and name color as they were before this bind.
         when (item.type) {
             CallType.OutgoingCall -> {
-                holder.ivIconCalls.setImageResource(AppResources.DrawableRes.ic_icon_phone_forwarded_calls)
-                holder.tvNameContact.setTextColor(context.getColor(AppResources.ColorRes.black))
-                holder.tvCallsInfo.text = context.getString(AppResources.StringRes.outgoing_calls)
+                holder.ivIconCalls.setImageResource(R.drawable.ic_icon_phone_forwarded_calls)
+                holder.tvNameContact.setTextColor(context.getColor(R.color.black))
+                holder.tvCallsInfo.text = context.getString(R.string.outgoing_calls)
             }
             CallType.IncomingCall -> {
-                holder.ivIconCalls.setImageResource(AppResources.DrawableRes.ic_icon_phone_incoming_calls)
-                holder.tvNameContact.setTextColor(context.getColor(AppResources.ColorRes.black))
-                holder.tvCallsInfo.text = context.getString(AppResources.StringRes.incoming_calls)
+                holder.ivIconCalls.setImageResource(R.drawable.ic_icon_phone_incoming_calls)
+                holder.tvNameContact.setTextColor(context.getColor(R.color.black))
+                holder.tvCallsInfo.text = context.getString(R.string.incoming_calls)
             }
             CallType.MissedCall -> {
-                holder.ivIconCalls.setImageResource(AppResources.DrawableRes.ic_icon_phone_missed_calls)
-                holder.tvNameContact.setTextColor(context.getColor(AppResources.ColorRes.info_red))
-                holder.tvCallsInfo.text = context.getString(AppResources.StringRes.missed_calls)
+                holder.ivIconCalls.setImageResource(R.drawable.ic_icon_phone_missed_calls)
+                holder.tvNameContact.setTextColor(context.getColor(R.color.info_red))
+                holder.tvCallsInfo.text = context.getString(R.string.missed_calls)
             }
             else -> {}
         }
@@ -239,9 +239,9 @@ class CallsAdapter(
     ) {
         // Missed calls newer than the last check are highlighted as unread
         if ((lastCheckCallLog.compareTo(item.date) < 0) && item.type == CallType.MissedCall) {
-            holder.clItemIncomingCalls.setBackgroundColor(context.getColor(AppResources.ColorRes.background_unread_newsFeed))
+            holder.clItemIncomingCalls.setBackgroundColor(context.getColor(R.color.background_unread_newsFeed))
         } else {
-            holder.clItemIncomingCalls.setBackgroundColor(context.getColor(AppResources.ColorRes.white))
+            holder.clItemIncomingCalls.setBackgroundColor(context.getColor(R.color.white))
         }
     }
 

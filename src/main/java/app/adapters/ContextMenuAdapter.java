@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.j_2;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -58,13 +58,13 @@ public class ContextMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView =  ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                    inflate(AppResources.LayoutRes.context_menu_item, parent, false);
+                    inflate(R.layout.context_menu_item, parent, false);
             // Reset and font scale are applied only on inflation; recycled rows already have them.
             ViewUtils.resetViewState(convertView);
             ViewUtils.applyFontScale(convertView);
         }
 
-        TextView item = (TextView) convertView.findViewById(AppResources.IdRes.text1);
+        TextView item = (TextView) convertView.findViewById(R.id.text1);
         MenuItem menuItem = (MenuItem) getItem(position);
         item.setText(menuItem.getTitle());
         // A null icon leaves the text with no left drawable.

@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.CollectionType
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 
 class DriveAdapter(val onClickCollection: OnClickCollection) : RecyclerView.Adapter<DriveAdapter.CollectionViewHolder>() {
     private var itemsCollection: MutableList<CollectionDrive> = mutableListOf()
 
     inner class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var iconCollection = itemView.findViewById<ImageView>(AppResources.IdRes.iv_collection)
-        var nameCollection = itemView.findViewById<TextView>(AppResources.IdRes.name_collection)
-        var collectionItemsNum = itemView.findViewById<TextView>(AppResources.IdRes.collection_items_num)
-        var collection = itemView.findViewById<LinearLayout>(AppResources.IdRes.ll_collection)
+        var iconCollection = itemView.findViewById<ImageView>(R.id.iv_collection)
+        var nameCollection = itemView.findViewById<TextView>(R.id.name_collection)
+        var collectionItemsNum = itemView.findViewById<TextView>(R.id.collection_items_num)
+        var collection = itemView.findViewById<LinearLayout>(R.id.ll_collection)
     }
 
     fun addItems(items: List<CollectionDrive>?) {
@@ -76,9 +76,9 @@ class DriveAdapter(val onClickCollection: OnClickCollection) : RecyclerView.Adap
         when (position) {
             0 -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_default_drive_android_6)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_default_drive_android_6)
                 } else {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_default_drive)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_default_drive)
                 }
                 holder.nameCollection.text = item.name.toString()
                 // The count is shown in parentheses, for example 5 becomes "(5)".
@@ -86,18 +86,18 @@ class DriveAdapter(val onClickCollection: OnClickCollection) : RecyclerView.Adap
             }
             1 -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_uploads_drive_android_6)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_uploads_drive_android_6)
                 } else {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_uploads_drive)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_uploads_drive)
                 }
                 holder.nameCollection.text = item.name.toString()
                 holder.collectionItemsNum.text = "(" + item.count.toString() + ")"
             }
             else -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_normal_drive_android_6)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_normal_drive_android_6)
                 } else {
-                    holder.iconCollection.setBackgroundResource(AppResources.DrawableRes.ic_collection_normal_drive)
+                    holder.iconCollection.setBackgroundResource(R.drawable.ic_collection_normal_drive)
                 }
                 holder.nameCollection.text = item.name.toString()
                 holder.collectionItemsNum.text = "(" + item.count.toString() + ")"
@@ -117,7 +117,7 @@ class DriveAdapter(val onClickCollection: OnClickCollection) : RecyclerView.Adap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
         return CollectionViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                AppResources.LayoutRes.item_drive,
+                R.layout.item_drive,
                 parent,
                 false
             )

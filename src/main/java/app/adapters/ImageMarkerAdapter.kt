@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.model.finallyEntities.ImageMakeIconMarker
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ItemViewAddMarkerBinding
 import com.renlenix.utils.ExtensionsUtils
 
@@ -55,9 +55,9 @@ class ImageMarkerAdapter(listMarkers: MutableList<ImageMakeIconMarker>, onListen
         }
         // Both branches set a background, so a reused holder never keeps another row's highlight.
         if (markerIcon.isSelected) {
-            holder.boxPictureMarker.background = AppCompatResources.getDrawable(context, AppResources.DrawableIds.stroke_item_selected_add_marker)
+            holder.boxPictureMarker.background = AppCompatResources.getDrawable(context, R.drawable.stroke_item_selected_add_marker)
         } else {
-            holder.boxPictureMarker.background = AppCompatResources.getDrawable(context, AppResources.DrawableIds.stroke_item_map_type_remove)
+            holder.boxPictureMarker.background = AppCompatResources.getDrawable(context, R.drawable.stroke_item_map_type_remove)
         }
         // The position passed on is the one captured at bind time.
         holder.pictureMarker.setOnClickListener {

@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.load.o.j_2;
 import com.bumptech.glide.n_2;
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.TouchImageView;
 
 import java.util.List;
@@ -63,9 +63,9 @@ public class ImagePagerAdapter extends a_2 {
     @h_2
     @Override
     public Object n(ViewGroup container, int position) {
-        View imageLayout=inflater.inflate(AppResources.LayoutRes.image_viewer_activity,container,false);
-        TouchImageView imageView=imageLayout.findViewById(AppResources.IdRes.imageView);
-        imageLayout.findViewById(AppResources.IdRes.progressBar).setVisibility(View.GONE);
+        View imageLayout=inflater.inflate(R.layout.image_viewer_activity,container,false);
+        TouchImageView imageView=imageLayout.findViewById(R.id.imageView);
+        imageLayout.findViewById(R.id.progressBar).setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
         // Out-of-range positions return the layout without adding it to container.

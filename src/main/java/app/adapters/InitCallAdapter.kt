@@ -18,7 +18,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -170,8 +170,8 @@ class InitCallAdapter(
     override fun getItemCount(): Int = itemsContactFiltered.size
 
     private fun setHeaderHolder(holder: SearchContactAdapterHeaderViewHolder) {
-        val header = context.getString(AppResources.StringRes.agenda)
-        val description = context.getString(AppResources.StringRes.agenda_description_header, search)
+        val header = context.getString(R.string.agenda)
+        val description = context.getString(R.string.agenda_description_header, search)
 
         holder.textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
         holder.textHeader.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.LayoutGenericAddMentionBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -165,7 +165,7 @@ class MentionAdapter(
                     // not on every keystroke.
                     if(panelMention?.visibility != View.VISIBLE){
                         panelMention?.visibility = View.VISIBLE
-                        val an = AnimationUtils.loadAnimation(c, AppResources.Anim.appear)
+                        val an = AnimationUtils.loadAnimation(c, R.anim.appear)
                         panelMention?.startAnimation( an)
                     }
                     val lpm: RelativeLayout.LayoutParams =

@@ -15,7 +15,7 @@ import app.model.UserStamp;
 import app.net.http.TextFormat;
 
 import com.renlenix.base.UrlHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.ImageLoader;
 import com.renlenix.utils.ViewUtils;
@@ -93,14 +93,14 @@ public class MessageDetailsAdapter extends BaseAdapter {
 
         entries.add(new DetailEntry(message, VIEW_TYPE_SNAPSHOT));
 
-        entries.add(new DetailEntry(context.getString(AppResources.StringRes.read_by), VIEW_TYPE_HEADER));
+        entries.add(new DetailEntry(context.getString(R.string.read_by), VIEW_TYPE_HEADER));
         if (usersThatRead != null && !usersThatRead.isEmpty()) {
             for (UserStamp user : usersThatRead) {
                 entries.add(new DetailEntry(user, VIEW_TYPE_USER));
             }
         }
 
-        entries.add(new DetailEntry(context.getString(AppResources.StringRes.received_by), VIEW_TYPE_HEADER));
+        entries.add(new DetailEntry(context.getString(R.string.received_by), VIEW_TYPE_HEADER));
         if (usersThatReceived != null && !usersThatReceived.isEmpty()) {
             for (UserStamp user : usersThatReceived) {
                 entries.add(new DetailEntry(user, VIEW_TYPE_USER));
@@ -131,9 +131,9 @@ public class MessageDetailsAdapter extends BaseAdapter {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_SNAPSHOT:
                 if (convertView == null) {
-                    view = inflater.inflate(AppResources.LayoutRes.message_details_snapshot, parent, false);
+                    view = inflater.inflate(R.layout.message_details_snapshot, parent, false);
                     snapshotViewHolder = new SnapshotViewHolder();
-                    snapshotViewHolder.snapshot = (ImageView) view.findViewById(AppResources.IdRes.snapshot);
+                    snapshotViewHolder.snapshot = (ImageView) view.findViewById(R.id.snapshot);
                     view.setTag(snapshotViewHolder);
                 } else {
                     view = convertView;
@@ -154,7 +154,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
                 TextView header = null;
                 if (convertView == null) {
                     // The header layout's root is the TextView itself, so it is cast directly.
-                    header = (TextView) inflater.inflate(AppResources.LayoutRes.message_details_header, parent, false);
+                    header = (TextView) inflater.inflate(R.layout.message_details_header, parent, false);
                 } else {
                     header = (TextView) convertView;
                 }
@@ -163,12 +163,12 @@ public class MessageDetailsAdapter extends BaseAdapter {
                 return header;
             case VIEW_TYPE_USER:
                 if (convertView == null) {
-                    view = inflater.inflate(AppResources.LayoutRes.message_details_user, parent, false);
+                    view = inflater.inflate(R.layout.message_details_user, parent, false);
                     userViewHolder = new UserViewHolder();
 
-                    userViewHolder.picture = (ImageView) view.findViewById(AppResources.IdRes.picture);
-                    userViewHolder.name = (TextView) view.findViewById(AppResources.IdRes.name);
-                    userViewHolder.time = (TextView) view.findViewById(AppResources.IdRes.time);
+                    userViewHolder.picture = (ImageView) view.findViewById(R.id.picture);
+                    userViewHolder.name = (TextView) view.findViewById(R.id.name);
+                    userViewHolder.time = (TextView) view.findViewById(R.id.time);
 
                     view.setTag(userViewHolder);
                 } else {

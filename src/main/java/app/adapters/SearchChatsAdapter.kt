@@ -18,7 +18,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -117,8 +117,8 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         val isVisible: Boolean
 
         if (position == 0) {
-            text = context.getString(AppResources.StringRes.agenda)
-            textDescriptionCenter = context.getString(AppResources.StringRes.agenda_description_header, search)
+            text = context.getString(R.string.agenda)
+            textDescriptionCenter = context.getString(R.string.agenda_description_header, search)
 
             // The agenda title is shown only in add-new-user mode. Its description appears there
             // only when the agenda is empty.
@@ -132,12 +132,12 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         } else {
             // The network description is shown only when no network users are listed.
             isVisible = itemsNetwork.isEmpty()
-            text = context.getString(AppResources.StringRes.network_directory)
+            text = context.getString(R.string.network_directory)
             // Below 3 characters the header asks for more input instead of describing the search.
             textDescriptionCenter = if (search.length < 3) {
-                context.getString(AppResources.StringRes.search_values)
+                context.getString(R.string.search_values)
             } else {
-                context.getString(AppResources.StringRes.network_directory_description_header, search)
+                context.getString(R.string.network_directory_description_header, search)
             }
         }
         viewHolder.textHeader.text = text
@@ -164,11 +164,11 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         viewHolder.contactSelectedImage.visibility = View.GONE
         viewHolder.imageContactOrGroup.visibility = View.VISIBLE
         when (user.userType) {
-            CHAT_BOT -> viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_icon_chat_bot_v2)
-            IP_WEBCAM -> viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_icon_ip_webcam_v2)
-            GROUP -> viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
-            HUMAN -> viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_person_v2)
-            GPS_TRACKER -> viewHolder.imageContactOrGroup.setImageResource(AppResources.DrawableRes.ic_icon_gps_tracker_v2)
+            CHAT_BOT -> viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
+            IP_WEBCAM -> viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
+            GROUP -> viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
+            HUMAN -> viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_person_v2)
+            GPS_TRACKER -> viewHolder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
         }
         updateProfilePicture(viewHolder.image, user)
 

@@ -18,7 +18,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.ThemeHelper
 import com.renlenix.database.UserSession
 import com.renlenix.model.finallyEntities.UserShareLocation
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.LocationRealTimeActivity.Companion.TypeFilter
 import com.renlenix.spotbroslib.binding.ItemRealTimeLocationBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -146,7 +146,7 @@ class UserLocationAdapter(
     ) {
         distancePointer.let {
             val distance =
-                if (it.first == context.getString(AppResources.StringResources.txt_infinite)) {
+                if (it.first == context.getString(R.string.txt_infinite)) {
                     // Infinite distances become a large finite number, so the ascending
                     // comparators place them after real distances.
                     9999999f
@@ -171,13 +171,13 @@ class UserLocationAdapter(
             holder.distanceFromMeMeasure.setTextColor(ThemeHelper.getPrimaryColor(context))
             holder.distanceFromMe.setTypeface(null, Typeface.BOLD)
             holder.distanceFromMeMeasure.setTypeface(null, Typeface.BOLD)
-            holder.distanceFromPointer.setTextColor(context.getColor(AppResources.ColorIds.primary_info_color))
-            holder.distanceFromPointerMeasure.setTextColor(context.getColor(AppResources.ColorIds.primary_info_color))
+            holder.distanceFromPointer.setTextColor(context.getColor(R.color.primary_info_color))
+            holder.distanceFromPointerMeasure.setTextColor(context.getColor(R.color.primary_info_color))
             holder.distanceFromPointer.setTypeface(null, Typeface.NORMAL)
             holder.distanceFromPointerMeasure.setTypeface(null, Typeface.NORMAL)
         } else {
-            holder.distanceFromMe.setTextColor(context.getColor(AppResources.ColorIds.primary_info_color))
-            holder.distanceFromMeMeasure.setTextColor(context.getColor(AppResources.ColorIds.primary_info_color))
+            holder.distanceFromMe.setTextColor(context.getColor(R.color.primary_info_color))
+            holder.distanceFromMeMeasure.setTextColor(context.getColor(R.color.primary_info_color))
             holder.distanceFromMe.setTypeface(null, Typeface.NORMAL)
             holder.distanceFromMeMeasure.setTypeface(null, Typeface.NORMAL)
             holder.distanceFromPointer.setTextColor(ThemeHelper.getPrimaryColor(context))
@@ -283,7 +283,7 @@ class UserLocationAdapter(
             iconBattery.visibility = View.GONE
         }
         var porcentAux: Double
-        var iconAux = AppResources.DrawableIds.ic_icon_battery_0
+        var iconAux = R.drawable.ic_icon_battery_0
         // Maps the percentage onto the seven battery icon steps
         porcentAux = porcent / 14.29
         // Any charge below one step, such as 10% giving 0.7, shows icon 0 instead of rounding up
@@ -296,15 +296,15 @@ class UserLocationAdapter(
             porcentAux = -1.0
         }
         when (porcentAux.roundToInt()) {
-            0 -> iconAux = AppResources.DrawableIds.ic_icon_battery_0
-            1 -> iconAux = AppResources.DrawableIds.ic_icon_battery_1
-            2 -> iconAux = AppResources.DrawableIds.ic_icon_battery_2
-            3 -> iconAux = AppResources.DrawableIds.ic_icon_battery_3
-            4 -> iconAux = AppResources.DrawableIds.ic_icon_battery_4
-            5 -> iconAux = AppResources.DrawableIds.ic_icon_battery_5
-            6 -> iconAux = AppResources.DrawableIds.ic_icon_battery_6
-            7 -> iconAux = AppResources.DrawableIds.ic_icon_battery_7
-            else -> iconAux = AppResources.DrawableIds.ic_icon_no_battery
+            0 -> iconAux = R.drawable.ic_icon_battery_0
+            1 -> iconAux = R.drawable.ic_icon_battery_1
+            2 -> iconAux = R.drawable.ic_icon_battery_2
+            3 -> iconAux = R.drawable.ic_icon_battery_3
+            4 -> iconAux = R.drawable.ic_icon_battery_4
+            5 -> iconAux = R.drawable.ic_icon_battery_5
+            6 -> iconAux = R.drawable.ic_icon_battery_6
+            7 -> iconAux = R.drawable.ic_icon_battery_7
+            else -> iconAux = R.drawable.ic_icon_no_battery
         }
 
         // The drawable is set even when the icon is hidden, so a recycled holder never keeps a
@@ -355,7 +355,7 @@ class UserLocationAdapter(
         context: Context
     ) {
         timeReportUser.text =
-            context.getString(AppResources.StringResources.txt_timeUserReport, time)
+            context.getString(R.string.txt_timeUserReport, time)
     }
 
     private fun drawUserItem(

@@ -19,7 +19,7 @@ import app.protocol.message.UpdatePasswordError;
 
 import com.renlenix.api.core.TaskEventListener;
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.views.preferences.DummyPreference;
@@ -57,21 +57,21 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
     }
 
     private void showInfoDialog(final String message) {
-        new AlertDialog.Builder(new ContextThemeWrapper(O(), AppResources.StyleRes.AlertDialog))
+        new AlertDialog.Builder(new ContextThemeWrapper(O(), R.style.AlertDialog))
                 .l(message)
-                .y(C0(AppResources.StringRes.btn_accept), null)
+                .y(C0(R.string.btn_accept), null)
                 .I();
     }
 
     private void showPasswordUpdatedDialog() {
-        showInfoDialog(C0(AppResources.StringRes.dlg_pwd_update_ok_msg));
+        showInfoDialog(C0(R.string.dlg_pwd_update_ok_msg));
     }
 
     /**
      * errorName is inserted into the localized update-error message.
      */
     private void showPasswordUpdateError(final String errorName) {
-        showInfoDialog(D0(AppResources.StringRes.dlg_pwd_update_error_msg, errorName));
+        showInfoDialog(D0(R.string.dlg_pwd_update_error_msg, errorName));
     }
 
     private void showPasswordPolicyError(final String errorDescription) {
@@ -102,7 +102,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                         // validation mail was sent, and stateEmailChanged means the address
                         // changed. With any other value the reply is dropped with no dialog.
                         if (pendingRequest == stateNone) {
-                            showInfoDialog(C0(AppResources.StringRes.dlg_validation_email_sent_msg));
+                            showInfoDialog(C0(R.string.dlg_validation_email_sent_msg));
                         } else if (pendingRequest == stateEmailChanged) {
                             // In this state the event has to be a ChangeEmailResponse, or the cast
                             // throws ClassCastException.
@@ -111,7 +111,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                             // text read the email back from it.
                             getActivityBase().getUserStore().setEmail(r.getRequestedEmail());
                             updateEmailSummary();
-                            showInfoDialog(D0(AppResources.StringRes.dlg_email_changed_ok_msg, getActivityBase().getUserStore().getEmail()));
+                            showInfoDialog(D0(R.string.dlg_email_changed_ok_msg, getActivityBase().getUserStore().getEmail()));
                         }
                         break;
 
@@ -136,7 +136,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
         // drawn in the validated colour.
         if (emailPreference != null) {
             emailPreference.setSummary(getActivityBase().getUserStore().getEmail());
-            emailPreference.setSummaryColor(AppResources.ColorRes.sb_email_validated);
+            emailPreference.setSummaryColor(R.color.sb_email_validated);
         }
     }
 
@@ -170,13 +170,13 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.account_settings_fragment, container, false);
+        View view = inflater.inflate(R.layout.account_settings_fragment, container, false);
 
-        View preferenceTitle = view.findViewById(AppResources.IdRes.accountSettingsPreferenceTitle);
-        TextView titleTextView = preferenceTitle.findViewById(AppResources.IdRes.titleTextView);
-        titleTextView.setText(AppResources.StringRes.account_preference_title);
+        View preferenceTitle = view.findViewById(R.id.accountSettingsPreferenceTitle);
+        TextView titleTextView = preferenceTitle.findViewById(R.id.titleTextView);
+        titleTextView.setText(R.string.account_preference_title);
 
-        emailPreference = view.findViewById(AppResources.IdRes.accountSettingsEmailPreference);
+        emailPreference = view.findViewById(R.id.accountSettingsEmailPreference);
 
         updateEmailSummary();
 
@@ -192,7 +192,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
             }
         });
 
-        passwordPreference = view.findViewById(AppResources.IdRes.accountSettingsPasswordPreference);
+        passwordPreference = view.findViewById(R.id.accountSettingsPasswordPreference);
         passwordPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
             public boolean onValueChanged(String value) {
@@ -205,7 +205,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
             }
         });
 
-        logoutPreference = view.findViewById(AppResources.IdRes.accountSettingsLogoutPreference);
+        logoutPreference = view.findViewById(R.id.accountSettingsLogoutPreference);
         logoutPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
             public boolean onValueChanged(String value) {
@@ -240,7 +240,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                         // For these two codes an offline failure shows a connection toast, and
                         // code 285212841 also gets the second toast below.
                         if (failEventType == 285212841 || failEventType == 285212843) {
-                            showToastFromResource(AppResources.StringRes.error_connection_try_later);
+                            showToastFromResource(R.string.error_connection_try_later);
                         }
                         break;
                     case EventFailed:
@@ -250,7 +250,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                 }
 
                 if (failEventType == 285212841) {
-                    showToastFromResource(AppResources.StringRes.dlg_pwd_email_already_exists);
+                    showToastFromResource(R.string.dlg_pwd_email_already_exists);
                 }
             }
         });

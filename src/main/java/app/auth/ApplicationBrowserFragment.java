@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.database.RenleNixContract;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ProfileActivity;
 import com.renlenix.spotbroslib.SBMailViewerActivity;
 import com.renlenix.utils.FileUtils;
@@ -90,8 +90,8 @@ public class ApplicationBrowserFragment extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.application_browser_fragment, container, false);
-        webView = view.findViewById(AppResources.IdRes.browserWebView);
+        View view = inflater.inflate(R.layout.application_browser_fragment, container, false);
+        webView = view.findViewById(R.id.browserWebView);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -122,7 +122,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                         // The success check runs only on home-host pages and needs
                         // evaluateJavascript, which exists from API 19.
                         if (homeHost.equalsIgnoreCase(uri.getHost()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            view.evaluateJavascript(C0(AppResources.StringRes.webapp_success_check), new ValueCallback<String>() {
+                            view.evaluateJavascript(C0(R.string.webapp_success_check), new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     // The callback gets the result as JSON, so only a boolean
@@ -156,9 +156,9 @@ public class ApplicationBrowserFragment extends BaseFragment {
                     URI uri = new URI(urlStr);
                     // Custom-scheme URLs are served from the app's assets. Host plus path, such as
                     // fonts/a.ttf, fills the asset path format.
-                    if (C0(AppResources.StringRes.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
+                    if (C0(R.string.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
                         String contentType = URLConnection.guessContentTypeFromName(urlStr);
-                        String assetPath = D0(AppResources.StringRes.webapp_resource_path, uri.getHost() + uri.getPath());
+                        String assetPath = D0(R.string.webapp_resource_path, uri.getHost() + uri.getPath());
                         InputStream inputStream = webView.getContext().getApplicationContext().getAssets().open(assetPath);
 
                         // Fonts get a CORS header so pages can use them across origins. The
@@ -195,7 +195,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                                 // With session id abc this loads javascript:submitRequest('abc').
                                 view.loadUrl(String.format("javascript:%s('%s')", JS_SUBMIT_REQUEST, AppSessionManager.getInstance().getApi().getSessionId()));
                             } else if (O() != null) {
-                                showErrorMessage(C0(AppResources.StringRes.error_check_internet_connection), true);
+                                showErrorMessage(C0(R.string.error_check_internet_connection), true);
                             }
                         } else if (ACTION_OPEN_SB_MESSAGE.equals(uri.getHost())) {
                             String path = uri.getPath();
@@ -236,14 +236,14 @@ public class ApplicationBrowserFragment extends BaseFragment {
                     if (isNetworkConnected()) {
                         view.loadUrl(transformedUrl);
                     } else if (O() != null) {
-                        showErrorMessage(C0(AppResources.StringRes.error_check_internet_connection), true);
+                        showErrorMessage(C0(R.string.error_check_internet_connection), true);
                     }
                     return true;
                 }
                 return false;
             }
         });
-        progressBar = view.findViewById(AppResources.IdRes.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // lastUrl is set only in onDestroy, and when present it is reloaded as the view is
         // recreated.
         if (lastUrl != null) {
@@ -275,7 +275,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
         if (isNetworkConnected()) {
             webView.loadUrl(appendSessionParams(urlStr));
         } else if (O() != null) {
-            showErrorMessage(C0(AppResources.StringRes.error_check_internet_connection), true);
+            showErrorMessage(C0(R.string.error_check_internet_connection), true);
         }
     }
 
@@ -463,10 +463,10 @@ public class ApplicationBrowserFragment extends BaseFragment {
                 String errorHtml = FileUtils.readStreamToString(assetManager.open("WebApps/error.html"));
                 // The localized texts fill placeholders {0} to {3}. replaceAll reads $ and \ in
                 // them as replacement syntax.
-                errorHtml = errorHtml.replaceAll("\\{0\\}", ctx.getString(AppResources.StringRes.app_load_error_webpage_text0));
-                errorHtml = errorHtml.replaceAll("\\{1\\}", ctx.getString(AppResources.StringRes.app_load_error_webpage_text1));
-                errorHtml = errorHtml.replaceAll("\\{2\\}", ctx.getString(AppResources.StringRes.app_load_error_webpage_text2));
-                errorHtml = errorHtml.replaceAll("\\{3\\}", ctx.getString(AppResources.StringRes.app_load_error_webpage_text3));
+                errorHtml = errorHtml.replaceAll("\\{0\\}", ctx.getString(R.string.app_load_error_webpage_text0));
+                errorHtml = errorHtml.replaceAll("\\{1\\}", ctx.getString(R.string.app_load_error_webpage_text1));
+                errorHtml = errorHtml.replaceAll("\\{2\\}", ctx.getString(R.string.app_load_error_webpage_text2));
+                errorHtml = errorHtml.replaceAll("\\{3\\}", ctx.getString(R.string.app_load_error_webpage_text3));
                 // Using the asset folder as base URL lets the error page's relative resources
                 // load, and the failed page's URL is kept as the history URL.
                 webView.loadDataWithBaseURL("file:///android_asset/WebApps/Resources", errorHtml, "text/html", "UTF-8", webView.getUrl());
@@ -474,8 +474,8 @@ public class ApplicationBrowserFragment extends BaseFragment {
 
             }
             errorDialog = new AlertDialog.Builder(O())
-                    .setMessage(AppResources.StringRes.app_load_error)
-                    .setPositiveButton(AppResources.StringRes.sb_retry, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.app_load_error)
+                    .setPositiveButton(R.string.sb_retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             errorDialogShown = false;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.views.ListItemWithIconCheckableView;
 
@@ -38,14 +38,14 @@ public class ApplicationSettingsFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.application_settings_fragment, container, false);
+        View view = inflater.inflate(R.layout.application_settings_fragment, container, false);
 
         final String sbCode = S().getString(ARG_APP_SB_CODE);
 
         // The switch starts from the stored mute state for this app.
         final boolean chatMuted = activityBase.getUserStore().isChatMuted(sbCode,false);
 
-        ListItemWithIconCheckableView itemMute = view.findViewById(AppResources.IdRes.menu_mute_chat);
+        ListItemWithIconCheckableView itemMute = view.findViewById(R.id.menu_mute_chat);
         itemMute.setChecked(chatMuted);
         itemMute.setAutoToggle(true);
         itemMute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -17,7 +17,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.AppPreferences;
 import com.renlenix.database.SharedPrefsProvider;
 import com.renlenix.database.ChatDatabase;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.binding.BiometricLockSettingsBinding;
 import com.renlenix.spotbroslib.binding.SectionPreferenceCheckboxBinding;
 import com.renlenix.utils.BiometricLock;
@@ -64,21 +64,21 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
      */
     private void applyTimeFromLabel() {
         String label = timeBinding.preferenceSummary.getText().toString();
-        if (label.equals(E2().getString(AppResources.StringRes.biometric_access_time))) {
+        if (label.equals(E2().getString(R.string.biometric_access_time))) {
             selectedTimeIndex = 0;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
             return;
         }
-        if (label.equals(E2().getString(AppResources.StringRes.text_dialog_biometric_time_always))) {
+        if (label.equals(E2().getString(R.string.text_dialog_biometric_time_always))) {
             selectedTimeIndex = 0;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after1min))) {
+        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after1min))) {
             selectedTimeIndex = 1;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after15min))) {
+        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after15min))) {
             selectedTimeIndex = 2;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after1hr))) {
+        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after1hr))) {
             selectedTimeIndex = 3;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
         } else {
@@ -155,10 +155,10 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private @androidx.annotation.NonNull List<CharSequence> buildTimeOptions() {
         List<CharSequence> labels = new ArrayList<>();
-        labels.add(C0(AppResources.StringRes.text_dialog_biometric_time_always));
-        labels.add(C0(AppResources.StringRes.text_dialog_biometric_time_after1min));
-        labels.add(C0(AppResources.StringRes.text_dialog_biometric_time_after15min));
-        labels.add(C0(AppResources.StringRes.text_dialog_biometric_time_after1hr));
+        labels.add(C0(R.string.text_dialog_biometric_time_always));
+        labels.add(C0(R.string.text_dialog_biometric_time_after1min));
+        labels.add(C0(R.string.text_dialog_biometric_time_after15min));
+        labels.add(C0(R.string.text_dialog_biometric_time_after1hr));
         return labels;
     }
 
@@ -169,19 +169,19 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     private int setTimeLabelForOption(String finalOption) {
         switch (finalOption) {
             case oneMinOption:
-                timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after1min));
+                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1min));
                 return 1;
             case fifteenMinOption:
-                timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after15min));
+                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after15min));
                 return 2;
             case oneHourOption:
-                timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after1hr));
+                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1hr));
                 return 3;
             case alwaysOption:
-                timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_always));
+                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_always));
                 return 0;
             case "OPTIONAL":
-                timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.biometric_access_time));
+                timeBinding.preferenceSummary.setText(C0(R.string.biometric_access_time));
                 return -1;
             default:
                 return 0;
@@ -190,12 +190,12 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private void bindViews() {
         identifyBinding = layoutBinding.checkBoxSetting;
-        identifyBinding.preferenceTitle.setText(AppResources.StringRes.biometric_request_identidication);
-        identifyBinding.preferenceSummary.setText(AppResources.StringRes.biometric_request_identidication_explain);
+        identifyBinding.preferenceTitle.setText(R.string.biometric_request_identidication);
+        identifyBinding.preferenceSummary.setText(R.string.biometric_request_identidication_explain);
         identifyBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(E2()));
 
         timeBinding = layoutBinding.linearLayoutEnterSetting;
-        timeBinding.preferenceTitle.setText(AppResources.StringRes.biometric_access_time_select);
+        timeBinding.preferenceTitle.setText(R.string.biometric_access_time_select);
         timeBinding.checkBoxSetting.setVisibility(View.GONE);
     }
 
@@ -214,7 +214,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         if (!lockedByPolicy) {
             toggleBiometric(channelSettingsData,false);
         } else {
-            showToastFromResource(AppResources.StringRes.biometric_disabled_choose_option);
+            showToastFromResource(R.string.biometric_disabled_choose_option);
         }
     }
 
@@ -222,7 +222,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         if (!lockedByPolicy) {
             toggleBiometric(channelSettingsData,true);
         } else {
-            showToastFromResource(AppResources.StringRes.biometric_disabled_choose_option);
+            showToastFromResource(R.string.biometric_disabled_choose_option);
         }
     }
 
@@ -237,7 +237,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         if (!lockedByPolicy) {
             showTimePicker(channelSettingsData, existingOptionIndex, labels);
         } else {
-            showToastFromResource(AppResources.StringRes.biometric_disabled_choose_option);
+            showToastFromResource(R.string.biometric_disabled_choose_option);
         }
     }
 
@@ -258,7 +258,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     private void showTimePicker(ChannelSettings channelSettingsData, int preselectedIndex, List<CharSequence> labels) {
         androidx.appcompat.app.AlertDialog.Builder builder = WindowUtils.BadgeUtils.createDialogBuilder(E2());
         builder.setSingleChoiceItems(
-                AppResources.ArrayResources.biometric_time,
+                R.array.biometric_time,
                 preselectedIndex,
                 (dialog, which) -> onTimeOptionChosen(labels, channelSettingsData, dialog, which)
         );
@@ -325,25 +325,25 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
      */
     private void saveTimeChoice(ChannelSettings channelSettingsData, int which) {
         if (which == 0) {
-            timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_always));
+            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_always));
             if (channelSettingsData != null) {
                 BiometricLock.saveUserPreference(O(), alwaysOption);
                 channelSettingsData.setUserBiometricControl(alwaysOption);
             }
         } else if (which == 1) {
-            timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after1min));
+            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1min));
             if (channelSettingsData != null) {
                 BiometricLock.saveUserPreference(O(), oneMinOption);
                 channelSettingsData.setUserBiometricControl(oneMinOption);
             }
         } else if (which == 2) {
-            timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after15min));
+            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after15min));
             if (channelSettingsData != null) {
                 BiometricLock.saveUserPreference(O(), fifteenMinOption);
                 channelSettingsData.setUserBiometricControl(fifteenMinOption);
             }
         } else if (which == 3) {
-            timeBinding.preferenceSummary.setText(C0(AppResources.StringRes.text_dialog_biometric_time_after1hr));
+            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1hr));
             if (channelSettingsData != null) {
                 BiometricLock.saveUserPreference(O(), oneHourOption);
                 channelSettingsData.setUserBiometricControl(oneHourOption);
@@ -389,8 +389,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private void setTimeRowEnabled(boolean enabled) {
         if (enabled) {
-            timeBinding.preferenceTitle.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
-            timeBinding.preferenceSummary.setTextColor(t0().getColor(AppResources.ColorRes.secondary_info_color));
+            timeBinding.preferenceTitle.setTextColor(t0().getColor(R.color.secondary_text_color));
+            timeBinding.preferenceSummary.setTextColor(t0().getColor(R.color.secondary_info_color));
             timeBinding.preferenceSummary.setEnabled(true);
 
             timeBinding.linearLayoutEnterSetting.setEnabled(true);
@@ -400,8 +400,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
             // the label still shows the placeholder, ALWAYS is saved.
             applyTimeFromLabel();
         } else {
-            timeBinding.preferenceTitle.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
-            timeBinding.preferenceSummary.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
+            timeBinding.preferenceTitle.setTextColor(t0().getColor(R.color.primary_info_color));
+            timeBinding.preferenceSummary.setTextColor(t0().getColor(R.color.primary_info_color));
             timeBinding.preferenceSummary.setEnabled(false);
 
             timeBinding.linearLayoutEnterSetting.setEnabled(false);
@@ -411,15 +411,15 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private void setIdentifyRowEnabled(boolean enabled) {
         if (enabled) {
-            identifyBinding.preferenceTitle.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
-            identifyBinding.preferenceSummary.setTextColor(t0().getColor(AppResources.ColorRes.secondary_info_color));
+            identifyBinding.preferenceTitle.setTextColor(t0().getColor(R.color.secondary_text_color));
+            identifyBinding.preferenceSummary.setTextColor(t0().getColor(R.color.secondary_info_color));
             identifyBinding.preferenceSummary.setEnabled(true);
 
             identifyBinding.linearLayoutEnterSetting.setEnabled(true);
             identifyBinding.linearLayoutEnterSetting.setAlpha(1f);
         } else {
-            identifyBinding.preferenceTitle.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
-            identifyBinding.preferenceSummary.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
+            identifyBinding.preferenceTitle.setTextColor(t0().getColor(R.color.primary_info_color));
+            identifyBinding.preferenceSummary.setTextColor(t0().getColor(R.color.primary_info_color));
             identifyBinding.preferenceSummary.setEnabled(false);
 
             identifyBinding.linearLayoutEnterSetting.setEnabled(false);
@@ -433,19 +433,19 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     private void showTimeLabelFromKey(String finalOption) {
         switch (finalOption) {
             case oneMinOption:
-                timeBinding.preferenceSummary.setText(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after1min));
+                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after1min));
                 break;
             case fifteenMinOption:
-                timeBinding.preferenceSummary.setText(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after15min));
+                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after15min));
                 break;
             case oneHourOption:
-                timeBinding.preferenceSummary.setText(E2().getString(AppResources.StringRes.text_dialog_biometric_time_after1hr));
+                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after1hr));
                 break;
             case alwaysOption:
-                timeBinding.preferenceSummary.setText(E2().getString(AppResources.StringRes.text_dialog_biometric_time_always));
+                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_always));
                 break;
             case "OPTIONAL":
-                timeBinding.preferenceSummary.setText(E2().getString(AppResources.StringRes.biometric_access_time));
+                timeBinding.preferenceSummary.setText(E2().getString(R.string.biometric_access_time));
                 break;
             default:
                 break;
@@ -453,14 +453,14 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     }
 
     private void showEnableDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E2(), AppResources.StyleRes.AlertDialogCornerRodious2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(E2(), R.style.AlertDialogCornerRodious2);
         // The dialog cannot be dismissed, so the user must choose settings or the neutral button,
         // and the neutral button unchecks the box.
         builder.setCancelable(false);
-        builder.setTitle(AppResources.StringRes.biometric_access_control);
-        builder.setMessage(RenlenixApplication.getAppContext().getString(AppResources.StringRes.biometric_add_biometric_system, C0(AppResources.StringRes.app_name)));
-        builder.setPositiveButton(AppResources.StringRes.settings, (DialogInterface dialog, int which) -> openSecuritySettings(dialog, which));
-        builder.setNeutralButton(AppResources.StringRes.dlg_new_version_available_negative, (DialogInterface dialog, int which) -> onDisableCancelled(dialog, which));
+        builder.setTitle(R.string.biometric_access_control);
+        builder.setMessage(RenlenixApplication.getAppContext().getString(R.string.biometric_add_biometric_system, C0(R.string.app_name)));
+        builder.setPositiveButton(R.string.settings, (DialogInterface dialog, int which) -> openSecuritySettings(dialog, which));
+        builder.setNeutralButton(R.string.dlg_new_version_available_negative, (DialogInterface dialog, int which) -> onDisableCancelled(dialog, which));
         builder.create().show();
     }
 

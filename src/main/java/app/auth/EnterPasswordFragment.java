@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 /**
@@ -39,9 +39,9 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void U1() {
         super.U1();
-        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.instructions), FontUtils.FontStyles.FontFamily.Condensed);
-        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.backLinkQuestion), FontUtils.FontStyles.FontFamily.Regular);
-        FontUtils.applyFont(N0().findViewById(AppResources.IdRes.backLink), FontUtils.FontStyles.FontFamily.Regular);
+        FontUtils.applyFont(N0().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+        FontUtils.applyFont(N0().findViewById(R.id.backLinkQuestion), FontUtils.FontStyles.FontFamily.Regular);
+        FontUtils.applyFont(N0().findViewById(R.id.backLink), FontUtils.FontStyles.FontFamily.Regular);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.backBtn || v.getId() == AppResources.IdRes.backLink) {
+        if (v.getId() == R.id.backBtn || v.getId() == R.id.backLink) {
             e0().q1();
-        } else if (v.getId() != AppResources.IdRes.nextBtn || this.listener == null) {
+        } else if (v.getId() != R.id.nextBtn || this.listener == null) {
         } else {
             // The email is whatever the arguments held, and may be null. The password is sent
             // exactly as typed, with no trimming.
@@ -77,14 +77,14 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.signup_enter_password, container, false);
-        ((TextView) view.findViewById(AppResources.IdRes.email)).setText(this.email);
-        this.passwordField = (EditText) view.findViewById(AppResources.IdRes.password);
+        View view = inflater.inflate(R.layout.signup_enter_password, container, false);
+        ((TextView) view.findViewById(R.id.email)).setText(this.email);
+        this.passwordField = (EditText) view.findViewById(R.id.password);
         // Focus starts on the password, since the email is shown and is not edited here.
         this.passwordField.requestFocus();
-        ((Button) view.findViewById(AppResources.IdRes.nextBtn)).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes.backBtn).setOnClickListener(this);
-        TextView backLink = (TextView) view.findViewById(AppResources.IdRes.backLink);
+        ((Button) view.findViewById(R.id.nextBtn)).setOnClickListener(this);
+        view.findViewById(R.id.backBtn).setOnClickListener(this);
+        TextView backLink = (TextView) view.findViewById(R.id.backLink);
         // underlined and anti-aliased
         backLink.setPaintFlags(9);
         backLink.setOnClickListener(this);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.dialogs.ProgressDialog2;
 import app.image.compress.ImageCompressTask;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.ParcelableUri;
 
@@ -51,7 +51,7 @@ public class ImageSaveFragment extends Fragment {
             // without one.
             if (O() != null) {
                 progressDialog = new ProgressDialog2(O());
-                progressDialog.setMessage(C0(AppResources.StringRes.loading_image));
+                progressDialog.setMessage(C0(R.string.loading_image));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }

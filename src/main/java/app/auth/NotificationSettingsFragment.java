@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.binding.NotificationsSettingsBinding;
 import com.renlenix.spotbroslib.binding.SectionPreferenceCheckboxBinding;
 import com.renlenix.utils.SettingsStore;
@@ -222,8 +222,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
     private void setupCampaignRow(){
         this.campaignCheckBox = binding.sectionMuteCampaignNotification;
-        this.campaignCheckBox.preferenceTitle.setText(AppResources.StringResources.mute_campaign_notification);
-        this.campaignCheckBox.preferenceSummary.setText(AppResources.StringResources.individual_notifications_campaigns_summary);
+        this.campaignCheckBox.preferenceTitle.setText(R.string.mute_campaign_notification);
+        this.campaignCheckBox.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
         this.campaignCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         // A tap on the row flips the setting; a tap on the checkbox applies its already toggled
@@ -241,11 +241,11 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void setupCommentRow(){
-        binding.commentNotificationsPreferenceTitle.titleTextView.setText(AppResources.StringResources.cap_comment_notifications);
+        binding.commentNotificationsPreferenceTitle.titleTextView.setText(R.string.cap_comment_notifications);
 
         this.commentCheckBox = binding.sectionActivateOrDesactivateCommentNotification;
-        this.commentCheckBox.preferenceTitle.setText(AppResources.StringResources.notifications);
-        this.commentCheckBox.preferenceSummary.setText(AppResources.StringResources.individual_notifications_comments_summary);
+        this.commentCheckBox.preferenceTitle.setText(R.string.notifications);
+        this.commentCheckBox.preferenceSummary.setText(R.string.individual_notifications_comments_summary);
         this.commentCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         this.commentCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
@@ -261,7 +261,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void setupContactRow(View result){
-        binding.contactsNotificationsPreferenceTitle.titleTextView.setText(AppResources.StringResources.cap_contacts_nofitications);
+        binding.contactsNotificationsPreferenceTitle.titleTextView.setText(R.string.cap_contacts_nofitications);
 
         initContactRingtone(result);
         setupContactSection();
@@ -269,8 +269,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
     private void setupTextNotificationRow(){
         this.textNotificationCheckBox = binding.sectionTextOnNotification;
-        this.textNotificationCheckBox.preferenceTitle.setText(AppResources.StringResources.show_notifications_text);
-        this.textNotificationCheckBox.preferenceSummary.setText(AppResources.StringResources.show_notifications_text_summary);
+        this.textNotificationCheckBox.preferenceTitle.setText(R.string.show_notifications_text);
+        this.textNotificationCheckBox.preferenceSummary.setText(R.string.show_notifications_text_summary);
         this.textNotificationCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         this.textNotificationCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
@@ -286,7 +286,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void setupGroupRow(View view){
-        binding.groupNotificationsPreferenceTitle.titleTextView.setText(AppResources.StringResources.cap_group_notifications);
+        binding.groupNotificationsPreferenceTitle.titleTextView.setText(R.string.cap_group_notifications);
 
         initGroupRingtone(view);
         setupGroupSection();
@@ -294,8 +294,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
     private void setupContactSection(){
         this.contactCheckBox = binding.sectionActivateOrDesactivateNotification;
-        this.contactCheckBox.preferenceTitle.setText(AppResources.StringResources.notifications);
-        this.contactCheckBox.preferenceSummary.setText(AppResources.StringResources.individual_notifications_summary);
+        this.contactCheckBox.preferenceTitle.setText(R.string.notifications);
+        this.contactCheckBox.preferenceSummary.setText(R.string.individual_notifications_summary);
         this.contactCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         this.contactCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
@@ -312,8 +312,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
     private void setupGroupSection(){
         this.groupCheckBox = binding.sectionActivateOrDesactivateGroupNotification;
-        this.groupCheckBox.preferenceTitle.setText(AppResources.StringResources.notifications);
-        this.groupCheckBox.preferenceSummary.setText(AppResources.StringResources.individual_notifications_groups_summary);
+        this.groupCheckBox.preferenceTitle.setText(R.string.notifications);
+        this.groupCheckBox.preferenceSummary.setText(R.string.individual_notifications_groups_summary);
         this.groupCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         this.groupCheckBox.linearLayoutEnterSetting.setOnClickListener(  view -> {
@@ -329,23 +329,23 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void initContactRingtone(final View result){
-        this.contactRingtonePicker = (RingtonePickerPreference) result.findViewById(AppResources.Id.contactsNotificationSoundRingtonePreference);
-        this.contactRingtonePicker.setSummary(V().getString(AppResources.StringResources.message_sound_summary));
+        this.contactRingtonePicker = (RingtonePickerPreference) result.findViewById(R.id.contactsNotificationSoundRingtonePreference);
+        this.contactRingtonePicker.setSummary(V().getString(R.string.message_sound_summary));
         this.contactRingtonePicker.setType("contact");
         this.contactRingtonePicker.setPreferenceListener(this::onContactRingtoneChanged);
     }
 
     private void initGroupRingtone(View view) {
-        this.groupRingtonePicker = (RingtonePickerPreference) view.findViewById(AppResources.Id.groupNotificationSoundRingtonePreference);
-        this.groupRingtonePicker.setSummary(V().getString(AppResources.StringResources.message_sound_groups_summary));
+        this.groupRingtonePicker = (RingtonePickerPreference) view.findViewById(R.id.groupNotificationSoundRingtonePreference);
+        this.groupRingtonePicker.setSummary(V().getString(R.string.message_sound_groups_summary));
         this.groupRingtonePicker.setType("group");
         this.groupRingtonePicker.setPreferenceListener(this::onGroupRingtoneChanged);
     }
 
     private void setupMuteRow(){
         this.muteAllCheckBox = binding.sectionMuteAllNotification;
-        this.muteAllCheckBox.preferenceTitle.setText(AppResources.StringResources.mute_renlenix);
-        this.muteAllCheckBox.preferenceSummary.setText(AppResources.StringResources.mute_renlenix_summary);
+        this.muteAllCheckBox.preferenceTitle.setText(R.string.mute_renlenix);
+        this.muteAllCheckBox.preferenceSummary.setText(R.string.mute_renlenix_summary);
         this.muteAllCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
 
         this.muteAllCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
@@ -364,7 +364,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
      * Sets up the text, mute and campaign rows, in that order.
      */
     private void setupAllRows(){
-        binding.otherNotificationsPreferenceTitle.titleTextView.setText(AppResources.StringResources.text_title_other_notifications_settings);
+        binding.otherNotificationsPreferenceTitle.titleTextView.setText(R.string.text_title_other_notifications_settings);
 
         setupTextNotificationRow();
         setupMuteRow();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.database.SharedPrefsProvider;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.EditMyProfileActivity;
 import com.renlenix.spotbroslib.EditProfileValuesGenericActivity;
 import com.renlenix.spotbroslib.binding.AutoReplySettingsFragmentBinding;
@@ -65,27 +65,27 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
      */
     private void setEditorEnabled(boolean active) {
         if (active) {
-            messageBinding.titleView.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
-            messageBinding.messageEditText.setTextColor(t0().getColor(AppResources.ColorRes.secondary_text_color));
+            messageBinding.titleView.setTextColor(t0().getColor(R.color.secondary_text_color));
+            messageBinding.messageEditText.setTextColor(t0().getColor(R.color.secondary_text_color));
             messageBinding.messageEditText.setEnabled(true);
 
             messageBinding.editContainer.setEnabled(true);
             messageBinding.editContainer.setAlpha(1f);
             MapIconBuilder.with(E2())
-                    .tintColor(AppResources.ColorRes.primary_text_color)
-                    .icon(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .tintColor(R.color.primary_text_color)
+                    .icon(R.drawable.ic_edit_profile_settings)
                     .build()
                     .into(messageBinding.editIcon);
         } else {
-            messageBinding.titleView.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
-            messageBinding.messageEditText.setTextColor(t0().getColor(AppResources.ColorRes.primary_info_color));
+            messageBinding.titleView.setTextColor(t0().getColor(R.color.primary_info_color));
+            messageBinding.messageEditText.setTextColor(t0().getColor(R.color.primary_info_color));
             messageBinding.messageEditText.setEnabled(false);
 
             messageBinding.editContainer.setEnabled(false);
             messageBinding.editContainer.setAlpha(0.7f);
             MapIconBuilder.with(E2())
-                    .tintColor(AppResources.ColorRes.primary_info_color)
-                    .icon(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .tintColor(R.color.primary_info_color)
+                    .icon(R.drawable.ic_edit_profile_settings)
                     .build()
                     .into(messageBinding.editIcon);
         }
@@ -94,8 +94,8 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
     private void setupStatusSwitch() {
         statusBinding = layoutBinding.checkBoxSetting;
         if (statusBinding != null) {
-            statusBinding.preferenceTitle.setText(AppResources.StringRes.out_of_the_office);
-            statusBinding.preferenceSummary.setText(AppResources.StringRes.out_of_the_office_message);
+            statusBinding.preferenceTitle.setText(R.string.out_of_the_office);
+            statusBinding.preferenceSummary.setText(R.string.out_of_the_office_message);
 
             statusBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(E2()));
 
@@ -112,7 +112,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
         if (messageBinding != null) {
             messageBinding.subtitleView.setVisibility(View.GONE);
             messageBinding.dividerView.setVisibility(View.GONE);
-            messageBinding.titleView.setText(AppResources.StringRes.sbmail_viewer);
+            messageBinding.titleView.setText(R.string.sbmail_viewer);
 
             // This is null when no message has been stored yet. It is set as both text and hint so
             // that D1 can fall back to the hint after the field is cleared.

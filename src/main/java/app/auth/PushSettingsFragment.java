@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.preferences.DummyPreference;
 
 /**
@@ -106,15 +106,15 @@ public class PushSettingsFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(AppResources.Layout.push_notifications_settings_fragment, container, false);
+        final View view = inflater.inflate(R.layout.push_notifications_settings_fragment, container, false);
 
-        final TextView preferenceTitle = (TextView) view.findViewById(AppResources.Id.pushNotificationsSettingsPreferenceTitle).findViewById(AppResources.Id.titleTextView);
-        preferenceTitle.setText(AppResources.StringResources.push_notifications_preference_title);
+        final TextView preferenceTitle = (TextView) view.findViewById(R.id.pushNotificationsSettingsPreferenceTitle).findViewById(R.id.titleTextView);
+        preferenceTitle.setText(R.string.push_notifications_preference_title);
 
-        this.dataSaverPreference = (DummyPreference) view.findViewById(AppResources.Id.dataSaverPreference);
+        this.dataSaverPreference = (DummyPreference) view.findViewById(R.id.dataSaverPreference);
 
-        this.batterySaverPreference = (DummyPreference) view.findViewById(AppResources.Id.batterySaverPreference);
-        this.batterySaverPreference.setSummary(D0(AppResources.StringResources.battery_optimizations_setting_summary, C0(AppResources.StringResources.app_name)));
+        this.batterySaverPreference = (DummyPreference) view.findViewById(R.id.batterySaverPreference);
+        this.batterySaverPreference.setSummary(D0(R.string.battery_optimizations_setting_summary, C0(R.string.app_name)));
 
         return view;
     }

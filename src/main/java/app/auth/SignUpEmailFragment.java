@@ -17,7 +17,7 @@ import app.client.protocol.core.messages.generated.responses.RequestInvitationEr
 import app.client.protocol.core.messages.generated.responses.RequestInvitationOkResponse;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ValidationUtils;
@@ -102,17 +102,17 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void U1() {
         super.U1();
-        FontUtils.applyFont(N0().findViewById(AppResources.Id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+        FontUtils.applyFont(N0().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.backBtn) {
+        if (v.getId() == R.id.backBtn) {
             e0().q1();
-        } else if (v.getId() == AppResources.Id.nextBtn) {
+        } else if (v.getId() == R.id.nextBtn) {
             // Invalid input only shows a toast; no request is sent.
             if (!ValidationUtils.isValidEmail(getEmailText())) {
-                showToast(C0(AppResources.StringResources.error_email_format));
+                showToast(C0(R.string.error_email_format));
             } else {
                 getActivityBase().getController().getApi().requestSecurityToken();
             }
@@ -134,9 +134,9 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(AppResources.Layout.signup_enter_email, container, false);
+        final View view = inflater.inflate(R.layout.signup_enter_email, container, false);
 
-        this.emailInput = (AutoCompleteTextView) view.findViewById(AppResources.Id.email);
+        this.emailInput = (AutoCompleteTextView) view.findViewById(R.id.email);
         this.emailInput.setAdapter(new StringListAdapter(O(), android.R.layout.simple_list_item_1));
 
         // Prefills from EMAIL_ARG when present; selectAll below lets typing replace it.
@@ -147,10 +147,10 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
         emailInput.requestFocus();
         emailInput.selectAll();
 
-        final Button nextButton = (Button) view.findViewById(AppResources.Id.nextBtn);
+        final Button nextButton = (Button) view.findViewById(R.id.nextBtn);
         nextButton.setOnClickListener(this);
 
-        final View backButton = view.findViewById(AppResources.Id.backBtn);
+        final View backButton = view.findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
 
         return view;

@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.renlenix.application.SmsReceiver;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.base.ThemeHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ContactsHelper2;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.DialogUtils;
@@ -91,7 +91,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.fragment_verification_sms_code, container, false);
+        View view = inflater.inflate(R.layout.fragment_verification_sms_code, container, false);
         setUpViews(view);
         return view;
     }
@@ -102,20 +102,20 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     private void setUpTexts(View view) {
-        this.keyboard = (VerificationPinKeyboard) view.findViewById(AppResources.IdRes.keyboard);
-        TextView title = (TextView) view.findViewById(AppResources.IdRes.title);
-        TextView instructions = (TextView) view.findViewById(AppResources.IdRes.instructions);
+        this.keyboard = (VerificationPinKeyboard) view.findViewById(R.id.keyboard);
+        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView instructions = (TextView) view.findViewById(R.id.instructions);
         String formatted = ContactsHelper2.formatInternational(this.phoneNumber);
-        title.setText(getString(AppResources.StringRes.verify_sms_code_fragment_title, formatted));
-        instructions.setText(getString(AppResources.StringRes.verify_sms_code_fragment_explanation, formatted));
+        title.setText(getString(R.string.verify_sms_code_fragment_title, formatted));
+        instructions.setText(getString(R.string.verify_sms_code_fragment_explanation, formatted));
     }
 
     private void bindViews(View view) {
-        this.codeView = (VerificationCodeView) view.findViewById(AppResources.IdRes.code2);
+        this.codeView = (VerificationCodeView) view.findViewById(R.id.code2);
         bindCodeListener();
-        this.nextButton = (Button) view.findViewById(AppResources.IdRes.nextBtn);
+        this.nextButton = (Button) view.findViewById(R.id.nextBtn);
         bindNext();
-        this.verifyButton = (Button) view.findViewById(AppResources.IdRes.verifyBtn);
+        this.verifyButton = (Button) view.findViewById(R.id.verifyBtn);
         // BlendModeColorFilter exists only from API 29. Older releases take the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -124,7 +124,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
             this.verifyButton.getBackground().setColorFilter(ThemeHelper.getPrimaryColor(E2()), PorterDuff.Mode.SRC_IN);
         }
         bindVerify();
-        this.cancelButton = (Button) view.findViewById(AppResources.IdRes.cancelBtn);
+        this.cancelButton = (Button) view.findViewById(R.id.cancelBtn);
         bindCancel();
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A horizontal progress dialog whose icon and title sit in a view placed in the AlertDialog's
@@ -43,10 +43,10 @@ public class CustomProgressDialog extends ProgressDialog2 {
 	private void initView(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		customView = inflater.inflate(AppResources.LayoutRes.custom_progress_dialog, null);
-		iconView = (ImageView)customView.findViewById(AppResources.IdRes.icon);
-		iconView.setImageResource(AppResources.DrawableRes.icon);
-		titleView = (TextView)customView.findViewById(AppResources.IdRes.text);
+		customView = inflater.inflate(R.layout.custom_progress_dialog, null);
+		iconView = (ImageView)customView.findViewById(R.id.icon);
+		iconView.setImageResource(R.drawable.icon);
+		titleView = (TextView)customView.findViewById(R.id.text);
 		setProgressStyle(STYLE_HORIZONTAL);
 		setCancelable(true);
 		setModifyFont(false);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 import java.util.List;
@@ -24,15 +24,15 @@ public class NewVersionDialog {
 		String message = buildMessage(features);
 		LayoutInflater inflater = (LayoutInflater) RenlenixApplication.getAppContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(AppResources.LayoutRes.new_version_dialog, null);
-		((TextView) view.findViewById(AppResources.IdRes.messageTextView)).setText(message);
+		View view = inflater.inflate(R.layout.new_version_dialog, null);
+		((TextView) view.findViewById(R.id.messageTextView)).setText(message);
 		FontUtils.applyFont(view);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(AppResources.DrawableRes.sb_ic_logo_dialog);
-		builder.setTitle(AppResources.StringRes.dlg_new_version_available_title);
+		builder.setIcon(R.drawable.sb_ic_logo_dialog);
+		builder.setTitle(R.string.dlg_new_version_available_title);
 		builder.setView(view);
-		builder.setPositiveButton(AppResources.StringRes.dlg_new_version_available_positive,
+		builder.setPositiveButton(R.string.dlg_new_version_available_positive,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
@@ -42,12 +42,12 @@ public class NewVersionDialog {
 							// No store app installed: open the store page in a browser
 							context.startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(RenlenixApplication.getAppContext().getString(
-											AppResources.StringRes.store_url))));
+											R.string.store_url))));
 						}
 					}
 				});
 		// A null listener makes this button only dismiss the dialog.
-		builder.setNeutralButton(AppResources.StringRes.dlg_new_version_available_negative, null);
+		builder.setNeutralButton(R.string.dlg_new_version_available_negative, null);
 
 		return builder.create();
 	}
@@ -59,12 +59,12 @@ public class NewVersionDialog {
 	 */
 	private static String buildMessage(List<String> features) {
 		String message = RenlenixApplication.getAppContext().getString(
-				AppResources.StringRes.dlg_new_version_available_msg,
-				RenlenixApplication.getAppContext().getString(AppResources.StringRes.app_name));
+				R.string.dlg_new_version_available_msg,
+				RenlenixApplication.getAppContext().getString(R.string.app_name));
 
 		if (features.size() > 0) {
 			message += "\n\n"
-					+ RenlenixApplication.getAppContext().getString(AppResources.StringRes.new_features);
+					+ RenlenixApplication.getAppContext().getString(R.string.new_features);
 
 			if (features.size() > 0) {
 				message += "\n";

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.text.NumberFormat;
@@ -394,7 +394,7 @@ public class ProgressDialog2 extends AlertDialog {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         
         TypedArray attributes = getContext().obtainStyledAttributes(null,
-				AppResources.StyleableIds.AlertDialog, AppResources.AttrRes.alertDialogStyle, 0);
+				R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         
 
         if (progressStyle == STYLE_HORIZONTAL) {
@@ -436,15 +436,15 @@ public class ProgressDialog2 extends AlertDialog {
         	// built-in holo layout is used.
         	final View progressView = inflater.inflate(
         			attributes.getResourceId(
-        					AppResources.StyleableIds.AlertDialog_horizontalProgressLayout, 
-        					AppResources.LayoutRes.alert_dialog_progress_holo), 
+        					R.styleable.AlertDialog_horizontalProgressLayout, 
+        					R.layout.alert_dialog_progress_holo), 
         					null);
 
-        	progressBar = (ProgressBar) progressView.findViewById(AppResources.IdRes.progress);
+        	progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
 
-        	progressNumberView = progressView.findViewById(AppResources.IdRes.progress_number);
-        	progressPercentView = progressView.findViewById(AppResources.IdRes.progress_percent);
-        	customProgressView = progressView.findViewById(AppResources.IdRes.custom_progress_text);
+        	progressNumberView = progressView.findViewById(R.id.progress_number);
+        	progressPercentView = progressView.findViewById(R.id.progress_percent);
+        	customProgressView = progressView.findViewById(R.id.custom_progress_text);
         	if(modifyFont) {
         		ViewUtils.resetViewState(progressNumberView);
         		ViewUtils.applyFontScale(progressNumberView);
@@ -457,13 +457,13 @@ public class ProgressDialog2 extends AlertDialog {
         	
         	final View progressView = inflater.inflate(
         			attributes.getResourceId(
-        					AppResources.StyleableIds.AlertDialog_progressLayout, 
-        					AppResources.LayoutRes.progress_dialog_holo), 
+        					R.styleable.AlertDialog_progressLayout, 
+        					R.layout.progress_dialog_holo), 
         					null);
 
-        	progressBar = (ProgressBar) progressView.findViewById(AppResources.IdRes.progress);
+        	progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
 
-        	messageView = (TextView)progressView.findViewById(AppResources.IdRes.message);
+        	messageView = (TextView)progressView.findViewById(R.id.message);
         	if(modifyFont) {
         		ViewUtils.resetViewState(messageView);
         		ViewUtils.applyFontScale(messageView);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.adapters.SpinnerAdapterWrapper;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 import com.renlenix.views.CalendarView;
 
@@ -106,7 +106,7 @@ public class RangeDatePickerDialog extends AlertDialog {
             months = new String[0];
         }
         ArrayAdapter<String> aa = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, months);
-        aa.setDropDownViewResource(AppResources.LayoutRes.simple_spinner_dropdown_item);
+        aa.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         monthAdapter = new SpinnerAdapterWrapper(aa);
         monthSpinner.setAdapter(monthAdapter);
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -158,7 +158,7 @@ public class RangeDatePickerDialog extends AlertDialog {
         }
 
         ArrayAdapter<Integer> aa = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, years);
-        aa.setDropDownViewResource(AppResources.LayoutRes.simple_spinner_dropdown_item);
+        aa.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         yearAdapter = new SpinnerAdapterWrapper(aa);
         yearSpinner.setAdapter(yearAdapter);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -251,12 +251,12 @@ public class RangeDatePickerDialog extends AlertDialog {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(AppResources.LayoutRes.date_picker_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.date_picker_dialog, null);
         setView(view);
 
-        monthSpinner = view.findViewById(AppResources.IdRes.monthSpinner);
-        yearSpinner = view.findViewById(AppResources.IdRes.yearSpinner);
-        calendarView = view.findViewById(AppResources.IdRes.calendarView);
+        monthSpinner = view.findViewById(R.id.monthSpinner);
+        yearSpinner = view.findViewById(R.id.yearSpinner);
+        calendarView = view.findViewById(R.id.calendarView);
 
         calendarView.setMinDate(minDate.getTime());
         calendarView.setMaxDate(maxDate.getTime());

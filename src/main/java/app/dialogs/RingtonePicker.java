@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.notify.NotificationHelper;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.WindowUtils;
 
 /**
@@ -76,7 +76,7 @@ public class RingtonePicker {
         MatrixCursor cursor = new MatrixCursor(new String[]{idColumnName,
                 nameColumnName,
                 uriColumnName});
-        cursor.addRow(new Object[]{null, RenlenixApplication.getAppContext().getText(AppResources.StringRes.default_ringtone),
+        cursor.addRow(new Object[]{null, RenlenixApplication.getAppContext().getText(R.string.default_ringtone),
                 defaultUri});
 
         return cursor;
@@ -199,7 +199,7 @@ public class RingtonePicker {
         MatrixCursor cursor = new MatrixCursor(new String[]{idColumnName,
                 nameColumnName,
                 uriColumnName});
-        cursor.addRow(new Object[]{null, RenlenixApplication.getAppContext().getText(AppResources.StringRes.silent),
+        cursor.addRow(new Object[]{null, RenlenixApplication.getAppContext().getText(R.string.silent),
                 null});
 
         return cursor;

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
 
 /**
@@ -24,22 +24,22 @@ public class TransferProgressDialog extends CustomProgressDialog {
 	private String percentFormat2;
 	
 	public static TransferProgressDialog createDownload(Context context, String fileName, long fileSize) {
-		return new TransferProgressDialog(context, AppResources.DrawableRes.icon, ACTION_DOWNLOAD, 
+		return new TransferProgressDialog(context, R.drawable.icon, ACTION_DOWNLOAD, 
 				fileName, fileSize);
 	}
 
 	public static TransferProgressDialog createOpen(Context context, String fileName, long fileSize) {
-		return new TransferProgressDialog(context, AppResources.DrawableRes.icon, ACTION_OPEN, 
+		return new TransferProgressDialog(context, R.drawable.icon, ACTION_OPEN, 
 				fileName, fileSize);
 	}
 
 	public static TransferProgressDialog createPrepare(Context context, String fileName, long fileSize) {
-		return new TransferProgressDialog(context, AppResources.DrawableRes.icon, ACTION_PREPARE,
+		return new TransferProgressDialog(context, R.drawable.icon, ACTION_PREPARE,
                 fileName, fileSize);
 	}
 
     public static TransferProgressDialog createUpload(Context context, String fileName, long fileSize) {
-        return new TransferProgressDialog(context, AppResources.DrawableRes.icon, ACTION_UPLOAD,
+        return new TransferProgressDialog(context, R.drawable.icon, ACTION_UPLOAD,
                 fileName, fileSize);
     }
 
@@ -92,24 +92,24 @@ public class TransferProgressDialog extends CustomProgressDialog {
 		switch (action) {
 		case ACTION_DOWNLOAD:
 			if (hasFileName) {
-				title = context.getString(AppResources.StringRes.downloading, filename);
+				title = context.getString(R.string.downloading, filename);
 			}
 			break;
 		case ACTION_OPEN:
 			if (hasFileName) {
-				title = context.getString(AppResources.StringRes.opening, filename);
+				title = context.getString(R.string.opening, filename);
 			}
 			break;
         case ACTION_UPLOAD:
             if (hasFileName) {
-                title = context.getString(AppResources.StringRes.uploading_x, filename);
+                title = context.getString(R.string.uploading_x, filename);
             } else {
-                title = context.getString(AppResources.StringRes.uploading);
+                title = context.getString(R.string.uploading);
             }
             break;
         case ACTION_PREPARE:
             if (hasFileName) {
-                title = context.getString(AppResources.StringRes.preparing, filename);
+                title = context.getString(R.string.preparing, filename);
             }
 		}
 		

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlenix.application.RenlenixApplication
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.utils.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,13 +18,13 @@ class ChangeBackgroundViewModel : ViewModel() {
   private fun getDrawableIdByBackgroundCode(backgroundCode: String): Int {
     // Unknown codes fall back to the same drawable as "6".
     return when (backgroundCode) {
-      "1" -> AppResources.DrawableIds.sb_chats_background
-      "2" -> AppResources.DrawableIds.sb_chat_lightblue_bkg_preview
-      "3" -> AppResources.DrawableIds.sb_business_background
-      "4" -> AppResources.DrawableIds.sb_business_light_background
-      "5" -> AppResources.DrawableIds.sb_business_pattern_light
-      "6" -> AppResources.DrawableIds.sb_business_pattern_background
-      else -> AppResources.DrawableIds.sb_business_pattern_background
+      "1" -> R.drawable.sb_chats_background
+      "2" -> R.drawable.sb_chat_lightblue_bkg_preview
+      "3" -> R.drawable.sb_business_background
+      "4" -> R.drawable.sb_business_light_background
+      "5" -> R.drawable.sb_business_pattern_light
+      "6" -> R.drawable.sb_business_pattern_background
+      else -> R.drawable.sb_business_pattern_background
     }
   }
 

@@ -1,7 +1,8 @@
 package app.viewmodel
 
+import com.renlenix.spotbroslib.R
+
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources.StringResources
 
 fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableList<UserProfile>, memberList: MutableList<UserProfile>): MutableList<UserProfile> {
     val context = vm.h().getApplicationContext()
@@ -35,7 +36,7 @@ fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableL
     // Matched profiles get a status text. listToCheck is changed in place and then returned, so
     // the caller's list changes too.
     for (i in findIndex) {
-        listToCheck.get(i).setStatusText(context.getString(StringResources.already_added_to_the_group))
+        listToCheck.get(i).setStatusText(context.getString(R.string.already_added_to_the_group))
     }
     return listToCheck
 }

@@ -29,7 +29,7 @@ import com.renlenix.model.finallyEntities.MapEntriesParcelable
 import com.renlenix.model.finallyEntities.MessageForward
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.attachments.AttachmentManager
@@ -159,7 +159,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 api.callbacks.setGroupAdmin(sourceGroupSBCode, userProfile.sbCode, subscriber)
             }
         } else {
-            ToastHelper(context).show(context.getString(AppResources.StringResources.select_admin_empty))
+            ToastHelper(context).show(context.getString(R.string.select_admin_empty))
         }
     }
 
@@ -483,7 +483,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         // Only the first profile with the matching code gets the "already added" description.
         val listGroups = groups.parallelStream().filter { profile -> isSameSbcode(sbcodeGroup, profile) }.toList()
         if (!listGroups.isEmpty()) {
-            listGroups[0].description = context.getString(AppResources.StringResources.already_added_to_the_group)
+            listGroups[0].description = context.getString(R.string.already_added_to_the_group)
         }
     }
 

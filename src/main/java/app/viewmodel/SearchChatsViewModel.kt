@@ -27,7 +27,7 @@ import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
 import app.mapping.entity.UserProfileMapper
 import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.TaskProgressData
@@ -266,7 +266,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         if (isInsideDir(tmpDir, fileDest) && fileOrigin.renameTo(fileDest)) {
             uri = FileProvider.getUriForFile(
                 appCtx,
-                appCtx.getString(AppResources.StringResources.file_provider_authority),
+                appCtx.getString(R.string.file_provider_authority),
                 fileDest
             )
             // Built only after a successful rename, with the renamed path first and the original
@@ -276,7 +276,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         } else {
             uri = FileProvider.getUriForFile(
                 appCtx,
-                appCtx.getString(AppResources.StringResources.file_provider_authority),
+                appCtx.getString(R.string.file_provider_authority),
                 fileOrigin
             )
         }

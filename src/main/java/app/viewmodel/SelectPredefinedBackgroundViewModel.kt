@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renlenix.model.finallyEntities.PredefinedBackgroundItem
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import kotlinx.coroutines.launch
 
 class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(app) {
@@ -36,11 +36,11 @@ class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(ap
 
             val backgroundItems: MutableList<PredefinedBackgroundItem> = ArrayList<PredefinedBackgroundItem>()
             // XXX add new background files here
-            backgroundItems.add(PredefinedBackgroundItem("3", AppResources.DrawableIds.sb_business_preview, context.getString(AppResources.StringResources.sb_predef_bg_business)))
-            backgroundItems.add(PredefinedBackgroundItem("1", AppResources.DrawableIds.sb_spirals_preview, context.getString(AppResources.StringResources.sb_predef_bg_spirals)))
-            backgroundItems.add(PredefinedBackgroundItem("2", AppResources.DrawableIds.sb_chat_lightblue_bkg_preview, context.getString(AppResources.StringResources.sb_predef_bg_lightblue)))
-            backgroundItems.add(PredefinedBackgroundItem("4", AppResources.DrawableIds.sb_business_light_preview, context.getString(AppResources.StringResources.sb_predef_bg_business_light)))
-            backgroundItems.add(PredefinedBackgroundItem("6", AppResources.DrawableIds.sb_business_pattern_preview, context.getString(AppResources.StringResources.sb_predef_bg_business_pattern)))
+            backgroundItems.add(PredefinedBackgroundItem("3", R.drawable.sb_business_preview, context.getString(R.string.sb_predef_bg_business)))
+            backgroundItems.add(PredefinedBackgroundItem("1", R.drawable.sb_spirals_preview, context.getString(R.string.sb_predef_bg_spirals)))
+            backgroundItems.add(PredefinedBackgroundItem("2", R.drawable.sb_chat_lightblue_bkg_preview, context.getString(R.string.sb_predef_bg_lightblue)))
+            backgroundItems.add(PredefinedBackgroundItem("4", R.drawable.sb_business_light_preview, context.getString(R.string.sb_predef_bg_business_light)))
+            backgroundItems.add(PredefinedBackgroundItem("6", R.drawable.sb_business_pattern_preview, context.getString(R.string.sb_predef_bg_business_pattern)))
 
             return backgroundItems
     }

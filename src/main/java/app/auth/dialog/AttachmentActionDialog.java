@@ -15,7 +15,7 @@ import attachment.item.CloudItemFactory;
 import app.model.CloudAttachment;
 import json.buffer.JsonBuffer;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Warns before opening, downloading or sharing a large file, then reports the chosen button to
@@ -144,7 +144,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
 
     @Override
     public Dialog A3(Bundle savedInstanceState) {
-        String url = getString(AppResources.StringRes.site_url);
+        String url = getString(R.string.site_url);
         int titleRes;
         int msgRes;
         int positiveBtnRes;
@@ -155,19 +155,19 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         long sizeMb = (long) Math.ceil(sizeInMb);
         switch (resolveAction()) {
             case ACTION_OPEN:
-                titleRes = AppResources.StringRes.dlg_open_heavy_file_title;
-                msgRes = personal ? AppResources.StringRes.dlg_open_heavy_file_msg_owncloud : AppResources.StringRes.dlg_open_heavy_file_msg;
-                positiveBtnRes = AppResources.StringRes.dlg_open_heavy_file_btn_positive;
+                titleRes = R.string.dlg_open_heavy_file_title;
+                msgRes = personal ? R.string.dlg_open_heavy_file_msg_owncloud : R.string.dlg_open_heavy_file_msg;
+                positiveBtnRes = R.string.dlg_open_heavy_file_btn_positive;
                 break;
             case ACTION_DOWNLOAD:
-                titleRes = AppResources.StringRes.dlg_download_heavy_file_title;
-                msgRes = personal ? AppResources.StringRes.dlg_download_heavy_file_msg_owncloud : AppResources.StringRes.dlg_download_heavy_file_msg;
-                positiveBtnRes = AppResources.StringRes.dlg_download_heavy_file_positive;
+                titleRes = R.string.dlg_download_heavy_file_title;
+                msgRes = personal ? R.string.dlg_download_heavy_file_msg_owncloud : R.string.dlg_download_heavy_file_msg;
+                positiveBtnRes = R.string.dlg_download_heavy_file_positive;
                 break;
             case ACTION_DOWNLOAD_AND_SHARE:
-                titleRes = AppResources.StringRes.dlg_share_heavy_files_title;
-                msgRes = AppResources.Plural.dlg_share_heavy_files_msg;
-                positiveBtnRes = AppResources.StringRes.dlg_share_heavy_files_positive;
+                titleRes = R.string.dlg_share_heavy_files_title;
+                msgRes = R.plurals.dlg_share_heavy_files_msg;
+                positiveBtnRes = R.string.dlg_share_heavy_files_positive;
                 break;
             default:
                 throw new IllegalStateException("Invalid action: " + resolveAction());
@@ -186,7 +186,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
                 .setNeutralButton(android.R.string.cancel, this);
         if (!ownCloud && resolveAction() != ACTION_DOWNLOAD_AND_SHARE) {
             // This second setNeutralButton replaces the cancel label set above.
-            builder.setNeutralButton(AppResources.StringRes.dlg_open_heavy_file_btn_neutral, this);
+            builder.setNeutralButton(R.string.dlg_open_heavy_file_btn_neutral, this);
         }
         return builder.create();
     }

@@ -19,7 +19,7 @@ import app.adapters.RecyclerAdapter;
 import app.viewmodel.SelectPredefinedBackgroundViewModel;
 
 import com.renlenix.model.finallyEntities.BackgroundItem;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ChangeBackgroundActivity;
 import com.renlenix.spotbroslib.StateCodes;
 
@@ -90,7 +90,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     }
 
     private void createAdapter() {
-        RecyclerAdapter adapter = new RecyclerAdapter<>(this, this.items, AppResources.LayoutRes.item_background, StateCodes.STATE_FIRST);
+        RecyclerAdapter adapter = new RecyclerAdapter<>(this, this.items, R.layout.item_background, StateCodes.STATE_FIRST);
         recyclerView.setAdapter(adapter);
     }
 
@@ -115,8 +115,8 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
         // viewModel.
         viewModel = new ViewModelProvider(this).get(SelectPredefinedBackgroundViewModel.class);
         setupViews();
-        return new AlertDialog.Builder(this.activity, AppResources.StyleRes.AlertDialogCornerRodious2)
-                .setTitle(AppResources.StringRes.sb_predefined_backgrounds)
+        return new AlertDialog.Builder(this.activity, R.style.AlertDialogCornerRodious2)
+                .setTitle(R.string.sb_predefined_backgrounds)
                 .setView(recyclerView)
                 .create();
     }

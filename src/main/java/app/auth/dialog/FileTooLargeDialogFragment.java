@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class FileTooLargeDialogFragment extends DialogFragment implements
         DialogInterface.OnClickListener {
@@ -38,11 +38,11 @@ public class FileTooLargeDialogFragment extends DialogFragment implements
         // Integer division truncates. For example, 5,767,168 bytes (5.5 MiB) shows as 5, and
         // anything under 1 MiB shows as 0.
         long sizeInMb = this.fileLength / (1024 * 1024);
-        String msg = this.getString(AppResources.StringRes.dlg_upload_file_too_heavy__msg, sizeInMb);
+        String msg = this.getString(R.string.dlg_upload_file_too_heavy__msg, sizeInMb);
         return new AlertDialog.Builder(this.O())
-                .setTitle(AppResources.StringRes.dlg_upload_file_too_heavy__title).setMessage(msg)
-                .setPositiveButton(AppResources.StringRes.dlg_upload_file_too_heavy__positive, this)
-                .setNeutralButton(AppResources.StringRes.dlg_upload_file_too_heavy__negative, this)
+                .setTitle(R.string.dlg_upload_file_too_heavy__title).setMessage(msg)
+                .setPositiveButton(R.string.dlg_upload_file_too_heavy__positive, this)
+                .setNeutralButton(R.string.dlg_upload_file_too_heavy__negative, this)
                 .create();
     }
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                new ContextThemeWrapper(O(), AppResources.StyleRes.AlertDialog))
+                new ContextThemeWrapper(O(), R.style.AlertDialog))
                 .setTitle(title)
                 .setMessage(message)
                 .setView(inputField)

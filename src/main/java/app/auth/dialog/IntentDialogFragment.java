@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class IntentDialogFragment extends DialogFragment {
     public static final String TITLE_KEY = "title";
@@ -41,7 +41,7 @@ public class IntentDialogFragment extends DialogFragment {
         builder.setNeutralButton(android.R.string.no, null);
 
         builder.setPositiveButton(
-                AppResources.StringRes.sb_location_disabled_okbutton,
+                R.string.sb_location_disabled_okbutton,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {

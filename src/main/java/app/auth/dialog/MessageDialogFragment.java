@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class MessageDialogFragment extends DialogFragment implements
         DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public class MessageDialogFragment extends DialogFragment implements
 
     public static MessageDialogFragment newInstance(int title, int message) {
         // Uses the same positive label resource that IntentDialogFragment uses for its button.
-        return newInstanceWithButton(title, message, AppResources.StringRes.sb_location_disabled_okbutton);
+        return newInstanceWithButton(title, message, R.string.sb_location_disabled_okbutton);
     }
 
     public static MessageDialogFragment newInstanceWithButton(int title, int message,

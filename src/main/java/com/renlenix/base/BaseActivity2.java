@@ -30,7 +30,7 @@ import app.chat.model.AccountSettings;
 import app.net.http.TextFormat;
 
 import com.renlenix.database.AppPreferences;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.BiometricActivity;
 import com.renlenix.spotbroslib.LoginActivity;
 import com.renlenix.spotbroslib.MainActivityV2;
@@ -224,7 +224,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
     }
 
     public void showNoInternetError() {
-        showToast(getString(AppResources.StringRes.error_check_internet_connection));
+        showToast(getString(R.string.error_check_internet_connection));
     }
 
     public void showDialog(String message) {
@@ -234,7 +234,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
     public void showDialog(String message, DialogInterface.OnClickListener clickListener,
                            DialogInterface.OnDismissListener dismissListener) {
         // Null listeners are allowed; the OK button then only dismisses.
-        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.StyleRes.AlertDialog)).setMessage(message).setPositiveButton(android.R.string.ok,
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog)).setMessage(message).setPositiveButton(android.R.string.ok,
                 clickListener).create();
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
@@ -248,7 +248,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
      */
     public void showAlertDialog(final String message, final String title) {
 
-        okButtonText = getString(AppResources.StringRes.text_ok);
+        okButtonText = getString(R.string.text_ok);
         BaseActivity2 activity = this;
 
         // Posted through the handler created with the activity, so the dialog is built after the
@@ -289,11 +289,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
      * through dismissProgressDialog and setProgressText.
      */
     public void showProgressDialog(String txtGeneric, boolean visibleTxtGeneric) {
-        progressDialog = new ProgressDialog(this, AppResources.StyleRes.AlertDialogCornerRodious);
+        progressDialog = new ProgressDialog(this, R.style.AlertDialogCornerRodious);
 
-        View progressDialogView = getLayoutInflater().inflate(AppResources.LayoutRes.progress_dialog_custom, null);
+        View progressDialogView = getLayoutInflater().inflate(R.layout.progress_dialog_custom, null);
 
-        progressText = progressDialogView.findViewById(AppResources.IdRes.textGenericProgress);
+        progressText = progressDialogView.findViewById(R.id.textGenericProgress);
         progressText.setText(txtGeneric);
         if (!visibleTxtGeneric) {
             progressText.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
             progressText.setVisibility(View.VISIBLE);
         }
 
-        ProgressBar pbr = progressDialogView.findViewById(AppResources.IdRes.progressBar);
+        ProgressBar pbr = progressDialogView.findViewById(R.id.progressBar);
 
         // BlendModeColorFilter exists only from API 29; older devices use the PorterDuff overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

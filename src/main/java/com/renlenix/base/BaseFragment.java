@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.call.EventConstants;
 import app.events.ResultListener;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.HashUtils;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.RenlenixUtils;
@@ -107,11 +107,11 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      */
     public void showProgressDialog(String txtGeneric, boolean visibleTxtGeneric) {
 
-        progressDialog = new ProgressDialog(C2(), AppResources.StyleRes.AlertDialogCornerRodious);
+        progressDialog = new ProgressDialog(C2(), R.style.AlertDialogCornerRodious);
 
-        View progressDialogView = h0().inflate(AppResources.LayoutRes.progress_dialog_custom, null);
+        View progressDialogView = h0().inflate(R.layout.progress_dialog_custom, null);
 
-        progressText = progressDialogView.findViewById(AppResources.IdRes.textGenericProgress);
+        progressText = progressDialogView.findViewById(R.id.textGenericProgress);
         progressText.setText(txtGeneric);
         // GONE hides the label without keeping its space in the layout.
         if (!visibleTxtGeneric) {
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
             progressText.setVisibility(View.VISIBLE);
         }
 
-        ProgressBar pbr = progressDialogView.findViewById(AppResources.IdRes.progressBar);
+        ProgressBar pbr = progressDialogView.findViewById(R.id.progressBar);
 
         // BlendModeColorFilter exists only from API 29; older devices use the PorterDuff overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     }
 
     public void showNoInternetError() {
-        showToast(C0(AppResources.StringRes.error_check_internet_connection));
+        showToast(C0(R.string.error_check_internet_connection));
     }
 
     /**
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public void showAlertDialog(final String message, final String title) {
 
         // The activity is captured now, not when the posted runnable runs.
-        okButtonText = C0(AppResources.StringRes.text_ok);
+        okButtonText = C0(R.string.text_ok);
         Activity activity = O();
         handler.post(new Runnable() {
             @Override

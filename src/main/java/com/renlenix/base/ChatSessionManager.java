@@ -31,7 +31,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.SharedPrefsProvider;
 import com.renlenix.database.RenleNixContract;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ThumbnailCache;
 import com.renlenix.utils.CommandProcessor;
@@ -159,11 +159,11 @@ public class ChatSessionManager implements ResponseObserver {
 		}
 
 		for (final String message : messages) {
-			AlertDialog.Builder alert = new AlertDialog.Builder(ctxt, AppResources.style.AlertDialogCornerRodious2);
+			AlertDialog.Builder alert = new AlertDialog.Builder(ctxt, R.style.AlertDialogCornerRodious2);
 			AlertDialog error = alert.create();
-			error.setTitle(ctxt.getString(AppResources.string.company_message_title));
+			error.setTitle(ctxt.getString(R.string.company_message_title));
 			error.setMessage(message);
-			error.setButton(AlertDialog.BUTTON_NEUTRAL, ctxt.getString(AppResources.string.company_message_read_button),
+			error.setButton(AlertDialog.BUTTON_NEUTRAL, ctxt.getString(R.string.company_message_read_button),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
@@ -316,7 +316,7 @@ public class ChatSessionManager implements ResponseObserver {
 					case INVITING_CONTACTS_TO_GROUP_SPOT:
 						// Only these states show the connection error. Going offline in any other
 						// state just clears onlineFlag.
-						showError(context.getString(AppResources.string.error_connection_try_later));
+						showError(context.getString(R.string.error_connection_try_later));
 						break;
 					case NON_INITIALIZED:
 					case AUTHENTICATING:
@@ -364,7 +364,7 @@ public class ChatSessionManager implements ResponseObserver {
 						try {
 							InviteContactsToGroupSpotResponse  resp = (InviteContactsToGroupSpotResponse)event;
 							ToastHelper toastHelper = new ToastHelper(context);
-							toastHelper.showResultMessage(RenlenixApplication.getAppContext().getString(AppResources.string.msg_invit_delivered) + " " + resp.getInvitedContactNum() + " " + RenlenixApplication.getAppContext().getString(AppResources.string.msg_invit_contacts), true);
+							toastHelper.showResultMessage(RenlenixApplication.getAppContext().getString(R.string.msg_invit_delivered) + " " + resp.getInvitedContactNum() + " " + RenlenixApplication.getAppContext().getString(R.string.msg_invit_contacts), true);
 						} catch (Exception e) { /*ignore*/ }
 					}
 				});
@@ -381,9 +381,9 @@ public class ChatSessionManager implements ResponseObserver {
 							// Type "G" selects the group wording and anything else the spot
 							// wording. A null type throws and is swallowed by the catch.
 							if (resp.getType().equals("G")) {
-								toastHelper.showResultMessage(context.getString(AppResources.string.msg_group_joined_1) + " " + resp.getName() + " " + context.getString(AppResources.string.msg_group_joined_2), true);
+								toastHelper.showResultMessage(context.getString(R.string.msg_group_joined_1) + " " + resp.getName() + " " + context.getString(R.string.msg_group_joined_2), true);
 							} else {
-								toastHelper.showResultMessage(context.getString(AppResources.string.msg_spot_joined_1) + " " + resp.getName() + " " + context.getString(AppResources.string.msg_spot_joined_2, context.getString(AppResources.string.group_chat_name)), true);
+								toastHelper.showResultMessage(context.getString(R.string.msg_spot_joined_1) + " " + resp.getName() + " " + context.getString(R.string.msg_spot_joined_2, context.getString(R.string.group_chat_name)), true);
 							}
 						} catch (Exception e) { /*ignore*/ }
 					}
@@ -399,7 +399,7 @@ public class ChatSessionManager implements ResponseObserver {
 						try {
 							BanUserFromGroupResponse  resp = (BanUserFromGroupResponse) event;
 							String kickedUser = EventTypes.getEventKey(resp.getRequest());
-							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(AppResources.string.msg_kicked);
+							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(R.string.msg_kicked);
 							ToastHelper toastHelper = new ToastHelper(context);
 							toastHelper.showResultMessage(kickedUser, true);
 						} catch (Exception e) { /*ignore*/ }
@@ -413,7 +413,7 @@ public class ChatSessionManager implements ResponseObserver {
 						try {
 							UnbanUserFromGroupResponse resp = (UnbanUserFromGroupResponse) event;
 							String kickedUser = EventTypes.getEventKey(resp.getRequest());
-							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(AppResources.string.msg_kicked);
+							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(R.string.msg_kicked);
 							ToastHelper toastHelper = new ToastHelper(context);
 							toastHelper.showResultMessage(kickedUser, true);
 						} catch (Exception e) { /*ignore*/ }
@@ -1028,7 +1028,7 @@ public class ChatSessionManager implements ResponseObserver {
 	public void updateMuteState(boolean state, String sbcode, boolean isSpot) {
 		RenleNixContract.NotificationFlags settings = AppSessionManager.getInstance().getDatabase().getSettings();
 		if (settings != null && settings.commentsNotifs) {
-			new ToastHelper(context).showResultMessage(context.getString(AppResources.string.msg_error_settings_dowloading_try_later), false);
+			new ToastHelper(context).showResultMessage(context.getString(R.string.msg_error_settings_dowloading_try_later), false);
 			return;
 		}
 		// Cleared again by one of the event types handled in onEvent.

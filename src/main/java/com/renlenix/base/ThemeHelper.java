@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.AppPreferences;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.config.AppConfig;
 
 /**
@@ -79,7 +79,7 @@ public class ThemeHelper {
      * @return int - Color value
      */
     public static int getPrimaryColor(Context context) {
-        return resolveThemeAttribute(context, AppResources.AttrRes.colorPrimary);
+        return resolveThemeAttribute(context, R.attr.colorPrimary);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ThemeHelper {
      * @return int - Color value
      */
     public static int getPrimaryDarkColor(Context context) {
-        return resolveThemeAttribute(context, AppResources.AttrRes.colorPrimaryDark);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryDark);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ThemeHelper {
      * @return int - Color value
      */
     public static int getPrimaryLightColor(Context context) {
-        return resolveThemeAttribute(context, AppResources.AttrRes.colorPrimaryLight);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryLight);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ThemeHelper {
      * @return int - Color value
      */
     public static int getPrimaryTranslucentColor(Context context) {
-        return resolveThemeAttribute(context, AppResources.AttrRes.colorPrimaryTranslucent);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryTranslucent);
     }
 
     /**
@@ -198,33 +198,33 @@ public class ThemeHelper {
             case themeDefault:
             default:
                 if (AppConfig.isImboxMe()) {
-                    return AppResources.StyleRes.ImboxTheme;
+                    return R.style.ImboxTheme;
                 }
-                return AppResources.StyleRes.AppTheme;
+                return R.style.AppTheme;
 
             case themeDarkGreen:
-                return AppResources.StyleRes.ImboxThemeDarkGreen;
+                return R.style.ImboxThemeDarkGreen;
 
             case themeDarkBlue:
-                return AppResources.StyleRes.ImboxThemeDarkBlue;
+                return R.style.ImboxThemeDarkBlue;
 
             case themeYellow:
-                return AppResources.StyleRes.ImboxThemeYellow;
+                return R.style.ImboxThemeYellow;
 
             case themeOrange:
-                return AppResources.StyleRes.ImboxThemeOrange;
+                return R.style.ImboxThemeOrange;
 
             case themeRed:
-                return AppResources.StyleRes.ImboxThemeRed;
+                return R.style.ImboxThemeRed;
 
             case themePurple:
-                return AppResources.StyleRes.ImboxThemePurple;
+                return R.style.ImboxThemePurple;
 
             case themeLightGreen:
-                return AppResources.StyleRes.ImboxThemeLightGreen;
+                return R.style.ImboxThemeLightGreen;
 
             case themeMz:
-                return AppResources.StyleRes.ImboxThemeMZ;
+                return R.style.ImboxThemeMZ;
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Wraps one custom-layout short toast. The view is inflated on first show and reused by later
@@ -37,9 +37,9 @@ public class ToastHelper {
         toast = new Toast(context);
         initialized = true;
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        toastView = inflater.inflate(AppResources.LayoutRes.toast_chat_item, null);
-        iconView = toastView.findViewById(AppResources.IdRes.ivToastIcon);
-        messageView = toastView.findViewById(AppResources.IdRes.tvToast);
+        toastView = inflater.inflate(R.layout.toast_chat_item, null);
+        iconView = toastView.findViewById(R.id.ivToastIcon);
+        messageView = toastView.findViewById(R.id.tvToast);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastView);
     }
@@ -82,9 +82,9 @@ public class ToastHelper {
         iconView.setVisibility(View.VISIBLE);
         // true shows the success icon, false the error icon.
         if (bSuccessMark)
-            iconView.setImageResource(AppResources.DrawableRes.success);
+            iconView.setImageResource(R.drawable.success);
         else
-            iconView.setImageResource(AppResources.DrawableRes.error);
+            iconView.setImageResource(R.drawable.error);
         messageView.setText(text);
         toast.show();
     }

@@ -20,7 +20,7 @@ import app.session.Events;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
 import com.renlenix.utils.Logger2;
 
@@ -43,7 +43,7 @@ public class CheckMessagesService extends Service {
         // Channels exist only from API 26. Creating one again with the same id keeps the existing
         // channel.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            String channelDescription =  RenlenixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+            String channelDescription =  RenlenixApplication.getAppContext().getString(R.string.cap_other_notifications);
 
             NotificationChannel serviceChannel = new NotificationChannel("CheckMessagesServiceChannel", /* id */
                     channelDescription,
@@ -59,7 +59,7 @@ public class CheckMessagesService extends Service {
 
     private Notification buildNotification() {
         String app_name;
-        app_name = getString(AppResources.StringResources.app_name);
+        app_name = getString(R.string.app_name);
 
         createNotificationChannel2();
 
@@ -70,10 +70,10 @@ public class CheckMessagesService extends Service {
 
         Notification noti = new NotificationCompat.Builder(this, "CheckMessagesServiceChannel")
                 .P(app_name)
-                .O( getString(AppResources.StringResources.service_foregraound_notification_content, app_name))
+                .O( getString(R.string.service_foregraound_notification_content, app_name))
 
                 // icon
-                .t0(AppResources.DrawableIds.logo_notif_large )
+                .t0(R.drawable.logo_notif_large )
 
                 .N( pendingIntent )
                 .j0(true)

@@ -33,7 +33,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.AppPreferences;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
 import com.renlenix.utils.LocationUtils;
 import com.renlenix.utils.Logger2;
@@ -99,9 +99,9 @@ public class LocationService extends Service {
     private void createChannel() {
         String app_name;
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            app_name = RenlenixApplication.getAppContext().getString( AppResources.StringResources.app_name);
+            app_name = RenlenixApplication.getAppContext().getString( R.string.app_name);
 
-            String channelDescription =  RenlenixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+            String channelDescription =  RenlenixApplication.getAppContext().getString(R.string.cap_other_notifications);
 
             NotificationChannel foregroundChannel = new NotificationChannel( FOREGROUND_CHANNEL_ID, /* id */
                     channelDescription,
@@ -156,10 +156,10 @@ public class LocationService extends Service {
 
         Notification noti = new NotificationCompat.Builder(this, FOREGROUND_CHANNEL_ID)
                 .P(tile)
-                .O( getString(AppResources.StringResources.sending_location))
+                .O( getString(R.string.sending_location))
 
                 // icon
-                .t0(AppResources.DrawableIds.logo_notif_large)
+                .t0(R.drawable.logo_notif_large)
 
                 .N( pendingIntent )
                 .k0( -2 )
@@ -428,7 +428,7 @@ public class LocationService extends Service {
             // Stored before any fix is reported, so sendLocation has a channel to report on.
             this.channelId = intent.getExtras().getString(CHANNEL_ID_EXTRA);
             String app_name;
-            app_name = getString( AppResources.StringResources.app_name);
+            app_name = getString( R.string.app_name);
             Notification notification = buildNotification(app_name);
             try {
                 // Id 1 is also NOTIFICATION_ID in RenleNixService.

@@ -15,7 +15,7 @@ import app.mime.MediaStorage;
 import app.core.net.logging.NetLogger;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
 import com.renlenix.utils.Logger2;
 
@@ -42,9 +42,9 @@ public class RenleNixService extends Service {
     private void createNotificationChannel3()
     {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            String description = RenlenixApplication.getAppContext().getString( AppResources.StringResources.app_name);
+            String description = RenlenixApplication.getAppContext().getString( R.string.app_name);
 
-            String channelDescription =  RenlenixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+            String channelDescription =  RenlenixApplication.getAppContext().getString(R.string.cap_other_notifications);
 
             NotificationChannel serviceChannel = new NotificationChannel( CHANNEL_ID, /* id */
                     channelDescription,
@@ -58,7 +58,7 @@ public class RenleNixService extends Service {
 
     private void startForegroundNotification() {
         String app_name;
-        app_name = getString(AppResources.StringResources.app_name);
+        app_name = getString(R.string.app_name);
 
         createNotificationChannel3();
 
@@ -77,10 +77,10 @@ public class RenleNixService extends Service {
 
         Notification noti = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .P(app_name)
-                .O( getString(AppResources.StringResources.service_foregraound_notification_content, app_name))
+                .O( getString(R.string.service_foregraound_notification_content, app_name))
 
                 // icon
-                .t0(AppResources.DrawableIds.logo_notif_large)
+                .t0(R.drawable.logo_notif_large)
 
                 .H0( System.currentTimeMillis() )
                 .N(pendingIntent)

@@ -81,15 +81,15 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
         )
         MapIconBuilder.create(this)
             .withColor2(ThemeHelper.getPrimaryColor(this))
-            .withDrawableResource(AppResources.DrawableRes.ic_find).tint2().applyToImageView(binding.ivSearch);
+            .withDrawableResource(R.drawable.ic_find).tint2().applyToImageView(binding.ivSearch);
 
         // In IoT mode the empty state shows a device-specific title and one subtitle only.
         if(isAddNewIOTDevice) {
             binding.boxSecondSubtitleSearchEmpty.visibility = View.GONE
             binding.txtTitleSearchEmpty.text =
-                getString(AppResources.StringRes.add_new_iot_device_title)
+                getString(R.string.add_new_iot_device_title)
             binding.txtFirstSubtitleSearchEmpty.text =
-                getString(AppResources.StringRes.add_new_iot_device_text1)
+                getString(R.string.add_new_iot_device_text1)
         }
 
         showKeyboard()
@@ -110,7 +110,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
         // The search screen is closed, so back from the profile skips it; the IoT profile path
         // below keeps it open.
         finish()
-        overridePendingTransition(AppResources.Anim.sb_activity_comes_in_from_right, AppResources.Anim.sb_activity_goes_to_left)
+        overridePendingTransition(R.anim.sb_activity_comes_in_from_right, R.anim.sb_activity_goes_to_left)
     }
 
     //go to iot device profile.
@@ -122,7 +122,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
             intent.putExtra("intent_iot_device", it)
             startActivity(intent)
 
-            overridePendingTransition(AppResources.Anim.sb_activity_comes_in_from_right, AppResources.Anim.sb_activity_goes_to_left)
+            overridePendingTransition(R.anim.sb_activity_comes_in_from_right, R.anim.sb_activity_goes_to_left)
         }
 
     }
@@ -149,19 +149,19 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
     }
 
     private fun initializeCustomActionBar(): View {
-        val viewActionBar: View = layoutInflater.inflate(AppResources.LayoutRes.view_action_bar, null)
-        viewActionBar.findViewById<TextView>(AppResources.IdRes.title).text =
-            if(!isAddNewIOTDevice) getString(AppResources.StringRes.add_new_user_agenda) else getString(AppResources.StringRes.add_new_iot_device_agenda)
-        viewActionBar.findViewById<ImageButton>(AppResources.IdRes.ib_backpressed).setImageDrawable(
+        val viewActionBar: View = layoutInflater.inflate(R.layout.view_action_bar, null)
+        viewActionBar.findViewById<TextView>(R.id.title).text =
+            if(!isAddNewIOTDevice) getString(R.string.add_new_user_agenda) else getString(R.string.add_new_iot_device_agenda)
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setImageDrawable(
             AppCompatResources.getDrawable(
             this,
-            AppResources.DrawableRes.arrow_back_24
+            R.drawable.arrow_back_24
         )
         )
-        viewActionBar.findViewById<ImageButton>(AppResources.IdRes.ib_backpressed).visibility = View.VISIBLE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).visibility = View.VISIBLE
         // Routed through onBackPressed so the keyboard is hidden and the back animation plays.
-        viewActionBar.findViewById<ImageButton>(AppResources.IdRes.ib_backpressed).setOnClickListener { onBackPressed() }
-        viewActionBar.findViewById<ImageButton>(AppResources.IdRes.ib_action).visibility = View.GONE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setOnClickListener { onBackPressed() }
+        viewActionBar.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
         return viewActionBar
     }
 
@@ -219,7 +219,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
     }
 
     private fun setUpStatusAndNavigationBar() {
-        WindowUtils.BadgeUtils.setSystemBarsColors(window, this, ThemeHelper.getPrimaryColor(this), AppResources.ColorRes.white)
+        WindowUtils.BadgeUtils.setSystemBarsColors(window, this, ThemeHelper.getPrimaryColor(this), R.color.white)
     }
 
     private fun showKeyboard() {
@@ -283,6 +283,6 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
         super.onBackPressed()
         hideKeyBoard()
         // Runs after super so the back animation applies to the finish that super starts.
-        overridePendingTransition(AppResources.Anim.from_left_in, AppResources.Anim.from_right_out)
+        overridePendingTransition(R.anim.from_left_in, R.anim.from_right_out)
     }
 }

@@ -144,9 +144,9 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             binding.cvCamera.mode = Mode.PICTURE
             binding.cvCamera.S()
             binding.btPhoto.background =
-                AppCompatResources.getDrawable(this, AppResources.DrawableIds.rounded_corner_camera)
+                AppCompatResources.getDrawable(this, R.drawable.rounded_corner_camera)
             binding.btVideo.setBackgroundColor(
-                getColor(AppResources.ColorIds.color_background_camera)
+                getColor(R.color.color_background_camera)
             )
             animationSwipeByDirection("left")
         }
@@ -162,9 +162,9 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             binding.simpleChronometer.visibility = View.VISIBLE
             binding.cvCamera.mode = Mode.VIDEO
             binding.btVideo.background =
-                AppCompatResources.getDrawable(this, AppResources.DrawableIds.rounded_corner_camera)
+                AppCompatResources.getDrawable(this, R.drawable.rounded_corner_camera)
             binding.btPhoto.setBackgroundColor(
-                getColor(AppResources.ColorIds.color_background_camera)
+                getColor(R.color.color_background_camera)
             )
             animationSwipeByDirection("right")
         }
@@ -200,19 +200,19 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 0 -> {
                     actualState = 1
                     binding.cvCamera.flash = Flash.OFF
-                    binding.ivFlashIcon.setImageResource(AppResources.DrawableIds.ic_icon_flash_off_camera)
+                    binding.ivFlashIcon.setImageResource(R.drawable.ic_icon_flash_off_camera)
                 }
 
                 1 -> {
                     actualState = 2
                     binding.cvCamera.flash = Flash.AUTO
-                    binding.ivFlashIcon.setImageResource(AppResources.DrawableIds.ic_icon_flash_automatic_camera)
+                    binding.ivFlashIcon.setImageResource(R.drawable.ic_icon_flash_automatic_camera)
                 }
 
                 2 -> {
                     actualState = 0
                     binding.cvCamera.flash = Flash.TORCH
-                    binding.ivFlashIcon.setImageResource(AppResources.DrawableIds.ic_icon_flash_on_camera)
+                    binding.ivFlashIcon.setImageResource(R.drawable.ic_icon_flash_on_camera)
                 }
             }
         }
@@ -270,7 +270,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             if (rotatedState == 0) {
                 rotatedState = 1
                 val rotateAnim = AnimationUtils.loadAnimation(
-                    this, AppResources.Anim.rotate_clockwise
+                    this, R.anim.rotate_clockwise
                 )
                 binding.ivToggleCamera.startAnimation(rotateAnim)
                 // Zoom is reset to 0 on every tap, whichever way the icon turns.
@@ -279,7 +279,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             } else if (rotatedState == 1) {
                 rotatedState = 0
                 val rotateAnim = AnimationUtils.loadAnimation(
-                    this, AppResources.Anim.rotate_anticlockwise
+                    this, R.anim.rotate_anticlockwise
                 )
                 binding.ivToggleCamera.startAnimation(rotateAnim)
                 binding.cvCamera.zoom = 0f
@@ -313,10 +313,10 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 viewModel.generatedThumbnail(uri)
                 binding.pvMediaPlayer.player?.O()
                 setUpStatusAndNavigationBar(
-                    ThemeHelper.getPrimaryColor(this), AppResources.ColorIds.black
+                    ThemeHelper.getPrimaryColor(this), R.color.black
                 )
                 fullScreenButton = binding.pvMediaPlayer.findViewById<FrameLayout>(
-                    AppResources.Id.exo_fullscreen_button
+                    R.id.exo_fullscreen_button
                 )
                 // The player's full-screen button is hidden so playback stays inside this screen.
                 fullScreenButton?.visibility = View.GONE
@@ -470,7 +470,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
     private fun openGalleryPicker() {
 
         val widget = Widget.k(this).p(
-            AppResources.StringResources.gallery
+            R.string.gallery
         ).r(ThemeHelper.getPrimaryColor(this)).o(ThemeHelper.getPrimaryColor(this)).m(-1, -1).k()
 
         val intentMode = intent.hasExtra(MODE_PHOTO)
@@ -497,8 +497,8 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
     private fun alertDialogMaxFiles() {
         // The 10 shown in this message is the same limit tested in maxFilesFromGallery, so the two
         // must change together.
-        AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
-            .setMessage(getString(AppResources.StringResources.max_videos_selected_message, 10))
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setMessage(getString(R.string.max_videos_selected_message, 10))
             .setPositiveButton(getString(android.R.string.ok), null).show()
     }
 
@@ -533,7 +533,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         hideStatusBar()
         hideActionBar()
         setUpStatusAndNavigationBar(
-            ThemeHelper.getPrimaryColor(this), AppResources.ColorIds.color_background_camera
+            ThemeHelper.getPrimaryColor(this), R.color.color_background_camera
         )
         listeners()
         initMode()
@@ -588,12 +588,12 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 if (isVideo) {
                     animationIconMiddleVideoPhoto("left")
                     val drawable = ContextCompat.getDrawable(
-                        baseContext, AppResources.DrawableIds.ic_pause_record_video_camera
+                        baseContext, R.drawable.ic_pause_record_video_camera
                     )
                     binding.iconPhotoVideoMiddle.setImageDrawable(drawable)
                 } else {
                     val drawable = ContextCompat.getDrawable(
-                        baseContext, AppResources.DrawableIds.ic_icon_video_photo_middle
+                        baseContext, R.drawable.ic_icon_video_photo_middle
                     )
                     binding.iconPhotoVideoMiddle.setImageDrawable(drawable)
                 }
@@ -685,7 +685,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         fragment.isRefreshEnabled()
         visibilityShowAllComponents()
         setUpStatusAndNavigationBar(
-            ThemeHelper.getPrimaryColor(this), AppResources.ColorIds.color_background_camera
+            ThemeHelper.getPrimaryColor(this), R.color.color_background_camera
         )
         if (intent.hasExtra(MODE_PHOTO)) {
             hideIconsGalleryAndToggle()
@@ -708,7 +708,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         hideActionBar()
         originalColor?.let { changeChronometerColorBackground(it) }
         setUpStatusAndNavigationBar(
-            ThemeHelper.getPrimaryColor(this), AppResources.ColorIds.color_background_camera
+            ThemeHelper.getPrimaryColor(this), R.color.color_background_camera
         )
         viewModel.deleteVideoTmp(uriPath?.path)
     }
@@ -817,7 +817,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
 
             override fun k() {
                 correctRecordVideoListenerEnd()
-                changeChronometerColorBackground(AppResources.ColorIds.color_record_video_camera)
+                changeChronometerColorBackground(R.color.color_record_video_camera)
                 visibilityGoneAllComponents()
                 lockOrientation()
             }
@@ -1033,7 +1033,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
     }
 
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.findFragmentById(AppResources.Id.containerFragment)
+        val fragment = supportFragmentManager.findFragmentById(R.id.containerFragment)
 
         // The order matters. An open edit fragment is handled first, then a visible video box, and
         // only then the default back action.

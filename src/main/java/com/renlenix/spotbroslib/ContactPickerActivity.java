@@ -274,7 +274,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             // looks up the list views, runs only once access is granted, and a refusal closes the
             // picker.
             if (getIntent().hasExtra(Intent.EXTRA_STREAM) || getIntent().hasExtra(EXTRA_INPUT_ATTACHMENT_LIST) || getIntent().getAction().equals(Intent.ACTION_SEND)) {
-                title = getString(AppResources.StringResources.send_to);
+                title = getString(R.string.send_to);
                 PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
                     @Override
                     public void onDenied() {
@@ -290,9 +290,9 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             } else {
 
                 if (getIntent().getAction().equals("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN")) {
-                    title = getString(AppResources.StringResources.select_admin);
+                    title = getString(R.string.select_admin);
                 } else {
-                    title = getString(AppResources.StringResources.add_contacts);
+                    title = getString(R.string.add_contacts);
                 }
                 // Without attachments no permission is requested and the search views are set up
                 // at once.
@@ -377,7 +377,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private void forwardMessages() {
         // Offline, no forward task is started and the selection is kept so the user can retry.
         if (!viewModel.isConnectedToNetwork()) {
-            showResultToast(getString(AppResources.StringResources.error_connection_try_later), true);
+            showResultToast(getString(R.string.error_connection_try_later), true);
             return;
         }
 
@@ -415,11 +415,11 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         String message = null;
         switch (spotMsgType) {
             case 1:
-                message = getString(AppResources.StringResources.dlg_see_msg_unicast, entityName);
+                message = getString(R.string.dlg_see_msg_unicast, entityName);
                 break;
             case 2:
             case 3:
-                message = getString(AppResources.StringResources.dlg_see_msg_spot, entityName);
+                message = getString(R.string.dlg_see_msg_spot, entityName);
                 break;
         }
         return message;
@@ -491,7 +491,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         if (forwardTargets.size() == 1 && !isFinishing() && showForwardDialog) {
             showForwardDialog = false;
 
-            new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+            new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                     .setMessage(buildSeeMessageText(forwardTargets.get(0).first))
                     .setPositiveButton(android.R.string.ok, this::openForwardTarget)
                     .setNeutralButton(android.R.string.cancel, this::finishOnCancel)
@@ -499,7 +499,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     .show();
         } else if (forwardTargets.size() > 1) {
             ToastHelper toastHelper = new ToastHelper(this);
-            toastHelper.showResultMessage(getString(AppResources.StringResources.done), true);
+            toastHelper.showResultMessage(getString(R.string.done), true);
             finish();
         }
     }
@@ -515,15 +515,15 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         forwardTargets = viewModel.buildForwardDestinations(forwardTargets, selectedUsers);
 
         if (forwardTargets.isEmpty()) {
-            showToast(AppResources.StringResources.must_select_one_chat_to_forward);
+            showToast(R.string.must_select_one_chat_to_forward);
         } else {
             // The selection count is appended after a space, giving for example "<text> 3" for
             // three targets.
-            StringBuilder confirmationMsg = new StringBuilder(getString(AppResources.StringResources.message_will_be_forwarded_to)).append(" ").append(forwardTargets.size());
+            StringBuilder confirmationMsg = new StringBuilder(getString(R.string.message_will_be_forwarded_to)).append(" ").append(forwardTargets.size());
             new AlertDialog.Builder(this,
-                    AppResources.StyleResources.AlertDialogCornerRodious2)
+                    R.style.AlertDialogCornerRodious2)
                     .setMessage(confirmationMsg)
-                    .setTitle(AppResources.StringResources.forward)
+                    .setTitle(R.string.forward)
                     .setPositiveButton(android.R.string.ok, this::onForwardConfirmed)
                     .setNeutralButton(android.R.string.cancel, null)
                     .show();
@@ -535,11 +535,11 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void setupContentView() {
-        rootView = getLayoutInflater().inflate(AppResources.Layout2.contact_picker_fragment, null);
+        rootView = getLayoutInflater().inflate(R.layout.contact_picker_fragment, null);
         ViewUtils.resetViewState(rootView);
         ViewUtils.applyFontScale(rootView);
         setContentView(rootView);
-        contactsList = (RecyclerView) findViewById(AppResources.Id.rv_contact);
+        contactsList = (RecyclerView) findViewById(R.id.rv_contact);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RenlenixApplication.getAppContext(),
                 LinearLayoutManager.VERTICAL,
                 false);
@@ -557,10 +557,10 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             // Code 22 shows the blocked-user text and every other code shows the generic failure
             // text.
             case 22:
-                text = getString(AppResources.StringResources.this_user_has_blocked_you);
+                text = getString(R.string.this_user_has_blocked_you);
                 break;
             default:
-                text = getString(AppResources.StringResources.msg_generic_failure_try_again);
+                text = getString(R.string.msg_generic_failure_try_again);
                 break;
         }
         new AlertDialog.Builder(this)
@@ -655,16 +655,16 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     // This adapter is replaced straight away by the one showUsers builds.
                     contactsAdapter = new ContactPickerAdapter2(this, (List<UserProfile>) objects.get(0), this);
                     showUsers(viewModel.mergeRecentAndOtherChats(objects,
-                            getString(AppResources.StringResources.recents_chats),
-                            getString(AppResources.StringResources.other_chats)));
+                            getString(R.string.recents_chats),
+                            getString(R.string.other_chats)));
                     break;
                 case Intent.ACTION_SEND_MULTIPLE:
                 case "com.renlenix.actions.ACTION_GET_SBCODE_LIST":
                 case "com.renlenix.actions.ACTION_FORWARD_MESSAGE":
 
                     showUsers(viewModel.mergeRecentAndOtherChats(objects,
-                            getString(AppResources.StringResources.recents_chats),
-                            getString(AppResources.StringResources.other_chats)));
+                            getString(R.string.recents_chats),
+                            getString(R.string.other_chats)));
                     break;
                 case "com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST":
                     showUsers((List<UserProfile>) objects.get(0));
@@ -747,8 +747,8 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             returnResult(hasAttachmentList, isSbCodeReturnType, attachmentList, sbCodeList);
         } else {
             new AlertDialog.Builder(this,
-                    AppResources.StyleResources.AlertDialogCornerRodious2)
-                    .setMessage(AppResources.StringResources.dlg_confirm_select_people_from_other_company_msg)
+                    R.style.AlertDialogCornerRodious2)
+                    .setMessage(R.string.dlg_confirm_select_people_from_other_company_msg)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> onConfirmOtherCompanyOk(hasAttachmentList, isSbCodeReturnType, attachmentList, sbCodeList, dialog, which))
                     .setNeutralButton(android.R.string.cancel, null)
                     .show();
@@ -770,7 +770,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             startActivity(intent);
             finish();
         } else {
-            showToast(getString(AppResources.StringResources.intent_null));
+            showToast(getString(R.string.intent_null));
         }
         dismissProgressDialog();
     }
@@ -793,13 +793,13 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private View createActionBarView() {
-        final View view = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        titleView = (TextView) view.findViewById(AppResources.Id.title);
-        ImageButton backButton = (ImageButton) view.findViewById(AppResources.Id.ib_backpressed);
-        backButton.setImageDrawable(AppCompatResources.getDrawable(this, AppResources.DrawableIds.arrow_back_24));
+        final View view = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        titleView = (TextView) view.findViewById(R.id.title);
+        ImageButton backButton = (ImageButton) view.findViewById(R.id.ib_backpressed);
+        backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this::onBackClicked);
-        actionButton = (ImageButton) view.findViewById(AppResources.Id.ib_action);
+        actionButton = (ImageButton) view.findViewById(R.id.ib_action);
         return view;
     }
 
@@ -816,7 +816,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private void setupStatusBar() {
         WindowUtils.BadgeUtils.setStatusBarColor(getWindow(), this,
                 ThemeHelper.getPrimaryColor(this),
-                AppResources.ColorIds.white);
+                R.color.white);
 
     }
 
@@ -830,7 +830,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         } else if (isSbCodeListAction()) {
             returnResult(getIntent().hasExtra(EXTRA_INPUT_ATTACHMENT_LIST), hasTypeSbCodeFlag(), getIntent().getStringArrayListExtra(EXTRA_INPUT_ATTACHMENT_LIST), this.checkedAdapter.getItems());
         } else if (isSendAction()) {
-            showProgressDialog(getString(AppResources.StringResources.app_loading), true);
+            showProgressDialog(getString(R.string.app_loading), true);
             shareContent();
         } else if (isInviteTrackerAction()) {
             returnResult(getIntent().hasExtra(EXTRA_INPUT_ATTACHMENT_LIST), hasTypeSbCodeFlag(), getIntent().getStringArrayListExtra(EXTRA_INPUT_ATTACHMENT_LIST), this.checkedAdapter.getItems());
@@ -849,10 +849,10 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         // stored through setUsersChecked.
         if (savedInstanceState == null) {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this, new ArrayList<>(),
-                    AppResources.Layout2.row_contact_checked, StateCodes.STATE_SECOND);
+                    R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         } else {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this,
-                    viewModel.getUsersChecked().f(), AppResources.Layout2.row_contact_checked, StateCodes.STATE_SECOND);
+                    viewModel.getUsersChecked().f(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         }
 
         checkedContactsList.setAdapter(checkedAdapter);
@@ -863,24 +863,24 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void setupSearch(Bundle savedInstanceState) {
-        progressBar = findViewById(AppResources.Id.progressBar);
-        resultsContainer = findViewById(AppResources.Id.rvViewContainer);
-        emptyView = findViewById(AppResources.Id.llDontContact);
-        searchEditText = findViewById(AppResources.Id.searchEditText);
-        clearSearchButton = findViewById(AppResources.Id.ivRemoveSearch);
-        ImageView searchIconView = findViewById(AppResources.Id.ivSearch);
-        FrameLayout searchBox = findViewById(AppResources.Id.boxSearch);
+        progressBar = findViewById(R.id.progressBar);
+        resultsContainer = findViewById(R.id.rvViewContainer);
+        emptyView = findViewById(R.id.llDontContact);
+        searchEditText = findViewById(R.id.searchEditText);
+        clearSearchButton = findViewById(R.id.ivRemoveSearch);
+        ImageView searchIconView = findViewById(R.id.ivSearch);
+        FrameLayout searchBox = findViewById(R.id.boxSearch);
         searchBox.setBackgroundColor(ThemeHelper.getPrimaryColor(this));
         searchEditText.setTextColor(ThemeHelper.getPrimaryColor(this));
         searchEditText.setHintTextColor(ThemeHelper.getPrimaryColor(this));
-        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(AppResources.DrawableIds.ic_close).tint2().
+        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_close).tint2().
                 applyToImageView(clearSearchButton);
-        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(AppResources.DrawableIds.ic_find).tint2().
+        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_find).tint2().
                 applyToImageView(searchIconView);
-        checkedContactsList = findViewById(AppResources.Id.listContactsChecked);
+        checkedContactsList = findViewById(R.id.listContactsChecked);
 
         if (isFromFwdMessage) {
-            searchEditText.setHint(AppResources.StringResources.your_contact_name_here_hint);
+            searchEditText.setHint(R.string.your_contact_name_here_hint);
         }
 
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -905,8 +905,8 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     }
                 }
                 clearSearchButton.setAlpha(1);
-                MapIconBuilder.create(ContactPickerActivity.this).withColorResource(AppResources.ColorIds.primary_text_color)
-                        .withDrawableResource(AppResources.DrawableIds.ic_close).tint2().applyToImageView(clearSearchButton);
+                MapIconBuilder.create(ContactPickerActivity.this).withColorResource(R.color.primary_text_color)
+                        .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(clearSearchButton);
             }
 
             @Override
@@ -915,7 +915,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     searchEditText.setAlpha((float) 0.5);
                     clearSearchButton.setAlpha((float) 0.5);
                     MapIconBuilder.create(ContactPickerActivity.this).withColor2(ThemeHelper.getPrimaryColor(ContactPickerActivity.this))
-                            .withDrawableResource(AppResources.DrawableIds.ic_close).tint2().applyToImageView(clearSearchButton);
+                            .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(clearSearchButton);
                 }
             }
         });
@@ -1040,7 +1040,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     // refused and its tick is undone in contactsAdapter.
                     int size = checkedAdapter.getItems().size();
                     if (size >= maxCheckedCount) {
-                        showToast(getString(AppResources.StringResources.contact_limit_exceeded, maxCheckedCount));
+                        showToast(getString(R.string.contact_limit_exceeded, maxCheckedCount));
                         contactsAdapter.removeCheckedUser(user);
                     } else {
                         // Clearing the search fires the text watcher, which puts the full contact
@@ -1088,7 +1088,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         // Set before super so the cancel result holds even if an earlier path had set another.
         setResult(RESULT_CANCELED);
         super.onBackPressed();
-        overridePendingTransition(AppResources.Anim.from_left_in, AppResources.Anim.from_right_out);
+        overridePendingTransition(R.anim.from_left_in, R.anim.from_right_out);
     }
 
     @Override

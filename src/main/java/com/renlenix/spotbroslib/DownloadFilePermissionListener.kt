@@ -23,13 +23,13 @@ class DownloadFilePermissionListener(
         // and no status change.
         if (originPath != null && fileName != null && URLUtil.isValidUrl(originPath)) {
             val fileDownloader = FileDownloader.getInstance()
-            activity.showToast(activity.getString(AppResources.StringRes.starting_download))
+            activity.showToast(activity.getString(R.string.starting_download))
             fileDownloader.startDownload(originPath, fileName, activity)
             activity.setHolderStatus(driveItemViewHolder)
             // The status text is only updated when a view holder was passed in.
             if (driveItemViewHolder != null) {
                 driveItemViewHolder.getStatusText()
-                    .setText(activity.getString(AppResources.StringRes.starting_download))
+                    .setText(activity.getString(R.string.starting_download))
             }
         }
     }

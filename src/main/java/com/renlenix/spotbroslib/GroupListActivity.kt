@@ -81,7 +81,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             window,
             this,
             ThemeHelper.getPrimaryColor(this),
-            AppResources.ColorIds.white
+            R.color.white
         )
 
     }
@@ -101,11 +101,11 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
     private fun initializeCustomActionBar(): View {
 
         val actionBarBinding = ActionBarBinding.inflate(layoutInflater)
-        actionBarBinding.title.text = getString(AppResources.StringResources.manage_groups)
+        actionBarBinding.title.text = getString(R.string.manage_groups)
         actionBarBinding.ibBackpressed.setImageDrawable(
             a_2.b(
                 this,
-                AppResources.DrawableIds.arrow_back_24
+                R.drawable.arrow_back_24
             )
         )
         actionBarBinding.ibBackpressed.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
                         DialogUtils.showMessageDialog(
                             this,
-                            getString(AppResources.StringResources.failed_invite_tracker_to_groups),
+                            getString(R.string.failed_invite_tracker_to_groups),
                             null,
                             true
                         )
@@ -280,7 +280,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
         i.action = "com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN_TO_INVITE_TRACKER"
         i.putExtra(
             "title",
-            getString(AppResources.StringResources.add_group_description)
+            getString(R.string.add_group_description)
         )
         i.putExtra("Mode", 1)
         i.putExtra(
@@ -322,9 +322,9 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
     private fun confirmLeaveTrackerGroup(sbcodeTracker: String, sbcodeGroup: String) {
 
-        val message = getString(AppResources.StringResources.delete_tracker_confirmation)
+        val message = getString(R.string.delete_tracker_confirmation)
 
-        AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok) { dialog, which ->
 

@@ -200,15 +200,15 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
     private String getInvalidPasswordMessage(int attemptsLeft) {
 
-        return attemptsLeft > 0 ? getString(AppResources.StringRes.msg_err_invalid_pwd_with_attempts, attemptsLeft)
-                : getString(AppResources.StringRes.msg_err_ban_max_attempts);
+        return attemptsLeft > 0 ? getString(R.string.msg_err_invalid_pwd_with_attempts, attemptsLeft)
+                : getString(R.string.msg_err_ban_max_attempts);
     }
 
     private String getWrongPasswordMessage(Object[] inputParameters) {
 
         int attemptsLeft = -1;
         int totalAttempts = -1;
-        String message = getString(AppResources.StringRes.msg_err_credentials);
+        String message = getString(R.string.msg_err_credentials);
 
         if (inputParameters != null) {
 
@@ -241,8 +241,8 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
     public static String getTwoFactorInvalidCodeMessage(Context context, String attemptsLeft) {
 
-        return !"unknown".equals(attemptsLeft) ? context.getString(AppResources.StringRes.msg_err_two_factor_auth_code_invalid_with_attempts, attemptsLeft)
-                : context.getString(AppResources.StringRes.msg_err_two_factor_auth_code_invalid);
+        return !"unknown".equals(attemptsLeft) ? context.getString(R.string.msg_err_two_factor_auth_code_invalid_with_attempts, attemptsLeft)
+                : context.getString(R.string.msg_err_two_factor_auth_code_invalid);
     }
 
     public static String buildTwoFactorMessage(Context context, ContactEvent twoFactorAuth, String attemptsLeft) {
@@ -254,14 +254,14 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             message += "\n";
         } else {
 
-            message = "\n" + context.getString(AppResources.StringRes.Two_factor_authentication_description, context.getString(AppResources.StringRes.app_name));
+            message = "\n" + context.getString(R.string.Two_factor_authentication_description, context.getString(R.string.app_name));
             message += "\n";
 
             if (twoFactorAuth != null && twoFactorAuth.getEmail() != null && twoFactorAuth.getEmail().isCodeSent()) {
-                message += "\n" + context.getString(AppResources.StringRes.msg_err_two_factor_auth_code_sent_email, twoFactorAuth.getEmail().getAddress());
+                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_email, twoFactorAuth.getEmail().getAddress());
             }
             if (twoFactorAuth != null && twoFactorAuth.getPhone() != null && twoFactorAuth.getPhone().isCodeSent()) {
-                message += "\n" + context.getString(AppResources.StringRes.msg_err_two_factor_auth_code_sent_sms, ContactsHelper2.withPlusPrefix(twoFactorAuth.getPhone().getNumber()));
+                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_sms, ContactsHelper2.withPlusPrefix(twoFactorAuth.getPhone().getNumber()));
             }
         }
 
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             this.language = language;
 
             progressDialog = new ProgressDialog(LoginActivity.this);
-            progressDialog.setMessage(getString(AppResources.StringRes.text_sending_invitation_request));
+            progressDialog.setMessage(getString(R.string.text_sending_invitation_request));
             progressDialog.setCancelable(false);
         }
 
@@ -291,29 +291,29 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
             switch (result) {
                 case USER_EXISTS:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_user_exists);
+                    message = getString(R.string.invitation_request_result_msg_user_exists);
                     break;
                 default:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_error);
+                    message = getString(R.string.invitation_request_result_msg_error);
                     break;
                 case INVITATION_EXISTS:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_invitation_exists);
+                    message = getString(R.string.invitation_request_result_msg_invitation_exists);
                     break;
                 case INVITATION_RESENT:
                 case INVITATION_SENT:
                     showSignUpPasswordFragment(email);
                     return;
                 case EMAIL_IN_PROBLEMATIC_DOMAIN:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_problematic_domain);
+                    message = getString(R.string.invitation_request_result_msg_problematic_domain);
                     break;
                 case INVITED_FROM_ANOTHER_COMPANY:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_invited_from_another_company);
+                    message = getString(R.string.invitation_request_result_msg_invited_from_another_company);
                     break;
                 case EMAIL_BLACKLISTED:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_email_blacklisted);
+                    message = getString(R.string.invitation_request_result_msg_email_blacklisted);
                     break;
                 case EMAIL_LINKED_TO_OTHER_ADMIN:
-                    message = getString(AppResources.StringRes.invitation_request_result_msg_email_linked_to_other_admin);
+                    message = getString(R.string.invitation_request_result_msg_email_linked_to_other_admin);
                     break;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this)
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             this.email = email;
 
             progressDialog = new ProgressDialog(LoginActivity.this);
-            progressDialog.setMessage(getString(AppResources.StringRes.text_sending_pass_reset_request));
+            progressDialog.setMessage(getString(R.string.text_sending_pass_reset_request));
             progressDialog.setCancelable(false);
         }
 
@@ -462,13 +462,13 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             switch (result) {
                 case NO_SB_USER:
                 case EMAIL_SENT:
-                    message = getString(AppResources.StringRes.password_reset_request_succeeded);
+                    message = getString(R.string.password_reset_request_succeeded);
                     break;
                 case NO_CONNECTION:
-                    message = getString(AppResources.StringRes.msg_disconnected_try_later);
+                    message = getString(R.string.msg_disconnected_try_later);
                     break;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, AppResources.StyleRes.AlertDialog))
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialog))
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             super.onPreExecute();
             activeDialog = progressDialog;
             activeDialog.show();
-            language = getString(AppResources.StringRes.text_language);
+            language = getString(R.string.text_language);
         }
 
         @Override
@@ -613,7 +613,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
     private String getLogoutErrorMessage(List<String> inputParameters) {
 
-        String result = getString(AppResources.StringRes.msg_err_generic_logout_error);
+        String result = getString(R.string.msg_err_generic_logout_error);
 
         if (inputParameters != null && inputParameters.size() > 0) {
 
@@ -633,12 +633,12 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                     if (inputParameters.size() > 1) {
                         final List<String> channel = getStoreLinks(inputParameters.get(1));
 
-                        String message = getString(AppResources.StringRes.msg_err_invalid_channel_type, channel.get(0));
+                        String message = getString(R.string.msg_err_invalid_channel_type, channel.get(0));
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this,
-                                AppResources.StyleRes.AlertDialog)).setMessage(message);
+                                R.style.AlertDialog)).setMessage(message);
 
-                        builder.setPositiveButton(getString(AppResources.StringRes.download), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(R.string.download), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                             }
                         });
 
-                        builder.setNeutralButton(getString(AppResources.StringRes.cancel_download), null);
+                        builder.setNeutralButton(getString(R.string.cancel_download), null);
                         builder.setCancelable(true);
                         activeDialog = builder.show();
 
@@ -659,7 +659,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
                     clearPasswordField();
 
-                    result = getString(AppResources.StringRes.msg_err_remote_wipe);
+                    result = getString(R.string.msg_err_remote_wipe);
                     break;
                 case 1048611:
 
@@ -667,7 +667,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
                     if (inputParameters.size() > 1) {
                         String channelName = inputParameters.get(1);
-                        result = getString(AppResources.StringRes.msg_err_channel_blocked_lack_use, channelName);
+                        result = getString(R.string.msg_err_channel_blocked_lack_use, channelName);
                     }
                     break;
                 default:
@@ -791,7 +791,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
     private void openRegisterUrl() {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(AppResources.StringRes.register_url)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.register_url)));
         startActivity(intent);
     }
 
@@ -850,11 +850,11 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
         startSmsCodeListener(context);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, AppResources.StyleRes.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.LayoutRes.verify_sms_code, null, false);
+        View view = inflater.inflate(R.layout.verify_sms_code, null, false);
 
-        verificationCodeView = (VerificationCodeView) view.findViewById(AppResources.IdRes.code2);
+        verificationCodeView = (VerificationCodeView) view.findViewById(R.id.code2);
 
         for (View v : verificationCodeView.getContainers()) {
             v.setBackgroundColor(Color.LTGRAY);
@@ -882,7 +882,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        VerificationPinKeyboard keyboard = (VerificationPinKeyboard) view.findViewById(AppResources.IdRes.keyboard);
+        VerificationPinKeyboard keyboard = (VerificationPinKeyboard) view.findViewById(R.id.keyboard);
 
         keyboard.setOnKeyPressListener(key -> {
 
@@ -896,7 +896,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         });
 
         builder.setMessage(buildTwoFactorMessage(context, twoFactorAuth, attemptsLeft));
-        builder.setTitle(context.getString(AppResources.StringRes.Two_factor_authentication));
+        builder.setTitle(context.getString(R.string.Two_factor_authentication));
         builder.setView(view);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, null);
@@ -994,10 +994,10 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
         if (linkBeforeRegister) {
             state = LoginState.TRYING_LOGIN_BEFORE_REGISTER;
-            activeDialog.setMessage(getString(AppResources.StringRes.text_link_before_register));
+            activeDialog.setMessage(getString(R.string.text_link_before_register));
         } else {
             state = LoginState.LINKING_ACCOUNT;
-            progress.setMessage(getString(AppResources.StringRes.text_linking_account));
+            progress.setMessage(getString(R.string.text_linking_account));
         }
 
         if (!ViewUtils.isClassAvailable("com.renlenix.spotbroslib.LoginActivity")) {
@@ -1063,7 +1063,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         });
         signUpEmailFragment.P2(args);
         getSupportFragmentManager().p().o("signUpEmail")
-                .g(AppResources.IdRes.fragmentContainer, signUpEmailFragment, "signUpEmail").q();
+                .g(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail").q();
     }
 
     private void showSignUpPasswordFragment(String email) {
@@ -1080,7 +1080,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         });
         enterPasswordFragment.P2(args);
         getSupportFragmentManager().p().o("signUpPassword")
-                .g(AppResources.IdRes.fragmentContainer, enterPasswordFragment, "signUpPassword").r();
+                .g(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword").r();
     }
 
     public static ContactEvent parseTwoFactorAuth(List<String> inputParameters) {
@@ -1101,10 +1101,10 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         boolean nightTime = hour < DAY_START_HOUR || hour >= 20;
-        int drawableId = nightTime ? AppResources.DrawableRes.login_bg_night : AppResources.DrawableRes.login_bg_day;
+        int drawableId = nightTime ? R.drawable.login_bg_night : R.drawable.login_bg_day;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ImageView background = (ImageView) findViewById(AppResources.IdRes.mzBackground);
+        ImageView background = (ImageView) findViewById(R.id.mzBackground);
         if (!AppConfig.isCommunityBrand() && !AppConfig.isSecureBrand()) {
             Bitmap bitmap = BitmapUtils.loadResourceWithMinSample(getResources(), drawableId, metrics.widthPixels, metrics.heightPixels, 2);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -1119,20 +1119,20 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         }
         if (AppConfig.isConsumerBrand()) {
-            int textFieldsBackground = nightTime ? AppResources.DrawableRes.login_textedits_background_night :
-                    AppResources.DrawableRes.login_textedits_background;
-            findViewById(AppResources.IdRes.fields_layout).setBackgroundResource(textFieldsBackground);
+            int textFieldsBackground = nightTime ? R.drawable.login_textedits_background_night :
+                    R.drawable.login_textedits_background;
+            findViewById(R.id.fields_layout).setBackgroundResource(textFieldsBackground);
         }
     }
 
     private boolean validateFields(boolean linking) {
         String email = parseEmailField().getEmail();
         if (!linking && email.equals("")) {
-            showToast(getString(AppResources.StringRes.error_email));
+            showToast(getString(R.string.error_email));
         } else if (!ValidationUtils.isValidEmail(email)) {
-            showToast(getString(AppResources.StringRes.error_email_format));
+            showToast(getString(R.string.error_email_format));
         } else if (!linking && passwordField.getText().toString().equals("")) {
-            showToast(getString(AppResources.StringRes.error_password));
+            showToast(getString(R.string.error_password));
         } else {
             return true;
         }
@@ -1142,7 +1142,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     private boolean validateEmailFormat() {
         String email = parseEmailField().getEmail();
         if (!TextUtils.isEmpty(email) && !ValidationUtils.isValidEmail(email)) {
-            showToast(getString(AppResources.StringRes.error_email_format));
+            showToast(getString(R.string.error_email_format));
             return false;
         }
         return true;
@@ -1168,7 +1168,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     private boolean checkInternetConnection() {
         if (getActivityBase().getNetwork().isNetworkUnavailable()) {
             state = LoginState.IDDLE;
-            showDialog(getString(AppResources.StringRes.error_internet_connection));
+            showDialog(getString(R.string.error_internet_connection));
             return false;
         }
         return true;
@@ -1187,17 +1187,17 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     }
 
     private void initViews() {
-        forgotPasswordText = (TextView) findViewById(AppResources.IdRes.forgotPasswordTextView);
+        forgotPasswordText = (TextView) findViewById(R.id.forgotPasswordTextView);
         FontUtils.setFont(forgotPasswordText, FontUtils.FontStyles.FontFamily.Medium);
 
-        emailField = (AutoCompleteTextView) findViewById(AppResources.IdRes.emailEditText);
+        emailField = (AutoCompleteTextView) findViewById(R.id.emailEditText);
         emailField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        passwordField = (EditText) findViewById(AppResources.IdRes.passwordEditText);
+        passwordField = (EditText) findViewById(R.id.passwordEditText);
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        contactUsText = (TextView) findViewById(AppResources.IdRes.contactUsText);
+        contactUsText = (TextView) findViewById(R.id.contactUsText);
         if (AppConfig.isEnterpriseBrand() || AppConfig.isCommunityBrand()) {
             contactUsText.setVisibility(View.VISIBLE);
-            String sourceString = getText(AppResources.StringRes.having_problems_contact_us).toString();
+            String sourceString = getText(R.string.having_problems_contact_us).toString();
             if (AppConfig.isEnterpriseBrand()) {
                 contactUsText.setText(Html.fromHtml("<a href=\"mailto:support@enterprise-app.example\">" + sourceString + "</a>"));
             } else {
@@ -1216,15 +1216,15 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 final String command = ec.getCommand();
 
                 if (!ValidationUtils.isValidEmail(email)) {
-                    showErrorDialog(LoginActivity.this, getString(AppResources.StringRes.error_email_format_pwd_reset_title),
-                            getString(AppResources.StringRes.error_email_format_pwd_reset_message));
+                    showErrorDialog(LoginActivity.this, getString(R.string.error_email_format_pwd_reset_title),
+                            getString(R.string.error_email_format_pwd_reset_message));
                     return;
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this,
-                        AppResources.StyleRes.AlertDialog))
-                        .setMessage(getString(AppResources.StringRes.text_check_email, email, getString(AppResources.StringRes.app_name)))
-                        .setPositiveButton(getResources().getString(AppResources.StringRes.dlg_continue_button), new DialogInterface.OnClickListener() {
+                        R.style.AlertDialog))
+                        .setMessage(getString(R.string.text_check_email, email, getString(R.string.app_name)))
+                        .setPositiveButton(getResources().getString(R.string.dlg_continue_button), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 AppConfig.initialize();
@@ -1248,7 +1248,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        startSessionButton = (Button) findViewById(AppResources.IdRes.startSessionButton);
+        startSessionButton = (Button) findViewById(R.id.startSessionButton);
         startSessionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1258,10 +1258,10 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         });
 
         final int signUpVisibility = AppConfig.isConsumerBrand() && !AppConfig.isCommunityBrand() ? View.VISIBLE : View.GONE;
-        TextView newUserText = (TextView) findViewById(AppResources.IdRes.newToRenlenixText);
+        TextView newUserText = (TextView) findViewById(R.id.newToRenlenixText);
         newUserText.setVisibility(signUpVisibility);
 
-        createAccountButton = (Button) findViewById(AppResources.IdRes.createAccountButton);
+        createAccountButton = (Button) findViewById(R.id.createAccountButton);
         createAccountButton.setVisibility(signUpVisibility);
         createAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1284,10 +1284,10 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
     protected void showErrorDialog(Context context, String title, String message) {
         if (!errorDialogShown) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, AppResources.StyleRes.AlertDialog))
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog))
                     .setTitle(title)
                     .setMessage(message)
-                    .setPositiveButton(getString(AppResources.StringRes.btn_accept), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.btn_accept), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1314,8 +1314,8 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     protected void showClientTooOldDialog(Context context) {
         if (!clientTooOldShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .setMessage(getString(AppResources.StringRes.msg_error_client_to_old))
-                    .setPositiveButton(getString(AppResources.StringRes.btn_accept), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.msg_error_client_to_old))
+                    .setPositiveButton(getString(R.string.btn_accept), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1323,7 +1323,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                         + RenlenixApplication.getAppContext().getPackageName())));
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RenlenixApplication.getAppContext().getString(AppResources.StringRes.store_url))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RenlenixApplication.getAppContext().getString(R.string.store_url))));
                             }
                         }
                     })
@@ -1341,7 +1341,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            dialog.setMessage(getString(AppResources.StringRes.msg_error_client_to_old));
+            dialog.setMessage(getString(R.string.msg_error_client_to_old));
         }
 
     }
@@ -1359,7 +1359,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                     dismissActiveDialog();
                     switch (type) {
                         case EventFailed:
-                            showDialog(getString(AppResources.StringRes.msg_generic_failure_try_again));
+                            showDialog(getString(R.string.msg_generic_failure_try_again));
                             break;
                     }
                 } else if (code == 285212684) {
@@ -1368,7 +1368,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         case AccountLinked:
                             getActivityBase().getSession().setAccountLinked(true);
 
-                            showToast(getString(AppResources.StringRes.msg_refresh_contact_list));
+                            showToast(getString(R.string.msg_refresh_contact_list));
 
                             NotificationUtils.BadgeUtils.clearBadge();
 
@@ -1395,31 +1395,31 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                     case UserBlocked:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showError(LoginActivity.this, getString(AppResources.StringRes.msg_error_client_blocked));
+                        showError(LoginActivity.this, getString(R.string.msg_error_client_blocked));
                         return;
                     case ServiceUnderMaintenance:
                         dismissActiveDialog();
-                        showError(LoginActivity.this, getString(AppResources.StringRes.msg_error_service_maintenance));
+                        showError(LoginActivity.this, getString(R.string.msg_error_service_maintenance));
                         return;
                     case InvalidActivationCode:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_credentials_activation_code));
+                        showDialog(getString(R.string.msg_err_credentials_activation_code));
                         return;
                     case AccountDisabled:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_company_disabled));
+                        showDialog(getString(R.string.msg_err_company_disabled));
                         return;
                     case DomainNotWhitelisted:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_domain_not_whitelisted));
+                        showDialog(getString(R.string.msg_err_domain_not_whitelisted));
                         return;
                     case DeviceBaned:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_device_baned));
+                        showDialog(getString(R.string.msg_err_device_baned));
                         return;
                     case InvalidCredentialsWithAttemptsInfo:
                         String errorMessage = getWrongPasswordMessage(inputParameters != null ? inputParameters.toArray() : null);
@@ -1436,7 +1436,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                             case "español":
 
                                 moronMessage = Html.fromHtml("El email <b>" + emailField.getText().toString() + "</b> no corresponde con ningún usuario.<br><br>"
-                                        + getString(AppResources.StringRes.msg_err_fucking_moron));
+                                        + getString(R.string.msg_err_fucking_moron));
 
                                 moronRedirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=es");
 
@@ -1445,7 +1445,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                             case "English":
 
                                 moronMessage = Html.fromHtml("Email <b>" + emailField.getText().toString()
-                                        + "</b> does not match with any of our users.<br><br>" + getString(AppResources.StringRes.msg_err_fucking_moron));
+                                        + "</b> does not match with any of our users.<br><br>" + getString(R.string.msg_err_fucking_moron));
 
                                 moronRedirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=en");
 
@@ -1463,9 +1463,9 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         if (redirectEmail != null) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this,
-                                    AppResources.StyleRes.AlertDialog)).setMessage(moronMessage);
+                                    R.style.AlertDialog)).setMessage(moronMessage);
 
-                            builder.setPositiveButton(getString(AppResources.StringRes.go_to_gmail), new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(getString(R.string.go_to_gmail), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -1473,7 +1473,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 }
                             });
 
-                            builder.setNeutralButton(getString(AppResources.StringRes.correct), null);
+                            builder.setNeutralButton(getString(R.string.correct), null);
                             builder.setCancelable(true);
                             activeDialog = builder.show();
 
@@ -1484,7 +1484,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
                         return;
                     case AccountBlockedDueToMaxAttempts:
-                        errorMessage = getString(AppResources.StringRes.msg_err_ban_max_attempts);
+                        errorMessage = getString(R.string.msg_err_ban_max_attempts);
 
                         dismissActiveDialog();
                         clearPasswordField();
@@ -1504,13 +1504,13 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                     case InvalidLicense:
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_invalid_license));
+                        showDialog(getString(R.string.msg_err_invalid_license));
                         return;
                     case ChannelLimitReached:
-                        String appName = getString(AppResources.StringRes.app_name);
+                        String appName = getString(R.string.app_name);
                         dismissActiveDialog();
                         clearPasswordField();
-                        showDialog(getString(AppResources.StringRes.msg_err_channel_limit, appName));
+                        showDialog(getString(R.string.msg_err_channel_limit, appName));
                         return;
                     case GenericLogoutError:
                         Logger2.debug("GenericLogoutError with params " + inputParameters);
@@ -1584,11 +1584,11 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         if (state == LoginState.TRYING_LOGIN_BEFORE_REGISTER) {
                             if (activeDialog != null) {
 
-                                activeDialog.setMessage(getString(AppResources.StringRes.text_link_before_register));
+                                activeDialog.setMessage(getString(R.string.text_link_before_register));
                                 return;
                             }
                             if (state == LoginState.LINKING_ACCOUNT && activeDialog != null) {
-                                activeDialog.setMessage(getString(AppResources.StringRes.text_linking_account));
+                                activeDialog.setMessage(getString(R.string.text_linking_account));
                             }
                         }
                         return;
@@ -1603,12 +1603,12 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 }
                                 dismissActiveDialog();
                                 clearPasswordField();
-                                showDialog(getString(AppResources.StringRes.msg_err_credentials));
+                                showDialog(getString(R.string.msg_err_credentials));
                                 return;
                             }
                             if (activeDialog != null && activeDialog.isShowing()) {
                                 if (getActivityBase().getNetwork().isNetworkUnavailable()) {
-                                    activeDialog.setMessage(getString(AppResources.StringRes.error_connection_down_will_retry_later));
+                                    activeDialog.setMessage(getString(R.string.error_connection_down_will_retry_later));
                                     return;
                                 }
                                 linkAttempts++;
@@ -1620,12 +1620,12 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         return;
                     case CalculatingPBDK:
                         if (activeDialog != null) {
-                            activeDialog.setMessage(getString(AppResources.StringRes.calculating_pbdk_message));
+                            activeDialog.setMessage(getString(R.string.calculating_pbdk_message));
                         }
                         return;
                     case FinishedCalculatingPBDK:
                         if (activeDialog != null) {
-                            activeDialog.setMessage(getString(AppResources.StringRes.please_wait_message));
+                            activeDialog.setMessage(getString(R.string.please_wait_message));
                         }
                         return;
                 }
@@ -1637,7 +1637,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                             submitRegistration();
                         } else {
                             dismissActiveDialog();
-                            String errorMessage = getString(AppResources.StringRes.msg_err_credentials);
+                            String errorMessage = getString(R.string.msg_err_credentials);
                             state = LoginState.ERROR_AND_REGISTER;
                             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this)
                                     .setMessage(errorMessage);
@@ -1716,7 +1716,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     protected void initContent(Bundle bundle) {
 
         getSupportActionBar().C();
-        setContentView(AppResources.LayoutRes.login_layout);
+        setContentView(R.layout.login_layout);
         initViews();
         setupBackground();
 
@@ -1733,29 +1733,29 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 break;
             case 8:
                 state = LoginState.CLIENT_TOO_OLD;
-                showDialog(getString(AppResources.StringRes.msg_error_client_to_old));
+                showDialog(getString(R.string.msg_error_client_to_old));
                 return;
             case 9:
-                showDialog(getString(AppResources.StringRes.msg_warning_recovery_unaccessible_db));
+                showDialog(getString(R.string.msg_warning_recovery_unaccessible_db));
                 getActivityBase().getSession().setRecoveryState(-1);
                 return;
             default:
                 Intent intent = getIntent();
-                String appName = getString(AppResources.StringRes.app_name);
+                String appName = getString(R.string.app_name);
                 if (intent != null) {
                     List<String> input = intent.hasExtra(EXTRA_INPUT_PARAMETERS) ? intent.getStringArrayListExtra(EXTRA_INPUT_PARAMETERS) : null;
-                    if      (intent.hasExtra(EXTRA_SHOW_PWD_CHANGED_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_credentials));
-                    else if (intent.hasExtra(EXTRA_SHOW_ACTIVATION_CODE_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_credentials_activation_code));
-                    else if (intent.hasExtra(EXTRA_SHOW_ACCOUNT_DISABLED_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_company_disabled));
-                    else if (intent.hasExtra(EXTRA_SHOW_DOMAIN_NOT_WHITELISTED_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_domain_not_whitelisted, getString(AppResources.StringRes.app_name)));
-                    else if (intent.hasExtra(EXTRA_SHOW_CLIENT_OLD_DIALOG)) showDialog(getString(AppResources.StringRes.msg_error_client_to_old));
-                    else if (intent.hasExtra(EXTRA_SHOW_DEVICE_BANNED_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_device_baned));
-                    else if (intent.hasExtra(EXTRA_SHOW_INVALID_LICENSE_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_invalid_license));
-                    else if (intent.hasExtra(EXTRA_SHOW_CHANNEL_LIMIT_DIALOG)) showDialog(getString(AppResources.StringRes.msg_err_channel_limit, appName));
-                    else if (intent.hasExtra(EXTRA_SHOW_USER_BLOCKED_DIALOG)) showDialog(getString(AppResources.StringRes.msg_error_client_blocked));
+                    if      (intent.hasExtra(EXTRA_SHOW_PWD_CHANGED_DIALOG)) showDialog(getString(R.string.msg_err_credentials));
+                    else if (intent.hasExtra(EXTRA_SHOW_ACTIVATION_CODE_DIALOG)) showDialog(getString(R.string.msg_err_credentials_activation_code));
+                    else if (intent.hasExtra(EXTRA_SHOW_ACCOUNT_DISABLED_DIALOG)) showDialog(getString(R.string.msg_err_company_disabled));
+                    else if (intent.hasExtra(EXTRA_SHOW_DOMAIN_NOT_WHITELISTED_DIALOG)) showDialog(getString(R.string.msg_err_domain_not_whitelisted, getString(R.string.app_name)));
+                    else if (intent.hasExtra(EXTRA_SHOW_CLIENT_OLD_DIALOG)) showDialog(getString(R.string.msg_error_client_to_old));
+                    else if (intent.hasExtra(EXTRA_SHOW_DEVICE_BANNED_DIALOG)) showDialog(getString(R.string.msg_err_device_baned));
+                    else if (intent.hasExtra(EXTRA_SHOW_INVALID_LICENSE_DIALOG)) showDialog(getString(R.string.msg_err_invalid_license));
+                    else if (intent.hasExtra(EXTRA_SHOW_CHANNEL_LIMIT_DIALOG)) showDialog(getString(R.string.msg_err_channel_limit, appName));
+                    else if (intent.hasExtra(EXTRA_SHOW_USER_BLOCKED_DIALOG)) showDialog(getString(R.string.msg_error_client_blocked));
                     else if (intent.hasExtra(EXTRA_SHOW_GENERIC_LOGOUT_ERROR_DIALOG)) showDialog(getLogoutErrorMessage(input));
                     else if (intent.hasExtra(EXTRA_SHOW_MAX_ATTEMPTS_BLOCKED_DIALOG))
-                        showDialog(getString(AppResources.StringRes.msg_err_ban_max_attempts));
+                        showDialog(getString(R.string.msg_err_ban_max_attempts));
                     else if (intent.hasExtra(EXTRA_SHOW_WRONG_PASSWORD_ATTEMPTS_DIALOG))
                         showDialog(getWrongPasswordMessage(input != null ? input.toArray() : null));
                     else if (intent.hasExtra(EXTRA_SHOW_MORON_REDIRECTION_DIALOG))
@@ -1778,7 +1778,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         ProgressDialog progress = new ProgressDialog(this);
         progress.setCancelable(true);
         progress.setCanceledOnTouchOutside(false);
-        progress.setMessage(getString(AppResources.StringRes.text_linking_account));
+        progress.setMessage(getString(R.string.text_linking_account));
         progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -222,34 +222,34 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * Circles start hidden, which matches audio unmuted, video off and speaker off.
      */
     private void bindCallButtons() {
-        muteAudioFrame = findViewById(AppResources.IdRes.muteAudioCallFrameLayout);
-        ImageView audioCallImageView = findViewById(AppResources.IdRes.muteAudioCallImageView);
-        muteVideoFrame = findViewById(AppResources.IdRes.muteVideoCallFrameLayout);
-        ImageView videoCallImageView = findViewById(AppResources.IdRes.muteVideoCallImageView);
-        speakerFrame = findViewById(AppResources.IdRes.speakerCallFrameLayout);
-        ImageView speakerCallImageView = findViewById(AppResources.IdRes.speakerCallImageView);
-        audioCircleCard = findViewById(AppResources.IdRes.circleAroundAudioCallCardView);
-        videoCircleCard = findViewById(AppResources.IdRes.circleAroundVideoCallCardView);
-        speakerCircleCard = findViewById(AppResources.IdRes.circleAroundSpeakerCallCardView);
+        muteAudioFrame = findViewById(R.id.muteAudioCallFrameLayout);
+        ImageView audioCallImageView = findViewById(R.id.muteAudioCallImageView);
+        muteVideoFrame = findViewById(R.id.muteVideoCallFrameLayout);
+        ImageView videoCallImageView = findViewById(R.id.muteVideoCallImageView);
+        speakerFrame = findViewById(R.id.speakerCallFrameLayout);
+        ImageView speakerCallImageView = findViewById(R.id.speakerCallImageView);
+        audioCircleCard = findViewById(R.id.circleAroundAudioCallCardView);
+        videoCircleCard = findViewById(R.id.circleAroundVideoCallCardView);
+        speakerCircleCard = findViewById(R.id.circleAroundSpeakerCallCardView);
 
         setupPreviewTexture();
 
         if (muteAudioFrame != null) {
             audioCircleCard.setVisibility(View.INVISIBLE);
             muteAudioFrame.setVisibility(View.VISIBLE);
-            audioCallImageView.setImageResource(AppResources.DrawableRes.ic_baseline_mic_off_24);
+            audioCallImageView.setImageResource(R.drawable.ic_baseline_mic_off_24);
             muteAudioFrame.setOnClickListener(this::onMuteAudioClick);
         }
         if (muteVideoFrame != null) {
             videoCircleCard.setVisibility(View.INVISIBLE);
             muteVideoFrame.setVisibility(View.VISIBLE);
-            videoCallImageView.setImageResource(AppResources.DrawableRes.ic_baseline_videocam_on_24);
+            videoCallImageView.setImageResource(R.drawable.ic_baseline_videocam_on_24);
             muteVideoFrame.setOnClickListener(this::onMuteVideoClick);
         }
         if (speakerFrame != null) {
             speakerCircleCard.setVisibility(View.INVISIBLE);
             speakerFrame.setVisibility(View.VISIBLE);
-            speakerCallImageView.setImageResource(AppResources.DrawableRes.ic_baseline_speaker_on_24);
+            speakerCallImageView.setImageResource(R.drawable.ic_baseline_speaker_on_24);
             speakerFrame.setOnClickListener(this::onSpeakerClick);
         }
     }
@@ -608,15 +608,15 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 .build();
 
         soundIds[0] = soundPool.load(RenlenixApplication.getAppContext(),
-                AppResources.RawRes.call_ring1, 1);
+                R.raw.call_ring1, 1);
         soundIds[1] = soundPool.load(RenlenixApplication.getAppContext(),
-                AppResources.RawRes.call_ring2, 1);
+                R.raw.call_ring2, 1);
         soundIds[2] = soundPool.load(RenlenixApplication.getAppContext(),
-                AppResources.RawRes.call_ring3, 1);
+                R.raw.call_ring3, 1);
         soundIds[3] = soundPool.load(RenlenixApplication.getAppContext(),
-                AppResources.RawRes.hangup, 1);
+                R.raw.hangup, 1);
         soundIds[4] = soundPool.load(RenlenixApplication.getAppContext(),
-                AppResources.RawRes.busy, 1);
+                R.raw.busy, 1);
     }
 
     /**
@@ -779,11 +779,11 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     }
 
     private void bindAcceptAndMessageButtons() {
-        acceptImageView = findViewById(AppResources.IdRes.acceptAudioCallImageView);
-        callMessageImageView = findViewById(AppResources.IdRes.callMessageImageView);
+        acceptImageView = findViewById(R.id.acceptAudioCallImageView);
+        callMessageImageView = findViewById(R.id.callMessageImageView);
 
         if (acceptImageView != null) {
-            acceptImageView.setImageResource(AppResources.DrawableRes.call_accept_ic);
+            acceptImageView.setImageResource(R.drawable.call_accept_ic);
             acceptImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -794,7 +794,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             });
         }
         if (callMessageImageView != null) {
-            callMessageImageView.setImageResource(AppResources.DrawableRes.call_message_ic);
+            callMessageImageView.setImageResource(R.drawable.call_message_ic);
             callMessageImageView.setOnClickListener(this::onMessageButtonClick);
         }
     }
@@ -851,7 +851,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * SurfaceTexture itself. setOpaque(false) lets content behind the preview show through.
      */
     private void setupPreviewTexture() {
-        previewTextureView = findViewById(AppResources.IdRes.previewCameraNewCall);
+        previewTextureView = findViewById(R.id.previewCameraNewCall);
         if (previewTextureView != null) {
             TextureView.SurfaceTextureListener textureListener =
                     new TextureView.SurfaceTextureListener() {
@@ -951,22 +951,22 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private void inflateCallLayout() {
         if (callMode == CallMode.outgoing) {
             callLayout = LayoutInflater.from(this)
-                    .inflate(AppResources.LayoutRes.new_call_activity, null);
+                    .inflate(R.layout.new_call_activity, null);
         } else {
             callLayout = LayoutInflater.from(this)
-                    .inflate(AppResources.LayoutRes.new_incoming_layout_activity, null);
+                    .inflate(R.layout.new_incoming_layout_activity, null);
         }
 
         getRootView().addView(callLayout);
         getJitsiView().setVisibility(View.INVISIBLE);
 
-        contactNameView = findViewById(AppResources.IdRes.contactNameTextView);
-        callStatusView = findViewById(AppResources.IdRes.callStatusTextView);
-        lockDescriptionView = findViewById(AppResources.IdRes.lockDescriptionTextView);
-        lockImageView = findViewById(AppResources.IdRes.lockImageVIew);
-        avatarImageView = findViewById(AppResources.IdRes.avatarImageView);
-        progressBar = findViewById(AppResources.IdRes.progressBar);
-        hangupButton = findViewById(AppResources.IdRes.hangupCallImageView);
+        contactNameView = findViewById(R.id.contactNameTextView);
+        callStatusView = findViewById(R.id.callStatusTextView);
+        lockDescriptionView = findViewById(R.id.lockDescriptionTextView);
+        lockImageView = findViewById(R.id.lockImageVIew);
+        avatarImageView = findViewById(R.id.avatarImageView);
+        progressBar = findViewById(R.id.progressBar);
+        hangupButton = findViewById(R.id.hangupCallImageView);
 
         this.showCallingViews();
         bindCallButtons();
@@ -976,9 +976,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             contactNameView.setText(userCacheData.getFullName());
         }
 
-        lockImageView.setImageResource(AppResources.DrawableRes.call_lock_ic);
+        lockImageView.setImageResource(R.drawable.call_lock_ic);
         progressBar.setVisibility(View.INVISIBLE);
-        hangupButton.setImageResource(AppResources.DrawableRes.call_reject_ic);
+        hangupButton.setImageResource(R.drawable.call_reject_ic);
         hangupButton.setOnClickListener(this::onHangupClick);
 
         // Avatar
@@ -997,12 +997,12 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
         if (callMode == CallMode.outgoing) {
             lockDescriptionView.setText(getString(
-                    AppResources.StringRes.secure_call_making_text,
-                    getString(AppResources.StringRes.app_name)));
+                    R.string.secure_call_making_text,
+                    getString(R.string.app_name)));
         } else {
             lockDescriptionView.setText(getString(
-                    AppResources.StringRes.secure_call_receiving_text,
-                    getString(AppResources.StringRes.app_name)));
+                    R.string.secure_call_receiving_text,
+                    getString(R.string.app_name)));
         }
     }
 
@@ -1469,16 +1469,16 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
         String previewText = "";
 
-        if (menuItem.getItemId() == AppResources.IdRes.customMessage) {
+        if (menuItem.getItemId() == R.id.customMessage) {
             this.sendCustomMessage(this.sbCode);
             this.hangUp(true);
             return true;
-        } else if (menuItem.getItemId() == AppResources.IdRes.callYouLaterMessage) {
-            previewText = getString(AppResources.StringRes.call_you_later_message_call);
-        } else if (menuItem.getItemId() == AppResources.IdRes.ImOnMyWayMessage) {
-            previewText = getString(AppResources.StringRes.on_my_way_message_call);
-        } else if (menuItem.getItemId() == AppResources.IdRes.ICantTalkNowMessage) {
-            previewText = getString(AppResources.StringRes.cant_talk_message_call);
+        } else if (menuItem.getItemId() == R.id.callYouLaterMessage) {
+            previewText = getString(R.string.call_you_later_message_call);
+        } else if (menuItem.getItemId() == R.id.ImOnMyWayMessage) {
+            previewText = getString(R.string.on_my_way_message_call);
+        } else if (menuItem.getItemId() == R.id.ICantTalkNowMessage) {
+            previewText = getString(R.string.cant_talk_message_call);
         } else return false;
 
         if (!TextFormat.isNullOrEmpty(previewText)) {
@@ -1540,30 +1540,30 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         switch (this.callState) {
             case connecting: {
                 if (this.callMode == CallMode.outgoing) {
-                    callStatusView.setText(getString(AppResources.StringRes.call_state_msg_connecting));
+                    callStatusView.setText(getString(R.string.call_state_msg_connecting));
                 } else {
-                    callStatusView.setText(getString(AppResources.StringRes.incoming_call));
+                    callStatusView.setText(getString(R.string.incoming_call));
                 }
             }
             break;
             case ringing: {
-                callStatusView.setText(getString(AppResources.StringRes.call_state_msg_ringing));
+                callStatusView.setText(getString(R.string.call_state_msg_ringing));
             }
             break;
             case establishing: {
-                callStatusView.setText(getString(AppResources.StringRes.call_state_msg_establishing));
+                callStatusView.setText(getString(R.string.call_state_msg_establishing));
             }
             break;
             case terminating: {
                 if (hangupReason == HangupReason.busy) {
                     callStatusView.setText(
-                            getString(AppResources.StringRes.call_state_msg_busy));
+                            getString(R.string.call_state_msg_busy));
                 } else if (hangupReason == HangupReason.rejected) {
                     callStatusView.setText(
-                            getString(AppResources.StringRes.call_state_msg_rejected));
+                            getString(R.string.call_state_msg_rejected));
                 } else {
                     callStatusView.setText(
-                            getString(AppResources.StringRes.call_state_msg_terminated));
+                            getString(R.string.call_state_msg_terminated));
                 }
             }
             break;
@@ -1936,7 +1936,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                         GetMessageErrorResponse failed =
                                 (GetMessageErrorResponse) event;
                         failed.getData().setMessage(
-                                this.getString(AppResources.StringRes.
+                                this.getString(R.string.
                                         call_error_no_connection));
                         DialogUtils.show(
                                 this,
@@ -2058,7 +2058,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                     @Override
                     public void createMenu(HeaderMenu menu, View v,
                                            ContextMenu.ContextMenuInfo menuInfo) {
-                        getMenuInflater().inflate(AppResources.MenuRes.message_call_menu, menu);
+                        getMenuInflater().inflate(R.menu.message_call_menu, menu);
                         menu.setHeaderTitle("Send a Message...");
                     }
                 },
@@ -2195,16 +2195,16 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     @Override
     public void onBackPressed() {
         new AlertDialog.Builder(new ContextThemeWrapper(this,
-                AppResources.StyleRes.AlertDialog)
+                R.style.AlertDialog)
         )
-                .setMessage(AppResources.StringRes.warn_call_will_hangup)
-                .setPositiveButton(AppResources.StringRes.imbox_meet_ongoing_notification_hangup, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.warn_call_will_hangup)
+                .setPositiveButton(R.string.imbox_meet_ongoing_notification_hangup, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         NewCallActivity.this.hangUp(true);
                     }
                 })
-                .setNegativeButton(AppResources.StringRes.btn_cancel, null)
+                .setNegativeButton(R.string.btn_cancel, null)
                 .show();
     }
 
@@ -2327,7 +2327,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         requestAudioFocus();
 
         WindowUtils.badgeUtils.configure(getWindow(), this,
-                AppResources.ColorRes.black, AppResources.ColorRes.black);
+                R.color.black, R.color.black);
 
         this.userCacheData =
                 AppSessionManager.getInstance()

@@ -33,7 +33,7 @@ class OpenFilePermissionListener(
             } catch (e: ActivityNotFoundException) {
                 ToastHelper.showResultById(
                     activity.baseContext,
-                    AppResources.StringRes.could_not_find_application,
+                    R.string.could_not_find_application,
                     false
                 )
             }

@@ -180,7 +180,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     private void showBlockUserConfirmation() {
         String userName = contactProfile.getName();
-        String text = getString(AppResources.StringResources.block_user_confirmation, userName);
+        String text = getString(R.string.block_user_confirmation, userName);
 
         showConfirmDialog(text);
     }
@@ -194,13 +194,13 @@ public class ProfileActivity extends BaseActivity2 {
      * Used only for blocking: the positive button always sends the block action.
      */
     private void showConfirmDialog(CharSequence alertMsg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2);
         builder
                 .setMessage(alertMsg)
-                .setPositiveButton(AppResources.StringResources.btn_accept,
+                .setPositiveButton(R.string.btn_accept,
                         this::onBlockConfirmed
                 )
-                .setNeutralButton(AppResources.StringResources.btn_cancel,
+                .setNeutralButton(R.string.btn_cancel,
                         (dialog, which) -> dialog.dismiss()
                 );
         AlertDialog dialog = builder.create();
@@ -271,7 +271,7 @@ public class ProfileActivity extends BaseActivity2 {
         viewModel.performContactAction(contactProfile.getSbCode(), CODE_INVITE_SENT);
 
         if (code == 21) {
-            showMessageToast(getString(AppResources.StringResources.msg_invit_delivered)+
+            showMessageToast(getString(R.string.msg_invit_delivered)+
                     " " + contactProfile.getName());
 
         }
@@ -286,20 +286,20 @@ public class ProfileActivity extends BaseActivity2 {
         // Checks run in order: connectivity, platform level below M, an existing or incoming call,
         // then call permission. Each failing check shows a message and stops.
         if (!getActivityBase().getConnectivity().isConnected()) {
-            showToast(AppResources.StringResources.msg_disconnected_try_later);
+            showToast(R.string.msg_disconnected_try_later);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
-                        .setMessage(AppResources.StringResources.meeting_not_supported)
-                        .setPositiveButton(AppResources.StringResources.text_ok, null)
+                new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+                        .setMessage(R.string.meeting_not_supported)
+                        .setPositiveButton(R.string.text_ok, null)
                         .show();
             } else {
                 if (CallManager.getInstance().hasPendingCalls() ||
                         OngoingCallNotificationService.hasIncomingCallNotification() ||
                         CallManager.isAudioInCall()) {
-                    new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.StyleResources.AlertDialog))
-                            .setMessage(AppResources.StringResources.cant_call_ongoing_call_warning)
-                            .setPositiveButton(AppResources.StringResources.accept, null)
+                    new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
+                            .setMessage(R.string.cant_call_ongoing_call_warning)
+                            .setPositiveButton(R.string.accept, null)
                             .show();
                 } else {
                     PermissionRequester.requestCallPermission(this, new PermissionRequester.CallPermissionListener() {
@@ -416,14 +416,14 @@ public class ProfileActivity extends BaseActivity2 {
         String userName = contactProfile.getName();
         String text = "";
         if (code == 20 ) {
-            contactActionConfirmMsg = AppResources.StringResources.delete_user_confirmation;
+            contactActionConfirmMsg = R.string.delete_user_confirmation;
             text = getString(contactActionConfirmMsg, userName);
         } else if (code == 22) {
-            contactActionConfirmMsg = AppResources.StringResources.cancel_friend_request_confirmation;
+            contactActionConfirmMsg = R.string.cancel_friend_request_confirmation;
             text = getString(contactActionConfirmMsg, userName);
         }
 
-        new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+        new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setMessage(text)
                 .setPositiveButton(android.R.string.ok,
                         this::onRemoveContactConfirmed
@@ -626,7 +626,7 @@ public class ProfileActivity extends BaseActivity2 {
        observeConnectionErrors();
     }
     private void bindGroupProfile(GroupProfile profileGroup) {
-        aboutMeText.setText(getText(AppResources.StringResources.description));
+        aboutMeText.setText(getText(R.string.description));
         loadingLayout.setVisibility(View.GONE);
         profileLayout.setVisibility(View.VISIBLE);
         // The value from getDisplayName is kept and handed to the edit screen as the picture URL.
@@ -643,7 +643,7 @@ public class ProfileActivity extends BaseActivity2 {
 
              if (profileGroup.isMember() == false && (Objects.equals(profileGroup.getVisibility(), "1"))) {
                 joinButton.setVisibility(View.VISIBLE);
-                joinButton.setColorText(getColor(AppResources.ColorIds.info_green));
+                joinButton.setColorText(getColor(R.color.info_green));
                 leaveButton.setVisibility(View.GONE);
                 leaveGroupSeparator.setVisibility(View.GONE);
             } else {
@@ -667,11 +667,11 @@ public class ProfileActivity extends BaseActivity2 {
         // value is non-null. Example: three admins give the admins label followed by " (3)".
         if (profileGroup.getMembers() != null) {
             String numberMembers = profileGroup.getMembers().toString();
-            String numMembers = getString(AppResources.StringResources.text_edit_view_members_profile) + " (" + numberMembers + ")";
+            String numMembers = getString(R.string.text_edit_view_members_profile) + " (" + numberMembers + ")";
             numMembersItem.setTitle(numMembers);
         }  if (profileGroup.getAdmins() != null) {
             String numberAdmins = Integer.valueOf(profileGroup.getAdmins().size()).toString();
-            String numAdmins = getString(AppResources.StringResources.text_edit_view_admins_profile) + " (" + numberAdmins + ")";
+            String numAdmins = getString(R.string.text_edit_view_admins_profile) + " (" + numberAdmins + ")";
             numAdminsItem.setTitle(numAdmins);
         }
 
@@ -685,8 +685,8 @@ public class ProfileActivity extends BaseActivity2 {
 
                 if (isOwnList) {
                     groupPrivacy = groupPrivacy.equals("1")
-                            ? getString(AppResources.StringResources.visibility_distribution_list_public)
-                            : getString(AppResources.StringResources.visibility_distribution_list_private);
+                            ? getString(R.string.visibility_distribution_list_public)
+                            : getString(R.string.visibility_distribution_list_private);
 
                     boolean isAdmin = groupState.getThird();
 
@@ -696,8 +696,8 @@ public class ProfileActivity extends BaseActivity2 {
                     }
                 } else {
                     groupPrivacy = groupPrivacy.equals("1")
-                            ? getString(AppResources.StringResources.visibility_public)
-                            : getString(AppResources.StringResources.visibility_private);
+                            ? getString(R.string.visibility_public)
+                            : getString(R.string.visibility_private);
                     membersCheckDisabled = false;
                 }
             } else {
@@ -708,8 +708,8 @@ public class ProfileActivity extends BaseActivity2 {
         // Two lines: privacy, member count and the members label, then the creator.
         String groupDetails =
                 groupPrivacy + " "
-                        + getString(AppResources.StringResources.text_edit_with_profile) + " " + profileGroup.getMembers().toString() + " " + getString(AppResources.StringResources.text_edit_members_profile) + "\n"
-                        + getString(AppResources.StringResources.text_edit_created_group_profile) + " " + profileGroup.getCreatedBy();
+                        + getString(R.string.text_edit_with_profile) + " " + profileGroup.getMembers().toString() + " " + getString(R.string.text_edit_members_profile) + "\n"
+                        + getString(R.string.text_edit_created_group_profile) + " " + profileGroup.getCreatedBy();
             companyText.setText(groupDetails);
         }
 
@@ -720,10 +720,10 @@ public class ProfileActivity extends BaseActivity2 {
      */
     private void showLastAdminDialog() {
         DialogInterface.OnClickListener listener = this::onLastAdminLeaveConfirmed;
-        int message = AppResources.StringResources.msg_confirm_leave_listdistribution_being_last_admin;
-        int title = AppResources.StringResources.attention;
+        int message = R.string.msg_confirm_leave_listdistribution_being_last_admin;
+        int title = R.string.attention;
 
-        new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+        new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener)
@@ -845,7 +845,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     private void applyStatusBarColor() {
         int color = ThemeHelper.getPrimaryColor(this);
-        int statusBarColor = AppResources.ColorIds.white;
+        int statusBarColor = R.color.white;
         WindowUtils.BadgeUtils.setStatusBarColor(getWindow(), this, color, statusBarColor );
     }
 
@@ -859,9 +859,9 @@ public class ProfileActivity extends BaseActivity2 {
     private void showConnectionError(Boolean conECInternalEvent) {
         String errorMessage;
         if (conECInternalEvent) {
-            errorMessage = getString(AppResources.StringResources.error_connection_try_later);
+            errorMessage = getString(R.string.error_connection_try_later);
         } else {
-            errorMessage = getString(AppResources.StringResources.generic_action_failed_message);
+            errorMessage = getString(R.string.generic_action_failed_message);
         }
         showResultToast(errorMessage, true);
     }
@@ -891,65 +891,65 @@ public class ProfileActivity extends BaseActivity2 {
     private void initViews() {
 
         // Must come before every findViewById below.
-        setContentView(AppResources.Layout2.profile_group_or_contact_activity_v2);
-        ImageView background = findViewById(AppResources.Id.backgroundImage);
+        setContentView(R.layout.profile_group_or_contact_activity_v2);
+        ImageView background = findViewById(R.id.backgroundImage);
         ThemeHelper.isDefaultTheme();
 
-        loadingLayout = findViewById(AppResources.Id.progressBarLoading);
-        profileLayout = findViewById(AppResources.Id.linearlayoutProfile);
-        groupContainer = findViewById(AppResources.Id.containerGroup);
-        contactContainer = findViewById(AppResources.Id.containerContact);
+        loadingLayout = findViewById(R.id.progressBarLoading);
+        profileLayout = findViewById(R.id.linearlayoutProfile);
+        groupContainer = findViewById(R.id.containerGroup);
+        contactContainer = findViewById(R.id.containerContact);
 
-        thumbnailImage = findViewById(AppResources.Id.thumbnailImageProfile);
+        thumbnailImage = findViewById(R.id.thumbnailImageProfile);
         // A plain view has setForeground only from API 23, so older devices show no gradient.
         if (Build.VERSION.SDK_INT >= 23) {
             Drawable foreground = DrawableResources.getDrawable(
-                    this, AppResources.DrawableIds.gradient_background_image_profile
+                    this, R.drawable.gradient_background_image_profile
             );
             thumbnailImage.setForeground(foreground);
         }
-        nameText = findViewById(AppResources.Id.name);
-        nameText.setLinkTextColor(this.getResources().getColor(AppResources.ColorIds.white_translucent_strong));
-        aboutMeText = findViewById(AppResources.Id.about_me_text);
-        descriptionText = findViewById(AppResources.Id.descriptionText);
-        companyText = findViewById(AppResources.Id.nameCompany);
-        passportText = findViewById(AppResources.Id.descriptionPassport);
-        descriptionSeparator = findViewById(AppResources.Id.descriptionBoxSeparator);
-        editGroupItem = findViewById(AppResources.Id.edit_group);
-        numMembersItem = findViewById(AppResources.Id.detail_numMembers);
-        numAdminsItem = findViewById(AppResources.Id.detail_numAdmins);
+        nameText = findViewById(R.id.name);
+        nameText.setLinkTextColor(this.getResources().getColor(R.color.white_translucent_strong));
+        aboutMeText = findViewById(R.id.about_me_text);
+        descriptionText = findViewById(R.id.descriptionText);
+        companyText = findViewById(R.id.nameCompany);
+        passportText = findViewById(R.id.descriptionPassport);
+        descriptionSeparator = findViewById(R.id.descriptionBoxSeparator);
+        editGroupItem = findViewById(R.id.edit_group);
+        numMembersItem = findViewById(R.id.detail_numMembers);
+        numAdminsItem = findViewById(R.id.detail_numAdmins);
 
-        leaveButton = findViewById(AppResources.Id.leaveButton);
+        leaveButton = findViewById(R.id.leaveButton);
 
-        leaveButton.setColorText(getColor(AppResources.ColorIds.info_red));
+        leaveButton.setColorText(getColor(R.color.info_red));
 
-        joinButton = findViewById(AppResources.Id.joinButton);
+        joinButton = findViewById(R.id.joinButton);
         // Stays hidden until bindGroupProfile decides the user may join.
         joinButton.setVisibility(View.GONE);
 
-        leaveGroupSeparator = findViewById(AppResources.Id.leaveGroupSeparator);
+        leaveGroupSeparator = findViewById(R.id.leaveGroupSeparator);
 
 
 
-        userBlockedYouWarning = findViewById(AppResources.Id.userBlockedYouWarning);
-        suspendedText = findViewById(AppResources.Id.suspended);
-        userBlockedSeparator = findViewById(AppResources.Id.userBlockedYouWarningBoxSeparator);
+        userBlockedYouWarning = findViewById(R.id.userBlockedYouWarning);
+        suspendedText = findViewById(R.id.suspended);
+        userBlockedSeparator = findViewById(R.id.userBlockedYouWarningBoxSeparator);
 
 
-        sendMessageItem = findViewById(AppResources.Id.send_message);
-        callContactItem = findViewById(AppResources.Id.call_contact);
-        showContactsItem = findViewById(AppResources.Id.show_contacts);
-        lockContactItem = findViewById(AppResources.Id.lock_contact);
+        sendMessageItem = findViewById(R.id.send_message);
+        callContactItem = findViewById(R.id.call_contact);
+        showContactsItem = findViewById(R.id.show_contacts);
+        lockContactItem = findViewById(R.id.lock_contact);
 
-        lockContactItem.setColorText(getColor(AppResources.ColorIds.info_red));
-        unlockContactItem = findViewById(AppResources.Id.unlock_contact);
-        unlockContactItem.setColorText(getColor(AppResources.ColorIds.info_green));
-        addContactItem = findViewById(AppResources.Id.add_contact);
-        deleteContactItem = findViewById(AppResources.Id.delete_contact);
+        lockContactItem.setColorText(getColor(R.color.info_red));
+        unlockContactItem = findViewById(R.id.unlock_contact);
+        unlockContactItem.setColorText(getColor(R.color.info_green));
+        addContactItem = findViewById(R.id.add_contact);
+        deleteContactItem = findViewById(R.id.delete_contact);
 
-        deleteContactItem.setColorText(getColor(AppResources.ColorIds.info_red));
-        sendRequestItem = findViewById(AppResources.Id.send_request);
-        cancelRequestItem = findViewById(AppResources.Id.cancel_request);
+        deleteContactItem.setColorText(getColor(R.color.info_red));
+        sendRequestItem = findViewById(R.id.send_request);
+        cancelRequestItem = findViewById(R.id.cancel_request);
 
         setSupportProgressBarIndeterminateVisibility(false);
         // Lets the layout draw under a translucent status bar.
@@ -991,9 +991,9 @@ public class ProfileActivity extends BaseActivity2 {
 
     private View createActionBarView() {
 
-        View actionBarCustomView = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        ImageButton ibBackpressed = actionBarCustomView.findViewById(AppResources.Id.ib_backpressed);
-        ibBackpressed.setImageDrawable(DrawableResources.getDrawable(this, AppResources.DrawableIds.arrow_back_24));
+        View actionBarCustomView = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        ImageButton ibBackpressed = actionBarCustomView.findViewById(R.id.ib_backpressed);
+        ibBackpressed.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.arrow_back_24));
         ibBackpressed.setVisibility(View.VISIBLE);
         ibBackpressed.setOnClickListener(this::onBackClick);
         return actionBarCustomView;
@@ -1031,7 +1031,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     private void applyDescriptionChange() {
 
-        showToast(AppResources.StringResources.msg_applying_description_change);
+        showToast(R.string.msg_applying_description_change);
         viewModel.performContactAction(groupProfile.getSbCode(), CODE_FOURTEEN);
 
     }
@@ -1076,18 +1076,18 @@ public class ProfileActivity extends BaseActivity2 {
                 }
                 break;
             case UserDoesNotExist:
-                showResultToast(getString(AppResources.StringResources.error_msg_user_does_not_exist), true);
+                showResultToast(getString(R.string.error_msg_user_does_not_exist), true);
                 finish();
                 break;
             case PermissionDenied:
-                message = getString(AppResources.StringResources.permission_denied_by_company_message);
+                message = getString(R.string.permission_denied_by_company_message);
                 if (action == 285212741) {
-                    message = getString(AppResources.StringResources.permission_denied_leave_group);
+                    message = getString(R.string.permission_denied_leave_group);
 
                 }
 
                 // Not cancelable, so OK is the only way out, and it finishes the screen.
-                new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+                new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok,
                                 this::onPermissionDeniedDismissed
@@ -1153,8 +1153,8 @@ public class ProfileActivity extends BaseActivity2 {
 
         if (leaveResult) {
             finishedFlag = true;
-            String name = getString(AppResources.StringResources.group_chat_name);
-            String message = getString(AppResources.StringResources.msg_spot_left, name);
+            String name = getString(R.string.group_chat_name);
+            String message = getString(R.string.msg_spot_left, name);
             ToastHelper toastHelper = new ToastHelper(this);
             toastHelper.showResultMessage(message, true);
             setResult(5);
@@ -1267,7 +1267,7 @@ public class ProfileActivity extends BaseActivity2 {
 
                 case 536870955:
                     if (errorCode == 17) {
-                        int message = AppResources.StringResources.error_add_user_other_company;
+                        int message = R.string.error_add_user_other_company;
                         DialogUtils.showMessageDialog(this, getString(message), this::onCompanyMismatchDismissed, true);
                         break;
                     } else {
@@ -1339,14 +1339,14 @@ public class ProfileActivity extends BaseActivity2 {
             int message;
             int title;
             if (isDistributionList && !isSpot && isOwnSBCode) {
-                title = AppResources.StringResources.leave_own_distribution_list;
-                message = AppResources.StringResources.msg_confirm_leave_own_distribution_list;
+                title = R.string.leave_own_distribution_list;
+                message = R.string.msg_confirm_leave_own_distribution_list;
             } else {
-                title = AppResources.StringResources.leave_spot;
-                message = AppResources.StringResources.msg_confirm_leave_spot;
+                title = R.string.leave_spot;
+                message = R.string.msg_confirm_leave_spot;
             }
 
-            new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2)
+            new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok,
@@ -1442,7 +1442,7 @@ public class ProfileActivity extends BaseActivity2 {
         if(currentState != CODE_STATE_CONTACT_LOADED) {
             requestProfile(sbcode);
         }
-        FontUtils.applyFont(findViewById(AppResources.Id.root),
+        FontUtils.applyFont(findViewById(R.id.root),
                 FontUtils.FontStyles.FontFamily.Regular);
     }
 

@@ -99,8 +99,8 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         // The transition override is called right after startActivity so it applies to this
         // launch.
         overridePendingTransition(
-            AppResources.Anim.sb_activity_comes_in_from_right,
-            AppResources.Anim.sb_activity_goes_to_left
+            R.anim.sb_activity_comes_in_from_right,
+            R.anim.sb_activity_goes_to_left
         )
     }
 
@@ -124,15 +124,15 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
     private fun initializeCustomActionBar(): View {
         // There is a null parent because the view is handed to the action bar as its custom view,
         // which is why the inflate lint is suppressed.
-        val actionbarView = layoutInflater.inflate(AppResources.LayoutRes.view_action_bar, null)
+        val actionbarView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
         //Title
-        val txtActionBarTitle = actionbarView.findViewById<TextView>(AppResources.IdRes.title)
-        txtActionBarTitle.text = getString(AppResources.StringRes.title_qr_profile)
+        val txtActionBarTitle = actionbarView.findViewById<TextView>(R.id.title)
+        txtActionBarTitle.text = getString(R.string.title_qr_profile)
 
         // BackBtn
-        val backButton = actionbarView.findViewById<ImageButton>(AppResources.IdRes.ib_backpressed)
-        var backDrawable = AppCompatResources.getDrawable(this, AppResources.DrawableRes.arrow_back_24)
+        val backButton = actionbarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        var backDrawable = AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         backButton.setImageDrawable(backDrawable)
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener(object : View.OnClickListener {
@@ -142,7 +142,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         })
 
         // ActionBtn
-        val actionButton = actionbarView.findViewById<ImageButton>(AppResources.IdRes.ib_action)
+        val actionButton = actionbarView.findViewById<ImageButton>(R.id.ib_action)
         actionButton.visibility = View.GONE
 
         return actionbarView
@@ -210,18 +210,18 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
 
     private fun setUpStatusAndNavigationBar() {
         val primary = com.renlenix.base.ThemeHelper.getPrimaryColor(this)
-        WindowUtils.BadgeUtils.setSystemBarColors(window, this, primary, AppResources.ColorRes.white)
+        WindowUtils.BadgeUtils.setSystemBarColors(window, this, primary, R.color.white)
     }
 
     private fun showError() {
-        val alertDialog = AlertDialog.Builder(this, AppResources.StyleRes.AlertDialogCornerRodious2).create()
-        alertDialog.setTitle(getString(AppResources.StringRes.error_user_qr_code))
+        val alertDialog = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).create()
+        alertDialog.setTitle(getString(R.string.error_user_qr_code))
 
         // The dialog is not cancelable, so it closes only through the continue button.
         alertDialog.setCancelable(false)
         alertDialog.setButton(
             AlertDialog.BUTTON_POSITIVE,
-            getString(AppResources.StringRes.dlg_continue_button)
+            getString(R.string.dlg_continue_button)
         ) { dialog, which ->
             onErrorDialogContinue(
                 dialog,

@@ -42,7 +42,7 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
             window,
             this,
             ThemeHelper.getPrimaryColor(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
@@ -59,18 +59,18 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
     private fun initializeCustomActionBar(): View {
         val mInflater = layoutInflater
         val mCustomView =
-            mInflater.inflate(AppResources.LayoutRes.view_action_bar, null)
+            mInflater.inflate(R.layout.view_action_bar, null)
 
         val mTitleTextView =
-            mCustomView.findViewById<View>(AppResources.IdRes.title) as TextView
-        mTitleTextView.setText(getString(AppResources.StringRes.requests))
+            mCustomView.findViewById<View>(R.id.title) as TextView
+        mTitleTextView.setText(getString(R.string.requests))
 
         val ibBackPressed =
-            mCustomView.findViewById<View>(AppResources.IdRes.ib_backpressed) as ImageButton
+            mCustomView.findViewById<View>(R.id.ib_backpressed) as ImageButton
         ibBackPressed.setImageDrawable(
             a.a.b.a.a_2.b(
                 this,
-                AppResources.DrawableRes.arrow_back_24
+                R.drawable.arrow_back_24
             )
         )
         ibBackPressed.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
         ibBackPressed.setOnClickListener { onBackPressed() }
 
         val ibAction =
-            mCustomView.findViewById<View>(AppResources.IdRes.ib_action) as ImageButton
+            mCustomView.findViewById<View>(R.id.ib_action) as ImageButton
         // This screen has no action, so the action button is hidden.
         ibAction.visibility = View.GONE
         return mCustomView

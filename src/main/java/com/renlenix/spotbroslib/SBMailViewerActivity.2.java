@@ -174,7 +174,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
 
         if (result.size() > 10) {
             new AlertDialog.Builder(SBMailViewerActivity.this)
-                    .setMessage(getString(AppResources.StringRes.max_videos_selected_message, 10))
+                    .setMessage(getString(R.string.max_videos_selected_message, 10))
                     .setPositiveButton(getString(android.R.string.ok), null)
                     .show();
 
@@ -223,7 +223,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
 
         if (result.size() > 10) {
             new AlertDialog.Builder(SBMailViewerActivity.this)
-                    .setMessage(getString(AppResources.StringRes.max_videos_selected_message, 10))
+                    .setMessage(getString(R.string.max_videos_selected_message, 10))
                     .setPositiveButton(getString(android.R.string.ok), null)
                     .show();
 
@@ -269,7 +269,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
                     stopRecording();
 
                     if (messageInput.getText().toString().isEmpty()) {
-                        showToast(AppResources.StringRes.recording_audio_min_duration);
+                        showToast(R.string.recording_audio_min_duration);
                     }
 
                 }
@@ -290,7 +290,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
             }
         });
 
-        sendButton = (CardView) findViewById(AppResources.IdRes.imageViewSend);
+        sendButton = (CardView) findViewById(R.id.imageViewSend);
         // Starts disabled until something enables it.
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -349,13 +349,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements
 
         // Cannot be dismissed by back or by touching outside, so code must dismiss it.
         progressDialog = new CustomProgressDialog(this);
-        progressDialog.setTitle(AppResources.StringRes.cloud_processing_attachment);
+        progressDialog.setTitle(R.string.cloud_processing_attachment);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setProgressStyle(1);
 
-        sendButtonSecondary = findViewById(AppResources.IdRes.imageViewSendB1);
+        sendButtonSecondary = findViewById(R.id.imageViewSendB1);
     }
 
     /**
@@ -364,12 +364,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements
      */
     private void checkRecordingSupport() {
         if (isCommentAllowed()) {
-            showToast(AppResources.StringRes.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
 
         if (Build.VERSION.SDK_INT < 10 /*GINGERBREAD_MR1*/) {
-            showToast(AppResources.StringRes.recording_audio_not_supported);
+            showToast(R.string.recording_audio_not_supported);
         }
     }
 
@@ -678,7 +678,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
         WindowUtils.BadgeUtils.setStatusBarColor(getWindow(),
                 this,
                 ThemeHelper.getPrimaryColor(this),
-                AppResources.ColorRes.white);
+                R.color.white);
     }
 
     private void onGalleryOption(AlertDialog dialog, View v) {
@@ -691,7 +691,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
      * the keyboard before it jumps to position getCount(), one past the last index.
      */
     private void setupEmojiInput() {
-        emojiButton = findViewById(AppResources.IdRes.showEmojiButton);
+        emojiButton = findViewById(R.id.showEmojiButton);
         emojiButton.setOnClickListener(this::toggleEmojiKeyboard);
         l.a.a.a.c_2.d(this, new l.a.a.a.d_2() {
             @Override
@@ -718,13 +718,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements
                 .j(new com.vanniktech.emoji.i0.e_2() {
                     @Override
                     public void a() {
-                        emojiButton.setImageResource(AppResources.DrawableRes.sb_ic_keyboard);
+                        emojiButton.setImageResource(R.drawable.sb_ic_keyboard);
                     }
                 })
                 .i(new com.vanniktech.emoji.i0.d_2() {
                     @Override
                     public void a() {
-                        emojiButton.setImageResource(AppResources.DrawableRes.sb_ic_action_smile_gray);
+                        emojiButton.setImageResource(R.drawable.sb_ic_action_smile_gray);
                     }
                 })
                 .a(messageInput);
@@ -739,7 +739,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
      * method never changes the flag, so callers must keep it in step.
      */
     private void setCommentBarVisible(boolean enable) {
-        ViewGroup commentBarPlaceHolder = findViewById(AppResources.IdRes.commentBarPlaceHolder);
+        ViewGroup commentBarPlaceHolder = findViewById(R.id.commentBarPlaceHolder);
 
         if (enable) {
 
@@ -796,9 +796,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements
      * Does nothing unless all three views are found.
      */
     private void showContent(boolean transition) {
-        View contentLayout = findViewById(AppResources.IdRes.contentLayout);
-        View progressBar = findViewById(AppResources.IdRes.progressBar);
-        FrameLayout applicationPanel = findViewById(AppResources.IdRes.sbApplicationPanel);
+        View contentLayout = findViewById(R.id.contentLayout);
+        View progressBar = findViewById(R.id.progressBar);
+        FrameLayout applicationPanel = findViewById(R.id.sbApplicationPanel);
 
         if (contentLayout != null && progressBar != null && applicationPanel != null) {
             applicationPanel.setVisibility(View.VISIBLE);
@@ -830,9 +830,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements
     }
 
     private void showLoading() {
-        View contentLayout = findViewById(AppResources.IdRes.contentLayout);
-        View progressBar = findViewById(AppResources.IdRes.progressBar);
-        FrameLayout applicationPanel = findViewById(AppResources.IdRes.sbApplicationPanel);
+        View contentLayout = findViewById(R.id.contentLayout);
+        View progressBar = findViewById(R.id.progressBar);
+        FrameLayout applicationPanel = findViewById(R.id.sbApplicationPanel);
 
         contentLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
@@ -850,7 +850,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements
             intent.putExtra("android.intent.extra.sizeLimit", UploadLimits.getMaxVideoSize());
             startActivityForResult(intent, 7);
         } catch (ActivityNotFoundException e) {
-            showMessage(getString(AppResources.StringRes.camera_application_not_found));
+            showMessage(getString(R.string.camera_application_not_found));
         }
     }
 
@@ -894,10 +894,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements
                 mediaRecorder = null;
                 new File(recordingPath).delete();
                 recordingPath = null;
-                showMessage(getString(AppResources.StringRes.could_not_create_audio_file));
+                showMessage(getString(R.string.could_not_create_audio_file));
             }
         } else {
-            showMessage(getString(AppResources.StringRes.could_not_create_audio_file));
+            showMessage(getString(R.string.could_not_create_audio_file));
         }
     }
 }

@@ -166,7 +166,7 @@ public class SBMailViewerActivity
     private void openAlbumGallery() {
         // gallery
         Widget widget = Widget.k(this)
-                .p(AppResources.StringResources.gallery)
+                .p(R.string.gallery)
                 .r(ThemeHelper.getPrimaryColor(this))
                 .o(ThemeHelper.getPrimaryColor(this))
                 .m(Color.WHITE, Color.WHITE)
@@ -202,7 +202,7 @@ public class SBMailViewerActivity
         // Only one attachment is processed at a time. While one is in progress the user gets a
         // toast and no picker opens.
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
@@ -231,7 +231,7 @@ public class SBMailViewerActivity
 
     private void takePictureWithPermission() {
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
@@ -244,7 +244,7 @@ public class SBMailViewerActivity
 
     private void recordVideoWithPermission() {
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
@@ -279,7 +279,7 @@ public class SBMailViewerActivity
 
     private void pickAudioFile() {
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         Intent intent = new Intent();
@@ -299,16 +299,16 @@ public class SBMailViewerActivity
         Window window;
         WindowManager.LayoutParams wlp;
 
-        View rootView = getLayoutInflater().inflate(AppResources.Layout2.attachment_shortcuts_layout_v2, null);
+        View rootView = getLayoutInflater().inflate(R.layout.attachment_shortcuts_layout_v2, null);
         if (rootView != null) {
-            LinearLayout cameraShortcutView = rootView.findViewById(AppResources.Id.cameraShortcutView);
-            LinearLayout linearLayoutPhotoAndVideoLibraryView = rootView.findViewById(AppResources.Id.photoAndVideoLibraryShortcutView);
-            LinearLayout linearLayoutLocationShortcutView = rootView.findViewById(AppResources.Id.locationShortcutView);
-            LinearLayout linearLayoutContactShortcutView = rootView.findViewById(AppResources.Id.contactShortcutView);
-            LinearLayout imboxDriveShortcutView = rootView.findViewById(AppResources.Id.imboxDriveShortcutView);
-            LinearLayout fileExplorerShortcutView = rootView.findViewById(AppResources.Id.fileExplorerShortcutView);
-            LinearLayout documentScannerShortcutView = rootView.findViewById(AppResources.Id.documentScannerShortcutView);
-            alertDialog = new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2);
+            LinearLayout cameraShortcutView = rootView.findViewById(R.id.cameraShortcutView);
+            LinearLayout linearLayoutPhotoAndVideoLibraryView = rootView.findViewById(R.id.photoAndVideoLibraryShortcutView);
+            LinearLayout linearLayoutLocationShortcutView = rootView.findViewById(R.id.locationShortcutView);
+            LinearLayout linearLayoutContactShortcutView = rootView.findViewById(R.id.contactShortcutView);
+            LinearLayout imboxDriveShortcutView = rootView.findViewById(R.id.imboxDriveShortcutView);
+            LinearLayout fileExplorerShortcutView = rootView.findViewById(R.id.fileExplorerShortcutView);
+            LinearLayout documentScannerShortcutView = rootView.findViewById(R.id.documentScannerShortcutView);
+            alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2);
             bindShortcutListeners(cameraShortcutView,
                     linearLayoutPhotoAndVideoLibraryView,
                     linearLayoutLocationShortcutView,
@@ -327,7 +327,7 @@ public class SBMailViewerActivity
                 // into the setAttributes(wlp) call below together with the gravity and flag
                 // changes.
                 window.getAttributes().windowAnimations =
-                        AppResources.StyleResources.AnimationPopUpSlideFromBottom;
+                        R.style.AnimationPopUpSlideFromBottom;
                 wlp.gravity = Gravity.BOTTOM;
                 // Clearing FLAG_DIM_BEHIND leaves the screen behind the bottom sheet undimmed; the
                 // other flags are kept by masking only this bit.
@@ -409,7 +409,7 @@ public class SBMailViewerActivity
     private void pickMultipleImages() {
         // gallery
         Widget widget = Widget.k(this)
-                .p(AppResources.StringResources.gallery)
+                .p(R.string.gallery)
                 .r(ThemeHelper.getPrimaryColor(this))
                 .o(ThemeHelper.getPrimaryColor(this))
                 .m(Color.WHITE, Color.WHITE)
@@ -450,7 +450,7 @@ public class SBMailViewerActivity
     private void pickMixedMedia() {
         // gallery
         Widget widget = Widget.k(this)
-                .p(AppResources.StringResources.gallery)
+                .p(R.string.gallery)
                 .r(ThemeHelper.getPrimaryColor(this))
                 .o(ThemeHelper.getPrimaryColor(this))
                 .m(Color.WHITE, Color.WHITE)
@@ -475,7 +475,7 @@ public class SBMailViewerActivity
     private void pickSingleImage() {
         // gallery
         Widget widget = Widget.k(this)
-                .p(AppResources.StringResources.gallery)
+                .p(R.string.gallery)
                 .r(ThemeHelper.getPrimaryColor(this))
                 .o(ThemeHelper.getPrimaryColor(this))
                 .m(Color.WHITE, Color.WHITE)
@@ -497,7 +497,7 @@ public class SBMailViewerActivity
 
     private void pickSingleImageWithPermission() {
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
@@ -510,7 +510,7 @@ public class SBMailViewerActivity
 
     private void openAlbumGalleryWithPermission() {
         if (isProcessingAttachment()) {
-            showToast(AppResources.StringResources.processing_attachment);
+            showToast(R.string.processing_attachment);
             return;
         }
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
@@ -522,12 +522,12 @@ public class SBMailViewerActivity
     }
 
     private void showImageOrVideoDialog() {
-        View rootView = getLayoutInflater().inflate(AppResources.Layout2.popup_image_or_video, null);
+        View rootView = getLayoutInflater().inflate(R.layout.popup_image_or_video, null);
         if (rootView != null) {
-            LinearLayout llImboxImage = rootView.findViewById(AppResources.Id.llImageImbox);
-            LinearLayout llVideo = rootView.findViewById(AppResources.Id.llVideo);
+            LinearLayout llImboxImage = rootView.findViewById(R.id.llImageImbox);
+            LinearLayout llVideo = rootView.findViewById(R.id.llVideo);
 
-            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this, AppResources.StyleResources.AlertDialogCornerRodious2);
+            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2);
             deleteDialog.setView(rootView);
             final AlertDialog dialog = deleteDialog.create();
             // The dialog is handed to each option handler rather than kept in a field.
@@ -546,20 +546,20 @@ public class SBMailViewerActivity
         DriveRepository repository = new DriveRepository(SBMailViewerActivity.this);
         List<CollectionDrive> collectionDrives = repository.getDriveData().getCollections();
 
-        View rootView = getLayoutInflater().inflate(AppResources.Layout2.popup_add_to_collection_drive, null);
+        View rootView = getLayoutInflater().inflate(R.layout.popup_add_to_collection_drive, null);
         if (rootView != null) {
-            LinearLayout llGeneral = rootView.findViewById(AppResources.Id.llGeneral);
-            LinearLayout newCollection = rootView.findViewById(AppResources.Id.newCollection);
-            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(SBMailViewerActivity.this, AppResources.StyleResources.AlertDialogCornerRodious2);
-            View childView2 = getLayoutInflater().inflate(AppResources.Layout2.layout_generic_download_drive, null);
-            LinearLayout download = childView2.findViewById(AppResources.Id.download);
+            LinearLayout llGeneral = rootView.findViewById(R.id.llGeneral);
+            LinearLayout newCollection = rootView.findViewById(R.id.newCollection);
+            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(SBMailViewerActivity.this, R.style.AlertDialogCornerRodious2);
+            View childView2 = getLayoutInflater().inflate(R.layout.layout_generic_download_drive, null);
+            LinearLayout download = childView2.findViewById(R.id.download);
             // Read once when the dialog is built; the download click uses this captured value.
             final boolean vaultEnabled = getActivityBase().getApi().isRestrictedFileAccess();
             // With null collections only the download row is shown.
             if (collectionDrives != null) {
                 for (int i = 0; i < collectionDrives.size(); i++) {
-                    View childView = getLayoutInflater().inflate(AppResources.Layout2.layout_generic_add_collection, null);
-                    TextView mTxtCollection = childView.findViewById(AppResources.Id.nameColletion);
+                    View childView = getLayoutInflater().inflate(R.layout.layout_generic_add_collection, null);
+                    TextView mTxtCollection = childView.findViewById(R.id.nameColletion);
                     String collectionName = collectionDrives.get(i).getName();
                     // Locale.ROOT keeps this comparison independent of the device language.
                     // Collections named "default" or "uploads", in any case, are never listed.
@@ -593,16 +593,16 @@ public class SBMailViewerActivity
         if (fpath != null) {
             // The camera app gets a FileProvider content URI built from the
             // file_provider_authority string, not a raw file path.
-            Uri fileUri = FileProvider.getUriForFile(this, getString(AppResources.StringResources.file_provider_authority), new File(fpath));
+            Uri fileUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), new File(fpath));
             pendingFile = new FileUriPair(fpath, new ParcelableUri(fileUri));
             Intent captureIntent = ChatActivity.imageCaptureIntent(fileUri, this);
             try {
                 startActivityForResult(captureIntent, requestCode);
             } catch (ActivityNotFoundException e) {
-                showToastMessage(getString(AppResources.StringResources.camera_application_not_found));
+                showToastMessage(getString(R.string.camera_application_not_found));
             }
         } else {
-            showToastMessage(getString(AppResources.StringResources.could_not_create_picture_file));
+            showToastMessage(getString(R.string.could_not_create_picture_file));
         }
     }
 

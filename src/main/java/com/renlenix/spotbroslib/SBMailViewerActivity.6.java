@@ -138,10 +138,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             startActivity(i);
         }
         catch (ActivityNotFoundException anfe) {
-            showToast(getString(AppResources.StringRes.could_not_find_application_to_open_map));
+            showToast(getString(R.string.could_not_find_application_to_open_map));
         }
         catch (UnsupportedEncodingException uee) {
-            showToast(getString(AppResources.StringRes.msg_generic_failure_try_again));
+            showToast(getString(R.string.msg_generic_failure_try_again));
             uee.printStackTrace();
         }
 
@@ -152,10 +152,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             startActivity(i);
         }
         catch (ActivityNotFoundException anfe) {
-            showToast(getString(AppResources.StringRes.could_not_find_application_to_open_map));
+            showToast(getString(R.string.could_not_find_application_to_open_map));
         }
         catch (UnsupportedEncodingException uee) {
-            showToast(getString(AppResources.StringRes.msg_generic_failure_try_again));
+            showToast(getString(R.string.msg_generic_failure_try_again));
             uee.printStackTrace();
         }
     }
@@ -178,32 +178,32 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 startActivity(intent);
             }
             catch (ActivityNotFoundException anfe) {
-                showToast(AppResources.StringRes.could_not_find_application_to_open_link);
+                showToast(R.string.could_not_find_application_to_open_link);
             }
         }
         catch (Exception e) {
-            showToast(AppResources.StringRes.error_opening_link);
+            showToast(R.string.error_opening_link);
         }
     }
 
     @Override
     protected void onCreateActivity(Bundle savedInstanceState) {
-        setContentView(AppResources.LayoutRes.sbmail_viewer_activity);
+        setContentView(R.layout.sbmail_viewer_activity);
         audioController = new ChatRecordingView(this);
         setUpToolbar();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.Y(true);
-            supportActionBar.l0(AppCompatResources.getDrawable(this, AppResources.DrawableRes.arrow_back_24));
+            supportActionBar.l0(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
             supportActionBar.m0(true);
         }
         activity = this;
         initializeState();
         handler = new Handler();
         screenHelper = new ScreenHelper(this);
-        listView = (ListView) findViewById(AppResources.IdRes.messagesListView);
-        messageInput = (EmojiEditText) findViewById(AppResources.IdRes.txtMessage);
-        attachmentPanel = (LinearLayout) findViewById(AppResources.IdRes.progressBarAttachmentComment);
+        listView = (ListView) findViewById(R.id.messagesListView);
+        messageInput = (EmojiEditText) findViewById(R.id.txtMessage);
+        attachmentPanel = (LinearLayout) findViewById(R.id.progressBarAttachmentComment);
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -253,20 +253,20 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         });
         initEmojiPopup();
         adjustForOrientation(getResources().getConfiguration().orientation);
-        showWriteCommentButton = findViewById(AppResources.IdRes.showWriteCommentImageButton);
+        showWriteCommentButton = findViewById(R.id.showWriteCommentImageButton);
         adapter = new CommentListAdapter();
         ContextMenuHelper.register(this, listView, new ContextMenuHelper.MenuCreator() {
             @Override
             public void onCreateMenu(HeaderMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                getMenuInflater().inflate(AppResources.MenuRes.sbmail_viewer_list, menu);
-                menu.setHeaderTitle(AppResources.StringRes.options);
+                getMenuInflater().inflate(R.menu.sbmail_viewer_list, menu);
+                menu.setHeaderTitle(R.string.options);
             }
         }, new ContextMenuHelper.MenuItemHandler() {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 // True is returned only for the copy item, leaving other menu items to other
                 // handlers.
-                if (menuItem.getItemId() == AppResources.IdRes.copyTextMenu) {
+                if (menuItem.getItemId() == R.id.copyTextMenu) {
                     AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
                     Object item = listView.getAdapter().getItem(info.position);
                     String text = "";
@@ -301,7 +301,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         text = ((Comment) item).getFromUserData();
                     }
                     ((ClipboardManager) getSystemService("clipboard")).setText(text);
-                    showToast(AppResources.StringRes.text_copied);
+                    showToast(R.string.text_copied);
                     return true;
                 }
                 return false;
@@ -336,7 +336,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         showWriteCommentButton.setOnClickListener(view -> onShowWriteCommentClick(view));
         (attachmentsView = audioController.getAttachmentsButton()).setOnClickListener(view -> onAttachmentsClick(view));
         (attachmentShortcuts = new AttachmentShortcutsLayout(this)).setAttachmentShortcutsListener(this);
-        attachmentPreviewView = findViewById(AppResources.IdRes.attachmentWindowsPreview);
+        attachmentPreviewView = findViewById(R.id.attachmentWindowsPreview);
         (recordButtonView = audioController.getRecordButton()).setOnClickListener(view -> onRecordClick(view));
         audioController.getCameraButton().setOnClickListener(view -> onCameraClick(view));
         // With attachments disabled, the record and attachment buttons are hidden and the
@@ -377,8 +377,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (!getIntent().getBooleanExtra(commentsEnabledExtra, true)) {
             showWriteCommentButton.setVisibility(View.GONE);
         }
-        rootView = (ViewGroup) findViewById(AppResources.IdRes.rootView);
-        (clickTransparentView = findViewById(AppResources.IdRes.clickTransparent)).setVisibility(View.INVISIBLE);
+        rootView = (ViewGroup) findViewById(R.id.rootView);
+        (clickTransparentView = findViewById(R.id.clickTransparent)).setVisibility(View.INVISIBLE);
         // Swallows all touches while it is shown
         clickTransparentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -478,7 +478,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");
         intent.putExtra("FW_MESSAGE_ID", forwardedMessage);
-        intent.putExtra("title", getString(AppResources.StringRes.send_to));
+        intent.putExtra("title", getString(R.string.send_to));
         intent.putExtra("Mode", 1);
         intent.putExtra("ConfirmSelectPeopleFromOtherCompanies", true);
         intent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");

@@ -218,7 +218,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					return;
 				}
 				activity.messageInput.setText(text);
-				activity.showToast(AppResources.StringResources.sending_location);
+				activity.showToast(R.string.sending_location);
 				// The same number is passed as both the hash type and the attachment type, keeping
 				// the hash tied to the kind of attachment.
 				Attachment attachment2 = new Attachment(
@@ -267,7 +267,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				if (activity == null) {
 					return;
 				}
-				activity.showToast(AppResources.StringResources.sending_youtube_link);
+				activity.showToast(R.string.sending_youtube_link);
 				// As in LocationSendTask, the hash type and the attachment type use the same
 				// number.
 				Attachment attachment2 = new Attachment(
@@ -322,7 +322,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			protected void onPreExecute() {
 				SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
 				if (showCompressingTitle) {
-					activity.showToast(AppResources.StringResources.preparing_and_sending_file_this_may_take_a_while);
+					activity.showToast(R.string.preparing_and_sending_file_this_may_take_a_while);
 				}
 				if (activity.emojiHandler != null) {
 					activity.emojiHandler.show();
@@ -483,7 +483,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				if(!isThumbnailSaved()) {
 					if(getActivity()!=null) {
 						ToastHelper.showToast(getActivity(),
-								getString(AppResources.StringResources.could_not_load_video_check_size, "" + AppConstants.readMaxFileSizeConfig() / 1.048576E06));
+								getString(R.string.could_not_load_video_check_size, "" + AppConstants.readMaxFileSizeConfig() / 1.048576E06));
 					}
 					return;
 				}
@@ -520,7 +520,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				// 100, so progress is expected in the range 0 to 100 and is rounded to the nearest
 				// integer.
 				if (progressDialog != null) {
-					View v = progressDialog.findViewById(AppResources.Id.progressBar);
+					View v = progressDialog.findViewById(R.id.progressBar);
 					if (v != null) {
 						((ProgressBar) v).setProgress(Math.round(progression));
 					}
@@ -591,12 +591,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				SBMailViewerActivity context = (SBMailViewerActivity) getActivity();
 
 				dialogBuilder = new AlertDialog.Builder(context);
-				dialogBuilder.setTitle(AppResources.StringResources.preparing_and_sending_video_this_may_take_a_while);
+				dialogBuilder.setTitle(R.string.preparing_and_sending_video_this_may_take_a_while);
 				ProgressBar progressBar = new ProgressBar(context, null, android.R.style.Widget_ProgressBar_Small);
 				progressBar.setProgressDrawable(getResources().getDrawable(android.R.drawable.progress_horizontal));
 				progressBar.setProgressTintList(ColorStateList.valueOf(ThemeHelper.getPrimaryLightColor(context)));
-				progressBar.setId(AppResources.Id.progressBar);
-				progressBar.setScrollBarStyle(AppResources.StyleResources.lightactionbar_ProgressBar);
+				progressBar.setId(R.id.progressBar);
+				progressBar.setScrollBarStyle(R.style.lightactionbar_ProgressBar);
 				progressBar.setProgress(0);
 				progressBar.setMax(100);
 
@@ -678,7 +678,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						// that the message could not be loaded.
 						if (requestID == -1) {
 							activity.finish();
-							activity.showErrorMessage(activity.getString(AppResources.StringResources.could_not_load_sbmail));
+							activity.showErrorMessage(activity.getString(R.string.could_not_load_sbmail));
 						}
 					}
 				}
@@ -738,7 +738,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							if (activity != null) {
 								switch(notificationType) {
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(AppResources.StringResources.could_not_send_comment));
+										activity.showErrorMessage(activity.getString(R.string.could_not_send_comment));
 										break;
 									default:
 										break;
@@ -759,7 +759,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										break;
 
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(AppResources.StringResources.generic_action_failed_message));
+										activity.showErrorMessage(activity.getString(R.string.generic_action_failed_message));
 										break;
 
 									default:
@@ -867,7 +867,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 						case 536870948: {
 							if (activity != null) {
-								new ToastHelper(activity).showResultMessage(getString(AppResources.StringResources.added_to_cloud), true);
+								new ToastHelper(activity).showResultMessage(getString(R.string.added_to_cloud), true);
 							}
 						}
 						break;

@@ -293,7 +293,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (isFile) {
             // Local files are exposed through FileProvider as content URIs instead of raw file
             // paths.
-            final Uri fileUri = FileProvider.getUriForFile(activity, activity.getString(AppResources.StringResources.file_provider_authority), new File(audioFile));
+            final Uri fileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), new File(audioFile));
             try {
                 PermissionRequester.requestWriteStorage(activity, new PermissionRequester.StoragePermissionListener() {
                     @Override
@@ -309,7 +309,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                 });
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity).show(activity.getString(AppResources.StringResources.audio_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.audio_application_not_found));
             }
         } else {
             Uri uri = Uri.parse(audioFile);
@@ -318,7 +318,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 viewIntent.setDataAndType(uri, "audio/*");
                 activity.startActivity(Intent.createChooser(viewIntent, null));
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity).show(activity.getString(AppResources.StringResources.audio_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.audio_application_not_found));
             }
         }
     }
@@ -343,8 +343,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         for (Attachment att : atts) {
             Logger2.d("Attachment: " + att);
             if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
-                new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.StyleResources.AlertDialog))
-                        .setMessage(getString(AppResources.StringResources.exceeds_max_upload_file_size_msg, maxMB + " MB"))
+                new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
+                        .setMessage(getString(R.string.exceeds_max_upload_file_size_msg, maxMB + " MB"))
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 return false;
@@ -358,13 +358,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void downloadAttachment(boolean disabled, CloudAttachment attachment, String destPath, View anchor) {
         if (disabled) {
-            showToast(getString(AppResources.StringResources.biometric_disabled_choose_option));
+            showToast(getString(R.string.biometric_disabled_choose_option));
         } else {
             final String localPath = buildLocalFile(attachment.getType(), destPath);
             final String url = buildAttachmentUrl(attachment.getAttMD5());
 
             if (localPath == null || url == null) {
-                showToast(getString(AppResources.StringResources.error_downloading));
+                showToast(getString(R.string.error_downloading));
             } else {
                 try {
                     PermissionRequester.requestWriteStorage(activity, new PermissionRequester.StoragePermissionListener() {
@@ -377,11 +377,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                 FileDownloader.Companion.getInstance().startDownload(url, localPath, SBMailViewerActivity.this);
                             }
 
-                            SBMailViewerActivity.this.showToast(AppResources.StringResources.starting_download);
+                            SBMailViewerActivity.this.showToast(R.string.starting_download);
                         }
                     });
                 } catch (Exception e) {
-                    showToast(getString(AppResources.StringResources.error_downloading));
+                    showToast(getString(R.string.error_downloading));
                 }
             }
         }
@@ -432,7 +432,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void playVideoFile(final Activity activity2, final VideoCell video, final String path, final boolean isFile) {
         if (isFile) {
-            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(AppResources.StringResources.file_provider_authority), new File(path));
+            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(R.string.file_provider_authority), new File(path));
             try {
                 PermissionRequester.requestWriteStorage(activity2, new PermissionRequester.StoragePermissionListener() {
                     @Override
@@ -447,7 +447,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                 });
             } catch (android.content.ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(AppResources.StringResources.video_application_not_found));
+                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
             }
 
         } else {
@@ -460,14 +460,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 video.setPlayer(new VideoPlayer(this, video, uri.toString()));
                 video.getPlayer().startPlayback();
             } catch (android.content.ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(AppResources.StringResources.video_application_not_found));
+                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
             }
         }
     }
 
     private void playVideoInHolder(final Activity activity2, final String path, boolean isFile, final AttachmentViewAdapter.AttachmentHolder holder) {
         if (isFile) {
-            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(AppResources.StringResources.file_provider_authority), new File(path));
+            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(R.string.file_provider_authority), new File(path));
             try {
                 PermissionRequester.requestWriteStorage(activity2, new PermissionRequester.StoragePermissionListener() {
                     @Override
@@ -484,7 +484,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                 });
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(AppResources.StringResources.video_application_not_found));
+                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
             }
         } else {
             Uri uri = Uri.parse(path);
@@ -496,7 +496,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 setAudioPlayer(new VideoPlayer(this, holder, uri.toString()));
                 this.audioPlayer.startPlayback();
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(AppResources.StringResources.video_application_not_found));
+                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
             }
         }
     }
@@ -536,7 +536,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // image editor with request code 21 instead of sending. An empty list sends nothing, and 2
         // to 10 items are sent together with the current input text.
         if (result.size() > 10) {
-            new AlertDialog.Builder(SBMailViewerActivity.this).setMessage(getString(AppResources.StringResources.max_images_selected_message, Integer.valueOf(10)))
+            new AlertDialog.Builder(SBMailViewerActivity.this).setMessage(getString(R.string.max_images_selected_message, Integer.valueOf(10)))
                     .setPositiveButton(getString(android.R.string.ok), null)
                     .show();
             return;

@@ -68,9 +68,9 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
         val messageHint = if (ApiFacade.isTestMode()) {
             // The argument 9 matches the value given to TextUtils2.isStrongPasswordWithSymbol in
             // logicUpdatePassword.
-            getString(AppResources.StringRes.dlg_enter_new_pwd_msg_forced, 9)
+            getString(R.string.dlg_enter_new_pwd_msg_forced, 9)
         } else {
-            getString(AppResources.StringRes.dlg_enter_new_pwd_msg_forced_v2)
+            getString(R.string.dlg_enter_new_pwd_msg_forced_v2)
         }
         changePassword(true, messageHint)
     }
@@ -85,19 +85,19 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
 
     private fun initializeCustomActionBar(): View {
         val customView = layoutInflater.inflate(
-            AppResources.LayoutRes.view_action_bar, null
+            R.layout.view_action_bar, null
         )
 
-        customView.findViewById<TextView>(AppResources.IdRes.title).text =
-            getString(AppResources.StringRes.text_dialog_update_password_title)
+        customView.findViewById<TextView>(R.id.title).text =
+            getString(R.string.text_dialog_update_password_title)
 
-        val buttonMoreOptions = customView.findViewById<ImageButton>(AppResources.IdRes.ib_backpressed).apply {
+        val buttonMoreOptions = customView.findViewById<ImageButton>(R.id.ib_backpressed).apply {
             visibility = View.VISIBLE
-            setImageDrawable(AppCompatResources.getDrawable(this@UpdatePasswordActivity, AppResources.DrawableRes.arrow_back_24))
+            setImageDrawable(AppCompatResources.getDrawable(this@UpdatePasswordActivity, R.drawable.arrow_back_24))
             setOnClickListener { onBackPressed() }
         }
 
-        actionIcon = customView.findViewById<ImageButton>(AppResources.IdRes.ib_action).apply {
+        actionIcon = customView.findViewById<ImageButton>(R.id.ib_action).apply {
             visibility = View.VISIBLE
         }
 
@@ -111,14 +111,13 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
     }
 
     private fun showDialogConfirmUpdatePassword() {
-        val builder = AlertDialog.Builder(this, AppResources.StyleRes.AlertDialogCornerRodious2)
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .apply {
                 b(false)
                 k(
-                    AppResources
-                        .StringRes.dlg_pwd_update_ok_msg
+                    R.string.dlg_pwd_update_ok_msg
                 )
-                setPositiveButton(AppResources.StringRes.btn_accept) { dialog2, _ ->
+                setPositiveButton(R.string.btn_accept) { dialog2, _ ->
                     dialog2.dismiss()
                     // Accepting the success dialog closes the screen.
                     finish()
@@ -163,16 +162,16 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
         // "timeout" it reads "Error:\n\ntimeout".
         viewModel.messageErrorUpdatePassword.observe(this) { message: String ->
             val errorMessageWithExtraInfo = listOf(
-                getString(AppResources.StringRes.dlg_pwd_update_error_msg_v2), message
+                getString(R.string.dlg_pwd_update_error_msg_v2), message
             ).joinToString(":\n\n")
 
             binding.textDescriptionErrorHelp.visibility = View.VISIBLE
             binding.textDescriptionErrorHelp.text = errorMessageWithExtraInfo
             binding.textEditUpdatePasswordConfirm.hint = getString(
-                AppResources.StringRes.text_dialog_update_password_confirm_hint
+                R.string.text_dialog_update_password_confirm_hint
             )
             binding.textEditUpdatePassword.setHintTextColor(
-                getColor(AppResources.ColorRes.primary_info_color)
+                getColor(R.color.primary_info_color)
             )
         }
     }
@@ -248,7 +247,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
         binding.separatorLine.setBackgroundColor(ThemeHelper.getPrimaryColor(this))
         binding.separatorLine2.setBackgroundColor(ThemeHelper.getPrimaryColor(this))
         WindowUtils.setSystemBarsColors(
-            window, this, ThemeHelper.getPrimaryColor(this), AppResources.ColorRes.white
+            window, this, ThemeHelper.getPrimaryColor(this), R.color.white
         )
     }
 
@@ -258,7 +257,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
         // again.
         if (viewDialogConfirmUpdatePassword == null) {
             with(
-                layoutInflater.inflate(AppResources.LayoutRes.dialog_log_out_session, null)
+                layoutInflater.inflate(R.layout.dialog_log_out_session, null)
             ) {
                 viewDialogConfirmUpdatePassword = this
                 showDialogConfirmUpdatePassword()
@@ -279,7 +278,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
     private fun showMsgErrorPassword() {
         binding.textDescriptionErrorHelp.visibility = View.VISIBLE
         binding.textDescriptionErrorHelp.text = getString(
-            AppResources.StringRes.text_dialog_error_update_password_hint
+            R.string.text_dialog_error_update_password_hint
         )
     }
 
@@ -310,13 +309,13 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
             )
         ) {
             imageButton.setImageDrawable(
-                AppCompatResources.getDrawable(this, AppResources.DrawableRes.ic_icon_visibility_password)
+                AppCompatResources.getDrawable(this, R.drawable.ic_icon_visibility_password)
             )
             editText.transformationMethod = HideReturnsTransformationMethod
                 .getInstance()
         } else {
             imageButton.setImageDrawable(
-                AppCompatResources.getDrawable(this, AppResources.DrawableRes.ic_icon_visibility_password_off)
+                AppCompatResources.getDrawable(this, R.drawable.ic_icon_visibility_password_off)
             )
             editText.transformationMethod = PasswordTransformationMethod.getInstance()
         }

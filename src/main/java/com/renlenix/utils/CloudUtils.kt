@@ -14,7 +14,7 @@ import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
 import com.renlenix.desktop.comms.v2API.generated.structs.CloudPages
 import com.renlenix.model.finallyEntities.ItemCategory
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import kotlin.streams.toList
 
 /**
@@ -103,212 +103,212 @@ class CloudUtils {
          */
         fun getIconByExtension(context: Context, extension: String): Drawable? {
             return when (extension) {
-                context.getString(AppResources.StringRes.type_extension_3G2) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_3g2
+                context.getString(R.string.type_extension_3G2) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_3g2
                 )
-                context.getString(AppResources.StringRes.type_extension_3GP) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_3gp
+                context.getString(R.string.type_extension_3GP) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_3gp
                 )
-                context.getString(AppResources.StringRes.type_extension_AI) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ai
+                context.getString(R.string.type_extension_AI) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ai
                 )
-                context.getString(AppResources.StringRes.type_extension_AIF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_aif
+                context.getString(R.string.type_extension_AIF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_aif
                 )
-                context.getString(AppResources.StringRes.type_extension_APK) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_apk
+                context.getString(R.string.type_extension_APK) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_apk
                 )
-                context.getString(AppResources.StringRes.type_extension_AVI) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_avi
+                context.getString(R.string.type_extension_AVI) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_avi
                 )
-                context.getString(AppResources.StringRes.type_extension_BMP) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_bmp
+                context.getString(R.string.type_extension_BMP) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_bmp
                 )
-                context.getString(AppResources.StringRes.type_extension_COM) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_com
+                context.getString(R.string.type_extension_COM) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_com
                 )
-                context.getString(AppResources.StringRes.type_extension_FILE) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_file
+                context.getString(R.string.type_extension_FILE) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_file
                 )
-                context.getString(AppResources.StringRes.type_extension_CSS) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_css
+                context.getString(R.string.type_extension_CSS) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_css
                 )
-                context.getString(AppResources.StringRes.type_extension_CSV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_csv
+                context.getString(R.string.type_extension_CSV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_csv
                 )
-                context.getString(AppResources.StringRes.type_extension_DMG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_dmg
+                context.getString(R.string.type_extension_DMG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_dmg
                 )
-                context.getString(AppResources.StringRes.type_extension_DOC) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_doc
+                context.getString(R.string.type_extension_DOC) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_doc
                 )
-                context.getString(AppResources.StringRes.type_extension_DOCX) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_docx
+                context.getString(R.string.type_extension_DOCX) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_docx
                 )
-                context.getString(AppResources.StringRes.type_extension_EMAIL) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_email
+                context.getString(R.string.type_extension_EMAIL) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_email
                 )
-                context.getString(AppResources.StringRes.type_extension_EML) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_eml
+                context.getString(R.string.type_extension_EML) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_eml
                 )
-                context.getString(AppResources.StringRes.type_extension_EXE) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_exe
+                context.getString(R.string.type_extension_EXE) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_exe
                 )
-                context.getString(AppResources.StringRes.type_extension_FLV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_flv
+                context.getString(R.string.type_extension_FLV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_flv
                 )
-                context.getString(AppResources.StringRes.type_extension_FNT) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_fnt
+                context.getString(R.string.type_extension_FNT) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_fnt
                 )
-                context.getString(AppResources.StringRes.type_extension_FON) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_fon
+                context.getString(R.string.type_extension_FON) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_fon
                 )
-                context.getString(AppResources.StringRes.type_extension_GIF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_gif
+                context.getString(R.string.type_extension_GIF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_gif
                 )
-                context.getString(AppResources.StringRes.type_extension_H264) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_h264
+                context.getString(R.string.type_extension_H264) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_h264
                 )
-                context.getString(AppResources.StringRes.type_extension_HTML) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_html
+                context.getString(R.string.type_extension_HTML) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_html
                 )
-                context.getString(AppResources.StringRes.type_extension_ICO) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ico
+                context.getString(R.string.type_extension_ICO) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ico
                 )
-                context.getString(AppResources.StringRes.type_extension_JPEG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_jpeg
+                context.getString(R.string.type_extension_JPEG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_jpeg
                 )
-                context.getString(AppResources.StringRes.type_extension_JPG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_jpg
+                context.getString(R.string.type_extension_JPG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_jpg
                 )
-                context.getString(AppResources.StringRes.type_extension_KEY) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_key
+                context.getString(R.string.type_extension_KEY) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_key
                 )
-                context.getString(AppResources.StringRes.type_extension_LOG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_log
+                context.getString(R.string.type_extension_LOG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_log
                 )
-                context.getString(AppResources.StringRes.type_extension_M4V) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_m4v
+                context.getString(R.string.type_extension_M4V) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_m4v
                 )
-                context.getString(AppResources.StringRes.type_extension_MIDI) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_midi
+                context.getString(R.string.type_extension_MIDI) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_midi
                 )
-                context.getString(AppResources.StringRes.type_extension_MKV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mkv
+                context.getString(R.string.type_extension_MKV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mkv
                 )
-                context.getString(AppResources.StringRes.type_extension_MOV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mov
+                context.getString(R.string.type_extension_MOV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mov
                 )
-                context.getString(AppResources.StringRes.type_extension_MP3) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mp3
+                context.getString(R.string.type_extension_MP3) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mp3
                 )
-                context.getString(AppResources.StringRes.type_extension_MP4) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mp4
+                context.getString(R.string.type_extension_MP4) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mp4
                 )
-                context.getString(AppResources.StringRes.type_extension_MPA) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mpa
+                context.getString(R.string.type_extension_MPA) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mpa
                 )
-                context.getString(AppResources.StringRes.type_extension_MPEG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mpeg
+                context.getString(R.string.type_extension_MPEG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mpeg
                 )
-                context.getString(AppResources.StringRes.type_extension_MPG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_mpg
+                context.getString(R.string.type_extension_MPG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_mpg
                 )
-                context.getString(AppResources.StringRes.type_extension_M4A) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_m4a
+                context.getString(R.string.type_extension_M4A) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_m4a
                 )
-                context.getString(AppResources.StringRes.type_extension_ODP) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_odp
+                context.getString(R.string.type_extension_ODP) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_odp
                 )
-                context.getString(AppResources.StringRes.type_extension_ODS) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ods
+                context.getString(R.string.type_extension_ODS) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ods
                 )
-                context.getString(AppResources.StringRes.type_extension_ODT) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_odt
+                context.getString(R.string.type_extension_ODT) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_odt
                 )
-                context.getString(AppResources.StringRes.type_extension_OGG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ogg
+                context.getString(R.string.type_extension_OGG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ogg
                 )
-                context.getString(AppResources.StringRes.type_extension_OTF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_otf
+                context.getString(R.string.type_extension_OTF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_otf
                 )
-                context.getString(AppResources.StringRes.type_extension_PDF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_pdf
+                context.getString(R.string.type_extension_PDF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_pdf
                 )
-                context.getString(AppResources.StringRes.type_extension_PKG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_pkg
+                context.getString(R.string.type_extension_PKG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_pkg
                 )
-                context.getString(AppResources.StringRes.type_extension_PNG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_png
+                context.getString(R.string.type_extension_PNG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_png
                 )
-                context.getString(AppResources.StringRes.type_extension_PPS) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_pps
+                context.getString(R.string.type_extension_PPS) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_pps
                 )
-                context.getString(AppResources.StringRes.type_extension_PPT) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ppt
+                context.getString(R.string.type_extension_PPT) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ppt
                 )
-                context.getString(AppResources.StringRes.type_extension_PPTX) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_pptx
+                context.getString(R.string.type_extension_PPTX) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_pptx
                 )
-                context.getString(AppResources.StringRes.type_extension_PS) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ps
+                context.getString(R.string.type_extension_PS) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ps
                 )
-                context.getString(AppResources.StringRes.type_extension_PSD) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_psd
+                context.getString(R.string.type_extension_PSD) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_psd
                 )
-                context.getString(AppResources.StringRes.type_extension_RAR) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_rar
+                context.getString(R.string.type_extension_RAR) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_rar
                 )
-                context.getString(AppResources.StringRes.type_extension_RM) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_rm
+                context.getString(R.string.type_extension_RM) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_rm
                 )
-                context.getString(AppResources.StringRes.type_extension_RTF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_rtf
+                context.getString(R.string.type_extension_RTF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_rtf
                 )
-                context.getString(AppResources.StringRes.type_extension_SVG) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_svg
+                context.getString(R.string.type_extension_SVG) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_svg
                 )
-                context.getString(AppResources.StringRes.type_extension_SWF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_swf
+                context.getString(R.string.type_extension_SWF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_swf
                 )
-                context.getString(AppResources.StringRes.type_extension_TIFF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_tiff
+                context.getString(R.string.type_extension_TIFF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_tiff
                 )
-                context.getString(AppResources.StringRes.type_extension_TTF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_ttf
+                context.getString(R.string.type_extension_TTF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_ttf
                 )
-                context.getString(AppResources.StringRes.type_extension_TXT) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_txt
+                context.getString(R.string.type_extension_TXT) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_txt
                 )
-                context.getString(AppResources.StringRes.type_extension_VCF) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_vcf
+                context.getString(R.string.type_extension_VCF) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_vcf
                 )
-                context.getString(AppResources.StringRes.type_extension_VOB) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_vob
+                context.getString(R.string.type_extension_VOB) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_vob
                 )
-                context.getString(AppResources.StringRes.type_extension_WAV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_wav
+                context.getString(R.string.type_extension_WAV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_wav
                 )
-                context.getString(AppResources.StringRes.type_extension_WMA) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_wma
+                context.getString(R.string.type_extension_WMA) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_wma
                 )
-                context.getString(AppResources.StringRes.type_extension_WMV) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_wmv
+                context.getString(R.string.type_extension_WMV) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_wmv
                 )
-                context.getString(AppResources.StringRes.type_extension_XLS) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_xls
+                context.getString(R.string.type_extension_XLS) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_xls
                 )
-                context.getString(AppResources.StringRes.type_extension_XLSX) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_xlsx
+                context.getString(R.string.type_extension_XLSX) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_xlsx
                 )
-                context.getString(AppResources.StringRes.type_extension_XML) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_xml
+                context.getString(R.string.type_extension_XML) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_xml
                 )
-                context.getString(AppResources.StringRes.type_extension_ZIP) -> AppCompatResources.getDrawable(
-                    context, AppResources.DrawableRes.ic_icon_extension_file_zip
+                context.getString(R.string.type_extension_ZIP) -> AppCompatResources.getDrawable(
+                    context, R.drawable.ic_icon_extension_file_zip
                 )
 
-                else -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_extension_file_file)
+                else -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_extension_file_file)
             }
         }
 

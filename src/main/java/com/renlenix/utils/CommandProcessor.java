@@ -19,7 +19,7 @@ import com.renlenix.database.AppPreferences;
 import com.renlenix.database.SharedPrefsProvider;
 import com.renlenix.database.RenleNixProvider;
 import com.renlenix.database.UserSession;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.spotbroslib.volley.CertificatePinner;
 
@@ -335,7 +335,7 @@ public class CommandProcessor {
             @Override
             public void onPermissionGranted() {
                 Logger2.setEnabled(true);
-                new AlertDialog.Builder(activity, AppResources.StyleResources.AlertDialogCornerRodious2)
+                new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
                         .setMessage("Log enabled")
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         })

@@ -25,7 +25,7 @@ import com.renlenix.base.ToastHelper;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.repositories.DriveRepository;
 import com.renlenix.service.ServiceStateMachine;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.spotbroslib.volley.CertificatePinner;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
@@ -397,7 +397,7 @@ public class FileUtils {
         File file = new File(filePath).getAbsoluteFile();
         // FileProvider throws IllegalArgumentException if the file lies outside the paths
         // configured for this authority.
-        Uri uri = FileProvider.getUriForFile(context, context.getString(AppResources.StringResources.file_provider_authority), file);
+        Uri uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // These flags let the receiving app open the provider URI, which it could not otherwise
         // access.
@@ -412,7 +412,7 @@ public class FileUtils {
         } catch (ActivityNotFoundException e) {
             // The toast is posted to the UI thread, so this method may be called from a background
             // thread.
-            UiThreadUtil.runOnUiThread(() -> ToastHelper.showResultById(context, AppResources.StringResources.could_not_find_application, false));
+            UiThreadUtil.runOnUiThread(() -> ToastHelper.showResultById(context, R.string.could_not_find_application, false));
         }
     }
 

@@ -1,12 +1,12 @@
 package com.renlenix.utils;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class Languages {
 
     private static String[] languageNames =
-            RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.ArrayResources.spot_languages);
+            RenlenixApplication.getAppContext().getResources().getStringArray(R.array.spot_languages);
 
     private static String[] languageNamesWithDefault = new String[languageNames.length + 1];
 
@@ -18,12 +18,12 @@ public class Languages {
         languageNamesWithDefault[0] = RenlenixApplication
                 .getAppContext()
                 .getResources()
-                .getString(AppResources.StringResources.select_lang);
+                .getString(R.string.select_lang);
 
         System.arraycopy(languageNames, 0, languageNamesWithDefault, 1, languageNames.length);
 
         languageCodes =
-                RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.ArrayResources.spot_language_codes);
+                RenlenixApplication.getAppContext().getResources().getStringArray(R.array.spot_language_codes);
 
         languageCodesWithDefault = new String[languageCodes.length + 1];
 

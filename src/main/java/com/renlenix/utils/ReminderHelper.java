@@ -20,7 +20,7 @@ import com.renlenix.database.UserSession;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.spotbroslib.EditMyProfileActivity;
 import com.renlenix.spotbroslib.UpdateYourPhoneActivity;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +83,9 @@ public class ReminderHelper {
 
         // remind the user
         new AlertDialog.Builder(new ContextThemeWrapper(activity,
-                AppResources.StyleRes.AlertDialog))
-                .setMessage(AppResources.StringRes.verify_phone_number_reminder_number)
-                .setPositiveButton(AppResources.StringRes.verify_phone_number_reminder_set, new DialogInterface.OnClickListener() {
+                R.style.AlertDialog))
+                .setMessage(R.string.verify_phone_number_reminder_number)
+                .setPositiveButton(R.string.verify_phone_number_reminder_set, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialogShowing = false;
@@ -106,7 +106,7 @@ public class ReminderHelper {
                         }
                     }
                 })
-                .setNeutralButton(AppResources.StringRes.verify_phone_number_reminder_later, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.verify_phone_number_reminder_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // skip phone number verification for now

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.util.Linkify;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.io.UnsupportedEncodingException;
 import java.text.Normalizer;
@@ -301,24 +301,24 @@ public class TextUtils2 {
 
     public static String bucketLabel(Context ci, String bkt) {
         if (BUCKET_1_DAY.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_1_day);
+            return ci.getString(R.string.bkt_1_day);
         } else if (BUCKET_3_DAYS.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_3_days);
+            return ci.getString(R.string.bkt_3_days);
         } else if (BUCKET_1_WEEK.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_1_week);
+            return ci.getString(R.string.bkt_1_week);
         } else if (BUCKET_1_MONTH.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_1_month);
+            return ci.getString(R.string.bkt_1_month);
         } else if (BUCKET_3_MONTHS.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_3_months);
+            return ci.getString(R.string.bkt_3_months);
         } else if (BUCKET_6_MONTHS.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_6_months);
+            return ci.getString(R.string.bkt_6_months);
         } else if (BUCKET_1_YEAR.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_1_year);
+            return ci.getString(R.string.bkt_1_year);
         } else if (BUCKET_4_EVER.equals(bkt)) {
-            return ci.getString(AppResources.StringResources.bkt_4_ever);
+            return ci.getString(R.string.bkt_4_ever);
         } else {
             // Null and unrecognized bucket names both get the unknown label.
-            return ci.getString(AppResources.StringResources.bkt_unknown);
+            return ci.getString(R.string.bkt_unknown);
         }
     }
 

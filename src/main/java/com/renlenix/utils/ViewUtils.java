@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.CacheManager;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -237,7 +237,7 @@ public class ViewUtils
         try
         {
             context.startActivity(Intent.createChooser(intent,
-                    context.getString(AppResources.StringRes.select_program_to_share_x, text)));
+                    context.getString(R.string.select_program_to_share_x, text)));
         } catch (ActivityNotFoundException ex) {
 
         }
@@ -518,23 +518,23 @@ public class ViewUtils
     }
 
     public static final DateFormat MESSAGE_DATE_FORMAT =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_date_format));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_date_format));
 
     public static final DateFormat MESSAGE_DATE_FORMAT_SHORTEN =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_date_format_shorten));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_date_format_shorten));
 
 
     public static final DateFormat MESSAGE_DATE_FORMAT_FULL =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_date_format_full));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_date_format_full));
 
     public static final DateFormat MESSAGE_DATE_NO_HOUR_FORMAT =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_date_no_hour_format));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_date_no_hour_format));
 
     public static final DateFormat MESSAGE_DATE_NO_HOUR_WITH_YEAR_FORMAT =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_date_no_hour_with_year_format));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_date_no_hour_with_year_format));
 
     public static final DateFormat MESSAGE_TIME_FORMAT =
-            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(AppResources.StringRes.message_time_format));
+            new SimpleDateFormat(RenlenixApplication.getAppContext().getString(R.string.message_time_format));
 
 
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.actionbar.ActionButtonWithNumberIndicator;
 
 /**
@@ -36,8 +36,8 @@ public class ApplicationChatButton extends FrameLayout {
     public ApplicationChatButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResources.LayoutRes.application_chat_button, this);
-        iconView = (ActionButtonWithNumberIndicator) findViewById(AppResources.IdRes.iconWithIndicator);
+        inflate(context, R.layout.application_chat_button, this);
+        iconView = (ActionButtonWithNumberIndicator) findViewById(R.id.iconWithIndicator);
         // setBackground exists only from API 16, so older devices use the deprecated
         // setBackgroundDrawable to clear the icon's background.
         if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -45,16 +45,16 @@ public class ApplicationChatButton extends FrameLayout {
         } else {
             iconView.setBackgroundDrawable(null);
         }
-        titleView = (TextView) findViewById(AppResources.IdRes.title);
-        indicatorView = (NumberIndicatorView) findViewById(AppResources.IdRes.indicatorView);
+        titleView = (TextView) findViewById(R.id.title);
+        indicatorView = (NumberIndicatorView) findViewById(R.id.indicatorView);
         // The badge starts hidden, because a count of 0 hides it.
         setIndicatorNumber(0);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ApplicationChatButton, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ApplicationChatButton, defStyleAttr, 0);
 
-        selectedIconResId = typedArray.getResourceId(AppResources.StyleableIds.ApplicationChatButton_icon_selected, 0);
-        iconResId = typedArray.getResourceId(AppResources.StyleableIds.ApplicationChatButton_icon, 0);
-        disabledIconResId = typedArray.getResourceId(AppResources.StyleableIds.ApplicationChatButton_icon_disabled, 0);
+        selectedIconResId = typedArray.getResourceId(R.styleable.ApplicationChatButton_icon_selected, 0);
+        iconResId = typedArray.getResourceId(R.styleable.ApplicationChatButton_icon, 0);
+        disabledIconResId = typedArray.getResourceId(R.styleable.ApplicationChatButton_icon_disabled, 0);
         // A resource id of 0 means the attribute was not set, so the icon from the layout is kept.
         if (iconResId != 0) {
             iconView.setEnabledIconDrawable(getResources().getDrawable(iconResId));
@@ -62,7 +62,7 @@ public class ApplicationChatButton extends FrameLayout {
         if (disabledIconResId != 0) {
             iconView.setDisabledIconDrawable(getResources().getDrawable(disabledIconResId));
         }
-        titleView.setText(typedArray.getString(AppResources.StyleableIds.ApplicationChatButton_android_title));
+        titleView.setText(typedArray.getString(R.styleable.ApplicationChatButton_android_title));
 
         // Every attribute is read before this line; the TypedArray must not be used after recycle.
         typedArray.recycle();

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.menu.ContextMenuHelper;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Layout holding the attachment shortcuts; location menu choices are reported to a listener.
@@ -60,9 +60,9 @@ public class AttachmentShortcutsLayout extends LinearLayout {
         // attachToRoot is true, so the layout's children become children of this view; the layout
         // must contain linearShortcutView.
         LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.attachment_shortcuts_layout_v2, this, true);
+                .inflate(R.layout.attachment_shortcuts_layout_v2, this, true);
 
-        shortcutView = findViewById(AppResources.IdRes.linearShortcutView);
+        shortcutView = findViewById(R.id.linearShortcutView);
 
         // Vertical orientation with content centered vertically.
         setOrientation(LinearLayout.VERTICAL);
@@ -71,8 +71,8 @@ public class AttachmentShortcutsLayout extends LinearLayout {
 
     public void setBackground(final boolean isBackground) {
         Drawable drawable = isBackground
-                ? ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.chat_shortcuts_background)
-                : ContextCompat.getDrawable(getContext(), AppResources.ColorRes.white);
+                ? ContextCompat.getDrawable(getContext(), R.drawable.chat_shortcuts_background)
+                : ContextCompat.getDrawable(getContext(), R.color.white);
         shortcutView.setBackground(drawable);
     }
 
@@ -89,7 +89,7 @@ public class AttachmentShortcutsLayout extends LinearLayout {
 
     private void showAttachmentMenu() {
         if (shortcutListener != null) {
-            ContextMenuHelper.showWithResource(getContext(), AppResources.MenuRes.attachment_shortcut_location,
+            ContextMenuHelper.showWithResource(getContext(), R.menu.attachment_shortcut_location,
                     (menuItem, context, menuInfo) -> handleMenuItem(menuItem, context, menuInfo));
         }
     }
@@ -101,7 +101,7 @@ public class AttachmentShortcutsLayout extends LinearLayout {
     private boolean handleMenuItem(MenuItem item, View view, ContextMenu.ContextMenuInfo menuInfo) {
         final int id = item.getItemId();
 
-        if (id == AppResources.IdRes.insertLocationFromMapMenu) {
+        if (id == R.id.insertLocationFromMapMenu) {
             if (shortcutListener != null) {
                 shortcutListener.onInsertLocationFromMap();
             }
@@ -109,7 +109,7 @@ public class AttachmentShortcutsLayout extends LinearLayout {
             return true;
         }
 
-        if (id == AppResources.IdRes.insertMyLocationMenu) {
+        if (id == R.id.insertMyLocationMenu) {
             if (shortcutListener != null) {
                 shortcutListener.onInsertMyLocation();
             }

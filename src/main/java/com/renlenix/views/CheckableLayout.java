@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /** A view group that holds a child (first child / child at position [0]) and
  * a check box or radio button. Use this class when a view needs to be
@@ -149,7 +149,7 @@ public class CheckableLayout extends LinearLayout implements Checkable
    * @param visible flag depicting the separator should be shown
    */
   public void setBottomSeparatorVisible(boolean visible){
-    View sepView = findViewById(AppResources.Id.bottomSeparatorView);
+    View sepView = findViewById(R.id.bottomSeparatorView);
     sepView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
@@ -267,21 +267,21 @@ public class CheckableLayout extends LinearLayout implements Checkable
     super(context, attrs);
 
     //Inflate
-    LinearLayout.inflate(context, AppResources.Layout2.checkable_layout, this);
+    LinearLayout.inflate(context, R.layout.checkable_layout, this);
 
-    final LinearLayout container = (LinearLayout)findViewById(AppResources.Id.checkBoxLinearLayout);
+    final LinearLayout container = (LinearLayout)findViewById(R.id.checkBoxLinearLayout);
     this.checkContainer = container;
 
     final TypedArray  attributes = context.obtainStyledAttributes(attrs,
-                                    AppResources.StyleableIds.CheckableLayout, defStyle, 0);
+                                    R.styleable.CheckableLayout, defStyle, 0);
 
     //Get style attributes
-    this.checkBoxStyle = attributes.getResourceId(AppResources.StyleableIds.CheckableLayout_checkBoxStyle, 0);
+    this.checkBoxStyle = attributes.getResourceId(R.styleable.CheckableLayout_checkBoxStyle, 0);
 
-    this.radioButtonStyle = attributes.getResourceId(AppResources.StyleableIds.CheckableLayout_sb_radioButtonStyle, 0);
+    this.radioButtonStyle = attributes.getResourceId(R.styleable.CheckableLayout_sb_radioButtonStyle, 0);
 
     //obtain mode
-    final int chkMde = attributes.getInt(AppResources.StyleableIds.CheckableLayout_checkMode, 0);
+    final int chkMde = attributes.getInt(R.styleable.CheckableLayout_checkMode, 0);
     // 0 maps to CHECK_BOX and any other value to RADIO_BUTTON. This does not follow the enum
     // ordinals, where RADIO_BUTTON is 0.
     if(chkMde == 0)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 /** A title view with two states. [COLLAPSED/EXPAND]. This is simply a wrapper
@@ -36,11 +36,11 @@ public class CollapsibleTitleView extends FrameLayout
     // are not applied.
     this(  context,
            ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-             .inflate(AppResources.Layout2.collapsed_title_view, null),
-           AppResources.Id.collapsedTitleTextView,
+             .inflate(R.layout.collapsed_title_view, null),
+           R.id.collapsedTitleTextView,
            ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-             .inflate(AppResources.Layout2.expanded_title_view, null),
-           AppResources.Id.expandedTitleTextView);
+             .inflate(R.layout.expanded_title_view, null),
+           R.id.expandedTitleTextView);
   }
 
   public CollapsibleTitleView(  Context context,

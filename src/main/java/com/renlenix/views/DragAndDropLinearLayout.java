@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FlingScroller;
 
 import java.util.ArrayList;
@@ -139,12 +139,12 @@ public final class DragAndDropLinearLayout extends ViewGroup
         public DragLayoutParams(final Context context, final AttributeSet attrs)
         {
             super(context, attrs);
-            final TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.DragAndDropLinearLayout_LayoutParams);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout_LayoutParams);
             try
             {
                 // A handleId of 0 means this child falls back to the layout's handle id.
-                handleId = a.getResourceId(AppResources.styleable.DragAndDropLinearLayout_LayoutParams_layout_handleId, 0);
-                gravity = a.getInt(AppResources.styleable.DragAndDropLinearLayout_android_gravity, Gravity.LEFT);
+                handleId = a.getResourceId(R.styleable.DragAndDropLinearLayout_LayoutParams_layout_handleId, 0);
+                gravity = a.getInt(R.styleable.DragAndDropLinearLayout_android_gravity, Gravity.LEFT);
             }
             finally
             {
@@ -369,7 +369,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 
     public DragAndDropLinearLayout(final Context context, final AttributeSet attrs)
     {
-        this(context, attrs, AppResources.attr.dragAndDropLinearLayoutStyle);
+        this(context, attrs, R.attr.dragAndDropLinearLayoutStyle);
     }
 
     public DragAndDropLinearLayout(final Context context, final AttributeSet attrs, final int defStyle)
@@ -377,26 +377,26 @@ public final class DragAndDropLinearLayout extends ViewGroup
         super(context, attrs, defStyle);
 
         // Parse xml attributes
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.DragAndDropLinearLayout);
-        this.handleId = a.getResourceId(AppResources.styleable.DragAndDropLinearLayout_handleId, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout);
+        this.handleId = a.getResourceId(R.styleable.DragAndDropLinearLayout_handleId, 0);
         
         // The defaults are in raw pixels, since getDimensionPixelSize returns a default
         // unconverted.
-        this.minDragScrollSpeed = a.getDimensionPixelSize(AppResources.styleable.DragAndDropLinearLayout_minDragScrollSpeed,
+        this.minDragScrollSpeed = a.getDimensionPixelSize(R.styleable.DragAndDropLinearLayout_minDragScrollSpeed,
                 DEFAULT_MIN_DRAG_SCROLL_SPEED);
-        this.maxDragScrollSpeed = a.getDimensionPixelSize(AppResources.styleable.DragAndDropLinearLayout_maxDragScrollSpeed,
+        this.maxDragScrollSpeed = a.getDimensionPixelSize(R.styleable.DragAndDropLinearLayout_maxDragScrollSpeed,
                 DEFAULT_MAX_DRAG_SCROLL_SPEED);
         
-        this.dragScrollStartPercentage = a.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragScrollStartPercentage,
+        this.dragScrollStartPercentage = a.getFloat(R.styleable.DragAndDropLinearLayout_dragScrollStartPercentage,
                 DEFAULT_DRAG_SCROLL_START_PERCENTAGE);
-        this.dragShiftStartPercentage = a.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragShiftStartPercentage,
+        this.dragShiftStartPercentage = a.getFloat(R.styleable.DragAndDropLinearLayout_dragShiftStartPercentage,
                 DEFAULT_DRAG_SHIFT_START_PERCENTAGE);
-        this.dragShiftEndPercentage = a.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragShiftEndPercentage,
+        this.dragShiftEndPercentage = a.getFloat(R.styleable.DragAndDropLinearLayout_dragShiftEndPercentage,
                 DEFAULT_DRAG_SHIFT_END_PERCENTAGE);
         
         // -1 means no limit on either side.
-        this.dragTopLimit = a.getInteger(AppResources.styleable.DragAndDropLinearLayout_dragTopLimit, -1);
-        this.dragBottomLimit = a.getInteger(AppResources.styleable.DragAndDropLinearLayout_dragBottomLimit, -1);
+        this.dragTopLimit = a.getInteger(R.styleable.DragAndDropLinearLayout_dragTopLimit, -1);
+        this.dragBottomLimit = a.getInteger(R.styleable.DragAndDropLinearLayout_dragBottomLimit, -1);
         
         // Recycle the typed array
         a.recycle();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.TextUtils2;
@@ -166,7 +166,7 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
   @Override
   public void onClick(View view) {
     // Clicks with no listener set are ignored.
-    if(view.getId() == AppResources.Id.img_profile_pic){
+    if(view.getId() == R.id.img_profile_pic){
       if(listener != null)
         listener.onProfilePicClicked();
     }
@@ -197,25 +197,25 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
     super(context, attrs);
 
     //Inflate
-    inflate(context, AppResources.Layout2.edit_profile_summary_bar, this);
+    inflate(context, R.layout.edit_profile_summary_bar, this);
 
     //Initialize
-    profilePic = (AspectRatioImageView)findViewById(AppResources.Id.img_profile_pic);
+    profilePic = (AspectRatioImageView)findViewById(R.id.img_profile_pic);
     // This bar handles the picture click itself and forwards it to listener in onClick.
     profilePic.setOnClickListener(this);
 
-    nameText = (TextView)findViewById(AppResources.Id.name);
-    descriptionText = (TextView)findViewById(AppResources.Id.description);
+    nameText = (TextView)findViewById(R.id.name);
+    descriptionText = (TextView)findViewById(R.id.description);
 
     //Get the shadow view
-    final View shadow = findViewById(AppResources.Id.shadow);
+    final View shadow = findViewById(R.id.shadow);
 
     //Read the styled attributes
     TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                                   AppResources.StyleableIds.EditProfileSummaryBar,
+                                   R.styleable.EditProfileSummaryBar,
                                    defStyle, 0);
     //shadow
-    final boolean shw = attributes.getBoolean(AppResources.StyleableIds.EditProfileSummaryBar_shadow_visible, true);
+    final boolean shw = attributes.getBoolean(R.styleable.EditProfileSummaryBar_shadow_visible, true);
     // The shadow is shown unless the attribute sets it to false.
     shadow.setVisibility(shw ? View.VISIBLE : View.GONE);
 

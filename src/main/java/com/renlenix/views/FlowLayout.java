@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /** A layout that places its children in horizontal rows based on their measured
  * width, starting a new row when a child no longer fits.
@@ -35,26 +35,26 @@ public class FlowLayout extends ViewGroup
 
       // do the xml style attributes.
       TypedArray typedArray = context.obtainStyledAttributes(  attrs,
-                                                                AppResources.StyleableIds.FlowLayout_LayoutParams);
+                                                                R.styleable.FlowLayout_LayoutParams);
 
       try
       {
         gravity = typedArray.getInt(
-          AppResources.StyleableIds.FlowLayout_LayoutParams_android_layout_gravity,
+          R.styleable.FlowLayout_LayoutParams_android_layout_gravity,
           Gravity.TOP);
 
         // margins for this child.
         leftMargin = (int) typedArray.getDimension(
-          AppResources.StyleableIds.FlowLayout_LayoutParams_android_layout_marginLeft,
+          R.styleable.FlowLayout_LayoutParams_android_layout_marginLeft,
           0);
         rightMargin = (int) typedArray.getDimension(
-          AppResources.StyleableIds.FlowLayout_LayoutParams_android_layout_marginRight,
+          R.styleable.FlowLayout_LayoutParams_android_layout_marginRight,
           0);
         topMargin = (int) typedArray.getDimension(
-          AppResources.StyleableIds.FlowLayout_LayoutParams_android_layout_marginTop,
+          R.styleable.FlowLayout_LayoutParams_android_layout_marginTop,
           0);
         bottomMargin = (int) typedArray.getDimension(
-          AppResources.StyleableIds.FlowLayout_LayoutParams_android_layout_marginBottom,
+          R.styleable.FlowLayout_LayoutParams_android_layout_marginBottom,
           0);
 
       }
@@ -94,14 +94,14 @@ public class FlowLayout extends ViewGroup
 
     //Initialize
     final TypedArray attributes = context.obtainStyledAttributes(attrs,
-                                    AppResources.StyleableIds.FlowLayout,
+                                    R.styleable.FlowLayout,
                                     0, 0);
     try
     {
       //Set things accordingly
-      this.centerHorizontally = attributes.getBoolean(AppResources.StyleableIds.FlowLayout_centerHorizontally, false);
+      this.centerHorizontally = attributes.getBoolean(R.styleable.FlowLayout_centerHorizontally, false);
 
-      this.matchLineStarts = attributes.getBoolean(AppResources.StyleableIds.FlowLayout_matchLineStarts, false);
+      this.matchLineStarts = attributes.getBoolean(R.styleable.FlowLayout_matchLineStarts, false);
     }
     finally{
       //recycle

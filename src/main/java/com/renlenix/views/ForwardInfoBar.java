@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -73,7 +73,7 @@ public class ForwardInfoBar extends LinearLayout implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    if (v.getId() == AppResources.Id.sendBtn)
+    if (v.getId() == R.id.sendBtn)
     {
       if (listener != null)
       {
@@ -160,22 +160,22 @@ public class ForwardInfoBar extends LinearLayout implements View.OnClickListener
     setOrientation(LinearLayout.VERTICAL);
 
     //Inflate
-    LayoutInflater.from(context).inflate(AppResources.Layout2.forward_info_bar, this, true);
+    LayoutInflater.from(context).inflate(R.layout.forward_info_bar, this, true);
     // None of the count setters run here, so visibilities come from the inflated layout until a
     // count is first set.
     ViewUtils.resetViewState(this);
     ViewUtils.applyFontScale(this);
 
-    hintView = findViewById(AppResources.Id.hint);
-    contactIcon = findViewById(AppResources.Id.contactIcon);
-    groupIcon = findViewById(AppResources.Id.groupIcon);
-    spotIcon = findViewById(AppResources.Id.spotIcon);
+    hintView = findViewById(R.id.hint);
+    contactIcon = findViewById(R.id.contactIcon);
+    groupIcon = findViewById(R.id.groupIcon);
+    spotIcon = findViewById(R.id.spotIcon);
 
-    contactCountView = (TextView) findViewById(AppResources.Id.contactCount);
-    groupCountView = (TextView) findViewById(AppResources.Id.groupCount);
-    spotCountView = (TextView) findViewById(AppResources.Id.spotCount);
+    contactCountView = (TextView) findViewById(R.id.contactCount);
+    groupCountView = (TextView) findViewById(R.id.groupCount);
+    spotCountView = (TextView) findViewById(R.id.spotCount);
 
-    sendButton = findViewById(AppResources.Id.sendBtn);
+    sendButton = findViewById(R.id.sendBtn);
     sendButton.setOnClickListener(this);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class InvertedCheckBox extends LinearLayout implements Checkable, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public  interface OnToggleListener {
@@ -61,7 +61,7 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
     public InvertedCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
         this.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        this.setBackgroundResource(AppResources.DrawableRes.sb_clickable_background);
+        this.setBackgroundResource(R.drawable.sb_clickable_background);
         setOnClickListener(this);
         
         // create & add the label and the checkbox
@@ -79,16 +79,16 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
         checkBox.setFocusableInTouchMode(false);
         addView(checkBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.InvertedCheckBox, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InvertedCheckBox, defStyle, 0);
 
         // An unset attribute leaves that text null for its state.
-        checkedText = a.getString(AppResources.StyleableIds.InvertedCheckBox_textChecked);
-        uncheckedText = a.getString(AppResources.StyleableIds.InvertedCheckBox_textUnchecked);
-        labelView.setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(AppResources.StyleableIds.InvertedCheckBox_android_drawableLeft), null, null, null);
-        labelView.setCompoundDrawablePadding((int)a.getDimension(AppResources.StyleableIds.InvertedCheckBox_android_drawablePadding, 0));
+        checkedText = a.getString(R.styleable.InvertedCheckBox_textChecked);
+        uncheckedText = a.getString(R.styleable.InvertedCheckBox_textUnchecked);
+        labelView.setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(R.styleable.InvertedCheckBox_android_drawableLeft), null, null, null);
+        labelView.setCompoundDrawablePadding((int)a.getDimension(R.styleable.InvertedCheckBox_android_drawablePadding, 0));
         // Only the left and right padding come from attributes. The top and bottom padding are
         // always 0.
-        setPadding((int)a.getDimension(AppResources.StyleableIds.InvertedCheckBox_android_paddingLeft, 0), 0, (int)a.getDimension(AppResources.StyleableIds.InvertedCheckBox_android_paddingRight, 0), 0);
+        setPadding((int)a.getDimension(R.styleable.InvertedCheckBox_android_paddingLeft, 0), 0, (int)a.getDimension(R.styleable.InvertedCheckBox_android_paddingRight, 0), 0);
 
         a.recycle();
 

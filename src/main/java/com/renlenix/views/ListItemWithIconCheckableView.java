@@ -12,7 +12,7 @@ import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A list row that pairs a ListItemWithIconView with a CheckBox. Clicking anywhere on the row
@@ -36,8 +36,8 @@ public class ListItemWithIconCheckableView extends RelativeLayout implements Che
         super(context, attrs, defStyleAttr);
 
 
-        inflate(context, AppResources.LayoutRes.list_item_with_icon_checkable, this);
-        itemView = (ListItemWithIconView) findViewById(AppResources.IdRes.item);
+        inflate(context, R.layout.list_item_with_icon_checkable, this);
+        itemView = (ListItemWithIconView) findViewById(R.id.item);
         // setBackground exists only from Jelly Bean, so older devices use the deprecated call. The
         // inner item's background is cleared so the row background set below gives the press
         // feedback.
@@ -46,17 +46,17 @@ public class ListItemWithIconCheckableView extends RelativeLayout implements Che
         } else {
             itemView.setBackground(null);
         }
-        checkBox = (CheckBox) findViewById(AppResources.IdRes.checkBox);
+        checkBox = (CheckBox) findViewById(R.id.checkBox);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ListItemWithIcon, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ListItemWithIcon, defStyleAttr, 0);
 
-        int iconResId = typedArray.getResourceId(AppResources.StyleableIds.ListItemWithIcon_android_icon, 0);
+        int iconResId = typedArray.getResourceId(R.styleable.ListItemWithIcon_android_icon, 0);
         if (iconResId != 0) {
             itemView.setIcon(iconResId);
         }
-        itemView.setTitle(typedArray.getString(AppResources.StyleableIds.ListItemWithIcon_android_title));
+        itemView.setTitle(typedArray.getString(R.styleable.ListItemWithIcon_android_title));
 
-        setBackgroundResource(AppResources.DrawableRes.sb_clickable_background);
+        setBackgroundResource(R.drawable.sb_clickable_background);
 
         typedArray.recycle();
 

@@ -1,5 +1,7 @@
 package com.renlenix.views;
 
+import com.renlenix.spotbroslib.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -10,10 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources.DrawableRes;
-import com.renlenix.spotbroslib.AppResources.IdRes;
-import com.renlenix.spotbroslib.AppResources.LayoutRes;
-import com.renlenix.spotbroslib.AppResources.StyleableIds;
 import com.renlenix.utils.MapIconBuilder;
 
 /**
@@ -45,23 +43,23 @@ public class ListItemWithIconView extends RelativeLayout {
 
         // Must run before the findViewById calls below, which only find children once the layout
         // is inflated.
-        inflate(context, LayoutRes.list_item_with_icon, this);
+        inflate(context, R.layout.list_item_with_icon, this);
 
-        iconView = (ImageView) findViewById(IdRes.icon);
-        titleView = (TextView) findViewById(IdRes.title);
-        containerLayout = (LinearLayout) findViewById(IdRes.linearLayoutId);
+        iconView = (ImageView) findViewById(R.id.icon);
+        titleView = (TextView) findViewById(R.id.title);
+        containerLayout = (LinearLayout) findViewById(R.id.linearLayoutId);
 
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.ListItemWithIcon, defStyle, 0);
-        int iconId = a.getResourceId(StyleableIds.ListItemWithIcon_android_icon, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ListItemWithIcon, defStyle, 0);
+        int iconId = a.getResourceId(R.styleable.ListItemWithIcon_android_icon, 0);
         // A resource id of 0 means no icon attribute was given, so the icon from the layout is
         // kept.
         if (iconId != 0) {
             iconView.setImageResource(iconId);
         }
         // A missing title attribute gives null, which leaves the text empty.
-        titleView.setText(a.getString(StyleableIds.ListItemWithIcon_android_title));
+        titleView.setText(a.getString(R.styleable.ListItemWithIcon_android_title));
 
-        setBackgroundResource(DrawableRes.sb_clickable_background);
+        setBackgroundResource(R.drawable.sb_clickable_background);
 
         // Recycled only after the last read; reading from the array afterwards is not allowed.
         a.recycle();

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class ListWithSpinner extends FrameLayout {
     private TextView          emptyView;
@@ -27,13 +27,13 @@ public class ListWithSpinner extends FrameLayout {
 
     public ListWithSpinner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, AppResources.LayoutRes.list_with_spinner, this);
-        listContainer = (ViewGroup)findViewById(AppResources.IdRes.listContainer);
+        inflate(context, R.layout.list_with_spinner, this);
+        listContainer = (ViewGroup)findViewById(R.id.listContainer);
         emptyView = (TextView)findViewById(android.R.id.empty);
         listView = (ListView)findViewById(android.R.id.list);
         // The list shows emptyView by itself whenever the adapter has no items.
         listView.setEmptyView(emptyView);
-        spinner = (SpinnerWithText) findViewById(AppResources.IdRes.spinner);
+        spinner = (SpinnerWithText) findViewById(R.id.spinner);
     }
     
     public void setAdapter(ListAdapter adapter) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlenix.base.ThemeHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.config.AppConfig;
 
 public class NavigationItemView extends LinearLayout {
@@ -37,24 +37,24 @@ public class NavigationItemView extends LinearLayout {
     
     public NavigationItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
-        inflate(context, AppResources.LayoutRes.navigation_item, this);
-        titleView = (TextView)findViewById(AppResources.IdRes.title);
-        iconView = (ImageView)findViewById(AppResources.IdRes.icon);
-        topSeparator = (View)findViewById(AppResources.IdRes.top_separator);
-        bottomSeparator = (View)findViewById(AppResources.IdRes.bottom_separator);
-        activeIndicator = (View)findViewById(AppResources.IdRes.activeIndicator);
+        inflate(context, R.layout.navigation_item, this);
+        titleView = (TextView)findViewById(R.id.title);
+        iconView = (ImageView)findViewById(R.id.icon);
+        topSeparator = (View)findViewById(R.id.top_separator);
+        bottomSeparator = (View)findViewById(R.id.bottom_separator);
+        activeIndicator = (View)findViewById(R.id.activeIndicator);
         if(AppConfig.isCustomGuild()) {
-            activeIndicator.setBackgroundColor(context.getColor(AppResources.ColorRes.white));
+            activeIndicator.setBackgroundColor(context.getColor(R.color.white));
         }
         
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.NavigationItem, defStyle, 0);
-        titleView.setText(a.getString(AppResources.StyleableIds.NavigationItem_android_title));
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NavigationItem, defStyle, 0);
+        titleView.setText(a.getString(R.styleable.NavigationItem_android_title));
         titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        inactiveIcon = a.getDrawable(AppResources.StyleableIds.NavigationItem_android_icon);
-        activeIcon = a.getDrawable(AppResources.StyleableIds.NavigationItem_icon_active);
+        inactiveIcon = a.getDrawable(R.styleable.NavigationItem_android_icon);
+        activeIcon = a.getDrawable(R.styleable.NavigationItem_icon_active);
         // inactiveIcon must be loaded before this call, because setSelected changes its alpha.
-        setSelected(a.getBoolean(AppResources.StyleableIds.NavigationItem_selected, false));
-        setSeparators(a.getInt(AppResources.StyleableIds.NavigationItem_separators, SEPARATOR_NONE));
+        setSelected(a.getBoolean(R.styleable.NavigationItem_selected, false));
+        setSeparators(a.getInt(R.styleable.NavigationItem_separators, SEPARATOR_NONE));
         a.recycle();
     }
     

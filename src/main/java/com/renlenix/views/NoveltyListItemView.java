@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.renlenix.utils.FontUtils;
@@ -29,18 +29,18 @@ public class NoveltyListItemView extends RelativeLayout {
 
     public NoveltyListItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, AppResources.LayoutRes.novelties_list_item, this);
+        inflate(context, R.layout.novelties_list_item, this);
         
-        positionView = (TextView)findViewById(AppResources.IdRes.position);
+        positionView = (TextView)findViewById(R.id.position);
         
-        thumbnailView = (ProfilePictureImageView)findViewById(AppResources.IdRes.thumbnail);
+        thumbnailView = (ProfilePictureImageView)findViewById(R.id.thumbnail);
         thumbnailView.setRound(false);
         thumbnailView.setFading(true);
         
-        categoryView = (TextView)findViewById(AppResources.IdRes.category);
-        nameView = (TextView)findViewById(AppResources.IdRes.name);
-        likesView = (TextView)findViewById(AppResources.IdRes.likes);
-        membersView = (TextView)findViewById(AppResources.IdRes.numMembers);
+        categoryView = (TextView)findViewById(R.id.category);
+        nameView = (TextView)findViewById(R.id.name);
+        likesView = (TextView)findViewById(R.id.likes);
+        membersView = (TextView)findViewById(R.id.numMembers);
         
         FontUtils.applyFontFamily(positionView, FontUtils.FontStyles.FontFamily.Condensed);
     }

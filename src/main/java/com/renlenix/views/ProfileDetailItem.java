@@ -1,5 +1,7 @@
 package com.renlenix.views;
 
+import com.renlenix.spotbroslib.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -9,10 +11,6 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources.DrawableRes;
-import com.renlenix.spotbroslib.AppResources.IdRes;
-import com.renlenix.spotbroslib.AppResources.LayoutRes;
-import com.renlenix.spotbroslib.AppResources.StyleableIds;
 
 /**
  * Displays a horizontal list item with a title and a value.
@@ -33,21 +31,21 @@ public class ProfileDetailItem extends TableRow {
 	public ProfileDetailItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		inflate(getContext(), LayoutRes.profile_detail_item, this);
+		inflate(getContext(), R.layout.profile_detail_item, this);
 
-		detailNameView = (TextView) findViewById(IdRes.detailName);
-		detailValueView = (TextView) findViewById(IdRes.detailValue);
+		detailNameView = (TextView) findViewById(R.id.detailName);
+		detailValueView = (TextView) findViewById(R.id.detailValue);
         // Assigned here so setRArrowVisible can be called at any time after construction.
-        arrowView = findViewById(IdRes.rArrow);
+        arrowView = findViewById(R.id.rArrow);
 
 		final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
-				attrs, StyleableIds.ProfileDetailItem, 0, 0);
+				attrs, R.styleable.ProfileDetailItem, 0, 0);
 
-		setDetailName(styledAttributes.getString(StyleableIds.ProfileDetailItem_detailName));
-		setDetailValue(styledAttributes.getString(StyleableIds.ProfileDetailItem_detailValue));
+		setDetailName(styledAttributes.getString(R.styleable.ProfileDetailItem_detailName));
+		setDetailValue(styledAttributes.getString(R.styleable.ProfileDetailItem_detailValue));
 
 		int detailValueTextAppearance = styledAttributes.getResourceId(
-                StyleableIds.ProfileDetailItem_detailValueTextAppearance, 0);
+                R.styleable.ProfileDetailItem_detailValueTextAppearance, 0);
 		// A resource id of 0 means no text appearance was given, so the style from the layout is
 		// kept.
 		if (detailValueTextAppearance != 0)
@@ -83,7 +81,7 @@ public class ProfileDetailItem extends TableRow {
 
         // The clickable background is shown only along with the arrow. Without the arrow, the
         // background is removed.
-        Drawable drawable = b ? getResources().getDrawable(DrawableRes.sb_clickable_background) : null;
+        Drawable drawable = b ? getResources().getDrawable(R.drawable.sb_clickable_background) : null;
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16)
             setBackground(drawable);

@@ -1,5 +1,7 @@
 package com.renlenix.views;
 
+import com.renlenix.spotbroslib.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -7,8 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources.IdRes;
-import com.renlenix.spotbroslib.AppResources.LayoutRes;
 import com.renlenix.utils.FontUtils;
 
 import java.util.HashSet;
@@ -76,27 +76,27 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
         // null set.
         hiddenOptions = new HashSet<>();
 
-        inflate(context, LayoutRes.profile_options, this);
+        inflate(context, R.layout.profile_options, this);
 
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
 
-        editProfileView = findViewById(IdRes.edit_profile);
-        sendMessageView = findViewById(IdRes.send_message);
-        showContactsView = findViewById(IdRes.show_contacts);
-        blockContactView = findViewById(IdRes.lock_contact);
-        unblockContactView = findViewById(IdRes.unlock_contact);
-        addContactView = findViewById(IdRes.add_contact);
-        deleteContactView = findViewById(IdRes.delete_contact);
-        sendRequestView = findViewById(IdRes.send_request);
-        cancelRequestView = findViewById(IdRes.cancel_request);
-        joinSpotView = findViewById(IdRes.join_spot);
-        leaveSpotView = findViewById(IdRes.leave_spot);
-        viewSpotMembersView = findViewById(IdRes.view_spot_members);
-        subscribeAppView = findViewById(IdRes.subscribe_app);
-        unsubscribeAppView = findViewById(IdRes.unsubscribe_app);
-        callContactView = findViewById(IdRes.call_contact);
-        videocallContactView = findViewById(IdRes.videocall_contact);
+        editProfileView = findViewById(R.id.edit_profile);
+        sendMessageView = findViewById(R.id.send_message);
+        showContactsView = findViewById(R.id.show_contacts);
+        blockContactView = findViewById(R.id.lock_contact);
+        unblockContactView = findViewById(R.id.unlock_contact);
+        addContactView = findViewById(R.id.add_contact);
+        deleteContactView = findViewById(R.id.delete_contact);
+        sendRequestView = findViewById(R.id.send_request);
+        cancelRequestView = findViewById(R.id.cancel_request);
+        joinSpotView = findViewById(R.id.join_spot);
+        leaveSpotView = findViewById(R.id.leave_spot);
+        viewSpotMembersView = findViewById(R.id.view_spot_members);
+        subscribeAppView = findViewById(R.id.subscribe_app);
+        unsubscribeAppView = findViewById(R.id.unsubscribe_app);
+        callContactView = findViewById(R.id.call_contact);
+        videocallContactView = findViewById(R.id.videocall_contact);
 
         editProfileView.setOnClickListener(this);
         sendMessageView.setOnClickListener(this);
@@ -127,37 +127,37 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
      */
     private ProfileOption toOption(int id) {
         // Returns null for an id not listed here, and onClick passes that null on to the listener.
-        if (id == IdRes.edit_profile)
+        if (id == R.id.edit_profile)
             return ProfileOption.EDIT_PROFILE;
-        if (id == IdRes.send_message)
+        if (id == R.id.send_message)
             return ProfileOption.SEND_MESSAGE;
-        if (id == IdRes.show_contacts)
+        if (id == R.id.show_contacts)
             return ProfileOption.SHOW_CONTACTS;
-        if (id == IdRes.lock_contact)
+        if (id == R.id.lock_contact)
             return ProfileOption.BLOCK_CONTACT;
-        if (id == IdRes.unlock_contact)
+        if (id == R.id.unlock_contact)
             return ProfileOption.UNBLOCK_CONTACT;
-        if (id == IdRes.add_contact)
+        if (id == R.id.add_contact)
             return ProfileOption.ADD_CONTACT;
-        if (id == IdRes.delete_contact)
+        if (id == R.id.delete_contact)
             return ProfileOption.DELETE_CONTACT;
-        if (id == IdRes.send_request)
+        if (id == R.id.send_request)
             return ProfileOption.SEND_REQUEST;
-        if (id == IdRes.cancel_request)
+        if (id == R.id.cancel_request)
             return ProfileOption.CANCEL_REQUEST;
-        if (id == IdRes.join_spot)
+        if (id == R.id.join_spot)
             return ProfileOption.JOIN_SPOT;
-        if (id == IdRes.leave_spot)
+        if (id == R.id.leave_spot)
             return ProfileOption.LEAVE_SPOT;
-        if (id == IdRes.view_spot_members)
+        if (id == R.id.view_spot_members)
             return ProfileOption.VIEW_SPOT_MEMBERS;
-        if (id == IdRes.subscribe_app)
+        if (id == R.id.subscribe_app)
             return ProfileOption.SUBSCRIBE_APP;
-        if (id == IdRes.unsubscribe_app)
+        if (id == R.id.unsubscribe_app)
             return ProfileOption.UNSUBSCRIBE_APP;
-        if (id == IdRes.call_contact)
+        if (id == R.id.call_contact)
             return ProfileOption.CALL_CONTACT;
-        if (id == IdRes.videocall_contact)
+        if (id == R.id.videocall_contact)
             return ProfileOption.VIDEOCALL_CONTACT;
 
         return null;

@@ -15,7 +15,7 @@ import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.UrlHelper;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.UserSession;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.BitmapUtils;
 import com.renlenix.utils.ImageLoader;
@@ -214,16 +214,16 @@ public class ProfileSummaryBar extends RelativeLayout {
     public ProfileSummaryBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
 
-        inflate(getContext(), AppResources.LayoutRes.profile_summary_bar, this);
-        profilePicView = (CircularImageView) findViewById(AppResources.IdRes.profile_pic);
-        nameView = (TextView) findViewById(AppResources.IdRes.name);
+        inflate(getContext(), R.layout.profile_summary_bar, this);
+        profilePicView = (CircularImageView) findViewById(R.id.profile_pic);
+        nameView = (TextView) findViewById(R.id.name);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ProfileSummaryBar, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProfileSummaryBar, defStyle, 0);
 
-        sbCode = a.getString(AppResources.StyleableIds.ProfileSummaryBar_profile_sbcode);
-        type = a.getInt(AppResources.StyleableIds.ProfileSummaryBar_profile_type, TYPE_CONTACT);
+        sbCode = a.getString(R.styleable.ProfileSummaryBar_profile_sbcode);
+        type = a.getInt(R.styleable.ProfileSummaryBar_profile_type, TYPE_CONTACT);
 
-        nameView.setTextColor(a.getColor(AppResources.StyleableIds.ProfileSummaryBar_text_color, Color.BLACK));
+        nameView.setTextColor(a.getColor(R.styleable.ProfileSummaryBar_text_color, Color.BLACK));
 
         a.recycle();
 

@@ -1,5 +1,7 @@
 package com.renlenix.views;
 
+import com.renlenix.spotbroslib.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableStringBuilder;
@@ -14,11 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renlenix.base.UrlHelper;
-import com.renlenix.spotbroslib.AppResources.ColorRes;
-import com.renlenix.spotbroslib.AppResources.IdRes;
-import com.renlenix.spotbroslib.AppResources.LayoutRes;
-import com.renlenix.spotbroslib.AppResources.StringRes;
-import com.renlenix.spotbroslib.AppResources.StyleableIds;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.renlenix.utils.TextUtils2;
@@ -46,25 +43,25 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 	public ProfileView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		inflate(context, LayoutRes.profile_view, this);
+		inflate(context, R.layout.profile_view, this);
 
-        thumbnailView = (ProfilePictureImageView) findViewById(IdRes.thumbnail);
+        thumbnailView = (ProfilePictureImageView) findViewById(R.id.thumbnail);
         thumbnailView.setDrawBorder(true);
         thumbnailView.setOnClickListener(this);
 
-		nameView = (EmojiTextView) findViewById(IdRes.name);
-        nameView.setLinkTextColor(getResources().getColor(ColorRes.white_translucent_strong));
+		nameView = (EmojiTextView) findViewById(R.id.name);
+        nameView.setLinkTextColor(getResources().getColor(R.color.white_translucent_strong));
 
-		descriptionView = (EmojiTextView) findViewById(IdRes.description);
-		descriptionView.setLinkTextColor(getResources().getColor(ColorRes.white_translucent_strong));
+		descriptionView = (EmojiTextView) findViewById(R.id.description);
+		descriptionView.setLinkTextColor(getResources().getColor(R.color.white_translucent_strong));
 
-		joinButton = (Button) findViewById(IdRes.joinButton);
+		joinButton = (Button) findViewById(R.id.joinButton);
 		joinButton.setOnClickListener(this);
 
 		final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
-				attrs, StyleableIds.ProfileView, defStyle, 0);
+				attrs, R.styleable.ProfileView, defStyle, 0);
 
-		String joinText = styledAttributes.getString(StyleableIds.ProfileView_joinButtonText);
+		String joinText = styledAttributes.getString(R.styleable.ProfileView_joinButtonText);
 		// With no attribute, the layout's own text is applied again so it is also upper-cased.
 		if (joinText != null) {
 			setJoinButtonText(joinText);
@@ -72,7 +69,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 			setJoinButtonText(joinButton.getText());
 		}
 
-        setJoinButtonVisible(styledAttributes.getBoolean(StyleableIds.ProfileView_joinButtonVisible, true));
+        setJoinButtonVisible(styledAttributes.getBoolean(R.styleable.ProfileView_joinButtonVisible, true));
 
 		styledAttributes.recycle();
 
@@ -85,7 +82,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 	public ProfileView setDescriptionWithLink(CharSequence prefix, boolean activateLink) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		// The formatted "by" string with the given prefix inserted.
-		CharSequence description = getContext().getString(StringRes.by, prefix);
+		CharSequence description = getContext().getString(R.string.by, prefix);
 		ssb.append(description);
 
 		// make everything after the first word clickable
@@ -175,9 +172,9 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 		// the same check.
 		if (listener == null) return;
 
-		if (v.getId() == IdRes.thumbnail) {
+		if (v.getId() == R.id.thumbnail) {
 			listener.onThumbnailClick();
-		} else if (v.getId() == IdRes.joinButton) {
+		} else if (v.getId() == R.id.joinButton) {
 			listener.onJoinClick();
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ThumbnailView;
 
 /**
@@ -29,10 +29,10 @@ public class ProgressImageView extends FrameLayout implements ThumbnailView {
     public ProgressImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
 
-        inflate(context, AppResources.LayoutRes.progress_image_view, this);
+        inflate(context, R.layout.progress_image_view, this);
 
-        thumbnailImage = (ImageView) this.findViewById(AppResources.IdRes.imageView);
-        thumbnailProgressBar = (ProgressBar) this.findViewById(AppResources.IdRes.progressBar);
+        thumbnailImage = (ImageView) this.findViewById(R.id.imageView);
+        thumbnailProgressBar = (ProgressBar) this.findViewById(R.id.progressBar);
     }
 
     @Override

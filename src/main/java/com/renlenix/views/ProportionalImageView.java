@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An ImageView that derives a missing dimension from the other one, using factors taken from the
@@ -27,10 +27,10 @@ public class ProportionalImageView extends ImageView {
     public ProportionalImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ProportionalImageView, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProportionalImageView, defStyle, 0);
         // Both factors default to 0, so without the attribute the derived side measures 0.
-        proportionalWidth = a.getFloat(AppResources.StyleableIds.ProportionalImageView_layout_proportionalWidth, 0);
-        proportionalHeight = a.getFloat(AppResources.StyleableIds.ProportionalImageView_layout_proportionalHeight, 0);
+        proportionalWidth = a.getFloat(R.styleable.ProportionalImageView_layout_proportionalWidth, 0);
+        proportionalHeight = a.getFloat(R.styleable.ProportionalImageView_layout_proportionalHeight, 0);
         a.recycle();
     }
 

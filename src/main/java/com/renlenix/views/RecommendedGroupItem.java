@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.renlenix.utils.FontUtils;
@@ -34,17 +34,17 @@ public class RecommendedGroupItem extends RelativeLayout {
     public RecommendedGroupItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResources.LayoutRes.recommended_group_item, this);
+        inflate(context, R.layout.recommended_group_item, this);
 
-        thumbnailView = (ProfilePictureImageView) findViewById(AppResources.IdRes.thumbnail);
+        thumbnailView = (ProfilePictureImageView) findViewById(R.id.thumbnail);
         // The thumbnail is configured before any picture is loaded into it.
         thumbnailView.setRound(false);
         thumbnailView.setFading(true);
 
-        distributionListIcon = (ImageView) findViewById(AppResources.IdRes.distributionListIcon);
+        distributionListIcon = (ImageView) findViewById(R.id.distributionListIcon);
 
-        nameView = (TextView) findViewById(AppResources.IdRes.name);
-        categoryView = (TextView) findViewById(AppResources.IdRes.category);
+        nameView = (TextView) findViewById(R.id.name);
+        categoryView = (TextView) findViewById(R.id.category);
 
         // The font is applied once here; text set later keeps it.
         FontUtils.applyFont(nameView, FontUtils.FontStyles.FontFamily.Condensed);

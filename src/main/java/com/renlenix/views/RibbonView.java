@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -64,16 +64,16 @@ public class RibbonView extends View {
         super(context, attrs , defStyle );
 
         // Load up attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.RibbonView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RibbonView, defStyle, 0);
 
         // The size is in pixels, and the fallback of 15 is not density-scaled. Font scale is
         // applied on top: 30px at a scale of 1.15 → 34.5px.
-        textSize = a.getDimensionPixelSize(AppResources.StyleableIds.RibbonView_android_textSize, DEFAULT_TEXT_SIZE);
+        textSize = a.getDimensionPixelSize(R.styleable.RibbonView_android_textSize, DEFAULT_TEXT_SIZE);
         textSize *= ViewUtils.getFontScale();
 
-        textColor   = a.getColor(AppResources.StyleableIds.RibbonView_android_textColor, DEFAULT_TEXT_COLOR);
-        text        = a.getString(AppResources.StyleableIds.RibbonView_android_text);
-        ribbonColor = a.getColor(AppResources.StyleableIds.RibbonView_ribbonColor, DEFAULT_RIBBON_COLOR);
+        textColor   = a.getColor(R.styleable.RibbonView_android_textColor, DEFAULT_TEXT_COLOR);
+        text        = a.getString(R.styleable.RibbonView_android_text);
+        ribbonColor = a.getColor(R.styleable.RibbonView_ribbonColor, DEFAULT_RIBBON_COLOR);
 
         a.recycle();
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Grid of fixed-width columns. As many columns as fit are used, and the leftover width is spread
@@ -206,11 +206,11 @@ public class SearchCategoriesLayout extends ViewGroup {
 
         // When an attribute is absent, columnWidth and verticalSeparator default to 1 px and the
         // margin to 0. The array is recycled even if a read throws.
-        TypedArray theme = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.SearchCategoriesLayout, 0, 0);
+        TypedArray theme = context.obtainStyledAttributes(attrs, R.styleable.SearchCategoriesLayout, 0, 0);
         try {
-            minHorizontalMargin = (int) theme.getDimension(AppResources.StyleableIds.SearchCategoriesLayout_minHorizontalMargin, 0f);
-            columnWidth = (int) theme.getDimension(AppResources.StyleableIds.SearchCategoriesLayout_columnWidth, 1f);
-            verticalSeparator = (int) theme.getDimension(AppResources.StyleableIds.SearchCategoriesLayout_verticalSeparator, 1f);
+            minHorizontalMargin = (int) theme.getDimension(R.styleable.SearchCategoriesLayout_minHorizontalMargin, 0f);
+            columnWidth = (int) theme.getDimension(R.styleable.SearchCategoriesLayout_columnWidth, 1f);
+            verticalSeparator = (int) theme.getDimension(R.styleable.SearchCategoriesLayout_verticalSeparator, 1f);
         } finally {
             theme.recycle();
         }

@@ -26,10 +26,7 @@ import android.widget.TextView;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.ThemeHelper;
-import com.renlenix.spotbroslib.AppResources;
-import com.renlenix.spotbroslib.AppResources.DrawableRes;
-import com.renlenix.spotbroslib.AppResources.IdRes;
-import com.renlenix.spotbroslib.AppResources.StyleableIds;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.lang.reflect.Field;
@@ -122,7 +119,7 @@ public class SimpleSearchView extends FrameLayout {
         if (searchIcon != null) {
             searchIconButton = new ImageButton(getContext());
             searchIconButton.setImageDrawable(searchIcon);
-            searchIconButton.setBackgroundResource(AppResources.DrawableRes.sb_clickable_background);
+            searchIconButton.setBackgroundResource(R.drawable.sb_clickable_background);
             searchIconButton.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -323,7 +320,7 @@ public class SimpleSearchView extends FrameLayout {
     }
 
     public SimpleSearchView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, AppResources.AttrRes.simpleSearchViewStyle);
+        this(context, attributeSet, R.attr.simpleSearchViewStyle);
         if (isInEditMode()) return;
     }
 
@@ -340,20 +337,20 @@ public class SimpleSearchView extends FrameLayout {
         // drawable.
         final Drawable wrapped = searchTextView.getBackground().mutate();
         wrapped.setColorFilter(ThemeHelper.getPrimaryLightColor(context), PorterDuff.Mode.SRC_ATOP);
-        searchTextView.setId(IdRes.searchTextView);
+        searchTextView.setId(R.id.searchTextView);
         searchTextView.setSingleLine(true);
         searchTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //Change the color of the cursor with the help of a drawable resource.
         if (Build.VERSION.SDK_INT > 28) {
             searchTextView.setTextCursorDrawable(
-                    DrawableRes.colorcursor);
+                    R.drawable.colorcursor);
         } else {
             try {
                 //Cursor resource id field
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
                 field.set(searchTextView,
-                        DrawableRes.colorcursor);
+                        R.drawable.colorcursor);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -426,28 +423,28 @@ public class SimpleSearchView extends FrameLayout {
             }
         });
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.SimpleSearchView,
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SimpleSearchView,
                 defStyle, 0);
         //check if set a hint and a hint color.
-        if (typedArray.hasValue(StyleableIds.SimpleSearchView_hint) &&
-                typedArray.hasValue(StyleableIds.SimpleSearchView_hintColor)) {
+        if (typedArray.hasValue(R.styleable.SimpleSearchView_hint) &&
+                typedArray.hasValue(R.styleable.SimpleSearchView_hintColor)) {
             hintColor =
-                    typedArray.getColor(StyleableIds.SimpleSearchView_hintColor, Color.RED);
-            hint = typedArray.getString(StyleableIds.SimpleSearchView_hint);
+                    typedArray.getColor(R.styleable.SimpleSearchView_hintColor, Color.RED);
+            hint = typedArray.getString(R.styleable.SimpleSearchView_hint);
 
             searchTextView.setHintTextColor(hintColor);
             searchTextView.setHint(hint);
         }
-        searchIcon = typedArray.getDrawable(StyleableIds.SimpleSearchView_sb_searchIcon);
-        textAppearance = typedArray.getResourceId(StyleableIds.SimpleSearchView_textAppearance, 0);
+        searchIcon = typedArray.getDrawable(R.styleable.SimpleSearchView_sb_searchIcon);
+        textAppearance = typedArray.getResourceId(R.styleable.SimpleSearchView_textAppearance, 0);
 
-        int colorID = typedArray.getColor(StyleableIds.SimpleSearchView_sb_editTextColor, Color.WHITE);
+        int colorID = typedArray.getColor(R.styleable.SimpleSearchView_sb_editTextColor, Color.WHITE);
         searchTextView.setTextColor(colorID);
-        if (typedArray.hasValue(StyleableIds.SimpleSearchView_sb_editTextBackground)) {
+        if (typedArray.hasValue(R.styleable.SimpleSearchView_sb_editTextBackground)) {
             // The background is set before rightPadding is read below, because a new background
             // can change the padding.
             searchTextView.setBackgroundDrawable(typedArray
-                    .getDrawable(StyleableIds.SimpleSearchView_sb_editTextBackground));
+                    .getDrawable(R.styleable.SimpleSearchView_sb_editTextBackground));
         }
 
         LayoutParams searchParams =

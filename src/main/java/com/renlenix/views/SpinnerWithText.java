@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class SpinnerWithText extends LinearLayout {
     private TextView textView;
@@ -62,7 +62,7 @@ public class SpinnerWithText extends LinearLayout {
         super(context, attrs);
         // Inflates into this layout. The layout must contain a spinnerText TextView, or textView
         // stays null and setText throws.
-        LinearLayout.inflate(context, AppResources.LayoutRes.spinner_with_text, this);
-        textView = (TextView) findViewById(AppResources.IdRes.spinnerText);
+        LinearLayout.inflate(context, R.layout.spinner_with_text, this);
+        textView = (TextView) findViewById(R.id.spinnerText);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A tab label with a numeric badge that is shown only for positive counts.
@@ -34,10 +34,10 @@ public class TabWithIndicatorView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
 
-        inflate(context, AppResources.LayoutRes.tab_with_indicator_number, this);
+        inflate(context, R.layout.tab_with_indicator_number, this);
 
-        titleView = (TextView) findViewById(AppResources.IdRes.text);
-        indicatorNumberView= (TextView) findViewById(AppResources.IdRes.indicatorNumber);
+        titleView = (TextView) findViewById(R.id.text);
+        indicatorNumberView= (TextView) findViewById(R.id.indicatorNumber);
     }
 
     /**
@@ -56,7 +56,7 @@ public class TabWithIndicatorView extends LinearLayout {
      */
     public void setTabSelected(boolean selected) {
         indicatorNumberView.setBackgroundResource(selected ?
-                AppResources.DrawableRes.tab_indicator_number_bg_selected : AppResources.DrawableRes.tab_indicator_number_bg);
+                R.drawable.tab_indicator_number_bg_selected : R.drawable.tab_indicator_number_bg);
     }
 
     public void setText(CharSequence text) {

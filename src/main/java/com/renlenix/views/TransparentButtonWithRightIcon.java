@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Label with an optional icon to its right; all constructors chain to the three-argument one,
@@ -33,19 +33,19 @@ public class TransparentButtonWithRightIcon extends LinearLayout {
     public TransparentButtonWithRightIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
 
-        inflate(context, AppResources.LayoutRes.transparent_button_with_right_icon, this);
+        inflate(context, R.layout.transparent_button_with_right_icon, this);
 
-        label = findViewById(AppResources.IdRes.text);
+        label = findViewById(R.id.text);
         label.setTextAlignment(TEXT_ALIGNMENT_CENTER);
-        icon = findViewById(AppResources.IdRes.icon);
+        icon = findViewById(R.id.icon);
 
         // Reads android:text from the XML attributes; getString returns null when it is absent,
         // which leaves the label empty.
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.StyleableIds.TransparentButtonWithRightIcon, defStyle, 0);
+                R.styleable.TransparentButtonWithRightIcon, defStyle, 0);
 
         label.setText(attributes.getString(
-                AppResources.StyleableIds.TransparentButtonWithRightIcon_android_text));
+                R.styleable.TransparentButtonWithRightIcon_android_text));
         label.setTypeface(null, Typeface.BOLD);
 
         // The TypedArray must be recycled once read and must not be used afterwards.

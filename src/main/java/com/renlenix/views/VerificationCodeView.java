@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.j0;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,24 +78,24 @@ public final class VerificationCodeView extends FrameLayout {
      * @param context App context
      */
     private void initViews(@NonNull final Context context) {
-        inflate(context, AppResources.LayoutRes.verification_code_view, this);
+        inflate(context, R.layout.verification_code_view, this);
 
         // Order matters: code_zero receives the first digit and code_five the last.
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_zero));
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_one));
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_two));
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_three));
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_four));
-        digitViews.add((TextView) findViewById(AppResources.IdRes.code_five));
+        digitViews.add((TextView) findViewById(R.id.code_zero));
+        digitViews.add((TextView) findViewById(R.id.code_one));
+        digitViews.add((TextView) findViewById(R.id.code_two));
+        digitViews.add((TextView) findViewById(R.id.code_three));
+        digitViews.add((TextView) findViewById(R.id.code_four));
+        digitViews.add((TextView) findViewById(R.id.code_five));
 
         // Containers are listed in the same order as digitViews, so one index addresses one box in
         // both lists; addDigit and deleteDigit rely on this pairing.
-        digitContainers.add(findViewById(AppResources.IdRes.container_zero));
-        digitContainers.add(findViewById(AppResources.IdRes.container_one));
-        digitContainers.add(findViewById(AppResources.IdRes.container_two));
-        digitContainers.add(findViewById(AppResources.IdRes.container_three));
-        digitContainers.add(findViewById(AppResources.IdRes.container_four));
-        digitContainers.add(findViewById(AppResources.IdRes.container_five));
+        digitContainers.add(findViewById(R.id.container_zero));
+        digitContainers.add(findViewById(R.id.container_one));
+        digitContainers.add(findViewById(R.id.container_two));
+        digitContainers.add(findViewById(R.id.container_three));
+        digitContainers.add(findViewById(R.id.container_four));
+        digitContainers.add(findViewById(R.id.container_five));
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * PIN keyboard that reports pressed keys to a listener.
@@ -64,13 +64,13 @@ public class VerificationPinKeyboard extends FrameLayout {
 
     private void initKeyboard() {
         // Inflate the layout and set up the keyboard view with the PIN key layout
-        inflate(getContext(), AppResources.LayoutRes.verification_pin_keyboard_view, this);
+        inflate(getContext(), R.layout.verification_pin_keyboard_view, this);
 
-        keyboardView = findViewById(AppResources.IdRes.keyboard_view);
+        keyboardView = findViewById(R.id.keyboard_view);
         // Key preview popups are turned off.
         keyboardView.setPreviewEnabled(false);
         // The keys are defined by the keyboard layout resource passed here.
-        keyboardView.setKeyboard(new Keyboard(getContext(), AppResources.RawRes.pin_keyboard));
+        keyboardView.setKeyboard(new Keyboard(getContext(), R.raw.pin_keyboard));
         keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
             @Override
             public void onPress(int primaryCode) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Widens itself to a fraction of the screen width when the parent gives only an upper bound.
@@ -76,12 +76,12 @@ public class WeightedLinearLayout extends LinearLayout {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                AppResources.StyleableIds.WeightedLinearLayout);
+                R.styleable.WeightedLinearLayout);
 
         // A missing attribute yields 0, which turns the widening off for that orientation.
-        majorWeight = ta.getFloat(AppResources.StyleableIds.WeightedLinearLayout_majorWeight, 0);
+        majorWeight = ta.getFloat(R.styleable.WeightedLinearLayout_majorWeight, 0);
 
-        minorWeight = ta.getFloat(AppResources.StyleableIds.WeightedLinearLayout_minorWeight, 0);
+        minorWeight = ta.getFloat(R.styleable.WeightedLinearLayout_minorWeight, 0);
 
         ta.recycle();
     }

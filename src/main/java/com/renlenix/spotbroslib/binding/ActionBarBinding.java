@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.actionbar.ActionButtonWithNumberIndicator;
 
 import androidx.annotation.NonNull;
@@ -54,7 +54,7 @@ public final class ActionBarBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating with parent but without attaching supplies layout params and keeps the inflated
     // root as the result.
-    View root = inflater.inflate(AppResources.LayoutRes.actionbar_main_activity, parent, false);
+    View root = inflater.inflate(R.layout.actionbar_main_activity, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -68,13 +68,13 @@ public final class ActionBarBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so if both buttons are missing the message names
       // btn_friend_requests.
-      id = AppResources.IdRes.btn_friend_requests;
+      id = R.id.btn_friend_requests;
       ActionButtonWithNumberIndicator friendRequestsButton = rootView.findViewById(id);
       if (friendRequestsButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btn_notifications;
+      id = R.id.btn_notifications;
       ActionButtonWithNumberIndicator notificationsButton = rootView.findViewById(id);
       if (notificationsButton == null) {
         break missingId;

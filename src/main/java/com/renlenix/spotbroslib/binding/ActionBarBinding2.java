@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -56,7 +56,7 @@ public final class ActionBarBinding2  implements ViewBinding {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets layout params from it. Attaching here would
         // make inflate return the parent instead of the root, so the add is done by hand below.
-        View root = inflater.inflate(AppResources.LayoutRes.view_action_bar, parent, false);
+        View root = inflater.inflate(R.layout.view_action_bar, parent, false);
         // With attachToParent true the parent must not be null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -71,19 +71,19 @@ public final class ActionBarBinding2  implements ViewBinding {
         // Lookups run in field order. When several views are missing, only the first of ib_action,
         // ib_backpressed and title is named.
         missingId: {
-            id = AppResources.IdRes.ib_action;
+            id = R.id.ib_action;
             ImageButton ibAction = rootView.findViewById(id);
             if (ibAction == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ib_backpressed;
+            id = R.id.ib_backpressed;
             ImageButton ibBackpressed = rootView.findViewById(id);
             if (ibBackpressed == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.title;
+            id = R.id.title;
             EmojiTextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

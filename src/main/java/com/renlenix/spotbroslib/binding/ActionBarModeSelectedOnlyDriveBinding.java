@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Views of action_bar_mode_selected_only_drive. The root RelativeLayout is also exposed as
@@ -64,7 +64,7 @@ public final class ActionBarModeSelectedOnlyDriveBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done below and requires a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.action_bar_mode_selected_only_drive, parent, false);
+    View root = inflater.inflate(R.layout.action_bar_mode_selected_only_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +75,7 @@ public final class ActionBarModeSelectedOnlyDriveBinding implements ViewBinding 
   public static ActionBarModeSelectedOnlyDriveBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.actionFinish;
+      id = R.id.actionFinish;
       ImageView actionFinish = rootView.findViewById(id);
       if (actionFinish == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class ActionBarModeSelectedOnlyDriveBinding implements ViewBinding 
       // This is the root itself, cast rather than looked up, so it has no null check and does not
       // update id. A root that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout actionSelectedItemCollectionDrive = RelativeLayout.class.cast(rootView);
-      id = AppResources.IdRes.exit;
+      id = R.id.exit;
       ImageView exit = rootView.findViewById(id);
       if (exit == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class ActionBarModeSelectedOnlyDriveBinding implements ViewBinding 
 
       // The resource IDs use underscores (items_close, items_counter) while the fields are
       // camelCase.
-      id = AppResources.IdRes.items_close;
+      id = R.id.items_close;
       ImageView itemsClose = rootView.findViewById(id);
       if (itemsClose == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.items_counter;
+      id = R.id.items_counter;
       TextView itemsCounter = rootView.findViewById(id);
       if (itemsCounter == null) {
         break missingId;

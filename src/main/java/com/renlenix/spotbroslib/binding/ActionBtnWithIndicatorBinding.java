@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class ActionBtnWithIndicatorBinding implements ViewBinding {
     // Fails with the message "parent" before anything is inflated.
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the inflated views to parent.
-    inflater.inflate(AppResources.LayoutRes.action_btn_with_indicator, parent);
+    inflater.inflate(R.layout.action_btn_with_indicator, parent);
     // Lookups run over the whole parent, not just the views inflated above.
     return bind(parent);
   }
@@ -56,13 +56,13 @@ public final class ActionBtnWithIndicatorBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.icon;
+      id = R.id.icon;
       ImageButton icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.indicator;
+      id = R.id.indicator;
       ImageView indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;

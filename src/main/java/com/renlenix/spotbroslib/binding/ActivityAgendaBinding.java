@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -225,7 +225,7 @@ public final class ActivityAgendaBinding implements ViewBinding {
     // Passing parent lets the inflater build layout params for the root that match the parent's
     // type. The false keeps the root detached, so attaching happens only below, after inflation
     // has finished.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_agenda, parent, false);
+    View root = inflater.inflate(R.layout.activity_agenda, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -246,151 +246,151 @@ public final class ActivityAgendaBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup, so after a break it holds exactly the id that
       // failed.
-      id = AppResources.IdRes.LinearLayoutAgenda;
+      id = R.id.LinearLayoutAgenda;
       LinearLayout linearLayoutAgenda = rootView.findViewById(id);
       if (linearLayoutAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.NestedScrollAgenda;
+      id = R.id.NestedScrollAgenda;
       NestedScrollView nestedScrollAgenda = rootView.findViewById(id);
       if (nestedScrollAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.about_contact;
+      id = R.id.about_contact;
       TextView aboutContact = rootView.findViewById(id);
       if (aboutContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.about_create_group;
+      id = R.id.about_create_group;
       TextView aboutCreateGroup = rootView.findViewById(id);
       if (aboutCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.about_iot_device;
+      id = R.id.about_iot_device;
       TextView aboutIotDevice = rootView.findViewById(id);
       if (aboutIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.addNewIOTDevice;
+      id = R.id.addNewIOTDevice;
       LinearLayout addNewIotDevice = rootView.findViewById(id);
       if (addNewIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.addNewUser;
+      id = R.id.addNewUser;
       LinearLayout addNewUser = rootView.findViewById(id);
       if (addNewUser == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = rootView.findViewById(id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxEditText2;
+      id = R.id.boxEditText2;
       FrameLayout boxEditText2 = rootView.findViewById(id);
       if (boxEditText2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.create_group;
+      id = R.id.create_group;
       TextView createGroup = rootView.findViewById(id);
       if (createGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch2;
+      id = R.id.cvSearch2;
       CardView cvSearch2 = rootView.findViewById(id);
       if (cvSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch;
+      id = R.id.etSearch;
       EmojiEditText etSearch = rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch2;
+      id = R.id.etSearch2;
       EmojiEditText etSearch2 = rootView.findViewById(id);
       if (etSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconCreateGroup;
+      id = R.id.iconCreateGroup;
       ImageView iconCreateGroup = rootView.findViewById(id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image_contact;
+      id = R.id.image_contact;
       ImageView imageContact = rootView.findViewById(id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image_iot_device;
+      id = R.id.image_iot_device;
       ImageView imageIotDevice = rootView.findViewById(id);
       if (imageIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems;
+      id = R.id.ivFilteredItems;
       ImageView ivFilteredItems = rootView.findViewById(id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems2;
+      id = R.id.ivFilteredItems2;
       ImageView ivFilteredItems2 = rootView.findViewById(id);
       if (ivFilteredItems2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch2;
+      id = R.id.ivSearch2;
       ImageView ivSearch2 = rootView.findViewById(id);
       if (ivSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
@@ -401,49 +401,49 @@ public final class ActivityAgendaBinding implements ViewBinding {
       // missing.
       CoordinatorLayout mainLayout = (CoordinatorLayout) rootView;
 
-      id = AppResources.IdRes.name_contact;
+      id = R.id.name_contact;
       TextView nameContact = rootView.findViewById(id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.name_iot_device;
+      id = R.id.name_iot_device;
       TextView nameIotDevice = rootView.findViewById(id);
       if (nameIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.newGroup;
+      id = R.id.newGroup;
       LinearLayout newGroup = rootView.findViewById(id);
       if (newGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressLoadContact;
+      id = R.id.progressLoadContact;
       ProgressBar progressLoadContact = rootView.findViewById(id);
       if (progressLoadContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvUsersAgenda;
+      id = R.id.rvUsersAgenda;
       RecyclerView rvUsersAgenda = rootView.findViewById(id);
       if (rvUsersAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvContactHeader;
+      id = R.id.tvContactHeader;
       TextView tvContactHeader = rootView.findViewById(id);
       if (tvContactHeader == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTitleEmpty;
+      id = R.id.txtTitleEmpty;
       TextView txtTitleEmpty = rootView.findViewById(id);
       if (txtTitleEmpty == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -118,37 +118,37 @@ public final class ActivityCallsLinkBinding implements androidx.viewbinding.View
     public static ActivityCallsLinkBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.ivCopyInvitation;
+            id = R.id.ivCopyInvitation;
             ImageView copyInvitationIcon = (ImageView) rootView.findViewById(id);
             if (copyInvitationIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ivCreateLink;
+            id = R.id.ivCreateLink;
             ImageView createLinkIcon = (ImageView) rootView.findViewById(id);
             if (createLinkIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ivLockOpen;
+            id = R.id.ivLockOpen;
             ImageView lockOpenIcon = (ImageView) rootView.findViewById(id);
             if (lockOpenIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ivShareInvitation;
+            id = R.id.ivShareInvitation;
             ImageView shareInvitationIcon = (ImageView) rootView.findViewById(id);
             if (shareInvitationIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ivShield;
+            id = R.id.ivShield;
             ImageView shieldIcon = (ImageView) rootView.findViewById(id);
             if (shieldIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBarLadingPinUrl;
+            id = R.id.progressBarLadingPinUrl;
             ProgressBar pinUrlProgressBar = (ProgressBar) rootView.findViewById(id);
             if (pinUrlProgressBar == null) {
                 break missingId;
@@ -159,50 +159,50 @@ public final class ActivityCallsLinkBinding implements androidx.viewbinding.View
             // separator checks run.
             ScrollView contentScrollView = (ScrollView) rootView;
 
-            id = AppResources.IdRes.separatorLine;
+            id = R.id.separatorLine;
             // No cast is applied, so only the presence check can fail for the separators.
             View separatorLine = rootView.findViewById(id);
             if (separatorLine == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorLine2;
+            id = R.id.separatorLine2;
             View separatorLineTwo = rootView.findViewById(id);
             if (separatorLineTwo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvCopyInvitation;
+            id = R.id.tvCopyInvitation;
             TextView copyInvitationText = (TextView) rootView.findViewById(id);
             if (copyInvitationText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvCopyLink;
+            id = R.id.tvCopyLink;
             TextView copyLinkText = (TextView) rootView.findViewById(id);
             if (copyLinkText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvLink;
+            id = R.id.tvLink;
             EmojiTextView linkText = (EmojiTextView) rootView.findViewById(id);
             if (linkText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvNumber;
+            id = R.id.tvNumber;
             TextView numberText = (TextView) rootView.findViewById(id);
             if (numberText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvShareInvitation;
+            id = R.id.tvShareInvitation;
             TextView shareInvitationText = (TextView) rootView.findViewById(id);
             if (shareInvitationText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvShareNewMeeting;
+            id = R.id.tvShareNewMeeting;
             TextView shareNewMeetingText = (TextView) rootView.findViewById(id);
             if (shareNewMeetingText == null) {
                 break missingId;
@@ -235,7 +235,7 @@ public final class ActivityCallsLinkBinding implements androidx.viewbinding.View
             boolean attachToParent) {
         // parent, when given, only supplies layout params. Attaching happens below, so the
         // binding's root is always the inflated ScrollView, never parent.
-        View root = inflater.inflate(AppResources.LayoutRes.activity_calls_link, parent, false);
+        View root = inflater.inflate(R.layout.activity_calls_link, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

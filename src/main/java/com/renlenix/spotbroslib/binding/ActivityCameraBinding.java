@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.otaliastudios.cameraview.CameraView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of the activity_camera layout. Every public field is set once by bind
@@ -131,7 +131,7 @@ public final class ActivityCameraBinding implements ViewBinding {
     // Always inflates with attachToRoot false, so the returned view is the layout root and parent
     // only supplies layout params. Inflating attached would return parent instead, and bind would
     // then run on the wrong view.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_camera, parent, false);
+    View root = inflater.inflate(R.layout.activity_camera, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -147,7 +147,7 @@ public final class ActivityCameraBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so if several views are missing only the first one checked
       // here is reported.
-      id = AppResources.IdRes.boxTakePhotoVideo;
+      id = R.id.boxTakePhotoVideo;
       // findViewById searches rootView and its descendants. A view with this id but an
       // incompatible class fails here with ClassCastException, not with the missing-view error
       // below.
@@ -156,97 +156,97 @@ public final class ActivityCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxVideo;
+      id = R.id.boxVideo;
       RelativeLayout boxVideo = rootView.findViewById(id);
       if (boxVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btPhoto;
+      id = R.id.btPhoto;
       Button btPhoto = rootView.findViewById(id);
       if (btPhoto == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btVideo;
+      id = R.id.btVideo;
       Button btVideo = rootView.findViewById(id);
       if (btVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnBackpressed;
+      id = R.id.btnBackpressed;
       ImageView btnBackpressed = rootView.findViewById(id);
       if (btnBackpressed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnSend;
+      id = R.id.btnSend;
       TextView btnSend = rootView.findViewById(id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.containerFragment;
+      id = R.id.containerFragment;
       FrameLayout containerFragment = rootView.findViewById(id);
       if (containerFragment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvCamera;
+      id = R.id.cvCamera;
       CameraView cvCamera = rootView.findViewById(id);
       if (cvCamera == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ibCloseButton;
+      id = R.id.ibCloseButton;
       ImageButton ibCloseButton = rootView.findViewById(id);
       if (ibCloseButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ibGallery;
+      id = R.id.ibGallery;
       ImageButton ibGallery = rootView.findViewById(id);
       if (ibGallery == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconPhotoVideoMiddle;
+      id = R.id.iconPhotoVideoMiddle;
       ImageView iconPhotoVideoMiddle = rootView.findViewById(id);
       if (iconPhotoVideoMiddle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconRoundedVideoPhoto;
+      id = R.id.iconRoundedVideoPhoto;
       ImageView iconRoundedVideoPhoto = rootView.findViewById(id);
       if (iconRoundedVideoPhoto == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFlashIcon;
+      id = R.id.ivFlashIcon;
       ImageView ivFlashIcon = rootView.findViewById(id);
       if (ivFlashIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivToggleCamera;
+      id = R.id.ivToggleCamera;
       ImageView ivToggleCamera = rootView.findViewById(id);
       if (ivToggleCamera == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llPhotoVideo;
+      id = R.id.llPhotoVideo;
       RelativeLayout llPhotoVideo = rootView.findViewById(id);
       if (llPhotoVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.pvMediaPlayer;
+      id = R.id.pvMediaPlayer;
       PlayerView pvMediaPlayer = rootView.findViewById(id);
       if (pvMediaPlayer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.simpleChronometer;
+      id = R.id.simpleChronometer;
       Chronometer simpleChronometer = rootView.findViewById(id);
       if (simpleChronometer == null) {
         break missingId;

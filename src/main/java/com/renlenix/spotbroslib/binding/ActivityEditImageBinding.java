@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -102,7 +102,7 @@ public final class ActivityEditImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to build layout params. Attaching is done explicitly so the root is
     // added once.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_edit_image, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_image, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -115,25 +115,25 @@ public final class ActivityEditImageBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxVideo;
+      id = R.id.boxVideo;
       RelativeLayout boxVideo = rootView.findViewById(id);
       if (boxVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnBackpressed;
+      id = R.id.btnBackpressed;
       ImageView btnBackpressed = rootView.findViewById(id);
       if (btnBackpressed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnSend;
+      id = R.id.btnSend;
       TextView btnSend = rootView.findViewById(id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.guideline;
+      id = R.id.guideline;
       // The Guideline is matched by id like any view. findViewById's generic return throws
       // ClassCastException if the id names another type.
       Guideline guideline = rootView.findViewById(id);
@@ -141,25 +141,25 @@ public final class ActivityEditImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgRedo;
+      id = R.id.imgRedo;
       ImageView imgRedo = rootView.findViewById(id);
       if (imgRedo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgUndo;
+      id = R.id.imgUndo;
       ImageView imgUndo = rootView.findViewById(id);
       if (imgUndo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.photoEditorView;
+      id = R.id.photoEditorView;
       PhotoEditorView photoEditorView = rootView.findViewById(id);
       if (photoEditorView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.redoUndoLinearLayout;
+      id = R.id.redoUndoLinearLayout;
       LinearLayout redoUndoLinearLayout = rootView.findViewById(id);
       if (redoUndoLinearLayout == null) {
         break missingId;
@@ -169,13 +169,13 @@ public final class ActivityEditImageBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout constraintRootView = (ConstraintLayout) rootView;
 
-      id = AppResources.IdRes.rvConstraintTools;
+      id = R.id.rvConstraintTools;
       RecyclerView rvConstraintTools = rootView.findViewById(id);
       if (rvConstraintTools == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvFilterView;
+      id = R.id.rvFilterView;
       RecyclerView rvFilterView = rootView.findViewById(id);
       if (rvFilterView == null) {
         break missingId;

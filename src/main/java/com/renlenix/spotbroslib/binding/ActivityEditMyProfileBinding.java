@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /*
 * view binding class for activity_edit_my_profile.xml
@@ -71,7 +71,7 @@ public final class ActivityEditMyProfileBinding implements ViewBinding {
     public static ActivityEditMyProfileBinding inflate(@NonNull LayoutInflater inflater,
                                                        @Nullable ViewGroup parent,
                                                        boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.activity_edit_my_profile, parent, false);
+        View root = inflater.inflate(R.layout.activity_edit_my_profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,13 +87,13 @@ public final class ActivityEditMyProfileBinding implements ViewBinding {
     public static ActivityEditMyProfileBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.Id.addPhoto;
+            id = R.id.addPhoto;
             ImageView addPhoto = rootView.findViewById(id);
             if (addPhoto == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.sectionAboutMe;
+            id = R.id.sectionAboutMe;
             View _sectionAboutMe = rootView.findViewById(id);
             if (_sectionAboutMe == null) {
                 break missingId;
@@ -103,7 +103,7 @@ public final class ActivityEditMyProfileBinding implements ViewBinding {
             // throws ClassCastException.
             SectionBinding sectionAboutMe = SectionBinding.bind(_sectionAboutMe);
 
-            id = AppResources.Id.sectionLastName;
+            id = R.id.sectionLastName;
             View _sectionLastName = rootView.findViewById(id);
             if (_sectionLastName == null) {
                 break missingId;
@@ -112,21 +112,21 @@ public final class ActivityEditMyProfileBinding implements ViewBinding {
             // sectionLastName, while a missing inner view is reported by SectionBinding.
             SectionBinding sectionLastName = SectionBinding.bind(_sectionLastName);
 
-            id = AppResources.Id.sectionName;
+            id = R.id.sectionName;
             View _sectionName = rootView.findViewById(id);
             if (_sectionName == null) {
                 break missingId;
             }
             SectionBinding sectionName = SectionBinding.bind(_sectionName);
 
-            id = AppResources.Id.sectionPhone;
+            id = R.id.sectionPhone;
             View _sectionPhone = rootView.findViewById(id);
             if (_sectionPhone == null) {
                 break missingId;
             }
             SectionBinding sectionPhone = SectionBinding.bind(_sectionPhone);
 
-            id = AppResources.Id.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = rootView.findViewById(id);
             if (thumbnail == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import a.f0.c_2;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The four section fields and viewCreate are nested bindings, each built from the view found under
@@ -82,7 +82,7 @@ public final class ActivityGroupOrBroadcastListBinding implements c_2 {
   @NonNull
   public static ActivityGroupOrBroadcastListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.activity_group_or_broadcast_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_or_broadcast_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,25 +99,25 @@ public final class ActivityGroupOrBroadcastListBinding implements c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.addPhoto;
+      id = R.id.addPhoto;
       ImageView addPhoto = rootView.findViewById(id);
       if (addPhoto == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llCreateGroupOrList;
+      id = R.id.llCreateGroupOrList;
       LinearLayout llCreateGroupOrList = rootView.findViewById(id);
       if (llCreateGroupOrList == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llEditGroupOrList;
+      id = R.id.llEditGroupOrList;
       LinearLayout llEditGroupOrList = rootView.findViewById(id);
       if (llEditGroupOrList == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sectionDescription;
+      id = R.id.sectionDescription;
       // Looked up as a plain View, since this level only needs the container to exist.
       // SectionBinding.bind then works on the views inside it.
       View sectionDescription = rootView.findViewById(id);
@@ -128,34 +128,34 @@ public final class ActivityGroupOrBroadcastListBinding implements c_2 {
       // through the missing-id message below.
       SectionBinding binding_sectionDescription = SectionBinding.bind(sectionDescription);
 
-      id = AppResources.IdRes.sectionInformation;
+      id = R.id.sectionInformation;
       View sectionInformation = rootView.findViewById(id);
       if (sectionInformation == null) {
         break missingId;
       }
       SectionBinding binding_sectionInformation = SectionBinding.bind(sectionInformation);
 
-      id = AppResources.IdRes.sectionName;
+      id = R.id.sectionName;
       View sectionName = rootView.findViewById(id);
       if (sectionName == null) {
         break missingId;
       }
       SectionBinding binding_sectionName = SectionBinding.bind(sectionName);
 
-      id = AppResources.IdRes.sectionScope;
+      id = R.id.sectionScope;
       View sectionScope = rootView.findViewById(id);
       if (sectionScope == null) {
         break missingId;
       }
       SectionBinding binding_sectionScope = SectionBinding.bind(sectionScope);
 
-      id = AppResources.IdRes.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = rootView.findViewById(id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.viewCreate;
+      id = R.id.viewCreate;
       View viewCreate = rootView.findViewById(id);
       if (viewCreate == null) {
         break missingId;

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -201,7 +201,7 @@ public final class ActivityInitCallBinding implements ViewBinding {
     // attachToRoot is always false so that bind gets the inflated root rather than the parent.
     // When attachToParent is true the view is added here, and a null parent then throws at
     // addView.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_init_call, parent, false);
+    View root = inflater.inflate(R.layout.activity_init_call, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -215,13 +215,13 @@ public final class ActivityInitCallBinding implements ViewBinding {
     // of this block with id still pointing at the view that was not found. Keep that order when
     // adding views, or the error will name the wrong ID.
     missingId: {
-      id = AppResources.IdRes.LinearLayoutAgenda;
+      id = R.id.LinearLayoutAgenda;
       LinearLayout LinearLayoutAgenda = rootView.findViewById(id);
       if (LinearLayoutAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.NestedScrollAgenda;
+      id = R.id.NestedScrollAgenda;
       NestedScrollView NestedScrollAgenda = rootView.findViewById(id);
       if (NestedScrollAgenda == null) {
         break missingId;
@@ -230,115 +230,115 @@ public final class ActivityInitCallBinding implements ViewBinding {
       // Resource IDs written in snake_case map to camelCase fields, for example about_contact to
       // aboutContact. The same holds for collapsing_toolbar, image_contact and name_contact.
       // Renaming the ID in the layout changes the constant needed here, not the field name.
-      id = AppResources.IdRes.about_contact;
+      id = R.id.about_contact;
       TextView aboutContact = rootView.findViewById(id);
       if (aboutContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.addNewUser;
+      id = R.id.addNewUser;
       LinearLayout addNewUser = rootView.findViewById(id);
       if (addNewUser == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = rootView.findViewById(id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxEditText2;
+      id = R.id.boxEditText2;
       FrameLayout boxEditText2 = rootView.findViewById(id);
       if (boxEditText2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch2;
+      id = R.id.cvSearch2;
       CardView cvSearch2 = rootView.findViewById(id);
       if (cvSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch;
+      id = R.id.etSearch;
       EmojiEditText etSearch = rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch2;
+      id = R.id.etSearch2;
       EmojiEditText etSearch2 = rootView.findViewById(id);
       if (etSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconCreateLink;
+      id = R.id.iconCreateLink;
       ImageView iconCreateLink = rootView.findViewById(id);
       if (iconCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconSecondSubtitleEmpty;
+      id = R.id.iconSecondSubtitleEmpty;
       ImageView iconSecondSubtitleEmpty = rootView.findViewById(id);
       if (iconSecondSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image_contact;
+      id = R.id.image_contact;
       ImageView imageContact = rootView.findViewById(id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems;
+      id = R.id.ivFilteredItems;
       ImageView ivFilteredItems = rootView.findViewById(id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems2;
+      id = R.id.ivFilteredItems2;
       ImageView ivFilteredItems2 = rootView.findViewById(id);
       if (ivFilteredItems2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch2;
+      id = R.id.ivSearch2;
       ImageView ivSearch2 = rootView.findViewById(id);
       if (ivSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
@@ -349,31 +349,31 @@ public final class ActivityInitCallBinding implements ViewBinding {
       // CoordinatorLayout.
       CoordinatorLayout lyMain = (CoordinatorLayout) rootView;
 
-      id = AppResources.IdRes.name_contact;
+      id = R.id.name_contact;
       TextView nameContact = rootView.findViewById(id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.newCreateLink;
+      id = R.id.newCreateLink;
       LinearLayout newCreateLink = rootView.findViewById(id);
       if (newCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressLoadContact;
+      id = R.id.progressLoadContact;
       ProgressBar progressLoadContact = rootView.findViewById(id);
       if (progressLoadContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvUsersAgenda;
+      id = R.id.rvUsersAgenda;
       RecyclerView rvUsersAgenda = rootView.findViewById(id);
       if (rvUsersAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       // Typed as plain View, so the layout may use any widget for the separator without breaking
       // this lookup.
       View separatorLine = rootView.findViewById(id);
@@ -381,37 +381,37 @@ public final class ActivityInitCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvCreateLink;
+      id = R.id.tvCreateLink;
       TextView tvCreateLink = rootView.findViewById(id);
       if (tvCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvShareLink;
+      id = R.id.tvShareLink;
       TextView tvShareLink = rootView.findViewById(id);
       if (tvShareLink == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtFirstSubtitleEmpty;
+      id = R.id.txtFirstSubtitleEmpty;
       TextView txtFirstSubtitleEmpty = rootView.findViewById(id);
       if (txtFirstSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtSecondSubtitleEmpty;
+      id = R.id.txtSecondSubtitleEmpty;
       TextView txtSecondSubtitleEmpty = rootView.findViewById(id);
       if (txtSecondSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTitleEmpty;
+      id = R.id.txtTitleEmpty;
       TextView txtTitleEmpty = rootView.findViewById(id);
       if (txtTitleEmpty == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the main activity layout. The root must be a ConstraintLayout holding the three
@@ -55,7 +55,7 @@ public final class ActivityMainBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // false makes inflate return the ConstraintLayout root that bind expects; attaching to
         // parent is done explicitly afterwards.
-        View root = inflater.inflate(AppResources.LayoutRes.activity_main_v2, parent, false);
+        View root = inflater.inflate(R.layout.activity_main_v2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +70,19 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.nav_host_fragment_activity_main_v2;
+            id = R.id.nav_host_fragment_activity_main_v2;
             FrameLayout navHostFragmentActivityMainV2 = rootView.findViewById(id);
             if (navHostFragmentActivityMainV2 == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.nav_view;
+            id = R.id.nav_view;
             BottomNavigationView navView = rootView.findViewById(id);
             if (navView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorFragmentToNav;
+            id = R.id.separatorFragmentToNav;
             // Typed as plain View, so any widget carrying this id passes; only its absence fails.
             View separatorFragmentToNav = rootView.findViewById(id);
             if (separatorFragmentToNav == null) {

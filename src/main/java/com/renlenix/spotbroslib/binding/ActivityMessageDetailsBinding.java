@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds a list of message details and a progress bar inside a FrameLayout root.
@@ -47,7 +47,7 @@ public final class ActivityMessageDetailsBinding implements ViewBinding {
   @NonNull
   public static ActivityMessageDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.activity_message_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_message_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class ActivityMessageDetailsBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.detailsList;
+      id = R.id.detailsList;
       ListView detailsList = rootView.findViewById(id);
       if (detailsList == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class ActivityMessageDetailsBinding implements ViewBinding {
 
       // The audio editor cell uses the same progressBar id. If such a cell sat inside this layout
       // ahead of the bar, findViewById would return the cell's bar instead.
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

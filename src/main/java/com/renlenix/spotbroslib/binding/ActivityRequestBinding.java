@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles for activity_request: a ConstraintLayout root with an ImageView, a LinearLayout
@@ -57,7 +57,7 @@ public final class ActivityRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never passed to inflate, so the returned view is the layout root, which
     // bind needs.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_request, parent, false);
+    View root = inflater.inflate(R.layout.activity_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +69,13 @@ public final class ActivityRequestBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class ActivityRequestBinding implements ViewBinding {
 
       // Reached only when both earlier views exist; with llExplainText and rvRequest both absent,
       // only llExplainText is named in the error.
-      id = AppResources.IdRes.rvRequest;
+      id = R.id.rvRequest;
       RecyclerView rvRequest = rootView.findViewById(id);
       if (rvRequest == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the user manual layout: a ConstraintLayout root containing one WebView.
@@ -44,7 +44,7 @@ public final class ActivityUserManualBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public static ActivityUserManualBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.activity_user_manual, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_manual, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ActivityUserManualBinding implements ViewBinding {
     int id;
     missingId: {
       // Only one view is required, so a failure here always reports the webview id.
-      id = AppResources.IdRes.webview;
+      id = R.id.webview;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

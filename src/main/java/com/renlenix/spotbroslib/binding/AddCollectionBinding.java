@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for layout_generic_add_collection: a LinearLayout root with a folder icon and a name
@@ -50,7 +50,7 @@ public final class AddCollectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent is used only for the root's layout params. Attaching happens below, so bind
     // always gets the inflated root.
-    View root = inflater.inflate(AppResources.LayoutRes.layout_generic_add_collection, parent, false);
+    View root = inflater.inflate(R.layout.layout_generic_add_collection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class AddCollectionBinding implements ViewBinding {
     int id;
     // folderIcon is checked first, so if both views are missing the exception names its id.
     missingId: {
-      id = AppResources.IdRes.folderCollection;
+      id = R.id.folderCollection;
       ImageView folderIcon = (ImageView) rootView.findViewById(id);
       if (folderIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameColletion;
+      id = R.id.nameColletion;
       TextView nameText = (TextView) rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -113,7 +113,7 @@ public final class AddNewUserBinding implements ViewBinding {
     // Always inflates detached and adds the view afterwards, so a given parent still supplies
     // layout params. With attachToParent true, parent must not be null or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_add_new_user, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_new_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,67 +130,67 @@ public final class AddNewUserBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = (FrameLayout) rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxSecondSubtitleSearchEmpty;
+      id = R.id.boxSecondSubtitleSearchEmpty;
       LinearLayout boxSecondSubtitleSearchEmpty = (LinearLayout) rootView.findViewById(id);
       if (boxSecondSubtitleSearchEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.containerSearch;
+      id = R.id.containerSearch;
       RelativeLayout containerSearch = (RelativeLayout) rootView.findViewById(id);
       if (containerSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = (CardView) rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch;
+      id = R.id.etSearch;
       EmojiEditText etSearch = (EmojiEditText) rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = (ImageView) rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = (ImageView) rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = (LinearLayout) rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llInfoTextSearch;
+      id = R.id.llInfoTextSearch;
       LinearLayout llInfoTextSearch = (LinearLayout) rootView.findViewById(id);
       if (llInfoTextSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvSearchContacts;
+      id = R.id.rvSearchContacts;
       RecyclerView rvSearchContacts = (RecyclerView) rootView.findViewById(id);
       if (rvSearchContacts == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sectionInformation;
+      id = R.id.sectionInformation;
       // Looked up as a plain View because the include is handed to ContactHeaderBinding.bind,
       // which builds the nested binding from it.
       View sectionInformation = rootView.findViewById(id);
@@ -199,13 +199,13 @@ public final class AddNewUserBinding implements ViewBinding {
       }
       ContactHeaderBinding binding_sectionInformation = ContactHeaderBinding.bind(sectionInformation);
 
-      id = AppResources.IdRes.txtFirstSubtitleSearchEmpty;
+      id = R.id.txtFirstSubtitleSearchEmpty;
       TextView txtFirstSubtitleSearchEmpty = (TextView) rootView.findViewById(id);
       if (txtFirstSubtitleSearchEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTitleSearchEmpty;
+      id = R.id.txtTitleSearchEmpty;
       TextView txtTitleSearchEmpty = (TextView) rootView.findViewById(id);
       if (txtTitleSearchEmpty == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the add_text_dialog layout. The color picker list, its container, the done
@@ -61,7 +61,7 @@ public final class AddTextDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind sees the layout root rather than parent. parent must be non-null
     // when attachToParent is true, or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.add_text_dialog, parent, false);
+    View root = inflater.inflate(R.layout.add_text_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class AddTextDialogBinding implements ViewBinding {
     missingId: {
       // Layout ids are snake_case while the fields are camelCase. Renaming an id in the layout
       // changes the constant used here, not the field name.
-      id = AppResources.IdRes.add_text_color_picker_recycler_view;
+      id = R.id.add_text_color_picker_recycler_view;
       RecyclerView addTextColorPickerRecyclerView = rootView.findViewById(id);
       if (addTextColorPickerRecyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.add_text_color_picker_relative_layout;
+      id = R.id.add_text_color_picker_relative_layout;
       RelativeLayout addTextColorPickerRelativeLayout = rootView.findViewById(id);
       if (addTextColorPickerRelativeLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.add_text_done_tv;
+      id = R.id.add_text_done_tv;
       TextView addTextDoneTv = rootView.findViewById(id);
       if (addTextDoneTv == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.add_text_edit_text;
+      id = R.id.add_text_edit_text;
       // A view with this id that is not an EditText throws ClassCastException here instead of
       // reaching the missing-view error.
       EditText addTextEditText = rootView.findViewById(id);

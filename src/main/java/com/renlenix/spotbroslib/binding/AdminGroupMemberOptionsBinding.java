@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -80,7 +80,7 @@ public final class AdminGroupMemberOptionsBinding implements ViewBinding {
                                                          boolean attachToParent) {
         // The parent is used only for layout params. The root is added explicitly below when
         // attachToParent is true, and that case needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.dialog_admin_group_member_options_v2, parent, false);
+        View root = inflater.inflate(R.layout.dialog_admin_group_member_options_v2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,25 +94,25 @@ public final class AdminGroupMemberOptionsBinding implements ViewBinding {
         missingId: {
             // Views are checked in this order and the first absent one stops the search. Only that
             // id appears in the message.
-            id = AppResources.IdRes.banUser;
+            id = R.id.banUser;
             LinearLayout banUser = rootView.findViewById(id);
             if (banUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.callUser;
+            id = R.id.callUser;
             LinearLayout callUser = rootView.findViewById(id);
             if (callUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.makeAdmin;
+            id = R.id.makeAdmin;
             LinearLayout makeAdmin = rootView.findViewById(id);
             if (makeAdmin == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.nameUser;
+            id = R.id.nameUser;
             // findViewById's generic return makes this assignment a cast. A view of another type
             // under this id throws ClassCastException here, not the missing-view exception.
             EmojiTextView nameUser = rootView.findViewById(id);
@@ -120,25 +120,25 @@ public final class AdminGroupMemberOptionsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.sendMessage;
+            id = R.id.sendMessage;
             LinearLayout sendMessage = rootView.findViewById(id);
             if (sendMessage == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorMakeAdmin;
+            id = R.id.separatorMakeAdmin;
             View separatorMakeAdmin = rootView.findViewById(id);
             if (separatorMakeAdmin == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorViewProfile;
+            id = R.id.separatorViewProfile;
             View separatorViewProfile = rootView.findViewById(id);
             if (separatorViewProfile == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.viewProfileUser;
+            id = R.id.viewProfileUser;
             LinearLayout viewProfileUser = rootView.findViewById(id);
             if (viewProfileUser == null) {
                 break missingId;

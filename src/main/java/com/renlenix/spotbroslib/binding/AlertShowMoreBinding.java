@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the show-more alert: one accept button and three text views inside a LinearLayout
@@ -59,7 +59,7 @@ public final class AlertShowMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent with a null parent throws
     // NullPointerException below.
-    View root = inflater.inflate(AppResources.LayoutRes.alert_show_more, parent, false);
+    View root = inflater.inflate(R.layout.alert_show_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +73,7 @@ public final class AlertShowMoreBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing the message names only the
       // first.
-      id = AppResources.IdRes.btnAcceptError;
+      id = R.id.btnAcceptError;
       Button btnAcceptError = rootView.findViewById(id);
       if (btnAcceptError == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class AlertShowMoreBinding implements ViewBinding {
 
       // Three TextViews in a row: a wrong id still compiles and binds, so keep each id paired with
       // its field.
-      id = AppResources.IdRes.tvGenericError;
+      id = R.id.tvGenericError;
       TextView tvGenericError = rootView.findViewById(id);
       if (tvGenericError == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvShowMore;
+      id = R.id.tvShowMore;
       TextView tvShowMore = rootView.findViewById(id);
       if (tvShowMore == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvSpecificError;
+      id = R.id.tvSpecificError;
       TextView tvSpecificError = rootView.findViewById(id);
       if (tvSpecificError == null) {
         break missingId;

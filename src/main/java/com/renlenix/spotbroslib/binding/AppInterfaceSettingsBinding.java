@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.preferences.DummyPreference;
 
 /**
@@ -84,7 +84,7 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated unattached. The parent, if given, still supplies layout
         // params, and attaching is done separately below.
-        View root = inflater.inflate(AppResources.LayoutRes.fragment_app_interface_settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_app_interface_settings, parent, false);
         if (attachToParent) {
             // The parent must be non-null whenever attachToParent is true, or this call throws.
             parent.addView(root);
@@ -100,17 +100,17 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
         // complete set of views reaches the constructor. Lookups run in field order, and only the
         // first missing ID is reported.
         missingId: {
-            id = AppResources.IdRes.changeChatBackgroundPreference;
+            id = R.id.changeChatBackgroundPreference;
             DummyPreference changeChatBackgroundPreference = rootView.findViewById(id);
             if (changeChatBackgroundPreference == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.myChatsOrganizationPreference;
+            id = R.id.myChatsOrganizationPreference;
             DummyPreference myChatsOrganizationPreference = rootView.findViewById(id);
             if (myChatsOrganizationPreference == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.sectionChangeChatBackground;
+            id = R.id.sectionChangeChatBackground;
             View sectionChangeChatBackground = rootView.findViewById(id);
             if (sectionChangeChatBackground == null) {
                 break missingId;
@@ -118,31 +118,31 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
             // Each included section is wrapped in its child binding right after its lookup
             // succeeds, before the next ID is tried.
             SectionPreferencesLayoutPhoneBinding binding_sectionChangeChatBackground = SectionPreferencesLayoutPhoneBinding.bind(sectionChangeChatBackground);
-            id = AppResources.IdRes.sectionDisplayMarkersChats;
+            id = R.id.sectionDisplayMarkersChats;
             View sectionDisplayMarkersChats = rootView.findViewById(id);
             if (sectionDisplayMarkersChats == null) {
                 break missingId;
             }
             SectionPreferenceCheckboxBinding binding_sectionDisplayMarkersChats = SectionPreferenceCheckboxBinding.bind(sectionDisplayMarkersChats);
-            id = AppResources.IdRes.sectionEnterSend;
+            id = R.id.sectionEnterSend;
             View sectionEnterSend = rootView.findViewById(id);
             if (sectionEnterSend == null) {
                 break missingId;
             }
             SectionPreferenceCheckboxBinding binding_sectionEnterSend = SectionPreferenceCheckboxBinding.bind(sectionEnterSend);
-            id = AppResources.IdRes.sectionFontSize;
+            id = R.id.sectionFontSize;
             View sectionFontSize = rootView.findViewById(id);
             if (sectionFontSize == null) {
                 break missingId;
             }
             SectionPreferenceCheckboxBinding binding_sectionFontSize = SectionPreferenceCheckboxBinding.bind(sectionFontSize);
-            id = AppResources.IdRes.sectionLandscapeMode;
+            id = R.id.sectionLandscapeMode;
             View sectionLandscapeMode = rootView.findViewById(id);
             if (sectionLandscapeMode == null) {
                 break missingId;
             }
             SectionPreferenceCheckboxBinding binding_sectionLandscapeMode = SectionPreferenceCheckboxBinding.bind(sectionLandscapeMode);
-            id = AppResources.IdRes.sectionPreviewChatMessageAttachments;
+            id = R.id.sectionPreviewChatMessageAttachments;
             View sectionPreviewChatMessageAttachments = rootView.findViewById(id);
             if (sectionPreviewChatMessageAttachments == null) {
                 break missingId;

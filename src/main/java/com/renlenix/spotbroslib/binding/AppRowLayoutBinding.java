@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * ViewBinding for app_row_layout.xml
@@ -51,7 +51,7 @@ public final class AppRowLayoutBinding implements ViewBinding {
   @NonNull
   public static AppRowLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.app_row_layout, parent, false);
+    View root = inflater.inflate(R.layout.app_row_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class AppRowLayoutBinding implements ViewBinding {
   public static AppRowLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.label;
+      id = R.id.label;
       TextView label = rootView.findViewById(id);
       if (label == null) {
         break missingId;

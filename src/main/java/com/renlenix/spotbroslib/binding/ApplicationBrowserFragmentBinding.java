@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references for application_browser_fragment: the WebView and its ProgressBar under a
@@ -50,7 +50,7 @@ public final class ApplicationBrowserFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching below keeps the returned root the inflated
     // view.
-    View root = inflater.inflate(AppResources.Layout2.application_browser_fragment, parent, false);
+    View root = inflater.inflate(R.layout.application_browser_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ApplicationBrowserFragmentBinding implements ViewBinding {
     int id;
     // browserWebView is checked first, so it is the one named when both views are missing.
     missingId: {
-      id = AppResources.Id.browserWebView;
+      id = R.id.browserWebView;
       WebView browserWebView = rootView.findViewById(id);
       if (browserWebView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

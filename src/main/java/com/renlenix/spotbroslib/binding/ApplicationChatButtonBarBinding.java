@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ApplicationChatButton;
 
 /**
@@ -70,7 +70,7 @@ public final class ApplicationChatButtonBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated view, not parent, is returned and handed to bind.
     // Passing parent still lets it supply layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.application_chat_button_bar, parent, false);
+    View root = inflater.inflate(R.layout.application_chat_button_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +86,37 @@ public final class ApplicationChatButtonBarBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.backButton;
+      id = R.id.backButton;
       ApplicationChatButton backButton = (ApplicationChatButton) rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.composeButton;
+      id = R.id.composeButton;
       ApplicationChatButton composeButton = (ApplicationChatButton) rootView.findViewById(id);
       if (composeButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.forwardButton;
+      id = R.id.forwardButton;
       ApplicationChatButton forwardButton = (ApplicationChatButton) rootView.findViewById(id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.homeButton;
+      id = R.id.homeButton;
       ApplicationChatButton homeButton = (ApplicationChatButton) rootView.findViewById(id);
       if (homeButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.inboxButton;
+      id = R.id.inboxButton;
       ApplicationChatButton inboxButton = (ApplicationChatButton) rootView.findViewById(id);
       if (inboxButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.settingsButton;
+      id = R.id.settingsButton;
       ApplicationChatButton settingsButton = (ApplicationChatButton) rootView.findViewById(id);
       if (settingsButton == null) {
         break missingId;

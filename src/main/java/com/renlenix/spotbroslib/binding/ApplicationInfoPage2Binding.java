@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references to the four text fields of the application_info_page_2 layout, whose root is a
@@ -58,7 +58,7 @@ public final class ApplicationInfoPage2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind works on this layout's own root. A true attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.application_info_page_2, parent, false);
+    View root = inflater.inflate(R.layout.application_info_page_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class ApplicationInfoPage2Binding implements ViewBinding {
     // id is updated before every lookup. A null result breaks out with id naming the first missing
     // TextView, and that name goes into the thrown message.
     missingId: {
-      id = AppResources.IdRes.categoryTextView;
+      id = R.id.categoryTextView;
       TextView categoryTextView = rootView.findViewById(id);
       if (categoryTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ratingTextView;
+      id = R.id.ratingTextView;
       TextView ratingTextView = rootView.findViewById(id);
       if (ratingTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sbcodeTextView;
+      id = R.id.sbcodeTextView;
       TextView sbcodeTextView = rootView.findViewById(id);
       if (sbcodeTextView == null) {
         break missingId;

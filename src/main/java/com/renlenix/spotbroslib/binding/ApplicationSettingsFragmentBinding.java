@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconCheckableView;
 
 /**
@@ -45,7 +45,7 @@ public final class ApplicationSettingsFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root can go through bind. Parent is still passed so the
     // root's layout params are built for it. With attachToParent true, parent must not be null.
-    View root = inflater.inflate(AppResources.LayoutRes.application_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.application_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ApplicationSettingsFragmentBinding implements ViewBinding {
     // Every required view must exist; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.menu_mute_chat;
+      id = R.id.menu_mute_chat;
       ListItemWithIconCheckableView menuMuteChat = rootView.findViewById(id);
       if (menuMuteChat == null) {
         break missingId;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of the audio attachment cell. Every field is set once, in
@@ -109,7 +109,7 @@ public final class AttachmentAudioBinding implements a.f0.c_2 {
     // Inflating with attachToRoot false keeps the returned view as the layout root, which bind
     // needs. Attaching in this call would return the parent instead. The parent is passed only so
     // the root gets matching layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_attachment_audio, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_attachment_audio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,73 +128,73 @@ public final class AttachmentAudioBinding implements a.f0.c_2 {
     missingId: {
       // Lookups run in field order, so when several ids are missing only the first in this order
       // is reported.
-      id = AppResources.IdRes.coverImageView;
+      id = R.id.coverImageView;
       ImageView coverImageView = rootView.findViewById(id);
       if (coverImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.download_audio;
+      id = R.id.download_audio;
       ImageView downloadAudio = rootView.findViewById(id);
       if (downloadAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.loading;
+      id = R.id.loading;
       ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.media_seekbar;
+      id = R.id.media_seekbar;
       SeekBar mediaSeekbar = rootView.findViewById(id);
       if (mediaSeekbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.moreOptionsButton;
+      id = R.id.moreOptionsButton;
       ImageButton moreOptionsButton = rootView.findViewById(id);
       if (moreOptionsButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.pause;
+      id = R.id.pause;
       ImageView pause = rootView.findViewById(id);
       if (pause == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.play;
+      id = R.id.play;
       ImageView play = rootView.findViewById(id);
       if (play == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_speed;
+      id = R.id.playback_speed;
       Button playbackSpeed = rootView.findViewById(id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_speed_framelayout;
+      id = R.id.playback_speed_framelayout;
       FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_time;
+      id = R.id.playback_time;
       TextView playbackTime = rootView.findViewById(id);
       if (playbackTime == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.player_layout;
+      id = R.id.player_layout;
       LinearLayout playerLayout = rootView.findViewById(id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rlseekbar;
+      id = R.id.rlseekbar;
       RelativeLayout rlseekbar = rootView.findViewById(id);
       if (rlseekbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the attachment shortcuts layout. The root must be a ScrollView, and all eight
@@ -82,7 +82,7 @@ public final class AttachmentShortcutsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the ScrollView root itself. With true it
         // would be parent, and the cast in bind would fail.
-        View root = inflater.inflate(AppResources.LayoutRes.attachment_shortcuts_layout_v2, parent, false);
+        View root = inflater.inflate(R.layout.attachment_shortcuts_layout_v2, parent, false);
         // Requires a non-null parent when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -100,49 +100,49 @@ public final class AttachmentShortcutsBinding implements ViewBinding {
         // id is reassigned before every lookup, so breaking out leaves it naming the view just
         // found missing.
         missingId: {
-            id = AppResources.IdRes.cameraShortcutView;
+            id = R.id.cameraShortcutView;
             LinearLayout cameraShortcutView = rootView.findViewById(id);
             if (cameraShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.contactShortcutView;
+            id = R.id.contactShortcutView;
             LinearLayout contactShortcutView = rootView.findViewById(id);
             if (contactShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.documentScannerShortcutView;
+            id = R.id.documentScannerShortcutView;
             LinearLayout documentScannerShortcutView = rootView.findViewById(id);
             if (documentScannerShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.fileExplorerShortcutView;
+            id = R.id.fileExplorerShortcutView;
             LinearLayout fileExplorerShortcutView = rootView.findViewById(id);
             if (fileExplorerShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imboxDriveShortcutView;
+            id = R.id.imboxDriveShortcutView;
             LinearLayout imboxDriveShortcutView = rootView.findViewById(id);
             if (imboxDriveShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.linearShortcutView;
+            id = R.id.linearShortcutView;
             LinearLayout linearShortcutView = rootView.findViewById(id);
             if (linearShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.locationShortcutView;
+            id = R.id.locationShortcutView;
             LinearLayout locationShortcutView = rootView.findViewById(id);
             if (locationShortcutView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.photoAndVideoLibraryShortcutView;
+            id = R.id.photoAndVideoLibraryShortcutView;
             LinearLayout photoAndVideoLibraryShortcutView = rootView.findViewById(id);
             if (photoAndVideoLibraryShortcutView == null) {
                 break missingId;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of the reproductor_audio layout. Each view is looked up once
@@ -97,7 +97,7 @@ public final class AudioPlayerBinding implements ViewBinding {
     // Passing parent lets its layout params resolve the root's layout attributes without attaching
     // it. Attaching below, instead of here, keeps the return value the inflated root rather than
     // the parent.
-    View root = inflater.inflate(AppResources.Layout2.reproductor_audio, parent, false);
+    View root = inflater.inflate(R.layout.reproductor_audio, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -112,7 +112,7 @@ public final class AudioPlayerBinding implements ViewBinding {
     // Each lookup assigns id first, so after a break id names the view that failed. Checks run in
     // this order, so when several views are missing only the first is reported.
     missingId: {
-      id = AppResources.Id.closeAudio;
+      id = R.id.closeAudio;
       ImageButton closeAudio = rootView.findViewById(id);
       if (closeAudio == null) {
         break missingId;
@@ -122,55 +122,55 @@ public final class AudioPlayerBinding implements ViewBinding {
       // error and is the same object getRoot returns.
       LinearLayout layoutPlayer = (LinearLayout) rootView;
 
-      id = AppResources.Id.loading;
+      id = R.id.loading;
       ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.media_seekbar;
+      id = R.id.media_seekbar;
       SeekBar mediaSeekbar = rootView.findViewById(id);
       if (mediaSeekbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pause;
+      id = R.id.pause;
       ImageView pause = rootView.findViewById(id);
       if (pause == null) {
         break missingId;
       }
 
-      id = AppResources.Id.play;
+      id = R.id.play;
       ImageView play = rootView.findViewById(id);
       if (play == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed;
+      id = R.id.playback_speed;
       Button playbackSpeed = rootView.findViewById(id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed_framelayout;
+      id = R.id.playback_speed_framelayout;
       FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_time;
+      id = R.id.playback_time;
       TextView playbackTime = rootView.findViewById(id);
       if (playbackTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_layout;
+      id = R.id.player_layout;
       LinearLayout playerLayout = rootView.findViewById(id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rlseekbar;
+      id = R.id.rlseekbar;
       RelativeLayout rlseekbar = rootView.findViewById(id);
       if (rlseekbar == null) {
         break missingId;

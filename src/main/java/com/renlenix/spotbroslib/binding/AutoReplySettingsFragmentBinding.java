@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds two included sections, which are exposed as their own bindings rather than as raw views.
@@ -46,7 +46,7 @@ public final class AutoReplySettingsFragmentBinding implements ViewBinding {
   @NonNull
   public static AutoReplySettingsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.auto_reply_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.auto_reply_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class AutoReplySettingsFragmentBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.sectionOutOfTheOfficeReply;
+      id = R.id.sectionOutOfTheOfficeReply;
       View sectionOutOfTheOfficeReply = rootView.findViewById(id);
       if (sectionOutOfTheOfficeReply == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class AutoReplySettingsFragmentBinding implements ViewBinding {
       // inside the section rather than an id of this layout.
       SectionPreferenceCheckboxBinding binding_sectionOutOfTheOfficeReply = SectionPreferenceCheckboxBinding.bind(sectionOutOfTheOfficeReply);
 
-      id = AppResources.IdRes.sectionOutOfTheOfficeReplyMessage;
+      id = R.id.sectionOutOfTheOfficeReplyMessage;
       View sectionOutOfTheOfficeReplyMessage = rootView.findViewById(id);
       if (sectionOutOfTheOfficeReplyMessage == null) {
         break missingId;

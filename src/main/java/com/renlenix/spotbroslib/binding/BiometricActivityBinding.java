@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the biometric_activity layout. imboxUnlock is the root itself, not a separate
@@ -51,7 +51,7 @@ public final class BiometricActivityBinding implements ViewBinding {
   @NonNull
   public static BiometricActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.biometric_activity, parent, false);
+    View root = inflater.inflate(R.layout.biometric_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class BiometricActivityBinding implements ViewBinding {
     int id;
     // Only the two text views can be reported missing. The third field never needs a lookup.
     missingId: {
-      id = AppResources.IdRes.imboxBlock;
+      id = R.id.imboxBlock;
       TextView imboxBlock = rootView.findViewById(id);
       if (imboxBlock == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imboxBlockDescription;
+      id = R.id.imboxBlockDescription;
       TextView imboxBlockDescription = rootView.findViewById(id);
       if (imboxBlockDescription == null) {
         break missingId;

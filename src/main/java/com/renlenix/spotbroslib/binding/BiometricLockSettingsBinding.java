@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the biometric lock settings screen. Each of its two rows is an included section preference
@@ -47,7 +47,7 @@ public final class BiometricLockSettingsBinding implements ViewBinding {
   @NonNull
   public static BiometricLockSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.biometric_lock_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.biometric_lock_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class BiometricLockSettingsBinding implements ViewBinding {
   public static BiometricLockSettingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.sectionAutoLockBiometric;
+      id = R.id.sectionAutoLockBiometric;
       View sectionAutoLockBiometric = rootView.findViewById(id);
       if (sectionAutoLockBiometric == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class BiometricLockSettingsBinding implements ViewBinding {
       // second section is searched for.
       SectionPreferenceCheckboxBinding sectionAutoLockBiometricBinding = SectionPreferenceCheckboxBinding.bind(sectionAutoLockBiometric);
 
-      id = AppResources.IdRes.sectiontimeToIdenBiometric;
+      id = R.id.sectiontimeToIdenBiometric;
       View sectiontimeToIdenBiometric = rootView.findViewById(id);
       if (sectiontimeToIdenBiometric == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of fragment_bottom_properties_dialog. The fields are named
@@ -55,7 +55,7 @@ public final class BottomPropertiesDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The view is added to it below, and only when
     // attachToParent is true, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_bottom_properties_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bottom_properties_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +68,19 @@ public final class BottomPropertiesDialogBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null, which is the only one reported.
     missingId: {
-      id = AppResources.IdRes.rvColors;
+      id = R.id.rvColors;
       RecyclerView colorsList = (RecyclerView) rootView.findViewById(id);
       if (colorsList == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sbSize;
+      id = R.id.sbSize;
       SeekBar brushSizeBar = (SeekBar) rootView.findViewById(id);
       if (brushSizeBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtBrushSize;
+      id = R.id.txtBrushSize;
       TextView brushSizeText = (TextView) rootView.findViewById(id);
       if (brushSizeText == null) {
         break missingId;

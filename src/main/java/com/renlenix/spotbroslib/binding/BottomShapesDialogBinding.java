@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the bottom shapes dialog: four shape radio buttons, their group, a colour list, a
@@ -92,7 +92,7 @@ public final class BottomShapesDialogBinding implements ViewBinding {
         // Inflated detached so the root gets the parent's layout params while inflate still
         // returns the root. With attachToParent true the parent must be non-null.
         View root = inflater
-                .inflate(AppResources.LayoutRes.fragment_bottom_shapes_dialog, parent, false);
+                .inflate(R.layout.fragment_bottom_shapes_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,37 +108,37 @@ public final class BottomShapesDialogBinding implements ViewBinding {
         missingId: {
             // Each radio button is looked up from the root, not from shapeRadioGroup, so bind does
             // not check that the buttons sit inside the group.
-            id = AppResources.IdRes.brushRadioButton;
+            id = R.id.brushRadioButton;
             RadioButton brushRadioButton = rootView.findViewById(id);
             if (brushRadioButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.lineRadioButton;
+            id = R.id.lineRadioButton;
             RadioButton lineRadioButton = rootView.findViewById(id);
             if (lineRadioButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ovalRadioButton;
+            id = R.id.ovalRadioButton;
             RadioButton ovalRadioButton = rootView.findViewById(id);
             if (ovalRadioButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rectRadioButton;
+            id = R.id.rectRadioButton;
             RadioButton rectRadioButton = rootView.findViewById(id);
             if (rectRadioButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.shapeColors;
+            id = R.id.shapeColors;
             RecyclerView shapeColors = rootView.findViewById(id);
             if (shapeColors == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.shapeRadioGroup;
+            id = R.id.shapeRadioGroup;
             RadioGroup shapeRadioGroup = rootView.findViewById(id);
             if (shapeRadioGroup == null) {
                 break missingId;
@@ -146,19 +146,19 @@ public final class BottomShapesDialogBinding implements ViewBinding {
 
             // shapeSize is the SeekBar and txtShapeSize the TextView. The names differ only by
             // prefix, so the types are what tell them apart.
-            id = AppResources.IdRes.shapeSize;
+            id = R.id.shapeSize;
             SeekBar shapeSize = rootView.findViewById(id);
             if (shapeSize == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.shapeType;
+            id = R.id.shapeType;
             TextView shapeType = rootView.findViewById(id);
             if (shapeType == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtShapeSize;
+            id = R.id.txtShapeSize;
             TextView txtShapeSize = rootView.findViewById(id);
             if (txtShapeSize == null) {
                 break missingId;

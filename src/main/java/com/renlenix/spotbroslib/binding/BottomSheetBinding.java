@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -135,7 +135,7 @@ public final class BottomSheetBinding implements ViewBinding {
   public static BottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root; the parent only supplies layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.bottom_sheet, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true, otherwise NullPointerException.
       parent.addView(root);
@@ -151,7 +151,7 @@ public final class BottomSheetBinding implements ViewBinding {
       // Cast before any lookup, so a root that is not a RelativeLayout throws ClassCastException
       // before any missing view is checked; bottomSheetView and the root are the same object.
       RelativeLayout bottomSheetView = (RelativeLayout) rootView;
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
@@ -159,43 +159,43 @@ public final class BottomSheetBinding implements ViewBinding {
 
       // Order follows the field list; the first missing id in this sequence is the one named in
       // the error.
-      id = AppResources.IdRes.boxFilterPerson;
+      id = R.id.boxFilterPerson;
       FrameLayout boxFilterPerson = rootView.findViewById(id);
       if (boxFilterPerson == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterPersonBackground;
+      id = R.id.boxFilterPersonBackground;
       FrameLayout boxFilterPersonBackground = rootView.findViewById(id);
       if (boxFilterPersonBackground == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterPointer;
+      id = R.id.boxFilterPointer;
       FrameLayout boxFilterPointer = rootView.findViewById(id);
       if (boxFilterPointer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterPointerBackground;
+      id = R.id.boxFilterPointerBackground;
       FrameLayout boxFilterPointerBackground = rootView.findViewById(id);
       if (boxFilterPointerBackground == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxGeneralFilterPersonPointer;
+      id = R.id.boxGeneralFilterPersonPointer;
       CardView boxGeneralFilterPersonPointer = rootView.findViewById(id);
       if (boxGeneralFilterPersonPointer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxGeneralSearchFilter;
+      id = R.id.boxGeneralSearchFilter;
       LinearLayout boxGeneralSearchFilter = rootView.findViewById(id);
       if (boxGeneralSearchFilter == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxMe;
+      id = R.id.boxMe;
       // Looked up as a plain View because its own binding, not this class, checks its children.
       View boxMe = rootView.findViewById(id);
       if (boxMe == null) {
@@ -205,61 +205,61 @@ public final class BottomSheetBinding implements ViewBinding {
       // lookups below, so it can hide a missing boxSearch or later view.
       RealTimeLocationItemBinding bindingBoxMe = RealTimeLocationItemBinding.bind(boxMe);
 
-      id = AppResources.IdRes.boxSearch;
+      id = R.id.boxSearch;
       FrameLayout boxSearch = rootView.findViewById(id);
       if (boxSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cardSearch;
+      id = R.id.cardSearch;
       CardView cardSearch = rootView.findViewById(id);
       if (cardSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconFilterPerson;
+      id = R.id.iconFilterPerson;
       AppCompatImageView iconFilterPerson = rootView.findViewById(id);
       if (iconFilterPerson == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconFilterPointer;
+      id = R.id.iconFilterPointer;
       AppCompatImageView iconFilterPointer = rootView.findViewById(id);
       if (iconFilterPointer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconRemoveSearch;
+      id = R.id.iconRemoveSearch;
       ImageView iconRemoveSearch = rootView.findViewById(id);
       if (iconRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconSearch;
+      id = R.id.iconSearch;
       ImageView iconSearch = rootView.findViewById(id);
       if (iconSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.itemMe;
+      id = R.id.itemMe;
       FrameLayout itemMe = rootView.findViewById(id);
       if (itemMe == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvUsersLocation;
+      id = R.id.rvUsersLocation;
       RecyclerView rvUsersLocation = rootView.findViewById(id);
       if (rvUsersLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtSearch;
+      id = R.id.txtSearch;
       EmojiEditText txtSearch = rootView.findViewById(id);
       if (txtSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.viewSeparator;
+      id = R.id.viewSeparator;
       FrameLayout viewSeparator = rootView.findViewById(id);
       if (viewSeparator == null) {
         break missingId;

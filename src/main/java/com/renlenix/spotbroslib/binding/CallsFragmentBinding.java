@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of fragment_calls. Instances come only from bind, so every field is set once and
@@ -66,7 +66,7 @@ public final class CallsFragmentBinding implements a.f0.c_2 {
       boolean attachToParent) {
     // Inflating unattached still lets a given parent supply layout params. Attaching is done
     // below, so attachToParent true needs a non-null parent or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_calls, parent, false);
+    View root = inflater.inflate(R.layout.fragment_calls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +80,31 @@ public final class CallsFragmentBinding implements a.f0.c_2 {
     missingId: {
       // Lookups run in field order, so when several views are absent only the first missing id is
       // reported.
-      id = AppResources.IdRes.LinearLayoutCalls;
+      id = R.id.LinearLayoutCalls;
       LinearLayout LinearLayoutCalls = rootView.findViewById(id);
       if (LinearLayoutCalls == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.fabCallsFragment;
+      id = R.id.fabCallsFragment;
       FloatingActionButton fabCallsFragment = rootView.findViewById(id);
       if (fabCallsFragment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconNoCalls;
+      id = R.id.iconNoCalls;
       ImageView iconNoCalls = rootView.findViewById(id);
       if (iconNoCalls == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llNoCalls;
+      id = R.id.llNoCalls;
       LinearLayout llNoCalls = rootView.findViewById(id);
       if (llNoCalls == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvIncomingCalls;
+      id = R.id.rvIncomingCalls;
       RecyclerView rvIncomingCalls = rootView.findViewById(id);
       if (rvIncomingCalls == null) {
         break missingId;

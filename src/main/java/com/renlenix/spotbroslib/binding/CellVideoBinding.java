@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -99,7 +99,7 @@ public final class CellVideoBinding implements ViewBinding {
   @NonNull
   public static CellVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.sbmail_viewer_cell_attachment_video, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_attachment_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,61 +115,61 @@ public final class CellVideoBinding implements ViewBinding {
     // Holds the id of the latest lookup, so after a break it is exactly the id that was not found.
     int id;
     missingId: {
-      id = AppResources.Id.downloadingProgressBar;
+      id = R.id.downloadingProgressBar;
       ProgressBar downloadingProgressBar = rootView.findViewById(id);
       if (downloadingProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoContainerAttachment;
+      id = R.id.infoContainerAttachment;
       LinearLayout infoContainerAttachment = rootView.findViewById(id);
       if (infoContainerAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.informationTextViewAttachment;
+      id = R.id.informationTextViewAttachment;
       EmojiTextView informationTextViewAttachment = rootView.findViewById(id);
       if (informationTextViewAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loading;
+      id = R.id.loading;
       ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreOptionsButtonAttachment;
+      id = R.id.moreOptionsButtonAttachment;
       ImageView moreOptionsButtonAttachment = rootView.findViewById(id);
       if (moreOptionsButtonAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreOptionsButtonAttachment2;
+      id = R.id.moreOptionsButtonAttachment2;
       ImageButton moreOptionsButtonAttachment2 = rootView.findViewById(id);
       if (moreOptionsButtonAttachment2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.percent;
+      id = R.id.percent;
       TextView percent = rootView.findViewById(id);
       if (percent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playButton;
+      id = R.id.playButton;
       ImageView playButton = rootView.findViewById(id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.thumbnailContainer;
+      id = R.id.thumbnailContainer;
       FrameLayout thumbnailContainer = rootView.findViewById(id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.thumbnailImageViewAttachment;
+      id = R.id.thumbnailImageViewAttachment;
       ImageView thumbnailImageViewAttachment = rootView.findViewById(id);
       if (thumbnailImageViewAttachment == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the change-background layout: a background image plus two buttons, each with an icon
@@ -77,7 +77,7 @@ public final class ChangeBackgroundBinding implements ViewBinding {
         // Passing the parent with attach set to false gives the root layout params matching the
         // parent without adding it. The caller's flag then decides whether to add it. With
         // attachToParent true, the parent must not be null.
-        View root = inflater.inflate(AppResources.LayoutRes.change_background_activity, parent, false);
+        View root = inflater.inflate(R.layout.change_background_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,43 +93,43 @@ public final class ChangeBackgroundBinding implements ViewBinding {
         missingId: {
             // The lookup order sets which id the exception names when more than one view is
             // missing.
-            id = AppResources.IdRes.background;
+            id = R.id.background;
             ImageView background = rootView.findViewById(id);
             if (background == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectFromGalleryBtn;
+            id = R.id.selectFromGalleryBtn;
             LinearLayout selectFromGalleryBtn = rootView.findViewById(id);
             if (selectFromGalleryBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectFromGalleryBtnIcon;
+            id = R.id.selectFromGalleryBtnIcon;
             ImageButton selectFromGalleryBtnIcon = rootView.findViewById(id);
             if (selectFromGalleryBtnIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectFromGalleryBtnText;
+            id = R.id.selectFromGalleryBtnText;
             TextView selectFromGalleryBtnText = rootView.findViewById(id);
             if (selectFromGalleryBtnText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectPredefinedBtn;
+            id = R.id.selectPredefinedBtn;
             LinearLayout selectPredefinedBtn = rootView.findViewById(id);
             if (selectPredefinedBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectPredefinedBtnIcon;
+            id = R.id.selectPredefinedBtnIcon;
             ImageButton selectPredefinedBtnIcon = rootView.findViewById(id);
             if (selectPredefinedBtnIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.selectPredefinedBtnText;
+            id = R.id.selectPredefinedBtnText;
             TextView selectPredefinedBtnText = rootView.findViewById(id);
             if (selectPredefinedBtnText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SimpleSearchView;
 
 /**
@@ -50,7 +50,7 @@ public final class ChatActionBarSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, and parent only supplies layout params. With attachToParent
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.actionbar_chat_activity_search, parent, false);
+    View root = inflater.inflate(R.layout.actionbar_chat_activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ChatActionBarSearchBinding implements ViewBinding {
     // The arrow is checked first, so if both views are missing the message names
     // chatActionBarSearchArrow.
     missingId: {
-      id = AppResources.IdRes.chatActionBarSearchArrow;
+      id = R.id.chatActionBarSearchArrow;
       ImageView chatActionBarSearchArrow = rootView.findViewById(id);
       if (chatActionBarSearchArrow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.chatSearchView;
+      id = R.id.chatSearchView;
       SimpleSearchView chatSearchView = rootView.findViewById(id);
       if (chatSearchView == null) {
         break missingId;

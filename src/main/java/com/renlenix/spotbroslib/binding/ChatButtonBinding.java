@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.NumberIndicatorView;
 import com.renlenix.views.actionbar.ActionButtonWithNumberIndicator;
 
@@ -55,7 +55,7 @@ public final class ChatButtonBinding implements ViewBinding {
     // Fails with a message naming parent before anything is inflated.
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the inflated views to parent.
-    inflater.inflate(AppResources.LayoutRes.application_chat_button, parent);
+    inflater.inflate(R.layout.application_chat_button, parent);
     // Binding against parent means getRoot returns parent, and lookups search all of its children,
     // so an earlier child with the same id could be matched first.
     return bind(parent);
@@ -66,19 +66,19 @@ public final class ChatButtonBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.iconWithIndicator;
+      id = R.id.iconWithIndicator;
       ActionButtonWithNumberIndicator iconWithIndicator = rootView.findViewById(id);
       if (iconWithIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.indicatorView;
+      id = R.id.indicatorView;
       NumberIndicatorView indicatorView = rootView.findViewById(id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

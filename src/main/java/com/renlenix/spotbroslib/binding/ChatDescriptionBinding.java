@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -101,7 +101,7 @@ public final class ChatDescriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached with parent only for layout params. attachToParent true with a null parent
     // throws a NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.chat_description_layout, parent, false);
+    View root = inflater.inflate(R.layout.chat_description_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,7 +116,7 @@ public final class ChatDescriptionBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.chatImageView;
+      id = R.id.chatImageView;
       ImageView chatImageView = (ImageView) rootView.findViewById(id);
       if (chatImageView == null) {
         break missingId;
@@ -124,43 +124,43 @@ public final class ChatDescriptionBinding implements ViewBinding {
 
       // The id and the field are both spelled chatNumMessagesCarView. A change to the layout id
       // needs a matching change here.
-      id = AppResources.IdRes.chatNumMessagesCarView;
+      id = R.id.chatNumMessagesCarView;
       CardView chatNumMessagesCarView = (CardView) rootView.findViewById(id);
       if (chatNumMessagesCarView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.chatNumMessagesTextView;
+      id = R.id.chatNumMessagesTextView;
       TextView chatNumMessagesTextView = (TextView) rootView.findViewById(id);
       if (chatNumMessagesTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconMention;
+      id = R.id.iconMention;
       ImageView iconMention = (ImageView) rootView.findViewById(id);
       if (iconMention == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lastMessageTextView;
+      id = R.id.lastMessageTextView;
       EmojiTextView lastMessageTextView = (EmojiTextView) rootView.findViewById(id);
       if (lastMessageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.msgTyping;
+      id = R.id.msgTyping;
       EmojiTextView msgTyping = (EmojiTextView) rootView.findViewById(id);
       if (msgTyping == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.mutedIcon;
+      id = R.id.mutedIcon;
       ImageView mutedIcon = (ImageView) rootView.findViewById(id);
       if (mutedIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameTextView;
+      id = R.id.nameTextView;
       EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;
@@ -171,20 +171,20 @@ public final class ChatDescriptionBinding implements ViewBinding {
       // above have succeeded.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       // Bound as a plain View, so any view class is accepted under this id.
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.shareLocationIcon;
+      id = R.id.shareLocationIcon;
       ImageView shareLocationIcon = (ImageView) rootView.findViewById(id);
       if (shareLocationIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeView;
+      id = R.id.updateTimeView;
       TextView updateTimeView = (TextView) rootView.findViewById(id);
       if (updateTimeView == null) {
         break missingId;

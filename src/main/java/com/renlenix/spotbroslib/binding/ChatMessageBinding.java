@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.FadeInNetworkImageView;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -303,7 +303,7 @@ public final class ChatMessageBinding implements androidx.viewbinding.ViewBindin
     Objects.requireNonNull(parent, "parent");
     // The two-argument form attaches the inflated views to parent, alongside any children it
     // already has.
-    inflater.inflate(AppResources.Layout2.chat_message_layout, parent);
+    inflater.inflate(R.layout.chat_message_layout, parent);
     // Lookups then search the whole parent, including children it held before this call.
     // findViewById returns the first match in its traversal, so a parent already holding views
     // with these ids can yield those instead of the newly inflated ones.
@@ -327,37 +327,37 @@ public final class ChatMessageBinding implements androidx.viewbinding.ViewBindin
       // Field names follow the ids except where an id uses underscores (check_forward,
       // media_seekbar, playback_speed, playback_speed_framelayout, playback_time, player_layout,
       // txt_rating) or is the nested view companyVisualIdView.
-      id = AppResources.Id.attachmentPreviewImageView;
+      id = R.id.attachmentPreviewImageView;
       FadeInNetworkImageView attachmentPreviewImageView = rootView.findViewById(id);
       if (attachmentPreviewImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.attachmentProgressBar;
+      id = R.id.attachmentProgressBar;
       ProgressBar attachmentProgressBar = rootView.findViewById(id);
       if (attachmentProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleLayout;
+      id = R.id.bubbleLayout;
       LinearLayout bubbleLayout = rootView.findViewById(id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleLayoutContainer;
+      id = R.id.bubbleLayoutContainer;
       FrameLayout bubbleLayoutContainer = rootView.findViewById(id);
       if (bubbleLayoutContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.check_forward;
+      id = R.id.check_forward;
       ImageView checkForward = rootView.findViewById(id);
       if (checkForward == null) {
         break missingId;
       }
 
-      id = AppResources.Id.circlesLayout;
+      id = R.id.circlesLayout;
       LinearLayout circlesLayout = rootView.findViewById(id);
       if (circlesLayout == null) {
         break missingId;
@@ -365,7 +365,7 @@ public final class ChatMessageBinding implements androidx.viewbinding.ViewBindin
 
       // The view under this id is kept as a nested binding rather than stored as a field directly.
       // It is still required like every other view here.
-      id = AppResources.Id.companyVisualIdView;
+      id = R.id.companyVisualIdView;
       View companyVisualIdView = rootView.findViewById(id);
       if (companyVisualIdView == null) {
         break missingId;
@@ -375,259 +375,259 @@ public final class ChatMessageBinding implements androidx.viewbinding.ViewBindin
       // the message below.
       CompanyVisualIdBinding companyVisualIdBinding = CompanyVisualIdBinding.bind(companyVisualIdView);
 
-      id = AppResources.Id.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = rootView.findViewById(id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgAttachIndicator1;
+      id = R.id.imgAttachIndicator1;
       ImageView imgAttachIndicator1 = rootView.findViewById(id);
       if (imgAttachIndicator1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgAttachIndicator2;
+      id = R.id.imgAttachIndicator2;
       ImageView imgAttachIndicator2 = rootView.findViewById(id);
       if (imgAttachIndicator2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgCircleFailed;
+      id = R.id.imgCircleFailed;
       ImageView imgCircleFailed = rootView.findViewById(id);
       if (imgCircleFailed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgCircleStatus;
+      id = R.id.imgCircleStatus;
       ImageView imgCircleStatus = rootView.findViewById(id);
       if (imgCircleStatus == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgForwarded;
+      id = R.id.imgForwarded;
       ImageView imgForwarded = rootView.findViewById(id);
       if (imgForwarded == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutMetadata;
+      id = R.id.layoutMetadata;
       LinearLayout layoutMetadata = rootView.findViewById(id);
       if (layoutMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leftNumCommentsBubbleContainer;
+      id = R.id.leftNumCommentsBubbleContainer;
       FrameLayout leftNumCommentsBubbleContainer = rootView.findViewById(id);
       if (leftNumCommentsBubbleContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leftNumCommentsTextView;
+      id = R.id.leftNumCommentsTextView;
       TextView leftNumCommentsTextView = rootView.findViewById(id);
       if (leftNumCommentsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leftReadCommentsBubbleImageView;
+      id = R.id.leftReadCommentsBubbleImageView;
       ImageView leftReadCommentsBubbleImageView = rootView.findViewById(id);
       if (leftReadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leftUnreadCommentsBubbleImageView;
+      id = R.id.leftUnreadCommentsBubbleImageView;
       ImageView leftUnreadCommentsBubbleImageView = rootView.findViewById(id);
       if (leftUnreadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loading;
+      id = R.id.loading;
       ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loadingVideo;
+      id = R.id.loadingVideo;
       ProgressBar loadingVideo = rootView.findViewById(id);
       if (loadingVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mainAttachmentArea;
+      id = R.id.mainAttachmentArea;
       FrameLayout mainAttachmentArea = rootView.findViewById(id);
       if (mainAttachmentArea == null) {
         break missingId;
       }
 
-      id = AppResources.Id.media_seekbar;
+      id = R.id.media_seekbar;
       SeekBar mediaSeekbar = rootView.findViewById(id);
       if (mediaSeekbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageStatusArea;
+      id = R.id.messageStatusArea;
       FrameLayout messageStatusArea = rootView.findViewById(id);
       if (messageStatusArea == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageStatusText;
+      id = R.id.messageStatusText;
       TextView messageStatusText = rootView.findViewById(id);
       if (messageStatusText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageTextView;
+      id = R.id.messageTextView;
       LinkifyTextView messageTextView = rootView.findViewById(id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.metadataDate;
+      id = R.id.metadataDate;
       TextView metadataDate = rootView.findViewById(id);
       if (metadataDate == null) {
         break missingId;
       }
 
-      id = AppResources.Id.metadataDateView;
+      id = R.id.metadataDateView;
       TextView metadataDateView = rootView.findViewById(id);
       if (metadataDateView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.metadataText;
+      id = R.id.metadataText;
       TextView metadataText = rootView.findViewById(id);
       if (metadataText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreContentIcon;
+      id = R.id.moreContentIcon;
       TextView moreContentIcon = rootView.findViewById(id);
       if (moreContentIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreContentIcon2;
+      id = R.id.moreContentIcon2;
       TextView moreContentIcon2 = rootView.findViewById(id);
       if (moreContentIcon2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameTextView;
+      id = R.id.nameTextView;
       EmojiTextView nameTextView = rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pause;
+      id = R.id.pause;
       ImageView pause = rootView.findViewById(id);
       if (pause == null) {
         break missingId;
       }
 
-      id = AppResources.Id.play;
+      id = R.id.play;
       ImageView play = rootView.findViewById(id);
       if (play == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIcon;
+      id = R.id.playIcon;
       ImageView playIcon = rootView.findViewById(id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed;
+      id = R.id.playback_speed;
       Button playbackSpeed = rootView.findViewById(id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed_framelayout;
+      id = R.id.playback_speed_framelayout;
       FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_time;
+      id = R.id.playback_time;
       TextView playbackTime = rootView.findViewById(id);
       if (playbackTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_layout;
+      id = R.id.player_layout;
       LinearLayout playerLayout = rootView.findViewById(id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureContainer;
+      id = R.id.profilePictureContainer;
       FrameLayout profilePictureContainer = rootView.findViewById(id);
       if (profilePictureContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarSending;
+      id = R.id.progressBarSending;
       ProgressBar progressBarSending = rootView.findViewById(id);
       if (progressBarSending == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rightNumCommentsBubbleContainer;
+      id = R.id.rightNumCommentsBubbleContainer;
       FrameLayout rightNumCommentsBubbleContainer = rootView.findViewById(id);
       if (rightNumCommentsBubbleContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rightNumCommentsTextView;
+      id = R.id.rightNumCommentsTextView;
       TextView rightNumCommentsTextView = rootView.findViewById(id);
       if (rightNumCommentsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rightReadCommentsBubbleImageView;
+      id = R.id.rightReadCommentsBubbleImageView;
       ImageView rightReadCommentsBubbleImageView = rootView.findViewById(id);
       if (rightReadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rightUnreadCommentsBubbleImageView;
+      id = R.id.rightUnreadCommentsBubbleImageView;
       ImageView rightUnreadCommentsBubbleImageView = rootView.findViewById(id);
       if (rightUnreadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeTextView;
+      id = R.id.timeTextView;
       TextView timeTextView = rootView.findViewById(id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txt_rating;
+      id = R.id.txt_rating;
       TextView txtRating = rootView.findViewById(id);
       if (txtRating == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userImageView;
+      id = R.id.userImageView;
       ImageView userImageView = rootView.findViewById(id);
       if (userImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewContentTextView;
+      id = R.id.viewContentTextView;
       TextView viewContentTextView = rootView.findViewById(id);
       if (viewContentTextView == null) {
         break missingId;

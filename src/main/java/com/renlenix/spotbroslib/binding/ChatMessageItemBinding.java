@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.FadeInNetworkImageView;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.vanniktech.emoji.EmojiTextView;
@@ -296,7 +296,7 @@ public final class ChatMessageItemBinding implements androidx.viewbinding.ViewBi
         // Each lookup breaks out of this labelled block when it fails. The only normal exit is the
         // return at its end, so code after the block runs only for a missing view.
         missingId: {
-            id = AppResources.IdRes.attachmentPreviewImageView;
+            id = R.id.attachmentPreviewImageView;
             // findViewById is generic, so every assignment like this one casts. An element of a
             // different class in the layout throws ClassCastException here and is not reported as
             // missing.
@@ -305,19 +305,19 @@ public final class ChatMessageItemBinding implements androidx.viewbinding.ViewBi
                 break missingId;
             }
 
-            id = AppResources.IdRes.attachmentProgressBar;
+            id = R.id.attachmentProgressBar;
             ProgressBar attachmentProgressBar = rootView.findViewById(id);
             if (attachmentProgressBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.bubbleLayout;
+            id = R.id.bubbleLayout;
             LinearLayout bubbleLayout = rootView.findViewById(id);
             if (bubbleLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.bubbleLayoutContainer;
+            id = R.id.bubbleLayoutContainer;
             FrameLayout bubbleLayoutContainer = rootView.findViewById(id);
             if (bubbleLayoutContainer == null) {
                 break missingId;
@@ -325,19 +325,19 @@ public final class ChatMessageItemBinding implements androidx.viewbinding.ViewBi
 
             // Snake_case resource ids map to camelCase fields. Renaming the id in the layout means
             // renaming this IdRes constant; the field name can stay.
-            id = AppResources.IdRes.check_forward;
+            id = R.id.check_forward;
             ImageView checkForward = rootView.findViewById(id);
             if (checkForward == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.circlesLayout;
+            id = R.id.circlesLayout;
             LinearLayout circlesLayout = rootView.findViewById(id);
             if (circlesLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.companyVisualIdView;
+            id = R.id.companyVisualIdView;
             // Kept as a plain View because it is the root of an included layout. It is passed to
             // CompanyVisualIdBinding.bind instead of being stored.
             View companyVisualIdView = rootView.findViewById(id);
@@ -348,253 +348,253 @@ public final class ChatMessageItemBinding implements androidx.viewbinding.ViewBi
             // view of this layout is missing, and is then discarded along with everything else.
             CompanyVisualIdBinding binding_companyVisualIdView = CompanyVisualIdBinding.bind(companyVisualIdView);
 
-            id = AppResources.IdRes.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.dateTextView;
+            id = R.id.dateTextView;
             TextView dateTextView = rootView.findViewById(id);
             if (dateTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgAttachIndicator1;
+            id = R.id.imgAttachIndicator1;
             ImageView imgAttachIndicator1 = rootView.findViewById(id);
             if (imgAttachIndicator1 == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgAttachIndicator2;
+            id = R.id.imgAttachIndicator2;
             ImageView imgAttachIndicator2 = rootView.findViewById(id);
             if (imgAttachIndicator2 == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgCircleFailed;
+            id = R.id.imgCircleFailed;
             ImageView imgCircleFailed = rootView.findViewById(id);
             if (imgCircleFailed == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgCircleStatus;
+            id = R.id.imgCircleStatus;
             ImageView imgCircleStatus = rootView.findViewById(id);
             if (imgCircleStatus == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgForwarded;
+            id = R.id.imgForwarded;
             ImageView imgForwarded = rootView.findViewById(id);
             if (imgForwarded == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.layoutMetadata;
+            id = R.id.layoutMetadata;
             LinearLayout layoutMetadata = rootView.findViewById(id);
             if (layoutMetadata == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.leftNumCommentsBubbleContainer;
+            id = R.id.leftNumCommentsBubbleContainer;
             FrameLayout leftNumCommentsBubbleContainer = rootView.findViewById(id);
             if (leftNumCommentsBubbleContainer == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.leftNumCommentsTextView;
+            id = R.id.leftNumCommentsTextView;
             TextView leftNumCommentsTextView = rootView.findViewById(id);
             if (leftNumCommentsTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.leftReadCommentsBubbleImageView;
+            id = R.id.leftReadCommentsBubbleImageView;
             ImageView leftReadCommentsBubbleImageView = rootView.findViewById(id);
             if (leftReadCommentsBubbleImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.leftUnreadCommentsBubbleImageView;
+            id = R.id.leftUnreadCommentsBubbleImageView;
             ImageView leftUnreadCommentsBubbleImageView = rootView.findViewById(id);
             if (leftUnreadCommentsBubbleImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.loading;
+            id = R.id.loading;
             ProgressBar loading = rootView.findViewById(id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.loadingVideo;
+            id = R.id.loadingVideo;
             ProgressBar loadingVideo = rootView.findViewById(id);
             if (loadingVideo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.mainAttachmentArea;
+            id = R.id.mainAttachmentArea;
             FrameLayout mainAttachmentArea = rootView.findViewById(id);
             if (mainAttachmentArea == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.media_seekbar_audio;
+            id = R.id.media_seekbar_audio;
             SeekBar mediaSeekbarAudio = rootView.findViewById(id);
             if (mediaSeekbarAudio == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.messageTextView;
+            id = R.id.messageTextView;
             LinkifyTextView messageTextView = rootView.findViewById(id);
             if (messageTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.metadataDate;
+            id = R.id.metadataDate;
             TextView metadataDate = rootView.findViewById(id);
             if (metadataDate == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.metadataText;
+            id = R.id.metadataText;
             TextView metadataText = rootView.findViewById(id);
             if (metadataText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.moreContentIcon;
+            id = R.id.moreContentIcon;
             TextView moreContentIcon = rootView.findViewById(id);
             if (moreContentIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.moreContentIcon2;
+            id = R.id.moreContentIcon2;
             TextView moreContentIcon2 = rootView.findViewById(id);
             if (moreContentIcon2 == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.nameTextLayout;
+            id = R.id.nameTextLayout;
             LinearLayout nameTextLayout = rootView.findViewById(id);
             if (nameTextLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.nameTextView;
+            id = R.id.nameTextView;
             EmojiTextView nameTextView = rootView.findViewById(id);
             if (nameTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.newMessageFrameLayout;
+            id = R.id.newMessageFrameLayout;
             FrameLayout newMessageFrameLayout = rootView.findViewById(id);
             if (newMessageFrameLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.pause_audio;
+            id = R.id.pause_audio;
             ImageView pauseAudio = rootView.findViewById(id);
             if (pauseAudio == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.play_audio;
+            id = R.id.play_audio;
             ImageView playAudio = rootView.findViewById(id);
             if (playAudio == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.playIcon;
+            id = R.id.playIcon;
             ImageView playIcon = rootView.findViewById(id);
             if (playIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.playback_speed;
+            id = R.id.playback_speed;
             Button playbackSpeed = rootView.findViewById(id);
             if (playbackSpeed == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.playback_speed_framelayout;
+            id = R.id.playback_speed_framelayout;
             FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
             if (playbackSpeedFramelayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.playback_time_audio;
+            id = R.id.playback_time_audio;
             TextView playbackTimeAudio = rootView.findViewById(id);
             if (playbackTimeAudio == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.player_audio_layout;
+            id = R.id.player_audio_layout;
             LinearLayout playerAudioLayout = rootView.findViewById(id);
             if (playerAudioLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.profilePictureContainer;
+            id = R.id.profilePictureContainer;
             FrameLayout profilePictureContainer = rootView.findViewById(id);
             if (profilePictureContainer == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBarSending;
+            id = R.id.progressBarSending;
             ProgressBar progressBarSending = rootView.findViewById(id);
             if (progressBarSending == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rightNumCommentsBubbleContainer;
+            id = R.id.rightNumCommentsBubbleContainer;
             FrameLayout rightNumCommentsBubbleContainer = rootView.findViewById(id);
             if (rightNumCommentsBubbleContainer == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rightNumCommentsTextView;
+            id = R.id.rightNumCommentsTextView;
             TextView rightNumCommentsTextView = rootView.findViewById(id);
             if (rightNumCommentsTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rightReadCommentsBubbleImageView;
+            id = R.id.rightReadCommentsBubbleImageView;
             ImageView rightReadCommentsBubbleImageView = rootView.findViewById(id);
             if (rightReadCommentsBubbleImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rightUnreadCommentsBubbleImageView;
+            id = R.id.rightUnreadCommentsBubbleImageView;
             ImageView rightUnreadCommentsBubbleImageView = rootView.findViewById(id);
             if (rightUnreadCommentsBubbleImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.timeTextView;
+            id = R.id.timeTextView;
             TextView timeTextView = rootView.findViewById(id);
             if (timeTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtNewMessage;
+            id = R.id.txtNewMessage;
             TextView txtNewMessage = rootView.findViewById(id);
             if (txtNewMessage == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.userImageView;
+            id = R.id.userImageView;
             ProfilePictureImageView userImageView = rootView.findViewById(id);
             if (userImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.viewContentTextView;
+            id = R.id.viewContentTextView;
             TextView viewContentTextView = rootView.findViewById(id);
             if (viewContentTextView == null) {
                 break missingId;
@@ -634,7 +634,7 @@ public final class ChatMessageItemBinding implements androidx.viewbinding.ViewBi
         // Always inflated with attachToRoot false, so parent, when given, only supplies layout
         // params. With true, inflate would return the parent instead of the new view, and bind
         // would then search the wrong root and fail the LinearLayout cast.
-        View root = inflater.inflate(AppResources.LayoutRes.item_message_chat_test, parent, false);
+        View root = inflater.inflate(R.layout.item_message_chat_test, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException. The view is added only after inflation, and bind runs after that.
         if (attachToParent) {

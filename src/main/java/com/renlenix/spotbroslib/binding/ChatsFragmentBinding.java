@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the chats fragment layout. Both list views are required, so a layout missing either
@@ -64,7 +64,7 @@ public final class ChatsFragmentBinding implements ViewBinding {
                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params. The root is added by hand so the returned
         // view is the root, not the parent.
-        View root = inflater.inflate(AppResources.LayoutRes.chats_fragment, parent, false);
+        View root = inflater.inflate(R.layout.chats_fragment, parent, false);
         // A null parent with attachToParent true throws on addView.
         if (attachToParent) {
             //noinspection ConstantConditions
@@ -80,13 +80,13 @@ public final class ChatsFragmentBinding implements ViewBinding {
         // Checks run in order chatsListView, chatsListView_nosections, optionBarViewStub,
         // progressBarLoading. The message names the first one missing.
         missingId: {
-            id = AppResources.IdRes.chatsListView;
+            id = R.id.chatsListView;
             ExpandableListView chatsListView = rootView.findViewById(id);
             if (chatsListView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.chatsListView_nosections;
+            id = R.id.chatsListView_nosections;
             ListView chatsListviewNosections = rootView.findViewById(id);
             if (chatsListviewNosections == null) {
                 break missingId;
@@ -94,13 +94,13 @@ public final class ChatsFragmentBinding implements ViewBinding {
 
             // A ViewStub removes itself from the tree when inflated, so binding a tree whose stub
             // was already inflated fails here.
-            id = AppResources.IdRes.optionBarViewStub;
+            id = R.id.optionBarViewStub;
             ViewStub optionBarViewStub = rootView.findViewById(id);
             if (optionBarViewStub == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBarLoading;
+            id = R.id.progressBarLoading;
             ProgressBar progressBarLoading = rootView.findViewById(id);
             if (progressBarLoading == null) {
                 break missingId;

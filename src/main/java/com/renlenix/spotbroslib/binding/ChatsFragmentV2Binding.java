@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the chats_fragment_v2 layout. searchEmptyContact is a nested binding rather
@@ -74,7 +74,7 @@ public final class ChatsFragmentV2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the layout root is returned and bound. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.chats_fragment_v2, parent, false);
+    View root = inflater.inflate(R.layout.chats_fragment_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,31 +86,31 @@ public final class ChatsFragmentV2Binding implements ViewBinding {
     // Leaves the block at the first missing view; id then names that view.
     int id;
     missingId: {
-      id = AppResources.IdRes.fabChatFragment;
+      id = R.id.fabChatFragment;
       FloatingActionButton fabChatFragment = rootView.findViewById(id);
       if (fabChatFragment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvChatsFragment;
+      id = R.id.rvChatsFragment;
       RecyclerView rvChatsFragment = rootView.findViewById(id);
       if (rvChatsFragment == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class ChatsFragmentV2Binding implements ViewBinding {
 
       // Looked up as a plain View because this id marks the root of the included layout, not a
       // typed widget.
-      id = AppResources.IdRes.searchEmptyContact;
+      id = R.id.searchEmptyContact;
       View searchEmptyContact = rootView.findViewById(id);
       if (searchEmptyContact == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -87,7 +87,7 @@ public final class ChatsSearchActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params without attaching; attachment happens once
     // below.
-    View root = inflater.inflate(AppResources.LayoutRes.chats_search_activity, parent, false);
+    View root = inflater.inflate(R.layout.chats_search_activity, parent, false);
     if (attachToParent) {
       // Reaching this with a null parent, which happens only when attachToParent is true, throws
       // NullPointerException.
@@ -101,19 +101,19 @@ public final class ChatsSearchActivityBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch;
+      id = R.id.etSearch;
       // EmojiEditText is a library widget. The id must name that type, since findViewById casts
       // its result and a mismatch throws ClassCastException.
       EmojiEditText etSearch = rootView.findViewById(id);
@@ -123,31 +123,31 @@ public final class ChatsSearchActivityBinding implements ViewBinding {
 
       // iconExplainText, ivFilteredItems and ivSearch are all ImageViews, so a mixed-up id
       // compiles and binds the wrong view without error.
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems;
+      id = R.id.ivFilteredItems;
       ImageView ivFilteredItems = rootView.findViewById(id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvSearchContacts;
+      id = R.id.rvSearchContacts;
       RecyclerView rvSearchContacts = rootView.findViewById(id);
       if (rvSearchContacts == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class ChatsSearchActivityBinding implements ViewBinding {
 
       // Despite the name, this is looked up by id. It is not the root, which must be a
       // ConstraintLayout.
-      id = AppResources.IdRes.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = rootView.findViewById(id);
       if (scrollview == null) {
         break missingId;

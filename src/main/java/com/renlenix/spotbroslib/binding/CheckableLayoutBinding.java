@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class CheckableLayoutBinding implements ViewBinding {
   public static CheckableLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(AppResources.Layout.checkable_layout, parent);
+    inflater.inflate(R.layout.checkable_layout, parent);
     return bind(parent);
   }
 
@@ -56,13 +56,13 @@ public final class CheckableLayoutBinding implements ViewBinding {
     missingId: {
       // bottomSeparatorView is checked before checkBoxLinearLayout, so when both are missing the
       // exception names it.
-      id = AppResources.Id.bottomSeparatorView;
+      id = R.id.bottomSeparatorView;
       View bottomSeparatorView = rootView.findViewById(id);
       if (bottomSeparatorView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.checkBoxLinearLayout;
+      id = R.id.checkBoxLinearLayout;
       LinearLayout checkBoxLinearLayout = rootView.findViewById(id);
       if (checkBoxLinearLayout == null) {
         break missingId;

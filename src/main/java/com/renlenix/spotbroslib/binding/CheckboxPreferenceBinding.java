@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of checkbox_preference_layout, looked up once in bind so callers
@@ -57,7 +57,7 @@ public final class CheckboxPreferenceBinding implements ViewBinding {
     // Inflating against parent without attaching lets the root's layout_* attributes resolve to
     // the parent's LayoutParams type. Attaching happens separately below, so parent must be
     // non-null when attachToParent is true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.checkbox_preference_layout, parent, false);
+    View root = inflater.inflate(R.layout.checkbox_preference_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class CheckboxPreferenceBinding implements ViewBinding {
     // On a missing view, id still holds its resource id for the error message.
     int id;
     missingId: {
-      id = AppResources.IdRes.checkBox;
+      id = R.id.checkBox;
       CheckBox checkBox = rootView.findViewById(id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;

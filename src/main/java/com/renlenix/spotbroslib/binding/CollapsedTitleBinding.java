@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -48,7 +48,7 @@ public final class CollapsedTitleBinding implements ViewBinding {
   @NonNull
   public static CollapsedTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.default_collapsed_title_view, parent, false);
+    View root = inflater.inflate(R.layout.default_collapsed_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the single title view of collapsed_title_view, under a RelativeLayout root.
@@ -44,7 +44,7 @@ public final class CollapsedTitleViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the inflated root. If attachToParent is true, parent
     // must be non-null.
-    View root = inflater.inflate(AppResources.LayoutRes.collapsed_title_view, parent, false);
+    View root = inflater.inflate(R.layout.collapsed_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class CollapsedTitleViewBinding implements ViewBinding {
     // id holds the looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.collapsedTitleTextView;
+      id = R.id.collapsedTitleTextView;
       TextView collapsedTitleTextView = (TextView) rootView.findViewById(id);
       if (collapsedTitleTextView == null) {
         break missingId;

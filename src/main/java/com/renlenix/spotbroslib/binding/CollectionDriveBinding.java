@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -132,7 +132,7 @@ public final class CollectionDriveBinding implements a.f0.c_2 {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps the returned view as the layout root that bind casts
     // to RelativeLayout. Attaching here would return the parent instead.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_collection_drive, parent, false);
+    View root = inflater.inflate(R.layout.activity_collection_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,7 +149,7 @@ public final class CollectionDriveBinding implements a.f0.c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.audioReproductor;
+      id = R.id.audioReproductor;
       // The included layout is found as a plain View. Its own children are then bound by
       // AudioPlayerBinding, not by the checks in this method.
       View audioReproductor = rootView.findViewById(id);
@@ -160,61 +160,61 @@ public final class CollectionDriveBinding implements a.f0.c_2 {
       // and then dropped if a later view turns out to be missing.
       AudioPlayerBinding binding_audioReproductor = AudioPlayerBinding.bind(audioReproductor);
 
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btn_upload_file;
+      id = R.id.btn_upload_file;
       FloatingActionButton btnUploadFile = rootView.findViewById(id);
       if (btnUploadFile == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = rootView.findViewById(id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconFiltered;
+      id = R.id.iconFiltered;
       ImageView iconFiltered = rootView.findViewById(id);
       if (iconFiltered == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivFilteredItems;
+      id = R.id.ivFilteredItems;
       ImageView ivFilteredItems = rootView.findViewById(id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llFilteredAplicated;
+      id = R.id.llFilteredAplicated;
       ConstraintLayout llFilteredAplicated = rootView.findViewById(id);
       if (llFilteredAplicated == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playerVideo;
+      id = R.id.playerVideo;
       PlayerView playerVideo = rootView.findViewById(id);
       if (playerVideo == null) {
         break missingId;
@@ -222,31 +222,31 @@ public final class CollectionDriveBinding implements a.f0.c_2 {
 
       // The field named progressBar is typed FrameLayout, so the view with this id must be a
       // FrameLayout in the layout.
-      id = AppResources.IdRes.progress_bar;
+      id = R.id.progress_bar;
       FrameLayout progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.removeFilter;
+      id = R.id.removeFilter;
       ImageView removeFilter = rootView.findViewById(id);
       if (removeFilter == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvItemsCollection;
+      id = R.id.rvItemsCollection;
       RecyclerView rvItemsCollection = rootView.findViewById(id);
       if (rvItemsCollection == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.searchEditText;
+      id = R.id.searchEditText;
       EmojiEditText searchEditText = rootView.findViewById(id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtFiltered;
+      id = R.id.txtFiltered;
       TextView txtFiltered = rootView.findViewById(id);
       if (txtFiltered == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the single view of color_picker_item_list. bind throws instead of constructing if that
@@ -43,7 +43,7 @@ public final class ColorPickerItemListBinding implements ViewBinding {
   @NonNull
   public static ColorPickerItemListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.color_picker_item_list, parent, false);
+    View root = inflater.inflate(R.layout.color_picker_item_list, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -56,7 +56,7 @@ public final class ColorPickerItemListBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.color_picker_view;
+      id = R.id.color_picker_view;
       View colorPickerView = rootView.findViewById(id);
       if (colorPickerView == null) {
         break missingId;

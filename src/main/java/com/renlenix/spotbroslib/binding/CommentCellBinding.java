@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -156,76 +156,76 @@ public final class CommentCellBinding implements androidx.viewbinding.ViewBindin
         // `id` is reassigned before each lookup, so after a failed lookup it still holds that
         // view's id. The message below then names the first missing view in this order, and later
         // missing views go unreported.
-        int id = AppResources.IdRes.commentFailedImageView;
+        int id = R.id.commentFailedImageView;
         ImageView commentFailedImageView = (ImageView) rootView.findViewById(id);
         if (commentFailedImageView != null) {
-            id = AppResources.IdRes.commentTextView;
+            id = R.id.commentTextView;
             LinkifyTextView commentTextView = (LinkifyTextView) rootView.findViewById(id);
             if (commentTextView != null) {
-                id = AppResources.IdRes.commentTopSeparator;
+                id = R.id.commentTopSeparator;
                 TextView commentTopSeparator = (TextView) rootView.findViewById(id);
                 if (commentTopSeparator != null) {
                     // The resource is named commentsBottonMargin while the field is
                     // commentsBottomMargin. The error message and the layout use the resource
                     // spelling.
-                    id = AppResources.IdRes.commentsBottonMargin;
+                    id = R.id.commentsBottonMargin;
                     View commentsBottomMargin = rootView.findViewById(id);
                     if (commentsBottomMargin != null) {
-                        id = AppResources.IdRes.commentsSeparatorLine;
+                        id = R.id.commentsSeparatorLine;
                         View commentsSeparatorLine = rootView.findViewById(id);
                         if (commentsSeparatorLine != null) {
                             // The resource commentsSeparatorLineAttatchment feeds the field
                             // commentsSeparatorLineAttachment. Search the layout for the resource
                             // spelling, not the field's.
-                            id = AppResources.IdRes.commentsSeparatorLineAttatchment;
+                            id = R.id.commentsSeparatorLineAttatchment;
                             View commentsSeparatorLineAttachment = rootView.findViewById(id);
                             if (commentsSeparatorLineAttachment != null) {
-                                id = AppResources.IdRes.dateTextView;
+                                id = R.id.dateTextView;
                                 TextView dateTextView = (TextView) rootView.findViewById(id);
                                 if (dateTextView != null) {
-                                    id = AppResources.IdRes.nameLinearLayout;
+                                    id = R.id.nameLinearLayout;
                                     LinearLayout nameLinearLayout = (LinearLayout) rootView.findViewById(id);
                                     if (nameLinearLayout != null) {
-                                        id = AppResources.IdRes.nameTextView;
+                                        id = R.id.nameTextView;
                                         EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
                                         if (nameTextView != null) {
-                                            id = AppResources.IdRes.profilePictureImageView;
+                                            id = R.id.profilePictureImageView;
                                             ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
                                             if (profilePictureImageView != null) {
-                                                id = AppResources.IdRes.progressBar;
+                                                id = R.id.progressBar;
                                                 ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
                                                 if (progressBar != null) {
-                                                    id = AppResources.IdRes.recyclerAttachment;
+                                                    id = R.id.recyclerAttachment;
                                                     // Must be androidx.recyclerview.widget.RecyclerView
                                                     // or a subclass of it; any other class under this id
                                                     // fails the cast.
                                                     RecyclerView recyclerAttachment = (RecyclerView) rootView.findViewById(id);
                                                     if (recyclerAttachment != null) {
-                                                        id = AppResources.IdRes.resendButton;
+                                                        id = R.id.resendButton;
                                                         Button resendButton = (Button) rootView.findViewById(id);
                                                         if (resendButton != null) {
                                                             // The resource rvAttachmentlView feeds the field
                                                             // rvAttachmentView. The error message shows the
                                                             // resource spelling.
-                                                            id = AppResources.IdRes.rvAttachmentlView;
+                                                            id = R.id.rvAttachmentlView;
                                                             FrameLayout rvAttachmentView = (FrameLayout) rootView.findViewById(id);
                                                             if (rvAttachmentView != null) {
-                                                                id = AppResources.IdRes.sbmail_viewer_cell_audio_comment;
+                                                                id = R.id.sbmail_viewer_cell_audio_comment;
                                                                 FrameLayout sbmailViewerCellAudioComment = (FrameLayout) rootView.findViewById(id);
                                                                 if (sbmailViewerCellAudioComment != null) {
-                                                                    id = AppResources.IdRes.sbmail_viewer_cell_file_comment;
+                                                                    id = R.id.sbmail_viewer_cell_file_comment;
                                                                     FrameLayout sbmailViewerCellFileComment = (FrameLayout) rootView.findViewById(id);
                                                                     if (sbmailViewerCellFileComment != null) {
-                                                                        id = AppResources.IdRes.sbmail_viewer_cell_map_comment;
+                                                                        id = R.id.sbmail_viewer_cell_map_comment;
                                                                         FrameLayout sbmailViewerCellMapComment = (FrameLayout) rootView.findViewById(id);
                                                                         if (sbmailViewerCellMapComment != null) {
-                                                                            id = AppResources.IdRes.sbmail_viewer_cell_picture_comment;
+                                                                            id = R.id.sbmail_viewer_cell_picture_comment;
                                                                             FrameLayout sbmailViewerCellPictureComment = (FrameLayout) rootView.findViewById(id);
                                                                             if (sbmailViewerCellPictureComment != null) {
-                                                                                id = AppResources.IdRes.sbmail_viewer_cell_video_comment;
+                                                                                id = R.id.sbmail_viewer_cell_video_comment;
                                                                                 FrameLayout sbmailViewerCellVideoComment = (FrameLayout) rootView.findViewById(id);
                                                                                 if (sbmailViewerCellVideoComment != null) {
-                                                                                    id = AppResources.IdRes.sbmail_viewer_cell_yt_link_comment;
+                                                                                    id = R.id.sbmail_viewer_cell_yt_link_comment;
                                                                                     FrameLayout sbmailViewerCellYtLinkComment = (FrameLayout) rootView.findViewById(id);
                                                                                     if (sbmailViewerCellYtLinkComment != null) {
                                                                                         return new CommentCellBinding((LinearLayout) rootView, commentFailedImageView, commentTextView, commentTopSeparator, commentsBottomMargin, commentsSeparatorLine, commentsSeparatorLineAttachment, dateTextView, nameLinearLayout, nameTextView, profilePictureImageView, progressBar, recyclerAttachment, resendButton, rvAttachmentView, sbmailViewerCellAudioComment, sbmailViewerCellFileComment, sbmailViewerCellMapComment, sbmailViewerCellPictureComment, sbmailViewerCellVideoComment, sbmailViewerCellYtLinkComment);
@@ -266,7 +266,7 @@ public final class CommentCellBinding implements androidx.viewbinding.ViewBindin
      */
     @androidx.annotation.NonNull
     public static CommentCellBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_comment, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_viewer_cell_comment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -58,7 +58,7 @@ public final class ConfirmAddMarkerBinding implements ViewBinding {
   @NonNull
   public static ConfirmAddMarkerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.images_markers_confirm_add_map, parent, false);
+    View root = inflater.inflate(R.layout.images_markers_confirm_add_map, parent, false);
     if (attachToParent) {
       // The view is added after inflating, so the inflated root, not the parent, is returned and
       // bound.
@@ -74,7 +74,7 @@ public final class ConfirmAddMarkerBinding implements ViewBinding {
     // Checks go in field order. The first absent id stops the rest, so the exception names only
     // that one.
     missingId: {
-      id = AppResources.IdRes.editTextNameMarker;
+      id = R.id.editTextNameMarker;
       // A view of another class under this id passes the null check but throws ClassCastException
       // instead of the missing-view error.
       EmojiEditText nameEditor = (EmojiEditText) rootView.findViewById(id);
@@ -82,19 +82,19 @@ public final class ConfirmAddMarkerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtCancel;
+      id = R.id.txtCancel;
       AppCompatTextView cancelText = (AppCompatTextView) rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtContinueAddMarker;
+      id = R.id.txtContinueAddMarker;
       AppCompatTextView continueAddMarkerText = (AppCompatTextView) rootView.findViewById(id);
       if (continueAddMarkerText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtNameMarker;
+      id = R.id.txtNameMarker;
       AppCompatTextView nameMarkerText = (AppCompatTextView) rootView.findViewById(id);
       if (nameMarkerText == null) {
         break missingId;

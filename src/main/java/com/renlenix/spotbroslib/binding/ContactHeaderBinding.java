@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the contact header item: a title, plus a description held in its own LinearLayout.
@@ -55,7 +55,7 @@ public final class ContactHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the inflated root. Inflating with attach true
     // would hand the parent to bind instead.
-    View root = inflater.inflate(AppResources.LayoutRes.item_contact_header, parent, false);
+    View root = inflater.inflate(R.layout.item_contact_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class ContactHeaderBinding implements ViewBinding {
   public static ContactHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.llContactHeaderDescription;
+      id = R.id.llContactHeaderDescription;
       LinearLayout llContactHeaderDescription = rootView.findViewById(id);
       if (llContactHeaderDescription == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tvContactHeader;
+      id = R.id.tvContactHeader;
       TextView tvContactHeader = rootView.findViewById(id);
       if (tvContactHeader == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ContactHeaderBinding implements ViewBinding {
 
       // findViewById searches the whole subtree from the root, so this text view need not be a
       // direct child of llContactHeaderDescription.
-      id = AppResources.IdRes.tvContactHeaderDescription;
+      id = R.id.tvContactHeaderDescription;
       TextView tvContactHeaderDescription = rootView.findViewById(id);
       if (tvContactHeaderDescription == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -109,7 +109,7 @@ public final class ContactPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false still lets parent supply layout params. It also returns
     // the layout root itself rather than parent, and bind needs that root.
-    View root = inflater.inflate(AppResources.Layout.contact_picker_fragment, parent, false);
+    View root = inflater.inflate(R.layout.contact_picker_fragment, parent, false);
     // If attachToParent is true and parent is null, the addView call throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -124,80 +124,80 @@ public final class ContactPickerBinding implements ViewBinding {
     // Each step sets id before its lookup. After a break, id names the first view not found, and
     // the views after it are not checked.
     missingId: {
-      id = AppResources.Id.ContactsChecked;
+      id = R.id.ContactsChecked;
       FrameLayout ContactsChecked = rootView.findViewById(id);
       if (ContactsChecked == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxSearch;
+      id = R.id.boxSearch;
       FrameLayout boxSearch = rootView.findViewById(id);
       if (boxSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = rootView.findViewById(id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivPickerFragment;
+      id = R.id.ivPickerFragment;
       ImageView ivPickerFragment = rootView.findViewById(id);
       if (ivPickerFragment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivRemoveSearch;
+      id = R.id.ivRemoveSearch;
       ImageView ivRemoveSearch = rootView.findViewById(id);
       if (ivRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.listContactsChecked;
+      id = R.id.listContactsChecked;
       RecyclerView listContactsChecked = rootView.findViewById(id);
       if (listContactsChecked == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llDontContact;
+      id = R.id.llDontContact;
       LinearLayout llDontContact = rootView.findViewById(id);
       if (llDontContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loadingText;
+      id = R.id.loadingText;
       TextView loadingText = rootView.findViewById(id);
       if (loadingText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       LinearLayout progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The resource id rv_contact is bound to the field rvContact.
-      id = AppResources.Id.rv_contact;
+      id = R.id.rv_contact;
       RecyclerView rvContact = rootView.findViewById(id);
       if (rvContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvViewContainer;
+      id = R.id.rvViewContainer;
       FrameLayout rvViewContainer = rootView.findViewById(id);
       if (rvViewContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.searchEditText;
+      id = R.id.searchEditText;
       EmojiEditText searchEditText = rootView.findViewById(id);
       if (searchEditText == null) {
         break missingId;

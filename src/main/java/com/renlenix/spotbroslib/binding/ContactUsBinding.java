@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the contact-us layout. The root is a ScrollView, and the two sections are
@@ -54,7 +54,7 @@ public final class ContactUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the parent supply layout params.
     // Attaching stays an explicit step below.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_contact_us, parent, false);
+    View root = inflater.inflate(R.layout.activity_contact_us, parent, false);
     // If the flag is true and the parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +67,13 @@ public final class ContactUsBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sectionDescriptionIssue;
+      id = R.id.sectionDescriptionIssue;
       View sectionDescriptionIssue = rootView.findViewById(id);
       if (sectionDescriptionIssue == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ContactUsBinding implements ViewBinding {
       // subtree.
       GenericEditTextBinding binding_sectionDescriptionIssue = GenericEditTextBinding.bind(sectionDescriptionIssue);
 
-      id = AppResources.IdRes.sectionTypeIssue;
+      id = R.id.sectionTypeIssue;
       View sectionTypeIssue = rootView.findViewById(id);
       if (sectionTypeIssue == null) {
         break missingId;

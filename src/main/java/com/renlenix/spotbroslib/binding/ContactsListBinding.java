@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.IndexableListView;
 import com.renlenix.views.SimpleSearchView;
 
@@ -70,7 +70,7 @@ public final class ContactsListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // false keeps the returned view as the LinearLayout root for bind; parent only supplies
         // layout params and is attached to below if asked.
-        View root = inflater.inflate(AppResources.LayoutRes.contacts_list_spots_and_groups_fragment, parent, false);
+        View root = inflater.inflate(R.layout.contacts_list_spots_and_groups_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,13 +85,13 @@ public final class ContactsListBinding implements ViewBinding {
     public static ContactsListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.empty;
+            id = R.id.empty;
             LinearLayout empty = rootView.findViewById(id);
             if (empty == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.groupSpotListView;
+            id = R.id.groupSpotListView;
             // The found view is cast to IndexableListView on assignment. A view of another class
             // under this id throws ClassCastException instead.
             IndexableListView groupSpotListView = rootView.findViewById(id);
@@ -99,25 +99,25 @@ public final class ContactsListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.optionsMenuButton;
+            id = R.id.optionsMenuButton;
             ImageButton optionsMenuButton = rootView.findViewById(id);
             if (optionsMenuButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.searchBarLayout;
+            id = R.id.searchBarLayout;
             LinearLayout searchBarLayout = rootView.findViewById(id);
             if (searchBarLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.searchContactButton;
+            id = R.id.searchContactButton;
             Button searchContactButton = rootView.findViewById(id);
             if (searchContactButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.searchView;
+            id = R.id.searchView;
             // Same cast rule for SimpleSearchView: the id must exist, and its view must be of that
             // class.
             SimpleSearchView searchView = rootView.findViewById(id);

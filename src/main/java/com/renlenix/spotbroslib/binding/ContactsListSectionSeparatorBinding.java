@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the section separator row of the contacts list, which has only one required child
@@ -45,7 +45,7 @@ public final class ContactsListSectionSeparatorBinding implements ViewBinding {
   @NonNull
   public static ContactsListSectionSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.contacts_list_section_separator_holo_dark, parent, false);
+    View root = inflater.inflate(R.layout.contacts_list_section_separator_holo_dark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ContactsListSectionSeparatorBinding implements ViewBinding {
     // Every required view must exist; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.text;
+      id = R.id.text;
       // The view under this id must be a TextView or a subclass. Any other type fails with
       // ClassCastException at this assignment.
       TextView textView = rootView.findViewById(id);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public final class ContextMenuItemBinding implements ViewBinding {
         // Inflating with attach false still lets parent supply layout params, and the inflated
         // root, not parent, is what reaches bind. parent must be non-null whenever attachToParent
         // is true.
-        View root = inflater.inflate(AppResources.LayoutRes.context_menu_item, parent, false);
+        View root = inflater.inflate(R.layout.context_menu_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Views of dialog_create_group_or_broadcastlist: a box, an icon and a label for each of the two
@@ -69,7 +69,7 @@ public final class CreateGroupOrBroadcastListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that parent only supplies layout params. With attachToParent true,
     // parent must be non-null.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_create_group_or_broadcastlist, parent, false);
+    View root = inflater.inflate(R.layout.dialog_create_group_or_broadcastlist, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,19 +86,19 @@ public final class CreateGroupOrBroadcastListBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order. The first null stops the search, and only that id is reported.
-      id = AppResources.IdRes.boxCreateBroadcastList;
+      id = R.id.boxCreateBroadcastList;
       LinearLayout boxCreateBroadcastList = (LinearLayout) rootView.findViewById(id);
       if (boxCreateBroadcastList == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxCreateGroup;
+      id = R.id.boxCreateGroup;
       LinearLayout boxCreateGroup = (LinearLayout) rootView.findViewById(id);
       if (boxCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconCreateBroadcastList;
+      id = R.id.iconCreateBroadcastList;
       // The icons must be AppCompatImageView instances; a plain ImageView under these ids fails
       // the cast.
       AppCompatImageView iconCreateBroadcastList = (AppCompatImageView) rootView.findViewById(id);
@@ -106,19 +106,19 @@ public final class CreateGroupOrBroadcastListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconCreateGroup;
+      id = R.id.iconCreateGroup;
       AppCompatImageView iconCreateGroup = (AppCompatImageView) rootView.findViewById(id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtCreateBroadcastList;
+      id = R.id.txtCreateBroadcastList;
       TextView txtCreateBroadcastList = (TextView) rootView.findViewById(id);
       if (txtCreateBroadcastList == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtCreateGroup;
+      id = R.id.txtCreateGroup;
       TextView txtCreateGroup = (TextView) rootView.findViewById(id);
       if (txtCreateGroup == null) {
         break missingId;

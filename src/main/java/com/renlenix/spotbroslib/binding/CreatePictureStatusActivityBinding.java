@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.AspectRatioImageView;
 
 /**
@@ -61,7 +61,7 @@ public final class CreatePictureStatusActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false uses parent only for LayoutParams. The root is added to it at
     // most once, by addView below.
-    View root = inflater.inflate(AppResources.LayoutRes.create_picture_status_activity, parent, false);
+    View root = inflater.inflate(R.layout.create_picture_status_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class CreatePictureStatusActivityBinding implements ViewBinding {
     // Lookup order decides which id is reported when several views are missing. Only the first
     // missing one is named.
     missingId: {
-      id = AppResources.IdRes.commentEditText;
+      id = R.id.commentEditText;
       EditText commentEditText = rootView.findViewById(id);
       if (commentEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.pictureImageView;
+      id = R.id.pictureImageView;
       AspectRatioImageView pictureImageView = rootView.findViewById(id);
       if (pictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sendImageButton;
+      id = R.id.sendImageButton;
       ImageButton sendImageButton = rootView.findViewById(id);
       if (sendImageButton == null) {
         break missingId;

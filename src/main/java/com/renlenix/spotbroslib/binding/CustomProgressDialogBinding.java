@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the custom progress dialog layout: one icon and one text view under a LinearLayout
@@ -48,7 +48,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
   @NonNull
   public static CustomProgressDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.custom_progress_dialog, parent, false);
+    View root = inflater.inflate(R.layout.custom_progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class CustomProgressDialogBinding implements ViewBinding {
     // missing first.
     int id;
     missingId: {
-      id = AppResources.IdRes.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

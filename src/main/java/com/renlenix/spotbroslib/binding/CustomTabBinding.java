@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for tab_custom_view. The root FrameLayout is also exposed as customTabContainerView, so
@@ -53,20 +53,20 @@ public final class CustomTabBinding implements androidx.viewbinding.ViewBinding 
      */
     @androidx.annotation.NonNull
     public static CustomTabBinding bind(@androidx.annotation.NonNull View rootView) {
-        int id = AppResources.IdRes.custom_tab_bottomLine;
+        int id = R.id.custom_tab_bottomLine;
         View customTabBottomLine = rootView.findViewById(id);
         if (customTabBottomLine != null) {
             // The root layout itself is the customTabContainerView view
             FrameLayout p_customTabContainerView = (FrameLayout) rootView;
-            id = AppResources.IdRes.custom_tab_icon;
+            id = R.id.custom_tab_icon;
             ImageView customTabIcon = (ImageView) rootView.findViewById(id);
             if (customTabIcon != null) {
-                id = AppResources.IdRes.custom_tab_secondary_icon;
+                id = R.id.custom_tab_secondary_icon;
                 // The secondary icon is required as well, so a tab layout without it cannot be
                 // bound.
                 ImageView customTabSecondaryIcon = (ImageView) rootView.findViewById(id);
                 if (customTabSecondaryIcon != null) {
-                    id = AppResources.IdRes.custom_tab_textview;
+                    id = R.id.custom_tab_textview;
                     TextView customTabTextview = (TextView) rootView.findViewById(id);
                     if (customTabTextview != null) {
                         return new CustomTabBinding((FrameLayout) rootView, customTabBottomLine, p_customTabContainerView, customTabIcon, customTabSecondaryIcon, customTabTextview);
@@ -92,7 +92,7 @@ public final class CustomTabBinding implements androidx.viewbinding.ViewBinding 
      */
     @androidx.annotation.NonNull
     public static CustomTabBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.tab_custom_view, parent, false);
+        View root = inflater.inflate(R.layout.tab_custom_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

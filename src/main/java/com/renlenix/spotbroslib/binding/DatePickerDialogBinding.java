@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.CalendarView;
 
 /**
@@ -52,19 +52,19 @@ public final class DatePickerDialogBinding implements ViewBinding {
     // A failed lookup jumps to the throw below with id still holding the id that was not found.
     // When several views are missing, the lookup order decides which one gets reported.
     missingId: {
-      id = AppResources.IdRes.calendarView;
+      id = R.id.calendarView;
       CalendarView calendarView = rootView.findViewById(id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.monthSpinner;
+      id = R.id.monthSpinner;
       AppCompatSpinner monthSpinner = rootView.findViewById(id);
       if (monthSpinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.yearSpinner;
+      id = R.id.yearSpinner;
       AppCompatSpinner yearSpinner = rootView.findViewById(id);
       if (yearSpinner == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class DatePickerDialogBinding implements ViewBinding {
     // The parent is passed with attach false so the inflater can take layout params from it, and
     // attaching happens separately below. Passing attachToParent as true needs a non-null parent,
     // or addView fails.
-    View root = inflater.inflate(AppResources.LayoutRes.date_picker_dialog, parent, false);
+    View root = inflater.inflate(R.layout.date_picker_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of dialog_new_contact_or_iot_device. There are five rows, and each row has a
@@ -117,7 +117,7 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
         // attachToRoot is always false here, so inflate returns the layout's own root rather than
         // the parent. bind needs that root. The parent is passed only so layout params can be
         // built for it.
-        View root = inflater.inflate(AppResources.LayoutRes.dialog_new_contact_or_iot_device, parent, false);
+        View root = inflater.inflate(R.layout.dialog_new_contact_or_iot_device, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, or this call throws
             // NullPointerException.
@@ -133,7 +133,7 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
         // Lookups run in field order. If several views are missing, the error names only the
         // first, so boxByEmail is reported before boxByPhoneNumber, and so on.
         missingId: {
-            id = AppResources.IdRes.boxByEmail;
+            id = R.id.boxByEmail;
             // findViewById searches rootView and all its descendants. A view of the wrong class
             // fails this cast with ClassCastException instead of the missing-view error.
             LinearLayout boxByEmail = (LinearLayout) rootView.findViewById(id);
@@ -141,85 +141,85 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.boxByPhoneNumber;
+            id = R.id.boxByPhoneNumber;
             LinearLayout boxByPhoneNumber = (LinearLayout) rootView.findViewById(id);
             if (boxByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.boxByQRCodeIoT;
+            id = R.id.boxByQRCodeIoT;
             LinearLayout boxByQRCodeIoT = (LinearLayout) rootView.findViewById(id);
             if (boxByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.boxByQRCodeUser;
+            id = R.id.boxByQRCodeUser;
             LinearLayout boxByQRCodeUser = (LinearLayout) rootView.findViewById(id);
             if (boxByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.boxBySSID;
+            id = R.id.boxBySSID;
             LinearLayout boxBySSID = (LinearLayout) rootView.findViewById(id);
             if (boxBySSID == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconByEmail;
+            id = R.id.iconByEmail;
             AppCompatImageView iconByEmail = (AppCompatImageView) rootView.findViewById(id);
             if (iconByEmail == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconByPhoneNumber;
+            id = R.id.iconByPhoneNumber;
             AppCompatImageView iconByPhoneNumber = (AppCompatImageView) rootView.findViewById(id);
             if (iconByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconByQRCodeIoT;
+            id = R.id.iconByQRCodeIoT;
             AppCompatImageView iconByQRCodeIoT = (AppCompatImageView) rootView.findViewById(id);
             if (iconByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconByQRCodeUser;
+            id = R.id.iconByQRCodeUser;
             AppCompatImageView iconByQRCodeUser = (AppCompatImageView) rootView.findViewById(id);
             if (iconByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconBySSID;
+            id = R.id.iconBySSID;
             AppCompatImageView iconBySSID = (AppCompatImageView) rootView.findViewById(id);
             if (iconBySSID == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtByEmail;
+            id = R.id.txtByEmail;
             TextView txtByEmail = (TextView) rootView.findViewById(id);
             if (txtByEmail == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtByPhoneNumber;
+            id = R.id.txtByPhoneNumber;
             TextView txtByPhoneNumber = (TextView) rootView.findViewById(id);
             if (txtByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtByQRCodeIoT;
+            id = R.id.txtByQRCodeIoT;
             TextView txtByQRCodeIoT = (TextView) rootView.findViewById(id);
             if (txtByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtByQRCodeUser;
+            id = R.id.txtByQRCodeUser;
             TextView txtByQRCodeUser = (TextView) rootView.findViewById(id);
             if (txtByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtBySSID;
+            id = R.id.txtBySSID;
             TextView txtBySSID = (TextView) rootView.findViewById(id);
             if (txtBySSID == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -59,7 +59,7 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params can be generated; adding the root to it is done
     // below.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_option_videoconferenc_call_links_group, parent, false);
+    View root = inflater.inflate(R.layout.dialog_option_videoconferenc_call_links_group, parent, false);
     // A true flag requires a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +72,19 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements Vi
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.createCallLink;
+      id = R.id.createCallLink;
       LinearLayout createCallLink = rootView.findViewById(id);
       if (createCallLink == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.joinMulticonference;
+      id = R.id.joinMulticonference;
       LinearLayout joinMulticonference = rootView.findViewById(id);
       if (joinMulticonference == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameUser;
+      id = R.id.nameUser;
       EmojiTextView nameUser = rootView.findViewById(id);
       if (nameUser == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements Vi
 
       // Typed as a plain View, so any widget under this id satisfies the lookup; only its absence
       // fails.
-      id = AppResources.IdRes.separatorShowUserToMap;
+      id = R.id.separatorShowUserToMap;
       View separatorShowUserToMap = rootView.findViewById(id);
       if (separatorShowUserToMap == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -121,7 +121,7 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false, so the call returns the layout's own root.
         // With true it would return parent instead, and bind would search and cast the wrong view.
-        View root = inflater.inflate(AppResources.LayoutRes.dialog_options_user_location, parent, false);
+        View root = inflater.inflate(R.layout.dialog_options_user_location, parent, false);
         // Adding the view by hand still lets inflate build the root's layout params from parent,
         // then attaches it only on request.
         if (attachToParent) {
@@ -137,7 +137,7 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
         // id is set before every lookup, so after a break it holds the id that was not found.
         // Lookups run in field order, so when several views are absent only the first is reported.
         missingId: {
-            id = AppResources.IdRes.callUser;
+            id = R.id.callUser;
             // If a view with this id exists but has another type, the cast throws
             // ClassCastException. Only a missing view becomes the message below.
             LinearLayout callUser = (LinearLayout) rootView.findViewById(id);
@@ -145,85 +145,85 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.nameUser;
+            id = R.id.nameUser;
             EmojiTextView nameUser = (EmojiTextView) rootView.findViewById(id);
             if (nameUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.navigateTo;
+            id = R.id.navigateTo;
             LinearLayout navigateTo = (LinearLayout) rootView.findViewById(id);
             if (navigateTo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.removeMarker;
+            id = R.id.removeMarker;
             LinearLayout removeMarker = (LinearLayout) rootView.findViewById(id);
             if (removeMarker == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.sendMessage;
+            id = R.id.sendMessage;
             LinearLayout sendMessage = (LinearLayout) rootView.findViewById(id);
             if (sendMessage == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorNavigateTo;
+            id = R.id.separatorNavigateTo;
             View separatorNavigateTo = rootView.findViewById(id);
             if (separatorNavigateTo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorShowUserToMap;
+            id = R.id.separatorShowUserToMap;
             View separatorShowUserToMap = rootView.findViewById(id);
             if (separatorShowUserToMap == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorStartTrackingTo;
+            id = R.id.separatorStartTrackingTo;
             View separatorStartTrackingTo = rootView.findViewById(id);
             if (separatorStartTrackingTo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorViewProfile;
+            id = R.id.separatorViewProfile;
             View separatorViewProfile = rootView.findViewById(id);
             if (separatorViewProfile == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.separatorViewProfleCreatorMarker;
+            id = R.id.separatorViewProfleCreatorMarker;
             View separatorViewProfleCreatorMarker = rootView.findViewById(id);
             if (separatorViewProfleCreatorMarker == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.showUserToMap;
+            id = R.id.showUserToMap;
             LinearLayout showUserToMap = (LinearLayout) rootView.findViewById(id);
             if (showUserToMap == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.trackingTo;
+            id = R.id.trackingTo;
             LinearLayout trackingTo = (LinearLayout) rootView.findViewById(id);
             if (trackingTo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.videoCallUser;
+            id = R.id.videoCallUser;
             LinearLayout videoCallUser = (LinearLayout) rootView.findViewById(id);
             if (videoCallUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.viewProfileCreatorMarker;
+            id = R.id.viewProfileCreatorMarker;
             LinearLayout viewProfileCreatorMarker = (LinearLayout) rootView.findViewById(id);
             if (viewProfileCreatorMarker == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.viewProfileUser;
+            id = R.id.viewProfileUser;
             LinearLayout viewProfileUser = (LinearLayout) rootView.findViewById(id);
             if (viewProfileUser == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the four text views of dialog_pop_up_map_type. All four are required, and the
@@ -60,7 +60,7 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent but false lets layout params be resolved while the attach stays explicit
     // below. attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_pop_up_map_type, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pop_up_map_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +74,7 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
     // Views are looked up in this order, and the first missing one ends the search. The exception
     // names only that id, even if later ones are missing too.
     missingId: {
-      id = AppResources.IdRes.mapShowTraffic;
+      id = R.id.mapShowTraffic;
       // A view with this id but another type fails the implicit cast with ClassCastException
       // instead of taking the missing-id path.
       AppCompatTextView mapShowTraffic = rootView.findViewById(id);
@@ -82,19 +82,19 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.mapTypeNormal;
+      id = R.id.mapTypeNormal;
       AppCompatTextView mapTypeNormal = rootView.findViewById(id);
       if (mapTypeNormal == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.mapTypeRelieve;
+      id = R.id.mapTypeRelieve;
       AppCompatTextView mapTypeRelieve = rootView.findViewById(id);
       if (mapTypeRelieve == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.mapTypeSatelite;
+      id = R.id.mapTypeSatelite;
       AppCompatTextView mapTypeSatelite = rootView.findViewById(id);
       if (mapTypeSatelite == null) {
         break missingId;

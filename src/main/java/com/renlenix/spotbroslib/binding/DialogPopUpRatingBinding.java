@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of dialog_pop_up_rating. Both buttons are TextViews, and layoutResponseYes is a
@@ -67,7 +67,7 @@ public final class DialogPopUpRatingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated root, not parent, is returned for bind. Passing parent
     // still lets it supply layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_pop_up_rating, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pop_up_rating, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +83,31 @@ public final class DialogPopUpRatingBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.btn_cancel_dialog;
+      id = R.id.btn_cancel_dialog;
       TextView btnCancelDialog = (TextView) rootView.findViewById(id);
       if (btnCancelDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btn_ok_dialog;
+      id = R.id.btn_ok_dialog;
       TextView btnOkDialog = (TextView) rootView.findViewById(id);
       if (btnOkDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon_dialog;
+      id = R.id.icon_dialog;
       ImageView iconDialog = (ImageView) rootView.findViewById(id);
       if (iconDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutResponseYes;
+      id = R.id.layoutResponseYes;
       LinearLayout layoutResponseYes = (LinearLayout) rootView.findViewById(id);
       if (layoutResponseYes == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title_dialog;
+      id = R.id.title_dialog;
       TextView titleDialog = (TextView) rootView.findViewById(id);
       if (titleDialog == null) {
         break missingId;

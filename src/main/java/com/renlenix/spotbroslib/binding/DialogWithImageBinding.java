@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for dialog_with_image: a LinearLayout root holding image and message, both required.
@@ -47,7 +47,7 @@ public final class DialogWithImageBinding implements ViewBinding {
   @NonNull
   public static DialogWithImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_with_image, parent, false);
+    View root = inflater.inflate(R.layout.dialog_with_image, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent, this line throws NullPointerException.
       parent.addView(root);
@@ -61,13 +61,13 @@ public final class DialogWithImageBinding implements ViewBinding {
     int id;
     // Lookups run image, then message. If both are missing, only the image id is named.
     missingId: {
-      id = AppResources.IdRes.imgImageView;
+      id = R.id.imgImageView;
       ImageView image = (ImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.msg;
+      id = R.id.msg;
       TextView message = (TextView) rootView.findViewById(id);
       if (message == null) {
         break missingId;

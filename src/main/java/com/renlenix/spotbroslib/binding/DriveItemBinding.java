@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class DriveItemBinding implements ViewBinding {
   @NonNull
@@ -51,13 +51,13 @@ public final class DriveItemBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = AppResources.IdRes.collection_items_num;
+      id = R.id.collection_items_num;
       TextView collectionItemsNum = rootView.findViewById(id);
       if (collectionItemsNum == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iv_collection;
+      id = R.id.iv_collection;
       ImageView ivCollection = rootView.findViewById(id);
       if (ivCollection == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class DriveItemBinding implements ViewBinding {
       // ClassCastException here, before name_collection is checked.
       LinearLayout llCollection = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.name_collection;
+      id = R.id.name_collection;
       TextView nameCollection = rootView.findViewById(id);
       if (nameCollection == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class DriveItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the item root. When attachToParent is true, the parent
     // must be non-null.
-    View root = inflater.inflate(AppResources.LayoutRes.item_drive, parent, false);
+    View root = inflater.inflate(R.layout.item_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

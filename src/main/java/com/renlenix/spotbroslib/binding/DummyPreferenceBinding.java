@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Both text views are found by ID under a root that must be a LinearLayout.
@@ -47,7 +47,7 @@ public final class DummyPreferenceBinding implements ViewBinding {
     public static DummyPreferenceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false here so that inflate returns the new root; it is added to parent by
         // hand afterwards, which requires parent to be non-null when attachToParent is true.
-        View root = inflater.inflate(AppResources.LayoutRes.dummy_preference_layout, parent, false);
+        View root = inflater.inflate(R.layout.dummy_preference_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,10 +61,10 @@ public final class DummyPreferenceBinding implements ViewBinding {
         // resource name is reported.
         int id;
         missingId: {
-            id = AppResources.IdRes.preferenceSummary;
+            id = R.id.preferenceSummary;
             TextView preferenceSummary_ = (TextView) rootView.findViewById(id);
             if (preferenceSummary_ != null) {
-                id = AppResources.IdRes.preferenceTitle;
+                id = R.id.preferenceTitle;
                 TextView preferenceTitle = (TextView) rootView.findViewById(id);
                 if (preferenceTitle != null) {
                     // The root cast runs only after both lookups succeed, so a wrong root type

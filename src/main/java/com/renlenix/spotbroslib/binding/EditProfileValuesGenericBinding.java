@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references for activity_edit_profile_values_generic. All four views must exist or
@@ -59,7 +59,7 @@ public final class EditProfileValuesGenericBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching below keeps the returned root the inflated
     // view, not the parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_profile_values_generic, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_profile_values_generic, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -73,26 +73,26 @@ public final class EditProfileValuesGenericBinding implements ViewBinding {
     int id;
     // id holds the last attempted lookup, so the error names the first missing view in this order.
     missingId: {
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       // Typed as a plain View, so the separator may be any view class.
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textContCharacter;
+      id = R.id.textContCharacter;
       TextView textContCharacter = rootView.findViewById(id);
       if (textContCharacter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textDescriptionHelp;
+      id = R.id.textDescriptionHelp;
       TextView textDescriptionHelp = rootView.findViewById(id);
       if (textDescriptionHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textEditGeneric;
+      id = R.id.textEditGeneric;
       EditText textEditGeneric = rootView.findViewById(id);
       if (textEditGeneric == null) {
         break missingId;

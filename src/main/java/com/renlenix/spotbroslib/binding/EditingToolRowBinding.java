@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the tool icon and the label of the row_editing_tools layout, with a ConstraintLayout root.
@@ -49,7 +49,7 @@ public final class EditingToolRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. If attachToParent is true, parent
     // must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.row_editing_tools, parent, false);
+    View root = inflater.inflate(R.layout.row_editing_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class EditingToolRowBinding implements ViewBinding {
     // The icon is checked before the label. After a break, id names the first of the two that is
     // missing.
     missingId: {
-      id = AppResources.Id.imgToolIcon;
+      id = R.id.imgToolIcon;
       ImageView imgToolIcon = rootView.findViewById(id);
       if (imgToolIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTool;
+      id = R.id.txtTool;
       TextView txtTool = rootView.findViewById(id);
       if (txtTool == null) {
         break missingId;

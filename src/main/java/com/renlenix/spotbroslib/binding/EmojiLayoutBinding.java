@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -117,7 +117,7 @@ public final class EmojiLayoutBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // With a non-null parent, this inflate overload attaches the new views to it. Its return value
     // is not needed, because bind searches the parent.
-    inflater.inflate(AppResources.LayoutRes.emoji_layout, parent);
+    inflater.inflate(R.layout.emoji_layout, parent);
     // The lookups run over all of parent's descendants. findViewById returns the first match, so a
     // view with one of these ids already in parent can be bound in place of the new one.
     return bind(parent);
@@ -130,103 +130,103 @@ public final class EmojiLayoutBinding implements ViewBinding {
     // Seventeen ids are checked in field order. The first null lookup breaks out with id set to
     // that view's id, and later views are not looked up.
     missingId: {
-      id = AppResources.IdRes.frEmojis1;
+      id = R.id.frEmojis1;
       FrameLayout frEmojis1 = rootView.findViewById(id);
       if (frEmojis1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frEmojis2;
+      id = R.id.frEmojis2;
       FrameLayout frEmojis2 = rootView.findViewById(id);
       if (frEmojis2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frEmojis3;
+      id = R.id.frEmojis3;
       FrameLayout frEmojis3 = rootView.findViewById(id);
       if (frEmojis3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frEmojis4;
+      id = R.id.frEmojis4;
       FrameLayout frEmojis4 = rootView.findViewById(id);
       if (frEmojis4 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frRecentEmojis;
+      id = R.id.frRecentEmojis;
       FrameLayout frRecentEmojis = rootView.findViewById(id);
       if (frRecentEmojis == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.gridEmojis1;
+      id = R.id.gridEmojis1;
       GridView gridEmojis1 = rootView.findViewById(id);
       if (gridEmojis1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.gridEmojis2;
+      id = R.id.gridEmojis2;
       GridView gridEmojis2 = rootView.findViewById(id);
       if (gridEmojis2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.gridEmojis3;
+      id = R.id.gridEmojis3;
       GridView gridEmojis3 = rootView.findViewById(id);
       if (gridEmojis3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.gridEmojis4;
+      id = R.id.gridEmojis4;
       GridView gridEmojis4 = rootView.findViewById(id);
       if (gridEmojis4 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.gridRecentEmojis;
+      id = R.id.gridRecentEmojis;
       GridView gridRecentEmojis = rootView.findViewById(id);
       if (gridRecentEmojis == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgBackspace;
+      id = R.id.imgBackspace;
       ImageView imgBackspace = rootView.findViewById(id);
       if (imgBackspace == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgEmojis1;
+      id = R.id.imgEmojis1;
       ImageView imgEmojis1 = rootView.findViewById(id);
       if (imgEmojis1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgEmojis2;
+      id = R.id.imgEmojis2;
       ImageView imgEmojis2 = rootView.findViewById(id);
       if (imgEmojis2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgEmojis3;
+      id = R.id.imgEmojis3;
       ImageView imgEmojis3 = rootView.findViewById(id);
       if (imgEmojis3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgEmojis4;
+      id = R.id.imgEmojis4;
       ImageView imgEmojis4 = rootView.findViewById(id);
       if (imgEmojis4 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgRecentEmojis;
+      id = R.id.imgRecentEmojis;
       ImageView imgRecentEmojis = rootView.findViewById(id);
       if (imgRecentEmojis == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lyGroups;
+      id = R.id.lyGroups;
       LinearLayout lyGroups = rootView.findViewById(id);
       if (lyGroups == null) {
         break missingId;

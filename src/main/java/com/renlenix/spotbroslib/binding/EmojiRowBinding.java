@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed access to row_emoji; the root must be a LinearLayout that contains a TextView with id
@@ -43,7 +43,7 @@ public final class EmojiRowBinding implements ViewBinding {
   @NonNull
   public static EmojiRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.row_emoji, parent, false);
+    View root = inflater.inflate(R.layout.row_emoji, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent this throws NullPointerException.
       parent.addView(root);
@@ -56,7 +56,7 @@ public final class EmojiRowBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.txtEmoji;
+      id = R.id.txtEmoji;
       TextView txtEmoji = rootView.findViewById(id);
       if (txtEmoji == null) {
         break missingId;

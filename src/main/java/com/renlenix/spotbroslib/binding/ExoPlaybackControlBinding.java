@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the twelve playback control views. All of them are required, so a layout that drops any
@@ -98,7 +98,7 @@ public final class ExoPlaybackControlBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the inflater returns the inflated root rather than the parent; bind
     // needs the root itself.
-    View root = inflater.inflate(AppResources.LayoutRes.exo_playback_control_view_2, parent, false);
+    View root = inflater.inflate(R.layout.exo_playback_control_view_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +111,13 @@ public final class ExoPlaybackControlBinding implements ViewBinding {
     // with id still pointing at that view.
     int id;
     missingId: {
-      id = AppResources.IdRes.exo_duration;
+      id = R.id.exo_duration;
       TextView exoDuration = rootView.findViewById(id);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_ffwd;
+      id = R.id.exo_ffwd;
       ImageButton exoFfwd = rootView.findViewById(id);
       if (exoFfwd == null) {
         break missingId;
@@ -125,49 +125,49 @@ public final class ExoPlaybackControlBinding implements ViewBinding {
 
       // The fullscreen button is a FrameLayout and its icon is looked up separately, so the layout
       // must keep both the container id and the icon id.
-      id = AppResources.IdRes.exo_fullscreen_button;
+      id = R.id.exo_fullscreen_button;
       FrameLayout exoFullscreenButton = rootView.findViewById(id);
       if (exoFullscreenButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_fullscreen_icon;
+      id = R.id.exo_fullscreen_icon;
       ImageView exoFullscreenIcon = rootView.findViewById(id);
       if (exoFullscreenIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_next;
+      id = R.id.exo_next;
       ImageButton exoNext = rootView.findViewById(id);
       if (exoNext == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = rootView.findViewById(id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = rootView.findViewById(id);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_position;
+      id = R.id.exo_position;
       TextView exoPosition = rootView.findViewById(id);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_prev;
+      id = R.id.exo_prev;
       ImageButton exoPrev = rootView.findViewById(id);
       if (exoPrev == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_progress;
+      id = R.id.exo_progress;
       // The declared type makes this a DefaultTimeBar. Any other view class carrying this id fails
       // with ClassCastException instead of the missing-view exception.
       DefaultTimeBar exoProgress = rootView.findViewById(id);
@@ -175,13 +175,13 @@ public final class ExoPlaybackControlBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_repeat_toggle;
+      id = R.id.exo_repeat_toggle;
       ImageButton exoRepeatToggle = rootView.findViewById(id);
       if (exoRepeatToggle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_rew;
+      id = R.id.exo_rew;
       ImageButton exoRew = rootView.findViewById(id);
       if (exoRew == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds twelve required views of the playback control layout. bind fails on the first one it
@@ -95,61 +95,61 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
     // Every failed lookup breaks out with id set to the id that was not found. The order of the
     // lookups below decides which id is named in the exception when several are missing.
     missingId: {
-      id = AppResources.IdRes.exo_duration;
+      id = R.id.exo_duration;
       TextView exoDuration = rootView.findViewById(id);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_ffwd;
+      id = R.id.exo_ffwd;
       ImageButton exoFfwd = rootView.findViewById(id);
       if (exoFfwd == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_fullscreen_button;
+      id = R.id.exo_fullscreen_button;
       FrameLayout exoFullscreenButton = rootView.findViewById(id);
       if (exoFullscreenButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_fullscreen_icon;
+      id = R.id.exo_fullscreen_icon;
       ImageView exoFullscreenIcon = rootView.findViewById(id);
       if (exoFullscreenIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_next;
+      id = R.id.exo_next;
       ImageButton exoNext = rootView.findViewById(id);
       if (exoNext == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = rootView.findViewById(id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = rootView.findViewById(id);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_position;
+      id = R.id.exo_position;
       TextView exoPosition = rootView.findViewById(id);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_prev;
+      id = R.id.exo_prev;
       ImageButton exoPrev = rootView.findViewById(id);
       if (exoPrev == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_progress;
+      id = R.id.exo_progress;
       // findViewById casts to the declared type. A view that exists under this id but is of
       // another class fails with ClassCastException, not the missing-view message.
       DefaultTimeBar exoProgress = rootView.findViewById(id);
@@ -157,13 +157,13 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_repeat_toggle;
+      id = R.id.exo_repeat_toggle;
       ImageButton exoRepeatToggle = rootView.findViewById(id);
       if (exoRepeatToggle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exo_rew;
+      id = R.id.exo_rew;
       ImageButton exoRew = rootView.findViewById(id);
       if (exoRew == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
     // Inflating against the parent with attach false gives the root layout params matching that
     // parent. Attaching is done by addView below, which needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.exo_playback_control_view, parent, false);
+    View root = inflater.inflate(R.layout.exo_playback_control_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

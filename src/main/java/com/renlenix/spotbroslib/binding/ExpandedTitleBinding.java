@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class ExpandedTitleBinding implements ViewBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class ExpandedTitleBinding implements ViewBinding {
     // Records the ID being looked up so the exception below can name it.
     int id;
     missingId: {
-      id = AppResources.IdRes.expandedTitleTextView;
+      id = R.id.expandedTitleTextView;
       TextView expandedTitleTextView = rootView.findViewById(id);
       if (expandedTitleTextView == null) {
         break missingId;
@@ -60,7 +60,7 @@ public final class ExpandedTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the new root. Attaching is done by hand below, which
     // requires a non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.expanded_title_view, parent, false);
+    View root = inflater.inflate(R.layout.expanded_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -66,7 +66,7 @@ public final class FileAttachmentCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root. attachToParent is then honoured by
     // addView, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_attachment_file, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_attachment_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +78,31 @@ public final class FileAttachmentCellBinding implements ViewBinding {
     // Looks up every required view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.fileNameView;
+      id = R.id.fileNameView;
       EmojiTextView fileNameView = rootView.findViewById(id);
       if (fileNameView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.fileTypeImageView;
+      id = R.id.fileTypeImageView;
       ImageView fileTypeImageView = rootView.findViewById(id);
       if (fileTypeImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.fileTypeView;
+      id = R.id.fileTypeView;
       TextView fileTypeView = rootView.findViewById(id);
       if (fileTypeView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.infoView;
+      id = R.id.infoView;
       EmojiTextView infoView = rootView.findViewById(id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.moreOptionsButton;
+      id = R.id.moreOptionsButton;
       ImageButton moreOptionsButton = rootView.findViewById(id);
       if (moreOptionsButton == null) {
         break missingId;

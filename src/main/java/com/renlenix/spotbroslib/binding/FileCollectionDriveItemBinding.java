@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for one drive file item: selection checkbox, type icons, name, type name, size, video
@@ -90,7 +90,7 @@ public final class FileCollectionDriveItemBinding implements ViewBinding {
                                                          @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. The root is added to it below only when
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.item_file_collection_drive, parent, false);
+        View root = inflater.inflate(R.layout.item_file_collection_drive, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -107,7 +107,7 @@ public final class FileCollectionDriveItemBinding implements ViewBinding {
             // The order of these checks decides which id is reported when several are missing.
             // Each assignment also casts, so a view of the wrong type under an id throws
             // ClassCastException instead.
-            id = AppResources.IdRes.alphaIcon;
+            id = R.id.alphaIcon;
             // ShapeableImageView is an ImageView subclass. A plain ImageView under this id fails
             // the cast.
             ShapeableImageView alphaIcon = rootView.findViewById(id);
@@ -115,55 +115,55 @@ public final class FileCollectionDriveItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.check_box_item;
+            id = R.id.check_box_item;
             CheckBox checkBoxItem = rootView.findViewById(id);
             if (checkBoxItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iconPlayVideo;
+            id = R.id.iconPlayVideo;
             ImageView iconPlayVideo = rootView.findViewById(id);
             if (iconPlayVideo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.icon_type_item;
+            id = R.id.icon_type_item;
             ShapeableImageView iconTypeItem = rootView.findViewById(id);
             if (iconTypeItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ll_item;
+            id = R.id.ll_item;
             LinearLayout llItem = rootView.findViewById(id);
             if (llItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.loadingVideo;
+            id = R.id.loadingVideo;
             ProgressBar loadingVideo = rootView.findViewById(id);
             if (loadingVideo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.more_details_item;
+            id = R.id.more_details_item;
             ImageView moreDetailsItem = rootView.findViewById(id);
             if (moreDetailsItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.name_item;
+            id = R.id.name_item;
             TextView nameItem = rootView.findViewById(id);
             if (nameItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.name_type_item;
+            id = R.id.name_type_item;
             TextView nameTypeItem = rootView.findViewById(id);
             if (nameTypeItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.size_item;
+            id = R.id.size_item;
             TextView sizeItem = rootView.findViewById(id);
             if (sizeItem == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the search filter bar. Each of five categories (Drive, General, Groups, Messages,
@@ -140,7 +140,7 @@ public final class FilterSearchAnyThingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params. Attaching is done below so the returned view is
     // the inflated root, not the parent, which bind needs for its cast.
-    View root = inflater.inflate(AppResources.LayoutRes.layout_filter_search_any_thing, parent, false);
+    View root = inflater.inflate(R.layout.layout_filter_search_any_thing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -155,121 +155,121 @@ public final class FilterSearchAnyThingBinding implements ViewBinding {
       // Lookups go by kind, then by category in alphabetical order. With several ids missing, the
       // first in that order is reported. For example, a missing boxFilterUsers is reported before
       // a missing filterDrive.
-      id = AppResources.IdRes.boxFilterDrive;
+      id = R.id.boxFilterDrive;
       RelativeLayout boxFilterDrive = rootView.findViewById(id);
       if (boxFilterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterGeneral;
+      id = R.id.boxFilterGeneral;
       RelativeLayout boxFilterGeneral = rootView.findViewById(id);
       if (boxFilterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterGroups;
+      id = R.id.boxFilterGroups;
       RelativeLayout boxFilterGroups = rootView.findViewById(id);
       if (boxFilterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterMessages;
+      id = R.id.boxFilterMessages;
       RelativeLayout boxFilterMessages = rootView.findViewById(id);
       if (boxFilterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxFilterUsers;
+      id = R.id.boxFilterUsers;
       RelativeLayout boxFilterUsers = rootView.findViewById(id);
       if (boxFilterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.filterDrive;
+      id = R.id.filterDrive;
       ImageView filterDrive = rootView.findViewById(id);
       if (filterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.filterGeneral;
+      id = R.id.filterGeneral;
       ImageView filterGeneral = rootView.findViewById(id);
       if (filterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.filterGroups;
+      id = R.id.filterGroups;
       ImageView filterGroups = rootView.findViewById(id);
       if (filterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.filterMessages;
+      id = R.id.filterMessages;
       ImageView filterMessages = rootView.findViewById(id);
       if (filterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.filterUsers;
+      id = R.id.filterUsers;
       ImageView filterUsers = rootView.findViewById(id);
       if (filterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lineFilterDrive;
+      id = R.id.lineFilterDrive;
       View lineFilterDrive = rootView.findViewById(id);
       if (lineFilterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lineFilterGeneral;
+      id = R.id.lineFilterGeneral;
       View lineFilterGeneral = rootView.findViewById(id);
       if (lineFilterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lineFilterGroups;
+      id = R.id.lineFilterGroups;
       View lineFilterGroups = rootView.findViewById(id);
       if (lineFilterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lineFilterMessages;
+      id = R.id.lineFilterMessages;
       View lineFilterMessages = rootView.findViewById(id);
       if (lineFilterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lineFilterUsers;
+      id = R.id.lineFilterUsers;
       View lineFilterUsers = rootView.findViewById(id);
       if (lineFilterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notifyDrive;
+      id = R.id.notifyDrive;
       ImageView notifyDrive = rootView.findViewById(id);
       if (notifyDrive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notifyGeneral;
+      id = R.id.notifyGeneral;
       ImageView notifyGeneral = rootView.findViewById(id);
       if (notifyGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notifyGroups;
+      id = R.id.notifyGroups;
       ImageView notifyGroups = rootView.findViewById(id);
       if (notifyGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notifyMessages;
+      id = R.id.notifyMessages;
       ImageView notifyMessages = rootView.findViewById(id);
       if (notifyMessages == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notifyUsers;
+      id = R.id.notifyUsers;
       ImageView notifyUsers = rootView.findViewById(id);
       if (notifyUsers == null) {
         break missingId;

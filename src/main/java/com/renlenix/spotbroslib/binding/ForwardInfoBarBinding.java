@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a layout inflated directly into a caller-supplied parent. The root is that parent,
@@ -73,7 +73,7 @@ public final class ForwardInfoBarBinding implements ViewBinding {
         }
         // The two-argument inflate with a non-null root attaches the inflated views to parent.
         // Parent itself then becomes the root that bind searches.
-        inflater.inflate(AppResources.LayoutRes.forward_info_bar, parent);
+        inflater.inflate(R.layout.forward_info_bar, parent);
         // Because the lookups start at parent, they also reach any children it held before this
         // inflate.
         return bind(parent);
@@ -84,37 +84,37 @@ public final class ForwardInfoBarBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing
         int id;
         missingId: {
-            id = AppResources.IdRes.contactCount;
+            id = R.id.contactCount;
             TextView contactCount = rootView.findViewById(id);
             if (contactCount == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.contactIcon;
+            id = R.id.contactIcon;
             ImageView contactIcon = rootView.findViewById(id);
             if (contactIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.groupCount;
+            id = R.id.groupCount;
             TextView groupCount = rootView.findViewById(id);
             if (groupCount == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.groupIcon;
+            id = R.id.groupIcon;
             ImageView groupIcon = rootView.findViewById(id);
             if (groupIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.hint;
+            id = R.id.hint;
             TextView hint = rootView.findViewById(id);
             if (hint == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.sendBtn;
+            id = R.id.sendBtn;
             View sendBtn = rootView.findViewById(id);
             if (sendBtn == null) {
                 break missingId;
@@ -124,13 +124,13 @@ public final class ForwardInfoBarBinding implements ViewBinding {
             // spotCount or spotIcon.
             SendBtnBinding binding_sendBtn = SendBtnBinding.bind(sendBtn);
 
-            id = AppResources.IdRes.spotCount;
+            id = R.id.spotCount;
             TextView spotCount = rootView.findViewById(id);
             if (spotCount == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.spotIcon;
+            id = R.id.spotIcon;
             ImageView spotIcon = rootView.findViewById(id);
             if (spotIcon == null) {
                 break missingId;

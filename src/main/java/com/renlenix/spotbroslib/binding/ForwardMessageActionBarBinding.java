@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the activity_forward_message_action_bar layout. The root is exposed twice:
@@ -96,7 +96,7 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned root is the inflated layout itself, which bind
     // requires. Passing parent still lets it supply layout params for that root.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_forward_message_action_bar, parent, false);
+    View root = inflater.inflate(R.layout.activity_forward_message_action_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,61 +118,61 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
 
       // The four constraint containers are checked before the icons. If a container and its icon
       // are both absent, only the container's id is reported.
-      id = AppResources.IdRes.constrain_copymessage;
+      id = R.id.constrain_copymessage;
       ConstraintLayout constrainCopymessage = (ConstraintLayout) rootView.findViewById(id);
       if (constrainCopymessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.constrain_delete_forward;
+      id = R.id.constrain_delete_forward;
       ConstraintLayout constrainDeleteForward = (ConstraintLayout) rootView.findViewById(id);
       if (constrainDeleteForward == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.constrain_forward_message;
+      id = R.id.constrain_forward_message;
       ConstraintLayout constrainForwardMessage = (ConstraintLayout) rootView.findViewById(id);
       if (constrainForwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.constrain_infomessage;
+      id = R.id.constrain_infomessage;
       ConstraintLayout constrainInfomessage = (ConstraintLayout) rootView.findViewById(id);
       if (constrainInfomessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.copymessage;
+      id = R.id.copymessage;
       ImageView copymessage = (ImageView) rootView.findViewById(id);
       if (copymessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.delete_forward;
+      id = R.id.delete_forward;
       ImageView deleteForward = (ImageView) rootView.findViewById(id);
       if (deleteForward == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.exit;
+      id = R.id.exit;
       ImageView exit = (ImageView) rootView.findViewById(id);
       if (exit == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.forward_message;
+      id = R.id.forward_message;
       ImageView forwardMessage = (ImageView) rootView.findViewById(id);
       if (forwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.infomessage;
+      id = R.id.infomessage;
       ImageView infomessage = (ImageView) rootView.findViewById(id);
       if (infomessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.message_counter;
+      id = R.id.message_counter;
       TextView messageCounter = (TextView) rootView.findViewById(id);
       if (messageCounter == null) {
         break missingId;

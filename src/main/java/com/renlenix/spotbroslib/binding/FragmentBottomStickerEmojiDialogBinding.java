@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the four views of fragment_bottom_sticker_emoji_dialog. All of them are non-null, because
@@ -59,7 +59,7 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
         @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false, so inflate returns the layout root that bind needs. Attaching
         // happens afterwards and requires a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.fragment_bottom_sticker_emoji_dialog, parent, false);
+        View root = inflater.inflate(R.layout.fragment_bottom_sticker_emoji_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,26 +71,26 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
         // Leaves the block with id set to the first view that is missing.
         int id;
         missingId: {
-            id = AppResources.IdRes.lineView;
+            id = R.id.lineView;
             // There is no cast, so lineView is accepted whatever its view class.
             View lineView = rootView.findViewById(id);
             if (lineView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rvEmoji;
+            id = R.id.rvEmoji;
             RecyclerView rvEmoji = (RecyclerView) rootView.findViewById(id);
             if (rvEmoji == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtClose;
+            id = R.id.txtClose;
             TextView txtClose = (TextView) rootView.findViewById(id);
             if (txtClose == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtDone;
+            id = R.id.txtDone;
             TextView txtDone = (TextView) rootView.findViewById(id);
             if (txtDone == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the fragment_drive layout. Instances come only from bind, which fails unless
@@ -88,7 +88,7 @@ public final class FragmentDriveBinding implements ViewBinding {
     // Passing parent with attach set to false lets parent supply layout params without adding the
     // view. parent must be non-null when attachToParent is true, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_drive, parent, false);
+    View root = inflater.inflate(R.layout.fragment_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +102,49 @@ public final class FragmentDriveBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that failed. A view with
     // the right id but an unrelated class throws ClassCastException at the assignment instead.
     missingId: {
-      id = AppResources.IdRes.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = rootView.findViewById(id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.header_progress_drive;
+      id = R.id.header_progress_drive;
       LinearLayout headerProgressDrive = rootView.findViewById(id);
       if (headerProgressDrive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressbar_memory;
+      id = R.id.progressbar_memory;
       ProgressBar progressbarMemory = rootView.findViewById(id);
       if (progressbarMemory == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvCollections;
+      id = R.id.rvCollections;
       RecyclerView rvCollections = rootView.findViewById(id);
       if (rvCollections == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text_autodelete;
+      id = R.id.text_autodelete;
       TextView textAutodelete = rootView.findViewById(id);
       if (textAutodelete == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text_current_size_save;
+      id = R.id.text_current_size_save;
       TextView textCurrentSizeSave = rootView.findViewById(id);
       if (textCurrentSizeSave == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text_max_size_save;
+      id = R.id.text_max_size_save;
       TextView textMaxSizeSave = rootView.findViewById(id);
       if (textMaxSizeSave == null) {
         break missingId;

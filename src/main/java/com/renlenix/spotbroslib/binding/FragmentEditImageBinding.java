@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -103,7 +103,7 @@ public final class FragmentEditImageBinding implements ViewBinding {
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so inflate returns the layout root rather than parent, which is what
         // bind expects.
-        View root = inflater.inflate(AppResources.LayoutRes.fragment_edit_image, parent, false);
+        View root = inflater.inflate(R.layout.fragment_edit_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -117,49 +117,49 @@ public final class FragmentEditImageBinding implements ViewBinding {
         // id tracks the current lookup, so after a break it names the missing view. The first
         // absent view in this order is the one reported.
         missingId: {
-            id = AppResources.IdRes.btnBackpressed;
+            id = R.id.btnBackpressed;
             ImageView btnBackpressed = (ImageView) rootView.findViewById(id);
             if (btnBackpressed == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.btnSend;
+            id = R.id.btnSend;
             TextView btnSend = (TextView) rootView.findViewById(id);
             if (btnSend == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.btnsMenu;
+            id = R.id.btnsMenu;
             RelativeLayout btnsMenu = (RelativeLayout) rootView.findViewById(id);
             if (btnsMenu == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.guideline;
+            id = R.id.guideline;
             Guideline guideline = (Guideline) rootView.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgRedo;
+            id = R.id.imgRedo;
             ImageView imgRedo = (ImageView) rootView.findViewById(id);
             if (imgRedo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imgUndo;
+            id = R.id.imgUndo;
             ImageView imgUndo = (ImageView) rootView.findViewById(id);
             if (imgUndo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.photoEditorView;
+            id = R.id.photoEditorView;
             PhotoEditorView photoEditorView = (PhotoEditorView) rootView.findViewById(id);
             if (photoEditorView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.redoUndoLinearLayout;
+            id = R.id.redoUndoLinearLayout;
             LinearLayout redoUndoLinearLayout = (LinearLayout) rootView.findViewById(id);
             if (redoUndoLinearLayout == null) {
                 break missingId;
@@ -170,13 +170,13 @@ public final class FragmentEditImageBinding implements ViewBinding {
             // remaining lookups run.
             ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
-            id = AppResources.IdRes.rvConstraintTools;
+            id = R.id.rvConstraintTools;
             RecyclerView rvConstraintTools = (RecyclerView) rootView.findViewById(id);
             if (rvConstraintTools == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.rvFilterView;
+            id = R.id.rvFilterView;
             RecyclerView rvFilterView = (RecyclerView) rootView.findViewById(id);
             if (rvFilterView == null) {
                 break missingId;

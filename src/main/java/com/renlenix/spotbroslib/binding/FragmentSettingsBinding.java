@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.preferences.SectionPreference;
 
 /**
@@ -183,7 +183,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Inflating against parent without attaching lets layout params be generated for it. The
     // attach is done explicitly below, so attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -197,7 +197,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Lookups run in this order, and the first missing id ends the search and is the only one
     // reported. Views found before it are discarded.
     missingId: {
-      id = AppResources.IdRes.aboutPreferenceTitle;
+      id = R.id.aboutPreferenceTitle;
       View aboutPreferenceTitle = rootView.findViewById(id);
       if (aboutPreferenceTitle == null) {
         break missingId;
@@ -206,7 +206,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // under this layout's id, and the nested bind only ever receives a found view.
       SectionTitleLayoutBinding binding_aboutPreferenceTitle = SectionTitleLayoutBinding.bind(aboutPreferenceTitle);
 
-      id = AppResources.IdRes.accountEmailListPreference;
+      id = R.id.accountEmailListPreference;
       // Used as a plain view, not wrapped in a binding. A view of another type under this id fails
       // the implicit cast with ClassCastException.
       SectionPreference accountEmailListPreference = rootView.findViewById(id);
@@ -214,20 +214,20 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.accountPhonePreference;
+      id = R.id.accountPhonePreference;
       SectionPreference accountPhonePreference = rootView.findViewById(id);
       if (accountPhonePreference == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.accountSettingsPreferenceTitle;
+      id = R.id.accountSettingsPreferenceTitle;
       View accountSettingsPreferenceTitle = rootView.findViewById(id);
       if (accountSettingsPreferenceTitle == null) {
         break missingId;
       }
       SectionTitleLayoutBinding binding_accountSettingsPreferenceTitle = SectionTitleLayoutBinding.bind(accountSettingsPreferenceTitle);
 
-      id = AppResources.IdRes.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
@@ -235,7 +235,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // The id resource is collapsing_toolbar while the field is collapsingToolbar. Renaming the
       // id in the layout must change this reference, not the field.
-      id = AppResources.IdRes.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -243,7 +243,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // This view is handed to SettingsProfileBinding.bind, so it becomes the root of that binding
       // rather than an image view.
-      id = AppResources.IdRes.containerImage;
+      id = R.id.containerImage;
       View containerImage = rootView.findViewById(id);
       if (containerImage == null) {
         break missingId;
@@ -255,20 +255,20 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // already run.
       CoordinatorLayout coordinatorlayout = (CoordinatorLayout) rootView;
 
-      id = AppResources.IdRes.privacyPreferenceTitle;
+      id = R.id.privacyPreferenceTitle;
       View privacyPreferenceTitle = rootView.findViewById(id);
       if (privacyPreferenceTitle == null) {
         break missingId;
       }
       SectionTitleLayoutBinding binding_privacyPreferenceTitle = SectionTitleLayoutBinding.bind(privacyPreferenceTitle);
 
-      id = AppResources.IdRes.scroolView;
+      id = R.id.scroolView;
       NestedScrollView scroolView = rootView.findViewById(id);
       if (scroolView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sectionAppInterfaceAccount;
+      id = R.id.sectionAppInterfaceAccount;
       View sectionAppInterfaceAccount = rootView.findViewById(id);
       if (sectionAppInterfaceAccount == null) {
         break missingId;
@@ -277,63 +277,63 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // Uses SectionPreferencesLayoutAppVersionBinding, unlike its neighbours. Changing which
       // layout is included under this id means changing this binding type too.
-      id = AppResources.IdRes.sectionAppVersionAccount;
+      id = R.id.sectionAppVersionAccount;
       View sectionAppVersionAccount = rootView.findViewById(id);
       if (sectionAppVersionAccount == null) {
         break missingId;
       }
       SectionPreferencesLayoutAppVersionBinding binding_sectionAppVersionAccount = SectionPreferencesLayoutAppVersionBinding.bind(sectionAppVersionAccount);
 
-      id = AppResources.IdRes.sectionBiometricAccount;
+      id = R.id.sectionBiometricAccount;
       View sectionBiometricAccount = rootView.findViewById(id);
       if (sectionBiometricAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionBiometricAccount = SectionPreferenceSelectorBinding.bind(sectionBiometricAccount);
 
-      id = AppResources.IdRes.sectionContactUsAccount;
+      id = R.id.sectionContactUsAccount;
       View sectionContactUsAccount = rootView.findViewById(id);
       if (sectionContactUsAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionContactUsAccount = SectionPreferenceSelectorBinding.bind(sectionContactUsAccount);
 
-      id = AppResources.IdRes.sectionContactsDisplayAccount;
+      id = R.id.sectionContactsDisplayAccount;
       View sectionContactsDisplayAccount = rootView.findViewById(id);
       if (sectionContactsDisplayAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionContactsDisplayAccount = SectionPreferenceSelectorBinding.bind(sectionContactsDisplayAccount);
 
-      id = AppResources.IdRes.sectionEditAccount;
+      id = R.id.sectionEditAccount;
       View sectionEditAccount = rootView.findViewById(id);
       if (sectionEditAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionEditAccount = SectionPreferenceSelectorBinding.bind(sectionEditAccount);
 
-      id = AppResources.IdRes.sectionLogoutLogIn;
+      id = R.id.sectionLogoutLogIn;
       View sectionLogoutLogIn = rootView.findViewById(id);
       if (sectionLogoutLogIn == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionLogoutLogIn = SectionPreferenceSelectorBinding.bind(sectionLogoutLogIn);
 
-      id = AppResources.IdRes.sectionNotificationAccount;
+      id = R.id.sectionNotificationAccount;
       View sectionNotificationAccount = rootView.findViewById(id);
       if (sectionNotificationAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionNotificationAccount = SectionPreferenceSelectorBinding.bind(sectionNotificationAccount);
 
-      id = AppResources.IdRes.sectionOutOfTheOfficeReplyAccount;
+      id = R.id.sectionOutOfTheOfficeReplyAccount;
       View sectionOutOfTheOfficeReplyAccount = rootView.findViewById(id);
       if (sectionOutOfTheOfficeReplyAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionOutOfTheOfficeReplyAccount = SectionPreferenceSelectorBinding.bind(sectionOutOfTheOfficeReplyAccount);
 
-      id = AppResources.IdRes.sectionPasswordAccount;
+      id = R.id.sectionPasswordAccount;
       View sectionPasswordAccount = rootView.findViewById(id);
       if (sectionPasswordAccount == null) {
         break missingId;
@@ -342,28 +342,28 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // Uses SectionPreferencesLayoutPhoneBinding rather than the selector binding. It must stay
       // in step with the layout included under this id.
-      id = AppResources.IdRes.sectionPhone;
+      id = R.id.sectionPhone;
       View sectionPhone = rootView.findViewById(id);
       if (sectionPhone == null) {
         break missingId;
       }
       SectionPreferencesLayoutPhoneBinding binding_sectionPhone = SectionPreferencesLayoutPhoneBinding.bind(sectionPhone);
 
-      id = AppResources.IdRes.sectionTermsOfUseAccount;
+      id = R.id.sectionTermsOfUseAccount;
       View sectionTermsOfUseAccount = rootView.findViewById(id);
       if (sectionTermsOfUseAccount == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionTermsOfUseAccount = SectionPreferenceSelectorBinding.bind(sectionTermsOfUseAccount);
 
-      id = AppResources.IdRes.sectionUserManual;
+      id = R.id.sectionUserManual;
       View sectionUserManual = rootView.findViewById(id);
       if (sectionUserManual == null) {
         break missingId;
       }
       SectionPreferenceSelectorBinding binding_sectionUserManual = SectionPreferenceSelectorBinding.bind(sectionUserManual);
 
-      id = AppResources.IdRes.settingPreferenceTitle;
+      id = R.id.settingPreferenceTitle;
       View settingPreferenceTitle = rootView.findViewById(id);
       if (settingPreferenceTitle == null) {
         break missingId;
@@ -372,19 +372,19 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // This is the androidx.appcompat Toolbar. A platform android.widget.Toolbar under this id
       // would fail the implicit cast.
-      id = AppResources.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.toolbarImage;
+      id = R.id.toolbarImage;
       ImageView toolbarImage = rootView.findViewById(id);
       if (toolbarImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.toolbarText;
+      id = R.id.toolbarText;
       TextView toolbarText = rootView.findViewById(id);
       if (toolbarText == null) {
         break missingId;

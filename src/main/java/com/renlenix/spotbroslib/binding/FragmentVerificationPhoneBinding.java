@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hbb20.CountryCodePicker;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of fragment_verification_phone. view, view3 and view4 are kept as plain View, so
@@ -82,7 +82,7 @@ public final class FragmentVerificationPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind gets the inflated FrameLayout root, not parent. Passing parent
     // still lets it supply layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_verification_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_verification_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,31 +98,31 @@ public final class FragmentVerificationPhoneBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.ccp;
+      id = R.id.ccp;
       CountryCodePicker ccp = (CountryCodePicker) rootView.findViewById(id);
       if (ccp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.editText_carrierNumber;
+      id = R.id.editText_carrierNumber;
       EditText editTextCarrierNumber = (EditText) rootView.findViewById(id);
       if (editTextCarrierNumber == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.idFrameUpdatePhone;
+      id = R.id.idFrameUpdatePhone;
       FrameLayout idFrameUpdatePhone = (FrameLayout) rootView.findViewById(id);
       if (idFrameUpdatePhone == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.instructions;
+      id = R.id.instructions;
       TextView instructions = (TextView) rootView.findViewById(id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = (Button) rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class FragmentVerificationPhoneBinding implements ViewBinding {
 
       // There is no cast here, so a view of any class with this id passes. Only its absence is
       // checked.
-      id = AppResources.IdRes.view;
+      id = R.id.view;
       View view = rootView.findViewById(id);
       if (view == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.view3;
+      id = R.id.view3;
       View view3 = rootView.findViewById(id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.view4;
+      id = R.id.view4;
       View view4 = rootView.findViewById(id);
       if (view4 == null) {
         break missingId;

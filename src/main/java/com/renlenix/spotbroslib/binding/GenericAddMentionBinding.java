@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the add-mention layout. Every field is non-null once bind returns, because
@@ -59,7 +59,7 @@ public final class GenericAddMentionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done separately below, so the
     // returned root is the inflated view and not the parent.
-    View root = inflater.inflate(AppResources.LayoutRes.layout_generic_add_mention, parent, false);
+    View root = inflater.inflate(R.layout.layout_generic_add_mention, parent, false);
     // Passing true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -72,7 +72,7 @@ public final class GenericAddMentionBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.generalMention;
+      id = R.id.generalMention;
       LinearLayout generalMention = rootView.findViewById(id);
       if (generalMention == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class GenericAddMentionBinding implements ViewBinding {
       // refer to one view, and a root that is not a LinearLayout throws ClassCastException.
       LinearLayout layoutGeneralMention = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.nameText;
+      id = R.id.nameText;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileImage;
+      id = R.id.profileImage;
       ImageView profileImage = rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;

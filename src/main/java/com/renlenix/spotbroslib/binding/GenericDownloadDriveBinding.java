@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding where downloadLayout is the root itself; only the image and the name are looked up by
@@ -53,7 +53,7 @@ public final class GenericDownloadDriveBinding implements ViewBinding {
     public static GenericDownloadDriveBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so that bind receives the inflated root; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(AppResources.LayoutRes.layout_generic_download_drive, parent, false);
+        View root = inflater.inflate(R.layout.layout_generic_download_drive, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,10 +69,10 @@ public final class GenericDownloadDriveBinding implements ViewBinding {
             // Root cast done before any lookup, so a root that is not a LinearLayout throws
             // ClassCastException before any missing-view check.
             LinearLayout download = (LinearLayout) rootView;
-            id = AppResources.IdRes.image_download;
+            id = R.id.image_download;
             ImageView imageDownload = (ImageView) rootView.findViewById(id);
             if (imageDownload != null) {
-                id = AppResources.IdRes.name_download;
+                id = R.id.name_download;
                 TextView nameDownload = (TextView) rootView.findViewById(id);
                 if (nameDownload != null) {
                     return new GenericDownloadDriveBinding((LinearLayout) rootView, download, imageDownload, nameDownload);

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SpinnerWithText;
 import com.vanniktech.emoji.EmojiEditText;
 
@@ -111,7 +111,7 @@ public final class GroupListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so parent only supplies layout parameters. Attaching is done by
     // hand below so that the inflated view, not parent, is the root that gets bound.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_group_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_list, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -127,86 +127,86 @@ public final class GroupListBinding implements ViewBinding {
     // Each step stores the id before its lookup, so a break leaves id naming the first missing
     // view. When several are missing, this lookup order decides which one is reported.
     missingId: {
-      id = AppResources.IdRes.about_create_group;
+      id = R.id.about_create_group;
       TextView aboutCreateGroup = rootView.findViewById(id);
       if (aboutCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.bottomSeparatorView;
+      id = R.id.bottomSeparatorView;
       // Typed as plain View, so a view of any class with this id is accepted.
       View bottomSeparatorView = rootView.findViewById(id);
       if (bottomSeparatorView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxAddGroup;
+      id = R.id.boxAddGroup;
       LinearLayout boxAddGroup = rootView.findViewById(id);
       if (boxAddGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = rootView.findViewById(id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.create_group;
+      id = R.id.create_group;
       TextView createGroup = rootView.findViewById(id);
       if (createGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconCreateGroup;
+      id = R.id.iconCreateGroup;
       ImageView iconCreateGroup = rootView.findViewById(id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivRemoveSearch;
+      id = R.id.ivRemoveSearch;
       ImageView ivRemoveSearch = rootView.findViewById(id);
       if (ivRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listContainer;
+      id = R.id.listContainer;
       FrameLayout listContainer = rootView.findViewById(id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.newGroup;
+      id = R.id.newGroup;
       LinearLayout newGroup = rootView.findViewById(id);
       if (newGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvGroups;
+      id = R.id.rvGroups;
       RecyclerView rvGroups = rootView.findViewById(id);
       if (rvGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.searchEditText;
+      id = R.id.searchEditText;
       EmojiEditText searchEditText = rootView.findViewById(id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.spinner;
+      id = R.id.spinner;
       SpinnerWithText spinner = rootView.findViewById(id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtEmpty;
+      id = R.id.txtEmpty;
       TextView txtEmpty = rootView.findViewById(id);
       if (txtEmpty == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.TouchImageView;
 
 /**
@@ -56,7 +56,7 @@ public final class ImageViewerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. If attachToParent is true, parent
     // must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.Layout.image_viewer_activity, parent, false);
+    View root = inflater.inflate(R.layout.image_viewer_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class ImageViewerBinding implements ViewBinding {
     int id;
     // The three views are looked up in order. After a break, id names the first one missing.
     missingId: {
-      id = AppResources.Id.couldNotLoadImageTextView;
+      id = R.id.couldNotLoadImageTextView;
       TextView couldNotLoadImageTextView = rootView.findViewById(id);
       if (couldNotLoadImageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageView;
+      id = R.id.imageView;
       TouchImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

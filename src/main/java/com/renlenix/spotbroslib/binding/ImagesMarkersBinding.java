@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the image markers layout. Its root is a RelativeLayout rather than the LinearLayout
@@ -58,7 +58,7 @@ public final class ImagesMarkersBinding implements ViewBinding {
   @NonNull
   public static ImagesMarkersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.images_markers, parent, false);
+    View root = inflater.inflate(R.layout.images_markers, parent, false);
     // addView runs before bind, so if bind throws, the root stays attached to parent.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class ImagesMarkersBinding implements ViewBinding {
     // Every required view must exist; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.rvMarkers;
+      id = R.id.rvMarkers;
       RecyclerView rvMarkers = rootView.findViewById(id);
       if (rvMarkers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtCancel;
+      id = R.id.txtCancel;
       // txtCancel and txtContinue must be AppCompatTextView or a subclass. A plain TextView under
       // these ids fails the cast, even though title accepts one.
       AppCompatTextView txtCancel = rootView.findViewById(id);
@@ -91,7 +91,7 @@ public final class ImagesMarkersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtContinue;
+      id = R.id.txtContinue;
       AppCompatTextView txtContinue = rootView.findViewById(id);
       if (txtContinue == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding where addressBox is the root layout itself, not a child found by ID; every other field
@@ -85,37 +85,37 @@ public final class ItemAddressLocationBinding implements ViewBinding {
         // are not reported.
         int id;
         missingId: {
-            id = AppResources.IdRes.arrow;
+            id = R.id.arrow;
             AppCompatImageView arrow = (AppCompatImageView) rootView.findViewById(id);
             if (arrow != null) {
                 // Taken from the root rather than looked up, so it is never null-checked and id is
                 // not changed for it. A root that is not a RelativeLayout fails here with
                 // ClassCastException, after the arrow check but before the other lookups.
                 RelativeLayout boxAddress = (RelativeLayout) rootView;
-                id = AppResources.IdRes.boxCoordinate;
+                id = R.id.boxCoordinate;
                 LinearLayout boxCoordinate = (LinearLayout) rootView.findViewById(id);
                 if (boxCoordinate != null) {
-                    id = AppResources.IdRes.boxEmptySearch;
+                    id = R.id.boxEmptySearch;
                     LinearLayout boxEmptySearch = (LinearLayout) rootView.findViewById(id);
                     if (boxEmptySearch != null) {
-                        id = AppResources.IdRes.boxInfoAddress;
+                        id = R.id.boxInfoAddress;
                         LinearLayout boxInfoAddress = (LinearLayout) rootView.findViewById(id);
                         if (boxInfoAddress != null) {
-                            id = AppResources.IdRes.separator;
+                            id = R.id.separator;
                             // Bound as a plain View, so a view of any type with this ID is
                             // accepted.
                             View separator = rootView.findViewById(id);
                             if (separator != null) {
-                                id = AppResources.IdRes.txtAddress;
+                                id = R.id.txtAddress;
                                 AppCompatTextView txtAddress = (AppCompatTextView) rootView.findViewById(id);
                                 if (txtAddress != null) {
-                                    id = AppResources.IdRes.txtCountry;
+                                    id = R.id.txtCountry;
                                     AppCompatTextView txtCountry = (AppCompatTextView) rootView.findViewById(id);
                                     if (txtCountry != null) {
-                                        id = AppResources.IdRes.txtEmptySearch;
+                                        id = R.id.txtEmptySearch;
                                         TextView txtEmptySearch = (TextView) rootView.findViewById(id);
                                         if (txtEmptySearch != null) {
-                                            id = AppResources.IdRes.txtMeters;
+                                            id = R.id.txtMeters;
                                             // Each typed cast requires the view with that ID to be
                                             // an instance of the declared class, or the cast
                                             // throws before the null check.
@@ -150,7 +150,7 @@ public final class ItemAddressLocationBinding implements ViewBinding {
     public static ItemAddressLocationBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation stays detached so the returned root is the new layout; attaching afterwards
         // needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.item_address_location, parent, false);
+        View root = inflater.inflate(R.layout.item_address_location, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -83,43 +83,43 @@ public final class ItemContactPickerBinding implements ViewBinding {
     // A failed lookup leaves id holding the id that was not found. The block is exited, and the
     // code below reports that id by resource name.
     missingId: {
-      id = AppResources.IdRes.about_contact;
+      id = R.id.about_contact;
       EmojiTextView aboutContact = rootView.findViewById(id);
       if (aboutContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.contactSelected;
+      id = R.id.contactSelected;
       ImageView contactSelected = rootView.findViewById(id);
       if (contactSelected == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconIoTDeviceOrChatBot;
+      id = R.id.iconIoTDeviceOrChatBot;
       ImageView iconIoTDeviceOrChatBot = rootView.findViewById(id);
       if (iconIoTDeviceOrChatBot == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image_contact;
+      id = R.id.image_contact;
       ImageView imageContact = rootView.findViewById(id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivCalls;
+      id = R.id.ivCalls;
       ImageView ivCalls = rootView.findViewById(id);
       if (ivCalls == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivContactOrGroup;
+      id = R.id.ivContactOrGroup;
       ImageView ivContactOrGroup = rootView.findViewById(id);
       if (ivContactOrGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivVideoCam;
+      id = R.id.ivVideoCam;
       ImageView ivVideoCam = rootView.findViewById(id);
       if (ivVideoCam == null) {
         break missingId;
@@ -129,13 +129,13 @@ public final class ItemContactPickerBinding implements ViewBinding {
       // object that getRoot returns.
       ConstraintLayout layoutItemContactPicker = (ConstraintLayout) rootView;
 
-      id = AppResources.IdRes.name_contact;
+      id = R.id.name_contact;
       EmojiTextView nameContact = rootView.findViewById(id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       // Typed as a plain View, so a view of any class under this id is accepted.
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
@@ -163,7 +163,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the root take the parent's layout
     // params. attachToParent as true requires a non-null parent for addView.
-    View root = inflater.inflate(AppResources.LayoutRes.item_contact_picker, parent, false);
+    View root = inflater.inflate(R.layout.item_contact_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -97,7 +97,7 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root's layout params are generated for it, but attaching is done
     // separately. attachToParent set to true therefore needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.item_incoming_calls, parent, false);
+    View root = inflater.inflate(R.layout.item_incoming_calls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,67 +116,67 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
 
       // Lookups run in this order. When several views are missing, only the first one here is
       // reported.
-      id = AppResources.Id.ivCalls;
+      id = R.id.ivCalls;
       ImageView ivCalls = rootView.findViewById(id);
       if (ivCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivContact;
+      id = R.id.ivContact;
       ImageView ivContact = rootView.findViewById(id);
       if (ivContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivIconCalls;
+      id = R.id.ivIconCalls;
       ImageView ivIconCalls = rootView.findViewById(id);
       if (ivIconCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivVideoCam;
+      id = R.id.ivVideoCam;
       ImageView ivVideoCam = rootView.findViewById(id);
       if (ivVideoCam == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineCalls;
+      id = R.id.lineCalls;
       View lineCalls = rootView.findViewById(id);
       if (lineCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineCallsEmpty;
+      id = R.id.lineCallsEmpty;
       View lineCallsEmpty = rootView.findViewById(id);
       if (lineCallsEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCallsInfo;
+      id = R.id.tvCallsInfo;
       TextView tvCallsInfo = rootView.findViewById(id);
       if (tvCallsInfo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvGuion;
+      id = R.id.tvGuion;
       TextView tvGuion = rootView.findViewById(id);
       if (tvGuion == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvNameContact;
+      id = R.id.tvNameContact;
       EmojiTextView tvNameContact = rootView.findViewById(id);
       if (tvNameContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvRecents;
+      id = R.id.tvRecents;
       TextView tvRecents = rootView.findViewById(id);
       if (tvRecents == null) {
         break missingId;

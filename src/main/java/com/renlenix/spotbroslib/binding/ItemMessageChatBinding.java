@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -304,28 +304,28 @@ public final class ItemMessageChatBinding implements ViewBinding {
     @NonNull
     public static ItemMessageChatBinding bind(@NonNull View rootView) {
         int id;
-        id = AppResources.IdRes.attachmentPreviewImageView;
+        id = R.id.attachmentPreviewImageView;
         ImageView attachmentPreviewImageView = (ImageView) rootView.findViewById(id);
         if (attachmentPreviewImageView != null) {
-            id = AppResources.IdRes.attachmentProgressBar;
+            id = R.id.attachmentProgressBar;
             ProgressBar attachmentProgressBar = (ProgressBar) rootView.findViewById(id);
             if (attachmentProgressBar != null) {
-                id = AppResources.IdRes.bubbleLayout;
+                id = R.id.bubbleLayout;
                 LinearLayout bubbleLayout = (LinearLayout) rootView.findViewById(id);
                 if (bubbleLayout != null) {
-                    id = AppResources.IdRes.bubbleLayoutContainer;
+                    id = R.id.bubbleLayoutContainer;
                     FrameLayout bubbleLayoutContainer = (FrameLayout) rootView.findViewById(id);
                     if (bubbleLayoutContainer != null) {
                         // The resource id is snake_case while the field is camelCase. Renaming the
                         // id in the layout means renaming it here too, or this lookup stops
                         // compiling.
-                        id = AppResources.IdRes.check_forward;
+                        id = R.id.check_forward;
                         ImageView checkForward = (ImageView) rootView.findViewById(id);
                         if (checkForward != null) {
-                            id = AppResources.IdRes.circlesLayout;
+                            id = R.id.circlesLayout;
                             LinearLayout circlesLayout = (LinearLayout) rootView.findViewById(id);
                             if (circlesLayout != null) {
-                                id = AppResources.IdRes.companyVisualIdView;
+                                id = R.id.companyVisualIdView;
                                 // This id is looked up as a plain View with no cast, because it is
                                 // handed to CompanyVisualIdBinding.bind rather than stored
                                 // directly. Only the nested binding is kept in the field; the raw
@@ -333,159 +333,159 @@ public final class ItemMessageChatBinding implements ViewBinding {
                                 View companyVisualIdView = rootView.findViewById(id);
                                 if (companyVisualIdView != null) {
                                     CompanyVisualIdBinding binding_companyVisualIdView = CompanyVisualIdBinding.bind(companyVisualIdView);
-                                    id = AppResources.IdRes.contentLayout;
+                                    id = R.id.contentLayout;
                                     LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
                                     if (contentLayout != null) {
-                                        id = AppResources.IdRes.dateTextView;
+                                        id = R.id.dateTextView;
                                         TextView dateTextView = (TextView) rootView.findViewById(id);
                                         if (dateTextView != null) {
-                                            id = AppResources.IdRes.imgAttachIndicator1;
+                                            id = R.id.imgAttachIndicator1;
                                             ImageView imgAttachIndicator1 = (ImageView) rootView.findViewById(id);
                                             if (imgAttachIndicator1 != null) {
-                                                id = AppResources.IdRes.imgAttachIndicator2;
+                                                id = R.id.imgAttachIndicator2;
                                                 ImageView imgAttachIndicator2 = (ImageView) rootView.findViewById(id);
                                                 if (imgAttachIndicator2 != null) {
-                                                    id = AppResources.IdRes.imgCircleFailed;
+                                                    id = R.id.imgCircleFailed;
                                                     ImageView imgCircleFailed = (ImageView) rootView.findViewById(id);
                                                     if (imgCircleFailed != null) {
-                                                        id = AppResources.IdRes.imgCircleStatus;
+                                                        id = R.id.imgCircleStatus;
                                                         ImageView imgCircleStatus = (ImageView) rootView.findViewById(id);
                                                         if (imgCircleStatus != null) {
-                                                            id = AppResources.IdRes.imgForwarded;
+                                                            id = R.id.imgForwarded;
                                                             ImageView imgForwarded = (ImageView) rootView.findViewById(id);
                                                             if (imgForwarded != null) {
-                                                                id = AppResources.IdRes.layoutIcons;
+                                                                id = R.id.layoutIcons;
                                                                 LinearLayout layoutIcons = (LinearLayout) rootView.findViewById(id);
                                                                 if (layoutIcons != null) {
-                                                                    id = AppResources.IdRes.layoutMetadata;
+                                                                    id = R.id.layoutMetadata;
                                                                     LinearLayout layoutMetadata = (LinearLayout) rootView.findViewById(id);
                                                                     if (layoutMetadata != null) {
-                                                                        id = AppResources.IdRes.leftNumCommentsBubbleContainer;
+                                                                        id = R.id.leftNumCommentsBubbleContainer;
                                                                         FrameLayout leftNumCommentsBubbleContainer = (FrameLayout) rootView.findViewById(id);
                                                                         if (leftNumCommentsBubbleContainer != null) {
-                                                                            id = AppResources.IdRes.leftNumCommentsTextView;
+                                                                            id = R.id.leftNumCommentsTextView;
                                                                             TextView leftNumCommentsTextView = (TextView) rootView.findViewById(id);
                                                                             if (leftNumCommentsTextView != null) {
-                                                                                id = AppResources.IdRes.leftReadCommentsBubbleImageView;
+                                                                                id = R.id.leftReadCommentsBubbleImageView;
                                                                                 ImageView leftReadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
                                                                                 if (leftReadCommentsBubbleImageView != null) {
-                                                                                    id = AppResources.IdRes.leftUnreadCommentsBubbleImageView;
+                                                                                    id = R.id.leftUnreadCommentsBubbleImageView;
                                                                                     ImageView leftUnreadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
                                                                                     if (leftUnreadCommentsBubbleImageView != null) {
-                                                                                        id = AppResources.IdRes.loadingAudio;
+                                                                                        id = R.id.loadingAudio;
                                                                                         ProgressBar loadingAudio = (ProgressBar) rootView.findViewById(id);
                                                                                         if (loadingAudio != null) {
-                                                                                            id = AppResources.IdRes.loadingVideo;
+                                                                                            id = R.id.loadingVideo;
                                                                                             ProgressBar loadingVideo = (ProgressBar) rootView.findViewById(id);
                                                                                             if (loadingVideo != null) {
-                                                                                                id = AppResources.IdRes.mainAttachmentArea;
+                                                                                                id = R.id.mainAttachmentArea;
                                                                                                 FrameLayout mainAttachmentArea = (FrameLayout) rootView.findViewById(id);
                                                                                                 if (mainAttachmentArea != null) {
                                                                                                     // Resource id and field name differ in style here as
                                                                                                     // well, so keep both in step when either is renamed.
-                                                                                                    id = AppResources.IdRes.media_seekbar_audio;
+                                                                                                    id = R.id.media_seekbar_audio;
                                                                                                     SeekBar mediaSeekbarAudio = (SeekBar) rootView.findViewById(id);
                                                                                                     if (mediaSeekbarAudio != null) {
-                                                                                                        id = AppResources.IdRes.messageStatusArea;
+                                                                                                        id = R.id.messageStatusArea;
                                                                                                         FrameLayout messageStatusArea = (FrameLayout) rootView.findViewById(id);
                                                                                                         if (messageStatusArea != null) {
-                                                                                                            id = AppResources.IdRes.messageStatusText;
+                                                                                                            id = R.id.messageStatusText;
                                                                                                             TextView messageStatusText = (TextView) rootView.findViewById(id);
                                                                                                             if (messageStatusText != null) {
-                                                                                                                id = AppResources.IdRes.messageTextView;
+                                                                                                                id = R.id.messageTextView;
                                                                                                                 // The cast requires the view with this id to be a
                                                                                                                 // LinkifyTextView or a subclass. Changing its tag in
                                                                                                                 // the layout to a plain TextView breaks bind for
                                                                                                                 // every caller.
                                                                                                                 LinkifyTextView messageTextView = (LinkifyTextView) rootView.findViewById(id);
                                                                                                                 if (messageTextView != null) {
-                                                                                                                    id = AppResources.IdRes.metadataDate;
+                                                                                                                    id = R.id.metadataDate;
                                                                                                                     TextView metadataDate = (TextView) rootView.findViewById(id);
                                                                                                                     if (metadataDate != null) {
-                                                                                                                        id = AppResources.IdRes.metadataDateView;
+                                                                                                                        id = R.id.metadataDateView;
                                                                                                                         TextView metadataDateView = (TextView) rootView.findViewById(id);
                                                                                                                         if (metadataDateView != null) {
-                                                                                                                            id = AppResources.IdRes.metadataText;
+                                                                                                                            id = R.id.metadataText;
                                                                                                                             TextView metadataText = (TextView) rootView.findViewById(id);
                                                                                                                             if (metadataText != null) {
-                                                                                                                                id = AppResources.IdRes.moreContentIcon;
+                                                                                                                                id = R.id.moreContentIcon;
                                                                                                                                 TextView moreContentIcon = (TextView) rootView.findViewById(id);
                                                                                                                                 if (moreContentIcon != null) {
-                                                                                                                                    id = AppResources.IdRes.moreContentIcon2;
+                                                                                                                                    id = R.id.moreContentIcon2;
                                                                                                                                     TextView moreContentIcon2 = (TextView) rootView.findViewById(id);
                                                                                                                                     if (moreContentIcon2 != null) {
-                                                                                                                                        id = AppResources.IdRes.nameTextLayout;
+                                                                                                                                        id = R.id.nameTextLayout;
                                                                                                                                         LinearLayout nameTextLayout = (LinearLayout) rootView.findViewById(id);
                                                                                                                                         if (nameTextLayout != null) {
-                                                                                                                                            id = AppResources.IdRes.nameTextView;
+                                                                                                                                            id = R.id.nameTextView;
                                                                                                                                             // The cast requires the view with this id to be an
                                                                                                                                             // EmojiTextView from the emoji library. A plain
                                                                                                                                             // TextView with this id fails with
                                                                                                                                             // ClassCastException.
                                                                                                                                             EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
                                                                                                                                             if (nameTextView != null) {
-                                                                                                                                                id = AppResources.IdRes.newMessageFrameLayout;
+                                                                                                                                                id = R.id.newMessageFrameLayout;
                                                                                                                                                 FrameLayout newMessageFrameLayout = (FrameLayout) rootView.findViewById(id);
                                                                                                                                                 if (newMessageFrameLayout != null) {
                                                                                                                                                     // Resource id differs in style from the field
                                                                                                                                                     // pauseAudio. A rename on either side has to be
                                                                                                                                                     // applied to both.
-                                                                                                                                                    id = AppResources.IdRes.pause_audio;
+                                                                                                                                                    id = R.id.pause_audio;
                                                                                                                                                     ImageView pauseAudio = (ImageView) rootView.findViewById(id);
                                                                                                                                                     if (pauseAudio != null) {
-                                                                                                                                                        id = AppResources.IdRes.play_audio;
+                                                                                                                                                        id = R.id.play_audio;
                                                                                                                                                         ImageView playAudio = (ImageView) rootView.findViewById(id);
                                                                                                                                                         if (playAudio != null) {
-                                                                                                                                                            id = AppResources.IdRes.playIcon;
+                                                                                                                                                            id = R.id.playIcon;
                                                                                                                                                             ImageView playIcon = (ImageView) rootView.findViewById(id);
                                                                                                                                                             if (playIcon != null) {
                                                                                                                                                                 // The cast to Button requires the view with this id
                                                                                                                                                                 // to be a Button or a subclass of it. A plain
                                                                                                                                                                 // TextView with this id throws ClassCastException
                                                                                                                                                                 // here.
-                                                                                                                                                                id = AppResources.IdRes.playback_speed;
+                                                                                                                                                                id = R.id.playback_speed;
                                                                                                                                                                 Button playbackSpeed = (Button) rootView.findViewById(id);
                                                                                                                                                                 if (playbackSpeed != null) {
-                                                                                                                                                                    id = AppResources.IdRes.playback_speed_framelayout;
+                                                                                                                                                                    id = R.id.playback_speed_framelayout;
                                                                                                                                                                     FrameLayout playbackSpeedFramelayout = (FrameLayout) rootView.findViewById(id);
                                                                                                                                                                     if (playbackSpeedFramelayout != null) {
-                                                                                                                                                                        id = AppResources.IdRes.playback_time_audio;
+                                                                                                                                                                        id = R.id.playback_time_audio;
                                                                                                                                                                         TextView playbackTimeAudio = (TextView) rootView.findViewById(id);
                                                                                                                                                                         if (playbackTimeAudio != null) {
-                                                                                                                                                                            id = AppResources.IdRes.player_audio_layout;
+                                                                                                                                                                            id = R.id.player_audio_layout;
                                                                                                                                                                             LinearLayout playerAudioLayout = (LinearLayout) rootView.findViewById(id);
                                                                                                                                                                             if (playerAudioLayout != null) {
-                                                                                                                                                                                id = AppResources.IdRes.profilePictureContainer;
+                                                                                                                                                                                id = R.id.profilePictureContainer;
                                                                                                                                                                                 FrameLayout profilePictureContainer = (FrameLayout) rootView.findViewById(id);
                                                                                                                                                                                 if (profilePictureContainer != null) {
-                                                                                                                                                                                    id = AppResources.IdRes.progressBarSendAudio;
+                                                                                                                                                                                    id = R.id.progressBarSendAudio;
                                                                                                                                                                                     ProgressBar progressBarSendAudio = (ProgressBar) rootView.findViewById(id);
                                                                                                                                                                                     if (progressBarSendAudio != null) {
-                                                                                                                                                                                        id = AppResources.IdRes.progressBarSendVideo2;
+                                                                                                                                                                                        id = R.id.progressBarSendVideo2;
                                                                                                                                                                                         ProgressBar progressBarSendVideo2 = (ProgressBar) rootView.findViewById(id);
                                                                                                                                                                                         if (progressBarSendVideo2 != null) {
-                                                                                                                                                                                            id = AppResources.IdRes.progressBarSending;
+                                                                                                                                                                                            id = R.id.progressBarSending;
                                                                                                                                                                                             ProgressBar progressBarSending = (ProgressBar) rootView.findViewById(id);
                                                                                                                                                                                             if (progressBarSending != null) {
-                                                                                                                                                                                                id = AppResources.IdRes.rightNumCommentsBubbleContainer;
+                                                                                                                                                                                                id = R.id.rightNumCommentsBubbleContainer;
                                                                                                                                                                                                 FrameLayout rightNumCommentsBubbleContainer = (FrameLayout) rootView.findViewById(id);
                                                                                                                                                                                                 if (rightNumCommentsBubbleContainer != null) {
-                                                                                                                                                                                                    id = AppResources.IdRes.rightNumCommentsTextView;
+                                                                                                                                                                                                    id = R.id.rightNumCommentsTextView;
                                                                                                                                                                                                     TextView rightNumCommentsTextView = (TextView) rootView.findViewById(id);
                                                                                                                                                                                                     if (rightNumCommentsTextView != null) {
-                                                                                                                                                                                                        id = AppResources.IdRes.rightReadCommentsBubbleImageView;
+                                                                                                                                                                                                        id = R.id.rightReadCommentsBubbleImageView;
                                                                                                                                                                                                         ImageView rightReadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
                                                                                                                                                                                                         if (rightReadCommentsBubbleImageView != null) {
-                                                                                                                                                                                                            id = AppResources.IdRes.rightUnreadCommentsBubbleImageView;
+                                                                                                                                                                                                            id = R.id.rightUnreadCommentsBubbleImageView;
                                                                                                                                                                                                             ImageView rightUnreadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
                                                                                                                                                                                                             if (rightUnreadCommentsBubbleImageView != null) {
-                                                                                                                                                                                                                id = AppResources.IdRes.timeTextView;
+                                                                                                                                                                                                                id = R.id.timeTextView;
                                                                                                                                                                                                                 TextView timeTextView = (TextView) rootView.findViewById(id);
                                                                                                                                                                                                                 if (timeTextView != null) {
-                                                                                                                                                                                                                    id = AppResources.IdRes.userImageView;
+                                                                                                                                                                                                                    id = R.id.userImageView;
                                                                                                                                                                                                                     ImageView userImageView = (ImageView) rootView.findViewById(id);
                                                                                                                                                                                                                     if (userImageView != null) {
-                                                                                                                                                                                                                        id = AppResources.IdRes.viewContentTextView;
+                                                                                                                                                                                                                        id = R.id.viewContentTextView;
                                                                                                                                                                                                                         TextView viewContentTextView = (TextView) rootView.findViewById(id);
                                                                                                                                                                                                                         if (viewContentTextView != null) {
                                                                                                                                                                                                                             // The cast of rootView fails with ClassCastException
@@ -573,7 +573,7 @@ public final class ItemMessageChatBinding implements ViewBinding {
         // Passes false here and attaches by hand below. With true, LayoutInflater.inflate would
         // return parent instead of the layout root, and bind would then look up ids starting from
         // the wrong view.
-        View root = inflater.inflate(AppResources.LayoutRes.item_message_chat, parent, false);
+        View root = inflater.inflate(R.layout.item_message_chat, parent, false);
         // The view is added to parent before bind runs. If bind then throws for a missing view,
         // the inflated root stays attached to parent.
         if (attachToParent) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for item_message_metadata_date with a single lookup. With one view, no labelled block is
@@ -45,7 +45,7 @@ public final class ItemMessageMetadataDateBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false, so the returned view is the layout root, not the parent. If
         // attachToParent is true with a null parent, addView throws NullPointerException.
-        View root = inflater.inflate(AppResources.LayoutRes.item_message_metadata_date, parent, false);
+        View root = inflater.inflate(R.layout.item_message_metadata_date, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +54,7 @@ public final class ItemMessageMetadataDateBinding implements ViewBinding {
 
     @NonNull
     public static ItemMessageMetadataDateBinding bind(@NonNull View rootView) {
-        int id = AppResources.IdRes.metadataDateView;
+        int id = R.id.metadataDateView;
         TextView metadataDateView = (TextView) rootView.findViewById(id);
         if (metadataDateView == null) {
             String missingId = rootView.getResources().getResourceName(id);

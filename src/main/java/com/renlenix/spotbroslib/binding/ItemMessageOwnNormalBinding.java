@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -255,7 +255,7 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
     // Inflating against parent with attach set to false lets parent produce layout params for the
     // root without adding it. The add happens below only when asked. parent must be non-null when
     // attachToParent is true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.item_message_own_normal, parent, false);
+    View root = inflater.inflate(R.layout.item_message_own_normal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -273,7 +273,7 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
     missingId: {
       // findViewById searches the root and its descendants and returns a single match. If the
       // layout repeats an id, only one of those views is bound.
-      id = AppResources.IdRes.arrowCardViewOwn;
+      id = R.id.arrowCardViewOwn;
       // The lookup is generic, so the cast happens at this assignment. A view with the right id
       // but an incompatible class throws ClassCastException here rather than the
       // NullPointerException below.
@@ -282,19 +282,19 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.attachmentProgressBarToSend;
+      id = R.id.attachmentProgressBarToSend;
       ProgressBar attachmentProgressBarToSend = rootView.findViewById(id);
       if (attachmentProgressBarToSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxCardOwn;
+      id = R.id.boxCardOwn;
       CardView boxCardOwn = rootView.findViewById(id);
       if (boxCardOwn == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.bubbleMessage;
+      id = R.id.bubbleMessage;
       LinearLayout bubbleMessage = rootView.findViewById(id);
       if (bubbleMessage == null) {
         break missingId;
@@ -302,121 +302,121 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
 
       // Resource names are not always the field names: check_forward is bound to checkForward.
       // Renaming the id in the layout means changing it here too.
-      id = AppResources.IdRes.check_forward;
+      id = R.id.check_forward;
       ImageView checkForward = rootView.findViewById(id);
       if (checkForward == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.containerAttachmentPreviewData;
+      id = R.id.containerAttachmentPreviewData;
       FrameLayout containerAttachmentPreviewData = rootView.findViewById(id);
       if (containerAttachmentPreviewData == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.containerAttachmentViewContent;
+      id = R.id.containerAttachmentViewContent;
       FrameLayout containerAttachmentViewContent = rootView.findViewById(id);
       if (containerAttachmentViewContent == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.download_audio;
+      id = R.id.download_audio;
       ImageView downloadAudio = rootView.findViewById(id);
       if (downloadAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgAttachIndicator1;
+      id = R.id.imgAttachIndicator1;
       ImageView imgAttachIndicator1 = rootView.findViewById(id);
       if (imgAttachIndicator1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgAttachIndicator2;
+      id = R.id.imgAttachIndicator2;
       ImageView imgAttachIndicator2 = rootView.findViewById(id);
       if (imgAttachIndicator2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgCircleFailedSend;
+      id = R.id.imgCircleFailedSend;
       ImageView imgCircleFailedSend = rootView.findViewById(id);
       if (imgCircleFailedSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imgForwarded;
+      id = R.id.imgForwarded;
       ImageView imgForwarded = rootView.findViewById(id);
       if (imgForwarded == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutGeneral;
+      id = R.id.layoutGeneral;
       LinearLayout layoutGeneral = rootView.findViewById(id);
       if (layoutGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutIcons;
+      id = R.id.layoutIcons;
       LinearLayout layoutIcons = rootView.findViewById(id);
       if (layoutIcons == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leftNumCommentsBubbleContainer;
+      id = R.id.leftNumCommentsBubbleContainer;
       FrameLayout leftNumCommentsBubbleContainer = rootView.findViewById(id);
       if (leftNumCommentsBubbleContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leftNumCommentsTextView;
+      id = R.id.leftNumCommentsTextView;
       TextView leftNumCommentsTextView = rootView.findViewById(id);
       if (leftNumCommentsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leftReadCommentsBubbleImageView;
+      id = R.id.leftReadCommentsBubbleImageView;
       ImageView leftReadCommentsBubbleImageView = rootView.findViewById(id);
       if (leftReadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leftUnreadCommentsBubbleImageView;
+      id = R.id.leftUnreadCommentsBubbleImageView;
       ImageView leftUnreadCommentsBubbleImageView = rootView.findViewById(id);
       if (leftUnreadCommentsBubbleImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.loadingAudio;
+      id = R.id.loadingAudio;
       ProgressBar loadingAudio = rootView.findViewById(id);
       if (loadingAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.media_seekbar_audio;
+      id = R.id.media_seekbar_audio;
       SeekBar mediaSeekbarAudio = rootView.findViewById(id);
       if (mediaSeekbarAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messageStatusArea;
+      id = R.id.messageStatusArea;
       FrameLayout messageStatusArea = rootView.findViewById(id);
       if (messageStatusArea == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messageStatusText;
+      id = R.id.messageStatusText;
       TextView messageStatusText = rootView.findViewById(id);
       if (messageStatusText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messageTextView;
+      id = R.id.messageTextView;
       // The layout must declare this view as LinkifyTextView or a subclass of it. A plain TextView
       // with this id fails the assignment with ClassCastException.
       LinkifyTextView messageTextView = rootView.findViewById(id);
@@ -424,19 +424,19 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.moreContentIcon;
+      id = R.id.moreContentIcon;
       TextView moreContentIcon = rootView.findViewById(id);
       if (moreContentIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.moreContentIcon2;
+      id = R.id.moreContentIcon2;
       TextView moreContentIcon2 = rootView.findViewById(id);
       if (moreContentIcon2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameMessageTextView;
+      id = R.id.nameMessageTextView;
       // The layout must declare this view as EmojiTextView or a subclass of it, for the same
       // reason as messageTextView above.
       EmojiTextView nameMessageTextView = rootView.findViewById(id);
@@ -444,85 +444,85 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameTextLayout;
+      id = R.id.nameTextLayout;
       LinearLayout nameTextLayout = rootView.findViewById(id);
       if (nameTextLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.pause_audio;
+      id = R.id.pause_audio;
       ImageView pauseAudio = rootView.findViewById(id);
       if (pauseAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.play_audio;
+      id = R.id.play_audio;
       ImageView playAudio = rootView.findViewById(id);
       if (playAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playIconVideo;
+      id = R.id.playIconVideo;
       ImageView playIconVideo = rootView.findViewById(id);
       if (playIconVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_speed;
+      id = R.id.playback_speed;
       Button playbackSpeed = rootView.findViewById(id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_speed_framelayout;
+      id = R.id.playback_speed_framelayout;
       FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playback_time_audio;
+      id = R.id.playback_time_audio;
       TextView playbackTimeAudio = rootView.findViewById(id);
       if (playbackTimeAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playerAudioLayout;
+      id = R.id.playerAudioLayout;
       LinearLayout playerAudioLayout = rootView.findViewById(id);
       if (playerAudioLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureContainer;
+      id = R.id.profilePictureContainer;
       FrameLayout profilePictureContainer = rootView.findViewById(id);
       if (profilePictureContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBarLoadingVideo;
+      id = R.id.progressBarLoadingVideo;
       ProgressBar progressBarLoadingVideo = rootView.findViewById(id);
       if (progressBarLoadingVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBarSendAttachment;
+      id = R.id.progressBarSendAttachment;
       ProgressBar progressBarSendAttachment = rootView.findViewById(id);
       if (progressBarSendAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBarSendAudio;
+      id = R.id.progressBarSendAudio;
       ProgressBar progressBarSendAudio = rootView.findViewById(id);
       if (progressBarSendAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBarSending;
+      id = R.id.progressBarSending;
       ProgressBar progressBarSending = rootView.findViewById(id);
       if (progressBarSending == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnailAttachmentPreviewData;
+      id = R.id.thumbnailAttachmentPreviewData;
       // The layout must declare this view as ShapeableImageView or a subclass of it. A plain
       // ImageView with this id does not pass.
       ShapeableImageView thumbnailAttachmentPreviewData = rootView.findViewById(id);
@@ -530,13 +530,13 @@ public final class ItemMessageOwnNormalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.timeMessageTextView;
+      id = R.id.timeMessageTextView;
       TextView timeMessageTextView = rootView.findViewById(id);
       if (timeMessageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.viewContentTextView;
+      id = R.id.viewContentTextView;
       TextView viewContentTextView = rootView.findViewById(id);
       if (viewContentTextView == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -99,7 +99,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent but false resolves layout params without attaching. attachToParent true with
     // a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.item_message_search, parent, false);
+    View root = inflater.inflate(R.layout.item_message_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,7 +112,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and only the first missing id is reported.
     missingId: {
-      id = AppResources.IdRes.aboutMessage;
+      id = R.id.aboutMessage;
       // The layout must declare these exact library or custom classes, or subclasses of them.
       // Otherwise the implicit cast throws ClassCastException.
       LinkifyTextView aboutMessage = rootView.findViewById(id);
@@ -120,31 +120,31 @@ public final class ItemMessageSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.alphaIcon;
+      id = R.id.alphaIcon;
       ShapeableImageView alphaIcon = rootView.findViewById(id);
       if (alphaIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.arrow;
+      id = R.id.arrow;
       ImageView arrow = rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxAboutAndAttachment;
+      id = R.id.boxAboutAndAttachment;
       LinearLayout boxAboutAndAttachment = rootView.findViewById(id);
       if (boxAboutAndAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxAttachment;
+      id = R.id.boxAttachment;
       FrameLayout boxAttachment = rootView.findViewById(id);
       if (boxAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconPlayVideo;
+      id = R.id.iconPlayVideo;
       AppCompatImageView iconPlayVideo = rootView.findViewById(id);
       if (iconPlayVideo == null) {
         break missingId;
@@ -152,7 +152,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
 
       // The id resource is icon_type_item while the field is iconTypeItem. Renaming the id in the
       // layout must change this reference.
-      id = AppResources.IdRes.icon_type_item;
+      id = R.id.icon_type_item;
       ShapeableImageView iconTypeItem = rootView.findViewById(id);
       if (iconTypeItem == null) {
         break missingId;
@@ -162,19 +162,19 @@ public final class ItemMessageSearchBinding implements ViewBinding {
       // not a RelativeLayout throws ClassCastException here after earlier lookups succeeded.
       RelativeLayout layoutItemContactPicker = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.loadingVideo;
+      id = R.id.loadingVideo;
       ProgressBar loadingVideo = rootView.findViewById(id);
       if (loadingVideo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameChat;
+      id = R.id.nameChat;
       EmojiTextView nameChat = rootView.findViewById(id);
       if (nameChat == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.timeMessageTextView;
+      id = R.id.timeMessageTextView;
       TextView timeMessageTextView = rootView.findViewById(id);
       if (timeMessageTextView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of item_message_new_messages. The root layout and layoutNewMessages are the same
@@ -48,7 +48,7 @@ public final class ItemNewMessagesBinding implements a.f0.c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent only supplies layout params here. attachToParent true with a null parent
     // fails at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.item_message_new_messages, parent, false);
+    View root = inflater.inflate(R.layout.item_message_new_messages, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class ItemNewMessagesBinding implements a.f0.c_2 {
       // ClassCastException before txtUnread is searched.
       LinearLayout layoutNewMessages = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.txtUnread;
+      id = R.id.txtUnread;
       TextView txtUnread = rootView.findViewById(id);
       if (txtUnread == null) {
         break missingId;

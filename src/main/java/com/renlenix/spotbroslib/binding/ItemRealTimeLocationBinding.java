@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -113,7 +113,7 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
     // The parent is passed only so the root gets layout parameters that suit it. Attaching is
     // always done by the addView below, so bind receives the inflated root and not the parent.
     // With attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.item_real_time_location_v2, parent, false);
+    View root = inflater.inflate(R.layout.item_real_time_location_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -127,7 +127,7 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
     // Each missing view breaks out to the throw below, so lookups stop at the first missing one
     // and id still names it. Reaching the return means all twelve child views were found.
     missingId: {
-      id = AppResources.IdRes.boxDistance;
+      id = R.id.boxDistance;
       // A view found under this id but of a different type fails the cast with ClassCastException,
       // not with the missing-view error.
       FrameLayout boxDistance = (FrameLayout) rootView.findViewById(id);
@@ -135,7 +135,7 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxNameTime;
+      id = R.id.boxNameTime;
       FrameLayout boxNameTime = (FrameLayout) rootView.findViewById(id);
       if (boxNameTime == null) {
         break missingId;
@@ -145,61 +145,61 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
       // this cast throws ClassCastException.
       RelativeLayout boxRoot = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.directionPointer;
+      id = R.id.directionPointer;
       ImageView directionPointer = (ImageView) rootView.findViewById(id);
       if (directionPointer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconPorcentBatery;
+      id = R.id.iconPorcentBatery;
       ImageView iconPorcentBatery = (ImageView) rootView.findViewById(id);
       if (iconPorcentBatery == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileImage;
+      id = R.id.profileImage;
       ImageView profileImage = (ImageView) rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileImageHelper;
+      id = R.id.profileImageHelper;
       FrameLayout profileImageHelper = (FrameLayout) rootView.findViewById(id);
       if (profileImageHelper == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDistancePerson;
+      id = R.id.txtDistancePerson;
       EmojiTextView txtDistancePerson = (EmojiTextView) rootView.findViewById(id);
       if (txtDistancePerson == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDistancePersonMedide;
+      id = R.id.txtDistancePersonMedide;
       EmojiTextView txtDistancePersonMedide = (EmojiTextView) rootView.findViewById(id);
       if (txtDistancePersonMedide == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDistancePointer;
+      id = R.id.txtDistancePointer;
       EmojiTextView txtDistancePointer = (EmojiTextView) rootView.findViewById(id);
       if (txtDistancePointer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDistancePointerMedide;
+      id = R.id.txtDistancePointerMedide;
       EmojiTextView txtDistancePointerMedide = (EmojiTextView) rootView.findViewById(id);
       if (txtDistancePointerMedide == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtNamePerson;
+      id = R.id.txtNamePerson;
       EmojiTextView txtNamePerson = (EmojiTextView) rootView.findViewById(id);
       if (txtNamePerson == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTimeReportPerson;
+      id = R.id.txtTimeReportPerson;
       EmojiTextView txtTimeReportPerson = (EmojiTextView) rootView.findViewById(id);
       if (txtTimeReportPerson == null) {
         break missingId;

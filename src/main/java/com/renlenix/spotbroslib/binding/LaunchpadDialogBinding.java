@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -80,7 +80,7 @@ public final class LaunchpadDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach set to false, so it can supply layout params without
     // receiving the view. Adding the view happens below, and only on request.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_launchpad, parent, false);
+    View root = inflater.inflate(R.layout.dialog_launchpad, parent, false);
     // Attaching needs a non-null parent. inflate(inflater) always passes false, so it never
     // reaches this call.
     if (attachToParent) {
@@ -96,7 +96,7 @@ public final class LaunchpadDialogBinding implements ViewBinding {
     // The first lookup that returns null leaves the block. Only the earliest missing view in this
     // order is reported.
     missingId: {
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       // A view found under the wrong type fails its cast with ClassCastException, not with the
       // missing-view error.
       EmojiTextView nameText = (EmojiTextView) rootView.findViewById(id);
@@ -104,49 +104,49 @@ public final class LaunchpadDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorContacts;
+      id = R.id.separatorContacts;
       View separatorContacts = rootView.findViewById(id);
       if (separatorContacts == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorMembers;
+      id = R.id.separatorMembers;
       View separatorMembers = rootView.findViewById(id);
       if (separatorMembers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showContacts;
+      id = R.id.showContacts;
       LinearLayout showContacts = (LinearLayout) rootView.findViewById(id);
       if (showContacts == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showManageAdmins;
+      id = R.id.showManageAdmins;
       LinearLayout showManageAdmins = (LinearLayout) rootView.findViewById(id);
       if (showManageAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showManageGroups;
+      id = R.id.showManageGroups;
       LinearLayout showManageGroups = (LinearLayout) rootView.findViewById(id);
       if (showManageGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showMembers;
+      id = R.id.showMembers;
       LinearLayout showMembers = (LinearLayout) rootView.findViewById(id);
       if (showMembers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showProfile;
+      id = R.id.showProfile;
       LinearLayout showProfile = (LinearLayout) rootView.findViewById(id);
       if (showProfile == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showRemoveTracker;
+      id = R.id.showRemoveTracker;
       LinearLayout showRemoveTracker = (LinearLayout) rootView.findViewById(id);
       if (showRemoveTracker == null) {
         break missingId;

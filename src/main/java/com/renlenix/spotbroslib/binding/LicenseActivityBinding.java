@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the license_activity layout, whose root must be a ScrollView containing a
@@ -50,7 +50,7 @@ public final class LicenseActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is left to the attachToParent check
     // below.
-    View root = inflater.inflate(AppResources.LayoutRes.license_activity, parent, false);
+    View root = inflater.inflate(R.layout.license_activity, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class LicenseActivityBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.textView;
+      id = R.id.textView;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

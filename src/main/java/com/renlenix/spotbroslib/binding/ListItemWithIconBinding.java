@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a list row with an icon and a title. linearLayoutId is not a separate child but the
@@ -52,7 +52,7 @@ public final class ListItemWithIconBinding implements ViewBinding {
   @NonNull
   public static ListItemWithIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.list_item_with_icon, parent, false);
+    View root = inflater.inflate(R.layout.list_item_with_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +63,7 @@ public final class ListItemWithIconBinding implements ViewBinding {
   public static ListItemWithIconBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class ListItemWithIconBinding implements ViewBinding {
 
       // This lookup comes after the root cast, so a non-LinearLayout root throws
       // ClassCastException before a missing title can be reported.
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

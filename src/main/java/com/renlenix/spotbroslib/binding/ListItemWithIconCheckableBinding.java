@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconView;
 
 import java.util.Objects;
@@ -45,13 +45,13 @@ public final class ListItemWithIconCheckableBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.IdRes.checkBox;
+      id = R.id.checkBox;
       CheckBox checkBox = rootView.findViewById(id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.item;
+      id = R.id.item;
       ListItemWithIconView item = rootView.findViewById(id);
       if (item == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ListItemWithIconCheckableBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // Inflating with a parent and no attach flag adds the layout's content to parent. The binding
     // is then built on the parent, so a matching id elsewhere in the parent can be found first.
-    inflater.inflate(AppResources.LayoutRes.list_item_with_icon_checkable, parent);
+    inflater.inflate(R.layout.list_item_with_icon_checkable, parent);
     return bind(parent);
   }
 }

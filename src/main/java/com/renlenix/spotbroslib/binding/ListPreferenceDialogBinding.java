@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class ListPreferenceDialogBinding implements ViewBinding {
   @NonNull
@@ -49,19 +49,19 @@ public final class ListPreferenceDialogBinding implements ViewBinding {
     missingId: {
       // The separator is typed as a plain View, so any view class with this ID satisfies the
       // binding.
-      id = AppResources.IdRes.listMessageSeparator;
+      id = R.id.listMessageSeparator;
       View listMessageSeparator = rootView.findViewById(id);
       if (listMessageSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listMessageTextView;
+      id = R.id.listMessageTextView;
       TextView listMessageTextView = rootView.findViewById(id);
       if (listMessageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listView;
+      id = R.id.listView;
       ListView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ListPreferenceDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here. Attaching happens below and requires a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.list_preference_dialog, parent, false);
+    View root = inflater.inflate(R.layout.list_preference_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout is a single ListView, so the root and the listView field are the same object.
@@ -40,7 +40,7 @@ public final class ListViewBinding implements ViewBinding {
     @NonNull
     public static ListViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                           boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.list_view, parent, false);
+        View root = inflater.inflate(R.layout.list_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

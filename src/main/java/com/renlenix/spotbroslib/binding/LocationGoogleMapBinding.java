@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -149,7 +149,7 @@ public final class LocationGoogleMapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root rather than parent; parent is still passed
     // so the root's layout params are generated for it.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_location_google_map, parent,
+    View root = inflater.inflate(R.layout.activity_location_google_map, parent,
         false);
     if (attachToParent) {
       // With attachToParent true and a null parent this throws NullPointerException.
@@ -165,7 +165,7 @@ public final class LocationGoogleMapBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first null, so when several views are
     // absent only the earliest is named in the exception.
     missingId: {
-      id = AppResources.IdRes.addPointMap;
+      id = R.id.addPointMap;
       // Each lookup searches the whole tree under the root, including views nested in scrollview
       // and the boxes, so ids must be unique within the layout or the first match found is taken.
       LinearLayout addPointMap = rootView.findViewById(id);
@@ -173,115 +173,115 @@ public final class LocationGoogleMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxLocation;
+      id = R.id.boxLocation;
       FrameLayout boxLocation = rootView.findViewById(id);
       if (boxLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxMapView;
+      id = R.id.boxMapView;
       FrameLayout boxMapView = rootView.findViewById(id);
       if (boxMapView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxSearch;
+      id = R.id.boxSearch;
       FrameLayout boxSearch = rootView.findViewById(id);
       if (boxSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnAddMarker;
+      id = R.id.btnAddMarker;
       FloatingActionButton btnAddMarker = rootView.findViewById(id);
       if (btnAddMarker == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnMyLocation;
+      id = R.id.btnMyLocation;
       FloatingActionButton btnMyLocation = rootView.findViewById(id);
       if (btnMyLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnTypeMap;
+      id = R.id.btnTypeMap;
       FloatingActionButton btnTypeMap = rootView.findViewById(id);
       if (btnTypeMap == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cardSearch;
+      id = R.id.cardSearch;
       CardView cardSearch = rootView.findViewById(id);
       if (cardSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.currentLocation;
+      id = R.id.currentLocation;
       LinearLayout currentLocation = rootView.findViewById(id);
       if (currentLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconRemoveSearch;
+      id = R.id.iconRemoveSearch;
       ImageView iconRemoveSearch = rootView.findViewById(id);
       if (iconRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconSearch;
+      id = R.id.iconSearch;
       ImageView iconSearch = rootView.findViewById(id);
       if (iconSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.locationTime;
+      id = R.id.locationTime;
       LinearLayout locationTime = rootView.findViewById(id);
       if (locationTime == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.recyclerAddress;
+      id = R.id.recyclerAddress;
       RecyclerView recyclerAddress = rootView.findViewById(id);
       if (recyclerAddress == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = rootView.findViewById(id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtAccuracy;
+      id = R.id.txtAccuracy;
       AppCompatTextView txtAccuracy = rootView.findViewById(id);
       if (txtAccuracy == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtAddressMarker;
+      id = R.id.txtAddressMarker;
       AppCompatTextView txtAddressMarker = rootView.findViewById(id);
       if (txtAddressMarker == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtSearch;
+      id = R.id.txtSearch;
       // A view under this id that is not an EmojiEditText throws ClassCastException here, not the
       // missing-view exception; the same holds for every typed lookup above.
       EmojiEditText txtSearch = rootView.findViewById(id);
@@ -289,7 +289,7 @@ public final class LocationGoogleMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.viewSeparatorAddPointMap;
+      id = R.id.viewSeparatorAddPointMap;
       View viewSeparatorAddPointMap = rootView.findViewById(id);
       if (viewSeparatorAddPointMap == null) {
         break missingId;

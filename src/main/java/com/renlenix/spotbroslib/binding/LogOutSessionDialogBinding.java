@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the log-out session dialog. All four TextViews are required and each is set once.
@@ -58,7 +58,7 @@ public final class LogOutSessionDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The manual addView keeps the return value the dialog
     // root, and throws if attachToParent is true with a null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_log_out_session, parent, false);
+    View root = inflater.inflate(R.layout.dialog_log_out_session, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class LogOutSessionDialogBinding implements ViewBinding {
     int id;
     // Lookups follow field order, so the error names only the first missing id.
     missingId: {
-      id = AppResources.IdRes.btnCancelSession;
+      id = R.id.btnCancelSession;
       TextView btnCancelSession = rootView.findViewById(id);
       if (btnCancelSession == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnContinueSession;
+      id = R.id.btnContinueSession;
       TextView btnContinueSession = rootView.findViewById(id);
       if (btnContinueSession == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.msgInfoErrorPassword;
+      id = R.id.msgInfoErrorPassword;
       TextView msgInfoErrorPassword = rootView.findViewById(id);
       if (msgInfoErrorPassword == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class LogOutSessionDialogBinding implements ViewBinding {
 
       // The field is titleText but the resource id is title_text. Renaming one does not rename the
       // other.
-      id = AppResources.IdRes.title_text;
+      id = R.id.title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of login_layout. Only bind builds it, and bind throws if any required child is
@@ -96,7 +96,7 @@ public final class LoginLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so attachToParent set
     // to true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.login_layout, parent, false);
+    View root = inflater.inflate(R.layout.login_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,19 +108,19 @@ public final class LoginLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.contactUsText;
+      id = R.id.contactUsText;
       TextView contactUsText = rootView.findViewById(id);
       if (contactUsText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.createAccountButton;
+      id = R.id.createAccountButton;
       Button createAccountButton = rootView.findViewById(id);
       if (createAccountButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emailEditText;
+      id = R.id.emailEditText;
       AutoCompleteTextView emailEditText = rootView.findViewById(id);
       if (emailEditText == null) {
         break missingId;
@@ -128,19 +128,19 @@ public final class LoginLayoutBinding implements ViewBinding {
 
       // The resource ids field_separator and fields_layout are snake_case while the fields are
       // camelCase. Searching for the field name will not find these ids.
-      id = AppResources.Id.field_separator;
+      id = R.id.field_separator;
       View fieldSeparator = rootView.findViewById(id);
       if (fieldSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fields_layout;
+      id = R.id.fields_layout;
       LinearLayout fieldsLayout = rootView.findViewById(id);
       if (fieldsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.forgotPasswordTextView;
+      id = R.id.forgotPasswordTextView;
       TextView forgotPasswordTextView = rootView.findViewById(id);
       if (forgotPasswordTextView == null) {
         break missingId;
@@ -150,25 +150,25 @@ public final class LoginLayoutBinding implements ViewBinding {
       // above, so a missing earlier view is reported before a wrong root type surfaces.
       FrameLayout fragmentContainer = (FrameLayout) rootView;
 
-      id = AppResources.Id.mzBackground;
+      id = R.id.mzBackground;
       ImageView mzBackground = rootView.findViewById(id);
       if (mzBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.newToRenlenixText;
+      id = R.id.newToRenlenixText;
       TextView newToRenlenixText = rootView.findViewById(id);
       if (newToRenlenixText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordEditText;
+      id = R.id.passwordEditText;
       EditText passwordEditText = rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.startSessionButton;
+      id = R.id.startSessionButton;
       Button startSessionButton = rootView.findViewById(id);
       if (startSessionButton == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.DragAndDropLinearLayout;
 
 /**
@@ -128,7 +128,7 @@ public final class MailEditorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout_ attributes yield LayoutParams. Attaching is
     // done separately so the inflated root, not the parent, reaches bind.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_activity, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_activity, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent, this line throws NullPointerException.
       parent.addView(root);
@@ -143,25 +143,25 @@ public final class MailEditorBinding implements ViewBinding {
     // Seventeen lookups run in field order, and id always holds the one just tried. The exception
     // therefore names the first missing view and hides any later ones.
     missingId: {
-      id = AppResources.IdRes.cancelAudioButton;
+      id = R.id.cancelAudioButton;
       ImageButton cancelAudioButton = (ImageButton) rootView.findViewById(id);
       if (cancelAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cbPicView;
+      id = R.id.cbPicView;
       ImageView picView = (ImageView) rootView.findViewById(id);
       if (picView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.confirmAudioButton;
+      id = R.id.confirmAudioButton;
       ImageButton confirmAudioButton = (ImageButton) rootView.findViewById(id);
       if (confirmAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.dragAndDropLinearLayout;
+      id = R.id.dragAndDropLinearLayout;
       // A view of any other class under this id passes findViewById but fails this cast with
       // ClassCastException.
       DragAndDropLinearLayout dragAndDropLayout = (DragAndDropLinearLayout) rootView.findViewById(id);
@@ -169,55 +169,55 @@ public final class MailEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.emptyMiniPost;
+      id = R.id.emptyMiniPost;
       LinearLayout emptyMiniPost = (LinearLayout) rootView.findViewById(id);
       if (emptyMiniPost == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.este_minipo;
+      id = R.id.este_minipo;
       TextView esteMinipoText = (TextView) rootView.findViewById(id);
       if (esteMinipoText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.insertAttachment;
+      id = R.id.insertAttachment;
       ImageButton insertAttachmentButton = (ImageButton) rootView.findViewById(id);
       if (insertAttachmentButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.insertFromCloudButton;
+      id = R.id.insertFromCloudButton;
       ImageButton insertFromCloudButton = (ImageButton) rootView.findViewById(id);
       if (insertFromCloudButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.insertLocationButton;
+      id = R.id.insertLocationButton;
       ImageButton insertLocationButton = (ImageButton) rootView.findViewById(id);
       if (insertLocationButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.insertTextButton;
+      id = R.id.insertTextButton;
       ImageButton insertTextButton = (ImageButton) rootView.findViewById(id);
       if (insertTextButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playAudioButton;
+      id = R.id.playAudioButton;
       ImageButton playAudioButton = (ImageButton) rootView.findViewById(id);
       if (playAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.recordAudioButton;
+      id = R.id.recordAudioButton;
       ImageButton recordAudioButton = (ImageButton) rootView.findViewById(id);
       if (recordAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.recordButtonBar;
+      id = R.id.recordButtonBar;
       HorizontalScrollView recordButtonBar = (HorizontalScrollView) rootView.findViewById(id);
       if (recordButtonBar == null) {
         break missingId;
@@ -227,25 +227,25 @@ public final class MailEditorBinding implements ViewBinding {
       // which was found.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.standardButtonBar;
+      id = R.id.standardButtonBar;
       HorizontalScrollView standardButtonBar = (HorizontalScrollView) rootView.findViewById(id);
       if (standardButtonBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.stopPlayAudioButton;
+      id = R.id.stopPlayAudioButton;
       ImageButton stopPlayAudioButton = (ImageButton) rootView.findViewById(id);
       if (stopPlayAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.stopRecordAudioButton;
+      id = R.id.stopRecordAudioButton;
       ImageButton stopRecordAudioButton = (ImageButton) rootView.findViewById(id);
       if (stopRecordAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.utiliza_los;
+      id = R.id.utiliza_los;
       TextView utilizaLosText = (TextView) rootView.findViewById(id);
       if (utilizaLosText == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -298,7 +298,7 @@ public final class MailViewerBinding implements ViewBinding {
         // bind runs, so if a required view is missing the exception is thrown with the view
         // already in the parent.
         View view =
-                inflater.inflate(AppResources.LayoutRes.sbmail_viewer_activity_v2, root, false);
+                inflater.inflate(R.layout.sbmail_viewer_activity_v2, root, false);
         // attachToParent true requires a non-null root, because root.addView is called on it
         // directly.
         if (attachToParent) {
@@ -323,142 +323,142 @@ public final class MailViewerBinding implements ViewBinding {
         // but has another class fails with ClassCastException at the assignment, not with the
         // missing-view error below. The order only affects which id is reported when several are
         // absent: the first missing one in this sequence is named.
-        id = AppResources.IdRes.applicationButtonBarStub;
+        id = R.id.applicationButtonBarStub;
         // Binding must happen before anything inflates this stub. Once inflated, the stub removes
         // itself from the hierarchy, and this lookup no longer yields a ViewStub.
         ViewStub applicationButtonBarStub = rootView.findViewById(id);
         // Each null check guards the rest of the chain. Every failure falls out through the
         // closing braces to the shared throw after the outermost if.
         if (applicationButtonBarStub != null) {
-            id = AppResources.IdRes.boxIconAttachmentMinipost;
+            id = R.id.boxIconAttachmentMinipost;
             LinearLayout boxIconAttachmentMinipost = rootView.findViewById(id);
             if (boxIconAttachmentMinipost != null) {
-                id = AppResources.IdRes.cardViewMessage;
+                id = R.id.cardViewMessage;
                 CardView cardViewMessage = rootView.findViewById(id);
                 if (cardViewMessage != null) {
-                    id = AppResources.IdRes.clickTransparent;
+                    id = R.id.clickTransparent;
                     RelativeLayout clickTransparent = rootView.findViewById(id);
                     if (clickTransparent != null) {
-                        id = AppResources.IdRes.dustin;
+                        id = R.id.dustin;
                         ImageView dustin = rootView.findViewById(id);
                         if (dustin != null) {
                             // Some resource ids use underscores while the fields are camelCase.
                             // dustin_cover binds to dustinCover, and the same holds for
                             // dustin_cover_red, dustin_red, layout_dustin_red, media_seekbarTemp
                             // and player_layoutTemp. Renaming an id in the layout means changing
-                            // the matching AppResources.IdRes constant here.
-                            id = AppResources.IdRes.dustin_cover;
+                            // the matching R.id constant here.
+                            id = R.id.dustin_cover;
                             ImageView dustinCover = rootView.findViewById(id);
                             if (dustinCover != null) {
-                                id = AppResources.IdRes.dustin_cover_red;
+                                id = R.id.dustin_cover_red;
                                 ImageView dustinCoverRed = rootView.findViewById(id);
                                 if (dustinCoverRed != null) {
-                                    id = AppResources.IdRes.dustin_red;
+                                    id = R.id.dustin_red;
                                     ImageView dustinRed = rootView.findViewById(id);
                                     if (dustinRed != null) {
-                                        id = AppResources.IdRes.flEmoji;
+                                        id = R.id.flEmoji;
                                         FrameLayout flEmoji = rootView.findViewById(id);
                                         if (flEmoji != null) {
-                                            id = AppResources.IdRes.imageArrowSlideCancel;
+                                            id = R.id.imageArrowSlideCancel;
                                             ImageView imageArrowSlideCancel = rootView.findViewById(id);
                                             if (imageArrowSlideCancel != null) {
-                                                id = AppResources.IdRes.imageAudio;
+                                                id = R.id.imageAudio;
                                                 ImageView imageAudio = rootView.findViewById(id);
                                                 if (imageAudio != null) {
-                                                    id = AppResources.IdRes.imageSend;
+                                                    id = R.id.imageSend;
                                                     ImageView imageSend = rootView.findViewById(id);
                                                     if (imageSend != null) {
-                                                        id = AppResources.IdRes.imageSendB1;
+                                                        id = R.id.imageSendB1;
                                                         ImageView imageSendB1 = rootView.findViewById(id);
                                                         if (imageSendB1 != null) {
-                                                            id = AppResources.IdRes.imageStop;
+                                                            id = R.id.imageStop;
                                                             ImageView imageStop = rootView.findViewById(id);
                                                             if (imageStop != null) {
-                                                                id = AppResources.IdRes.imageViewAttachment;
+                                                                id = R.id.imageViewAttachment;
                                                                 ImageView imageViewAttachment = rootView.findViewById(id);
                                                                 if (imageViewAttachment != null) {
-                                                                    id = AppResources.IdRes.imageViewAudio;
+                                                                    id = R.id.imageViewAudio;
                                                                     CardView imageViewAudio = rootView.findViewById(id);
                                                                     if (imageViewAudio != null) {
-                                                                        id = AppResources.IdRes.imageViewCamera;
+                                                                        id = R.id.imageViewCamera;
                                                                         ImageView imageViewCamera = rootView.findViewById(id);
                                                                         if (imageViewCamera != null) {
-                                                                            id = AppResources.IdRes.imageViewLock;
+                                                                            id = R.id.imageViewLock;
                                                                             ImageView imageViewLock = rootView.findViewById(id);
                                                                             if (imageViewLock != null) {
-                                                                                id = AppResources.IdRes.imageViewLockArrow;
+                                                                                id = R.id.imageViewLockArrow;
                                                                                 ImageView imageViewLockArrow = rootView.findViewById(id);
                                                                                 if (imageViewLockArrow != null) {
-                                                                                    id = AppResources.IdRes.imageViewMic;
+                                                                                    id = R.id.imageViewMic;
                                                                                     ImageView imageViewMic = rootView.findViewById(id);
                                                                                     if (imageViewMic != null) {
-                                                                                        id = AppResources.IdRes.imageViewMinipost;
+                                                                                        id = R.id.imageViewMinipost;
                                                                                         ImageView imageViewMinipost = rootView.findViewById(id);
                                                                                         if (imageViewMinipost != null) {
-                                                                                            id = AppResources.IdRes.imageViewSend;
+                                                                                            id = R.id.imageViewSend;
                                                                                             CardView imageViewSend = rootView.findViewById(id);
                                                                                             if (imageViewSend != null) {
-                                                                                                id = AppResources.IdRes.imageViewSendB1;
+                                                                                                id = R.id.imageViewSendB1;
                                                                                                 CardView imageViewSendB1 = rootView.findViewById(id);
                                                                                                 if (imageViewSendB1 != null) {
-                                                                                                    id = AppResources.IdRes.imageViewStop;
+                                                                                                    id = R.id.imageViewStop;
                                                                                                     CardView imageViewStop = rootView.findViewById(id);
                                                                                                     if (imageViewStop != null) {
-                                                                                                        id = AppResources.IdRes.keyboardButton;
+                                                                                                        id = R.id.keyboardButton;
                                                                                                         ImageButton keyboardButton = rootView.findViewById(id);
                                                                                                         if (keyboardButton != null) {
-                                                                                                            id = AppResources.IdRes.layoutDustin;
+                                                                                                            id = R.id.layoutDustin;
                                                                                                             LinearLayout layoutDustin = rootView.findViewById(id);
                                                                                                             if (layoutDustin != null) {
-                                                                                                                id = AppResources.IdRes.layout_dustin_red;
+                                                                                                                id = R.id.layout_dustin_red;
                                                                                                                 LinearLayout layoutDustinRed = rootView.findViewById(id);
                                                                                                                 if (layoutDustinRed != null) {
-                                                                                                                    id = AppResources.IdRes.layoutLock;
+                                                                                                                    id = R.id.layoutLock;
                                                                                                                     CardView layoutLock = rootView.findViewById(id);
                                                                                                                     if (layoutLock != null) {
-                                                                                                                        id = AppResources.IdRes.layoutMessage;
+                                                                                                                        id = R.id.layoutMessage;
                                                                                                                         LinearLayout layoutMessage = rootView.findViewById(id);
                                                                                                                         if (layoutMessage != null) {
-                                                                                                                            id = AppResources.IdRes.layoutSlideCancel;
+                                                                                                                            id = R.id.layoutSlideCancel;
                                                                                                                             LinearLayout layoutSlideCancel = rootView.findViewById(id);
                                                                                                                             if (layoutSlideCancel != null) {
-                                                                                                                                id = AppResources.IdRes.loadingTemp;
+                                                                                                                                id = R.id.loadingTemp;
                                                                                                                                 ProgressBar loadingTemp = rootView.findViewById(id);
                                                                                                                                 if (loadingTemp != null) {
-                                                                                                                                    id = AppResources.IdRes.media_seekbarTemp;
+                                                                                                                                    id = R.id.media_seekbarTemp;
                                                                                                                                     SeekBar mediaSeekbarTemp = rootView.findViewById(id);
                                                                                                                                     if (mediaSeekbarTemp != null) {
-                                                                                                                                        id = AppResources.IdRes.messageAndPanelArea;
+                                                                                                                                        id = R.id.messageAndPanelArea;
                                                                                                                                         FrameLayout messageAndPanelArea = rootView.findViewById(id);
                                                                                                                                         if (messageAndPanelArea != null) {
-                                                                                                                                            id = AppResources.IdRes.messagesListView;
+                                                                                                                                            id = R.id.messagesListView;
                                                                                                                                             ListView messagesListView = rootView.findViewById(id);
                                                                                                                                             if (messagesListView != null) {
-                                                                                                                                                id = AppResources.IdRes.pauseTemp;
+                                                                                                                                                id = R.id.pauseTemp;
                                                                                                                                                 ImageView pauseTemp = rootView.findViewById(id);
                                                                                                                                                 if (pauseTemp != null) {
-                                                                                                                                                    id = AppResources.IdRes.playTemp;
+                                                                                                                                                    id = R.id.playTemp;
                                                                                                                                                     ImageView playTemp = rootView.findViewById(id);
                                                                                                                                                     if (playTemp != null) {
-                                                                                                                                                        id = AppResources.IdRes.player_layoutTemp;
+                                                                                                                                                        id = R.id.player_layoutTemp;
                                                                                                                                                         LinearLayout playerLayoutTemp = rootView.findViewById(id);
                                                                                                                                                         if (playerLayoutTemp != null) {
-                                                                                                                                                            id = AppResources.IdRes.recording;
+                                                                                                                                                            id = R.id.recording;
                                                                                                                                                             LinearLayout recording = rootView.findViewById(id);
                                                                                                                                                             if (recording != null) {
-                                                                                                                                                                id = AppResources.IdRes.sbApplicationPanel;
+                                                                                                                                                                id = R.id.sbApplicationPanel;
                                                                                                                                                                 FrameLayout sbApplicationPanel = rootView.findViewById(id);
                                                                                                                                                                 if (sbApplicationPanel != null) {
-                                                                                                                                                                    id = AppResources.IdRes.showEmojiButton;
+                                                                                                                                                                    id = R.id.showEmojiButton;
                                                                                                                                                                     ImageButton showEmojiButton = rootView.findViewById(id);
                                                                                                                                                                     if (showEmojiButton != null) {
-                                                                                                                                                                        id = AppResources.IdRes.textSlideCancel;
+                                                                                                                                                                        id = R.id.textSlideCancel;
                                                                                                                                                                         TextView textSlideCancel = rootView.findViewById(id);
                                                                                                                                                                         if (textSlideCancel != null) {
-                                                                                                                                                                            id = AppResources.IdRes.textViewTime;
+                                                                                                                                                                            id = R.id.textViewTime;
                                                                                                                                                                             TextView textViewTime = rootView.findViewById(id);
                                                                                                                                                                             if (textViewTime != null) {
-                                                                                                                                                                                id = AppResources.IdRes.txtMessage;
+                                                                                                                                                                                id = R.id.txtMessage;
                                                                                                                                                                                 EmojiEditText txtMessage = rootView.findViewById(id);
                                                                                                                                                                                 if (txtMessage != null) {
                                                                                                                                                                                     // The cast requires the layout's root element to be

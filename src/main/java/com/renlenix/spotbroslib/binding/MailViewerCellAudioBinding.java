@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of the sbmail_viewer_cell_audio layout, rooted at a
@@ -101,7 +101,7 @@ public final class MailViewerCellAudioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params for the root's attributes. Attaching below keeps the
     // return value the inflated root, not the parent.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_viewer_cell_audio, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_audio, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -120,73 +120,73 @@ public final class MailViewerCellAudioBinding implements ViewBinding {
     // id is set before each lookup, so on break it holds the first missing view's id. Lookups run
     // in field order, so only the first of several missing views is reported.
     missingId: {
-      id = AppResources.Id.coverImageView;
+      id = R.id.coverImageView;
       ImageView coverImageView = rootView.findViewById(id);
       if (coverImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.download_audio;
+      id = R.id.download_audio;
       ImageView downloadAudio = rootView.findViewById(id);
       if (downloadAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loading;
+      id = R.id.loading;
       ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.media_seekbar;
+      id = R.id.media_seekbar;
       SeekBar mediaSeekbar = rootView.findViewById(id);
       if (mediaSeekbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreOptionsButton;
+      id = R.id.moreOptionsButton;
       ImageButton moreOptionsButton = rootView.findViewById(id);
       if (moreOptionsButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pause;
+      id = R.id.pause;
       ImageView pause = rootView.findViewById(id);
       if (pause == null) {
         break missingId;
       }
 
-      id = AppResources.Id.play;
+      id = R.id.play;
       ImageView play = rootView.findViewById(id);
       if (play == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed;
+      id = R.id.playback_speed;
       Button playbackSpeed = rootView.findViewById(id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_speed_framelayout;
+      id = R.id.playback_speed_framelayout;
       FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playback_time;
+      id = R.id.playback_time;
       TextView playbackTime = rootView.findViewById(id);
       if (playbackTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_layout;
+      id = R.id.player_layout;
       LinearLayout playerLayout = rootView.findViewById(id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rlseekbar;
+      id = R.id.rlseekbar;
       RelativeLayout rlseekbar = rootView.findViewById(id);
       if (rlseekbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the main_activity layout, each looked up once by ID.
@@ -51,7 +51,7 @@ public final class MainActivityBinding implements ViewBinding {
   @NonNull
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.main_activity, parent, false);
+    View root = inflater.inflate(R.layout.main_activity, parent, false);
     // Inflation above leaves the root detached, with the parent only supplying layout params.
     // Passing true with a null parent throws at addView.
     if (attachToParent) {
@@ -66,19 +66,19 @@ public final class MainActivityBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so only that view's ID is reported.
     missingId: {
-      id = AppResources.Id.mainFragmentsContent;
+      id = R.id.mainFragmentsContent;
       FrameLayout mainFragmentsContent = rootView.findViewById(id);
       if (mainFragmentsContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_view;
+      id = R.id.player_view;
       PlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.searchPlaceHolderView;
+      id = R.id.searchPlaceHolderView;
       View searchPlaceHolderView = rootView.findViewById(id);
       if (searchPlaceHolderView == null) {
         break missingId;

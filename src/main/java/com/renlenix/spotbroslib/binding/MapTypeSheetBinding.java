@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Map Type Bottom Sheet
@@ -126,109 +126,109 @@ public final class MapTypeSheetBinding implements ViewBinding {
     // Every lookup below must succeed before the binding is built. Any null result leaves this
     // block and falls through to the exception.
     missingId: {
-      id = AppResources.IdRes.boxDefault;
+      id = R.id.boxDefault;
       LinearLayout boxDefault = rootView.findViewById(id);
       if (boxDefault == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxGeneral;
+      id = R.id.boxGeneral;
       ConstraintLayout boxGeneral = rootView.findViewById(id);
       if (boxGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxGeneralDetail;
+      id = R.id.boxGeneralDetail;
       ConstraintLayout boxGeneralDetail = rootView.findViewById(id);
       if (boxGeneralDetail == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxSatellite;
+      id = R.id.boxSatellite;
       LinearLayout boxSatellite = rootView.findViewById(id);
       if (boxSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxShowTraffic;
+      id = R.id.boxShowTraffic;
       LinearLayout boxShowTraffic = rootView.findViewById(id);
       if (boxShowTraffic == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxTerrain;
+      id = R.id.boxTerrain;
       LinearLayout boxTerrain = rootView.findViewById(id);
       if (boxTerrain == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.close;
+      id = R.id.close;
       AppCompatImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconDefault;
+      id = R.id.iconDefault;
       AppCompatImageView iconDefault = rootView.findViewById(id);
       if (iconDefault == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconSatellite;
+      id = R.id.iconSatellite;
       AppCompatImageView iconSatellite = rootView.findViewById(id);
       if (iconSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconTerrain;
+      id = R.id.iconTerrain;
       AppCompatImageView iconTerrain = rootView.findViewById(id);
       if (iconTerrain == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconTraffic;
+      id = R.id.iconTraffic;
       AppCompatImageView iconTraffic = rootView.findViewById(id);
       if (iconTraffic == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separator;
+      id = R.id.separator;
       View separator = rootView.findViewById(id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDefault;
+      id = R.id.txtDefault;
       AppCompatTextView txtDefault = rootView.findViewById(id);
       if (txtDefault == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDetailMap;
+      id = R.id.txtDetailMap;
       AppCompatTextView txtDetailMap = rootView.findViewById(id);
       if (txtDetailMap == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtMapType;
+      id = R.id.txtMapType;
       AppCompatTextView txtMapType = rootView.findViewById(id);
       if (txtMapType == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtSatellite;
+      id = R.id.txtSatellite;
       AppCompatTextView txtSatellite = rootView.findViewById(id);
       if (txtSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTerrain;
+      id = R.id.txtTerrain;
       AppCompatTextView txtTerrain = rootView.findViewById(id);
       if (txtTerrain == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtTraffic;
+      id = R.id.txtTraffic;
       AppCompatTextView txtTraffic = rootView.findViewById(id);
       if (txtTraffic == null) {
         break missingId;
@@ -259,7 +259,7 @@ public final class MapTypeSheetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the new root, not the parent, is returned and passed to bind.
     // The parent is still given so the root's layout parameters are generated for it.
-    View root = inflater.inflate(AppResources.LayoutRes.bottom_sheet_map_type, parent, false);
+    View root = inflater.inflate(R.layout.bottom_sheet_map_type, parent, false);
     // The parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * View binding for mentions_layout, with a ScrollView root that holds linearMentionsView.
@@ -29,7 +29,7 @@ public final class MentionsLayoutBinding implements androidx.viewbinding.ViewBin
     public static MentionsLayoutBinding bind(@androidx.annotation.NonNull View rootView) {
         // There is only one required view, so a missing one is reported directly by its resource
         // name.
-        int id = AppResources.IdRes.linearMentionsView;
+        int id = R.id.linearMentionsView;
         LinearLayout linearMentionsView = rootView.findViewById(id);
         if (linearMentionsView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -49,7 +49,7 @@ public final class MentionsLayoutBinding implements androidx.viewbinding.ViewBin
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind receives the new ScrollView. parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(AppResources.LayoutRes.mentions_layout, parent, false);
+        View root = inflater.inflate(R.layout.mentions_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

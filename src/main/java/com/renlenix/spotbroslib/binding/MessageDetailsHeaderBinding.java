@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout is a single TextView, so the root and title are the same object.
@@ -42,7 +42,7 @@ public final class MessageDetailsHeaderBinding implements ViewBinding {
   public static MessageDetailsHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned view is the TextView, not the parent.
-    View root = inflater.inflate(AppResources.LayoutRes.message_details_header, parent, false);
+    View root = inflater.inflate(R.layout.message_details_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for message_details_snapshot: the root RelativeLayout and the snapshot ImageView. Only
@@ -45,7 +45,7 @@ public final class MessageDetailsSnapshotBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // inflate never attaches, so bind always gets the layout root. attachToParent requires a
         // non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.message_details_snapshot, parent, false);
+        View root = inflater.inflate(R.layout.message_details_snapshot, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +54,7 @@ public final class MessageDetailsSnapshotBinding implements ViewBinding {
 
     @NonNull
     public static MessageDetailsSnapshotBinding bind(@NonNull View rootView) {
-        int id = AppResources.IdRes.snapshot;
+        int id = R.id.snapshot;
         // A snapshot view that is not an ImageView fails this cast with ClassCastException, not
         // the missing-view error.
         ImageView snapshot = (ImageView) rootView.findViewById(id);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -59,7 +59,7 @@ public final class MessageDetailsUserBinding implements a.f0.c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done separately, and a null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.message_details_user, parent, false);
+    View root = inflater.inflate(R.layout.message_details_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class MessageDetailsUserBinding implements a.f0.c_2 {
     // Leaves the block with the id of the first view that was not found.
     int id;
     missingId: {
-      id = AppResources.IdRes.bottomSeparator;
+      id = R.id.bottomSeparator;
       // The separator is typed as a plain View, so a view of any class with this id satisfies the
       // check.
       View bottomSeparator = rootView.findViewById(id);
@@ -79,7 +79,7 @@ public final class MessageDetailsUserBinding implements a.f0.c_2 {
         break missingId;
       }
 
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       // A view with this id that is not an EmojiTextView fails here with ClassCastException rather
       // than the missing-view error.
       EmojiTextView name = rootView.findViewById(id);
@@ -87,13 +87,13 @@ public final class MessageDetailsUserBinding implements a.f0.c_2 {
         break missingId;
       }
 
-      id = AppResources.IdRes.picture;
+      id = R.id.picture;
       ImageView picture = rootView.findViewById(id);
       if (picture == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

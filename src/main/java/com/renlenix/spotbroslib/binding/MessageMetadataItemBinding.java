@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a message metadata item: a LinearLayout holding a date and a text label. All three
@@ -56,7 +56,7 @@ public final class MessageMetadataItemBinding implements ViewBinding {
                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent gives layout params only. The root is added by hand so the root, not the
         // parent, is returned and bound.
-        View root = inflater.inflate(AppResources.LayoutRes.item_message_metadata, parent, false);
+        View root = inflater.inflate(R.layout.item_message_metadata, parent, false);
         // attachToParent true with a null parent throws on addView.
         if (attachToParent) {
             //noinspection ConstantConditions
@@ -74,19 +74,19 @@ public final class MessageMetadataItemBinding implements ViewBinding {
         missingId: {
             // findViewById also matches the root itself, so layoutMetadata may be the root if the
             // root carries that id.
-            id = AppResources.IdRes.layoutMetadata;
+            id = R.id.layoutMetadata;
             LinearLayout layoutMetadata = rootView.findViewById(id);
             if (layoutMetadata == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.metadataDate;
+            id = R.id.metadataDate;
             TextView metadataDate = rootView.findViewById(id);
             if (metadataDate == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.metadataText;
+            id = R.id.metadataText;
             TextView metadataText = rootView.findViewById(id);
             if (metadataText == null) {
                 break missingId;

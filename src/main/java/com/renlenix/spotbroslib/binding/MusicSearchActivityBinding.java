@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class MusicSearchActivityBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
@@ -50,7 +50,7 @@ public final class MusicSearchActivityBinding implements androidx.viewbinding.Vi
             boolean attachToParent) {
         // Inflating with attachToRoot false returns the layout's own root while parent still
         // supplies its layout params. Attaching is done separately below.
-        View root = inflater.inflate(AppResources.LayoutRes.music_search_activity, parent, false);
+        View root = inflater.inflate(R.layout.music_search_activity, parent, false);
         // Passing attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -64,22 +64,22 @@ public final class MusicSearchActivityBinding implements androidx.viewbinding.Vi
         // Each failed lookup breaks out of this block instead of returning, so all four null
         // checks share the single throw below.
         missingId: {
-            id = AppResources.IdRes.btn_by_album;
+            id = R.id.btn_by_album;
             ToggleButton btnByAlbum = rootView.findViewById(id);
             if (btnByAlbum == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.btn_by_artist;
+            id = R.id.btn_by_artist;
             ToggleButton btnByArtist = rootView.findViewById(id);
             if (btnByArtist == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.btn_by_title;
+            id = R.id.btn_by_title;
             ToggleButton btnByTitle = rootView.findViewById(id);
             if (btnByTitle == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.fragment_container;
+            id = R.id.fragment_container;
             FrameLayout fragmentContainer = rootView.findViewById(id);
             if (fragmentContainer == null) {
                 break missingId;

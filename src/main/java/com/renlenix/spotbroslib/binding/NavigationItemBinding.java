@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references to the views of the navigation_item layout, whose root is a FrameLayout. Every
@@ -65,25 +65,25 @@ public final class NavigationItemBinding implements androidx.viewbinding.ViewBin
     public static NavigationItemBinding bind(@androidx.annotation.NonNull View rootView) {
         // `id` always holds the id of the latest lookup. When one comes back null, the code below
         // reports that view, which is the first missing one in this order.
-        int id = AppResources.IdRes.activeIndicator;
+        int id = R.id.activeIndicator;
         View activeIndicator = rootView.findViewById(id);
         if (activeIndicator != null) {
-            id = AppResources.IdRes.bottom_separator;
+            id = R.id.bottom_separator;
             View bottomSeparator = rootView.findViewById(id);
             if (bottomSeparator != null) {
                 // The separator is an included layout. It is wrapped in its own binding as soon as
                 // it is found, before the icon is looked up.
                 NavigationItemSeparatorBinding binding_bottomSeparator = NavigationItemSeparatorBinding.bind(bottomSeparator);
-                id = AppResources.IdRes.icon;
+                id = R.id.icon;
                 ImageView icon = (ImageView) rootView.findViewById(id);
                 if (icon != null) {
-                    id = AppResources.IdRes.shadow;
+                    id = R.id.shadow;
                     ImageView shadow = (ImageView) rootView.findViewById(id);
                     if (shadow != null) {
-                        id = AppResources.IdRes.title;
+                        id = R.id.title;
                         TextView title = (TextView) rootView.findViewById(id);
                         if (title != null) {
-                            id = AppResources.IdRes.top_separator;
+                            id = R.id.top_separator;
                             View topSeparator = rootView.findViewById(id);
                             if (topSeparator != null) {
                                 NavigationItemSeparatorBinding binding_topSeparator = NavigationItemSeparatorBinding.bind(topSeparator);
@@ -114,7 +114,7 @@ public final class NavigationItemBinding implements androidx.viewbinding.ViewBin
      */
     @androidx.annotation.NonNull
     public static NavigationItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.navigation_item, parent, false);
+        View root = inflater.inflate(R.layout.navigation_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

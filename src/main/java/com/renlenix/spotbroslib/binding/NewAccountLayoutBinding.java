@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of new_account_layout, whose root is a LinearLayout. Every field is non-null
@@ -164,7 +164,7 @@ public final class NewAccountLayoutBinding implements ViewBinding {
     // The parent only supplies layout parameters here, and attaching is never done by the
     // inflater. When attachToParent is true the root is added by addView below, which throws if
     // parent is null. bind always receives the inflated root.
-    View root = inflater.inflate(AppResources.LayoutRes.new_account_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_account_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -179,7 +179,7 @@ public final class NewAccountLayoutBinding implements ViewBinding {
     // view. Lookups run in field order and stop at the first missing one, so only one absent view
     // is reported per call. The return is reached only when all 24 child views exist.
     missingId: {
-      id = AppResources.IdRes.acceptTermsAndConditionsCheckBox;
+      id = R.id.acceptTermsAndConditionsCheckBox;
       // The casts in this block require the layout to declare each view as this type or a
       // subclass. A mismatch throws ClassCastException, not the missing-view error.
       CheckBox acceptTermsAndConditionsCheckBox = (CheckBox) rootView.findViewById(id);
@@ -187,25 +187,25 @@ public final class NewAccountLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.acceptTermsAndConditionsTextView;
+      id = R.id.acceptTermsAndConditionsTextView;
       TextView acceptTermsAndConditionsTextView = (TextView) rootView.findViewById(id);
       if (acceptTermsAndConditionsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.acceptTermsLayout;
+      id = R.id.acceptTermsLayout;
       LinearLayout acceptTermsLayout = (LinearLayout) rootView.findViewById(id);
       if (acceptTermsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.countrySpinner;
+      id = R.id.countrySpinner;
       AppCompatSpinner countrySpinner = (AppCompatSpinner) rootView.findViewById(id);
       if (countrySpinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.emailEditText;
+      id = R.id.emailEditText;
       // The email field is cast to AutoCompleteTextView, unlike the other input fields, which are
       // EditText. The layout must declare at least that type here.
       AutoCompleteTextView emailEditText = (AutoCompleteTextView) rootView.findViewById(id);
@@ -213,13 +213,13 @@ public final class NewAccountLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.emailRow;
+      id = R.id.emailRow;
       TableRow emailRow = (TableRow) rootView.findViewById(id);
       if (emailRow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.emailSeparator;
+      id = R.id.emailSeparator;
       // Separators are looked up as plain View with no cast, so any view type carrying this id is
       // accepted.
       View emailSeparator = rootView.findViewById(id);
@@ -227,103 +227,103 @@ public final class NewAccountLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.genderSpinner;
+      id = R.id.genderSpinner;
       AppCompatSpinner genderSpinner = (AppCompatSpinner) rootView.findViewById(id);
       if (genderSpinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lastNameEditText;
+      id = R.id.lastNameEditText;
       EditText lastNameEditText = (EditText) rootView.findViewById(id);
       if (lastNameEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lastNameRow;
+      id = R.id.lastNameRow;
       TableRow lastNameRow = (TableRow) rootView.findViewById(id);
       if (lastNameRow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lastNameRowSeparator;
+      id = R.id.lastNameRowSeparator;
       View lastNameRowSeparator = rootView.findViewById(id);
       if (lastNameRowSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameEditText;
+      id = R.id.nameEditText;
       EditText nameEditText = (EditText) rootView.findViewById(id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameSeparator;
+      id = R.id.nameSeparator;
       View nameSeparator = rootView.findViewById(id);
       if (nameSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nextButton;
+      id = R.id.nextButton;
       Button nextButton = (Button) rootView.findViewById(id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.noteView;
+      id = R.id.noteView;
       TextView noteView = (TextView) rootView.findViewById(id);
       if (noteView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.passwordEditText;
+      id = R.id.passwordEditText;
       EditText passwordEditText = (EditText) rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.passwordRow;
+      id = R.id.passwordRow;
       TableRow passwordRow = (TableRow) rootView.findViewById(id);
       if (passwordRow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.passwordSeparator;
+      id = R.id.passwordSeparator;
       View passwordSeparator = rootView.findViewById(id);
       if (passwordSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.passwordTextView;
+      id = R.id.passwordTextView;
       TextView passwordTextView = (TextView) rootView.findViewById(id);
       if (passwordTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phoneLabel;
+      id = R.id.phoneLabel;
       TextView phoneLabel = (TextView) rootView.findViewById(id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phoneNumberEditText;
+      id = R.id.phoneNumberEditText;
       EditText phoneNumberEditText = (EditText) rootView.findViewById(id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phoneRow;
+      id = R.id.phoneRow;
       TableRow phoneRow = (TableRow) rootView.findViewById(id);
       if (phoneRow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phoneRowSeparator;
+      id = R.id.phoneRowSeparator;
       View phoneRowSeparator = rootView.findViewById(id);
       if (phoneRowSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.registerButtonLayout;
+      id = R.id.registerButtonLayout;
       LinearLayout registerButtonLayout = (LinearLayout) rootView.findViewById(id);
       if (registerButtonLayout == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the new_call_activity layout so callers look each one up only once. Every
@@ -150,7 +150,7 @@ public final class NewCallActivityBinding implements ViewBinding {
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // False keeps the inflater from attaching. parent is still passed so that the root's
         // layout_* attributes become layout params for that parent type.
-        View root = inflater.inflate(AppResources.LayoutRes.new_call_activity, parent, false);
+        View root = inflater.inflate(R.layout.new_call_activity, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -173,101 +173,101 @@ public final class NewCallActivityBinding implements ViewBinding {
         // full pass reaches the return. Lookups run in field order, so when several views are
         // missing only the first in this order is reported.
         missingId: {
-            id = AppResources.IdRes.avatarImageView;
+            id = R.id.avatarImageView;
             ImageView avatarImageView = rootView.findViewById(id);
             if (avatarImageView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.bottomConstraintLayout;
+            id = R.id.bottomConstraintLayout;
             ConstraintLayout bottomConstraintLayout = rootView.findViewById(id);
             if (bottomConstraintLayout == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.callStatusTextView;
+            id = R.id.callStatusTextView;
             TextView callStatusTextView = rootView.findViewById(id);
             if (callStatusTextView == null) {
                 break missingId;
             }
             // centerView is typed as a plain View, so a view of any class with this ID is
             // accepted.
-            id = AppResources.IdRes.centerView;
+            id = R.id.centerView;
             View centerView = rootView.findViewById(id);
             if (centerView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.circleAroundAudioCallCardView;
+            id = R.id.circleAroundAudioCallCardView;
             CardView circleAroundAudioCallCardView = rootView.findViewById(id);
             if (circleAroundAudioCallCardView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.circleAroundSpeakerCallCardView;
+            id = R.id.circleAroundSpeakerCallCardView;
             CardView circleAroundSpeakerCallCardView = rootView.findViewById(id);
             if (circleAroundSpeakerCallCardView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.circleAroundVideoCallCardView;
+            id = R.id.circleAroundVideoCallCardView;
             CardView circleAroundVideoCallCardView = rootView.findViewById(id);
             if (circleAroundVideoCallCardView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.contactNameTextView;
+            id = R.id.contactNameTextView;
             TextView contactNameTextView = rootView.findViewById(id);
             if (contactNameTextView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.hangupCallImageView;
+            id = R.id.hangupCallImageView;
             ImageView hangupCallImageView = rootView.findViewById(id);
             if (hangupCallImageView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.lockDescriptionTextView;
+            id = R.id.lockDescriptionTextView;
             TextView lockDescriptionTextView = rootView.findViewById(id);
             if (lockDescriptionTextView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.lockImageVIew;
+            id = R.id.lockImageVIew;
             ImageView lockImageVIew = rootView.findViewById(id);
             if (lockImageVIew == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.muteAudioCallFrameLayout;
+            id = R.id.muteAudioCallFrameLayout;
             FrameLayout muteAudioCallFrameLayout = rootView.findViewById(id);
             if (muteAudioCallFrameLayout == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.muteAudioCallImageView;
+            id = R.id.muteAudioCallImageView;
             ImageView muteAudioCallImageView = rootView.findViewById(id);
             if (muteAudioCallImageView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.muteVideoCallFrameLayout;
+            id = R.id.muteVideoCallFrameLayout;
             FrameLayout muteVideoCallFrameLayout = rootView.findViewById(id);
             if (muteVideoCallFrameLayout == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.muteVideoCallImageView;
+            id = R.id.muteVideoCallImageView;
             ImageView muteVideoCallImageView = rootView.findViewById(id);
             if (muteVideoCallImageView == null) {
                 break missingId;
             }
             // The view with this ID must be a TextureView; any other view class fails the
             // assignment.
-            id = AppResources.IdRes.previewCameraNewCall;
+            id = R.id.previewCameraNewCall;
             TextureView previewCameraNewCall = rootView.findViewById(id);
             if (previewCameraNewCall == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.speakerCallFrameLayout;
+            id = R.id.speakerCallFrameLayout;
             FrameLayout speakerCallFrameLayout = rootView.findViewById(id);
             if (speakerCallFrameLayout == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.speakerCallImageView;
+            id = R.id.speakerCallImageView;
             ImageView speakerCallImageView = rootView.findViewById(id);
             if (speakerCallImageView == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the nine child views of the new_incoming_layout_activity layout inside a ConstraintLayout
@@ -87,7 +87,7 @@ public final class NewIncomingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. The root is attached below only on
     // request, and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(AppResources.Layout.new_incoming_layout_activity, parent, false);
+    View root = inflater.inflate(R.layout.new_incoming_layout_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,43 +101,43 @@ public final class NewIncomingLayoutBinding implements ViewBinding {
     // Views are checked in field order, each setting id first. After a break, id holds the first
     // view missing, and the views after it are never looked up.
     missingId: {
-      id = AppResources.Id.acceptAudioCallImageView;
+      id = R.id.acceptAudioCallImageView;
       ImageView acceptAudioCallImageView = rootView.findViewById(id);
       if (acceptAudioCallImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.avatarImageView;
+      id = R.id.avatarImageView;
       ImageView avatarImageView = rootView.findViewById(id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.callMessageImageView;
+      id = R.id.callMessageImageView;
       ImageView callMessageImageView = rootView.findViewById(id);
       if (callMessageImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.callStatusTextView;
+      id = R.id.callStatusTextView;
       TextView callStatusTextView = rootView.findViewById(id);
       if (callStatusTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.contactNameTextView;
+      id = R.id.contactNameTextView;
       TextView contactNameTextView = rootView.findViewById(id);
       if (contactNameTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.hangupCallImageView;
+      id = R.id.hangupCallImageView;
       ImageView hangupCallImageView = rootView.findViewById(id);
       if (hangupCallImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lockDescriptionTextView;
+      id = R.id.lockDescriptionTextView;
       TextView lockDescriptionTextView = rootView.findViewById(id);
       if (lockDescriptionTextView == null) {
         break missingId;
@@ -145,13 +145,13 @@ public final class NewIncomingLayoutBinding implements ViewBinding {
 
       // The resource id keeps the spelling lockImageVIew, so renaming it in the layout means
       // changing this line as well.
-      id = AppResources.Id.lockImageVIew;
+      id = R.id.lockImageVIew;
       ImageView lockImageVIew = rootView.findViewById(id);
       if (lockImageVIew == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

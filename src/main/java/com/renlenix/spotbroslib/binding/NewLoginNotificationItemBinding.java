@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class NewLoginNotificationItemBinding implements ViewBinding {
   @NonNull
@@ -77,43 +77,43 @@ public final class NewLoginNotificationItemBinding implements ViewBinding {
     // Holds the ID being looked up when the block is left, which is what the error reports.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxNewLogin;
+      id = R.id.boxNewLogin;
       RelativeLayout boxNewLogin = rootView.findViewById(id);
       if (boxNewLogin == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.deviceIp;
+      id = R.id.deviceIp;
       TextView deviceIp = rootView.findViewById(id);
       if (deviceIp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.deviceLocation;
+      id = R.id.deviceLocation;
       TextView deviceLocation = rootView.findViewById(id);
       if (deviceLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.deviceName;
+      id = R.id.deviceName;
       TextView deviceName = rootView.findViewById(id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messageTextView;
+      id = R.id.messageTextView;
       TextView messageTextView = rootView.findViewById(id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = rootView.findViewById(id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = rootView.findViewById(id);
       if (profilePictureImageView == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class NewLoginNotificationItemBinding implements ViewBinding {
 
       // The separator line is typed as a plain View, so its concrete class in the layout can
       // change without touching this binding.
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = rootView.findViewById(id);
       if (updateTimeTextView == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class NewLoginNotificationItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the row itself rather than the parent, which bind needs.
     // Passing the parent still gives the row matching layout parameters.
-    View root = inflater.inflate(AppResources.LayoutRes.notification_item_newlogin, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_newlogin, parent, false);
     // Attaching by hand requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for notification_badge: a ConstraintLayout root with a badge counter, a card view and an
@@ -61,7 +61,7 @@ public final class NotificationBadgeBinding implements ViewBinding {
   @NonNull
   public static NotificationBadgeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.notification_badge, parent, false);
+    View root = inflater.inflate(R.layout.notification_badge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class NotificationBadgeBinding implements ViewBinding {
     // Lookups go badge counter, card, image. The first absent one is the view named in the
     // exception.
     missingId: {
-      id = AppResources.IdRes.badge_counter;
+      id = R.id.badge_counter;
       TextView badgeCounter = (TextView) rootView.findViewById(id);
       if (badgeCounter == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.chatNumMessagesCarView;
+      id = R.id.chatNumMessagesCarView;
       CardView chatNumMessagesCardView = (CardView) rootView.findViewById(id);
       if (chatNumMessagesCardView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image;
+      id = R.id.image;
       ImageView image = (ImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class NotificationChatsBadgeBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // Two-argument inflate attaches the badge to parent, and bind then searches the whole parent.
     // A view with the same id already inside parent may be the one that gets found.
-    inflater.inflate(AppResources.LayoutRes.notification_chats_badge, parent);
+    inflater.inflate(R.layout.notification_chats_badge, parent);
     return bind(parent);
   }
 
@@ -50,7 +50,7 @@ public final class NotificationChatsBadgeBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.notificationsChatsBadge;
+      id = R.id.notificationsChatsBadge;
       TextView notificationsChatsBadge = rootView.findViewById(id);
       if (notificationsChatsBadge == null) {
         break missingId;

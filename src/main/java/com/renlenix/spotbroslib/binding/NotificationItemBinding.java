@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for one notification row: a RelativeLayout box with picture, text and update time, plus
@@ -63,7 +63,7 @@ public final class NotificationItemBinding implements ViewBinding {
   @NonNull
   public static NotificationItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.notification_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class NotificationItemBinding implements ViewBinding {
     missingId: {
       // Lookup order is box, text, picture, separator, time. When several ids are missing, only
       // the first in this order is reported.
-      id = AppResources.IdRes.boxNotification;
+      id = R.id.boxNotification;
       RelativeLayout boxNotification = rootView.findViewById(id);
       if (boxNotification == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = rootView.findViewById(id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = rootView.findViewById(id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       // separatorLine is typed as plain View, so any view class may carry this id without a cast
       // failure.
       View separatorLine = rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class NotificationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = rootView.findViewById(id);
       if (updateTimeTextView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding where campaignBox is the root layout itself; the other nine views are found by ID.
@@ -81,7 +81,7 @@ public final class NotificationItemCampaignBinding implements ViewBinding {
     public static NotificationItemCampaignBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the new root reaches bind; attaching afterwards requires a non-null
         // parent.
-        View root = inflater.inflate(AppResources.LayoutRes.notification_item_campaign, parent, false);
+        View root = inflater.inflate(R.layout.notification_item_campaign, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,30 +98,30 @@ public final class NotificationItemCampaignBinding implements ViewBinding {
             // Taken from the root without a lookup or null check, so a root that is not a
             // LinearLayout fails here with ClassCastException before any ID is checked.
             LinearLayout campaignBox = (LinearLayout) rootView;
-            id = AppResources.IdRes.boxLearnMore;
+            id = R.id.boxLearnMore;
             LinearLayout learnMoreBox = (LinearLayout) rootView.findViewById(id);
             if (learnMoreBox != null) {
-                id = AppResources.IdRes.iconArrow;
+                id = R.id.iconArrow;
                 ImageView iconArrow = (ImageView) rootView.findViewById(id);
                 if (iconArrow != null) {
-                    id = AppResources.IdRes.iconNotificationCampaign;
+                    id = R.id.iconNotificationCampaign;
                     ImageView iconNotificationCampaign = (ImageView) rootView.findViewById(id);
                     if (iconNotificationCampaign != null) {
-                        id = AppResources.IdRes.iconTypeCampaign;
+                        id = R.id.iconTypeCampaign;
                         ImageView iconTypeCampaign = (ImageView) rootView.findViewById(id);
                         if (iconTypeCampaign != null) {
-                            id = AppResources.IdRes.separatorLine;
+                            id = R.id.separatorLine;
                             // Kept as a plain View, so any view type with this ID satisfies the
                             // check.
                             View separatorLine = rootView.findViewById(id);
                             if (separatorLine != null) {
-                                id = AppResources.IdRes.txtCampaign;
+                                id = R.id.txtCampaign;
                                 TextView campaignText = (TextView) rootView.findViewById(id);
                                 if (campaignText != null) {
-                                    id = AppResources.IdRes.txtLearnMore;
+                                    id = R.id.txtLearnMore;
                                     TextView learnMoreText = (TextView) rootView.findViewById(id);
                                     if (learnMoreText != null) {
-                                        id = AppResources.IdRes.txtTypeCampaign;
+                                        id = R.id.txtTypeCampaign;
                                         TextView typeText = (TextView) rootView.findViewById(id);
                                         if (typeText != null) {
                                             // rootView is passed twice, as the binding root and as

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Views of the notification_item_friendship layout. Every listed view is required, and the root
@@ -78,7 +78,7 @@ public final class NotificationItemFriendshipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so only the flag below decides attachment. The parent still
     // supplies layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.notification_item_friendship, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_friendship, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -94,43 +94,43 @@ public final class NotificationItemFriendshipBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing view is reported even if several are
     // absent.
     missingId: {
-      id = AppResources.IdRes.boxFriendShip;
+      id = R.id.boxFriendShip;
       RelativeLayout friendshipBox = rootView.findViewById(id);
       if (friendshipBox == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = rootView.findViewById(id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = rootView.findViewById(id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = rootView.findViewById(id);
       if (updateTimeTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.userCompany;
+      id = R.id.userCompany;
       TextView userCompany = rootView.findViewById(id);
       if (userCompany == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.userName;
+      id = R.id.userName;
       TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;

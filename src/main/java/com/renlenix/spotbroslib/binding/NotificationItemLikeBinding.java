@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Handles to the views of a like notification row. All seven are required under a LinearLayout
@@ -71,44 +71,44 @@ public final class NotificationItemLikeBinding implements ViewBinding {
     // Every failed lookup exits this block with id set to the id that was not found. The lookup
     // order decides which id is reported when more than one is absent.
     missingId: {
-      id = AppResources.IdRes.boxLike;
+      id = R.id.boxLike;
       RelativeLayout boxLike = rootView.findViewById(id);
       if (boxLike == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.likeDislike;
+      id = R.id.likeDislike;
       TextView likeDislike = rootView.findViewById(id);
       if (likeDislike == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.likeDislikeMessage;
+      id = R.id.likeDislikeMessage;
       TextView likeDislikeMessage = rootView.findViewById(id);
       if (likeDislikeMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = rootView.findViewById(id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = rootView.findViewById(id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       // Declared as a plain View, so any view class under this id passes the lookup.
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = rootView.findViewById(id);
       if (updateTimeTextView == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class NotificationItemLikeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so that the parent only supplies layout params. The manual addView
     // below needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.notification_item_like, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_like, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a mention row in the notifications list. It holds a box container, text views for
@@ -84,7 +84,7 @@ public final class NotificationMentionItemBinding implements ViewBinding {
   @NonNull
   public static NotificationMentionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.notificacion_item_mention, parent, false);
+    View root = inflater.inflate(R.layout.notificacion_item_mention, parent, false);
     if (attachToParent) {
       // With attachToParent true and parent null, this throws NullPointerException. A null parent
       // is only usable when the flag is false.
@@ -98,13 +98,13 @@ public final class NotificationMentionItemBinding implements ViewBinding {
     // Every required view must exist; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxMention;
+      id = R.id.boxMention;
       RelativeLayout boxMention = rootView.findViewById(id);
       if (boxMention == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.descriptionTextViewForMention;
+      id = R.id.descriptionTextViewForMention;
       // Several fields share the TextView type, so swapping two such ids in the layout still binds
       // without error. Only absence or a wrong type is caught.
       TextView descriptionTextViewForMention = rootView.findViewById(id);
@@ -112,43 +112,43 @@ public final class NotificationMentionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconAlternative;
+      id = R.id.iconAlternative;
       ImageView iconAlternative = rootView.findViewById(id);
       if (iconAlternative == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameGroup;
+      id = R.id.nameGroup;
       TextView nameGroup = rootView.findViewById(id);
       if (nameGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.newMessage;
+      id = R.id.newMessage;
       TextView newMessage = rootView.findViewById(id);
       if (newMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = rootView.findViewById(id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = rootView.findViewById(id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = rootView.findViewById(id);
       if (updateTimeTextView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the novelties_list_fragment layout; the class name does not follow the layout name.
@@ -58,7 +58,7 @@ public final class NoveltiesListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent set to true needs a non-null parent, because the view is added here and not
     // by inflate.
-    View root = inflater.inflate(AppResources.Layout.novelties_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.novelties_list_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class NoveltiesListBinding implements ViewBinding {
     int id;
     missingId: {
       // The emptyText field is looked up under the id empty, not under its own name.
-      id = AppResources.Id.empty;
+      id = R.id.empty;
       TextView emptyText = rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.grid;
+      id = R.id.grid;
       GridView grid = rootView.findViewById(id);
       if (grid == null) {
         break missingId;
       }
 
-      id = AppResources.Id.gridContainer;
+      id = R.id.gridContainer;
       FrameLayout gridContainer = rootView.findViewById(id);
       if (gridContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.spinner;
+      id = R.id.spinner;
       ProgressBar spinner = rootView.findViewById(id);
       if (spinner == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 
 /**
@@ -63,7 +63,7 @@ public final class NoveltiesListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is created detached. The parent, if given, only supplies layout params until it is
     // added below.
-    View root = inflater.inflate(AppResources.Layout2.novelties_list_item, parent, false);
+    View root = inflater.inflate(R.layout.novelties_list_item, parent, false);
     // Passing true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -78,33 +78,33 @@ public final class NoveltiesListItemBinding implements ViewBinding {
     // Here id is assigned only on a failing branch. Each break follows its assignment, so id is
     // always set when the error below runs.
     missingId: {
-      TextView category = rootView.findViewById(AppResources.Id.category);
+      TextView category = rootView.findViewById(R.id.category);
       if (category == null) {
-        id = AppResources.Id.category;
+        id = R.id.category;
         break missingId;
       }
 
-      RelativeLayout content = rootView.findViewById(AppResources.Id.content);
+      RelativeLayout content = rootView.findViewById(R.id.content);
       if (content == null) {
-        id = AppResources.Id.content;
+        id = R.id.content;
         break missingId;
       }
 
-      TextView name = rootView.findViewById(AppResources.Id.name);
+      TextView name = rootView.findViewById(R.id.name);
       if (name == null) {
-        id = AppResources.Id.name;
+        id = R.id.name;
         break missingId;
       }
 
-      TextView position = rootView.findViewById(AppResources.Id.position);
+      TextView position = rootView.findViewById(R.id.position);
       if (position == null) {
-        id = AppResources.Id.position;
+        id = R.id.position;
         break missingId;
       }
 
-      ProfilePictureImageView thumbnail = rootView.findViewById(AppResources.Id.thumbnail);
+      ProfilePictureImageView thumbnail = rootView.findViewById(R.id.thumbnail);
       if (thumbnail == null) {
-        id = AppResources.Id.thumbnail;
+        id = R.id.thumbnail;
         break missingId;
       }
 

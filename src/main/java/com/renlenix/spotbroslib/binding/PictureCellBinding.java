@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the picture cell layout, found once in bind so callers read these final
@@ -66,7 +66,7 @@ public final class PictureCellBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the layout's own root, not the parent, which
         // bind then casts. Passing parent still lets the root's layout params be built for it.
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_picture, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_viewer_cell_picture, parent, false);
         // A true attachToParent needs a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -84,31 +84,31 @@ public final class PictureCellBinding implements ViewBinding {
         // Each step stores its id before the null check, so a break leaves id set to the view that
         // was missing.
         missingId: {
-            id = AppResources.IdRes.moreDetailsPicture;
+            id = R.id.moreDetailsPicture;
             ImageView moreDetailsPicture = rootView.findViewById(id);
             if (moreDetailsPicture == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.noPreviewAvailableTextView;
+            id = R.id.noPreviewAvailableTextView;
             TextView noPreviewAvailableTextView = rootView.findViewById(id);
             if (noPreviewAvailableTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.pictureImageView;
+            id = R.id.pictureImageView;
             ImageView pictureImageView = rootView.findViewById(id);
             if (pictureImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.pictureImageViewAttachment;
+            id = R.id.pictureImageViewAttachment;
             ImageView pictureImageViewAttachment = rootView.findViewById(id);
             if (pictureImageViewAttachment == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.placeholderIcon;
+            id = R.id.placeholderIcon;
             ImageView placeholderIcon = rootView.findViewById(id);
             if (placeholderIcon == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of the popup_add_to_collection_drive layout, all found once
@@ -72,43 +72,43 @@ public final class PopupAddToCollectionBinding implements androidx.viewbinding.V
         // not found.
         int id;
         missingId: {
-            id = AppResources.IdRes.about_contact;
+            id = R.id.about_contact;
             TextView aboutContact = (TextView) rootView.findViewById(id);
             if (aboutContact == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.addIcon;
+            id = R.id.addIcon;
             ImageView addIcon = (ImageView) rootView.findViewById(id);
             if (addIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.image_contact;
+            id = R.id.image_contact;
             ImageView imageContact = (ImageView) rootView.findViewById(id);
             if (imageContact == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.llGeneral;
+            id = R.id.llGeneral;
             LinearLayout generalLayout = (LinearLayout) rootView.findViewById(id);
             if (generalLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.name_contact;
+            id = R.id.name_contact;
             TextView nameContact = (TextView) rootView.findViewById(id);
             if (nameContact == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.newCollection;
+            id = R.id.newCollection;
             LinearLayout newCollectionLayout = (LinearLayout) rootView.findViewById(id);
             if (newCollectionLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.newCollection2;
+            id = R.id.newCollection2;
             ConstraintLayout newCollectionRoot = (ConstraintLayout) rootView.findViewById(id);
             if (newCollectionRoot == null) {
                 break missingId;
@@ -140,7 +140,7 @@ public final class PopupAddToCollectionBinding implements androidx.viewbinding.V
         // Passing false lets the inflater use parent only to build the root's layout params.
         // Attaching is done below, so bind always gets the inflated root rather than parent.
         View root =
-                inflater.inflate(AppResources.LayoutRes.popup_add_to_collection_drive, parent, false);
+                inflater.inflate(R.layout.popup_add_to_collection_drive, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

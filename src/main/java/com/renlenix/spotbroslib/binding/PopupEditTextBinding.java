@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -62,7 +62,7 @@ public final class PopupEditTextBinding implements ViewBinding {
                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the root picks up the parent's layout params and inflate returns
         // the root itself. Attaching is done by addView below.
-        View root = inflater.inflate(AppResources.LayoutRes.popup_edit_text_simple_generic, parent,
+        View root = inflater.inflate(R.layout.popup_edit_text_simple_generic, parent,
                                      false);
         // A null parent with attachToParent true throws here.
         if (attachToParent) {
@@ -79,19 +79,19 @@ public final class PopupEditTextBinding implements ViewBinding {
         // Order is btnAccept, btnCancel, editTextValue, txtTitlePopUp. Only the first missing id
         // is reported.
         missingId: {
-            id = AppResources.IdRes.btnAccept;
+            id = R.id.btnAccept;
             AppCompatTextView btnAccept = rootView.findViewById(id);
             if (btnAccept == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.btnCancel;
+            id = R.id.btnCancel;
             AppCompatTextView btnCancel = rootView.findViewById(id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.editTextValue;
+            id = R.id.editTextValue;
             // The layout must declare this view as EmojiEditText or a subclass. Any other type
             // makes the assignment throw ClassCastException, not the missing-view error.
             EmojiEditText editTextValue = rootView.findViewById(id);
@@ -99,7 +99,7 @@ public final class PopupEditTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtTitlePopUp;
+            id = R.id.txtTitlePopUp;
             AppCompatTextView txtTitlePopUp = rootView.findViewById(id);
             if (txtTitlePopUp == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds popup_image_or_video: the root and the two LinearLayout rows llImageImbox and llVideo.
@@ -48,7 +48,7 @@ public final class PopupImageOrVideoBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false, so the layout root is returned for bind. A null parent with
         // attachToParent true fails in addView.
-        View root = inflater.inflate(AppResources.LayoutRes.popup_image_or_video, parent, false);
+        View root = inflater.inflate(R.layout.popup_image_or_video, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,13 +62,13 @@ public final class PopupImageOrVideoBinding implements ViewBinding {
         // llImageImbox is looked up first. If both rows are missing, the message names only
         // llImageImbox.
         missingId: {
-            id = AppResources.IdRes.llImageImbox;
+            id = R.id.llImageImbox;
             LinearLayout llImageImbox = (LinearLayout) rootView.findViewById(id);
             if (llImageImbox == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.llVideo;
+            id = R.id.llVideo;
             LinearLayout llVideo = (LinearLayout) rootView.findViewById(id);
             if (llVideo == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of popup_location: the root and two LinearLayout children. All of them are found
@@ -47,7 +47,7 @@ public final class PopupLocationBinding implements a.f0.c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the parent's layout params. attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.popup_location, parent, false);
+    View root = inflater.inflate(R.layout.popup_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class PopupLocationBinding implements a.f0.c_2 {
     int id;
     missingId: {
       // The two lookups run in this order, so if both rows are absent only llMyLocation is named.
-      id = AppResources.IdRes.llMyLocation;
+      id = R.id.llMyLocation;
       LinearLayout llMyLocation = rootView.findViewById(id);
       if (llMyLocation == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llPointOnMap;
+      id = R.id.llPointOnMap;
       LinearLayout llPointOnMap = rootView.findViewById(id);
       if (llPointOnMap == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class PopupShareFilesBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
@@ -46,7 +46,7 @@ public final class PopupShareFilesBinding implements androidx.viewbinding.ViewBi
             boolean attachToParent) {
         // parent only supplies layout params here. The root is added to it afterwards, and only
         // when attachToParent is set, which then requires a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.popup_share_files, parent, false);
+        View root = inflater.inflate(R.layout.popup_share_files, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,18 +57,18 @@ public final class PopupShareFilesBinding implements androidx.viewbinding.ViewBi
     public static PopupShareFilesBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.llShareImbox;
+            id = R.id.llShareImbox;
             LinearLayout llShareImbox = rootView.findViewById(id);
             if (llShareImbox == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.llShareOtherApps;
+            id = R.id.llShareOtherApps;
             LinearLayout llShareOtherApps = rootView.findViewById(id);
             if (llShareOtherApps == null) {
                 break missingId;
             }
             // The view id is titlePopUP, but the public field it fills is titlePopup.
-            id = AppResources.IdRes.titlePopUP;
+            id = R.id.titlePopUP;
             TextView titlePopUP = rootView.findViewById(id);
             if (titlePopUP == null) {
                 break missingId;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The popwindow layout has one bound view, its LinearLayout root, so popupLayout and getRoot()
@@ -44,7 +44,7 @@ public final class PopupWindowBinding implements androidx.viewbinding.ViewBindin
 
     @androidx.annotation.NonNull
     public static PopupWindowBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.popwindow, parent, false);
+        View root = inflater.inflate(R.layout.popwindow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

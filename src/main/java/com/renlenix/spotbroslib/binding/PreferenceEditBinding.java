@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for section_preference_layout_edit_message. The root LinearLayout doubles as
@@ -51,17 +51,17 @@ public final class PreferenceEditBinding implements androidx.viewbinding.ViewBin
     public static PreferenceEditBinding bind(@androidx.annotation.NonNull View rootView) {
         // `id` tracks the latest lookup. The root cast below does not change it, so a missing
         // preferenceSummary is still reported under its own id.
-        int id = AppResources.IdRes.iconArrowEnter;
+        int id = R.id.iconArrowEnter;
         ImageButton iconArrowEnter = (ImageButton) rootView.findViewById(id);
         if (iconArrowEnter != null) {
             // The root layout itself is the linearLayoutEnterSetting view
             LinearLayout p_linearLayoutEnterSetting = (LinearLayout) rootView;
-            id = AppResources.IdRes.preferenceSummary;
+            id = R.id.preferenceSummary;
             // The layout must declare an EditText or a subclass here; a plain TextView under this
             // id fails the cast.
             EditText preferenceSummary = (EditText) rootView.findViewById(id);
             if (preferenceSummary != null) {
-                id = AppResources.IdRes.preferenceTitle;
+                id = R.id.preferenceTitle;
                 TextView preferenceTitle = (TextView) rootView.findViewById(id);
                 if (preferenceTitle != null) {
                     return new PreferenceEditBinding((LinearLayout) rootView, iconArrowEnter, p_linearLayoutEnterSetting, preferenceSummary, preferenceTitle);
@@ -84,7 +84,7 @@ public final class PreferenceEditBinding implements androidx.viewbinding.ViewBin
      */
     @androidx.annotation.NonNull
     public static PreferenceEditBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.section_preference_layout_edit_message, parent, false);
+        View root = inflater.inflate(R.layout.section_preference_layout_edit_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

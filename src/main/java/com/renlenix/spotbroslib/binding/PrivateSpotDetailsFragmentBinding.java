@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ProfileDetailItem;
 
 /**
@@ -57,7 +57,7 @@ public final class PrivateSpotDetailsFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view as the layout root and not parent. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.private_spot_details_fragment, parent, false);
+    View root = inflater.inflate(R.layout.private_spot_details_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class PrivateSpotDetailsFragmentBinding implements ViewBinding {
     // Lookups run in field order and id always holds the one just tried, so the message names the
     // first missing item.
     missingId: {
-      id = AppResources.Id.detail_companyName;
+      id = R.id.detail_companyName;
       ProfileDetailItem detailCompanyName = rootView.findViewById(id);
       if (detailCompanyName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.detail_passport;
+      id = R.id.detail_passport;
       ProfileDetailItem detailPassport = rootView.findViewById(id);
       if (detailPassport == null) {
         break missingId;
       }
 
-      id = AppResources.Id.detail_userGender;
+      id = R.id.detail_userGender;
       ProfileDetailItem detailUserGender = rootView.findViewById(id);
       if (detailUserGender == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import a.f0.c_2;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ObservableScrollView;
 import com.renlenix.views.ProfileDetailItem;
 import com.renlenix.views.ProfileView;
@@ -175,7 +175,7 @@ public final class ProfileActivityBinding implements c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent here still lets the root's layout params be generated for that parent, even
     // when it is not attached.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_activity, parent, false);
+    View root = inflater.inflate(R.layout.profile_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -192,103 +192,103 @@ public final class ProfileActivityBinding implements c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView backgroundImage = rootView.findViewById(id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.content;
+      id = R.id.content;
       LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.descriptionBox;
+      id = R.id.descriptionBox;
       LinkifyTextView descriptionBox = rootView.findViewById(id);
       if (descriptionBox == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.descriptionBoxSeparator;
+      id = R.id.descriptionBoxSeparator;
       View descriptionBoxSeparator = rootView.findViewById(id);
       if (descriptionBoxSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_category;
+      id = R.id.detail_category;
       ProfileDetailItem detailCategory = rootView.findViewById(id);
       if (detailCategory == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_companyName;
+      id = R.id.detail_companyName;
       ProfileDetailItem detailCompanyName = rootView.findViewById(id);
       if (detailCompanyName == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_language;
+      id = R.id.detail_language;
       ProfileDetailItem detailLanguage = rootView.findViewById(id);
       if (detailLanguage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_numAdmins;
+      id = R.id.detail_numAdmins;
       ProfileDetailItem detailNumAdmins = rootView.findViewById(id);
       if (detailNumAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_numMembers;
+      id = R.id.detail_numMembers;
       ProfileDetailItem detailNumMembers = rootView.findViewById(id);
       if (detailNumMembers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_passport;
+      id = R.id.detail_passport;
       ProfileDetailItem detailPassport = rootView.findViewById(id);
       if (detailPassport == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_spotType;
+      id = R.id.detail_spotType;
       ProfileDetailItem detailSpotType = rootView.findViewById(id);
       if (detailSpotType == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_userGender;
+      id = R.id.detail_userGender;
       ProfileDetailItem detailUserGender = rootView.findViewById(id);
       if (detailUserGender == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.details;
+      id = R.id.details;
       TableLayout details = rootView.findViewById(id);
       if (details == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.flprofile;
+      id = R.id.flprofile;
       FrameLayout flprofile = rootView.findViewById(id);
       if (flprofile == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leaveButton;
+      id = R.id.leaveButton;
       Button leaveButton = rootView.findViewById(id);
       if (leaveButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.optionsContainer;
+      id = R.id.optionsContainer;
       FrameLayout optionsContainer = rootView.findViewById(id);
       if (optionsContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileView;
+      id = R.id.profileView;
       ProfileView profileView = rootView.findViewById(id);
       if (profileView == null) {
         break missingId;
@@ -296,43 +296,43 @@ public final class ProfileActivityBinding implements c_2 {
 
       // This is a LinearLayout child whose id is root. It is a different view from rootView, which
       // b returns.
-      id = AppResources.IdRes.root;
+      id = R.id.root;
       LinearLayout root = rootView.findViewById(id);
       if (root == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.scrollView;
+      id = R.id.scrollView;
       ObservableScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.spinner;
+      id = R.id.spinner;
       ProgressBar spinner = rootView.findViewById(id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.statusBar;
+      id = R.id.statusBar;
       LinearLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.suspended;
+      id = R.id.suspended;
       TextView suspended = rootView.findViewById(id);
       if (suspended == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.userBlockedYouWarning;
+      id = R.id.userBlockedYouWarning;
       TextView userBlockedYouWarning = rootView.findViewById(id);
       if (userBlockedYouWarning == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.userBlockedYouWarningBoxSeparator;
+      id = R.id.userBlockedYouWarningBoxSeparator;
       View userBlockedYouWarningBoxSeparator = rootView.findViewById(id);
       if (userBlockedYouWarningBoxSeparator == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconView;
 
 /**
@@ -96,7 +96,7 @@ public final class ProfileContactContainerBinding implements ViewBinding {
             @androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches here; parent only supplies layout params for the root.
-        View root = inflater.inflate(AppResources.LayoutRes.profile_contact_container, parent, false);
+        View root = inflater.inflate(R.layout.profile_contact_container, parent, false);
         // attachToParent with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -118,52 +118,52 @@ public final class ProfileContactContainerBinding implements ViewBinding {
         missingId: {
             // ID constants use underscores while the fields use camelCase. Renaming an ID in the
             // layout means changing the constant here, not the field.
-            id = AppResources.IdRes.add_contact;
+            id = R.id.add_contact;
             ListItemWithIconView addContact = rootView.findViewById(id);
             if (addContact == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.call_contact;
+            id = R.id.call_contact;
             ListItemWithIconView callContact = rootView.findViewById(id);
             if (callContact == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.cancel_request;
+            id = R.id.cancel_request;
             ListItemWithIconView cancelRequest = rootView.findViewById(id);
             if (cancelRequest == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.delete_contact;
+            id = R.id.delete_contact;
             ListItemWithIconView deleteContact = rootView.findViewById(id);
             if (deleteContact == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.descriptionBoxSeparator;
+            id = R.id.descriptionBoxSeparator;
             View descriptionBoxSeparator = rootView.findViewById(id);
             if (descriptionBoxSeparator == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.lock_contact;
+            id = R.id.lock_contact;
             ListItemWithIconView lockContact = rootView.findViewById(id);
             if (lockContact == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.send_message;
+            id = R.id.send_message;
             ListItemWithIconView sendMessage = rootView.findViewById(id);
             if (sendMessage == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.send_request;
+            id = R.id.send_request;
             ListItemWithIconView sendRequest = rootView.findViewById(id);
             if (sendRequest == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.show_contacts;
+            id = R.id.show_contacts;
             ListItemWithIconView showContacts = rootView.findViewById(id);
             if (showContacts == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.unlock_contact;
+            id = R.id.unlock_contact;
             ListItemWithIconView unlockContact = rootView.findViewById(id);
             if (unlockContact == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Unlike the other bindings here, the root is the parent passed to inflate, because the
@@ -52,7 +52,7 @@ public final class ProfileDetailItemBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent, so parent itself is the view
     // bound below.
-    inflater.inflate(AppResources.Layout.profile_detail_item, parent);
+    inflater.inflate(R.layout.profile_detail_item, parent);
     return bind(parent);
   }
 
@@ -63,19 +63,19 @@ public final class ProfileDetailItemBinding implements ViewBinding {
     // findViewById searches the whole tree under rootView. When parent already holds views with
     // these ids, the first match found is returned.
     missingId: {
-      id = AppResources.Id.detailName;
+      id = R.id.detailName;
       TextView detailName = rootView.findViewById(id);
       if (detailName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.detailValue;
+      id = R.id.detailValue;
       TextView detailValue = rootView.findViewById(id);
       if (detailValue == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rArrow;
+      id = R.id.rArrow;
       ImageView rArrow = rootView.findViewById(id);
       if (rArrow == null) {
         break missingId;

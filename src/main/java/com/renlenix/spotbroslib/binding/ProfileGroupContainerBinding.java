@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconView;
 
 /**
@@ -73,7 +73,7 @@ public final class ProfileGroupContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root rather than parent, so bind
     // always receives that root; parent is still passed so the root gets matching layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_group_container, parent, false);
+    View root = inflater.inflate(R.layout.profile_group_container, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent this throws NullPointerException.
       parent.addView(root);
@@ -86,37 +86,37 @@ public final class ProfileGroupContainerBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.detail_numAdmins;
+      id = R.id.detail_numAdmins;
       ListItemWithIconView detailNumAdmins = rootView.findViewById(id);
       if (detailNumAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_numMembers;
+      id = R.id.detail_numMembers;
       ListItemWithIconView detailNumMembers = rootView.findViewById(id);
       if (detailNumMembers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.edit_group;
+      id = R.id.edit_group;
       ListItemWithIconView editGroup = rootView.findViewById(id);
       if (editGroup == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.joinButton;
+      id = R.id.joinButton;
       ListItemWithIconView joinButton = rootView.findViewById(id);
       if (joinButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leaveButton;
+      id = R.id.leaveButton;
       ListItemWithIconView leaveButton = rootView.findViewById(id);
       if (leaveButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leaveGroupSeparator;
+      id = R.id.leaveGroupSeparator;
       View leaveGroupSeparator = rootView.findViewById(id);
       if (leaveGroupSeparator == null) {
         break missingId;

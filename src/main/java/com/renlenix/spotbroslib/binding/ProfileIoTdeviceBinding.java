@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconView;
 
 /**
@@ -97,7 +97,7 @@ public final class ProfileIoTdeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false uses parent only for LayoutParams. Attaching is left to addView
     // below, so the root is added once.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_profile_io_tdevice, parent, false);
+    View root = inflater.inflate(R.layout.activity_profile_io_tdevice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,25 +111,25 @@ public final class ProfileIoTdeviceBinding implements ViewBinding {
     // Ids are checked in field order. The first null lookup breaks out with id still holding that
     // view's id, so the exception names exactly one missing view.
     missingId: {
-      id = AppResources.IdRes.addTracker;
+      id = R.id.addTracker;
       ListItemWithIconView addTracker = rootView.findViewById(id);
       if (addTracker == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.advanceMap;
+      id = R.id.advanceMap;
       ListItemWithIconView advanceMap = rootView.findViewById(id);
       if (advanceMap == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxItems;
+      id = R.id.boxItems;
       LinearLayout boxItems = rootView.findViewById(id);
       if (boxItems == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.containerImage;
+      id = R.id.containerImage;
       View containerImage = rootView.findViewById(id);
       if (containerImage == null) {
         break missingId;
@@ -138,51 +138,51 @@ public final class ProfileIoTdeviceBinding implements ViewBinding {
       // of those before the later ids here are checked.
       ProfileViewBinding2 binding_containerImage = ProfileViewBinding2.bind(containerImage);
 
-      id = AppResources.IdRes.containterMap;
+      id = R.id.containterMap;
       View containerMap = rootView.findViewById(id);
       if (containerMap == null) {
         break missingId;
       }
       ProfileMapBinding binding_containerMap = ProfileMapBinding.bind(containerMap);
 
-      id = AppResources.IdRes.linearlayoutProfile;
+      id = R.id.linearlayoutProfile;
       LinearLayout profileLayout = rootView.findViewById(id);
       if (profileLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.manageAdmins;
+      id = R.id.manageAdmins;
       ListItemWithIconView manageAdmins = rootView.findViewById(id);
       if (manageAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.manageGroups;
+      id = R.id.manageGroups;
       ListItemWithIconView manageGroups = rootView.findViewById(id);
       if (manageGroups == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBarLoading;
+      id = R.id.progressBarLoading;
       ConstraintLayout progressBarLoading = rootView.findViewById(id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.remove;
+      id = R.id.remove;
       ListItemWithIconView removeButton = rootView.findViewById(id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sectionSSID;
+      id = R.id.sectionSSID;
       View sectionSSID = rootView.findViewById(id);
       if (sectionSSID == null) {
         break missingId;
       }
       SectionBinding binding_sectionSSID = SectionBinding.bind(sectionSSID);
 
-      id = AppResources.IdRes.sectionTag;
+      id = R.id.sectionTag;
       View sectionTag = rootView.findViewById(id);
       if (sectionTag == null) {
         break missingId;

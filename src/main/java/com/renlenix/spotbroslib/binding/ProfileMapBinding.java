@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for profile_map_iot_device: a RelativeLayout root with an address text, two frame
@@ -77,7 +77,7 @@ public final class ProfileMapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a null parent, the root gets no LayoutParams from a container until it is added
     // somewhere.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_map_iot_device, parent, false);
+    View root = inflater.inflate(R.layout.profile_map_iot_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class ProfileMapBinding implements ViewBinding {
     // Each failed check leaves id on the view just sought. The six lookups run in field order and
     // stop at the first gap.
     missingId: {
-      id = AppResources.IdRes.addressTracker;
+      id = R.id.addressTracker;
       AppCompatTextView addressTrackerText = (AppCompatTextView) rootView.findViewById(id);
       if (addressTrackerText == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class ProfileMapBinding implements ViewBinding {
       // At this point id still holds the addressTracker id, which was found.
       RelativeLayout boxGeneralMap = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.boxMapView;
+      id = R.id.boxMapView;
       FrameLayout boxMapView = (FrameLayout) rootView.findViewById(id);
       if (boxMapView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxMapViewHelper;
+      id = R.id.boxMapViewHelper;
       FrameLayout boxMapViewHelper = (FrameLayout) rootView.findViewById(id);
       if (boxMapViewHelper == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnMyLocation;
+      id = R.id.btnMyLocation;
       // A view under this id that is not a FloatingActionButton throws ClassCastException, not the
       // missing-view error.
       FloatingActionButton btnMyLocation = (FloatingActionButton) rootView.findViewById(id);
@@ -121,13 +121,13 @@ public final class ProfileMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnTracking;
+      id = R.id.btnTracking;
       FloatingActionButton btnTracking = (FloatingActionButton) rootView.findViewById(id);
       if (btnTracking == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnTypeMap;
+      id = R.id.btnTypeMap;
       FloatingActionButton btnTypeMap = (FloatingActionButton) rootView.findViewById(id);
       if (btnTypeMap == null) {
         break missingId;

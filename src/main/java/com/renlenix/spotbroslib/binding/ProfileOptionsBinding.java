@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ListItemWithIconView;
 
 import java.util.Objects;
@@ -112,7 +112,7 @@ public final class ProfileOptionsBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // Attaches the rows to parent. Calling this twice on one parent adds a second set, and bind
     // then finds the first-added rows by id.
-    inflater.inflate(AppResources.LayoutRes.profile_options, parent);
+    inflater.inflate(R.layout.profile_options, parent);
     return bind(parent);
   }
 
@@ -128,97 +128,97 @@ public final class ProfileOptionsBinding implements ViewBinding {
     missingId: {
       // Resource ids are snake_case while fields are camelCase. The exception message reports the
       // snake_case resource name.
-      id = AppResources.IdRes.add_contact;
+      id = R.id.add_contact;
       ListItemWithIconView addContact = rootView.findViewById(id);
       if (addContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.call_contact;
+      id = R.id.call_contact;
       ListItemWithIconView callContact = rootView.findViewById(id);
       if (callContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cancel_request;
+      id = R.id.cancel_request;
       ListItemWithIconView cancelRequest = rootView.findViewById(id);
       if (cancelRequest == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.delete_contact;
+      id = R.id.delete_contact;
       ListItemWithIconView deleteContact = rootView.findViewById(id);
       if (deleteContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.edit_profile;
+      id = R.id.edit_profile;
       ListItemWithIconView editProfile = rootView.findViewById(id);
       if (editProfile == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.join_spot;
+      id = R.id.join_spot;
       ListItemWithIconView joinSpot = rootView.findViewById(id);
       if (joinSpot == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.leave_spot;
+      id = R.id.leave_spot;
       ListItemWithIconView leaveSpot = rootView.findViewById(id);
       if (leaveSpot == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.lock_contact;
+      id = R.id.lock_contact;
       ListItemWithIconView lockContact = rootView.findViewById(id);
       if (lockContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.send_message;
+      id = R.id.send_message;
       ListItemWithIconView sendMessage = rootView.findViewById(id);
       if (sendMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.send_request;
+      id = R.id.send_request;
       ListItemWithIconView sendRequest = rootView.findViewById(id);
       if (sendRequest == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.show_contacts;
+      id = R.id.show_contacts;
       ListItemWithIconView showContacts = rootView.findViewById(id);
       if (showContacts == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.subscribe_app;
+      id = R.id.subscribe_app;
       ListItemWithIconView subscribeApp = rootView.findViewById(id);
       if (subscribeApp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.unlock_contact;
+      id = R.id.unlock_contact;
       ListItemWithIconView unlockContact = rootView.findViewById(id);
       if (unlockContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.unsubscribe_app;
+      id = R.id.unsubscribe_app;
       ListItemWithIconView unsubscribeApp = rootView.findViewById(id);
       if (unsubscribeApp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.videocall_contact;
+      id = R.id.videocall_contact;
       ListItemWithIconView videocallContact = rootView.findViewById(id);
       if (videocallContact == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.view_spot_members;
+      id = R.id.view_spot_members;
       ListItemWithIconView viewSpotMembers = rootView.findViewById(id);
       if (viewSpotMembers == null) {
         break missingId;

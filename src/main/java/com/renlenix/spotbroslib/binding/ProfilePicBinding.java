@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class ProfilePicBinding implements ViewBinding {
         Objects.requireNonNull(parent, "parent");
         // The two-argument inflate attaches the layout to parent, so the new views end up inside
         // parent and parent becomes the binding root.
-        inflater.inflate(AppResources.LayoutRes.profile_pic, parent);
+        inflater.inflate(R.layout.profile_pic, parent);
         // The lookup covers all of parent, so a view with the same ID that was already in parent
         // can be the one that gets bound.
         return bind(parent);
@@ -57,7 +57,7 @@ public final class ProfilePicBinding implements ViewBinding {
         // Holds a resource ID, not a view; it is reused after the break to name the missing view.
         int imgUserImage;
         missingId: {
-            imgUserImage = AppResources.IdRes.imgUserImage;
+            imgUserImage = R.id.imgUserImage;
             ImageView userImage = (ImageView) rootView.findViewById(imgUserImage);
             if (userImage != null) {
                 return new ProfilePicBinding(

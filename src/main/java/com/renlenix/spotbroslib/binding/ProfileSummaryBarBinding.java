@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.CircularImageView;
 
 /**
@@ -59,7 +59,7 @@ public final class ProfileSummaryBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent with a null parent throws at
     // addView.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_summary_bar, parent, false);
+    View root = inflater.inflate(R.layout.profile_summary_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,20 +70,20 @@ public final class ProfileSummaryBarBinding implements ViewBinding {
   public static ProfileSummaryBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.bg;
+      id = R.id.bg;
       ImageView bg = rootView.findViewById(id);
       if (bg == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       LinkifyTextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       // The resource ID is profile_pic while the field is profilePic.
-      id = AppResources.IdRes.profile_pic;
+      id = R.id.profile_pic;
       CircularImageView profilePic = rootView.findViewById(id);
       if (profilePic == null) {
         break missingId;

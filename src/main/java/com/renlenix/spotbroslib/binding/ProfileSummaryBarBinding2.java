@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.RoundedImageView;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -77,7 +77,7 @@ public final class ProfileSummaryBarBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false so bind receives the layout's own root, not the parent;
     // attaching is done separately below.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_summary_bar_extended, parent, false);
+    View root = inflater.inflate(R.layout.profile_summary_bar_extended, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -90,43 +90,43 @@ public final class ProfileSummaryBarBinding2 implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.accountOptions;
+      id = R.id.accountOptions;
       ImageView accountOptions = rootView.findViewById(id);
       if (accountOptions == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       LinearLayout name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileName;
+      id = R.id.profileName;
       EmojiTextView profileName = rootView.findViewById(id);
       if (profileName == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePassport;
+      id = R.id.profilePassport;
       EmojiTextView profilePassport = rootView.findViewById(id);
       if (profilePassport == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profilePicture;
+      id = R.id.profilePicture;
       RoundedImageView profilePicture = rootView.findViewById(id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileSurname;
+      id = R.id.profileSurname;
       EmojiTextView profileSurname = rootView.findViewById(id);
       if (profileSurname == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.surname;
+      id = R.id.surname;
       LinearLayout surname = rootView.findViewById(id);
       if (surname == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -86,44 +86,44 @@ public final class ProfileViewBinding implements ViewBinding {
       // getRoot.
       LinearLayout backgrounImagePdrofile = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView backgroundImage = rootView.findViewById(id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.content;
+      id = R.id.content;
       LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.description;
+      id = R.id.description;
       LinkifyTextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frameImage;
+      id = R.id.frameImage;
       FrameLayout frameImage = rootView.findViewById(id);
       if (frameImage == null) {
         break missingId;
       }
 
       // The joinButton field is filled from the view with id joinButton2.
-      id = AppResources.IdRes.joinButton2;
+      id = R.id.joinButton2;
       Button joinButton = rootView.findViewById(id);
       if (joinButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       EmojiTextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = rootView.findViewById(id);
       if (thumbnail == null) {
         break missingId;
@@ -147,7 +147,7 @@ public final class ProfileViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the parent only shapes the layout params. attachToParent as true requires
     // a non-null parent for addView.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

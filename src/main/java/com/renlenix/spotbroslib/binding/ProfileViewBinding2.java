@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 import androidx.annotation.NonNull;
@@ -72,7 +72,7 @@ public final class ProfileViewBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params from parent,
     // yet still returns the inflated root instead of parent.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_view_v2, parent, false);
+    View root = inflater.inflate(R.layout.profile_view_v2, parent, false);
     // When attachToParent is true, parent must be non-null, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -90,31 +90,31 @@ public final class ProfileViewBinding2 implements ViewBinding {
       LinearLayout backgroundImageProfile = (LinearLayout) rootView;
       // The cast above runs before any lookup, so a root that is not a LinearLayout fails with
       // ClassCastException before any ID is checked.
-      id = AppResources.IdRes.content;
+      id = R.id.content;
       LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frameImage;
+      id = R.id.frameImage;
       FrameLayout frameImage = rootView.findViewById(id);
       if (frameImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.name;
+      id = R.id.name;
       EmojiTextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameCompany;
+      id = R.id.nameCompany;
       LinkifyTextView nameCompany = rootView.findViewById(id);
       if (nameCompany == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnailImageProfile;
+      id = R.id.thumbnailImageProfile;
       ImageView thumbnailImageProfile = rootView.findViewById(id);
       if (thumbnailImageProfile == null) {
         break missingId;

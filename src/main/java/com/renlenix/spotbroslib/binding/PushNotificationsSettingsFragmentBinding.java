@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.preferences.DummyPreference;
 
 /**
@@ -55,7 +55,7 @@ public final class PushNotificationsSettingsFragmentBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. Passing attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(AppResources.Layout2.push_notifications_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.push_notifications_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class PushNotificationsSettingsFragmentBinding implements ViewBindi
     // A missing view leaves the block with its ID set for the error below.
     int id;
     missingId: {
-      id = AppResources.Id.batterySaverPreference;
+      id = R.id.batterySaverPreference;
       DummyPreference batterySaverPreference = rootView.findViewById(id);
       if (batterySaverPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dataSaverPreference;
+      id = R.id.dataSaverPreference;
       DummyPreference dataSaverPreference = rootView.findViewById(id);
       if (dataSaverPreference == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class PushNotificationsSettingsFragmentBinding implements ViewBindi
 
       // The include's ID finds the root of the included layout. Only that view's presence is
       // checked here.
-      id = AppResources.Id.pushNotificationsSettingsPreferenceTitle;
+      id = R.id.pushNotificationsSettingsPreferenceTitle;
       View pushNotificationsSettingsPreferenceTitle = rootView.findViewById(id);
       if (pushNotificationsSettingsPreferenceTitle == null) {
         break missingId;

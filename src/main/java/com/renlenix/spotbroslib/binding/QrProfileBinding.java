@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -73,7 +73,7 @@ public final class QrProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done by addView below, because
     // inflating with attach true would return the parent instead of the inflated root.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_qr_profile, parent, false);
+    View root = inflater.inflate(R.layout.activity_qr_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,43 +86,43 @@ public final class QrProfileBinding implements ViewBinding {
     // Each step stores its id before searching. On a miss, id names the first view not found, and
     // the later lookups never run.
     missingId: {
-      id = AppResources.IdRes.boxBntScan;
+      id = R.id.boxBntScan;
       LinearLayout boxBntScan = rootView.findViewById(id);
       if (boxBntScan == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxCompany;
+      id = R.id.boxCompany;
       EmojiTextView boxCompany = rootView.findViewById(id);
       if (boxCompany == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxHelpText;
+      id = R.id.boxHelpText;
       EmojiTextView boxHelpText = rootView.findViewById(id);
       if (boxHelpText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxName;
+      id = R.id.boxName;
       EmojiTextView boxName = rootView.findViewById(id);
       if (boxName == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxProfileImage;
+      id = R.id.boxProfileImage;
       ImageView boxProfileImage = rootView.findViewById(id);
       if (boxProfileImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxQRCode;
+      id = R.id.boxQRCode;
       ImageView boxQRCode = rootView.findViewById(id);
       if (boxQRCode == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.boxTextScan;
+      id = R.id.boxTextScan;
       EmojiTextView boxTextScan = rootView.findViewById(id);
       if (boxTextScan == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -45,7 +45,7 @@ public final class QuoteEditorCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the returned view is the layout root, and it is added
     // afterwards only when requested. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_quote, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_quote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class QuoteEditorCellBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.IdRes.textView;
+      id = R.id.textView;
       EmojiEditText textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

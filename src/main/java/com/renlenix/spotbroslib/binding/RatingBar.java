@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for votes_and_members_bar. It shares its simple name with android.widget.RatingBar, so
@@ -61,7 +61,7 @@ public final class RatingBar implements ViewBinding {
   @NonNull
   public static RatingBar inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                   boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.votes_and_members_bar, parent, false);
+    View root = inflater.inflate(R.layout.votes_and_members_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class RatingBar implements ViewBinding {
   public static RatingBar bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.likes;
+      id = R.id.likes;
       TextView likes = rootView.findViewById(id);
       if (likes == null) {
         break missingId;
       }
 
-      id = AppResources.Id.likesIcon;
+      id = R.id.likesIcon;
       ImageView likesIcon = rootView.findViewById(id);
       if (likesIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.numMembers;
+      id = R.id.numMembers;
       TextView numMembers = rootView.findViewById(id);
       if (numMembers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.numMembersIcon;
+      id = R.id.numMembersIcon;
       ImageView numMembersIcon = rootView.findViewById(id);
       if (numMembersIcon == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the eight views of dialog_rating_response_no_yes. Every field is non-null once built,
@@ -78,7 +78,7 @@ public final class RatingResponseDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent by hand, so the returned root is always the inflated
     // view. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_rating_response_no_yes, parent, false);
+    View root = inflater.inflate(R.layout.dialog_rating_response_no_yes, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,50 +92,50 @@ public final class RatingResponseDialogBinding implements ViewBinding {
     // Setting id before each lookup leaves it naming the first missing view when the block is
     // left. Reordering the steps changes which id is reported when several are absent.
     missingId: {
-      id = AppResources.IdRes.btn_cancel_dialog;
+      id = R.id.btn_cancel_dialog;
       TextView btnCancelDialog = rootView.findViewById(id);
       if (btnCancelDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btn_never_dialog;
+      id = R.id.btn_never_dialog;
       TextView btnNeverDialog = rootView.findViewById(id);
       if (btnNeverDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btn_ok_dialog;
+      id = R.id.btn_ok_dialog;
       TextView btnOkDialog = rootView.findViewById(id);
       if (btnOkDialog == null) {
         break missingId;
       }
 
       // The id keeps its capital S; the field name does not follow it.
-      id = AppResources.IdRes.btn_Suggestion_dialog;
+      id = R.id.btn_Suggestion_dialog;
       TextView btnSuggestionDialog = rootView.findViewById(id);
       if (btnSuggestionDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon_dialog;
+      id = R.id.icon_dialog;
       ImageView iconDialog = rootView.findViewById(id);
       if (iconDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutResponseYes;
+      id = R.id.layoutResponseYes;
       LinearLayout layoutResponseYes = rootView.findViewById(id);
       if (layoutResponseYes == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.msg_dialog;
+      id = R.id.msg_dialog;
       TextView msgDialog = rootView.findViewById(id);
       if (msgDialog == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title_dialog;
+      id = R.id.title_dialog;
       TextView titleDialog = rootView.findViewById(id);
       if (titleDialog == null) {
         break missingId;

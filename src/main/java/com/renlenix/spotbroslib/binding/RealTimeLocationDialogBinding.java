@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -63,7 +63,7 @@ public final class RealTimeLocationDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. The root is added below only when
     // asked, and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(AppResources.Layout.dialog_select_real_time_location, parent, false);
+    View root = inflater.inflate(R.layout.dialog_select_real_time_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +77,31 @@ public final class RealTimeLocationDialogBinding implements ViewBinding {
     // Lookups run in field order. After a break, id holds the first missing view, and later views
     // are not checked.
     missingId: {
-      id = AppResources.Id.box15min;
+      id = R.id.box15min;
       LinearLayout box15min = rootView.findViewById(id);
       if (box15min == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box1hr;
+      id = R.id.box1hr;
       LinearLayout box1hr = rootView.findViewById(id);
       if (box1hr == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box24hours;
+      id = R.id.box24hours;
       LinearLayout box24hours = rootView.findViewById(id);
       if (box24hours == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box8hr;
+      id = R.id.box8hr;
       LinearLayout box8hr = rootView.findViewById(id);
       if (box8hr == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtInfo;
+      id = R.id.txtInfo;
       EmojiTextView txtInfo = rootView.findViewById(id);
       if (txtInfo == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -95,7 +95,7 @@ public final class RealTimeLocationItemBinding implements ViewBinding {
     // Passing false keeps inflate returning the layout's own root instead of parent, while parent
     // still supplies layout params. Attaching is done by hand afterwards, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.item_real_time_location, parent, false);
+    View root = inflater.inflate(R.layout.item_real_time_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,7 +109,7 @@ public final class RealTimeLocationItemBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id names the view that was not found.
     // Lookups run in field order and only the first missing view is reported.
     missingId: {
-      id = AppResources.Id.boxNameTime;
+      id = R.id.boxNameTime;
       FrameLayout boxNameTime = rootView.findViewById(id);
       if (boxNameTime == null) {
         break missingId;
@@ -119,55 +119,55 @@ public final class RealTimeLocationItemBinding implements ViewBinding {
       // throws ClassCastException if the layout root is not a RelativeLayout.
       RelativeLayout boxRoot = (RelativeLayout) rootView;
 
-      id = AppResources.Id.directionPointerMyself;
+      id = R.id.directionPointerMyself;
       ImageView directionPointerMyself = rootView.findViewById(id);
       if (directionPointerMyself == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profileImageHelperMyself;
+      id = R.id.profileImageHelperMyself;
       FrameLayout profileImageHelperMyself = rootView.findViewById(id);
       if (profileImageHelperMyself == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profileImageMyself;
+      id = R.id.profileImageMyself;
       ImageView profileImageMyself = rootView.findViewById(id);
       if (profileImageMyself == null) {
         break missingId;
       }
 
-      id = AppResources.Id.startSharing;
+      id = R.id.startSharing;
       EmojiTextView startSharing = rootView.findViewById(id);
       if (startSharing == null) {
         break missingId;
       }
 
-      id = AppResources.Id.stopSharing;
+      id = R.id.stopSharing;
       EmojiTextView stopSharing = rootView.findViewById(id);
       if (stopSharing == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDistancePointer;
+      id = R.id.txtDistancePointer;
       EmojiTextView txtDistancePointer = rootView.findViewById(id);
       if (txtDistancePointer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDistancePointerMedide;
+      id = R.id.txtDistancePointerMedide;
       EmojiTextView txtDistancePointerMedide = rootView.findViewById(id);
       if (txtDistancePointerMedide == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtNamePerson;
+      id = R.id.txtNamePerson;
       EmojiTextView txtNamePerson = rootView.findViewById(id);
       if (txtNamePerson == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTimeReportPerson;
+      id = R.id.txtTimeReportPerson;
       EmojiTextView txtTimeReportPerson = rootView.findViewById(id);
       if (txtTimeReportPerson == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 
 import java.util.Objects;
@@ -60,31 +60,31 @@ public final class RecommendedGroupItemBinding implements androidx.viewbinding.V
     public static RecommendedGroupItemBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.card;
+            id = R.id.card;
             LinearLayout cardLayout = (LinearLayout) rootView.findViewById(id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.category;
+            id = R.id.category;
             TextView categoryText = (TextView) rootView.findViewById(id);
             if (categoryText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.distributionListIcon;
+            id = R.id.distributionListIcon;
             ImageView distributionListIcon = (ImageView) rootView.findViewById(id);
             if (distributionListIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.name;
+            id = R.id.name;
             TextView nameText = (TextView) rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.thumbnail;
+            id = R.id.thumbnail;
             ProfilePictureImageView thumbnailImage = (ProfilePictureImageView) rootView.findViewById(id);
             if (thumbnailImage == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class RecommendedGroupItemBinding implements androidx.viewbinding.V
         // Without an attach flag the inflater adds the views to parent at once, which is why bind
         // searches parent. If parent already holds views with the same ids, findViewById may
         // return those earlier children instead.
-        inflater.inflate(AppResources.LayoutRes.recommended_group_item, parent);
+        inflater.inflate(R.layout.recommended_group_item, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the recommended groups list: a grid, its container, an empty-state label and a
@@ -61,7 +61,7 @@ public final class RecommendedGroupsListBinding implements ViewBinding {
                                                        @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params. The manual addView keeps inflate returning
         // the root.
-        View root = inflater.inflate(AppResources.LayoutRes.recommended_groups_list_fragment, parent,
+        View root = inflater.inflate(R.layout.recommended_groups_list_fragment, parent,
                                      false);
         // With attachToParent true the parent must be non-null, or addView throws.
         if (attachToParent) {
@@ -78,13 +78,13 @@ public final class RecommendedGroupsListBinding implements ViewBinding {
         // Lookups run empty, grid, gridContainer, spinner. The error names the first missing id,
         // and later ones are not checked.
         missingId: {
-            id = AppResources.IdRes.empty;
+            id = R.id.empty;
             TextView empty = rootView.findViewById(id);
             if (empty == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.grid;
+            id = R.id.grid;
             GridView grid = rootView.findViewById(id);
             if (grid == null) {
                 break missingId;
@@ -92,13 +92,13 @@ public final class RecommendedGroupsListBinding implements ViewBinding {
 
             // gridContainer is a FrameLayout found by id. It is separate from the FrameLayout root
             // unless the root itself carries that id.
-            id = AppResources.IdRes.gridContainer;
+            id = R.id.gridContainer;
             FrameLayout gridContainer = rootView.findViewById(id);
             if (gridContainer == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.spinner;
+            id = R.id.spinner;
             ProgressBar spinner = rootView.findViewById(id);
             if (spinner == null) {
                 break missingId;

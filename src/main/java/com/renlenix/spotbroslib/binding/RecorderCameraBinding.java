@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -135,7 +135,7 @@ public final class RecorderCameraBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false, so inflate returns the FrameLayout root that bind casts.
         // Attaching is done afterwards and needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.recorder_camera, parent, false);
+        View root = inflater.inflate(R.layout.recorder_camera, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -148,43 +148,43 @@ public final class RecorderCameraBinding implements ViewBinding {
         int id;
         missingId: {
             // This lookup order decides which id the error names when several views are missing.
-            id = AppResources.IdRes.button_capture;
+            id = R.id.button_capture;
             ImageView buttonCapture = (ImageView) rootView.findViewById(id);
             if (buttonCapture == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.button_capture_rec;
+            id = R.id.button_capture_rec;
             ImageView buttonCaptureRec = (ImageView) rootView.findViewById(id);
             if (buttonCaptureRec == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.button_capture_red;
+            id = R.id.button_capture_red;
             ImageView buttonCaptureRed = (ImageView) rootView.findViewById(id);
             if (buttonCaptureRed == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.cardCameraTime;
+            id = R.id.cardCameraTime;
             CardView cardCameraTime = (CardView) rootView.findViewById(id);
             if (cardCameraTime == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.cardSendVideo;
+            id = R.id.cardSendVideo;
             CardView cardSendVideo = (CardView) rootView.findViewById(id);
             if (cardSendVideo == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.cardViewMessage;
+            id = R.id.cardViewMessage;
             CardView cardViewMessage = (CardView) rootView.findViewById(id);
             if (cardViewMessage == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.flEmoji;
+            id = R.id.flEmoji;
             FrameLayout flEmoji = (FrameLayout) rootView.findViewById(id);
             if (flEmoji == null) {
                 break missingId;
@@ -196,55 +196,55 @@ public final class RecorderCameraBinding implements ViewBinding {
             // also missing.
             FrameLayout flMain = (FrameLayout) rootView;
 
-            id = AppResources.IdRes.icon_flash_off;
+            id = R.id.icon_flash_off;
             ImageView iconFlashOff = (ImageView) rootView.findViewById(id);
             if (iconFlashOff == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.icon_flash_on;
+            id = R.id.icon_flash_on;
             ImageView iconFlashOn = (ImageView) rootView.findViewById(id);
             if (iconFlashOn == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.icon_turn_camera;
+            id = R.id.icon_turn_camera;
             ImageView iconTurnCamera = (ImageView) rootView.findViewById(id);
             if (iconTurnCamera == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.imageStop;
+            id = R.id.imageStop;
             ImageView imageStop = (ImageView) rootView.findViewById(id);
             if (imageStop == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ivRedPointCameraRecord;
+            id = R.id.ivRedPointCameraRecord;
             ImageView ivRedPointCameraRecord = (ImageView) rootView.findViewById(id);
             if (ivRedPointCameraRecord == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.keyboardButton;
+            id = R.id.keyboardButton;
             ImageButton keyboardButton = (ImageButton) rootView.findViewById(id);
             if (keyboardButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.layoutMessage;
+            id = R.id.layoutMessage;
             LinearLayout layoutMessage = (LinearLayout) rootView.findViewById(id);
             if (layoutMessage == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.showEmojiButton;
+            id = R.id.showEmojiButton;
             ImageButton showEmojiButton = (ImageButton) rootView.findViewById(id);
             if (showEmojiButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.surface_view;
+            id = R.id.surface_view;
             // The view with id surface_view must be a TextureView. Any other class fails this cast
             // with ClassCastException.
             TextureView surfaceView = (TextureView) rootView.findViewById(id);
@@ -252,13 +252,13 @@ public final class RecorderCameraBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvChrono;
+            id = R.id.tvChrono;
             TextView tvChrono = (TextView) rootView.findViewById(id);
             if (tvChrono == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.txtMessage;
+            id = R.id.txtMessage;
             // txtMessage must be an EmojiEditText. A plain EditText under this id fails the cast
             // with ClassCastException.
             EmojiEditText txtMessage = (EmojiEditText) rootView.findViewById(id);

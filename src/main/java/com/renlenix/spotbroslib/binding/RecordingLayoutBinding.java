@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -250,7 +250,7 @@ public final class RecordingLayoutBinding implements ViewBinding {
     // false is always passed here, even when attaching. LayoutInflater returns the parent instead
     // of the layout root when asked to attach, and bind needs the root. The parent still supplies
     // LayoutParams built from the XML.
-    View root = inflater.inflate(AppResources.LayoutRes.recording_layout, parent, false);
+    View root = inflater.inflate(R.layout.recording_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -269,235 +269,235 @@ public final class RecordingLayoutBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup, so after a break it still holds the id of the view
       // that was not found.
-      id = AppResources.IdRes.applicationButtonBarStub;
+      id = R.id.applicationButtonBarStub;
       ViewStub applicationButtonBarStub = rootView.findViewById(id);
       if (applicationButtonBarStub == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cardViewMessage;
+      id = R.id.cardViewMessage;
       CardView cardViewMessage = rootView.findViewById(id);
       if (cardViewMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.clickTransparent;
+      id = R.id.clickTransparent;
       RelativeLayout clickTransparent = rootView.findViewById(id);
       if (clickTransparent == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.dustin;
+      id = R.id.dustin;
       ImageView dustin = rootView.findViewById(id);
       if (dustin == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.dustin_cover;
+      id = R.id.dustin_cover;
       ImageView dustinCover = rootView.findViewById(id);
       if (dustinCover == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.dustin_cover_red;
+      id = R.id.dustin_cover_red;
       ImageView dustinCoverRed = rootView.findViewById(id);
       if (dustinCoverRed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.dustin_red;
+      id = R.id.dustin_red;
       ImageView dustinRed = rootView.findViewById(id);
       if (dustinRed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.flEmoji;
+      id = R.id.flEmoji;
       FrameLayout flEmoji = rootView.findViewById(id);
       if (flEmoji == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageArrowSlideCancel;
+      id = R.id.imageArrowSlideCancel;
       ImageView imageArrowSlideCancel = rootView.findViewById(id);
       if (imageArrowSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageAudio;
+      id = R.id.imageAudio;
       ImageView imageAudio = rootView.findViewById(id);
       if (imageAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageSend;
+      id = R.id.imageSend;
       ImageView imageSend = rootView.findViewById(id);
       if (imageSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageStop;
+      id = R.id.imageStop;
       ImageView imageStop = rootView.findViewById(id);
       if (imageStop == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewAttachment;
+      id = R.id.imageViewAttachment;
       ImageView imageViewAttachment = rootView.findViewById(id);
       if (imageViewAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewAudio;
+      id = R.id.imageViewAudio;
       CardView imageViewAudio = rootView.findViewById(id);
       if (imageViewAudio == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewCamera;
+      id = R.id.imageViewCamera;
       ImageView imageViewCamera = rootView.findViewById(id);
       if (imageViewCamera == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewLock;
+      id = R.id.imageViewLock;
       ImageView imageViewLock = rootView.findViewById(id);
       if (imageViewLock == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewLockArrow;
+      id = R.id.imageViewLockArrow;
       ImageView imageViewLockArrow = rootView.findViewById(id);
       if (imageViewLockArrow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewMic;
+      id = R.id.imageViewMic;
       ImageView imageViewMic = rootView.findViewById(id);
       if (imageViewMic == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewSend;
+      id = R.id.imageViewSend;
       CardView imageViewSend = rootView.findViewById(id);
       if (imageViewSend == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.imageViewStop;
+      id = R.id.imageViewStop;
       CardView imageViewStop = rootView.findViewById(id);
       if (imageViewStop == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.keyboardButton;
+      id = R.id.keyboardButton;
       ImageButton keyboardButton = rootView.findViewById(id);
       if (keyboardButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutDustin;
+      id = R.id.layoutDustin;
       LinearLayout layoutDustin = rootView.findViewById(id);
       if (layoutDustin == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layout_dustin_red;
+      id = R.id.layout_dustin_red;
       LinearLayout layoutDustinRed = rootView.findViewById(id);
       if (layoutDustinRed == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutLock;
+      id = R.id.layoutLock;
       CardView layoutLock = rootView.findViewById(id);
       if (layoutLock == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutMessage;
+      id = R.id.layoutMessage;
       LinearLayout layoutMessage = rootView.findViewById(id);
       if (layoutMessage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.layoutSlideCancel;
+      id = R.id.layoutSlideCancel;
       LinearLayout layoutSlideCancel = rootView.findViewById(id);
       if (layoutSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.loadingTemp;
+      id = R.id.loadingTemp;
       ProgressBar loadingTemp = rootView.findViewById(id);
       if (loadingTemp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.media_seekbarTemp;
+      id = R.id.media_seekbarTemp;
       SeekBar mediaSeekbarTemp = rootView.findViewById(id);
       if (mediaSeekbarTemp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messageAndPanelArea;
+      id = R.id.messageAndPanelArea;
       FrameLayout messageAndPanelArea = rootView.findViewById(id);
       if (messageAndPanelArea == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.messagesListView;
+      id = R.id.messagesListView;
       PullToRefreshListView messagesListView = rootView.findViewById(id);
       if (messagesListView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.pauseTemp;
+      id = R.id.pauseTemp;
       ImageView pauseTemp = rootView.findViewById(id);
       if (pauseTemp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playTemp;
+      id = R.id.playTemp;
       ImageView playTemp = rootView.findViewById(id);
       if (playTemp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.player_layoutTemp;
+      id = R.id.player_layoutTemp;
       LinearLayout playerLayoutTemp = rootView.findViewById(id);
       if (playerLayoutTemp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.recording;
+      id = R.id.recording;
       LinearLayout recording = rootView.findViewById(id);
       if (recording == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sbApplicationPanel;
+      id = R.id.sbApplicationPanel;
       FrameLayout sbApplicationPanel = rootView.findViewById(id);
       if (sbApplicationPanel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.showEmojiButton;
+      id = R.id.showEmojiButton;
       ImageButton showEmojiButton = rootView.findViewById(id);
       if (showEmojiButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.textSlideCancel;
+      id = R.id.textSlideCancel;
       TextView textSlideCancel = rootView.findViewById(id);
       if (textSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.textViewTime;
+      id = R.id.textViewTime;
       TextView textViewTime = rootView.findViewById(id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtMessage;
+      id = R.id.txtMessage;
       EmojiEditText txtMessage = rootView.findViewById(id);
       if (txtMessage == null) {
         break missingId;

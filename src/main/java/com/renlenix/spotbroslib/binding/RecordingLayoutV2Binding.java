@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -308,7 +308,7 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
     // The parent is passed only so the root's layout_* attributes become LayoutParams suited to
     // it. Attaching here would make inflate return the parent instead of the layout's root, so the
     // root is added to the parent by hand below.
-    View root = inflater.inflate(AppResources.Layout2.recording_layout_v2, parent, false);
+    View root = inflater.inflate(R.layout.recording_layout_v2, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException. The root is added before bind runs, so if bind fails, the view stays
     // attached to the parent.
@@ -328,7 +328,7 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
     missingId: {
       // Inflating a ViewStub removes it from the hierarchy. Binding a root after that would no
       // longer find a ViewStub under this id, so bind has to run on a freshly inflated layout.
-      id = AppResources.Id.applicationButtonBarStub;
+      id = R.id.applicationButtonBarStub;
       // findViewById searches the root and all its descendants. If a view with this id exists but
       // is not a ViewStub, the assignment throws a ClassCastException rather than returning null.
       // The same holds for every typed lookup below.
@@ -339,55 +339,55 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
 
       // The resource id is arrorLeft while the field is arrowLeft. Renaming either one means
       // changing this lookup and the layout id together.
-      id = AppResources.Id.arrorLeft;
+      id = R.id.arrorLeft;
       ImageView arrowLeft = rootView.findViewById(id);
       if (arrowLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.arrowRight;
+      id = R.id.arrowRight;
       ImageView arrowRight = rootView.findViewById(id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconAttachmentMinipost;
+      id = R.id.boxIconAttachmentMinipost;
       LinearLayout boxIconAttachmentMinipost = rootView.findViewById(id);
       if (boxIconAttachmentMinipost == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxSearchMessages;
+      id = R.id.boxSearchMessages;
       FrameLayout boxSearchMessages = rootView.findViewById(id);
       if (boxSearchMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardViewMessage;
+      id = R.id.cardViewMessage;
       CardView cardViewMessage = rootView.findViewById(id);
       if (cardViewMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.clickTransparent;
+      id = R.id.clickTransparent;
       RelativeLayout clickTransparent = rootView.findViewById(id);
       if (clickTransparent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.datePanelFrameLayout;
+      id = R.id.datePanelFrameLayout;
       FrameLayout datePanelFrameLayout = rootView.findViewById(id);
       if (datePanelFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dateScroll;
+      id = R.id.dateScroll;
       TextView dateScroll = rootView.findViewById(id);
       if (dateScroll == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin;
+      id = R.id.dustin;
       ImageView dustin = rootView.findViewById(id);
       if (dustin == null) {
         break missingId;
@@ -395,271 +395,271 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
 
       // Ids written with underscores in the layout map to camelCase fields here. Renaming an id in
       // the layout without updating this lookup sends every bind into the throw below.
-      id = AppResources.Id.dustin_cover;
+      id = R.id.dustin_cover;
       ImageView dustinCover = rootView.findViewById(id);
       if (dustinCover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_cover_red;
+      id = R.id.dustin_cover_red;
       ImageView dustinCoverRed = rootView.findViewById(id);
       if (dustinCoverRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_red;
+      id = R.id.dustin_red;
       ImageView dustinRed = rootView.findViewById(id);
       if (dustinRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.flEmoji;
+      id = R.id.flEmoji;
       FrameLayout flEmoji = rootView.findViewById(id);
       if (flEmoji == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageArrowSlideCancel;
+      id = R.id.imageArrowSlideCancel;
       ImageView imageArrowSlideCancel = rootView.findViewById(id);
       if (imageArrowSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudio;
+      id = R.id.imageAudio;
       ImageView imageAudio = rootView.findViewById(id);
       if (imageAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudioBackground;
+      id = R.id.imageAudioBackground;
       ImageView imageAudioBackground = rootView.findViewById(id);
       if (imageAudioBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSend;
+      id = R.id.imageSend;
       ImageView imageSend = rootView.findViewById(id);
       if (imageSend == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSendBackground;
+      id = R.id.imageSendBackground;
       ImageView imageSendBackground = rootView.findViewById(id);
       if (imageSendBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStop;
+      id = R.id.imageStop;
       ImageView imageStop = rootView.findViewById(id);
       if (imageStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStopBackground;
+      id = R.id.imageStopBackground;
       ImageView imageStopBackground = rootView.findViewById(id);
       if (imageStopBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewAttachment;
+      id = R.id.imageViewAttachment;
       ImageView imageViewAttachment = rootView.findViewById(id);
       if (imageViewAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewAudio;
+      id = R.id.imageViewAudio;
       CardView imageViewAudio = rootView.findViewById(id);
       if (imageViewAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewCamera;
+      id = R.id.imageViewCamera;
       ImageView imageViewCamera = rootView.findViewById(id);
       if (imageViewCamera == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLock;
+      id = R.id.imageViewLock;
       ImageView imageViewLock = rootView.findViewById(id);
       if (imageViewLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLockArrow;
+      id = R.id.imageViewLockArrow;
       ImageView imageViewLockArrow = rootView.findViewById(id);
       if (imageViewLockArrow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewMic;
+      id = R.id.imageViewMic;
       ImageView imageViewMic = rootView.findViewById(id);
       if (imageViewMic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewMinipost;
+      id = R.id.imageViewMinipost;
       ImageView imageViewMinipost = rootView.findViewById(id);
       if (imageViewMinipost == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewSend;
+      id = R.id.imageViewSend;
       CardView imageViewSend = rootView.findViewById(id);
       if (imageViewSend == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewStop;
+      id = R.id.imageViewStop;
       CardView imageViewStop = rootView.findViewById(id);
       if (imageViewStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboardButton;
+      id = R.id.keyboardButton;
       ImageButton keyboardButton = rootView.findViewById(id);
       if (keyboardButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutDustin;
+      id = R.id.layoutDustin;
       LinearLayout layoutDustin = rootView.findViewById(id);
       if (layoutDustin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layout_dustin_red;
+      id = R.id.layout_dustin_red;
       LinearLayout layoutDustinRed = rootView.findViewById(id);
       if (layoutDustinRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutLock;
+      id = R.id.layoutLock;
       CardView layoutLock = rootView.findViewById(id);
       if (layoutLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutMessage;
+      id = R.id.layoutMessage;
       LinearLayout layoutMessage = rootView.findViewById(id);
       if (layoutMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutSlideCancel;
+      id = R.id.layoutSlideCancel;
       LinearLayout layoutSlideCancel = rootView.findViewById(id);
       if (layoutSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loadingTemp;
+      id = R.id.loadingTemp;
       ProgressBar loadingTemp = rootView.findViewById(id);
       if (loadingTemp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.media_seekbarTemp;
+      id = R.id.media_seekbarTemp;
       SeekBar mediaSeekbarTemp = rootView.findViewById(id);
       if (mediaSeekbarTemp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageAndPanelArea;
+      id = R.id.messageAndPanelArea;
       FrameLayout messageAndPanelArea = rootView.findViewById(id);
       if (messageAndPanelArea == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageAndPanelAreaReadOnly;
+      id = R.id.messageAndPanelAreaReadOnly;
       FrameLayout messageAndPanelAreaReadOnly = rootView.findViewById(id);
       if (messageAndPanelAreaReadOnly == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messagesListView;
+      id = R.id.messagesListView;
       RecyclerView messagesListView = rootView.findViewById(id);
       if (messagesListView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMention;
+      id = R.id.panelAreaMention;
       FrameLayout panelAreaMention = rootView.findViewById(id);
       if (panelAreaMention == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMentionRv;
+      id = R.id.panelAreaMentionRv;
       RecyclerView panelAreaMentionRv = rootView.findViewById(id);
       if (panelAreaMentionRv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pauseTemp;
+      id = R.id.pauseTemp;
       ImageView pauseTemp = rootView.findViewById(id);
       if (pauseTemp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playTemp;
+      id = R.id.playTemp;
       ImageView playTemp = rootView.findViewById(id);
       if (playTemp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_layoutTemp;
+      id = R.id.player_layoutTemp;
       LinearLayout playerLayoutTemp = rootView.findViewById(id);
       if (playerLayoutTemp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recording;
+      id = R.id.recording;
       LinearLayout recording = rootView.findViewById(id);
       if (recording == null) {
         break missingId;
       }
 
-      id = AppResources.Id.refreshLayoutChat;
+      id = R.id.refreshLayoutChat;
       SwipeRefreshLayout refreshLayoutChat = rootView.findViewById(id);
       if (refreshLayoutChat == null) {
         break missingId;
       }
 
-      id = AppResources.Id.responseTxt;
+      id = R.id.responseTxt;
       TextView responseTxt = rootView.findViewById(id);
       if (responseTxt == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sbApplicationPanel;
+      id = R.id.sbApplicationPanel;
       FrameLayout sbApplicationPanel = rootView.findViewById(id);
       if (sbApplicationPanel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.showEmojiButton;
+      id = R.id.showEmojiButton;
       ImageButton showEmojiButton = rootView.findViewById(id);
       if (showEmojiButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textSlideCancel;
+      id = R.id.textSlideCancel;
       TextView textSlideCancel = rootView.findViewById(id);
       if (textSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textViewTime;
+      id = R.id.textViewTime;
       TextView textViewTime = rootView.findViewById(id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMessage;
+      id = R.id.txtMessage;
       EmojiEditText txtMessage = rootView.findViewById(id);
       if (txtMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtReadOnly;
+      id = R.id.txtReadOnly;
       TextView txtReadOnly = rootView.findViewById(id);
       if (txtReadOnly == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the rename file dialog layout: a LinearLayout root holding the filename field and
@@ -50,7 +50,7 @@ public final class RenameFileDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // false returns the layout root itself. The dialog binding needs no parent, so the
         // one-argument inflate fits.
-        View root = inflater.inflate(AppResources.LayoutRes.dlg_rename_file, parent, false);
+        View root = inflater.inflate(R.layout.dlg_rename_file, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,7 +64,7 @@ public final class RenameFileDialogBinding implements ViewBinding {
     public static RenameFileDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.filename;
+            id = R.id.filename;
             EditText filename = rootView.findViewById(id);
             if (filename == null) {
                 break missingId;
@@ -72,7 +72,7 @@ public final class RenameFileDialogBinding implements ViewBinding {
 
             // The field is noExtensionError, but the resource id is no_extension_error, and that
             // resource name is what a failure reports.
-            id = AppResources.IdRes.no_extension_error;
+            id = R.id.no_extension_error;
             TextView noExtensionError = rootView.findViewById(id);
             if (noExtensionError == null) {
                 break missingId;

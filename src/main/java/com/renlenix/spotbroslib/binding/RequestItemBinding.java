@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed, non-null references to the views of request_item_layout_v2, rooted at a LinearLayout.
@@ -66,27 +66,27 @@ public final class RequestItemBinding implements androidx.viewbinding.ViewBindin
     public static RequestItemBinding bind(@androidx.annotation.NonNull View rootView) {
         // The lookups run in this fixed order, and `id` is overwritten before each one. The error
         // below therefore names the first view not found, even if later ones are missing too.
-        int id = AppResources.IdRes.acceptNotificationButton;
+        int id = R.id.acceptNotificationButton;
         // The casts assume the layout declares these exact widget types. A view of another class
         // under the same id throws ClassCastException, not the missing-view error.
         ImageButton acceptNotificationButton = (ImageButton) rootView.findViewById(id);
         if (acceptNotificationButton != null) {
-            id = AppResources.IdRes.buttonsLayout;
+            id = R.id.buttonsLayout;
             LinearLayout buttonsLayout = (LinearLayout) rootView.findViewById(id);
             if (buttonsLayout != null) {
-                id = AppResources.IdRes.descriptionTextView;
+                id = R.id.descriptionTextView;
                 TextView descriptionTextView = (TextView) rootView.findViewById(id);
                 if (descriptionTextView != null) {
-                    id = AppResources.IdRes.nameTextView;
+                    id = R.id.nameTextView;
                     TextView nameTextView = (TextView) rootView.findViewById(id);
                     if (nameTextView != null) {
-                        id = AppResources.IdRes.profilePictureImageView;
+                        id = R.id.profilePictureImageView;
                         ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
                         if (profilePictureImageView != null) {
-                            id = AppResources.IdRes.removeNotificationButton;
+                            id = R.id.removeNotificationButton;
                             ImageButton removeNotificationButton = (ImageButton) rootView.findViewById(id);
                             if (removeNotificationButton != null) {
-                                id = AppResources.IdRes.separatorLine;
+                                id = R.id.separatorLine;
                                 View separatorLine = rootView.findViewById(id);
                                 if (separatorLine != null) {
                                     return new RequestItemBinding((LinearLayout) rootView, acceptNotificationButton, buttonsLayout, descriptionTextView, nameTextView, profilePictureImageView, removeNotificationButton, separatorLine);
@@ -115,7 +115,7 @@ public final class RequestItemBinding implements androidx.viewbinding.ViewBindin
      */
     @androidx.annotation.NonNull
     public static RequestItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.request_item_layout_v2, parent, false);
+        View root = inflater.inflate(R.layout.request_item_layout_v2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the activity_right_panel_frame layout, whose only bound view is its FrameLayout root.
@@ -44,7 +44,7 @@ public final class RightPanelFrameBinding implements ViewBinding {
   public static RightPanelFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_right_panel_frame, parent, false);
+    View root = inflater.inflate(R.layout.activity_right_panel_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

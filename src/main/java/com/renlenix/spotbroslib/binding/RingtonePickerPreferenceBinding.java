@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds a title and summary pair under a LinearLayout root. Both views must exist, or bind throws.
@@ -48,7 +48,7 @@ public final class RingtonePickerPreferenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view as the layout root. Attaching is done by hand and needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.ringtone_picker_preference_layout, parent, false);
+    View root = inflater.inflate(R.layout.ringtone_picker_preference_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class RingtonePickerPreferenceBinding implements ViewBinding {
     int id;
     // Summary is looked up before title, so if both are missing only preferenceSummary is named.
     missingId: {
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;

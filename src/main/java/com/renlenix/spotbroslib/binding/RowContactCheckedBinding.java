@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.RecyclerAdapter;
 
 import com.renlenix.model.finallyEntities.UserProfile;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.RoundedImageView;
 
 /**
@@ -77,14 +77,14 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id passed here determines which binding is created. The generic type only states
     // the expected result and adds no runtime check.
-    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, AppResources.LayoutRes.row_contact_checked, root, attachToRoot, component);
+    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, R.layout.row_contact_checked, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static RowContactCheckedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, AppResources.LayoutRes.row_contact_checked, null, false, component);
+    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, R.layout.row_contact_checked, null, false, component);
   }
 
   /**
@@ -98,6 +98,6 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
   @Deprecated
   public static RowContactCheckedBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from row_contact_checked.
-    return (RowContactCheckedBinding)ViewDataBinding.bind(component, view, AppResources.LayoutRes.row_contact_checked);
+    return (RowContactCheckedBinding)ViewDataBinding.bind(component, view, R.layout.row_contact_checked);
   }
 }

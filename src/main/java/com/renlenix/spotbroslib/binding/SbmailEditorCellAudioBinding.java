@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the audio cell of the mail editor: a duration label and a progress bar under a
@@ -50,7 +50,7 @@ public final class SbmailEditorCellAudioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here. Attaching happens below, so root stays the
     // inflated cell.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_audio, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_audio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class SbmailEditorCellAudioBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = rootView.findViewById(id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding whose root must be a LinearLayout holding the file name, progress bar and thumbnail
@@ -54,7 +54,7 @@ public final class SbmailEditorCellFileBinding implements ViewBinding {
     public static SbmailEditorCellFileBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Kept detached so the returned view is the new root; when attachToParent is true, parent
         // must be non-null for the addView call.
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_file, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_editor_cell_file, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,13 +68,13 @@ public final class SbmailEditorCellFileBinding implements ViewBinding {
         // both absent, only the progress bar is reported.
         int id;
         missingId: {
-            id = AppResources.IdRes.filenameTextView;
+            id = R.id.filenameTextView;
             TextView filenameTextView = (TextView) rootView.findViewById(id);
             if (filenameTextView != null) {
-                id = AppResources.IdRes.progressBar;
+                id = R.id.progressBar;
                 ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
                 if (progressBar != null) {
-                    id = AppResources.IdRes.thumbnailTypeIcon;
+                    id = R.id.thumbnailTypeIcon;
                     ImageView thumbnailTypeIcon = (ImageView) rootView.findViewById(id);
                     if (thumbnailTypeIcon != null) {
                         // The root cast comes last, so a non-LinearLayout root only fails with

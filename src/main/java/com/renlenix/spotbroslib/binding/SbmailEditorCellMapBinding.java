@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Views of sbmail_editor_cell_map. The root must be a FrameLayout holding the address and
@@ -55,7 +55,7 @@ public final class SbmailEditorCellMapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_map, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_map, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +68,19 @@ public final class SbmailEditorCellMapBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = AppResources.IdRes.addressTextView;
+      id = R.id.addressTextView;
       TextView addressTextView = rootView.findViewById(id);
       if (addressTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.coordinatesTextView;
+      id = R.id.coordinatesTextView;
       TextView coordinatesTextView = rootView.findViewById(id);
       if (coordinatesTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -45,7 +45,7 @@ public final class SbmailEditorCellParagraphBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the layout's own root; with attach true the inflater
     // would return the parent instead.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_paragraph, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_paragraph, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class SbmailEditorCellParagraphBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.textView;
+      id = R.id.textView;
       EmojiEditText textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.AspectRatioImageView;
 
 /**
@@ -50,7 +50,7 @@ public final class SbmailEditorCellPictureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view here, so parent only supplies layout params. Attaching
     // happens below, which lets a null parent work when attachToParent is false.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_picture, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_picture, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class SbmailEditorCellPictureBinding implements ViewBinding {
     // id keeps the last looked-up ID, so the exception names the first view missing in lookup
     // order.
     missingId: {
-      id = AppResources.IdRes.imageView;
+      id = R.id.imageView;
       AspectRatioImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of sbmail_editor_cell_wrapper. rootView and container are the same
@@ -65,7 +65,7 @@ public final class SbmailEditorCellWrapperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToParent set to true needs a non-null parent,
     // since addView is called on it.
-    View root = inflater.inflate(AppResources.Layout.sbmail_editor_cell_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_wrapper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +82,25 @@ public final class SbmailEditorCellWrapperBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       // The checks run in this order, and the first missing id wins the error message.
-      id = AppResources.Id.content;
+      id = R.id.content;
       FrameLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dragHandler;
+      id = R.id.dragHandler;
       ImageView dragHandler = rootView.findViewById(id);
       if (dragHandler == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgEdit;
+      id = R.id.imgEdit;
       ImageView imgEdit = rootView.findViewById(id);
       if (imgEdit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.removeButton;
+      id = R.id.removeButton;
       ImageButton removeButton = rootView.findViewById(id);
       if (removeButton == null) {
         break missingId;

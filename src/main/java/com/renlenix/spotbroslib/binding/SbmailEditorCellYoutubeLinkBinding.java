@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for sbmail_editor_cell_youtube_link: a LinearLayout root holding one required TextView.
@@ -43,7 +43,7 @@ public final class SbmailEditorCellYoutubeLinkBinding implements ViewBinding {
   public static SbmailEditorCellYoutubeLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. Passing true with a null parent makes addView throw.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_youtube_link, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_youtube_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,9 +55,9 @@ public final class SbmailEditorCellYoutubeLinkBinding implements ViewBinding {
     // A missing view leaves the block with its ID set for the error below.
     int id;
     missingId: {
-      TextView textView = rootView.findViewById(AppResources.Id.textView);
+      TextView textView = rootView.findViewById(R.id.textView);
       if (textView == null) {
-        id = AppResources.Id.textView;
+        id = R.id.textView;
         break missingId;
       }
 

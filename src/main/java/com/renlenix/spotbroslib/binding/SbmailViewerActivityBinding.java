@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for sbmail_viewer_activity. bottomBarView wraps a nested layout in its own
@@ -77,7 +77,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
     public static SbmailViewerActivityBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.attachmentWindowsPreview;
+            id = R.id.attachmentWindowsPreview;
             FrameLayout attachmentWindowsPreview = (FrameLayout) rootView.findViewById(id);
             if (attachmentWindowsPreview == null) {
                 break missingId;
@@ -85,7 +85,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
 
             // This id marks the root of the nested layout, so it is fetched as a plain View
             // without a cast.
-            id = AppResources.IdRes.bottomBarView;
+            id = R.id.bottomBarView;
             View bottomBarView = rootView.findViewById(id);
             if (bottomBarView == null) {
                 break missingId;
@@ -95,25 +95,25 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
             // checked.
             MailViewerBinding bindingBottomBarView = MailViewerBinding.bind(bottomBarView);
 
-            id = AppResources.IdRes.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.player_view;
+            id = R.id.player_view;
             PlayerView playerView = (PlayerView) rootView.findViewById(id);
             if (playerView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.progressBarAttachmentComment;
+            id = R.id.progressBarAttachmentComment;
             LinearLayout progressBarAttachmentCommentLayout = (LinearLayout) rootView.findViewById(id);
             if (progressBarAttachmentCommentLayout == null) {
                 break missingId;
@@ -124,7 +124,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
             // check.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            id = AppResources.IdRes.showWriteCommentImageButton;
+            id = R.id.showWriteCommentImageButton;
             ImageView writeCommentButton = (ImageView) rootView.findViewById(id);
             if (writeCommentButton == null) {
                 break missingId;
@@ -149,7 +149,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
             boolean attachToParent) {
         // parent, when given, only supplies layout params; attaching happens below, so bind always
         // gets the inflated RelativeLayout.
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_activity, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_viewer_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

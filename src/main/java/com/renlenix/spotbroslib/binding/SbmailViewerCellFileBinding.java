@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -66,7 +66,7 @@ public final class SbmailViewerCellFileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the layout root instead of parent. When attachToParent is
     // true, parent must be non-null for the manual addView.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_viewer_cell_file, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +80,31 @@ public final class SbmailViewerCellFileBinding implements ViewBinding {
     // id is set before each lookup, so on break it holds the ID of the first view in field order
     // that was not found.
     missingId: {
-      id = AppResources.Id.fileNameView;
+      id = R.id.fileNameView;
       EmojiTextView fileNameView = rootView.findViewById(id);
       if (fileNameView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fileTypeImageView;
+      id = R.id.fileTypeImageView;
       ImageView fileTypeImageView = rootView.findViewById(id);
       if (fileTypeImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fileTypeView;
+      id = R.id.fileTypeView;
       TextView fileTypeView = rootView.findViewById(id);
       if (fileTypeView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoView;
+      id = R.id.infoView;
       EmojiTextView infoView = rootView.findViewById(id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreOptionsButton;
+      id = R.id.moreOptionsButton;
       ImageButton moreOptionsButton = rootView.findViewById(id);
       if (moreOptionsButton == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import a.f0.c_2;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout's root is itself the link view, so rootView and linkTextView hold the same object.
@@ -43,7 +43,7 @@ public final class SbmailViewerCellLinkBinding implements c_2 {
   @NonNull
   public static SbmailViewerCellLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_link, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

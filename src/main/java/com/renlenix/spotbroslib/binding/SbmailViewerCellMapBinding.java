@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.AspectRatioImageView;
 
 /**
@@ -61,7 +61,7 @@ public final class SbmailViewerCellMapBinding implements ViewBinding {
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params. attachToParent with a null parent throws
         // NullPointerException at addView.
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_map, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_viewer_cell_map, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,17 +78,17 @@ public final class SbmailViewerCellMapBinding implements ViewBinding {
         // Stops at the first missing view and reports its ID.
         int id;
         missingId: {
-            id = AppResources.IdRes.addressTextView;
+            id = R.id.addressTextView;
             TextView addressTextView = rootView.findViewById(id);
             if (addressTextView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.mapImageView;
+            id = R.id.mapImageView;
             AspectRatioImageView mapImageView = rootView.findViewById(id);
             if (mapImageView == null) {
                 break missingId;
             }
-            id = AppResources.IdRes.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;

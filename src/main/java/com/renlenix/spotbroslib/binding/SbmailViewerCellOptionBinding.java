@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class SbmailViewerCellOptionBinding implements ViewBinding {
 
@@ -50,7 +50,7 @@ public final class SbmailViewerCellOptionBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_option, parent);
+    inflater.inflate(R.layout.sbmail_viewer_cell_option, parent);
     // Lookups search all of parent, so a view with the same id already in parent can be returned
     // instead of the newly inflated one.
     return bind(parent);
@@ -61,19 +61,19 @@ public final class SbmailViewerCellOptionBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text_left;
+      id = R.id.text_left;
       TextView textLeft = rootView.findViewById(id);
       if (textLeft == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the quote cell of the mail viewer, whose single bound child is a LinkifyTextView.
@@ -42,7 +42,7 @@ public final class SbmailViewerCellQuoteBinding implements ViewBinding {
   @NonNull
   public static SbmailViewerCellQuoteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_quote, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_quote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +54,7 @@ public final class SbmailViewerCellQuoteBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.quoteTextView;
+      id = R.id.quoteTextView;
       // findViewById is generic, so a view of another type under this id passes the null check and
       // then throws ClassCastException on assignment.
       LinkifyTextView quoteTextView = rootView.findViewById(id);

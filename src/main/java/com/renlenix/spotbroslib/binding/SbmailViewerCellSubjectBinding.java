@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -84,7 +84,7 @@ public final class SbmailViewerCellSubjectBinding implements ViewBinding {
     public static SbmailViewerCellSubjectBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind gets the new root; attaching by hand needs a non-null
         // parent.
-        View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_subject, parent, false);
+        View root = inflater.inflate(R.layout.sbmail_viewer_cell_subject, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,24 +98,24 @@ public final class SbmailViewerCellSubjectBinding implements ViewBinding {
         // text, thumb icon.
         int id;
         missingId: {
-            id = AppResources.IdRes.dateTextView;
+            id = R.id.dateTextView;
             TextView dateTextView = (TextView) rootView.findViewById(id);
             if (dateTextView != null) {
-                id = AppResources.IdRes.likesLayout;
+                id = R.id.likesLayout;
                 LinearLayout likesLayout = (LinearLayout) rootView.findViewById(id);
                 if (likesLayout != null) {
-                    id = AppResources.IdRes.nameAndDateLayout;
+                    id = R.id.nameAndDateLayout;
                     LinearLayout nameAndDateLayout = (LinearLayout) rootView.findViewById(id);
                     if (nameAndDateLayout != null) {
-                        id = AppResources.IdRes.nameTextView;
+                        id = R.id.nameTextView;
                         // The view with this ID must be an EmojiTextView, or the cast throws
                         // ClassCastException before the null check.
                         EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
                         if (nameTextView != null) {
-                            id = AppResources.IdRes.numLikesTextView;
+                            id = R.id.numLikesTextView;
                             TextView numLikesTextView = (TextView) rootView.findViewById(id);
                             if (numLikesTextView != null) {
-                                id = AppResources.IdRes.profilePictureImageView;
+                                id = R.id.profilePictureImageView;
                                 ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
                                 if (profilePictureImageView != null) {
                                     // Taken from the root partway through the chain, not looked
@@ -123,13 +123,13 @@ public final class SbmailViewerCellSubjectBinding implements ViewBinding {
                                     // only after the first six views were found, and id is not
                                     // updated for it.
                                     RelativeLayout subjectContent = (RelativeLayout) rootView;
-                                    id = AppResources.IdRes.subjectTextView;
+                                    id = R.id.subjectTextView;
                                     // The view with this ID must be a LinkifyTextView; any other
                                     // type fails with ClassCastException rather than the
                                     // missing-view error.
                                     LinkifyTextView subjectTextView = (LinkifyTextView) rootView.findViewById(id);
                                     if (subjectTextView != null) {
-                                        id = AppResources.IdRes.thumbIconView;
+                                        id = R.id.thumbIconView;
                                         ImageView thumbIconView = (ImageView) rootView.findViewById(id);
                                         if (thumbIconView != null) {
                                             return new SbmailViewerCellSubjectBinding((RelativeLayout) rootView, dateTextView,

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The sbmail_viewer_cell_title layout is a single LinkifyTextView, so the root and titleTextView
@@ -42,7 +42,7 @@ public final class SbmailViewerCellTitleBinding implements ViewBinding {
   @NonNull
   public static SbmailViewerCellTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_title, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handle to sbmail_viewer_cell_unknown_attachment; the root must be a FrameLayout containing
@@ -46,7 +46,7 @@ public final class SbmailViewerCellUnknownAttachmentBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // parent only supplies layout params here; inflate itself never attaches to it.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_unknown_attachment, parent,
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_unknown_attachment, parent,
         false);
     if (attachToParent) {
       // Needs a non-null parent; null with attachToParent true throws NullPointerException.
@@ -60,7 +60,7 @@ public final class SbmailViewerCellUnknownAttachmentBinding implements ViewBindi
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.paragraphTextView;
+      id = R.id.paragraphTextView;
       LinkifyTextView paragraphTextView = rootView.findViewById(id);
       if (paragraphTextView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,7 +78,7 @@ public final class SbmailViewerCellWrapperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root its layout params, and the
     // inflated root is returned rather than parent.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_wrapper, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -92,13 +92,13 @@ public final class SbmailViewerCellWrapperBinding implements ViewBinding {
     // below. If bottomTriangle and topTriangle are both absent, it names bottomTriangle.
     int id;
     missingId: {
-      id = AppResources.IdRes.bottomDecorator;
+      id = R.id.bottomDecorator;
       FrameLayout bottomDecorator = rootView.findViewById(id);
       if (bottomDecorator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.bottomDecoratorPatternImageView;
+      id = R.id.bottomDecoratorPatternImageView;
       // The layout's view with this ID must be a LinearLayout. Any other type throws
       // ClassCastException here, not the missing-view error.
       LinearLayout bottomDecoratorPatternImage = rootView.findViewById(id);
@@ -106,31 +106,31 @@ public final class SbmailViewerCellWrapperBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.bottomTriangle;
+      id = R.id.bottomTriangle;
       ImageView bottomTriangle = rootView.findViewById(id);
       if (bottomTriangle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.contentView;
+      id = R.id.contentView;
       FrameLayout contentView = rootView.findViewById(id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.topDecorator;
+      id = R.id.topDecorator;
       FrameLayout topDecorator = rootView.findViewById(id);
       if (topDecorator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.topDecoratorBottomShadowImageView;
+      id = R.id.topDecoratorBottomShadowImageView;
       ImageView topDecoratorBottomShadowImage = rootView.findViewById(id);
       if (topDecoratorBottomShadowImage == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.topTriangle;
+      id = R.id.topTriangle;
       ImageView topTriangle = rootView.findViewById(id);
       if (topTriangle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -63,7 +63,7 @@ public final class SbsearchResultCellBinding implements ViewBinding {
   public static SbsearchResultCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent set to true needs a non-null parent, because the view is added here.
-    View root = inflater.inflate(AppResources.Layout.sbsearch_result_cell, parent, false);
+    View root = inflater.inflate(R.layout.sbsearch_result_cell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class SbsearchResultCellBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.description;
+      id = R.id.description;
       EmojiTextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = AppResources.Id.label;
+      id = R.id.label;
       TextView label = rootView.findViewById(id);
       if (label == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name;
+      id = R.id.name;
       EmojiTextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ratingBar;
+      id = R.id.ratingBar;
       // Fetched as a plain View because it is handed to RatingBar.bind rather than stored. If it
       // is absent, it is still reported by its id.
       View ratingBarView = rootView.findViewById(id);
@@ -104,7 +104,7 @@ public final class SbsearchResultCellBinding implements ViewBinding {
       // happens even when thumbnail later turns out missing.
       RatingBar ratingBar = RatingBar.bind(ratingBarView);
 
-      id = AppResources.Id.thumbnail;
+      id = R.id.thumbnail;
       ProfilePictureImageView thumbnail = rootView.findViewById(id);
       if (thumbnail == null) {
         break missingId;

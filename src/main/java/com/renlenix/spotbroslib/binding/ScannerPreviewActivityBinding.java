@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for scanner_preview_activity. The fields carry descriptive names, while the lookups use
@@ -90,7 +90,7 @@ public final class ScannerPreviewActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached, with the parent only supplying layout params. Passing true
     // with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.Layout2.scanner_preview_activity, parent, false);
+    View root = inflater.inflate(R.layout.scanner_preview_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,57 +104,57 @@ public final class ScannerPreviewActivityBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. If several views are absent,
     // only the earliest ID is reported.
     missingId: {
-      ImageView btnAdd = rootView.findViewById(AppResources.Id.btnAdd);
+      ImageView btnAdd = rootView.findViewById(R.id.btnAdd);
       if (btnAdd == null) {
-        id = AppResources.Id.btnAdd;
+        id = R.id.btnAdd;
         break missingId;
       }
 
-      ImageView btnEditar = rootView.findViewById(AppResources.Id.btnEditar);
+      ImageView btnEditar = rootView.findViewById(R.id.btnEditar);
       if (btnEditar == null) {
-        id = AppResources.Id.btnEditar;
+        id = R.id.btnEditar;
         break missingId;
       }
 
-      ImageButton btnEliminar = rootView.findViewById(AppResources.Id.btnEliminar);
+      ImageButton btnEliminar = rootView.findViewById(R.id.btnEliminar);
       if (btnEliminar == null) {
-        id = AppResources.Id.btnEliminar;
+        id = R.id.btnEliminar;
         break missingId;
       }
 
-      Button emptyBtnAdd = rootView.findViewById(AppResources.Id.empty_btn_add);
+      Button emptyBtnAdd = rootView.findViewById(R.id.empty_btn_add);
       if (emptyBtnAdd == null) {
-        id = AppResources.Id.empty_btn_add;
+        id = R.id.empty_btn_add;
         break missingId;
       }
 
-      LinearLayout emptyScanner = rootView.findViewById(AppResources.Id.emptyScanner);
+      LinearLayout emptyScanner = rootView.findViewById(R.id.emptyScanner);
       if (emptyScanner == null) {
-        id = AppResources.Id.emptyScanner;
+        id = R.id.emptyScanner;
         break missingId;
       }
 
-      LinearLayout idItems = rootView.findViewById(AppResources.Id.id_items);
+      LinearLayout idItems = rootView.findViewById(R.id.id_items);
       if (idItems == null) {
-        id = AppResources.Id.id_items;
+        id = R.id.id_items;
         break missingId;
       }
 
-      TextView idPosition = rootView.findViewById(AppResources.Id.id_position);
+      TextView idPosition = rootView.findViewById(R.id.id_position);
       if (idPosition == null) {
-        id = AppResources.Id.id_position;
+        id = R.id.id_position;
         break missingId;
       }
 
-      TextView idPosition2 = rootView.findViewById(AppResources.Id.id_position2);
+      TextView idPosition2 = rootView.findViewById(R.id.id_position2);
       if (idPosition2 == null) {
-        id = AppResources.Id.id_position2;
+        id = R.id.id_position2;
         break missingId;
       }
 
-      ViewPager imageViewerPager = rootView.findViewById(AppResources.Id.imageViewerPager);
+      ViewPager imageViewerPager = rootView.findViewById(R.id.imageViewerPager);
       if (imageViewerPager == null) {
-        id = AppResources.Id.imageViewerPager;
+        id = R.id.imageViewerPager;
         break missingId;
       }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the scope option layout: a LinearLayout root with a single required spinner.
@@ -44,7 +44,7 @@ public final class ScopeOptionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // false keeps the returned view as the layout root that bind casts; attaching, if asked,
         // needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.include_spot_scope_option, parent, false);
+        View root = inflater.inflate(R.layout.include_spot_scope_option, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +59,7 @@ public final class ScopeOptionBinding implements ViewBinding {
     public static ScopeOptionBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.scopeSpinner;
+            id = R.id.scopeSpinner;
             AppCompatSpinner scopeSpinner = rootView.findViewById(id);
             if (scopeSpinner == null) {
                 break missingId;

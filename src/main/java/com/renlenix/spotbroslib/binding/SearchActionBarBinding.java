@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -69,7 +69,7 @@ public final class SearchActionBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the layout root, not parent, comes back. A non-null parent
     // is required when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.actionbar_chat_activity_searchv2, parent, false);
+    View root = inflater.inflate(R.layout.actionbar_chat_activity_searchv2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +83,31 @@ public final class SearchActionBarBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first one hit is
     // reported.
     missingId: {
-      id = AppResources.IdRes.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.chatActionBarSearchArrow;
+      id = R.id.chatActionBarSearchArrow;
       ImageView chatActionBarSearchArrow = rootView.findViewById(id);
       if (chatActionBarSearchArrow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.etSearch;
+      id = R.id.etSearch;
       EmojiEditText etSearch = rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;

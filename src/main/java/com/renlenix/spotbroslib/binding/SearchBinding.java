@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SimpleSearchView;
 
 /**
@@ -50,7 +50,7 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public static SearchBinding inflateWithParent(@androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.search, parent, false);
+        View root = inflater.inflate(R.layout.search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SimpleSearchView;
 
 /**
@@ -46,7 +46,7 @@ public final class SearchBoxBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated without attaching so that the layout root is returned. root only supplies
         // layout params, and attachToParent true needs a non-null root.
-        View view = inflater.inflate(AppResources.LayoutRes.search_box, root, false);
+        View view = inflater.inflate(R.layout.search_box, root, false);
         if (attachToParent) {
             root.addView(view);
         }
@@ -57,7 +57,7 @@ public final class SearchBoxBinding implements ViewBinding {
     public static SearchBoxBinding bind(@NonNull View rootView) {
 
         int id;
-        id = AppResources.IdRes.search_view;
+        id = R.id.search_view;
         SimpleSearchView searchView = rootView.findViewById(id);
         if (searchView != null) {
             // The layout's root must be a LinearLayout, or this cast throws ClassCastException

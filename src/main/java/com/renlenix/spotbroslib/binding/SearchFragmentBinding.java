@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SimpleSearchView;
 import com.renlenix.views.sbsearch.CategoriesGrid;
 
@@ -74,7 +74,7 @@ public final class SearchFragmentBinding implements a.f0.c_2 {
   @androidx.annotation.NonNull
   public static SearchFragmentBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.search_fragment, parent, false);
+    View root = inflater.inflate(R.layout.search_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,38 +90,38 @@ public final class SearchFragmentBinding implements a.f0.c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.infoImageView;
+      id = R.id.infoImageView;
       ImageView infoImageView = rootView.findViewById(id);
       if (infoImageView == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so any view type carrying this id is accepted.
-      id = AppResources.IdRes.infoImgSeparator;
+      id = R.id.infoImgSeparator;
       View infoImgSeparator = rootView.findViewById(id);
       if (infoImgSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sboogleCategoriesGrid;
+      id = R.id.sboogleCategoriesGrid;
       CategoriesGrid sboogleCategoriesGrid = rootView.findViewById(id);
       if (sboogleCategoriesGrid == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sboogleScrollView;
+      id = R.id.sboogleScrollView;
       ScrollView sboogleScrollView = rootView.findViewById(id);
       if (sboogleScrollView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sboogleSearchView;
+      id = R.id.sboogleSearchView;
       SimpleSearchView sboogleSearchView = rootView.findViewById(id);
       if (sboogleSearchView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.searchLayout;
+      id = R.id.searchLayout;
       LinearLayout searchLayout = rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;

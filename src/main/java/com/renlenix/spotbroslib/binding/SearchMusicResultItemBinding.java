@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of search_music_result_item. The root must be a
@@ -54,7 +54,7 @@ public final class SearchMusicResultItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the layout root is returned. The parent only supplies
     // LayoutParams.
-    View root = inflater.inflate(AppResources.LayoutRes.search_music_result_item, parent, false);
+    View root = inflater.inflate(R.layout.search_music_result_item, parent, false);
     // A true value here needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +67,19 @@ public final class SearchMusicResultItemBinding implements ViewBinding {
     // Looks up every required view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.details;
+      id = R.id.details;
       TextView details = rootView.findViewById(id);
       if (details == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

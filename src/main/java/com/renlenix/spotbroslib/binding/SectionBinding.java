@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class SectionBinding implements ViewBinding {
   @NonNull
@@ -72,7 +72,7 @@ public final class SectionBinding implements ViewBinding {
   @NonNull
   public static SectionBinding inflate(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.section_edit_text_layout_generic, parent, false);
+    View root = inflater.inflate(R.layout.section_edit_text_layout_generic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +88,7 @@ public final class SectionBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = rootView.findViewById(id);
       if (iconArrowEnter == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class SectionBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout linearLayoutEnterSetting = (LinearLayout) rootView;
 
-      id = AppResources.Id.preferenceHelp;
+      id = R.id.preferenceHelp;
       TextView preferenceHelp = rootView.findViewById(id);
       if (preferenceHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = rootView.findViewById(id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class SectionBinding implements ViewBinding {
 
       // The resource id is separator_line while the field is separatorLine. Renaming either one
       // must keep this pairing.
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;

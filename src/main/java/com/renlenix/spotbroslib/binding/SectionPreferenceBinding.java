@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the title and summary TextViews of section_preference_layout.
@@ -48,7 +48,7 @@ public final class SectionPreferenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching happens below, so the inflated root, not the
     // parent, is what gets bound.
-    View root = inflater.inflate(AppResources.Layout2.section_preference_layout, parent, false);
+    View root = inflater.inflate(R.layout.section_preference_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class SectionPreferenceBinding implements ViewBinding {
     int id;
     // Summary is checked before title, so if both are missing the error names preferenceSummary.
     missingId: {
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;

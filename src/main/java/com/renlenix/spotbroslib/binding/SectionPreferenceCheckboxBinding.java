@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import a.f0.c_2;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * linearLayoutEnterSetting is the root view itself, so it and rootView refer to the same
@@ -59,7 +59,7 @@ public final class SectionPreferenceCheckboxBinding implements c_2 {
   @NonNull
   public static SectionPreferenceCheckboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.section_preference_layout_selector_checkbox, parent, false);
+    View root = inflater.inflate(R.layout.section_preference_layout_selector_checkbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +75,7 @@ public final class SectionPreferenceCheckboxBinding implements c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.check_box_setting;
+      id = R.id.check_box_setting;
       CheckBox checkBoxSetting = rootView.findViewById(id);
       if (checkBoxSetting == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class SectionPreferenceCheckboxBinding implements c_2 {
       // type throws ClassCastException here, before the summary and title ids are checked.
       LinearLayout linearLayoutEnterSetting = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;

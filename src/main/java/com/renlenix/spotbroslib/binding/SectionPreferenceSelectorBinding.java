@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds section_preference_layout_selector. The ConstraintLayout root is also exposed as
@@ -65,7 +65,7 @@ public final class SectionPreferenceSelectorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the layout root and not parent, which bind needs. Attaching is
     // manual and needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.section_preference_layout_selector, parent, false);
+    View root = inflater.inflate(R.layout.section_preference_layout_selector, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +79,7 @@ public final class SectionPreferenceSelectorBinding implements ViewBinding {
     // Lookups follow field order, and id is reassigned before each one so the thrown message names
     // the first absent view.
     missingId: {
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = rootView.findViewById(id);
       if (iconArrowEnter == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class SectionPreferenceSelectorBinding implements ViewBinding {
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout linearLayoutEnterSetting = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = rootView.findViewById(id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;

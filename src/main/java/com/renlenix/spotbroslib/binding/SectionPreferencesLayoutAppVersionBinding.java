@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to every view in the section_preferences_layout_app_version layout. All
@@ -81,7 +81,7 @@ public final class SectionPreferencesLayoutAppVersionBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so its layout params apply, and the view is attached by hand
     // afterwards. parent must be non-null whenever attachToParent is true, or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.section_preferences_layout_app_version,
+    View root = inflater.inflate(R.layout.section_preferences_layout_app_version,
         parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -95,7 +95,7 @@ public final class SectionPreferencesLayoutAppVersionBinding implements ViewBind
     // id is set before each lookup. When a lookup returns null and breaks out, id still names the
     // missing view for the error message.
     missingId: {
-      id = AppResources.IdRes.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = rootView.findViewById(id);
       if (iconArrowEnter == null) {
         break missingId;
@@ -105,37 +105,37 @@ public final class SectionPreferencesLayoutAppVersionBinding implements ViewBind
       // the layout's root is not a LinearLayout.
       LinearLayout linearLayoutEnterSetting = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = rootView.findViewById(id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.statusServiceConnectIcon;
+      id = R.id.statusServiceConnectIcon;
       ImageButton statusServiceConnectIcon = rootView.findViewById(id);
       if (statusServiceConnectIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.statusServiceConnectingtIcon;
+      id = R.id.statusServiceConnectingtIcon;
       ImageButton statusServiceConnectingtIcon = rootView.findViewById(id);
       if (statusServiceConnectingtIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.statusServiceDisconnectIcon;
+      id = R.id.statusServiceDisconnectIcon;
       ImageButton statusServiceDisconnectIcon = rootView.findViewById(id);
       if (statusServiceDisconnectIcon == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the contacts list section separator layout. The root is a LinearLayout and
@@ -46,7 +46,7 @@ public final class SectionSeparatorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to resolve the root's layout params. Attaching is done below so
     // that the inflated root, not the parent, is bound.
-    View root = inflater.inflate(AppResources.LayoutRes.contacts_list_section_separator_holo_light, parent, false);
+    View root = inflater.inflate(R.layout.contacts_list_section_separator_holo_light, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class SectionSeparatorBinding implements ViewBinding {
     // A missing required child view leaves the block with its id kept in id.
     int id;
     missingId: {
-      id = AppResources.IdRes.text;
+      id = R.id.text;
       TextView text = (TextView) rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed access to section_text_view_layout_generic; the root must be a LinearLayout and every
@@ -81,7 +81,7 @@ public final class SectionTextViewBinding implements ViewBinding {
   @NonNull
   public static SectionTextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.section_text_view_layout_generic, parent, false);
+    View root = inflater.inflate(R.layout.section_text_view_layout_generic, parent, false);
     // With attachToParent true and a null parent this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -94,7 +94,7 @@ public final class SectionTextViewBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       // A view of another class under this id throws ClassCastException on assignment rather than
       // being treated as missing.
       ImageButton iconArrowEnter = rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class SectionTextViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconSummary;
+      id = R.id.iconSummary;
       ImageView iconSummary = rootView.findViewById(id);
       if (iconSummary == null) {
         break missingId;
@@ -113,31 +113,31 @@ public final class SectionTextViewBinding implements ViewBinding {
       // ClassCastException after the first two lookups instead of the missing-view message.
       LinearLayout linearLayoutEnterSetting = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.preferenceHelp;
+      id = R.id.preferenceHelp;
       TextView preferenceHelp = rootView.findViewById(id);
       if (preferenceHelp == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = rootView.findViewById(id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = rootView.findViewById(id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = rootView.findViewById(id);
       if (preferenceTitle == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.separator_line;
+      id = R.id.separator_line;
       View separatorLine = rootView.findViewById(id);
       if (separatorLine == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the section title layout: a LinearLayout root with its icon and title views, both
@@ -50,7 +50,7 @@ public final class SectionTitleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With false, inflate returns the inflated root rather than parent. Parent only shapes
         // layout params, and it is attached by hand below.
-        View root = inflater.inflate(AppResources.LayoutRes.section_title_layout_fragment_view, parent, false);
+        View root = inflater.inflate(R.layout.section_title_layout_fragment_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +65,13 @@ public final class SectionTitleBinding implements ViewBinding {
     public static SectionTitleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.iconSection;
+            id = R.id.iconSection;
             ImageView iconSection = rootView.findViewById(id);
             if (iconSection == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = rootView.findViewById(id);
             if (titleTextView == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout is a lone ListView. Root and selectDialogListview are the same object, and no id is
@@ -42,7 +42,7 @@ public final class SelectDialogHoloBinding implements ViewBinding {
   @NonNull
   public static SelectDialogHoloBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.select_dialog_holo, parent, false);
+    View root = inflater.inflate(R.layout.select_dialog_holo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

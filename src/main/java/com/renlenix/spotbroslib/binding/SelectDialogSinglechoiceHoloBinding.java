@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The select_dialog_singlechoice_holo layout is a single CheckedTextView, exposed both as the root
@@ -42,7 +42,7 @@ public final class SelectDialogSinglechoiceHoloBinding implements ViewBinding {
   @NonNull
   public static SelectDialogSinglechoiceHoloBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.select_dialog_singlechoice_holo, parent, false);
+    View root = inflater.inflate(R.layout.select_dialog_singlechoice_holo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the selected-items action bar layout. Every field is non-null once
@@ -107,7 +107,7 @@ public final class SelectItemCollectionDriveActionBarBinding implements ViewBind
         // The parent is passed only so the root's layout params are generated from it. Attaching
         // is left to the next step so the caller's flag decides it. A true attachToParent needs a
         // non-null parent, or addView throws a NullPointerException.
-        View root = inflater.inflate(AppResources.LayoutRes.activity_select_item_collection_drive_action_bar, parent, false);
+        View root = inflater.inflate(R.layout.activity_select_item_collection_drive_action_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,67 +125,67 @@ public final class SelectItemCollectionDriveActionBarBinding implements ViewBind
 
             // The lookups run in this order. When several views are absent, only the first one
             // here is named in the exception.
-            id = AppResources.IdRes.add_collection;
+            id = R.id.add_collection;
             ImageView addCollection = rootView.findViewById(id);
             if (addCollection == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.constrain_collection;
+            id = R.id.constrain_collection;
             ConstraintLayout constrainCollection = rootView.findViewById(id);
             if (constrainCollection == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.constrain_deleteItem;
+            id = R.id.constrain_deleteItem;
             ConstraintLayout constrainDeleteItem = rootView.findViewById(id);
             if (constrainDeleteItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.constrain_downloadItem;
+            id = R.id.constrain_downloadItem;
             ConstraintLayout constrainDownloadItem = rootView.findViewById(id);
             if (constrainDownloadItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.constrain_shareItem;
+            id = R.id.constrain_shareItem;
             ConstraintLayout constrainShareItem = rootView.findViewById(id);
             if (constrainShareItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.deleteItem;
+            id = R.id.deleteItem;
             ImageView deleteItem = rootView.findViewById(id);
             if (deleteItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.downloadItem;
+            id = R.id.downloadItem;
             ImageView downloadItem = rootView.findViewById(id);
             if (downloadItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.exit;
+            id = R.id.exit;
             ImageView exit = rootView.findViewById(id);
             if (exit == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.items_close;
+            id = R.id.items_close;
             ImageView itemsClose = rootView.findViewById(id);
             if (itemsClose == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.items_counter;
+            id = R.id.items_counter;
             TextView itemsCounter = rootView.findViewById(id);
             if (itemsCounter == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.shareItem;
+            id = R.id.shareItem;
             ImageView shareItem = rootView.findViewById(id);
             if (shareItem == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for send_btn, a layout with no id'd child views; only the LinearLayout root is held.
@@ -36,7 +36,7 @@ public final class SendBtnBinding implements ViewBinding {
   @NonNull
   public static SendBtnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.send_btn, parent, false);
+    View root = inflater.inflate(R.layout.send_btn, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

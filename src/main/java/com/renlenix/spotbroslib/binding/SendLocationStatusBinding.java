@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.AspectRatioImageView;
 
 /**
@@ -66,7 +66,7 @@ public final class SendLocationStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, and parent only gives layout params. With attachToParent
     // true, a null parent throws at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.send_location_status_activity, parent, false);
+    View root = inflater.inflate(R.layout.send_location_status_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +77,13 @@ public final class SendLocationStatusBinding implements ViewBinding {
   public static SendLocationStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.commentEditText;
+      id = R.id.commentEditText;
       EditText commentEditText = rootView.findViewById(id);
       if (commentEditText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.commentSeparatorShadowImageView;
+      id = R.id.commentSeparatorShadowImageView;
       ImageView commentSeparatorShadowImageView = rootView.findViewById(id);
       if (commentSeparatorShadowImageView == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class SendLocationStatusBinding implements ViewBinding {
 
       // The preview is found under the shared IdRes.imageView constant, which
       // SbmailEditorCellPictureBinding also uses. Renaming that ID affects both bindings.
-      id = AppResources.IdRes.imageView;
+      id = R.id.imageView;
       AspectRatioImageView previewImageView = rootView.findViewById(id);
       if (previewImageView == null) {
         break missingId;
@@ -99,14 +99,14 @@ public final class SendLocationStatusBinding implements ViewBinding {
 
       // sendProgressBar likewise uses the shared IdRes.progressBar constant, not an ID named after
       // the field.
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar sendProgressBar = rootView.findViewById(id);
       if (sendProgressBar == null) {
         break missingId;
       }
 
       // The ID is sendCommentImageButton while the field is sendCommentButton.
-      id = AppResources.IdRes.sendCommentImageButton;
+      id = R.id.sendCommentImageButton;
       ImageButton sendCommentButton = rootView.findViewById(id);
       if (sendCommentButton == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -87,7 +87,7 @@ public final class SettingsProfileBinding implements ViewBinding {
     // The view is inflated detached so that inflate returns the layout root rather than parent.
     // parent still supplies the layout params. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(AppResources.LayoutRes.profile_view_settings, parent, false);
+    View root = inflater.inflate(R.layout.profile_view_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,43 +104,43 @@ public final class SettingsProfileBinding implements ViewBinding {
       // The root layout itself serves as the profile background layout.
       LinearLayout backgrounImagePdrofileSetting = (LinearLayout) rootView;
 
-      id = AppResources.IdRes.backgroundIconEditPhoto;
+      id = R.id.backgroundIconEditPhoto;
       ImageView backgroundIconEditPhoto = rootView.findViewById(id);
       if (backgroundIconEditPhoto == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.backgroundImageProfileSetting;
+      id = R.id.backgroundImageProfileSetting;
       ImageView backgroundImageProfileSetting = rootView.findViewById(id);
       if (backgroundImageProfileSetting == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frameImageSetting;
+      id = R.id.frameImageSetting;
       FrameLayout frameImageSetting = rootView.findViewById(id);
       if (frameImageSetting == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconEditSetting;
+      id = R.id.iconEditSetting;
       ImageButton iconEditSetting = rootView.findViewById(id);
       if (iconEditSetting == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.iconQRCode;
+      id = R.id.iconQRCode;
       ImageButton iconQRCode = rootView.findViewById(id);
       if (iconQRCode == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameUserSetting;
+      id = R.id.nameUserSetting;
       EmojiTextView nameUserSetting = rootView.findViewById(id);
       if (nameUserSetting == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nickUserSetting;
+      id = R.id.nickUserSetting;
       LinkifyTextView nickUserSetting = rootView.findViewById(id);
       if (nickUserSetting == null) {
         break missingId;

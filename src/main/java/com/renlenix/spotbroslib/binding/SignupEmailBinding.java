@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,7 +62,7 @@ public final class SignupEmailBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating with parent but not attached gives the root its layout params and returns the root
     // itself.
-    View root = inflater.inflate(AppResources.LayoutRes.signup_enter_email, parent, false);
+    View root = inflater.inflate(R.layout.signup_enter_email, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -74,13 +74,13 @@ public final class SignupEmailBinding implements ViewBinding {
   public static SignupEmailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.backBtn;
+      id = R.id.backBtn;
       ImageButton backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.email;
+      id = R.id.email;
       // The email view must be an AutoCompleteTextView. A plain EditText under this ID fails with
       // ClassCastException rather than the missing-view error.
       AutoCompleteTextView emailField = rootView.findViewById(id);
@@ -88,13 +88,13 @@ public final class SignupEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.instructions;
+      id = R.id.instructions;
       TextView instructionsText = rootView.findViewById(id);
       if (instructionsText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nextBtn;
+      id = R.id.nextBtn;
       Button nextButton = rootView.findViewById(id);
       if (nextButton == null) {
         break missingId;

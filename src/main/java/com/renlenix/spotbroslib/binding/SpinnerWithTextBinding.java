@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public final class SpinnerWithTextBinding implements ViewBinding {
     // Fails with a message naming the argument before inflating, since the views are added to
     // parent and found through it.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(AppResources.LayoutRes.spinner_with_text, parent);
+    inflater.inflate(R.layout.spinner_with_text, parent);
     // Binds parent, not a separate inflated root, so getRoot() returns parent.
     return bind(parent);
   }
@@ -49,7 +49,7 @@ public final class SpinnerWithTextBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.spinnerText;
+      id = R.id.spinnerText;
       TextView spinnerText = (TextView) rootView.findViewById(id);
       if (spinnerText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the spot_info_page_1 layout, whose root must be a LinearLayout containing both text views.
@@ -45,7 +45,7 @@ public final class SpotInfoPageBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public static SpotInfoPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.spot_info_page_1, parent, false);
+    View root = inflater.inflate(R.layout.spot_info_page_1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +59,13 @@ public final class SpotInfoPageBinding implements ViewBinding {
     missingId: {
       // The description view is checked first, so if both views are missing the message names
       // descriptionTextView.
-      id = AppResources.IdRes.descriptionTextView;
+      id = R.id.descriptionTextView;
       TextView descriptionTextView = rootView.findViewById(id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for spot_info_page_2, a ScrollView whose five text views are all required.
@@ -54,31 +54,31 @@ public final class SpotInfoPageBinding2 implements androidx.viewbinding.ViewBind
     public static SpotInfoPageBinding2 bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.categoryTextView;
+            id = R.id.categoryTextView;
             TextView categoryText = (TextView) rootView.findViewById(id);
             if (categoryText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.creatorTextView;
+            id = R.id.creatorTextView;
             TextView creatorText = (TextView) rootView.findViewById(id);
             if (creatorText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.languageTextView;
+            id = R.id.languageTextView;
             TextView languageText = (TextView) rootView.findViewById(id);
             if (languageText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ratingTextView;
+            id = R.id.ratingTextView;
             TextView ratingText = (TextView) rootView.findViewById(id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.sbcodeTextView;
+            id = R.id.sbcodeTextView;
             TextView sbcodeText = (TextView) rootView.findViewById(id);
             if (sbcodeText == null) {
                 break missingId;
@@ -106,7 +106,7 @@ public final class SpotInfoPageBinding2 implements androidx.viewbinding.ViewBind
             boolean attachToParent) {
         // parent, when given, only supplies layout params; attaching is done below, so bind always
         // receives the inflated ScrollView.
-        View root = inflater.inflate(AppResources.LayoutRes.spot_info_page_2, parent, false);
+        View root = inflater.inflate(R.layout.spot_info_page_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

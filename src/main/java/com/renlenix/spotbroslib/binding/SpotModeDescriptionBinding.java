@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the spot_mode_description layout, whose root is a RelativeLayout. All three
@@ -55,7 +55,7 @@ public final class SpotModeDescriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached even when attachToParent is true, so the layout root is what gets bound.
     // parent must then be non-null for addView.
-    View root = inflater.inflate(AppResources.LayoutRes.spot_mode_description, parent, false);
+    View root = inflater.inflate(R.layout.spot_mode_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class SpotModeDescriptionBinding implements ViewBinding {
     missingId: {
       // The id constant and the field differ in case. Lookup depends only on the id, and the field
       // name only matters to callers.
-      id = AppResources.IdRes.ModeDescription;
+      id = R.id.ModeDescription;
       TextView modeDescription = rootView.findViewById(id);
       if (modeDescription == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon_info;
+      id = R.id.icon_info;
       ImageView iconInfo = rootView.findViewById(id);
       if (iconInfo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.spotModeDescription;
+      id = R.id.spotModeDescription;
       TextView spotModeDescription = rootView.findViewById(id);
       if (spotModeDescription == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 import androidx.annotation.NonNull;
@@ -45,7 +45,7 @@ public final class SubjectEditorCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root its layout params; attaching
     // separately keeps the return value the root.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_editor_cell_subject, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_subject, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class SubjectEditorCellBinding implements ViewBinding {
   public static SubjectEditorCellBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.textView;
+      id = R.id.textView;
       EmojiEditText subjectEditText = rootView.findViewById(id);
       if (subjectEditText == null) {
         break missingId;

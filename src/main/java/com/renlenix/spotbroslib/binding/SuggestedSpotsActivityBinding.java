@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public final class SuggestedSpotsActivityBinding implements ViewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class SuggestedSpotsActivityBinding implements ViewBinding {
   @NonNull
   public static SuggestedSpotsActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.suggested_spots_activity, parent, false);
+    View root = inflater.inflate(R.layout.suggested_spots_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class TabContainerViewBinding implements ViewBinding {
   public static TabContainerViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(AppResources.Layout.tab_container_view, parent);
+    inflater.inflate(R.layout.tab_container_view, parent);
     return bind(parent);
   }
 
@@ -46,7 +46,7 @@ public final class TabContainerViewBinding implements ViewBinding {
   public static TabContainerViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.tabsLayout;
+      id = R.id.tabsLayout;
       LinearLayout tabsLayout = rootView.findViewById(id);
       if (tabsLayout == null) {
         break missingId;

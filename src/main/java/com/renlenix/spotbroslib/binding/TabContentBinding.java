@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of tab_content_view. All six must be present or bind throws.
@@ -67,7 +67,7 @@ public final class TabContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching below keeps the returned root the inflated
     // view, not the parent.
-    View root = inflater.inflate(AppResources.Layout2.tab_content_view, parent, false);
+    View root = inflater.inflate(R.layout.tab_content_view, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -82,38 +82,38 @@ public final class TabContentBinding implements ViewBinding {
     // The id of the failed lookup stays in id. If several views are missing, only the first in
     // this order, starting with icon, is reported.
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconLayout;
+      id = R.id.iconLayout;
       RelativeLayout iconLayout = rootView.findViewById(id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.secondaryIcon;
+      id = R.id.secondaryIcon;
       ImageView secondaryIcon = rootView.findViewById(id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
       // Fetched as a plain View, so any view class carrying this id is accepted.
-      id = AppResources.Id.tabSelectionLine;
+      id = R.id.tabSelectionLine;
       View tabSelectionLine = rootView.findViewById(id);
       if (tabSelectionLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textIcon;
+      id = R.id.textIcon;
       TextView textIcon = rootView.findViewById(id);
       if (textIcon == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The root is the parent passed to inflate, not a view of its own, so rootView stays a plain View
@@ -41,7 +41,7 @@ public final class TabViewBinding implements ViewBinding {
 
     // With a non-null parent this overload adds the layout's views straight into parent, and each
     // call adds another copy.
-    inflater.inflate(AppResources.Layout2.tab_view, parent);
+    inflater.inflate(R.layout.tab_view, parent);
     // contentView is searched within all of parent, so the first view found with that ID is the
     // one bound.
     return bind(parent);
@@ -52,7 +52,7 @@ public final class TabViewBinding implements ViewBinding {
     // Reports the resource name if the content view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.contentView;
+      id = R.id.contentView;
       LinearLayout contentView = rootView.findViewById(id);
       if (contentView == null) {
         break missingId;

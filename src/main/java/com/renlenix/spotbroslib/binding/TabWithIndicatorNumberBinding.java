@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import a.f0.c_2;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * rootView is the parent that the layout was inflated into, not a view created by the layout. For
@@ -51,7 +51,7 @@ public final class TabWithIndicatorNumberBinding implements c_2 {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the inflated views to parent, since parent is not null.
-    inflater.inflate(AppResources.LayoutRes.tab_with_indicator_number, parent);
+    inflater.inflate(R.layout.tab_with_indicator_number, parent);
     // Binds against the parent, because that is where the inflated views now live.
     return bind(parent);
   }
@@ -61,13 +61,13 @@ public final class TabWithIndicatorNumberBinding implements c_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.indicatorNumber;
+      id = R.id.indicatorNumber;
       TextView indicatorNumber = rootView.findViewById(id);
       if (indicatorNumber == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

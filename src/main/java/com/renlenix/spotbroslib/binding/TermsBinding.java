@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds show_terms_activity: accept and reject buttons, a ProgressBar, a FrameLayout and a
@@ -66,7 +66,7 @@ public final class TermsBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated detached so the layout root is what gets bound. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.show_terms_activity, parent, false);
+    View root = inflater.inflate(R.layout.show_terms_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +80,31 @@ public final class TermsBinding implements ViewBinding {
     // Each missing view ends the block early, leaving id set to the view that was not found.
     // getResourceName then turns it into a full name for the message.
     missingId: {
-      id = AppResources.IdRes.acceptButton;
+      id = R.id.acceptButton;
       Button acceptButton = rootView.findViewById(id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.frameLayout1;
+      id = R.id.frameLayout1;
       FrameLayout frameLayout1 = rootView.findViewById(id);
       if (frameLayout1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rejectButton;
+      id = R.id.rejectButton;
       Button rejectButton = rootView.findViewById(id);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.webView;
+      id = R.id.webView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

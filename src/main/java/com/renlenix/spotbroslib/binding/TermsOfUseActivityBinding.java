@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed view references for the terms_of_use_activity layout, which has a RelativeLayout root.
@@ -65,7 +65,7 @@ public final class TermsOfUseActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always receives the layout's own root, never the parent.
     // Attachment happens only when requested, and that requires a non-null parent.
-    View root = inflater.inflate(AppResources.LayoutRes.terms_of_use_activity, parent, false);
+    View root = inflater.inflate(R.layout.terms_of_use_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +78,31 @@ public final class TermsOfUseActivityBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id then holds that view's resource
     // ID.
     missingId: {
-      id = AppResources.IdRes.btAccept;
+      id = R.id.btAccept;
       Button btAccept = rootView.findViewById(id);
       if (btAccept == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.btCancel;
+      id = R.id.btCancel;
       Button btCancel = rootView.findViewById(id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.llcontentWVTerms;
+      id = R.id.llcontentWVTerms;
       LinearLayout llcontentWVTerms = rootView.findViewById(id);
       if (llcontentWVTerms == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.wvTerms;
+      id = R.id.wvTerms;
       WebView wvTerms = rootView.findViewById(id);
       if (wvTerms == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -67,7 +67,7 @@ public final class TitleViewBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // false keeps the returned view as the layout root, so the cast in bind never sees the
         // parent. Attaching happens separately and needs a non-null parent.
-        View root = inflater.inflate(AppResources.LayoutRes.titleview_user_list, parent, false);
+        View root = inflater.inflate(R.layout.titleview_user_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,13 +82,13 @@ public final class TitleViewBinding2 implements ViewBinding {
     public static TitleViewBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = AppResources.IdRes.chatActionBarArrow;
+            id = R.id.chatActionBarArrow;
             ImageButton chatActionBarArrow = rootView.findViewById(id);
             if (chatActionBarArrow == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.etTitle;
+            id = R.id.etTitle;
             // The assignment casts whatever view holds this id. A view of another class under it
             // throws ClassCastException, not the missing-id exception.
             EmojiTextView etTitle = rootView.findViewById(id);
@@ -96,13 +96,13 @@ public final class TitleViewBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.llTapHere;
+            id = R.id.llTapHere;
             LinearLayout llTapHere = rootView.findViewById(id);
             if (llTapHere == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.navigationBackButtonChatRoom;
+            id = R.id.navigationBackButtonChatRoom;
             // A ConstraintLayout is looked up the same way as a widget, so any change to its id or
             // type in the layout breaks binding.
             ConstraintLayout navigationBackButtonChatRoom = rootView.findViewById(id);
@@ -110,7 +110,7 @@ public final class TitleViewBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tvSubtitle;
+            id = R.id.tvSubtitle;
             TextView tvSubtitle = rootView.findViewById(id);
             if (tvSubtitle == null) {
                 break missingId;

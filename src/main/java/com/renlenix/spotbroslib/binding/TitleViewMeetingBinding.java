@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -51,7 +51,7 @@ public final class TitleViewMeetingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root; it is added to parent by hand
     // only when requested, and a null parent then throws NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.title_view_meeting, parent, false);
+    View root = inflater.inflate(R.layout.title_view_meeting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class TitleViewMeetingBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = AppResources.IdRes.chatActionBarArrow;
+      id = R.id.chatActionBarArrow;
       ImageButton chatActionBarArrow = rootView.findViewById(id);
       if (chatActionBarArrow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       // title must be an EmojiTextView; a plain TextView under this id throws ClassCastException
       // here instead of reaching the missing-view message.
       EmojiTextView title = rootView.findViewById(id);

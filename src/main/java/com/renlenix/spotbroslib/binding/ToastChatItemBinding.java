@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds a toast row. toastChat is the root itself, so toastChat and getRoot return the same
@@ -56,7 +56,7 @@ public final class ToastChatItemBinding implements ViewBinding {
   @NonNull
   public static ToastChatItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.toast_chat_item, parent, false);
+    View root = inflater.inflate(R.layout.toast_chat_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +68,7 @@ public final class ToastChatItemBinding implements ViewBinding {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.IdRes.ivToastIcon;
+      id = R.id.ivToastIcon;
       ImageView ivToastIcon = rootView.findViewById(id);
       if (ivToastIcon == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ToastChatItemBinding implements ViewBinding {
       // here, before tvToast is checked.
       RelativeLayout rlToastChat = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.tvToast;
+      id = R.id.tvToast;
       TextView tvToast = rootView.findViewById(id);
       if (tvToast == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the update password dialog: two password fields, an error message view, the dialog
@@ -72,7 +72,7 @@ public final class UpdatePasswordDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the inflated root, not the parent. The cast in
     // bind needs that root. Attaching is done separately below.
-    View root = inflater.inflate(AppResources.LayoutRes.dialog_update_password, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +86,7 @@ public final class UpdatePasswordDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several ids are missing the message names the earliest
       // one. Moving a block changes which id is reported.
-      id = AppResources.IdRes.btnCancel;
+      id = R.id.btnCancel;
       // btnCancel and btnFinish are typed TextView, so a Button in the layout also fits, being a
       // TextView subclass.
       TextView btnCancel = rootView.findViewById(id);
@@ -94,31 +94,31 @@ public final class UpdatePasswordDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.btnFinish;
+      id = R.id.btnFinish;
       TextView btnFinish = rootView.findViewById(id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.editTextPassword;
+      id = R.id.editTextPassword;
       EditText editTextPassword = rootView.findViewById(id);
       if (editTextPassword == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.editTextPasswordConfirm;
+      id = R.id.editTextPasswordConfirm;
       EditText editTextPasswordConfirm = rootView.findViewById(id);
       if (editTextPasswordConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.msgInfoErrorPassword;
+      id = R.id.msgInfoErrorPassword;
       TextView msgInfoErrorPassword = rootView.findViewById(id);
       if (msgInfoErrorPassword == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtDialog;
+      id = R.id.txtDialog;
       TextView txtDialog = rootView.findViewById(id);
       if (txtDialog == null) {
         break missingId;

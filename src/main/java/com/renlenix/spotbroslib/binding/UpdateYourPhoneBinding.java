@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds activity_update_your_phone, whose root also serves as container.
@@ -49,7 +49,7 @@ public final class UpdateYourPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached with parent only for layout params. attachToParent true with a null parent
     // throws a NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.activity_update_your_phone, parent, false);
+    View root = inflater.inflate(R.layout.activity_update_your_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class UpdateYourPhoneBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = AppResources.IdRes.fragment_generico_verification_phone;
+      id = R.id.fragment_generico_verification_phone;
       FrameLayout fragmentGenericoVerificationPhone = (FrameLayout) rootView.findViewById(id);
       if (fragmentGenericoVerificationPhone == null) {
         break missingId;

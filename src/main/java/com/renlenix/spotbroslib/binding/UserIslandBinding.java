@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the item_user_island views. Its boxUser field is the root layout itself, so boxUser and
@@ -59,7 +59,7 @@ public final class UserIslandBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. Passing attachToParent true with a
     // null parent throws at addView.
-    View root = inflater.inflate(AppResources.Layout.item_user_island, parent, false);
+    View root = inflater.inflate(R.layout.item_user_island, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class UserIslandBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException and never reaches the missing-view error.
       ConstraintLayout boxUser = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.profileImage;
+      id = R.id.profileImage;
       ShapeableImageView profileImage = rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profileMakiIcon;
+      id = R.id.profileMakiIcon;
       ShapeableImageView profileMakiIcon = rootView.findViewById(id);
       if (profileMakiIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDistance;
+      id = R.id.txtDistance;
       AppCompatTextView txtDistance = rootView.findViewById(id);
       if (txtDistance == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.SpinnerWithText;
 import com.vanniktech.emoji.EmojiEditText;
 
@@ -82,7 +82,7 @@ public final class UserListActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the attachToParent flag alone decides attachment. The parent, if
     // given, supplies layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.user_list_activity, parent, false);
+    View root = inflater.inflate(R.layout.user_list_activity, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -96,37 +96,37 @@ public final class UserListActivityBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, in field order, so later absent views go unreported.
     missingId: {
-      id = AppResources.IdRes.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = rootView.findViewById(id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivRemoveSearch;
+      id = R.id.ivRemoveSearch;
       ImageView ivRemoveSearch = rootView.findViewById(id);
       if (ivRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listContainer;
+      id = R.id.listContainer;
       FrameLayout listContainer = rootView.findViewById(id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.rvMembers;
+      id = R.id.rvMembers;
       RecyclerView rvMembers = rootView.findViewById(id);
       if (rvMembers == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.searchEditText;
+      id = R.id.searchEditText;
       // findViewById is generic, so a view with this ID but another type fails with
       // ClassCastException on assignment, not with the missing-view exception.
       EmojiEditText searchEditText = rootView.findViewById(id);
@@ -134,13 +134,13 @@ public final class UserListActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.spinner;
+      id = R.id.spinner;
       SpinnerWithText spinner = rootView.findViewById(id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.txtEmpty;
+      id = R.id.txtEmpty;
       TextView txtEmpty = rootView.findViewById(id);
       if (txtEmpty == null) {
         break missingId;

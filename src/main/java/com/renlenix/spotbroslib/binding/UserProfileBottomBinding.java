@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -49,7 +49,7 @@ public final class UserProfileBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so bind gets the layout root; attachToParent only controls the
     // addView below.
-    View root = inflater.inflate(AppResources.LayoutRes.user_profile_bottom, parent, false);
+    View root = inflater.inflate(R.layout.user_profile_bottom, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when parent is null.
       parent.addView(root);
@@ -62,14 +62,14 @@ public final class UserProfileBottomBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.aboutTextView;
+      id = R.id.aboutTextView;
       EmojiTextView aboutTextView = rootView.findViewById(id);
       if (aboutTextView == null) {
         break missingId;
       }
 
       // Lookups run in field order, so if both views are missing the error names aboutTextView.
-      id = AppResources.IdRes.usernameTextView;
+      id = R.id.usernameTextView;
       EmojiTextView usernameTextView = rootView.findViewById(id);
       if (usernameTextView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.ProfileDetailItem;
 
 /**
@@ -60,7 +60,7 @@ public final class UserProfileDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, and parent only supplies layout params. With attachToParent
     // true, a null parent throws at addView.
-    View root = inflater.inflate(AppResources.LayoutRes.user_profile_details_fragment, parent, false);
+    View root = inflater.inflate(R.layout.user_profile_details_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +73,19 @@ public final class UserProfileDetailsBinding implements ViewBinding {
     // Only the three detail items are looked up. The first one missing, checked in company name,
     // passport, gender order, is named in the exception.
     missingId: {
-      id = AppResources.IdRes.detail_companyName;
+      id = R.id.detail_companyName;
       ProfileDetailItem companyNameItem = rootView.findViewById(id);
       if (companyNameItem == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_passport;
+      id = R.id.detail_passport;
       ProfileDetailItem passportItem = rootView.findViewById(id);
       if (passportItem == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.detail_userGender;
+      id = R.id.detail_userGender;
       ProfileDetailItem userGenderItem = rootView.findViewById(id);
       if (userGenderItem == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -73,7 +73,7 @@ public final class UserProfileTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the ScrollView root, not parent, is what bind receives.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.user_profile_top, parent, false);
+    View root = inflater.inflate(R.layout.user_profile_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class UserProfileTopBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, only the first one hit is named in
     // the exception.
     missingId: {
-      id = AppResources.IdRes.genderTextView;
+      id = R.id.genderTextView;
       TextView genderTextView = rootView.findViewById(id);
       if (genderTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listUserContactsView;
+      id = R.id.listUserContactsView;
       TextView listUserContactsView = rootView.findViewById(id);
       if (listUserContactsView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.listUserContactsViewRow;
+      id = R.id.listUserContactsViewRow;
       TableRow listUserContactsViewRow = rootView.findViewById(id);
       if (listUserContactsViewRow == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.ratingTextView;
+      id = R.id.ratingTextView;
       TextView ratingTextView = rootView.findViewById(id);
       if (ratingTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.sbcodeTextView;
+      id = R.id.sbcodeTextView;
       TextView sbcodeTextView = rootView.findViewById(id);
       if (sbcodeTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.usernameTextView;
+      id = R.id.usernameTextView;
       EmojiTextView usernameTextView = rootView.findViewById(id);
       if (usernameTextView == null) {
         break missingId;

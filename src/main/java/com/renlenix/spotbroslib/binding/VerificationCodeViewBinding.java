@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,7 +99,7 @@ public final class VerificationCodeViewBinding implements ViewBinding {
   public static VerificationCodeViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with parent but not attached supplies layout params and returns the inflated root.
-    View root = inflater.inflate(AppResources.LayoutRes.verification_code_view, parent, false);
+    View root = inflater.inflate(R.layout.verification_code_view, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -114,73 +114,73 @@ public final class VerificationCodeViewBinding implements ViewBinding {
     // views are checked before any container_ view.
     int id;
     missingId: {
-      id = AppResources.IdRes.code_five;
+      id = R.id.code_five;
       TextView codeFiveText = rootView.findViewById(id);
       if (codeFiveText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code_four;
+      id = R.id.code_four;
       TextView codeFourText = rootView.findViewById(id);
       if (codeFourText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code_one;
+      id = R.id.code_one;
       TextView codeOneText = rootView.findViewById(id);
       if (codeOneText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code_three;
+      id = R.id.code_three;
       TextView codeThreeText = rootView.findViewById(id);
       if (codeThreeText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code_two;
+      id = R.id.code_two;
       TextView codeTwoText = rootView.findViewById(id);
       if (codeTwoText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code_zero;
+      id = R.id.code_zero;
       TextView codeZeroText = rootView.findViewById(id);
       if (codeZeroText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_five;
+      id = R.id.container_five;
       FrameLayout containerFive = rootView.findViewById(id);
       if (containerFive == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_four;
+      id = R.id.container_four;
       FrameLayout containerFour = rootView.findViewById(id);
       if (containerFour == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_one;
+      id = R.id.container_one;
       FrameLayout containerOne = rootView.findViewById(id);
       if (containerOne == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_three;
+      id = R.id.container_three;
       FrameLayout containerThree = rootView.findViewById(id);
       if (containerThree == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_two;
+      id = R.id.container_two;
       FrameLayout containerTwo = rootView.findViewById(id);
       if (containerTwo == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.container_zero;
+      id = R.id.container_zero;
       FrameLayout containerZero = rootView.findViewById(id);
       if (containerZero == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.VerificationCodeView;
 import com.renlenix.views.VerificationPinKeyboard;
 
@@ -82,7 +82,7 @@ public final class VerificationSmsCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent by hand, so the inflated view is what gets bound.
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.fragment_verification_sms_code, parent, false);
+    View root = inflater.inflate(R.layout.fragment_verification_sms_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,43 +96,43 @@ public final class VerificationSmsCodeBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the first missing view, checked in
     // this order.
     missingId: {
-      id = AppResources.IdRes.cancelBtn;
+      id = R.id.cancelBtn;
       Button cancelBtn = rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.code2;
+      id = R.id.code2;
       VerificationCodeView verificationCodeView = rootView.findViewById(id);
       if (verificationCodeView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.instructions;
+      id = R.id.instructions;
       TextView instructions = rootView.findViewById(id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.keyboard;
+      id = R.id.keyboard;
       VerificationPinKeyboard pinKeyboard = rootView.findViewById(id);
       if (pinKeyboard == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.verifyBtn;
+      id = R.id.verifyBtn;
       Button verifyBtn = rootView.findViewById(id);
       if (verifyBtn == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class VerificationSmsCodeBinding implements ViewBinding {
 
       // Looks up the id named view and fills placeholderView. Typed as plain View, so any view
       // class with that id matches.
-      id = AppResources.IdRes.view;
+      id = R.id.view;
       View placeholderView = rootView.findViewById(id);
       if (placeholderView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.VerificationCodeView;
 import com.renlenix.views.VerificationPinKeyboard;
 
@@ -81,7 +81,7 @@ public final class VerifySmsCodeBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that parent only supplies layout params; attaching happens below.
     // parent must not be null when attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.verify_sms_code_fragment, parent, false);
+    View root = inflater.inflate(R.layout.verify_sms_code_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +93,7 @@ public final class VerifySmsCodeBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.backBtn;
+      id = R.id.backBtn;
       ImageButton backBtn = (ImageButton) rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
@@ -101,44 +101,44 @@ public final class VerifySmsCodeBinding2 implements ViewBinding {
 
       // The view with id code2 becomes verificationCode. Renaming the id means changing this
       // lookup, not the field.
-      id = AppResources.IdRes.code2;
+      id = R.id.code2;
       VerificationCodeView verificationCode = (VerificationCodeView) rootView.findViewById(id);
       if (verificationCode == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.instructions;
+      id = R.id.instructions;
       TextView instructions = (TextView) rootView.findViewById(id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.keyboard;
+      id = R.id.keyboard;
       VerificationPinKeyboard keyboard = (VerificationPinKeyboard) rootView.findViewById(id);
       if (keyboard == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = (Button) rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       // The ids view and view5 are plain Views, bound without a cast as firstView and secondView.
-      id = AppResources.IdRes.view;
+      id = R.id.view;
       View firstView = rootView.findViewById(id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.view5;
+      id = R.id.view5;
       View secondView = rootView.findViewById(id);
       if (secondView == null) {
         break missingId;

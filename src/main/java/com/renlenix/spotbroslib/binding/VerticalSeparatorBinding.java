@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The separator layout has no views looked up by id, so this binding exposes only its FrameLayout
@@ -35,7 +35,7 @@ public final class VerticalSeparatorBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public static VerticalSeparatorBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.LayoutRes.vertical_separator, parent, false);
+    View root = inflater.inflate(R.layout.vertical_separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

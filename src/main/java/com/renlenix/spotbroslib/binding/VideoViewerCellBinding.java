@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -91,7 +91,7 @@ public final class VideoViewerCellBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated unattached, and parent only provides layout params. With attachToParent
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_video, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,26 +104,26 @@ public final class VideoViewerCellBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id is left on that view, so even if
     // several are absent the message names only the first.
     missingId: {
-      id = AppResources.IdRes.downloadingProgressBar;
+      id = R.id.downloadingProgressBar;
       ProgressBar downloadingProgressBar = rootView.findViewById(id);
       if (downloadingProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.infoContainer;
+      id = R.id.infoContainer;
       LinearLayout infoContainer = rootView.findViewById(id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.informationTextView;
+      id = R.id.informationTextView;
       EmojiTextView informationTextView = rootView.findViewById(id);
       if (informationTextView == null) {
         break missingId;
       }
 
       // This progress bar is found under the ID loading, not a name matching the field.
-      id = AppResources.IdRes.loading;
+      id = R.id.loading;
       ProgressBar loadingProgressBar = rootView.findViewById(id);
       if (loadingProgressBar == null) {
         break missingId;
@@ -132,38 +132,38 @@ public final class VideoViewerCellBinding implements ViewBinding {
       // Two distinct IDs back the more-options views: moreOptionsButton must be an ImageView and
       // moreOptionsButton2 an ImageButton. A view of the wrong type throws ClassCastException at
       // the assignment instead of taking the missing-view path.
-      id = AppResources.IdRes.moreOptionsButton;
+      id = R.id.moreOptionsButton;
       ImageView moreOptionsImageView = rootView.findViewById(id);
       if (moreOptionsImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.moreOptionsButton2;
+      id = R.id.moreOptionsButton2;
       ImageButton moreOptionsImageButton = rootView.findViewById(id);
       if (moreOptionsImageButton == null) {
         break missingId;
       }
 
       // This text view is looked up by the ID percent.
-      id = AppResources.IdRes.percent;
+      id = R.id.percent;
       TextView percentText = rootView.findViewById(id);
       if (percentText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.playButton;
+      id = R.id.playButton;
       ImageView playButton = rootView.findViewById(id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnailContainer;
+      id = R.id.thumbnailContainer;
       FrameLayout thumbnailContainer = rootView.findViewById(id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnailImageView;
+      id = R.id.thumbnailImageView;
       ImageView thumbnailImageView = rootView.findViewById(id);
       if (thumbnailImageView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the settings fragment layout. container and the root are the same ConstraintLayout.
@@ -51,7 +51,7 @@ public final class ViewFragmentSettingsBinding implements ViewBinding {
         // Inflated without attaching, so the root keeps the parent's layout params and is what
         // bind receives. attachToParent true with a null parent throws on addView.
         View root = inflater
-                .inflate(AppResources.LayoutRes.activity_view_fragment_settings, parent, false);
+                .inflate(R.layout.activity_view_fragment_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +69,7 @@ public final class ViewFragmentSettingsBinding implements ViewBinding {
 
             // fragment_generico is the only lookup, so it is the only id a missing-view error can
             // name.
-            id = AppResources.IdRes.fragment_generico;
+            id = R.id.fragment_generico;
             FrameLayout genericFragment = rootView.findViewById(id);
             if (genericFragment == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.HexagonImageView;
 
 /**
@@ -65,7 +65,7 @@ public final class ViewMarkerTrackerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the layout root is returned and bound. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.LayoutRes.view_marker_tracker, parent, false);
+    View root = inflater.inflate(R.layout.view_marker_tracker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +77,7 @@ public final class ViewMarkerTrackerBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then names that view.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxIconMarker;
+      id = R.id.boxIconMarker;
       AppCompatImageView boxIconMarker = rootView.findViewById(id);
       if (boxIconMarker == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class ViewMarkerTrackerBinding implements ViewBinding {
       // the later lookups run.
       RelativeLayout boxMarker = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.helperHexagon;
+      id = R.id.helperHexagon;
       AppCompatImageView helperHexagon = rootView.findViewById(id);
       if (helperHexagon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.profileImageMarker;
+      id = R.id.profileImageMarker;
       // A view with this id that is not a HexagonImageView fails here with ClassCastException
       // rather than being reported as missing.
       HexagonImageView profileImageMarker = rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class ViewMarkerTrackerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.IdRes.tagMarker;
+      id = R.id.tagMarker;
       AppCompatTextView tagMarker = rootView.findViewById(id);
       if (tagMarker == null) {
         break missingId;

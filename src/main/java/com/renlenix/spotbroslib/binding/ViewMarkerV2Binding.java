@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the marker layout. Every listed view must exist or bind throws, and boxMarker is the
@@ -69,7 +69,7 @@ public final class ViewMarkerV2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, and a true flag with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.LayoutRes.view_marker_v2, parent, false);
+    View root = inflater.inflate(R.layout.view_marker_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +81,7 @@ public final class ViewMarkerV2Binding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.IdRes.boxIconMarker;
+      id = R.id.boxIconMarker;
       AppCompatImageView boxIconMarker = rootView.findViewById(id);
       if (boxIconMarker == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ViewMarkerV2Binding implements ViewBinding {
       // ClassCastException if the layout's root type changes.
       RelativeLayout boxMarker = (RelativeLayout) rootView;
 
-      id = AppResources.IdRes.profileImageMarker;
+      id = R.id.profileImageMarker;
       ShapeableImageView profileImageMarker = rootView.findViewById(id);
       if (profileImageMarker == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ViewMarkerV2Binding implements ViewBinding {
 
       // Both profile images are ShapeableImageView, so swapped ids would still compile and bind.
       // Keep each id paired with its field.
-      id = AppResources.IdRes.profileImageMarkerHelper;
+      id = R.id.profileImageMarkerHelper;
       ShapeableImageView profileImageMarkerHelper = rootView.findViewById(id);
       if (profileImageMarkerHelper == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.tagMarker;
+      id = R.id.tagMarker;
       AppCompatTextView tagMarker = rootView.findViewById(id);
       if (tagMarker == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds sbmail_viewer_cell_web. Its root must be a LinearLayout that contains a WebView with id
@@ -44,7 +44,7 @@ public final class WebViewerCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached returns the layout root itself. It is attached afterwards only if asked,
     // and then parent must be non-null.
-    View root = inflater.inflate(AppResources.LayoutRes.sbmail_viewer_cell_web, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_viewer_cell_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class WebViewerCellBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.IdRes.webView;
+      id = R.id.webView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

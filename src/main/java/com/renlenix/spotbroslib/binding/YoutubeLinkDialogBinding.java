@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds a typed reference to the single EditText of youtube_link_dialog.
@@ -43,7 +43,7 @@ public final class YoutubeLinkDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params. Attaching below keeps the returned root the inflated
     // view rather than the parent.
-    View root = inflater.inflate(AppResources.Layout2.youtube_link_dialog, parent, false);
+    View root = inflater.inflate(R.layout.youtube_link_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +55,7 @@ public final class YoutubeLinkDialogBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.editText;
+      id = R.id.editText;
       EditText editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;

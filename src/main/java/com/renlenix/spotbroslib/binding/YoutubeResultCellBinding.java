@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -71,7 +71,7 @@ public final class YoutubeResultCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false here so inflate returns the inflated root, not parent, which bind
     // needs. Passing parent still lets it supply layout params.
-    View root = inflater.inflate(AppResources.LayoutRes.youtube_result_cell, parent, false);
+    View root = inflater.inflate(R.layout.youtube_result_cell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,31 +87,31 @@ public final class YoutubeResultCellBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = AppResources.IdRes.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = (TextView) rootView.findViewById(id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.numViewsTextView;
+      id = R.id.numViewsTextView;
       TextView numViewsTextView = (TextView) rootView.findViewById(id);
       if (numViewsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.thumbnailImageView;
+      id = R.id.thumbnailImageView;
       ImageView thumbnailImageView = (ImageView) rootView.findViewById(id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.titleTextView;
+      id = R.id.titleTextView;
       EmojiTextView titleTextView = (EmojiTextView) rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.userTextView;
+      id = R.id.userTextView;
       EmojiTextView userTextView = (EmojiTextView) rootView.findViewById(id);
       if (userTextView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.TouchImageView;
 
 /**
@@ -50,7 +50,7 @@ public final class ZoomableImageWithSpinnerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view as the layout root. With attachToParent true, parent must be
     // non-null for addView.
-    View root = inflater.inflate(AppResources.Layout2.zoomable_image_with_spinner, parent, false);
+    View root = inflater.inflate(R.layout.zoomable_image_with_spinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class ZoomableImageWithSpinnerBinding implements ViewBinding {
     // The image is looked up before the spinner, and id holds the current lookup, so only the
     // first missing one is named.
     missingId: {
-      id = AppResources.Id.image_view;
+      id = R.id.image_view;
       TouchImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.spinner;
+      id = R.id.spinner;
       ProgressBar spinner = rootView.findViewById(id);
       if (spinner == null) {
         break missingId;

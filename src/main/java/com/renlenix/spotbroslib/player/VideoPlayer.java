@@ -28,7 +28,7 @@ import app.adapters.AttachmentViewAdapter;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ChatActivity;
 import com.renlenix.spotbroslib.CollectionDriveActivity;
 import com.renlenix.spotbroslib.MainActivityV2;
@@ -151,7 +151,7 @@ public class VideoPlayer {
         playerView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.GONE);
         fullscreen = false;
-        fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, AppResources.DrawableIds.ic_fullscreen_expand));
+        fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_expand));
         // The player is released, but the field keeps the reference. Only startPlayback assigns a
         // new one.
         if (exoPlayer != null) {
@@ -199,49 +199,49 @@ public class VideoPlayer {
     }
 
     private void bindVideoHolder(@NonNull final ItemsDriveAdapter.ItemCollectionViewHolder holder){
-        playerView =this.activity.findViewById(AppResources.Id.playerVideo);
+        playerView =this.activity.findViewById(R.id.playerVideo);
         progressBar = holder.getLoadingVideo();
         playButton = holder.getIconPLayVideo();
     }
 
     private void bindMailHolder(@NonNull final AttachmentViewAdapter.AttachmentHolder holder){
-        playerView =this.activity.findViewById(AppResources.Id.player_view);
-        progressBar = holder.getRootView().findViewById(AppResources.Id.loading);
-        playButton = holder.getRootView().findViewById(AppResources.Id.playButton);
+        playerView =this.activity.findViewById(R.id.player_view);
+        progressBar = holder.getRootView().findViewById(R.id.loading);
+        playButton = holder.getRootView().findViewById(R.id.playButton);
     }
     private void bindMediaHolder(@NonNull final ChatMessageStore.PrimaryPlaybackViews holder){
-        playerView =this.activity.findViewById(AppResources.Id.player_view);
+        playerView =this.activity.findViewById(R.id.player_view);
         progressBar = holder.getLoadingBar();
         playButton = holder.getPlayButton();
     }
     private void bindMediaHolderE(@NonNull final ChatMessageStore.SecondaryPlaybackViews holder){
-        playerView =this.activity.findViewById(AppResources.Id.player_view);
+        playerView =this.activity.findViewById(R.id.player_view);
         progressBar = holder.getLoadingBar();
         playButton = holder.getPlayButton();
     }
     private void bindDefaultHolder(@NonNull final InnerClassUseCase.Companion.DriveItemViewHolder holder){
-        playerView =this.activity.findViewById(AppResources.Id.playerVideo);
+        playerView =this.activity.findViewById(R.id.playerVideo);
         progressBar = holder.getLoadingProgress();
         playButton = holder.getPlayButton();
     }
 
     private void bindDownloadLayout(@NonNull final CommentCellView layout){
-        playerView =this.activity.findViewById(AppResources.Id.player_view);
+        playerView =this.activity.findViewById(R.id.player_view);
         progressBar = layout.getDownloadingProgressBar_video();
         // This layout shows its progress bar as soon as it is bound, before playback starts.
         progressBar.setVisibility(View.VISIBLE);
-        playButton = layout.findViewById(AppResources.Id.playButton);
+        playButton = layout.findViewById(R.id.playButton);
 
     }
     private void bindMailLayout(@NonNull final VideoCell layout){
-        playerView =this.activity.findViewById(AppResources.Id.player_view);
-        progressBar = layout.findViewById(AppResources.Id.loading);
-        playButton = layout.findViewById(AppResources.Id.playButton);
+        playerView =this.activity.findViewById(R.id.player_view);
+        progressBar = layout.findViewById(R.id.loading);
+        playButton = layout.findViewById(R.id.playButton);
     }
 
     private void setupFullscreenButton() {
-            fullscreenIcon = (ImageView) playerView.findViewById(AppResources.Id.exo_fullscreen_icon);
-            fullscreenButton = (FrameLayout) playerView.findViewById(AppResources.Id.exo_fullscreen_button);
+            fullscreenIcon = (ImageView) playerView.findViewById(R.id.exo_fullscreen_icon);
+            fullscreenButton = (FrameLayout) playerView.findViewById(R.id.exo_fullscreen_button);
 
             fullscreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -387,7 +387,7 @@ public class VideoPlayer {
             progressBar.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
             playerView.bringToFront();
-            fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, AppResources.DrawableIds.ic_fullscreen_skrink));
+            fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_skrink));
             fullscreen = true;
 
     }

@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renlenix.application.PermissionRequester;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.ToastHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ChatActivity;
 import com.renlenix.spotbroslib.CollectionDriveActivity;
 import com.renlenix.spotbroslib.SBMailViewerActivity;
@@ -280,17 +280,17 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
     private void bindChatActivityViews(@NonNull ChatActivity chatActivity) {
         // This binding has no play time view, so updateTimeText does nothing for a ChatActivity
         // player.
-        chatActivity.findViewById(AppResources.Id.player_layoutTemp).setVisibility(View.VISIBLE);
-        setPlayView(chatActivity.findViewById(AppResources.Id.playTemp));
-        Button speed = chatActivity.findViewById(AppResources.Id.playback_speed);
-        FrameLayout speedLayout = chatActivity.findViewById(AppResources.Id.playback_speed_framelayout);
+        chatActivity.findViewById(R.id.player_layoutTemp).setVisibility(View.VISIBLE);
+        setPlayView(chatActivity.findViewById(R.id.playTemp));
+        Button speed = chatActivity.findViewById(R.id.playback_speed);
+        FrameLayout speedLayout = chatActivity.findViewById(R.id.playback_speed_framelayout);
         setSpeedControls(speedLayout, speed);
-        setPauseView(chatActivity.findViewById(AppResources.Id.pauseTemp));
-        SeekBar bar = chatActivity.findViewById(AppResources.Id.media_seekbarTemp);
+        setPauseView(chatActivity.findViewById(R.id.pauseTemp));
+        SeekBar bar = chatActivity.findViewById(R.id.media_seekbarTemp);
         bar.getProgressDrawable().setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
         setSeekBar(bar);
-        loadingProgressBar = chatActivity.findViewById(AppResources.Id.loadingTemp);
-        tempActionView = chatActivity.findViewById(AppResources.Id.layout_dustin_red);
+        loadingProgressBar = chatActivity.findViewById(R.id.loadingTemp);
+        tempActionView = chatActivity.findViewById(R.id.layout_dustin_red);
         // The discard action also forgets the temporary file entry, so the sbCode no longer
         // resolves through getTempAudioFile.
         tempActionView.setOnClickListener(view -> {
@@ -305,32 +305,32 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     private void bindFramelayoutD(@NonNull AudioCellView audioPlayerD) {
-        audioPlayerD.findViewById(AppResources.Id.player_layout).setVisibility(View.VISIBLE);
-        setPlayView(audioPlayerD.findViewById(AppResources.Id.play));
-        Button speed = audioPlayerD.findViewById(AppResources.Id.playback_speed);
-        FrameLayout speedLayout = audioPlayerD.findViewById(AppResources.Id.playback_speed_framelayout);
+        audioPlayerD.findViewById(R.id.player_layout).setVisibility(View.VISIBLE);
+        setPlayView(audioPlayerD.findViewById(R.id.play));
+        Button speed = audioPlayerD.findViewById(R.id.playback_speed);
+        FrameLayout speedLayout = audioPlayerD.findViewById(R.id.playback_speed_framelayout);
         setSpeedControls(speedLayout, speed);
-        setPauseView(audioPlayerD.findViewById(AppResources.Id.pause));
-        SeekBar bar = audioPlayerD.findViewById(AppResources.Id.media_seekbar);
+        setPauseView(audioPlayerD.findViewById(R.id.pause));
+        SeekBar bar = audioPlayerD.findViewById(R.id.media_seekbar);
         bar.getProgressDrawable().setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
         setSeekBar(bar);
-        loadingProgressBar = audioPlayerD.findViewById(AppResources.Id.loading);
-        setPlayTimeView(audioPlayerD.findViewById(AppResources.Id.playback_time));
+        loadingProgressBar = audioPlayerD.findViewById(R.id.loading);
+        setPlayTimeView(audioPlayerD.findViewById(R.id.playback_time));
         usingDefaultUi = true;
     }
 
     private void bindFramelayoutE(@NonNull CommentCellView audioPlayerE) {
-        audioPlayerE.findViewById(AppResources.Id.player_layout).setVisibility(View.VISIBLE);
-        setPlayView(audioPlayerE.findViewById(AppResources.Id.play));
-        Button speed = audioPlayerE.findViewById(AppResources.Id.playback_speed);
-        FrameLayout speedLayout = audioPlayerE.findViewById(AppResources.Id.playback_speed_framelayout);
+        audioPlayerE.findViewById(R.id.player_layout).setVisibility(View.VISIBLE);
+        setPlayView(audioPlayerE.findViewById(R.id.play));
+        Button speed = audioPlayerE.findViewById(R.id.playback_speed);
+        FrameLayout speedLayout = audioPlayerE.findViewById(R.id.playback_speed_framelayout);
         setSpeedControls(speedLayout, speed);
-        setPauseView(audioPlayerE.findViewById(AppResources.Id.pause));
-        SeekBar bar = audioPlayerE.findViewById(AppResources.Id.media_seekbar);
+        setPauseView(audioPlayerE.findViewById(R.id.pause));
+        SeekBar bar = audioPlayerE.findViewById(R.id.media_seekbar);
         bar.getProgressDrawable().setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
         setSeekBar(bar);
-        loadingProgressBar = audioPlayerE.findViewById(AppResources.Id.loading);
-        setPlayTimeView(audioPlayerE.findViewById(AppResources.Id.playback_time));
+        loadingProgressBar = audioPlayerE.findViewById(R.id.loading);
+        setPlayTimeView(audioPlayerE.findViewById(R.id.playback_time));
         usingDefaultUi = true;
     }
 
@@ -637,7 +637,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                     // Ask the user to turn the volume up when it is muted or almost muted
                     if (volumeManager != null
                             && (volumeManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 || volumeManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 1)) {
-                        new ToastHelper(hostActivity).show(hostActivity.getString(AppResources.Strings.up_volume));
+                        new ToastHelper(hostActivity).show(hostActivity.getString(R.string.up_volume));
                     }
                     // Routing: a fresh player with no saved position prepares from scratch, and
                     // cached audio also starts the proximity sensor and prepares synchronously. A
@@ -899,16 +899,16 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     private void initDefaultViews(@NonNull View audioPlayerD) {
         audioPlayerD.setVisibility(View.VISIBLE);
-        setPlayView(audioPlayerD.findViewById(AppResources.Id.play));
-        Button speed = audioPlayerD.findViewById(AppResources.Id.playback_speed);
-        FrameLayout speedLayout = audioPlayerD.findViewById(AppResources.Id.playback_speed_framelayout);
+        setPlayView(audioPlayerD.findViewById(R.id.play));
+        Button speed = audioPlayerD.findViewById(R.id.playback_speed);
+        FrameLayout speedLayout = audioPlayerD.findViewById(R.id.playback_speed_framelayout);
         setSpeedControls(speedLayout, speed);
-        setPauseView(audioPlayerD.findViewById(AppResources.Id.pause));
-        SeekBar bar = audioPlayerD.findViewById(AppResources.Id.media_seekbar);
+        setPauseView(audioPlayerD.findViewById(R.id.pause));
+        SeekBar bar = audioPlayerD.findViewById(R.id.media_seekbar);
         bar.getProgressDrawable().setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
         setSeekBar(bar);
-        loadingProgressBar = audioPlayerD.findViewById(AppResources.Id.loading);
-        setPlayTimeView(audioPlayerD.findViewById(AppResources.Id.playback_time));
+        loadingProgressBar = audioPlayerD.findViewById(R.id.loading);
+        setPlayTimeView(audioPlayerD.findViewById(R.id.playback_time));
         usingDefaultUi = true;
     }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import c.b.b.w.p;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Image view that crossfades each new bitmap in over fadeDuration milliseconds and can derive one
@@ -149,17 +149,17 @@ public class FadeInNetworkImageView extends p
 
 		// Missing attributes fall back to 0 and false; the TypedArray must be recycled once read.
 		final TypedArray array = context.getTheme()
-				.obtainStyledAttributes(attrs, AppResources.StyleableIds.FadeInNetworkImageView, defStyle, 0);
+				.obtainStyledAttributes(attrs, R.styleable.FadeInNetworkImageView, defStyle, 0);
 		proportionalWidth =
-				array.getFloat(AppResources.StyleableIds.FadeInNetworkImageView_layout_proportionalWidth, 0);
+				array.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidth, 0);
 		proportionalHeight =
-				array.getFloat(AppResources.StyleableIds.FadeInNetworkImageView_layout_proportionalHeight, 0);
+				array.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeight, 0);
 		proportionalWidthWhenEmpty =
-				array.getFloat(AppResources.StyleableIds.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0);
+				array.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0);
 		proportionalHeightWhenEmpty =
-				array.getFloat(AppResources.StyleableIds.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0);
+				array.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0);
 		adjustViewBounds =
-				array.getBoolean(AppResources.StyleableIds.FadeInNetworkImageView_sb_adjustViewBounds, false);
+				array.getBoolean(R.styleable.FadeInNetworkImageView_sb_adjustViewBounds, false);
 		array.recycle();
 	}
 

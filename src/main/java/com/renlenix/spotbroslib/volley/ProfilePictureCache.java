@@ -18,7 +18,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.UrlHelper;
 import com.renlenix.base.UrlHelper.LocatorType;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ImageLoader;
 
 import app.api.facade.ApiFacade;
@@ -137,13 +137,13 @@ public class ProfilePictureCache {
     // Returns 0 for an unknown type; loadInto treats 0 as "no placeholder".
     public static int getPictureResId(int pictureType) {
         if (pictureType == 1 || pictureType == 2) {
-            return AppResources.DrawableIds.profile_unisex_round;
+            return R.drawable.profile_unisex_round;
         } else if (pictureType == 3 || pictureType == 4) {
-            return AppResources.DrawableIds.profile_spots_round;
+            return R.drawable.profile_spots_round;
         } else if (pictureType == 6) {
-            return AppResources.DrawableIds.app_default_profile_pic_round;
+            return R.drawable.app_default_profile_pic_round;
         } else if (pictureType == 7) {
-            return AppResources.DrawableIds.profile_unisex_round;
+            return R.drawable.profile_unisex_round;
         } else {
             return 0;
         }
@@ -154,22 +154,22 @@ public class ProfilePictureCache {
     }
 
     public static int getSpotsResource() {
-        return AppResources.DrawableIds.profile_spots;
+        return R.drawable.profile_spots;
     }
 
     public static int getUnisexResource() {
-        return AppResources.DrawableIds.profile_unisex;
+        return R.drawable.profile_unisex;
     }
 
     public static int getPictureResource(int pictureType) {
         if (pictureType == 1 || pictureType == 2) {
-            return AppResources.DrawableIds.profile_unisex;
+            return R.drawable.profile_unisex;
         } else if (pictureType == 3 || pictureType == 4) {
-            return AppResources.DrawableIds.profile_spots;
+            return R.drawable.profile_spots;
         } else if (pictureType == 6) {
-            return AppResources.DrawableIds.app_default_profile_pic;
+            return R.drawable.app_default_profile_pic;
         } else if (pictureType == 7) {
-            return AppResources.DrawableIds.profile_unisex;
+            return R.drawable.profile_unisex;
         } else {
             return 0;
         }

@@ -36,7 +36,7 @@ import com.renlenix.base.UrlHelper;
 import com.renlenix.database.Credentials;
 import com.renlenix.model.finallyEntities.ItemCategory;
 import com.renlenix.model.finallyEntities.ItemCollectionDrive;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.MessageTextBuilder;
@@ -128,18 +128,18 @@ public class AttachmentManager {
      * other not-ready entry gives the generic message.
      */
     public String validate() {
-        if(!hasSubject()) return RenlenixApplication.getAppContext().getString(AppResources.StringResources.subject_cannot_be_emtpy);
+        if(!hasSubject()) return RenlenixApplication.getAppContext().getString(R.string.subject_cannot_be_emtpy);
         boolean ready = true;
         for(Attachment att : attachments) {
             if(!att.isReady()) {
                 if (att.getAttachmentType() == 100) {
-                    return RenlenixApplication.getAppContext().getString(AppResources.StringResources.invalid_youtube_link);
+                    return RenlenixApplication.getAppContext().getString(R.string.invalid_youtube_link);
                 }
                 ready = false;
             }
         }
         if(!ready) {
-            return RenlenixApplication.getAppContext().getString(AppResources.StringResources.sbmail_attachments_not_ready);
+            return RenlenixApplication.getAppContext().getString(R.string.sbmail_attachments_not_ready);
         }
         return null;
 
@@ -783,16 +783,16 @@ public class AttachmentManager {
                         }
                         switch(i.getAttachmentType()) {
                             case 1:
-                                text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.picture_message_text); break;
+                                text = RenlenixApplication.getAppContext().getString(R.string.picture_message_text); break;
                             case 2:
-                                text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.audio_message_text); break;
+                                text = RenlenixApplication.getAppContext().getString(R.string.audio_message_text); break;
                             case 3:
-                                text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.video_message_text); break;
+                                text = RenlenixApplication.getAppContext().getString(R.string.video_message_text); break;
                             case 100:
                                 if (i.getAttachmentData() != null) {
                                     text = "\uD83C\uDFAC " + i.getAttachmentData();
                                 } else {
-                                    text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.video_message_text);
+                                    text = RenlenixApplication.getAppContext().getString(R.string.video_message_text);
                                 }
                                 break;
                             case 4:
@@ -804,12 +804,12 @@ public class AttachmentManager {
                                 if (coordinates != null) {
                                     text = "📍 " + formatCoordinates(Double.parseDouble(coordinates.get(0)), Double.parseDouble(coordinates.get(1)));
                                 } else {
-                                    text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.location_message_text);
+                                    text = RenlenixApplication.getAppContext().getString(R.string.location_message_text);
                                 }
                                 break;
                             case 10:
                                 if(text == null) {
-                                    text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.file_message_text);
+                                    text = RenlenixApplication.getAppContext().getString(R.string.file_message_text);
                                 } else {
                                     text = "\uD83D\uDDC4 " + text;
                                 }
@@ -834,14 +834,14 @@ public class AttachmentManager {
         // minipost text is used.
         if(att > 0 && tx == 0) {
             if(att == 2) {
-                text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.minipost_and_one_attachment, text, "1");
+                text = RenlenixApplication.getAppContext().getString(R.string.minipost_and_one_attachment, text, "1");
             } else if(att != 1) {
-                text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.minipost_more_attachments, text, Integer.toString(att - 1));
+                text = RenlenixApplication.getAppContext().getString(R.string.minipost_more_attachments, text, Integer.toString(att - 1));
             }
         } else if(att == 0 && tx > 0) {
             text = file;
         } else {
-            text = RenlenixApplication.getAppContext().getString(AppResources.StringResources.miniPost_message_text);
+            text = RenlenixApplication.getAppContext().getString(R.string.miniPost_message_text);
         }
         return text;
     }

@@ -1,11 +1,12 @@
 package com.renlenix.utils.attachments
 
+import com.renlenix.spotbroslib.R
+
 import app.attachment.AttachmentPreview
 import app.attachment.UriPreview
 import app.model.Attachment
 import app.model.MediaItem
 import com.renlenix.model.finallyEntities.DataAttachmentSend
-import com.renlenix.spotbroslib.AppResources.StringResources
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
@@ -53,7 +54,7 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         // nothing was typed and no title was found.
         text = TextUtils2.getConvenientString(attachment.text!!, false)
 
-        activity.showToast(StringResources.sending_youtube_link)
+        activity.showToast(R.string.sending_youtube_link)
         // A single space keeps the text non-empty, but the blank check below still treats it as
         // blank.
         if (attachment.text!!.isEmpty()) {

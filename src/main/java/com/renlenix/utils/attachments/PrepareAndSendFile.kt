@@ -7,7 +7,7 @@ import app.image.compress.PrepareFileForMessageTask
 import app.model.Attachment
 import com.renlenix.base.ToastHelper
 import com.renlenix.model.finallyEntities.DataAttachmentSend
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
@@ -49,7 +49,7 @@ class PrepareAndSendFile(
     override fun onPreExecute() {
         // isLargeFile must be non-null; only large files get the warning toast.
         if (infoAttachment.isLargeFile!!) {
-            activityChat.showToast(AppResources.StringResources.preparing_and_sending_file_this_may_take_a_while)
+            activityChat.showToast(R.string.preparing_and_sending_file_this_may_take_a_while)
         }
         activityChat.messageText = ""
         activityChat.progressBar.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class PrepareAndSendFile(
                 // The limit is shown in MiB: a config value of 10485760 bytes prints "10.0".
                 ToastHelper.showToast(activityChat,
                     activityChat.getString(
-                        AppResources.StringResources.could_not_load_file_check_size,
+                        R.string.could_not_load_file_check_size,
                         "" + readMaxFileSizeConfig()/(1024 * 1024.0)
                     )
                 )

@@ -7,7 +7,7 @@ import app.events.CallbackToPrepareAttachment
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import app.attachment.AttachmentPreview
 import app.attachment.MapPreview
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
@@ -57,7 +57,7 @@ class PrepareAndSendLocation(
     }
 
     override fun onPreExecute() {
-        activityChat.showToast(AppResources.StringRes.sending_location)
+        activityChat.showToast(R.string.sending_location)
         activityChat.setMessageText("")
         val locationAttachment = Attachment(RenlenixUtils.generateAttachmentHash(coordinates, 4), coordinates, 4, 0, null, null, 0, null, false, null)
         locationAttachment.setAttachmentPreviewData(MapPreview.createMap(coordinates).toJson())

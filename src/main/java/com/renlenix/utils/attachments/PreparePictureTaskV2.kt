@@ -12,7 +12,7 @@ import app.events.CallbackToPrepareAttachment
 import com.renlenix.interfaces.IDialogConfirmationListener
 import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.DataAttachmentSend
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.FileUriPair
@@ -73,7 +73,7 @@ class PreparePictureTaskV2(
             if (activityChat != null) {
                 ToastHelper.showToastById(
                     activityChat,
-                    AppResources.StringResources.could_not_load_image
+                    R.string.could_not_load_image
                 )
             }
             return
@@ -219,7 +219,7 @@ class PreparePictureTaskV2(
             if (!this.success) {
                 ToastHelper.showToastById(
                     activityChat,
-                    AppResources.StringResources.could_not_load_image
+                    R.string.could_not_load_image
                 )
             } else {
                 prepareAndSend()

@@ -11,7 +11,7 @@ import app.events.CallbackToPrepareAttachment
 import com.renlenix.interfaces.IDialogConfirmationListener
 import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.DataAttachmentSend
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.AppConstants
 import com.renlenix.utils.DebugLogger
@@ -73,7 +73,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
             if (activityChat != null) {
                 // 1.048576E6 is 1024 * 1024, so the byte limit is shown in MiB, e.g. 20971520
                 // bytes shows as "20.0".
-                ToastHelper.showToast(activityChat, activityChat.getString(AppResources.StringRes.could_not_load_video_check_size,
+                ToastHelper.showToast(activityChat, activityChat.getString(R.string.could_not_load_video_check_size,
                     "" + AppConstants.readMaxFileSizeConfig() / 1.048576E6))
             }
             return
@@ -143,7 +143,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
                 tasks!!.add(PrepareVideoForMessageTask(source.toString(), attachment.getDeleteOriginal()!!, false, { f ->
                     // Reflects the compression progress in the dialog, once it exists
                     if (progressDialog != null) {
-                        val mProgress = progressDialog!!.findViewById<View>(AppResources.IdRes.progressBarSendVideo2) as ProgressBar
+                        val mProgress = progressDialog!!.findViewById<View>(R.id.progressBarSendVideo2) as ProgressBar
                         // Progress is rounded to an int in the bar's 0 to 100 range set in
                         // preExecuteCallback.
                         mProgress.progress = Math.round(f)
@@ -227,13 +227,13 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
 
     protected override fun preExecuteCallback() {
         builder = android.app.AlertDialog.Builder(activityChat)
-        builder!!.setTitle(AppResources.StringRes.preparing_and_sending_video_this_may_take_a_while)
+        builder!!.setTitle(R.string.preparing_and_sending_video_this_may_take_a_while)
 
         val mProgress = ProgressBar(activityChat, null, android.R.style.Widget_ProgressBar_Small)
         mProgress.progressDrawable = activityChat.resources.getDrawable(android.R.drawable.progress_horizontal)
         mProgress.progressTintList = android.content.res.ColorStateList.valueOf(ThemeHelper.getPrimaryLightColor(activityChat))
-        mProgress.id = AppResources.IdRes.progressBarSendVideo2
-        mProgress.scrollBarStyle = AppResources.StyleRes.lightactionbar_ProgressBar
+        mProgress.id = R.id.progressBarSendVideo2
+        mProgress.scrollBarStyle = R.style.lightactionbar_ProgressBar
         mProgress.progress = 0
         mProgress.max = 100
 

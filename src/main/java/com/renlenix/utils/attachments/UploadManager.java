@@ -44,7 +44,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.ThemeHelper;
 import com.renlenix.base.ToastHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.CollectionDriveActivity;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.FileUriPair;
@@ -108,12 +108,12 @@ public class UploadManager implements TaskEventListener {
         // A new dialog is built only when none is visible. Repeated calls while one is showing
         // reuse it.
         if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = new ProgressDialog(activity, AppResources.StyleRes.AlertDialogCornerRodious);
+            progressDialog = new ProgressDialog(activity, R.style.AlertDialogCornerRodious);
             View content = LayoutInflater.from(activity)
-                    .inflate(AppResources.LayoutRes.progress_dialog_custom, null);
-            TextView tvMsg = (TextView) content.findViewById(AppResources.IdRes.textGenericProgress);
-            tvMsg.setText(AppResources.StringRes.app_loading);
-            ProgressBar progressBar = content.findViewById(AppResources.IdRes.progressBar);
+                    .inflate(R.layout.progress_dialog_custom, null);
+            TextView tvMsg = (TextView) content.findViewById(R.id.textGenericProgress);
+            tvMsg.setText(R.string.app_loading);
+            ProgressBar progressBar = content.findViewById(R.id.progressBar);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 progressBar.getIndeterminateDrawable().setColorFilter(
                         new BlendModeColorFilter(ThemeHelper.getPrimaryColor(activity), BlendMode.SRC_ATOP));
@@ -154,8 +154,8 @@ public class UploadManager implements TaskEventListener {
         // The limit comes from session config in megabytes. With a limit of 25, the dialog text
         // ends in "25 MB".
         if (AttachmentManager.isFileTooLarge(src, maxUploadFileSize)) {
-            new AlertDialog.Builder(activity, AppResources.StyleRes.AlertDialogCornerRodious2)
-                    .setMessage(RenlenixApplication.getAppContext().getString(AppResources.StringRes.exceeds_max_upload_file_size_msg, maxUploadFileSize + " MB"))
+            new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
+                    .setMessage(RenlenixApplication.getAppContext().getString(R.string.exceeds_max_upload_file_size_msg, maxUploadFileSize + " MB"))
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
             return false;
@@ -307,9 +307,9 @@ public class UploadManager implements TaskEventListener {
             if (!isSuccess()) {
                 if (activity != null) {
                     if (getDestinationFile() == null) {
-                        showErrorMessage(activity.getString(AppResources.StringRes.could_not_create_picture_file));
+                        showErrorMessage(activity.getString(R.string.could_not_create_picture_file));
                     } else {
-                        showErrorMessage(activity.getString(AppResources.StringRes.could_not_load_image));
+                        showErrorMessage(activity.getString(R.string.could_not_load_image));
                     }
                     dismissProgress();
                 }
@@ -327,7 +327,7 @@ public class UploadManager implements TaskEventListener {
                 return;
             }
             File s = new File(getDestinationFile());
-            String fileType = RenlenixApplication.getAppContext().getString(AppResources.StringRes.image);
+            String fileType = RenlenixApplication.getAppContext().getString(R.string.image);
             long fileSize = s.length();
             reportFileSize(fileType, fileSize);
             activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
@@ -357,7 +357,7 @@ public class UploadManager implements TaskEventListener {
             // On failure the dialog is closed and a generic error toast is shown.
             if (!isSuccess()) {
                 dismissProgress();
-                ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.error_message_generic_error));
+                ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(R.string.error_message_generic_error));
                 return;
             }
 
@@ -394,7 +394,7 @@ public class UploadManager implements TaskEventListener {
             uploadTask = null;
             // No upload happens unless a thumbnail was saved.
             if (!isThumbnailSaved()) {
-                ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.error_message_generic_error));
+                ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(R.string.error_message_generic_error));
                 return;
             }
             Bundle b = new Bundle();
@@ -490,14 +490,14 @@ public class UploadManager implements TaskEventListener {
                         // generic one; any other reason shows nothing.
                         switch (reason) {
                             case Offline:
-                                ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.msg_disconnected_try_later), false);
+                                ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.msg_disconnected_try_later), false);
                                 break;
                             case EventFailed:
                                 break;
                             default:
                                 return;
                         }
-                        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.generic_action_failed_message), false);
+                        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.generic_action_failed_message), false);
                         break;
                 }
             }
@@ -525,7 +525,7 @@ public class UploadManager implements TaskEventListener {
                         }
                         break;
                     case 536870949:
-                        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.generic_action_failed_message), false);
+                        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.generic_action_failed_message), false);
                         break;
                 }
             }
@@ -597,7 +597,7 @@ public class UploadManager implements TaskEventListener {
 
     public void onUploadFailed(int errrorCode) {
         dismissProgressOnFinish();
-        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(AppResources.StringRes.could_not_add_to_cloud), false);
+        ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.could_not_add_to_cloud), false);
     }
 
     public void addAttachment(final Attachment attachment) {
@@ -680,7 +680,7 @@ public class UploadManager implements TaskEventListener {
 
     public void uploadAudioFile(final String filePath) {
         File s = new File(filePath);
-        reportFileSize(RenlenixApplication.getAppContext().getString(AppResources.StringRes.audio), s.length());
+        reportFileSize(RenlenixApplication.getAppContext().getString(R.string.audio), s.length());
         activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
             {
                 Attachment attachment = new Attachment();
@@ -692,7 +692,7 @@ public class UploadManager implements TaskEventListener {
 
     public void uploadVideoFile(final String path, String videoMetadata) {
         File s = new File(path);
-        reportFileSize(RenlenixApplication.getAppContext().getString(AppResources.StringRes.video), s.length());
+        reportFileSize(RenlenixApplication.getAppContext().getString(R.string.video), s.length());
         activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
             {
                 Attachment attachment = new Attachment();

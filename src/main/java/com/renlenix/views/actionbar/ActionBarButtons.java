@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Hosts the notifications and pending-requests buttons. Clicks are reported by index: 0 for
@@ -30,12 +30,12 @@ public class ActionBarButtons extends RelativeLayout implements View.OnClickList
 
     public ActionBarButtons(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
-        RelativeLayout.inflate(context, AppResources.Layout2.actionbar_main_activity, this);
+        RelativeLayout.inflate(context, R.layout.actionbar_main_activity, this);
         // The casts require both layout entries to be ActionButtonWithNumberIndicator views;
         // otherwise a ClassCastException is thrown.
-        notificationsButton = (ActionButtonWithNumberIndicator) findViewById(AppResources.Id.btn_notifications);
+        notificationsButton = (ActionButtonWithNumberIndicator) findViewById(R.id.btn_notifications);
         notificationsButton.setOnClickListener(this);
-        pendingRequestsButton = (ActionButtonWithNumberIndicator) findViewById(AppResources.Id.btn_friend_requests);
+        pendingRequestsButton = (ActionButtonWithNumberIndicator) findViewById(R.id.btn_friend_requests);
         pendingRequestsButton.setOnClickListener(this);
     }
 
@@ -81,9 +81,9 @@ public class ActionBarButtons extends RelativeLayout implements View.OnClickList
         if (listener == null) return;
 
         final int id = v.getId();
-        if (id == AppResources.Id.btn_notifications) {
+        if (id == R.id.btn_notifications) {
             listener.onButtonClick(0);
-        } else if (id == AppResources.Id.btn_friend_requests) {
+        } else if (id == R.id.btn_friend_requests) {
             listener.onButtonClick(1);
         }
     }

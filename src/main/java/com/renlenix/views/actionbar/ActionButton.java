@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A full-size FrameLayout holding an icon and an indicator ImageView from the inflated layout. The
@@ -37,14 +37,14 @@ public class ActionButton extends FrameLayout {
     public ActionButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setBackgroundResource(AppResources.DrawableIds.sb_clickable_background);
-        ActionButton.inflate(context, AppResources.Layout2.action_btn_with_indicator, this);
-        iconView = (ImageView) findViewById(AppResources.Id.icon);
-        indicatorView = (ImageView) findViewById(AppResources.Id.indicator);
+        setBackgroundResource(R.drawable.sb_clickable_background);
+        ActionButton.inflate(context, R.layout.action_btn_with_indicator, this);
+        iconView = (ImageView) findViewById(R.id.icon);
+        indicatorView = (ImageView) findViewById(R.id.indicator);
         // Attributes missing from both the XML and the style give null drawables.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ActionButtonWithIndicator, defStyle, 0);
-        enabledIcon = a.getDrawable(AppResources.StyleableIds.ActionButtonWithIndicator_android_src);
-        disabledIcon = a.getDrawable(AppResources.StyleableIds.ActionButtonWithIndicator_icon_disabled);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ActionButtonWithIndicator, defStyle, 0);
+        enabledIcon = a.getDrawable(R.styleable.ActionButtonWithIndicator_android_src);
+        disabledIcon = a.getDrawable(R.styleable.ActionButtonWithIndicator_icon_disabled);
         iconView.setImageDrawable(disabledIcon);
         // The drawables have already been read, so the TypedArray can be returned to the pool
         // here.

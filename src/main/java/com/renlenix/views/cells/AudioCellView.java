@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A cell with a cover image and a more-options button. Only that button's clicks reach the
@@ -37,11 +37,11 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
 
     public AudioCellView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        FrameLayout.inflate(context, AppResources.Layout2.sbmail_viewer_cell_audio, this);
+        FrameLayout.inflate(context, R.layout.sbmail_viewer_cell_audio, this);
         // The cell's own clicks also reach onClick, but only the more-options id is forwarded.
         setOnClickListener(this);
-        coverImage = (ImageView) findViewById(AppResources.Id.coverImageView);
-        moreOptionsButton = findViewById(AppResources.Id.moreOptionsButton);
+        coverImage = (ImageView) findViewById(R.id.coverImageView);
+        moreOptionsButton = findViewById(R.id.moreOptionsButton);
         moreOptionsButton.setOnClickListener(this);
     }
 
@@ -70,7 +70,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppResources.Id.moreOptionsButton == v.getId()) {
+        if (R.id.moreOptionsButton == v.getId()) {
             if (listener != null) listener.onMoreOptionsClick();
         }
     }

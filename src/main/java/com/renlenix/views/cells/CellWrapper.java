@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -63,12 +63,12 @@ public class CellWrapper extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The wrapper is inflated detached and then added with explicit params: -1 is MATCH_PARENT
         // width and -2 is WRAP_CONTENT height.
-        View wrapper = inflater.inflate(AppResources.Layout.sbmail_viewer_cell_wrapper, this, false);
+        View wrapper = inflater.inflate(R.layout.sbmail_viewer_cell_wrapper, this, false);
         addView(wrapper, -1, -2);
 
-        View patternImageView = findViewById(AppResources.Id.bottomDecoratorPatternImageView);
+        View patternImageView = findViewById(R.id.bottomDecoratorPatternImageView);
         // The pattern is tiled horizontally as a background.
-        patternImageView.setBackgroundDrawable(ViewUtils.loadRepeatingDrawableX(getContext(), AppResources.DrawableIds.sb_pattern_inverted_triangle));
+        patternImageView.setBackgroundDrawable(ViewUtils.loadRepeatingDrawableX(getContext(), R.drawable.sb_pattern_inverted_triangle));
 
         // Starts with every decoration hidden and the mask at zero.
         setDecorators(FLAG_NONE);
@@ -80,23 +80,23 @@ public class CellWrapper extends LinearLayout {
     public void setWrappedView(View view) {
         this.wrappedView = view;
 
-        ViewGroup contentView = (ViewGroup) findViewById(AppResources.Id.contentView);
+        ViewGroup contentView = (ViewGroup) findViewById(R.id.contentView);
         contentView.removeAllViews();
         contentView.addView(view);
     }
 
     private void setBottomDecoratorsVisible(boolean isVisible) {
         int visibility = isVisible ? VISIBLE : GONE;
-        findViewById(AppResources.Id.bottomTriangle).setVisibility(visibility);
-        findViewById(AppResources.Id.bottomDecorator).setVisibility(visibility);
-        findViewById(AppResources.Id.bottomDecoratorPatternImageView).setVisibility(visibility);
+        findViewById(R.id.bottomTriangle).setVisibility(visibility);
+        findViewById(R.id.bottomDecorator).setVisibility(visibility);
+        findViewById(R.id.bottomDecoratorPatternImageView).setVisibility(visibility);
     }
 
     private void setTopDecorators(boolean visible, boolean smaller, boolean shadow) {
         int visibility = visible ? VISIBLE : GONE;
-        View triangle = findViewById(AppResources.Id.topTriangle);
+        View triangle = findViewById(R.id.topTriangle);
         triangle.setVisibility(visibility);
-        findViewById(AppResources.Id.topDecorator).setVisibility(visibility);
+        findViewById(R.id.topDecorator).setVisibility(visibility);
 
         if(smaller) {
             triangle.setPadding(0, 0, 0, 0);
@@ -105,7 +105,7 @@ public class CellWrapper extends LinearLayout {
             triangle.setPadding(0, 0, 0, (int) ViewUtils.dpToPixels(3.0f, getContext()));
         }
 
-        View shadowTopView = findViewById(AppResources.Id.topDecoratorBottomShadowImageView);
+        View shadowTopView = findViewById(R.id.topDecoratorBottomShadowImageView);
         if(shadow) {
             shadowTopView.setVisibility(VISIBLE);
         } else {

@@ -25,7 +25,7 @@ import app.net.http.TextFormat;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.LinkifyTextView;
 import com.renlenix.base.UrlHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.player.VideoPlayer;
 import com.renlenix.spotbroslib.volley.FadeInNetworkImageView;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
@@ -82,15 +82,15 @@ public class CommentCellView extends FrameLayout {
         super(context, attrs, defStyle);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout's views become direct children of this cell.
-        inflater.inflate(AppResources.Layout2.sbmail_viewer_cell_comment, this, true);
+        inflater.inflate(R.layout.sbmail_viewer_cell_comment, this, true);
 
-        commentsSeparatorLine = findViewById(AppResources.Id.commentsSeparatorLine);
-        commentsSeparatorLineAttachment = findViewById(AppResources.Id.commentsSeparatorLineAttatchment);
-        progressBar = findViewById(AppResources.Id.progressBar);
-        resendButton = findViewById(AppResources.Id.resendButton);
-        commentFailedImage = findViewById(AppResources.Id.commentFailedImageView);
-        nameText = (TextView) findViewById(AppResources.Id.nameTextView);
-        commentText = (LinkifyTextView) findViewById(AppResources.Id.commentTextView);
+        commentsSeparatorLine = findViewById(R.id.commentsSeparatorLine);
+        commentsSeparatorLineAttachment = findViewById(R.id.commentsSeparatorLineAttatchment);
+        progressBar = findViewById(R.id.progressBar);
+        resendButton = findViewById(R.id.resendButton);
+        commentFailedImage = findViewById(R.id.commentFailedImageView);
+        nameText = (TextView) findViewById(R.id.nameTextView);
+        commentText = (LinkifyTextView) findViewById(R.id.commentTextView);
         // A long press copies the comment text to the clipboard only when it is non-empty.
         // Returning false reports the long click as not consumed.
         commentText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -110,15 +110,15 @@ public class CommentCellView extends FrameLayout {
                 return false;
             }
         });
-        dateText = (TextView) findViewById(AppResources.Id.dateTextView);
-        profilePicture = (ImageView) findViewById(AppResources.Id.profilePictureImageView);
+        dateText = (TextView) findViewById(R.id.dateTextView);
+        profilePicture = (ImageView) findViewById(R.id.profilePictureImageView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
-        progressBar = (ProgressBar) findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        commentTopSeparator = (TextView) findViewById(AppResources.Id.commentTopSeparator);
-        attachmentView = (FrameLayout) findViewById(AppResources.Id.rvAttachmentlView);
-        attachmentRecycler = (RecyclerView) findViewById(AppResources.Id.recyclerAttachment);
+        commentTopSeparator = (TextView) findViewById(R.id.commentTopSeparator);
+        attachmentView = (FrameLayout) findViewById(R.id.rvAttachmentlView);
+        attachmentRecycler = (RecyclerView) findViewById(R.id.recyclerAttachment);
         // Vertical and not reversed, so attachments are listed top to bottom.
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(RenlenixApplication.getAppContext(), RecyclerView.VERTICAL, false);
@@ -340,7 +340,7 @@ public class CommentCellView extends FrameLayout {
      * SPANNABLE keeps any spans in the comment and allows spans to be added later.
      */
     public void setComment(CharSequence comment) {
-        commentText.g(AppResources.Dimen.emoji_size_default, false);
+        commentText.g(R.dimen.emoji_size_default, false);
         commentText.setText(comment, TextView.BufferType.SPANNABLE);
     }
 
@@ -456,7 +456,7 @@ public class CommentCellView extends FrameLayout {
      */
     public void setNumCommentsIndicator(int numComments) {
         Resources r = getContext().getResources();
-        String s = r.getQuantityString(AppResources.Plural.sbmail_viewer_num_comments, numComments, numComments);
+        String s = r.getQuantityString(R.plurals.sbmail_viewer_num_comments, numComments, numComments);
         commentTopSeparator.setText(s);
     }
 

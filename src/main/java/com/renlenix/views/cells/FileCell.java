@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.m_2;
 
 import app.model.AttachmentFile;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Row for a file attachment. Taps on the row and on its more-options button go to separate
@@ -44,13 +44,13 @@ public class FileCell extends FrameLayout {
 
     public FileCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, AppResources.Layout.sbmail_viewer_cell_file, this);
+        inflate(context, R.layout.sbmail_viewer_cell_file, this);
 
-        moreOptionsButton = findViewById(AppResources.Id.moreOptionsButton);
-        fileTypeIcon = findViewById(AppResources.Id.fileTypeImageView);
-        fileNameView = findViewById(AppResources.Id.fileNameView);
-        infoView = findViewById(AppResources.Id.infoView);
-        fileTypeView = findViewById(AppResources.Id.fileTypeView);
+        moreOptionsButton = findViewById(R.id.moreOptionsButton);
+        fileTypeIcon = findViewById(R.id.fileTypeImageView);
+        fileNameView = findViewById(R.id.fileNameView);
+        infoView = findViewById(R.id.infoView);
+        fileTypeView = findViewById(R.id.fileTypeView);
 
         // The button handles its own click, so a tap on it does not also fire onCellClick.
         moreOptionsButton.setOnClickListener(new OnClickListener() {

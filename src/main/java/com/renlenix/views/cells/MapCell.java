@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Shows exactly one of three states: a progress bar, a map image or an address. The other two
@@ -44,10 +44,10 @@ public class MapCell extends FrameLayout {
     public MapCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_map, this, true);
-        progressBar = (ProgressBar) findViewById(AppResources.Id.progressBar);
-        mapImageView = (ImageView) findViewById(AppResources.Id.mapImageView);
-        addressView = (TextView) findViewById(AppResources.Id.addressTextView);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_map, this, true);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mapImageView = (ImageView) findViewById(R.id.mapImageView);
+        addressView = (TextView) findViewById(R.id.addressTextView);
         // The same two Animation objects are started on several views at once.
         fadeInAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 /**
@@ -31,8 +31,8 @@ public class ParagraphCell extends FrameLayout {
     public ParagraphCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_paragraph, this, true);
-        paragraphView = (TextView) findViewById(AppResources.Id.paragraphTextView);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_paragraph, this, true);
+        paragraphView = (TextView) findViewById(R.id.paragraphTextView);
         FontUtils.applyFont(paragraphView, FontUtils.FontStyles.FontFamily.Regular);
     }
 

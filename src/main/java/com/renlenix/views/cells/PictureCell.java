@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.data.util.StringUtils;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ImageLoader;
 
 /**
@@ -41,11 +41,11 @@ public class PictureCell extends FrameLayout {
         super(context, attrs, defStyle);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_picture, this, true);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_picture, this, true);
 
-        pictureImageView = findViewById(AppResources.Id.pictureImageView);
-        noPreviewTextView = findViewById(AppResources.Id.noPreviewAvailableTextView);
-        moreDetailsImageView = findViewById(AppResources.Id.moreDetailsPicture);
+        pictureImageView = findViewById(R.id.pictureImageView);
+        noPreviewTextView = findViewById(R.id.noPreviewAvailableTextView);
+        moreDetailsImageView = findViewById(R.id.moreDetailsPicture);
 
         pictureImageView.setOnClickListener(new OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import app.core.data.model.session.settings.AppSettings;
 import app.core.data.util.StringUtils;
 
 import com.renlenix.base.UrlHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ImageLoader;
@@ -56,15 +56,15 @@ public class SubjectCell extends FrameLayout {
     public SubjectCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_subject, this, true);
-        subjectContentView = findViewById(AppResources.Id.subject_content_view);
-        subjectView = (EmojiTextView) findViewById(AppResources.Id.subjectTextView);
-        nameView = (TextView) findViewById(AppResources.Id.nameTextView);
-        dateView = (TextView) findViewById(AppResources.Id.dateTextView);
-        likesLayout = findViewById(AppResources.Id.likesLayout);
-        numLikesView	 = (TextView) findViewById(AppResources.Id.numLikesTextView);
-        thumbIconView = (ImageView) findViewById(AppResources.Id.thumbIconView);
-        profileImageView = (ImageView) findViewById(AppResources.Id.profilePictureImageView);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_subject, this, true);
+        subjectContentView = findViewById(R.id.subject_content_view);
+        subjectView = (EmojiTextView) findViewById(R.id.subjectTextView);
+        nameView = (TextView) findViewById(R.id.nameTextView);
+        dateView = (TextView) findViewById(R.id.dateTextView);
+        likesLayout = findViewById(R.id.likesLayout);
+        numLikesView	 = (TextView) findViewById(R.id.numLikesTextView);
+        thumbIconView = (ImageView) findViewById(R.id.thumbIconView);
+        profileImageView = (ImageView) findViewById(R.id.profilePictureImageView);
         profileImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,17 +152,17 @@ public class SubjectCell extends FrameLayout {
         likesLayout.setVisibility(numLikes != 0 ? View.VISIBLE : View.GONE);
         if (numLikes > 0) {
             numLikesView.setText(numLikes + "");
-            numLikesView.setTextColor(getResources().getColor(AppResources.ColorIds.text_positive));
-            thumbIconView.setImageResource(AppResources.DrawableIds.ic_action_thumb_up_trim_green);
+            numLikesView.setTextColor(getResources().getColor(R.color.text_positive));
+            thumbIconView.setImageResource(R.drawable.ic_action_thumb_up_trim_green);
         } else if (numLikes < 0) {
             numLikesView.setText(-numLikes + "");
-            numLikesView.setTextColor(getResources().getColor(AppResources.ColorIds.text_negative));
-            thumbIconView.setImageResource(AppResources.DrawableIds.ic_action_thumb_down_trim_red);
+            numLikesView.setTextColor(getResources().getColor(R.color.text_negative));
+            thumbIconView.setImageResource(R.drawable.ic_action_thumb_down_trim_red);
         }
     }
 
     public void setSubject(CharSequence subject) {
-        int emojiSize = AppResources.DimenRes.emoji_size_default;
+        int emojiSize = R.dimen.emoji_size_default;
         subjectView.g(emojiSize, false);
         subjectView.setText(subject, TextView.BufferType.SPANNABLE);
     }

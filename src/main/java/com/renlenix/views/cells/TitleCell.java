@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -32,8 +32,8 @@ public class TitleCell extends FrameLayout {
     public TitleCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_title, this, true);
-        titleView = (EmojiTextView) findViewById(AppResources.Id.titleTextView);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_title, this, true);
+        titleView = (EmojiTextView) findViewById(R.id.titleTextView);
         FontUtils.applyFont(titleView, FontUtils.FontStyles.FontFamily.Medium);
     }
 
@@ -49,7 +49,7 @@ public class TitleCell extends FrameLayout {
     }
 
     public void setText(CharSequence text) {
-        int emojiSize = AppResources.DimenRes.emoji_size_default;
+        int emojiSize = R.dimen.emoji_size_default;
         titleView.g(emojiSize, false);
 
         this.text = text;

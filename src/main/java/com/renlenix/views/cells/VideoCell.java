@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.core.data.util.StringUtils;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.player.VideoPlayer;
 import com.renlenix.utils.ImageLoader;
 
@@ -50,14 +50,14 @@ public class VideoCell extends FrameLayout implements View.OnClickListener {
     public VideoCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_video, this, true);
-        thumbnailImageView = (ImageView) findViewById(AppResources.Id.thumbnailImageView);
-        playButton = findViewById(AppResources.Id.playButton);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_video, this, true);
+        thumbnailImageView = (ImageView) findViewById(R.id.thumbnailImageView);
+        playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(this);
-        informationView = (TextView) findViewById(AppResources.Id.informationTextView);
-        downloadingProgressBar = findViewById(AppResources.Id.downloadingProgressBar);
-        percentView = (TextView) findViewById(AppResources.Id.percent);
-        moreOptionsButton = findViewById(AppResources.Id.moreOptionsButton);
+        informationView = (TextView) findViewById(R.id.informationTextView);
+        downloadingProgressBar = findViewById(R.id.downloadingProgressBar);
+        percentView = (TextView) findViewById(R.id.percent);
+        moreOptionsButton = findViewById(R.id.moreOptionsButton);
         moreOptionsButton.setOnClickListener(this);
     }
 
@@ -86,12 +86,12 @@ public class VideoCell extends FrameLayout implements View.OnClickListener {
             return;
         }
         // Buttons are told apart by view id. Any other id is ignored.
-        if (v.getId() == AppResources.Id.playButton) {
+        if (v.getId() == R.id.playButton) {
             videoCellListener.onPlayClick(this);
             // Asks to hide the keyboard using the play button's window.
             setKeyboardVisible(playButton, false);
 
-        } else if (v.getId() == AppResources.Id.moreOptionsButton) {
+        } else if (v.getId() == R.id.moreOptionsButton) {
             videoCellListener.onMoreOptionsClick(v);
         }
     }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Row that renders HTML in a WebView.
@@ -26,8 +26,8 @@ public class WebCell extends FrameLayout {
     public WebCell(Context context, AttributeSet attrs, int defStyle, WebViewClient webViewClient) {
         super(context, attrs, defStyle);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.Layout.sbmail_viewer_cell_web, this, true);
-        webView = (WebView) findViewById(AppResources.Id.webView);
+        layoutInflater.inflate(R.layout.sbmail_viewer_cell_web, this, true);
+        webView = (WebView) findViewById(R.id.webView);
         // With a null client, the WebView keeps its default client.
         if (webViewClient != null) {
             webView.setWebViewClient(webViewClient);

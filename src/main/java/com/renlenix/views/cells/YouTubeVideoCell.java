@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.net.http.TextFormat;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ThumbnailCache;
 import com.renlenix.utils.ImageLoader;
 
@@ -37,10 +37,10 @@ public class YouTubeVideoCell extends FrameLayout {
     public YouTubeVideoCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        inflate(context, AppResources.Layout.sbmail_viewer_cell_youtubevideo, this);
+        inflate(context, R.layout.sbmail_viewer_cell_youtubevideo, this);
 
-        thumbnailView = (ImageView) findViewById(AppResources.Id.pictureImageView_yt);
-        playButton = findViewById(AppResources.Id.playButton);
+        thumbnailView = (ImageView) findViewById(R.id.pictureImageView_yt);
+        playButton = findViewById(R.id.playButton);
 
         // The listener is read at click time, so it can be set or replaced after construction.
         // Clicks with no listener are ignored.
@@ -55,7 +55,7 @@ public class YouTubeVideoCell extends FrameLayout {
     }
 
     public void setInfoVisible(boolean visible) {
-        View infoView = findViewById(AppResources.Id.infoContainer);
+        View infoView = findViewById(R.id.infoContainer);
         // GONE also gives the info container's space back to the layout.
         infoView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

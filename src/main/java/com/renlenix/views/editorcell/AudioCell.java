@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Audio attachment cell that switches between a duration label and a progress bar.
@@ -54,10 +54,10 @@ public class AudioCell extends FrameLayout {
         LayoutInflater inflater =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(AppResources.Layout2.sbmail_editor_cell_audio, this, true);
+        inflater.inflate(R.layout.sbmail_editor_cell_audio, this, true);
 
-        durationText = (TextView)findViewById(AppResources.Id.durationTextView);
-        progressBar = (ProgressBar)findViewById(AppResources.Id.progressBar);
+        durationText = (TextView)findViewById(R.id.durationTextView);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         // Starts in the duration state.
         showDuration();

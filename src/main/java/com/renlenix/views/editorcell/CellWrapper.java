@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -41,13 +41,13 @@ public class CellWrapper extends FrameLayout {
             this.editMode = editMode;
 
             if(editMode) {
-                removeButton.setImageResource(AppResources.DrawableIds.ic_navigation_close_white);
-                dragHandle.setImageResource(AppResources.DrawableIds.ic_drag_white);
-                editHandle.setImageResource(AppResources.DrawableIds.ic_filter_white);
+                removeButton.setImageResource(R.drawable.ic_navigation_close_white);
+                dragHandle.setImageResource(R.drawable.ic_drag_white);
+                editHandle.setImageResource(R.drawable.ic_filter_white);
             } else {
-                removeButton.setImageResource(AppResources.DrawableIds.sb_ic_sbmail_editor_trash_can);
-                dragHandle.setImageResource(AppResources.DrawableIds.sb_ic_sbmail_editor_drag);
-                editHandle.setImageResource(AppResources.DrawableIds.ic_filter_blue);
+                removeButton.setImageResource(R.drawable.sb_ic_sbmail_editor_trash_can);
+                dragHandle.setImageResource(R.drawable.sb_ic_sbmail_editor_drag);
+                editHandle.setImageResource(R.drawable.ic_filter_blue);
             }
 
             // ARGB colors: translucent black behind the controls in edit mode, fully transparent
@@ -97,7 +97,7 @@ public class CellWrapper extends FrameLayout {
 
         if (expanded) {
 
-            RelativeLayout container = (RelativeLayout)findViewById(AppResources.Id.container);
+            RelativeLayout container = (RelativeLayout)findViewById(R.id.container);
 
             container.setPadding(0, 0, 0, 0);
 
@@ -106,7 +106,7 @@ public class CellWrapper extends FrameLayout {
 
         } else {
 
-            params.addRule(RelativeLayout.LEFT_OF, AppResources.Id.removeButton);
+            params.addRule(RelativeLayout.LEFT_OF, R.id.removeButton);
         }
 
         contentFrame.setLayoutParams(params);
@@ -142,13 +142,13 @@ public class CellWrapper extends FrameLayout {
 
         // The inflated layout is attached to this frame, and the lookups below rely on ids from
         // that layout.
-        inflater.inflate(AppResources.Layout2.sbmail_editor_cell_wrapper, this, true);
+        inflater.inflate(R.layout.sbmail_editor_cell_wrapper, this, true);
 
-        removeButton = (ImageButton)findViewById(AppResources.Id.removeButton);
-        dragHandle = (ImageView)findViewById(AppResources.Id.dragHandler);
-        editHandle = (ImageView)findViewById(AppResources.Id.imgEdit);
+        removeButton = (ImageButton)findViewById(R.id.removeButton);
+        dragHandle = (ImageView)findViewById(R.id.dragHandler);
+        editHandle = (ImageView)findViewById(R.id.imgEdit);
 
-        contentFrame = (FrameLayout)findViewById(AppResources.Id.content);
+        contentFrame = (FrameLayout)findViewById(R.id.content);
 
         editHandle.setOnClickListener(new View.OnClickListener() {
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * File attachment cell with a name, a type icon and a progress bar. The name and icon show
@@ -69,14 +69,14 @@ public class FileCell extends FrameLayout {
         LayoutInflater inflater =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(AppResources.Layout2.sbmail_editor_cell_file, this, true);
+        inflater.inflate(R.layout.sbmail_editor_cell_file, this, true);
 
-        filenameText = (TextView)findViewById(AppResources.Id.filenameTextView);
+        filenameText = (TextView)findViewById(R.id.filenameTextView);
         filenameText.setVisibility(VISIBLE);
 
-        thumbnailIcon = (ImageView)findViewById(AppResources.Id.thumbnailTypeIcon);
+        thumbnailIcon = (ImageView)findViewById(R.id.thumbnailTypeIcon);
 
-        progressBar = (ProgressBar)findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         // Starts in the progress state, which hides the name and icon set just above.
         showProgress();

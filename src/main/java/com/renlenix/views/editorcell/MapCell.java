@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.attachments.AttachmentManager;
 
 /**
@@ -69,13 +69,13 @@ public class MapCell extends FrameLayout {
         LayoutInflater inflater =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(AppResources.Layout2.sbmail_editor_cell_map, this, true);
+        inflater.inflate(R.layout.sbmail_editor_cell_map, this, true);
 
-        coordinatesText = (TextView)findViewById(AppResources.Id.coordinatesTextView);
+        coordinatesText = (TextView)findViewById(R.id.coordinatesTextView);
 
-        addressText = (TextView)findViewById(AppResources.Id.addressTextView);
+        addressText = (TextView)findViewById(R.id.addressTextView);
 
-        progressBar = (ProgressBar)findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         // Starts showing the address.
         showAddress();

@@ -3,7 +3,7 @@ package com.renlenix.views.editorcell;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Text cell built on the quote layout. All editing behavior comes from TextCell.
@@ -25,6 +25,6 @@ public class QuoteCell extends TextCell {
                      AttributeSet attrs,
                      int defStyle) {
 
-        super(context, attrs, defStyle, AppResources.Layout2.sbmail_editor_cell_quote);
+        super(context, attrs, defStyle, R.layout.sbmail_editor_cell_quote);
     }
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.renlenix.base.AppSessionManager;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Subject line whose Enter key can submit the message when the user store has enter-to-send
@@ -63,7 +63,7 @@ public class SubjectCell extends TextCell {
                        AttributeSet attrs,
                        int defStyle) {
 
-        super(context, attrs, defStyle, AppResources.Layout2.sbmail_editor_cell_subject);
+        super(context, attrs, defStyle, R.layout.sbmail_editor_cell_subject);
 
         // Unlimited lines with no horizontal scrolling make long subjects wrap.
         editText.setMaxLines(Integer.MAX_VALUE);

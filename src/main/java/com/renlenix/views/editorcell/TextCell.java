@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.renlenix.spotbroslib.SBMailEditorActivity;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -212,7 +212,7 @@ public abstract class TextCell extends FrameLayout {
 
         addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        editText = (EmojiEditText)findViewById(AppResources.Id.textView);
+        editText = (EmojiEditText)findViewById(R.id.textView);
 
         editText.addTextChangedListener(new TextWatcher() {
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Video cell that swaps between a progress bar and a preview frame, with an optional fade.
@@ -101,11 +101,11 @@ public class VideoCell extends FrameLayout {
         LayoutInflater inflater =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(AppResources.Layout2.sbmail_editor_cell_video, this, true);
+        inflater.inflate(R.layout.sbmail_editor_cell_video, this, true);
 
-        progressBar = (ProgressBar)findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
-        imageView = (ImageView)findViewById(AppResources.Id.imageView);
+        imageView = (ImageView)findViewById(R.id.imageView);
 
         fadeInAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Subclasses must define the view in {@link #createView(ViewGroup)}
@@ -70,23 +70,23 @@ public abstract class BasePreference<T> extends FrameLayout {
         // If the layout has no title TextView, titleView stays null and setTitle only stores the
         // text.
         try {
-            titleView = (TextView) rootView.findViewById(AppResources.Id.preferenceTitle);
+            titleView = (TextView) rootView.findViewById(R.id.preferenceTitle);
         } catch (Exception e) {
 
         }
 
         try {
-            summaryView = (TextView) rootView.findViewById(AppResources.Id.preferenceSummary);
+            summaryView = (TextView) rootView.findViewById(R.id.preferenceSummary);
         } catch (Exception e) {
 
         }
 
         // Reads the title and summary given in XML. Either one is null when the attribute is not
         // set.
-        TypedArray array = context.obtainStyledAttributes(set, AppResources.StyleableIds.Preference, style, 0);
+        TypedArray array = context.obtainStyledAttributes(set, R.styleable.Preference, style, 0);
 
-        setTitle(array.getString(AppResources.StyleableIds.Preference_title));
-        setSummary(array.getString(AppResources.StyleableIds.Preference_summary));
+        setTitle(array.getString(R.styleable.Preference_title));
+        setSummary(array.getString(R.styleable.Preference_summary));
 
         // The root view is added only after the title and summary are applied, and it fills this
         // frame.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A preference with a Boolean value that is mirrored in a CheckBox. Clicking the row toggles it.
@@ -32,18 +32,18 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
     public CheckBoxPreference(Context context, AttributeSet set, int style) {
         super(context, set, style);
 
-        TypedArray array = context.obtainStyledAttributes(set, AppResources.StyleableIds.CheckBoxPreference, style, 0);
+        TypedArray array = context.obtainStyledAttributes(set, R.styleable.CheckBoxPreference, style, 0);
         // checkBox is already set here, because createView ran inside the superclass constructor.
         // The default value goes through setValue, so an attached listener could veto it, but none
         // can be attached yet.
-        setValue(array.getBoolean(AppResources.StyleableIds.CheckBoxPreference_defaultValue, false));
+        setValue(array.getBoolean(R.styleable.CheckBoxPreference_defaultValue, false));
     }
 
     @Override
     protected View createView(ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        preferenceView = inflater.inflate(AppResources.Layout.checkbox_preference_layout, viewGroup, false);
-        checkBox = (CheckBox) preferenceView.findViewById(AppResources.Id.checkBox);
+        preferenceView = inflater.inflate(R.layout.checkbox_preference_layout, viewGroup, false);
+        checkBox = (CheckBox) preferenceView.findViewById(R.id.checkBox);
         preferenceView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

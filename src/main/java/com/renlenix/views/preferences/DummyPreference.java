@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A preference row whose click is forwarded to DummyPreferenceListener. Its String value is stored
@@ -41,7 +41,7 @@ public class DummyPreference extends BasePreference<String> {
     @Override
     protected View createView(ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        dummyView = inflater.inflate(AppResources.Layout.dummy_preference_layout, viewGroup, false);
+        dummyView = inflater.inflate(R.layout.dummy_preference_layout, viewGroup, false);
         // A click does not change the value. It only notifies the click listener, if one is set.
         dummyView.setOnClickListener(new OnClickListener() {
             @Override
@@ -67,6 +67,6 @@ public class DummyPreference extends BasePreference<String> {
      * Expects the dummy layout to contain a preferenceTitle TextView.
      */
     public void setTitleColor(int colorId) {
-        ((TextView)dummyView.findViewById(AppResources.Id.preferenceTitle)).setTextColor(getResources().getColor(colorId));
+        ((TextView)dummyView.findViewById(R.id.preferenceTitle)).setTextColor(getResources().getColor(colorId));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.TextUtils2;
 import com.renlenix.utils.ViewUtils;
 
@@ -55,14 +55,14 @@ public class ListPreference extends BasePreference<String> {
     public ListPreference(Context context, AttributeSet set, int style) {
         super(context, set, style);
 
-        TypedArray array = context.obtainStyledAttributes(set, AppResources.StyleableIds.ListPreference, style, 0);
-        this.entries = TextUtils2.toStringArray(array.getTextArray(AppResources.StyleableIds.ListPreference_listEntries));
-        this.values = TextUtils2.toStringArray(array.getTextArray(AppResources.StyleableIds.ListPreference_listValues));
+        TypedArray array = context.obtainStyledAttributes(set, R.styleable.ListPreference, style, 0);
+        this.entries = TextUtils2.toStringArray(array.getTextArray(R.styleable.ListPreference_listEntries));
+        this.values = TextUtils2.toStringArray(array.getTextArray(R.styleable.ListPreference_listValues));
 
         // The XML default is an index into the entries, not a value.
-        selectedIndex = array.getInt(AppResources.StyleableIds.ListPreference_defaultValue, -1);
-        this.listTitle = array.getString(AppResources.StyleableIds.ListPreference_listTitle);
-        this.listMessage = array.getString(AppResources.StyleableIds.ListPreference_listMessage);
+        selectedIndex = array.getInt(R.styleable.ListPreference_defaultValue, -1);
+        this.listTitle = array.getString(R.styleable.ListPreference_listTitle);
+        this.listMessage = array.getString(R.styleable.ListPreference_listMessage);
 
         array.recycle();
     }
@@ -70,7 +70,7 @@ public class ListPreference extends BasePreference<String> {
     @Override
     protected View createView(ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        listPreferenceView = inflater.inflate(AppResources.Layout.list_preference_layout, viewGroup, false);
+        listPreferenceView = inflater.inflate(R.layout.list_preference_layout, viewGroup, false);
         showDialogListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,25 +78,25 @@ public class ListPreference extends BasePreference<String> {
 
                 // A new dialog view is built for each click, so changes to entries, title or
                 // message apply the next time the dialog opens.
-                final View dialogView = inflater.inflate(AppResources.Layout.list_preference_dialog, null);
+                final View dialogView = inflater.inflate(R.layout.list_preference_dialog, null);
 
                 // init list
-                final ListView listView = (ListView) dialogView.findViewById(AppResources.Id.listView);
+                final ListView listView = (ListView) dialogView.findViewById(R.id.listView);
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
                 // init message
-                TextView messageView = (TextView) dialogView.findViewById(AppResources.Id.listMessageTextView);
+                TextView messageView = (TextView) dialogView.findViewById(R.id.listMessageTextView);
 
                 if(listMessage == null) {
-                    dialogView.findViewById(AppResources.Id.listMessageSeparator).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.listMessageSeparator).setVisibility(View.GONE);
                     messageView.setVisibility(View.GONE);
                 } else {
                     messageView.setText(listMessage);
                 }
 
                 listView.setAdapter(new ArrayAdapter<String>(getContext(),
-                        AppResources.Layout.select_dialog_singlechoice_holo,
-                        AppResources.Id.text1,
+                        R.layout.select_dialog_singlechoice_holo,
+                        R.id.text1,
                         entries) {
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {

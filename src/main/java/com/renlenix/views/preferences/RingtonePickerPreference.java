@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.dialogs.RingtonePicker;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A preference whose value is the selected ringtone Uri. Clicking the row opens a RingtonePicker
@@ -43,7 +43,7 @@ public class RingtonePickerPreference extends BasePreference<android.net.Uri> {
     @Override
     protected View createView(ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ringtoneView = inflater.inflate(AppResources.Layout.ringtone_picker_preference_layout, viewGroup, false);
+        ringtoneView = inflater.inflate(R.layout.ringtone_picker_preference_layout, viewGroup, false);
         ringtoneView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

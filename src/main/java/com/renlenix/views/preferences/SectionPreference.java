@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A navigation row with no value. Clicks are forwarded to SectionListener.
@@ -39,7 +39,7 @@ public class SectionPreference extends BasePreference<Void> {
     @Override
     protected View createView(ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        sectionView = inflater.inflate(AppResources.Layout.section_preference_layout, viewGroup, false);
+        sectionView = inflater.inflate(R.layout.section_preference_layout, viewGroup, false);
         sectionView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Frame holding the six search category views. Each click is forwarded to the listener, if one is
@@ -45,9 +45,9 @@ public class CategoriesGrid extends FrameLayout {
      */
     public void setNearbyEnabled(boolean e) {
         if (e) {
-            nearbyImageView.setImageResource(AppResources.DrawableIds.sb_ic_categorynearby);
+            nearbyImageView.setImageResource(R.drawable.sb_ic_categorynearby);
         } else {
-            nearbyImageView.setImageResource(AppResources.DrawableIds.sb_ic_categorynearby_disabled);
+            nearbyImageView.setImageResource(R.drawable.sb_ic_categorynearby_disabled);
         }
     }
 
@@ -78,7 +78,7 @@ public class CategoriesGrid extends FrameLayout {
         // With attachToRoot true, inflate returns the root, so inflatedView is this grid and the
         // lookups below search its children.
         inflatedView = inflater.inflate(
-                AppResources.Layout2.sbsearch_categories_selector, this, true);
+                R.layout.sbsearch_categories_selector, this, true);
 
         // The views must be found before listeners are attached. A category id missing from the
         // layout leaves its field null and setupClickListeners throws.
@@ -151,13 +151,13 @@ public class CategoriesGrid extends FrameLayout {
 
     private void findCategoryViews() {
         // categories grid
-        communityCategory = inflatedView.findViewById(AppResources.Id.sbsearchCommunityCategory);
-        funCategory = inflatedView.findViewById(AppResources.Id.sbsearchFunCategory);
-        nearbyCategory = inflatedView.findViewById(AppResources.Id.sbsearchNearbyCategory);
-        sportsCategory = inflatedView.findViewById(AppResources.Id.sbsearchSportsCategory);
-        techCategory = inflatedView.findViewById(AppResources.Id.sbsearchTechCategory);
-        othersCategory = inflatedView.findViewById(AppResources.Id.sbsearchOthersCategory);
-        nearbyImageView = (ImageView) inflatedView.findViewById(AppResources.Id.nearbyCategoryImageView);
+        communityCategory = inflatedView.findViewById(R.id.sbsearchCommunityCategory);
+        funCategory = inflatedView.findViewById(R.id.sbsearchFunCategory);
+        nearbyCategory = inflatedView.findViewById(R.id.sbsearchNearbyCategory);
+        sportsCategory = inflatedView.findViewById(R.id.sbsearchSportsCategory);
+        techCategory = inflatedView.findViewById(R.id.sbsearchTechCategory);
+        othersCategory = inflatedView.findViewById(R.id.sbsearchOthersCategory);
+        nearbyImageView = (ImageView) inflatedView.findViewById(R.id.nearbyCategoryImageView);
     }
 
 

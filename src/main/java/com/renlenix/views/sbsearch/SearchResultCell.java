@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.facade.ApiFacade;
 
 import com.renlenix.base.UrlHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.renlenix.utils.FontUtils;
@@ -100,7 +100,7 @@ public class SearchResultCell extends RelativeLayout {
 		int visibility = show ? View.VISIBLE : View.GONE;
 		// The view is looked up on each call. Subclass constructors call this only after super has
 		// inflated the layout.
-		findViewById(AppResources.Id.ratingBar).setVisibility(visibility);
+		findViewById(R.id.ratingBar).setVisibility(visibility);
 	}
 
     public void setVotes(int votes) {
@@ -121,21 +121,21 @@ public class SearchResultCell extends RelativeLayout {
         super(context, attrs, defStyle);
         // Must come before the findViewById calls below, because the children exist only after
         // inflation.
-        inflate(context, AppResources.Layout2.sbsearch_result_cell, this);
+        inflate(context, R.layout.sbsearch_result_cell, this);
 
-        thumbnail = (ProfilePictureImageView) findViewById(AppResources.Id.thumbnail);
+        thumbnail = (ProfilePictureImageView) findViewById(R.id.thumbnail);
         thumbnail.setRound(false);
         thumbnail.setFading(true);
 
-        nameView = (TextView) findViewById(AppResources.Id.name);
-        descriptionView = (TextView) findViewById(AppResources.Id.description);
-        labelView = (TextView) findViewById(AppResources.Id.label);
+        nameView = (TextView) findViewById(R.id.name);
+        descriptionView = (TextView) findViewById(R.id.description);
+        labelView = (TextView) findViewById(R.id.label);
 
-        membersIcon = (ImageView) findViewById(AppResources.Id.numMembersIcon);
-        membersCountView = (TextView) findViewById(AppResources.Id.numMembers);
+        membersIcon = (ImageView) findViewById(R.id.numMembersIcon);
+        membersCountView = (TextView) findViewById(R.id.numMembers);
 
-        likesIcon = (ImageView) findViewById(AppResources.Id.likesIcon);
-        likesCountView = (TextView) findViewById(AppResources.Id.likes);
+        likesIcon = (ImageView) findViewById(R.id.likesIcon);
+        likesCountView = (TextView) findViewById(R.id.likes);
 
         FontUtils.applyFontFamily(nameView, FontUtils.FontStyles.FontFamily.Light);
         FontUtils.applyFontFamily(descriptionView, FontUtils.FontStyles.FontFamily.Regular);

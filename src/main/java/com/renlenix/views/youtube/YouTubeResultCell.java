@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -34,19 +34,19 @@ public class YouTubeResultCell extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Attaches directly to this layout, so the cell itself is the row root.
-        inflater.inflate(AppResources.Layout.youtube_result_cell, this, true/*attach to root*/);
+        inflater.inflate(R.layout.youtube_result_cell, this, true/*attach to root*/);
 
-        thumbnailView = (ImageView) findViewById(AppResources.Id.thumbnailImageView);
-        titleView = (TextView) findViewById(AppResources.Id.titleTextView);
-        userView = (TextView) findViewById(AppResources.Id.userTextView);
-        viewsView = (TextView) findViewById(AppResources.Id.numViewsTextView);
-        durationView = (TextView) findViewById(AppResources.Id.durationTextView);
+        thumbnailView = (ImageView) findViewById(R.id.thumbnailImageView);
+        titleView = (TextView) findViewById(R.id.titleTextView);
+        userView = (TextView) findViewById(R.id.userTextView);
+        viewsView = (TextView) findViewById(R.id.numViewsTextView);
+        durationView = (TextView) findViewById(R.id.durationTextView);
 
         setOrientation(HORIZONTAL);
-        setBackgroundResource(AppResources.DrawableIds.sb_item_selector_with_shadow);
+        setBackgroundResource(R.drawable.sb_item_selector_with_shadow);
 
         // Each cell loads its own instance of the fade-in animation.
-        fadeInAnimation = AnimationUtils.loadAnimation(context, AppResources.Anim.fade_in);
+        fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
     }
 
     /**
@@ -84,7 +84,7 @@ public class YouTubeResultCell extends LinearLayout {
             viewsView.setVisibility(INVISIBLE);
         } else {
             // The count both picks the plural form and fills the number in the text.
-            viewsView.setText(getContext().getResources().getQuantityString(AppResources.Plural.num_views, numViews.intValue(), numViews.intValue()));
+            viewsView.setText(getContext().getResources().getQuantityString(R.plurals.num_views, numViews.intValue(), numViews.intValue()));
         }
     }
 

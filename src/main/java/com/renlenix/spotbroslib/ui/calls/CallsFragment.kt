@@ -21,7 +21,7 @@ import com.renlenix.base.RenlenixFragment
 import app.call.CallManager
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.CallsLinkActivity
 import com.renlenix.spotbroslib.InitCallActivity
 import com.renlenix.spotbroslib.MainActivityV2
@@ -118,22 +118,22 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         // Each one ends the request with a message, so the permission prompt only appears when a
         // call could start.
         if (!AppSessionManager.getInstance().notifier.isConnected()) {
-            showToastFromResource(AppResources.StringRes.msg_disconnected_try_later)
+            showToastFromResource(R.string.msg_disconnected_try_later)
             return
         }
 
         if (Build.VERSION.SDK_INT < 23) {
-            AlertDialog.Builder(context, AppResources.StyleRes.AlertDialogCornerRodious2)
-                .setMessage(AppResources.StringRes.meeting_not_supported)
-                .setPositiveButton(AppResources.StringRes.text_ok, null).show()
+            AlertDialog.Builder(context, R.style.AlertDialogCornerRodious2)
+                .setMessage(R.string.meeting_not_supported)
+                .setPositiveButton(R.string.text_ok, null).show()
             return
         }
 
         val callManager = CallManager.getInstance()
         if (callManager.hasPendingCalls() || OngoingCallNotificationService.hasIncomingCallNotification() || CallManager.isAudioInCall()) {
-            AlertDialog.Builder(context, AppResources.StyleRes.AlertDialogCornerRodious2)
-                .setMessage(AppResources.StringRes.cant_call_ongoing_call_warning)
-                .setPositiveButton(AppResources.StringRes.accept, null).show()
+            AlertDialog.Builder(context, R.style.AlertDialogCornerRodious2)
+                .setMessage(R.string.cant_call_ongoing_call_warning)
+                .setPositiveButton(R.string.accept, null).show()
             return
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Compound option cell with an icon, a text and a left-side text, inflated from its own layout.
@@ -84,18 +84,18 @@ public class SBMailViewerCellOption extends LinearLayout {
         super(context, attrs);
 
         // Must run before the findViewById calls, because the children exist only after inflation.
-        inflate(context, AppResources.Layout2.sbmail_viewer_cell_option, this);
+        inflate(context, R.layout.sbmail_viewer_cell_option, this);
 
-        image = (ImageView) findViewById(AppResources.Id.image);
-        text = (TextView) findViewById(AppResources.Id.text);
-        textLeft = (TextView) findViewById(AppResources.Id.text_left);
+        image = (ImageView) findViewById(R.id.image);
+        text = (TextView) findViewById(R.id.text);
+        textLeft = (TextView) findViewById(R.id.text_left);
 
         TypedArray style = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.StyleableIds.SBMailViewerCellOption, defStyle, 0);
+                R.styleable.SBMailViewerCellOption, defStyle, 0);
 
         // XML LAYOUT ATTRIBUTES
-        setImage(style.getDrawable(AppResources.StyleableIds.SBMailViewerCellOption_android_src));
-        setText(style.getText(AppResources.StyleableIds.SBMailViewerCellOption_android_text));
+        setImage(style.getDrawable(R.styleable.SBMailViewerCellOption_android_src));
+        setText(style.getText(R.styleable.SBMailViewerCellOption_android_text));
 
         // The TypedArray must not be read after recycle.
         style.recycle();

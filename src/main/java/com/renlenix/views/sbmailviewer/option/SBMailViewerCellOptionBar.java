@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 public class SBMailViewerCellOptionBar extends LinearLayout implements View.OnClickListener {
 
@@ -86,12 +86,12 @@ public class SBMailViewerCellOptionBar extends LinearLayout implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == AppResources.Id.playOption) {
+        if (id == R.id.playOption) {
             if (optionListener != null) {
                 optionListener.onOptionClick(BarOption.OPTION_PLAY);
             }
 
-        } else if (id == AppResources.Id.addToCloudOption) {
+        } else if (id == R.id.addToCloudOption) {
             if (optionListener != null) {
                 optionListener.onOptionClick(BarOption.OPTION_ADD_TO_CLOUD);
             }
@@ -106,35 +106,35 @@ public class SBMailViewerCellOptionBar extends LinearLayout implements View.OnCl
     public SBMailViewerCellOptionBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
 
-        inflate(context, AppResources.Layout2.sbmail_viewer_cell_option_bar, this);
+        inflate(context, R.layout.sbmail_viewer_cell_option_bar, this);
 
-        playOption = (SBMailViewerCellOption) findViewById(AppResources.Id.playOption);
+        playOption = (SBMailViewerCellOption) findViewById(R.id.playOption);
         playOption.setOnClickListener(this);
 
-        addToCloudOption = (SBMailViewerCellOption) findViewById(AppResources.Id.addToCloudOption);
+        addToCloudOption = (SBMailViewerCellOption) findViewById(R.id.addToCloudOption);
         addToCloudOption.setOnClickListener(this);
 
         TypedArray style = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.StyleableIds.SBMailViewerCellOptionBar, defStyle, 0);
+                R.styleable.SBMailViewerCellOptionBar, defStyle, 0);
 
         // XML LAYOUT ATTRIBUTES
-        setDisplayOptions(style.getInt(AppResources.StyleableIds.SBMailViewerCellOptionBar_display, 0));
+        setDisplayOptions(style.getInt(R.styleable.SBMailViewerCellOptionBar_display, 0));
 
         // This runs after setDisplayOptions. A non-null drawable makes the icon visible again even
         // when the mask left its image bit clear.
-        Drawable playImage = style.getDrawable(AppResources.StyleableIds.SBMailViewerCellOptionBar_drawable_play);
+        Drawable playImage = style.getDrawable(R.styleable.SBMailViewerCellOptionBar_drawable_play);
         if (playImage != null) {
             setPlayImage(playImage);
         }
 
-        Drawable messageImage = style.getDrawable(AppResources.StyleableIds.SBMailViewerCellOptionBar_drawable_addToCloud);
+        Drawable messageImage = style.getDrawable(R.styleable.SBMailViewerCellOptionBar_drawable_addToCloud);
         if (messageImage != null) {
             setAddToCloudImage(messageImage);
         }
 
         // Defaults to black when the attribute is absent. It is applied to both text views of both
         // options so every label matches.
-        int labelTextColor = style.getColor(AppResources.StyleableIds.SBMailViewerCellOptionBar_label_textColor, Color.BLACK);
+        int labelTextColor = style.getColor(R.styleable.SBMailViewerCellOptionBar_label_textColor, Color.BLACK);
         playOption.getTextView().setTextColor(labelTextColor);
         playOption.getTextViewLeft().setTextColor(labelTextColor);
         addToCloudOption.getTextView().setTextColor(labelTextColor);

@@ -15,7 +15,7 @@ import app.net.http.TextFormat
 
 import com.renlenix.base.RenlenixFragment
 import com.renlenix.database.AppPreferences
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChangeBackgroundActivity
 import com.renlenix.spotbroslib.databinding.FragmentAppInterfaceSettingsBinding
 import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorCheckboxBinding
@@ -64,9 +64,9 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
      * mode does not allow changing the chat background.
      */
     private fun alertDialogBackgroundFiltrationChat() {
-        val builder = AlertDialog.Builder(requireContext(), AppResources.StyleRes.AlertDialogCornerRodious2)
-        builder.k(AppResources.StringRes.disabled_phone_number)
-        builder.setPositiveButton(AppResources.StringRes.dlg_invite_onstart_positive) { dialog, id ->
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
+        builder.k(R.string.disabled_phone_number)
+        builder.setPositiveButton(R.string.dlg_invite_onstart_positive) { dialog, id ->
             dialog.dismiss()
         }
         builder.create().show()
@@ -77,13 +77,13 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
      * accessibility settings, and cancel only closes the dialog.
      */
     private fun logicAlertDialogFontSize() {
-        val builder = AlertDialog.Builder(requireContext(), AppResources.StyleRes.AlertDialogCornerRodious2)
-        builder.k(AppResources.StringRes.text_font_size_setting)
-        builder.setPositiveButton(AppResources.StringRes.text_font_size_setting_botton) { dialog, id ->
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
+        builder.k(R.string.text_font_size_setting)
+        builder.setPositiveButton(R.string.text_font_size_setting_botton) { dialog, id ->
             startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
             dialog.dismiss()
         }
-        builder.r(AppResources.StringRes.btn_cancel) { dialog, which ->
+        builder.r(R.string.btn_cancel) { dialog, which ->
             // User cancelled the dialog
             dialog.dismiss()
         }
@@ -187,8 +187,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         chatBackGroundSettings = binding.sectionChangeChatBackground
 
         chatBackGroundSettings?.let { changeBackground ->
-            changeBackground.preferenceTitle.setText(C0(AppResources.StringRes.sb_change_chat_bkg))
-            changeBackground.preferenceSummary.setText(C0(AppResources.StringRes.sb_change_chat_bkg_summary))
+            changeBackground.preferenceTitle.setText(C0(R.string.sb_change_chat_bkg))
+            changeBackground.preferenceSummary.setText(C0(R.string.sb_change_chat_bkg_summary))
 
             changeBackground.linearLayoutEnterSetting.setOnClickListener {
                 // Without a company policy the click does nothing. A null or empty filtration
@@ -211,8 +211,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         displayMarkersChats = binding.sectionDisplayMarkersChats
 
         displayMarkersChats?.let { displayMarkersChats ->
-            displayMarkersChats.preferenceTitle.setText(C0(AppResources.StringRes.display_markers_chats))
-            displayMarkersChats.preferenceSummary.setText(C0(AppResources.StringRes.display_markers_chats_summary))
+            displayMarkersChats.preferenceTitle.setText(C0(R.string.display_markers_chats))
+            displayMarkersChats.preferenceSummary.setText(C0(R.string.display_markers_chats_summary))
             displayMarkersChats.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             // The listeners are attached before setChecked below, but setChecked does not fire an
@@ -228,8 +228,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         enterSendSetting = binding.sectionEnterSend
 
         enterSendSetting?.let { enterSend ->
-            enterSend.preferenceTitle.setText(C0(AppResources.StringRes.enter_send))
-            enterSend.preferenceSummary.setText(C0(AppResources.StringRes.enter_send_summary))
+            enterSend.preferenceTitle.setText(C0(R.string.enter_send))
+            enterSend.preferenceSummary.setText(C0(R.string.enter_send_summary))
             enterSend.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             enterSend.linearLayoutEnterSetting.setOnClickListener { logicClickKeyEnter(enterSend, true) }
@@ -244,8 +244,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         fontSizeSetting = binding.sectionFontSize
 
         fontSizeSetting?.let { fontSize ->
-            fontSize.preferenceTitle.setText(C0(AppResources.StringRes.font_size))
-            fontSize.preferenceSummary.setText(C0(AppResources.StringRes.font_size_summary))
+            fontSize.preferenceTitle.setText(C0(R.string.font_size))
+            fontSize.preferenceSummary.setText(C0(R.string.font_size_summary))
             // This row reuses the checkbox layout but has no on/off state, so the box is hidden
             // and only the row click is handled.
             fontSize.checkBoxSetting.visibility = View.GONE
@@ -261,8 +261,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         landscapeModeSetting = binding.sectionLandscapeMode
 
         landscapeModeSetting?.let { landscapeMode ->
-            landscapeMode.preferenceTitle.setText(C0(AppResources.StringRes.landscape_mode))
-            landscapeMode.preferenceSummary.setText(C0(AppResources.StringRes.landscape_mode_summary))
+            landscapeMode.preferenceTitle.setText(C0(R.string.landscape_mode))
+            landscapeMode.preferenceSummary.setText(C0(R.string.landscape_mode_summary))
             landscapeMode.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             landscapeMode.linearLayoutEnterSetting.setOnClickListener { logicClickLandScapeMode(landscapeMode, true) }
@@ -278,8 +278,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         previewAttachmentSetting = binding.sectionPreviewChatMessageAttachments
 
         previewAttachmentSetting?.let { previewAttachment ->
-            previewAttachment.preferenceTitle.setText(C0(AppResources.StringRes.preview_chat_message_attachments))
-            previewAttachment.preferenceSummary.setText(C0(AppResources.StringRes.preview_chat_message_attachments_summary))
+            previewAttachment.preferenceTitle.setText(C0(R.string.preview_chat_message_attachments))
+            previewAttachment.preferenceSummary.setText(C0(R.string.preview_chat_message_attachments_summary))
             previewAttachment.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             previewAttachment.linearLayoutEnterSetting.setOnClickListener { logicClickPreviewAttachment(previewAttachment, true) }
