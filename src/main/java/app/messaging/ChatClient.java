@@ -41,8 +41,8 @@ import app.session.Session2;
 import app.session.SessionStateMachine;
 import net.jalvovia.queue.DefaultHttpQueue;
 import net.jalvovia.queue.HttpQueue;
-import common.eventbus.EventBus;
-import common.eventbus.Subscribe;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

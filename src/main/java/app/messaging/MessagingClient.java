@@ -1,7 +1,7 @@
 package app.messaging;
 
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import app.api.base.DefaultMessageFactory;
 import app.api.base.ServerApi;
@@ -51,8 +51,8 @@ import java.util.TimerTask;
  */
 public class MessagingClient extends ServerApi implements AttachmentUploadQueue.UploadListener, AttachmentDownloadQueue.DownloadListener, MessagingApi {
 
-  private f_2 eventBus = new f_2();
-  private f_2 publicEventBus;
+  private EventBus eventBus = new EventBus();
+  private EventBus publicEventBus;
   private EventRelay eventRelay;
 
   /**
@@ -88,11 +88,11 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   private Logger2 logger = Logger2.getLogger(MessagingClient.class);
 
   public MessagingClient() {
-    this("IMBAUTH_V1", new f_2(), null, null);
+    this("IMBAUTH_V1", new EventBus(), null, null);
   }
 
   public MessagingClient(String type) {
-    this(type, new f_2(), null, null);
+    this(type, new EventBus(), null, null);
   }
 
   /**
@@ -100,7 +100,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
    * the internal bus. Field initializers have already run here, so connectionManager and
    * connectionController exist when the session is built. A null type throws NullPointerException.
    */
-  public MessagingClient(String type, f_2 eventBus, HttpFetcher.ProxyCredentialsProvider proxyCredentialsProvider, MediaDelegate mediaDelegate) {
+  public MessagingClient(String type, EventBus eventBus, HttpFetcher.ProxyCredentialsProvider proxyCredentialsProvider, MediaDelegate mediaDelegate) {
     publicEventBus = eventBus;
     eventRelay = new EventRelay(publicEventBus);
     // Only the exact string "IMBAUTH_V1" selects AuthSession; any other type gets
@@ -110,9 +110,9 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     } else {
       authService = new SessionStateMachine2(connectionManager, this.eventBus, connectionController);
     }
-    this.eventBus.e(eventRelay);
-    this.eventBus.e(responseSubscriber);
-    this.eventBus.e(this);
+    this.eventBus.register(eventRelay);
+    this.eventBus.register(responseSubscriber);
+    this.eventBus.register(this);
     proxyAuthHandler.setProxyAuthDelegate(proxyCredentialsProvider);
     downloadManager.setProxyAuthDelegate(proxyCredentialsProvider);
     uploader.setMediaDelegate(mediaDelegate);
@@ -133,7 +133,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Override
   public void logout() {
     logger.debug("logout");
-    eventBus.d(new Events.LogOut());
+    eventBus.post(new Events.LogOut());
   }
 
   public String getAuthSessionId() {
@@ -189,7 +189,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     }
   }
 
-  @h_2
+  @Subscribe
   public void onLoggedIn(final Events.LoggedIn loggedInEvent) {
     logger.debug("onLoggedInEvent");
     UrlRequest urlRequest = loggedInEvent.getUrlRequest();
@@ -263,7 +263,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
         logger.debug("Event " + event.getTypeName() + " not sent (not ready)");
         RequestMessage errorResult = RequestRegistry.buildErrorResult(event, -1, ErrorCodes.describeError(-1), requestFactory);
         if (errorResult != null) {
-          eventBus.d(errorResult);
+          eventBus.post(errorResult);
         }
 
         return -1;
@@ -317,7 +317,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
         RequestMessage errorMessage = RequestRegistry.buildErrorResult(event, errno, ErrorCodes.describeError(-5), requestFactory);
         if (errorMessage != null) {
           errorMessage.setEvent(parentEvent);
-          eventBus.d(errorMessage);
+          eventBus.post(errorMessage);
         }
 
         return;
@@ -346,7 +346,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     event.setRequestId(requestId);
     RequestMessage errorMessage = RequestRegistry.buildErrorResult(event, errno, ErrorCodes.describeError(-5), requestFactory);
     if (errorMessage != null) {
-      eventBus.d(errorMessage);
+      eventBus.post(errorMessage);
     }
   }
 
@@ -374,7 +374,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Override
   public void registerSubscriber(Object subscriber) {
     logger.debug("register " + subscriber.getClass());
-    publicEventBus.e(subscriber);
+    publicEventBus.register(subscriber);
   }
 
   @Override
@@ -466,7 +466,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Override
   public void onDownloaded(DownloadAttachmentResponse response) {
     logger.debug("Downloaded ok " + response.getAttachmentMd5() + " to path " + response.getDownloadFilePath() + " with request id " + response.getRequestId());
-    eventBus.d(response);
+    eventBus.post(response);
   }
 
   @Override
@@ -475,7 +475,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     // Download failures are always reported with errno -6, whatever the cause.
     RequestMessage errorMessage = RequestRegistry.buildErrorResult(request, -6, ErrorCodes.describeError(-6), requestFactory);
     if (errorMessage != null) {
-      eventBus.d(errorMessage);
+      eventBus.post(errorMessage);
     }
   }
 
@@ -526,7 +526,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Override
   public void logoutKeepingRedirect(boolean keepRedirect) {
     logger.debug("logout");
-    eventBus.d(new Events.LogOut(keepRedirect));
+    eventBus.post(new Events.LogOut(keepRedirect));
   }
 
   @Override
@@ -539,9 +539,9 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     uploader.release();
     downloadManager.cancel();
     receiptSender.unregister();
-    eventBus.f(eventRelay);
-    eventBus.f(responseSubscriber);
-    eventBus.f(this);
+    eventBus.unregister(eventRelay);
+    eventBus.unregister(responseSubscriber);
+    eventBus.unregister(this);
   }
 
   @Override
@@ -567,7 +567,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Override
   public void unregisterSubscriber(Object subscriber) {
     logger.debug("unregister " + subscriber.getClass());
-    publicEventBus.f(subscriber);
+    publicEventBus.unregister(subscriber);
   }
 
   @Override
@@ -595,7 +595,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     } else {
       Event response = new Events.UploadAttachmentsListResponse(attachments);
       response.setRequestId(request.getRequestId());
-      eventBus.d(response);
+      eventBus.post(response);
     }
   }
 
@@ -624,7 +624,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     // The password and encodedTk are masked in this log line; the remaining fields are logged as
     // given.
     logger.debug("userName: " + userName + ", password: ***, version: " + version + ", activationCode: " + activationCode + ", resetActivationCode: " + resetActivationCode + ", deviceType: " + deviceType + ", clientType: " + clientType + ", language: " + language + ", pushToken: " + pushToken + ", encodedTk: ***");
-    eventBus.d(new Events.Connect(userName, passwordHash, activationCode, resetActivationCode, version, deviceType, encodedTk, pushToken, clientType, language, deviceID, deviceIDLegacy, allowApiChange, redirectData, deviceDescription, null, voipToken, false));
+    eventBus.post(new Events.Connect(userName, passwordHash, activationCode, resetActivationCode, version, deviceType, encodedTk, pushToken, clientType, language, deviceID, deviceIDLegacy, allowApiChange, redirectData, deviceDescription, null, voipToken, false));
   }
 
   @Override
@@ -639,30 +639,30 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
 
   private class EventRelay {
 
-    private f_2 eventBus;
+    private EventBus eventBus;
 
-    public EventRelay(final f_2 eventBus) {
+    public EventRelay(final EventBus eventBus) {
       this.eventBus = eventBus;
     }
 
-    @h_2
+    @Subscribe
     public void relayRequestEvent(final RequestMessage requestMessage) {
-      eventBus.d(requestMessage);
+      eventBus.post(requestMessage);
     }
 
-    @h_2
+    @Subscribe
     public void relayDownloadEvent(final PlainEvent downloadEvent) {
-      eventBus.d(downloadEvent);
+      eventBus.post(downloadEvent);
     }
 
-    @h_2
+    @Subscribe
     public void relayAckEvent(final ScriptEvent ackEvent) {
-      eventBus.d(ackEvent);
+      eventBus.post(ackEvent);
     }
 
-    @h_2
+    @Subscribe
     public void relayStatusEvent(final BasicEvent statusEvent) {
-      eventBus.d(statusEvent);
+      eventBus.post(statusEvent);
     }
   }
 
@@ -670,7 +670,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
 
     private Logger2 logger = Logger2.getLogger(SendResultSubscriber.class);
 
-    @h_2
+    @Subscribe
     public void onSendResult(Event response) {
       logger.debug(response.getTypeName());
     }

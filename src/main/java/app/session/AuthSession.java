@@ -25,8 +25,8 @@ import app.net.http.IdGenerator;
 import app.net.http.Logger2;
 import app.net.http.TextFormat;
 import app.protocol.message.GoOldOrNewResponse;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 import json.buffer.JsonBuffer;
 import m.b.j.u.a_2;
 
@@ -104,7 +104,7 @@ public class AuthSession extends StateMachine implements Session {
                     ServerConfig.forceReset();
                     Events.ApiTwoEnabled event2 = new Events.ApiTwoEnabled(true);
                     event2.setRequest(connect);
-                    AuthSession.this.eventBus.d(event2);
+                    AuthSession.this.eventBus.post(event2);
                     return this.stateId;
                 } else if (TextFormat.isNullOrEmpty(AuthSession.this.accessToken)) {
                     AuthSession.this.requestNewCredentials();
@@ -140,16 +140,16 @@ public class AuthSession extends StateMachine implements Session {
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        AuthSession.this.eventBus.d(wrongUsernamePassword);
+                        AuthSession.this.eventBus.post(wrongUsernamePassword);
                         return 0;
                     } else if (errno == 100013) {
-                        AuthSession.this.eventBus.d(new Events.UserBlocked(1));
+                        AuthSession.this.eventBus.post(new Events.UserBlocked(1));
                         return 0;
                     } else if (errno == 5013) {
-                        AuthSession.this.eventBus.d(new Events.CompanyDisabled());
+                        AuthSession.this.eventBus.post(new Events.CompanyDisabled());
                         return 0;
                     } else if (errno == 100009) {
-                        AuthSession.this.eventBus.d(new Events.LicenseDisabled());
+                        AuthSession.this.eventBus.post(new Events.LicenseDisabled());
                         return 0;
                     } else if (errno == 100010) {
                         // Redirect. When the address list is missing or empty, the single host in
@@ -168,7 +168,7 @@ public class AuthSession extends StateMachine implements Session {
                         }
                         ArrayList localHosts = new ArrayList<>(serverAddresses);
                         ServerConfig.setHostsAndPorts(serverAddresses, serverPorts, localHosts, list, "https", ServerConfig.getServerApiVersion());
-                        AuthSession.this.eventBus.d(new Events.ServiceRedirected(serverAddresses, serverPorts, localHosts, list, "https", 0));
+                        AuthSession.this.eventBus.post(new Events.ServiceRedirected(serverAddresses, serverPorts, localHosts, list, "https", 0));
                         // Credentials are requested again against the new config. retryCount is
                         // not changed by a redirect.
                         AuthSession.this.requestNewCredentials();
@@ -180,7 +180,7 @@ public class AuthSession extends StateMachine implements Session {
                         AuthSession.this.retryCount = AuthSession.this.retryCount + 1;
                         if (AuthSession.this.retryCount > 10) {
                             AuthSession.this.retryCount = 0;
-                            AuthSession.this.eventBus.d(new Events.GenericUnknownError());
+                            AuthSession.this.eventBus.post(new Events.GenericUnknownError());
                             return 0;
                         }
                         AuthSession.this.requestNewCredentials();
@@ -250,7 +250,7 @@ public class AuthSession extends StateMachine implements Session {
                 // in this case.
                 if (secretKey == null) {
                     AuthSession.this.log.debug("Invalid password");
-                    AuthSession.this.eventBus.d(new Events.WrongUsernamePassword());
+                    AuthSession.this.eventBus.post(new Events.WrongUsernamePassword());
                     AuthSession.this.connectionManager.cancel();
                     return 0;
                 }
@@ -285,7 +285,7 @@ public class AuthSession extends StateMachine implements Session {
                 int errorCode = ErrorCodes.parseErrorCode(failedEventRequest.getErrorNumber());
                 // 4022 and 9003 keep the token, unlike the other errors that end in state 0.
                 if (errorCode == 4022) {
-                    AuthSession.this.eventBus.d(new Events.WrongUsernamePassword());
+                    AuthSession.this.eventBus.post(new Events.WrongUsernamePassword());
                     AuthSession.this.connectionManager.cancel();
                     return 0;
                 } else if (errorCode == 1004) {
@@ -294,21 +294,21 @@ public class AuthSession extends StateMachine implements Session {
                     AuthSession.this.requestNewCredentials();
                     return 1;
                 } else if (errorCode == 9003) {
-                    AuthSession.this.eventBus.d(new Events.WrongUsernamePassword());
+                    AuthSession.this.eventBus.post(new Events.WrongUsernamePassword());
                     AuthSession.this.connectionManager.cancel();
                     return 0;
                 } else if (errorCode == 100009) {
-                    AuthSession.this.eventBus.d(new Events.LicenseDisabled());
+                    AuthSession.this.eventBus.post(new Events.LicenseDisabled());
                     AuthSession.this.connectionManager.cancel();
                     AuthSession.this.accessToken = null;
                     return 0;
                 } else if (errorCode == 5013) {
-                    AuthSession.this.eventBus.d(new Events.CompanyDisabled());
+                    AuthSession.this.eventBus.post(new Events.CompanyDisabled());
                     AuthSession.this.connectionManager.cancel();
                     AuthSession.this.accessToken = null;
                     return 0;
                 } else if (errorCode == 100008) {
-                    AuthSession.this.eventBus.d(new Events.DeviceBanned());
+                    AuthSession.this.eventBus.post(new Events.DeviceBanned());
                     AuthSession.this.connectionManager.cancel();
                     AuthSession.this.accessToken = null;
                     return 0;
@@ -321,12 +321,12 @@ public class AuthSession extends StateMachine implements Session {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    AuthSession.this.eventBus.d(wrongUsernamePassword);
+                    AuthSession.this.eventBus.post(wrongUsernamePassword);
                     AuthSession.this.connectionManager.cancel();
                     AuthSession.this.accessToken = null;
                     return 0;
                 } else if (errorCode == 100013) {
-                    AuthSession.this.eventBus.d(new Events.UserBlocked(1));
+                    AuthSession.this.eventBus.post(new Events.UserBlocked(1));
                     AuthSession.this.connectionManager.cancel();
                     AuthSession.this.accessToken = null;
                     return 0;
@@ -336,7 +336,7 @@ public class AuthSession extends StateMachine implements Session {
                     ArrayList list = (ArrayList) TextFormat.parseJsonArray(failedEventRequest.getParam3());
                     // Here param1 is the only host for both the remote and the local list.
                     ServerConfig.setHostsAndPortLists(param1, serverPorts, param1, list, "https", ServerConfig.getServerApiVersion());
-                    AuthSession.this.eventBus.d(new Events.ServiceRedirected(param1, serverPorts, param1, list, "https", 0));
+                    AuthSession.this.eventBus.post(new Events.ServiceRedirected(param1, serverPorts, param1, list, "https", 0));
                     // connectIfNeeded starts a loop only when the manager is not running, so
                     // cancel must come first.
                     AuthSession.this.connectionManager.cancel();
@@ -375,7 +375,7 @@ public class AuthSession extends StateMachine implements Session {
                         // The session id is given to the connection before the keepalive starts.
                         AuthSession.this.connectionManager.setSessionId(AuthSession.this.sessionId);
                         AuthSession.this.keepaliveManager.start(new Void[0]);
-                        AuthSession.this.eventBus.d(new Events.LoggedIn(AuthSession.this.email, AuthSession.this.password, AuthSession.this.sessionId, startSessionRequest2.getUnreadUnicastMessageDataList(), startSessionRequest2.getNotificationList(), startSessionRequest2.getNotificationDataList(), startSessionRequest2.getOwnProfile(), AuthSession.this.userProfile, startSessionRequest2.getCurrSessionDate(), startSessionRequest2.getLastSessionDate(), startSessionRequest2.getMaxUploadFileSizeMb(), System.currentTimeMillis() - AuthSession.this.connectStartTime, startSessionRequest2.getNewsFeedNotifications(), AuthSession.this.accessToken, startSessionRequest2.getTheme(), startSessionRequest2.getPinning(), startSessionRequest2.getUnrestrictFileDownloads(), startSessionRequest2.getNotificationList2(), startSessionRequest2.getLastInvalidTokenDate(), startSessionRequest2.getAgendaTimestamp(), startSessionRequest2.getAgendaMode(), startSessionRequest2.getDomains(), AuthSession.this.phoneNumber));
+                        AuthSession.this.eventBus.post(new Events.LoggedIn(AuthSession.this.email, AuthSession.this.password, AuthSession.this.sessionId, startSessionRequest2.getUnreadUnicastMessageDataList(), startSessionRequest2.getNotificationList(), startSessionRequest2.getNotificationDataList(), startSessionRequest2.getOwnProfile(), AuthSession.this.userProfile, startSessionRequest2.getCurrSessionDate(), startSessionRequest2.getLastSessionDate(), startSessionRequest2.getMaxUploadFileSizeMb(), System.currentTimeMillis() - AuthSession.this.connectStartTime, startSessionRequest2.getNewsFeedNotifications(), AuthSession.this.accessToken, startSessionRequest2.getTheme(), startSessionRequest2.getPinning(), startSessionRequest2.getUnrestrictFileDownloads(), startSessionRequest2.getNotificationList2(), startSessionRequest2.getLastInvalidTokenDate(), startSessionRequest2.getAgendaTimestamp(), startSessionRequest2.getAgendaMode(), startSessionRequest2.getDomains(), AuthSession.this.phoneNumber));
                         AuthSession.this.log.debug("Ready");
                         return 5;
                     }
@@ -390,42 +390,42 @@ public class AuthSession extends StateMachine implements Session {
             // go back to state 2.
             int errorCode = ErrorCodes.parseErrorCode(((FailedEventRequest) event).getErrorNumber());
             if (errorCode == 5010) {
-                AuthSession.this.eventBus.d(new Events.InvalidActivationCode());
+                AuthSession.this.eventBus.post(new Events.InvalidActivationCode());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 5013) {
-                AuthSession.this.eventBus.d(new Events.CompanyDisabled());
+                AuthSession.this.eventBus.post(new Events.CompanyDisabled());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 1010) {
-                AuthSession.this.eventBus.d(new Events.DomainDisabled());
+                AuthSession.this.eventBus.post(new Events.DomainDisabled());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 1011) {
-                AuthSession.this.eventBus.d(new Events.RegistrationRequired());
+                AuthSession.this.eventBus.post(new Events.RegistrationRequired());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 5008) {
-                AuthSession.this.eventBus.d(new Events.OldVersion());
+                AuthSession.this.eventBus.post(new Events.OldVersion());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 100003) {
-                AuthSession.this.eventBus.d(new Events.ServiceUnderMaintenance());
+                AuthSession.this.eventBus.post(new Events.ServiceUnderMaintenance());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 100004) {
-                AuthSession.this.eventBus.d(new Events.UserBlocked());
+                AuthSession.this.eventBus.post(new Events.UserBlocked());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
             } else if (errorCode == 100005) {
-                AuthSession.this.eventBus.d(new Events.DesktopVersionDisabled());
+                AuthSession.this.eventBus.post(new Events.DesktopVersionDisabled());
                 AuthSession.this.connectionManager.cancel();
                 AuthSession.this.accessToken = null;
                 return 0;
@@ -496,7 +496,7 @@ public class AuthSession extends StateMachine implements Session {
         }
     };
     private long connectStartTime;
-    private f_2 eventBus;
+    private EventBus eventBus;
 
     /**
      * Does nothing while the manager is running. Local host lists are passed only when they are
@@ -538,9 +538,9 @@ public class AuthSession extends StateMachine implements Session {
         AesGcmCipher.Credentials2 credentials2 = new AesGcmCipher.Credentials2();
         credentials2.email = this.email;
         credentials2.passwordHash = this.password;
-        this.eventBus.d(new Events.EncryptionKeyCalculationStarted());
+        this.eventBus.post(new Events.EncryptionKeyCalculationStarted());
         byte[] deriveEmailKey = AesGcmCipher.deriveEmailKey(credentials2.email, credentials2.passwordHash);
-        this.eventBus.d(new Events.EncryptionKeyCalculationFinished());
+        this.eventBus.post(new Events.EncryptionKeyCalculationFinished());
         if (deriveEmailKey != null) {
             try {
                 this.ticket = credentials2.passwordKey = new String(a_2.f(deriveEmailKey), "UTF-8");
@@ -555,7 +555,7 @@ public class AuthSession extends StateMachine implements Session {
     /**
      * The machine starts in state 0 with every state registered under its own id.
      */
-    public AuthSession(ConnectionManager connectionManager, f_2 eventBus, KeepaliveManager keepaliveManager, ServerApi serverApi) {
+    public AuthSession(ConnectionManager connectionManager, EventBus eventBus, KeepaliveManager keepaliveManager, ServerApi serverApi) {
         super(new ArrayList<>(), 0, false);
         this.states.put(this.initialState.getStateId(), this.initialState);
         this.states.put(this.verifyState.getStateId(), this.verifyState);
@@ -568,7 +568,7 @@ public class AuthSession extends StateMachine implements Session {
         this.serverApi = serverApi;
         this.eventBus = eventBus;
         // dispose calls eventBus.f with this same instance.
-        eventBus.e(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class AuthSession extends StateMachine implements Session {
 
     @Override
     public void dispose() {
-        this.eventBus.f(this);
+        this.eventBus.unregister(this);
         this.serverApi = null;
     }
 
@@ -652,7 +652,7 @@ public class AuthSession extends StateMachine implements Session {
         return null;
     }
 
-    @h_2
+    @Subscribe
     public void onEvent(Event event) {
         processEvent(event);
     }

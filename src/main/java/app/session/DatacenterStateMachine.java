@@ -16,8 +16,8 @@ import app.session.SessionEvents.LogOut;
 import app.session.SessionEvents.RedirectDataReceived;
 import app.session.SessionEvents.ServiceRedirected;
 
-import c.h.b.f.EventBus;
-import c.h.b.f.Subscribe;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -53,8 +53,8 @@ import app.protocol.message.SendMessageError;
 import app.protocol.message.SendMessageRedirectResponse;
 import app.protocol.message.UpdatePasswordOkResponse;
 import c.h.b.d.EvictingQueue;
-import c.h.b.f.EventBus;
-import c.h.b.f.Subscribe;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

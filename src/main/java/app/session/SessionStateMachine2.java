@@ -32,8 +32,8 @@ import app.session.SessionEvents.ServiceUnderMaintenance;
 import app.session.SessionEvents.UserBlocked;
 import app.session.SessionEvents.WrongUsernamePassword;
 
-import c.h.b.f.EventBus;
-import c.h.b.f.Subscribe;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

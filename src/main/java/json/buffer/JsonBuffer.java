@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.contract.MessageBuffer;
-import m.b.j.u.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,7 +161,7 @@ public class JsonBuffer implements MessageBuffer {
     
     @Override
     public byte[] readBytes(String key) throws JSONException {
-        return a_2.b(this.readText(key));
+        return Base64.decode(this.readText(key));
     }
 
     @Override
@@ -207,9 +207,9 @@ public class JsonBuffer implements MessageBuffer {
     
     @Override
     public void writeBytes(String key, byte[] data) throws Exception {
-        // Stored as text produced by a_2.f. readBytes undoes it with a_2.b, so the two must stay
+        // Stored as text produced by Base64.encode. readBytes undoes it with Base64.decode, so the two must stay
         // paired.
-        this.writeString(key, new String(a_2.f(data), "UTF-8"));
+        this.writeString(key, new String(Base64.encode(data), "UTF-8"));
     }
     
     public JSONObject getJson() {
@@ -223,7 +223,7 @@ public class JsonBuffer implements MessageBuffer {
     }
 
     @Override
-    public boolean readBooleanOr(String key, boolean defaultValue) {
+    public boolean readBoolean(String key, boolean defaultValue) {
         try {
             return this.readBoolean(key);
         } catch (Exception e) {
@@ -309,7 +309,6 @@ public class JsonBuffer implements MessageBuffer {
         return readMap2(key);
     }
 
-    @Override
     public boolean readBoolean(String key) throws JSONException {
         return this.json.getBoolean(key);
     }
@@ -327,6 +326,11 @@ public class JsonBuffer implements MessageBuffer {
             throw new Exception("Not supported object class (" + String.valueOf(buffer.getClass()) + ")");
         }
         
+    }
+
+    @Override
+    public boolean hasKey(String key) {
+        return this.json.has(key);
     }
 
     @Override

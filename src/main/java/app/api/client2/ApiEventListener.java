@@ -10,20 +10,20 @@ import app.protocol.message.RestGetS3CredentialsFailed;
 import app.protocol.message.RestGetS3CredentialsOkResponse;
 import app.protocol.message.RestRegisterAttachmentError;
 import app.protocol.message.RestRegisterAttachmentFailure;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 import net.jalvovia.queue.HttpQueue;
 
 // Uploader backed by the REST gateway; each response wakes the upload waiting on the lock.
 public class ApiEventListener extends AttachmentUploader {
     private MessageApi api;
 
-    public ApiEventListener(HttpQueue httpQueue, AttachmentUploadQueue.UploadListener listener, f_2 eventBus, MessageApi api) {
+    public ApiEventListener(HttpQueue httpQueue, AttachmentUploadQueue.UploadListener listener, EventBus eventBus, MessageApi api) {
         super(httpQueue, listener, eventBus, null);
         this.api = api;
     }
 
-    @h_2
+    @Subscribe
     public void onS3CredentialsError(GetS3CredentialsErrorResponse event) {
         // notify needs the monitor held, or it throws IllegalMonitorStateException. It wakes one
         // thread waiting on lock.
@@ -32,14 +32,14 @@ public class ApiEventListener extends AttachmentUploader {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onS3CredentialsFailed(RestGetS3CredentialsFailed event) {
         synchronized (this.lock) {
             this.lock.notify();
         }
     }
 
-    @h_2
+    @Subscribe
     public void onS3CredentialsReceived(RestGetS3CredentialsOkResponse response) {
         // Written before the block, so the thread woken by notify sees the new descriptor once it
         // holds lock again.
@@ -49,7 +49,7 @@ public class ApiEventListener extends AttachmentUploader {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegisterAttachmentError(RestRegisterAttachmentError event) {
         // Error paths only wake the waiter and store no result.
         synchronized (this.lock) {
@@ -57,14 +57,14 @@ public class ApiEventListener extends AttachmentUploader {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegisterAttachmentFailure(RestRegisterAttachmentFailure event) {
         synchronized (this.lock) {
             this.lock.notify();
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegisterAttachmentOk(RegisterAttachmentOkResponse response) {
         this.uploadResult = response.getData().getS3Id();
         synchronized (this.lock) {

@@ -17,8 +17,8 @@ import app.net.http.RequestRegistry;
 import app.protocol.message.RestCommentMessage;
 import app.protocol.message.RestSendTextMessageRequest;
 import app.session.Events;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
      */
     private static int requestCounter;
     private String apiKey;
-    private f_2 eventBus = new f_2();
+    private EventBus eventBus = new EventBus();
     private RedirectingEventHandler sender = new RedirectingEventHandler(eventBus);
     /**
      * The uploader uses sender as its HTTP queue, and this one MessageApi is passed as both the
@@ -42,22 +42,22 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
      */
     private AttachmentUploadQueue uploader = new ApiEventListener(sender, this, eventBus, this);
     private Logger2 logger = Logger2.getLogger(MessageApi.class);
-    private f_2 publicBus;
+    private EventBus publicBus;
 
     private EventForwarder busForwarder;
 
     public MessageApi() {
-        this(new f_2());
+        this(new EventBus());
     }
 
     /**
      * The given bus is the one busForwarder passes events to, and the one registerListener and
      * unregisterListener act on.
      */
-    public MessageApi(f_2 publicEventBus) {
+    public MessageApi(EventBus publicEventBus) {
         this.publicBus = publicEventBus;
         this.busForwarder = new EventForwarder(this.publicBus);
-        this.eventBus.e(this.busForwarder);
+        this.eventBus.register(this.busForwarder);
         // The upload worker is started only here and interrupted in dispose, so a disposed
         // instance cannot upload again.
         this.uploader.start();
@@ -151,35 +151,35 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
      * which here is publicBus.
      */
     private class EventForwarder {
-        private f_2 bus;
+        private EventBus bus;
 
-        public EventForwarder(f_2 eventBus) {
+        public EventForwarder(EventBus eventBus) {
             this.bus = eventBus;
         }
 
-        @h_2
+        @Subscribe
         public void forwardRequestEvent(RequestMessage e) {
-            this.bus.d(e);
+            this.bus.post(e);
         }
 
-        @h_2
+        @Subscribe
         public void forwardResponseEvent(PlainEvent response) {
-            this.bus.d(response);
+            this.bus.post(response);
         }
 
-        @h_2
+        @Subscribe
         public void forwardAckEvent(ScriptEvent dispatch) {
-            this.bus.d(dispatch);
+            this.bus.post(dispatch);
         }
 
-        @h_2
+        @Subscribe
         public void forwardErrorEvent(BasicEvent status) {
-            this.bus.d(status);
+            this.bus.post(status);
         }
 
-        @h_2
+        @Subscribe
         public void forwardUploadEvent(Events.UploadAttachmentsListFailed e) {
-            this.bus.d(e);
+            this.bus.post(e);
         }
     }
 
@@ -206,7 +206,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
         this.sender.interrupt();
         this.uploader.interrupt();
         this.uploader.release();
-        this.eventBus.f(this.busForwarder);
+        this.eventBus.unregister(this.busForwarder);
     }
 
     public String getApiKey() {
@@ -253,7 +253,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
             failureEvent.setRequest(list);
             failureEvent.setEventType(eventType);
             failureEvent.setErrno(errno);
-            this.eventBus.d(failureEvent);
+            this.eventBus.post(failureEvent);
             return;
         }
         // Overrides any id the builder set, so the caller can match the result to the id it was
@@ -262,7 +262,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
         if (origin != null) {
             replacement.setRequest(origin);
         }
-        this.eventBus.d(replacement);
+        this.eventBus.post(replacement);
     }
 
     @Override
@@ -278,12 +278,12 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
         // A standalone upload is answered under the id that uploadEvent returned.
         Event result = new Events.UploadAttachmentsListResponse(attachments);
         result.setRequestId(list.getRequestId());
-        this.eventBus.d(result);
+        this.eventBus.post(result);
     }
 
     public void registerListener(Object model) {
         this.logger.debug("register " + model.getClass());
-        this.publicBus.e(model);
+        this.publicBus.register(model);
     }
 
     public void setApiKey(String apiKey) {
@@ -300,7 +300,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
 
     public void unregisterListener(Object model) {
         this.logger.debug("unregister " + model.getClass());
-        this.publicBus.f(model);
+        this.publicBus.unregister(model);
     }
 
     public long uploadAttachment(final Attachment attachment) {

@@ -52,7 +52,7 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
 
     private RedirectManager redirects = new RedirectManager();
 
-    public RedirectingEventHandler(c.h.b.f.f_2 eventBus) {
+    public RedirectingEventHandler(com.google.common.eventbus.EventBus eventBus) {
         super(eventBus);
     }
 
@@ -371,7 +371,7 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
             default:
                 // Events that are not redirects are passed to eventBus and returned unchanged,
                 // with no pause and no replay.
-                eventBus.d(event);
+                eventBus.post(event);
                 return event;
         }
         try {

@@ -221,7 +221,7 @@ public abstract class Event {
 		this.id = id;
 	}
 
-	protected void setEventType(int eventType) {
+	public void setEventType(int eventType) {
 		this.eventType = eventType;
 	}
 

@@ -80,4 +80,21 @@ public interface MessageBuffer {
 	Map<String, Long> readLongMap(String key) throws Exception;
 	double readDouble(String key) throws Exception;
 
+	/** The text under key, for a serialized nested value (read back with loadSerialized). */
+	default String readSerialized(String key) throws Exception {
+		return readText(key);
+	}
+
+	default void loadSerialized(String content) throws Exception {
+		setContent(content);
+	}
+
+	default void setSource(Object source) throws Exception {
+		setCurrent(source);
+	}
+
+	default void writeStringList(String key, ArrayList<String> values) throws Exception {
+		writeCollection(key, values);
+	}
+
 }

@@ -5,7 +5,7 @@ import app.model.Attachment;
 import app.attachment2.HostAddress;
 import app.attachment2.ServerConfig;
 import app.chat.model.BackendTopologyConfig;
-import app.events.EventBus;
+import com.google.common.eventbus.EventBus;
 import app.messaging.ChatClient;
 import app.messaging.MessagingApi;
 import app.messaging.MessagingClient;

@@ -46,17 +46,17 @@ public class Digests {
 	}
 
 	public static byte[] hashBytes(byte[] input) {
-		m.b.c.q0.l_2 sha256Digest = new m.b.c.q0.l_2();
+		org.bouncycastle.crypto.digests.SHA256Digest sha256Digest = new org.bouncycastle.crypto.digests.SHA256Digest();
 		sha256Digest.update(input, 0, input.length);
 		// The output array is sized from the length the digest reports, not from a fixed constant.
-		byte[] result = new byte[sha256Digest.g()];
-		sha256Digest.c(result, 0);
+		byte[] result = new byte[sha256Digest.getDigestSize()];
+		sha256Digest.doFinal(result, 0);
 		return result;
 	}
 
 	public static String md5FileHex(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		String stringHash = new String(m.b.j.u.h_2.h(DigestUtils.md5(fis)));
+		String stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.md5(fis)));
 		fis.close();
 		return stringHash;
 	}
@@ -66,7 +66,7 @@ public class Digests {
 	}
 
 	public static String hashBytesToText(byte[] input) {
-		return new String(m.b.j.u.h_2.f(hashBytes(input)));
+		return new String(org.bouncycastle.util.encoders.Hex.toHexString(hashBytes(input)));
 	}
 
 	public static String generateNonce() {
@@ -82,7 +82,7 @@ public class Digests {
 
 	public static String sha256FileHex(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		String stringHash = new String(m.b.j.u.h_2.h(DigestUtils.sha256(fis)));
+		String stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.sha256(fis)));
 		fis.close();
 		return stringHash;
 	}

@@ -113,7 +113,7 @@ public class DownloadUrls {
             }
 
             String message = Digests.hashText(data);
-            byte[] key = m.b.j.u.a_2.b(signingKey);
+            byte[] key = org.bouncycastle.util.encoders.Base64.decode(signingKey);
             // A fresh 12-byte IV per call means identical inputs give different signatures. The IV
             // forms the first 24 hex characters of the result.
             byte[] iv = ByteUtils.randomBytes(12);

@@ -36,7 +36,7 @@ public class FileUtils {
 		if (filePath == null)
 			return null;
 		// A null path yields null. Callers such as classifyMediaType dereference the result.
-		String ext = c.h.b.j.t.m(filePath);
+		String ext = com.google.common.io.Files.getFileExtension(filePath);
 		return ext.toLowerCase();
 	}
 

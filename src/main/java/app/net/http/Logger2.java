@@ -11,7 +11,7 @@ public class Logger2 {
 	public static final int LEVEL_WARN = 3;
 	public static final int LEVEL_ERROR = 4;
 
-	private m.i.c_2 logger;
+	private org.slf4j.Logger logger;
 	/**
 	 * These settings are static, so a change affects every instance at once.
 	 */
@@ -26,7 +26,7 @@ public class Logger2 {
 	 */
 	private Logger2(Class<?> clazz) {
 		if (externalSink == null) {
-			logger = m.i.d_2.i(clazz);
+			logger = org.slf4j.LoggerFactory.getLogger(clazz);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class Logger2 {
 			if (externalSink != null) {
 				externalSink.debug(message);
 			} else {
-				logger.b(message);
+				logger.debug(message);
 			}
 			break;
 
@@ -89,7 +89,7 @@ public class Logger2 {
 			if (externalSink != null) {
 				externalSink.error(message);
 			} else {
-				logger.a(message);
+				logger.error(message);
 			}
 			break;
 
@@ -97,21 +97,21 @@ public class Logger2 {
 			if (externalSink != null) {
 				externalSink.info(message);
 			} else {
-				logger.c(message);
+				logger.info(message);
 			}
 			break;
 		case LEVEL_VERBOSE:
 			if (externalSink != null) {
 				externalSink.verbose(message);
 			} else {
-				logger.e(message);
+				logger.trace(message);
 			}
 			break;
 		case LEVEL_WARN:
 			if (externalSink != null) {
 				externalSink.warn(message);
 			} else {
-				logger.d(message);
+				logger.warn(message);
 			}
 			break;
 		}

@@ -12,10 +12,10 @@ import app.net.command.WebFailedEventRequest;
 import app.protocol.message.FailedRequestNotification;
 import app.session.Events;
 
-import c.h.b.f.EventBus;
-import c.h.b.f.Subscribe;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -56,10 +56,10 @@ public class RequestRegistry {
 			result.setDescription(description);
 			result.setRequestId(request.getRequestId());
 			result.setEventType(request.getEventType());
-			result.setParam1(param1);
-			result.setParam2(param2);
-			result.setParam3(param3);
-			result.setParam4(param4);
+			result.setEventSource(param1);
+			result.setEventTarget(param2);
+			result.setEventDetail(param3);
+			result.setEventInfo(param4);
 			if (request instanceof PhpEvent) {
 				result.setEvent((PhpEvent) request);
 			}
@@ -81,10 +81,10 @@ public class RequestRegistry {
 			result.setDescription(event.getDescription());
 			result.setRequestId(event.getRequestId());
 			result.setEventType(event.getFailedEventType());
-			result.setParam1(event.getEventSource());
-			result.setParam2(event.getEventTarget());
-			result.setParam3(event.getEventDetail());
-			result.setParam4(event.getEventInfo());
+			result.setEventSource(event.getEventSource());
+			result.setEventTarget(event.getEventTarget());
+			result.setEventDetail(event.getEventDetail());
+			result.setEventInfo(event.getEventInfo());
 			result.setRequest(event.getRequest());
 		}
 		return result;

@@ -14,7 +14,7 @@ import app.api.client.NotificationFactory;
 import app.api.client.ProxyResponseParser;
 import net.jalvovia.queue.ProgressEntity.ProgressListener;
 import app.net.http.RequestRegistry;
-import app.util.bus.base.EventBus;
+import com.google.common.eventbus.EventBus;
 
 import java.io.IOException;
 

@@ -16,7 +16,7 @@ import app.net.http.BlockingWorker;
 import app.net.http.Logger2;
 import app.net.http.support.ProxyAuth.ProxyCredentialsProvider;
 import app.net.http.RequestRegistry;
-import app.util.bus.base.EventBus;
+import com.google.common.eventbus.EventBus;
 
 import java.io.IOException;
 

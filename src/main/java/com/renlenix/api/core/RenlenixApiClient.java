@@ -192,7 +192,7 @@ public class RenlenixApiClient implements Runnable {
             if (observer != null) {
                 observer.onEventSent(apiEvent.getEvent());
             }
-            eventBus.d(apiEvent.getEvent());
+            eventBus.post(apiEvent.getEvent());
         }
 
         @Override
@@ -257,7 +257,7 @@ public class RenlenixApiClient implements Runnable {
      * not block on a thread that waits for this lock.
      */
     private final Object responseLock = new Object();
-    private final c.h.b.f.f_2 eventBus = new c.h.b.f.f_2();
+    private final com.google.common.eventbus.EventBus eventBus = new com.google.common.eventbus.EventBus();
     private ServiceApi commsServer = null;
     private Context context = null;
     /**
@@ -500,7 +500,7 @@ public class RenlenixApiClient implements Runnable {
 
     public boolean registerListener(Object listener) {
         try {
-            eventBus.e(listener);
+            eventBus.register(listener);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -565,7 +565,7 @@ public class RenlenixApiClient implements Runnable {
                 final TaskEventListener observer = (TaskEventListener) apiEvent.getUserInfoValue("observer");
                 // Posted to eventBus before queuing, so subscribers see the event before it is
                 // sent to the service.
-                eventBus.d(apiEvent);
+                eventBus.post(apiEvent);
                 apiEventQueue.put(new QueuedEvent(apiEvent, observer));
 
             } catch (Exception e) {
@@ -633,7 +633,7 @@ public class RenlenixApiClient implements Runnable {
 
     public boolean unregisterListener(Object listener) {
         try {
-            eventBus.f(listener);
+            eventBus.unregister(listener);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
