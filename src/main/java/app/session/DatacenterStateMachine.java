@@ -11,10 +11,10 @@ import app.chat.model.NodeGroup;
 import app.chat.model.SystemNode;
 import app.net.command.InternalFailedEvent;
 import app.net.http.Logger2;
-import app.session.SessionEvents.Disconnected;
-import app.session.SessionEvents.LogOut;
-import app.session.SessionEvents.RedirectDataReceived;
-import app.session.SessionEvents.ServiceRedirected;
+import app.session.Events.Disconnected;
+import app.session.Events.LogOut;
+import app.session.Events.RedirectDataReceived;
+import app.session.Events.ServiceRedirected;
 
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;

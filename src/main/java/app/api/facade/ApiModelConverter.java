@@ -51,7 +51,7 @@ import app.net.command.GroupMessageData;
 import app.net.command.GroupSpotInvitation;
 import app.net.command.UnicastMessageData;
 import app.model.ActivityEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 import app.model.AppInfo;
 import app.model.AppSettings;
 import app.core.messaging.sdk.model.record.Attachment;
@@ -64,8 +64,8 @@ import app.model.EventMessage;
 import app.model.EventRecord;
 import app.model.EventRecord2;
 import app.model.GeneralSetting;
-import app.model.Group;
-import app.model.GroupProfile;
+import app.model.Group2;
+import app.chat.model.GroupProfile;
 import app.core.messaging.sdk.model.record.GroupProfile2;
 import app.model.MediaInfo3;
 import app.core.messaging.sdk.model.record.MediaRecord2;
@@ -344,7 +344,7 @@ public class ApiModelConverter {
 		return messageRecord;
 	}
 
-	public static Group toGroupInfo(GroupInfo4 group, GroupInfo3 creatorInfo) {
+	public static Group2 toGroupInfo(GroupInfo4 group, GroupInfo3 creatorInfo) {
 		// the creator always counts as an admin
 		List<String> admins = new ArrayList<String>() {
 			private static final long serialVersionUID = 1L;
@@ -358,7 +358,7 @@ public class ApiModelConverter {
 		};
 		// Without creator info, the creator fields are null, membership is false and the member
 		// count is -1.
-		return new Group(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
+		return new Group2(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
 				group.getDescription(), group.getName(), 
 				group.getSbcode(), 
 				"G", 
@@ -686,11 +686,11 @@ public class ApiModelConverter {
 		return records;
 	}
 
-	public static List<Group> toGroupInfos(List<GroupInfo4> results) {
-		List<Group> groupInfos = new ArrayList<>();
+	public static List<Group2> toGroupInfos(List<GroupInfo4> results) {
+		List<Group2> groupInfos = new ArrayList<>();
 		if (results != null) {
 			for (GroupInfo4 mResult : results) {
-				Group mRecord = toGroupInfo(mResult, null);
+				Group2 mRecord = toGroupInfo(mResult, null);
 				if (mRecord != null) {
 					groupInfos.add(mRecord);
 				}
@@ -1224,11 +1224,11 @@ public class ApiModelConverter {
 		return new AppInfo(app.getSbcode(), app.getName(), null, null, null, null, null, null, null);
 	}
 
-	public static List<AppData> toAppRecords(List<StickerPackInfo> applications) {
-		List<AppData> records = new ArrayList<>();
+	public static List<AppInfo> toAppRecords(List<StickerPackInfo> applications) {
+		List<AppInfo> records = new ArrayList<>();
 		if (applications != null) {
 			for (StickerPackInfo mApp : applications) {
-				AppData mRecord = toAppRecord(mApp);
+				AppInfo mRecord = toAppRecord(mApp);
 				if (mRecord != null) {
 					records.add(mRecord);
 				}
@@ -1238,8 +1238,8 @@ public class ApiModelConverter {
 	}
 	
 
-	public static AppData toAppRecord(StickerPackInfo info) {
-		return new AppData(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
+	public static AppInfo toAppRecord(StickerPackInfo info) {
+		return new AppInfo(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
 	}
 	
 	public static AltProfileRecord toGroupSummary(final GroupInfo4 result, final GroupInfo3 creator) {

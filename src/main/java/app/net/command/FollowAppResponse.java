@@ -2,13 +2,13 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 
 /**
- * Response carrying an optional AppData under key V1.
+ * Response carrying an optional AppInfo under key V1.
  */
 public class FollowAppResponse extends ScriptEvent {
-    private AppData appData;
+    private AppInfo appData;
 
     public FollowAppResponse() {
         super(285212816, false);
@@ -17,16 +17,16 @@ public class FollowAppResponse extends ScriptEvent {
     private void readFields(MessageBuffer buffer) throws Exception {
         // App data is optional; a missing or malformed entry leaves it null.
         try {
-            appData = new AppData(buffer, "V1", false);
+            appData = new AppInfo(buffer, "V1", false);
         } catch (Exception unused) {
         }
     }
 
-    public AppData getAppData() {
+    public AppInfo getAppData() {
         return this.appData;
     }
 
-    public void setAppData(AppData appData) {
+    public void setAppData(AppInfo appData) {
         this.appData = appData;
     }
 
@@ -35,9 +35,9 @@ public class FollowAppResponse extends ScriptEvent {
         super.writeTo(buffer);
         // When appData is null, V1 is left out entirely. On read, its absence leaves appData null
         // through the catch in readFields.
-        AppData appData = this.appData;
+        AppInfo appData = this.appData;
         if (appData != null) {
-            // AppData goes out in its map form, which is what the AppData buffer constructor reads
+            // AppInfo goes out in its map form, which is what the AppInfo buffer constructor reads
             // back under V1.
             buffer.writeMap("V1", appData.toMap());
         }

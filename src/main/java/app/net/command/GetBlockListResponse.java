@@ -1,14 +1,11 @@
 package app.net.command;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection$_CC;
-import j$.util.List;
-import j$.util.List$_CC;
-import j$.util.Spliterator;
-import j$.util.function.Consumer;
-import j$.util.function.Predicate;
-import j$.util.function.UnaryOperator;
-import j$.util.stream.Stream;
+import java.util.List;
+import java.util.Spliterator;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
@@ -66,42 +63,42 @@ public class GetBlockListResponse extends ScriptEvent {
 			}
 
 			/**
-			 * These overrides forward each j$ List default method to its j$ companion helper and
+			 * These overrides forward each List default method to the ArrayList one and
 			 * add no behaviour of their own.
 			 */
 			@Override
 			public void forEach(Consumer consumer) {
-				Iterable$_CC.$default$forEach(this, consumer);
+				super.forEach(consumer);
 			}
 
 			@Override
-			public Stream parallelStream_2() {
-				return Collection$_CC.$default$parallelStream(this);
+			public Stream parallelStream() {
+				return super.parallelStream();
 			}
 
 			@Override
 			public boolean removeIf(Predicate predicate) {
-				return Collection$_CC.$default$removeIf(this, predicate);
+				return super.removeIf(predicate);
 			}
 
 			@Override
 			public void replaceAll(UnaryOperator operator) {
-				List$_CC.$default$replaceAll(this, operator);
+				super.replaceAll(operator);
 			}
 
 			@Override
 			public void sort(Comparator comparator) {
-				List$_CC.$default$sort(this, comparator);
+				super.sort(comparator);
 			}
 
 			@Override
-			public Spliterator spliterator_2() {
-				return List$_CC.$default$spliterator(this);
+			public Spliterator spliterator() {
+				return super.spliterator();
 			}
 
 			@Override
-			public Stream stream_2() {
-				return Collection$_CC.$default$stream(this);
+			public Stream stream() {
+				return super.stream();
 			}
 		}
 		messageBuffer.writeCollection("V1", new EListEx());

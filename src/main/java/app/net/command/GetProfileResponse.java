@@ -2,11 +2,11 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 import app.model.BusinessProfile;
 import app.model.GameRecord;
-import app.model.Group;
-import app.model.GroupProfile;
+import app.model.Group2;
+import app.chat.model.GroupProfile;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,9 +14,9 @@ import java.util.Iterator;
 public class GetProfileResponse
 extends ScriptEvent {
 
-   private ArrayList<AppData> applicationDataList;
+   private ArrayList<AppInfo> applicationDataList;
    private ArrayList<BusinessProfile> applicationDataV2List;
-   private ArrayList<Group> groupFullProfileDataList;
+   private ArrayList<Group2> groupFullProfileDataList;
    private ArrayList<GameRecord> spotFullProfileDataList;
    private ArrayList<GroupProfile> userProfileSearchDataList;
 
@@ -30,12 +30,12 @@ extends ScriptEvent {
       this.userProfileSearchDataList = GroupProfile.parseList(buffer, "", false);
       this.spotFullProfileDataList = GameRecord.parseList(buffer, "", false);
       this.groupFullProfileDataList = Group.parseList(buffer, "", false);
-      this.applicationDataList = AppData.parseList(buffer, "", false);
+      this.applicationDataList = AppInfo.parseList(buffer, "", false);
       this.applicationDataV2List = BusinessProfile.parseList(buffer, "", false);
    }
 
 
-   public ArrayList<AppData> getApplicationDataList() {
+   public ArrayList<AppInfo> getApplicationDataList() {
       return this.applicationDataList;
    }
 
@@ -45,7 +45,7 @@ extends ScriptEvent {
    }
 
 
-   public ArrayList<Group> getGroupFullProfileDataList() {
+   public ArrayList<Group2> getGroupFullProfileDataList() {
       return this.groupFullProfileDataList;
    }
 
@@ -60,7 +60,7 @@ extends ScriptEvent {
    }
 
 
-   public void setApplicationDataList(final ArrayList<AppData> applicationDataList) {
+   public void setApplicationDataList(final ArrayList<AppInfo> applicationDataList) {
       this.applicationDataList = applicationDataList;
    }
 
@@ -70,7 +70,7 @@ extends ScriptEvent {
    }
 
 
-   public void setGroupFullProfileDataList(final ArrayList<Group> groupFullProfileDataList) {
+   public void setGroupFullProfileDataList(final ArrayList<Group2> groupFullProfileDataList) {
       this.groupFullProfileDataList = groupFullProfileDataList;
    }
 
@@ -125,9 +125,9 @@ extends ScriptEvent {
 
 
          GroupProfileList() throws Exception {
-            Iterator iter = (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<Group>()).iterator();
+            Iterator iter = (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<Group2>()).iterator();
             while(iter.hasNext()) {
-               Group current = (Group)iter.next();
+               Group2 current = (Group2)iter.next();
                this.add(current.toMap());
             }
          }
@@ -140,9 +140,9 @@ extends ScriptEvent {
 
 
          ApplicationDataList() throws Exception {
-            Iterator iter = (applicationDataList != null ? applicationDataList : new ArrayList<AppData>()).iterator();
+            Iterator iter = (applicationDataList != null ? applicationDataList : new ArrayList<AppInfo>()).iterator();
             while(iter.hasNext()) {
-               AppData current = (AppData)iter.next();
+               AppInfo current = (AppInfo)iter.next();
                this.add(current.toMap());
             }
          }

@@ -4,7 +4,7 @@ import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
 import app.model.Group2;
 import app.model.User2;
-import j$.util.List;
+import java.util.List;
 
 import java.util.ArrayList;
 import java.util.Iterator;

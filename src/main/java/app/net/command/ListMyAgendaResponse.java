@@ -2,7 +2,7 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 import app.model.BusinessProfile;
 import app.model.Group2;
 import app.model.User2;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class ListMyAgendaResponse extends ScriptEvent {
     private String agendaMode;
     private String agendaTimestamp;
-    private ArrayList<AppData> applicationData;
+    private ArrayList<AppInfo> applicationData;
     private ArrayList<BusinessProfile> applicationDataV2;
     private ArrayList<Group2> groupSpots;
     private ArrayList<User2> userSimpleProfiles;
@@ -24,7 +24,7 @@ public class ListMyAgendaResponse extends ScriptEvent {
     private void readFields(final MessageBuffer buffer) throws Exception {
         userSimpleProfiles = User2.parseList(buffer, "", false);
         groupSpots = Group2.parseList(buffer, "", false);
-        applicationData = AppData.parseList(buffer, "", false);
+        applicationData = AppInfo.parseList(buffer, "", false);
         agendaTimestamp = buffer.readString("", null);
         agendaMode = buffer.readString("", null);
         applicationDataV2 = BusinessProfile.parseList(buffer, "", false);
@@ -38,7 +38,7 @@ public class ListMyAgendaResponse extends ScriptEvent {
         return agendaTimestamp;
     }
 
-    public ArrayList<AppData> getApplicationData() {
+    public ArrayList<AppInfo> getApplicationData() {
         return applicationData;
     }
 
@@ -62,7 +62,7 @@ public class ListMyAgendaResponse extends ScriptEvent {
         this.agendaTimestamp = agendaTimestamp;
     }
 
-    public void setApplicationData(ArrayList<AppData> applicationDataList) {
+    public void setApplicationData(ArrayList<AppInfo> applicationDataList) {
         applicationData = applicationDataList;
     }
 

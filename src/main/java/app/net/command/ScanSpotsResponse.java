@@ -3,7 +3,7 @@ package app.net.command;
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
 import app.model.SpotScanData;
-import j$.util.List;
+import java.util.List;
 
 import java.util.ArrayList;
 import java.util.Iterator;

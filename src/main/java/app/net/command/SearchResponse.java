@@ -2,10 +2,10 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.AppData;
-import app.model.Group;
+import app.model.AppInfo;
+import app.model.Group2;
 import app.model.GameRecord;
-import app.model.GroupProfile;
+import app.chat.model.GroupProfile;
 
 import java.util.ArrayList;
 
@@ -15,26 +15,26 @@ import java.util.ArrayList;
  */
 public class SearchResponse extends ScriptEvent {
 	/**
-	 * Element types are those in the declarations: GroupProfile for V1, GameRecord for V2, Group
-	 * for V3 and AppData for V4.
+	 * Element types are those in the declarations: GroupProfile for V1, GameRecord for V2, Group2
+	 * for V3 and AppInfo for V4.
 	 */
 	private ArrayList<GroupProfile> userProfileSearchDataList;
 	private ArrayList<GameRecord> spotFullProfileDataList;
-	private ArrayList<Group> groupFullProfileDataList;
-	private ArrayList<AppData> appDataList;
+	private ArrayList<Group2> groupFullProfileDataList;
+	private ArrayList<AppInfo> appDataList;
 	
 	private void readFields(final MessageBuffer buffer) throws java.lang.Exception {
 		this.userProfileSearchDataList = GroupProfile.parseList(buffer, "V1", false);
 		this.spotFullProfileDataList = GameRecord.parseList(buffer, "V2", false);
 		this.groupFullProfileDataList = Group.parseList(buffer, "V3", false);
-		this.appDataList = AppData.parseList(buffer, "V4", false);
+		this.appDataList = AppInfo.parseList(buffer, "V4", false);
 	}
 	
-	public ArrayList<AppData> getAppDataList() {
+	public ArrayList<AppInfo> getAppDataList() {
 		return this.appDataList;
 	}
 	
-	public ArrayList<Group> getGroupFullProfileDataList() {
+	public ArrayList<Group2> getGroupFullProfileDataList() {
 		return this.groupFullProfileDataList;
 	}
 	
@@ -46,11 +46,11 @@ public class SearchResponse extends ScriptEvent {
 		return this.userProfileSearchDataList;
 	}
 	
-	public void setAppDataList(final ArrayList<AppData> appDataList) {
+	public void setAppDataList(final ArrayList<AppInfo> appDataList) {
 		this.appDataList = appDataList;
 	}
 	
-	public void setGroupFullProfileDataList(final ArrayList<Group> groupFullProfileDataList) {
+	public void setGroupFullProfileDataList(final ArrayList<Group2> groupFullProfileDataList) {
 		this.groupFullProfileDataList = groupFullProfileDataList;
 	}
 	
@@ -95,8 +95,8 @@ public class SearchResponse extends ScriptEvent {
 			private static final long serialVersionUID = 1L;
 
 			GroupList() throws java.lang.Exception {
-				final ArrayList<Group> list = SearchResponse.this.groupFullProfileDataList != null ? SearchResponse.this.groupFullProfileDataList : new ArrayList<Group>();
-				for (final Group item : list) {
+				final ArrayList<Group2> list = SearchResponse.this.groupFullProfileDataList != null ? SearchResponse.this.groupFullProfileDataList : new ArrayList<Group2>();
+				for (final Group2 item : list) {
 					this.add(item.toMap());
 				}
 			}
@@ -106,8 +106,8 @@ public class SearchResponse extends ScriptEvent {
 			private static final long serialVersionUID = 1L;
 
 			AppDataList() throws java.lang.Exception {
-				final ArrayList<AppData> list = SearchResponse.this.appDataList != null ? SearchResponse.this.appDataList : new ArrayList<AppData>();
-				for (final AppData item : list) {
+				final ArrayList<AppInfo> list = SearchResponse.this.appDataList != null ? SearchResponse.this.appDataList : new ArrayList<AppInfo>();
+				for (final AppInfo item : list) {
 					this.add(item.toMap());
 				}
 			}

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.model.GroupProfile;
+import app.chat.model.GroupProfile;
 
 /**
  * Flags are a positional list of "1" and "0" strings inside the profile.

@@ -19,7 +19,7 @@ public class AcceptInvitationFailure extends BasicEvent
     @Override
     public AcceptInvitation getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof AcceptInvitation))
         {
             return (AcceptInvitation)event;

@@ -24,14 +24,14 @@ public class AckOkResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return AckOkResult request
+	 * @return Ack request
 	 */
 	@Override
-	public AckOkResult getRequest() {
+	public Ack getRequest() {
 		Event request = this.request;
 		// Returns null both when no request is attached and when the attached request is not an
-		// AckOkResult.
-		return (request != null && request instanceof AckOkResult) ? (AckOkResult)request : null;
+		// Ack.
+		return (request != null && request instanceof Ack) ? (Ack)request : null;
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class CallUpdateStatusFailure extends BasicEvent
     @Override
     public CallUpdateStatusRequest getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof CallUpdateStatusRequest))
         {
             return (CallUpdateStatusRequest)event;

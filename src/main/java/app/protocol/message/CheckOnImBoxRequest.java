@@ -1,12 +1,12 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.event.PhpRequest;
+import app.event.PhpEvent;
 
 /**
  * imBox check on
  */
-public class CheckOnImBoxRequest extends PhpRequest {
+public class CheckOnImBoxRequest extends PhpEvent {
     public CheckOnImBoxRequest() {
         // Same value as the decoding constructor below; the two must stay equal.
         super(536870944, false);

@@ -30,7 +30,7 @@ public class CloudAttachmentActionError extends ChannelEvent {
      */
     @Override
     public CloudAttachmentActionRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

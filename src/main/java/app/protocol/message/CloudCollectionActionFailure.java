@@ -16,7 +16,7 @@ public class CloudCollectionActionFailure extends BasicEvent
 	@Override
 	public CloudCollectionAction getRequest()
 	{
-		PhpEvent theEvent = this.request;
+		PhpEvent theEvent = this.event;
 		if ( theEvent == null )
 			return null;
 		if ( theEvent instanceof CloudCollectionAction  == false )

@@ -6,9 +6,9 @@ import app.event.BasicEvent;
 @SuppressWarnings({ "ExplicitArrayForVarargs", "MismatchedReadAndWriteOfArray" })
 public class FetchMultiConferenceDataFailure extends BasicEvent {
 	@Override
-	public MultiConferenceDataResult getRequest () {
+	public FetchMultiConferenceData getRequest () {
 		final PhpEvent ev = event;
-		return (ev != null && ev instanceof MultiConferenceDataResult) ?(MultiConferenceDataResult)ev:null;
+		return (ev != null && ev instanceof FetchMultiConferenceData) ?(FetchMultiConferenceData)ev:null;
 	}
 
 	@Override

@@ -47,13 +47,13 @@ public class FetchMultiConferenceDataResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return MultiConferenceDataResult request
+	 * @return FetchMultiConferenceData request
 	 */
 	@Override
-	public MultiConferenceDataResult getRequest() {
+	public FetchMultiConferenceData getRequest() {
 		Event request = this.request;
-		// Returns null when no request is attached or when it is not a MultiConferenceDataResult.
-		return (request != null && request instanceof MultiConferenceDataResult) ? (MultiConferenceDataResult)request : null;
+		// Returns null when no request is attached or when it is not a FetchMultiConferenceData.
+		return (request != null && request instanceof FetchMultiConferenceData) ? (FetchMultiConferenceData)request : null;
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class FreeChannelFailed extends BasicEvent {
 
     @Override
     public FreeChannelCommand getRequest() {
-        PhpEvent request = this.request;
+        PhpEvent request = this.event;
         // Null unless the attached request is a FreeChannelCommand.
         if (request != null && request instanceof FreeChannelCommand) {
             return ((FreeChannelCommand) request);

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.Request;
+import app.api.contract.Event;
 import app.event.BasicEvent;
 
 /**
@@ -11,7 +11,7 @@ public class GeoFromCoordinatesFailure extends BasicEvent {
 
     @Override
     public GeoFromCoordinatesRequest getRequest() {
-        final Request request = this.request;
+        final Event request = this.request;
         if (request == null) {
             return null;
         }

@@ -51,13 +51,13 @@ public class GetActivitySinceRedirectResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return ActivitySinceResult request
+	 * @return RestGetActivitySinceRequest request
 	 */
 	@Override
-	public ActivitySinceResult getRequest() {
+	public RestGetActivitySinceRequest getRequest() {
 		Event request = this.request;
-		// Returns null when no request is attached or when it is not an ActivitySinceResult.
-		return (request != null && request instanceof ActivitySinceResult) ? (ActivitySinceResult)request : null;
+		// Returns null when no request is attached or when it is not an RestGetActivitySinceRequest.
+		return (request != null && request instanceof RestGetActivitySinceRequest) ? (RestGetActivitySinceRequest)request : null;
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class GetCompanyPolicyErrorResponse extends ChannelEvent {
 	public StatusResponse getData () { return data; }
 
 	@Override
-	public CompanyPolicyResult getRequest () {
+	public GetCompanyPolicyRequest getRequest () {
 		// Null when there is no request or it is of another type.
 		final Event ev = request;
-		return (ev != null && ev instanceof CompanyPolicyResult)?(CompanyPolicyResult)ev:null;
+		return (ev != null && ev instanceof GetCompanyPolicyRequest)?(GetCompanyPolicyRequest)ev:null;
 	}
 
 	public void setData (StatusResponse v) {

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.Request;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -12,14 +12,14 @@ public class GetCompanyPolicyResponse extends BasicEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return CompanyPolicyResult request
+	 * @return GetCompanyPolicyRequest request
 	 */
 	@Override
-	public CompanyPolicyResult getRequest() {
+	public GetCompanyPolicyRequest getRequest() {
 		// Reads the event field, not request. Returns null when it is absent or is not a
-		// CompanyPolicyResult.
-		Request event = this.event;
-		return (event != null && event instanceof CompanyPolicyResult) ? (CompanyPolicyResult)event : null;
+		// GetCompanyPolicyRequest.
+		PhpEvent event = this.event;
+		return (event != null && event instanceof GetCompanyPolicyRequest) ? (GetCompanyPolicyRequest)event : null;
 	}
 
 	/**

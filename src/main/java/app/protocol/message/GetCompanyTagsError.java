@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.ApiEvent;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -11,7 +11,7 @@ public class GetCompanyTagsError extends BasicEvent {
 
     @Override
     public GetCompanyTagsRequest getRequest() {
-        ApiEvent tmp = this.event;
+        PhpEvent tmp = this.event;
         if (tmp != null && tmp instanceof GetCompanyTagsRequest) {
             return (GetCompanyTagsRequest) tmp;
         }

@@ -1,12 +1,12 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.event.PhpRequest;
+import app.event.PhpEvent;
 
 /**
  * get company Tags
  */
-public class GetCompanyTagsRequest extends PhpRequest {
+public class GetCompanyTagsRequest extends PhpEvent {
     public GetCompanyTagsRequest() {
         // Same value as the decoding constructor below; the two must stay equal.
         super(536870965, false);

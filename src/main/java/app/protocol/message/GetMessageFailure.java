@@ -16,7 +16,7 @@ public class GetMessageFailure extends BasicEvent
 	@Override
 	public GetMessageRequest getRequest()
 	{
-		PhpEvent theEvent = this.request;
+		PhpEvent theEvent = this.event;
 		if ( theEvent == null )
 			return null;
 		if ( theEvent instanceof GetMessageRequest  == false )

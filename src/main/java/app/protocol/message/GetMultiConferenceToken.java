@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 /**
  * Request whose only own field is sbcode, written after the common fields. All three constructors

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.PhpRequest;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 public class GetNewsFeedFailure extends BasicEvent {
@@ -10,7 +10,7 @@ public class GetNewsFeedFailure extends BasicEvent {
      */
     @Override
     public GetNewsFeed getRequest() {
-        PhpRequest req = event;
+        PhpEvent req = event;
         if (req == null) { return null; }
         if (req instanceof GetNewsFeed) { return (GetNewsFeed)req; }
         return null;

@@ -29,7 +29,7 @@ public class GetNotificationsRedirect extends ChannelEvent {
      */
     @Override
     public GetNotificationsRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

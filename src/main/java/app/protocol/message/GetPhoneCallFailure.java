@@ -18,7 +18,7 @@ public class GetPhoneCallFailure extends BasicEvent
     @Override
     public GetPhoneCall getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof GetPhoneCall))
         {
             return (GetPhoneCall)event;

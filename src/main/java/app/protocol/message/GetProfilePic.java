@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 /**
  * Command sent to the command API endpoint. The API key travels under the "channel" key, and

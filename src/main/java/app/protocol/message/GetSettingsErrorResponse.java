@@ -25,10 +25,10 @@ public class GetSettingsErrorResponse extends ChannelEvent {
 	public StatusResponse getData () { return data; }
 
 	@Override
-	public SettingsResult getRequest () {
+	public GetSettingsRequest getRequest () {
 		// Null when there is no request or it is of another type.
 		final Event ev = request;
-		return (ev != null && ev instanceof SettingsResult)?(SettingsResult)ev:null;
+		return (ev != null && ev instanceof GetSettingsRequest)?(GetSettingsRequest)ev:null;
 	}
 
 	public void setData (StatusResponse v) {

@@ -17,11 +17,11 @@ public class GetSettingsRedirectResponse extends ChannelEvent {
     }
 
     @Override
-    public SettingsResult getRequest() {
-        // Returns null when no request is attached or it is not a SettingsResult.
+    public GetSettingsRequest getRequest() {
+        // Returns null when no request is attached or it is not a GetSettingsRequest.
         final Event request = this.request;
-        if ((request != null) && (request instanceof SettingsResult)) {
-            return (SettingsResult) request;
+        if ((request != null) && (request instanceof GetSettingsRequest)) {
+            return (GetSettingsRequest) request;
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.Request;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -12,14 +12,14 @@ public class GetSettingsResponse extends BasicEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return SettingsResult request
+	 * @return GetSettingsRequest request
 	 */
 	@Override
-	public SettingsResult getRequest() {
+	public GetSettingsRequest getRequest() {
 		// Reads the event field, not request. Returns null when it is absent or is not a
-		// SettingsResult.
-		Request event = this.event;
-		return (event != null && event instanceof SettingsResult) ? (SettingsResult)event : null;
+		// GetSettingsRequest.
+		PhpEvent event = this.event;
+		return (event != null && event instanceof GetSettingsRequest) ? (GetSettingsRequest)event : null;
 	}
 
 	/**

@@ -46,13 +46,13 @@ public class GetUsersLlErrorResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return UsersLlErrorResult request
+	 * @return GetUsersByLocationRequest request
 	 */
 	@Override
-	public UsersLlErrorResult getRequest() {
+	public GetUsersByLocationRequest getRequest() {
 		Event request = this.request;
-		// Returns null when no request is attached or when it is not a UsersLlErrorResult.
-		return (request != null && request instanceof UsersLlErrorResult) ? (UsersLlErrorResult)request : null;
+		// Returns null when no request is attached or when it is not a GetUsersByLocationRequest.
+		return (request != null && request instanceof GetUsersByLocationRequest) ? (GetUsersByLocationRequest)request : null;
 	}
 
 	/**

@@ -17,11 +17,11 @@ public class GetUsersLlOkResponse extends ChannelEvent {
     }
 
     @Override
-    public UsersLlErrorResult getRequest() {
-        // Returns null when no request is attached or it is not a UsersLlErrorResult.
+    public GetUsersByLocationRequest getRequest() {
+        // Returns null when no request is attached or it is not a GetUsersByLocationRequest.
         final Event request = this.request;
-        if ((request != null) && (request instanceof UsersLlErrorResult)) {
-            return (UsersLlErrorResult) request;
+        if ((request != null) && (request instanceof GetUsersByLocationRequest)) {
+            return (GetUsersByLocationRequest) request;
         }
         return null;
     }

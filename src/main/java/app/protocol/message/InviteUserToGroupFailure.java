@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.RequestEvent;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -10,7 +10,7 @@ import app.event.BasicEvent;
 public class InviteUserToGroupFailure extends BasicEvent {
     @Override
     public InviteUserToGroupRequest getRequest() {
-        RequestEvent e = this.event;
+        PhpEvent e = this.event;
         if (e != null && e instanceof InviteUserToGroupRequest) {
             return (InviteUserToGroupRequest)e;
         }

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.RequestEvent;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -16,7 +16,7 @@ public class InviteUserToGroupFailure2 extends BasicEvent {
     public RestInviteUserToGroupRequest getRequest() 
     {
         // Reads the linked event, not a request field.
-        RequestEvent req = event;
+        PhpEvent req = event;
         // Null when absent or of another type.
         if (req != null && req instanceof RestInviteUserToGroupRequest) 
         {

@@ -30,7 +30,7 @@ public class InviteUserToGroupRedirect extends ChannelEvent {
      */
     @Override
     public InviteUserToGroupRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

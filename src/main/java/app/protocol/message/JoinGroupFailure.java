@@ -19,7 +19,7 @@ public class JoinGroupFailure extends BasicEvent
     @Override
     public JoinGroup getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof JoinGroup))
         {
             return (JoinGroup)event;

@@ -13,7 +13,7 @@ public class JoinGroupRedirectResponse2 extends ChannelEvent {
 	// instances agree.
 	public JoinGroupRedirectResponse2 () {
 		super(536936748, false);
-		respond = true;
+		enabled = true;
 	}
 
 	// A missing or unconvertible "data" entry is swallowed and leaves data null, so construction
@@ -47,7 +47,7 @@ public class JoinGroupRedirectResponse2 extends ChannelEvent {
 
 	public JoinGroupRedirectResponse2 (MessageBuffer buffer) throws Exception {
 		super(536936748, buffer, false);
-		respond = true;
+		enabled = true;
 		readData(buffer);
 	}
 

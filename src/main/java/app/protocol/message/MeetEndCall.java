@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 /**
  * Request that ends a call. Its only own field is the call ID, sent under the key "call" after the

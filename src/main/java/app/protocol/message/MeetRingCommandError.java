@@ -31,7 +31,7 @@ public class MeetRingCommandError extends ChannelEvent {
      */
     @Override
     public MeetRingCommandRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

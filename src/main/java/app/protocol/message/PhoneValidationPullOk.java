@@ -19,7 +19,7 @@ public class PhoneValidationPullOk extends ChannelEvent {
 
     @Override
     public PhoneValidationPullRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

@@ -21,12 +21,12 @@ public class PingUserResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return PingUserResult request
+	 * @return PingUserRequest request
 	 */
 	@Override
-	public PingUserResult getRequest() {
+	public PingUserRequest getRequest() {
 		Event request = this.request;
-		return (request != null && request instanceof PingUserResult) ? (PingUserResult)request : null;
+		return (request != null && request instanceof PingUserRequest) ? (PingUserRequest)request : null;
 	}
 
 	/**

@@ -25,9 +25,9 @@ public class ReadCloudErrorResponse extends ChannelEvent {
 	public StatusResponse getData () { return data; }
 
 	@Override
-	public ReadCloudResult getRequest () {
+	public ReadCloudRequest getRequest () {
 		final Event ev = request;
-		return (ev != null && ev instanceof ReadCloudResult)?(ReadCloudResult)ev:null;
+		return (ev != null && ev instanceof ReadCloudRequest)?(ReadCloudRequest)ev:null;
 	}
 
 	public void setData (StatusResponse v) {

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.Request;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -12,14 +12,14 @@ public class ReadCloudResponse extends BasicEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return ReadCloudResult request
+	 * @return ReadCloudRequest request
 	 */
 	@Override
-	public ReadCloudResult getRequest() {
+	public ReadCloudRequest getRequest() {
 		// Reads the event field, not request. Returns null when it is absent or is not a
-		// ReadCloudResult.
-		Request event = this.event;
-		return (event != null && event instanceof ReadCloudResult) ? (ReadCloudResult)event : null;
+		// ReadCloudRequest.
+		PhpEvent event = this.event;
+		return (event != null && event instanceof ReadCloudRequest) ? (ReadCloudRequest)event : null;
 	}
 
 	/**

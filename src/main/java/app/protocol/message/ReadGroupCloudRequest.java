@@ -1,12 +1,12 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.event.PhpRequest;
+import app.event.PhpEvent;
 
 /**
  * get cloud data for group with category
  */
-public class ReadGroupCloudRequest extends PhpRequest {
+public class ReadGroupCloudRequest extends PhpEvent {
     private String group;
     public String getGroup() {
         return this.group;

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.RequestEvent;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -10,7 +10,7 @@ import app.event.BasicEvent;
 public class RegisterAttachmentFailure extends BasicEvent {
     @Override
     public RegisterAttachment getRequest() {
-        RequestEvent e = this.event;
+        PhpEvent e = this.event;
         if (e != null && e instanceof RegisterAttachment) {
             return (RegisterAttachment)e;
         }

@@ -31,7 +31,7 @@ public class RegisterAttachmentRedirect extends ChannelEvent {
      */
     @Override
     public RegisterAttachment getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

@@ -17,7 +17,7 @@ public class RemoveTrackerFromGroupFailure extends BasicEvent
 	@Override
 	public RemoveTrackerFromGroupRequest getRequest()
 	{
-		PhpEvent theEvent = this.request;
+		PhpEvent theEvent = this.event;
 		if ( theEvent == null )
 			return null;
 		if ( theEvent instanceof RemoveTrackerFromGroupRequest == false )

@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.PhpRequest;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 public class ReportUserLocationFailure extends BasicEvent {
@@ -11,7 +11,7 @@ public class ReportUserLocationFailure extends BasicEvent {
      */
     @Override
     public ReportUserLocationRequest getRequest() {
-        PhpRequest req = event;
+        PhpEvent req = event;
         if (req == null) { return null; }
         if (req instanceof ReportUserLocationRequest) { return (ReportUserLocationRequest)req; }
         return null;

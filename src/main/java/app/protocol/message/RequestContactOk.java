@@ -29,7 +29,7 @@ public class RequestContactOk extends ChannelEvent {
      */
     @Override
     public ContactRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

@@ -19,7 +19,7 @@ public class RequestSbInvitationFailure extends BasicEvent
     @Override
     public RequestSbInvitationRequest getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof RequestSbInvitationRequest))
         {
             return (RequestSbInvitationRequest)event;

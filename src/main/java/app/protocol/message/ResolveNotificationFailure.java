@@ -6,9 +6,9 @@ import app.event.BasicEvent;
 @SuppressWarnings({ "ExplicitArrayForVarargs", "MismatchedReadAndWriteOfArray" })
 public class ResolveNotificationFailure extends BasicEvent {
 	@Override
-	public ResolveNotificationResult getRequest () {
+	public ResolveNotificationRequest getRequest () {
 		final PhpEvent ev = event;
-		return (ev != null && ev instanceof ResolveNotificationResult) ?(ResolveNotificationResult)ev:null;
+		return (ev != null && ev instanceof ResolveNotificationRequest) ?(ResolveNotificationRequest)ev:null;
 	}
 
 	@Override

@@ -22,13 +22,13 @@ public class ResolveNotificationResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return ResolveNotificationResult request
+	 * @return ResolveNotificationRequest request
 	 */
 	@Override
-	public ResolveNotificationResult getRequest() {
+	public ResolveNotificationRequest getRequest() {
 		Event request = this.request;
-		// Returns null when no request is attached or when it is not a ResolveNotificationResult.
-		return (request != null && request instanceof ResolveNotificationResult) ? (ResolveNotificationResult)request : null;
+		// Returns null when no request is attached or when it is not a ResolveNotificationRequest.
+		return (request != null && request instanceof ResolveNotificationRequest) ? (ResolveNotificationRequest)request : null;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 public class RestContactRequest extends PhpEvent {
 

@@ -19,7 +19,7 @@ public class RestCreateGroup extends PhpEvent {
 
     public RestCreateGroup() {
         super(536871195, false);
-        restApi = true;
+        enabled = true;
     }
 
     private void readFields(final MessageBuffer messagePayload) throws Exception {
@@ -94,7 +94,7 @@ public class RestCreateGroup extends PhpEvent {
 
     public RestCreateGroup(MessageBuffer messagePayload) throws Exception {
         super(536871195, messagePayload, false);
-        restApi = true;
+        enabled = true;
         readFields(messagePayload);
     }
 
@@ -108,7 +108,7 @@ public class RestCreateGroup extends PhpEvent {
      */
     public RestCreateGroup(String name, String description, String type, boolean publicFlag) {
         super(536871195, false);
-        restApi = true;
+        enabled = true;
         this.name = name;
         this.description = description;
         this.type = type;

@@ -30,11 +30,11 @@ public class RestGetActivitySinceErrorResponse extends ChannelEvent {
     }
 
     /**
-     * Returns null unless the paired request is an ActivitySinceResult.
+     * Returns null unless the paired request is an RestGetActivitySinceRequest.
      */
     @Override
-    public ActivitySinceResult getRequest() {
-        return (request != null && request instanceof ActivitySinceResult) ? (ActivitySinceResult)request : null;
+    public RestGetActivitySinceRequest getRequest() {
+        return (request != null && request instanceof RestGetActivitySinceRequest) ? (RestGetActivitySinceRequest)request : null;
     }
 
     public void setData(StatusResponse data) {

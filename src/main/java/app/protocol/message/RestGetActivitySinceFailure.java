@@ -16,7 +16,7 @@ public class RestGetActivitySinceFailure extends BasicEvent
 	@Override
 	public RestGetActivitySinceRequest getRequest()
 	{
-		PhpEvent theEvent = this.request;
+		PhpEvent theEvent = this.event;
 		if ( theEvent == null )
 			return null;
 		if ( theEvent instanceof RestGetActivitySinceRequest  == false )

@@ -10,7 +10,7 @@ public class RestGetS3CredentialsFailed extends BasicEvent {
 
     @Override
     public GetS3CredentialsCommand getRequest() {
-        PhpEvent request = this.request;
+        PhpEvent request = this.event;
         // Null unless the attached request is a GetS3CredentialsCommand.
         if (request != null && request instanceof GetS3CredentialsCommand) {
             return ((GetS3CredentialsCommand) request);

@@ -14,7 +14,7 @@ public class RestInviteUserToGroupError extends ChannelEvent {
 
     public RestInviteUserToGroupError() {
         super(536871209, false);
-        restApi = true;
+        enabled = true;
     }
 
     private void readData(final MessageBuffer messagePayload) throws Exception {
@@ -28,7 +28,7 @@ public class RestInviteUserToGroupError extends ChannelEvent {
     @Override
     public RestInviteUserToGroupRequest getRequest() {
         // Returns null unless the original event is a RestInviteUserToGroupRequest.
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class RestInviteUserToGroupError extends ChannelEvent {
 
     public RestInviteUserToGroupError(MessageBuffer messagePayload) throws Exception {
         super(536871209, messagePayload, false);
-        restApi = true;
+        enabled = true;
         readData(messagePayload);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 /**
  * REST command listing the members of a group. Every constructor sets enabled after calling super,

@@ -17,11 +17,11 @@ public class RestSendHtmlMessageRedirectResponse extends ChannelEvent {
     }
 
     @Override
-    public SendHtmlErrorResult getRequest() {
-        // Returns null when no request is attached or it is not a SendHtmlErrorResult.
+    public SendHtmlMessageRequest getRequest() {
+        // Returns null when no request is attached or it is not a SendHtmlMessageRequest.
         final Event request = this.request;
-        if ((request != null) && (request instanceof SendHtmlErrorResult)) {
-            return (SendHtmlErrorResult) request;
+        if ((request != null) && (request instanceof SendHtmlMessageRequest)) {
+            return (SendHtmlMessageRequest) request;
         }
         return null;
     }

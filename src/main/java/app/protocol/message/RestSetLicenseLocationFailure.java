@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.PhpRequest;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 public class RestSetLicenseLocationFailure extends BasicEvent {
@@ -11,7 +11,7 @@ public class RestSetLicenseLocationFailure extends BasicEvent {
      */
     @Override
     public RestSetLicenseLocationRequest getRequest() {
-        PhpRequest req = event;
+        PhpEvent req = event;
         if (req == null) { return null; }
         if (req instanceof RestSetLicenseLocationRequest) { return (RestSetLicenseLocationRequest)req; }
         return null;

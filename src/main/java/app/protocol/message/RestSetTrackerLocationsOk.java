@@ -15,7 +15,7 @@ public class RestSetTrackerLocationsOk extends ChannelEvent {
 
     public RestSetTrackerLocationsOk() {
         super(536871295, false);
-        restApi = true;
+        enabled = true;
     }
 
     private void readData(final MessageBuffer messagePayload) throws Exception {
@@ -31,7 +31,7 @@ public class RestSetTrackerLocationsOk extends ChannelEvent {
      */
     @Override
     public SetTrackerLocationsRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }
@@ -56,7 +56,7 @@ public class RestSetTrackerLocationsOk extends ChannelEvent {
 
     public RestSetTrackerLocationsOk(MessageBuffer messagePayload) throws Exception {
         super(536871295, messagePayload, false);
-        restApi = true;
+        enabled = true;
         readData(messagePayload);
     }
 

@@ -18,7 +18,7 @@ public class RestUpdateLocationFailure extends BasicEvent
     @Override
     public UpdateLocationRequest getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof UpdateLocationRequest))
         {
             return (UpdateLocationRequest)event;

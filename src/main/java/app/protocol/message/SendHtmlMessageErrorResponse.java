@@ -48,13 +48,13 @@ public class SendHtmlMessageErrorResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return SendHtmlErrorResult request
+	 * @return SendHtmlMessageRequest request
 	 */
 	@Override
-	public SendHtmlErrorResult getRequest() {
+	public SendHtmlMessageRequest getRequest() {
 		Event request = this.request;
 		// Returns null when no request is attached or when it is another event type.
-		return (request != null && request instanceof SendHtmlErrorResult) ? (SendHtmlErrorResult)request : null;
+		return (request != null && request instanceof SendHtmlMessageRequest) ? (SendHtmlMessageRequest)request : null;
 	}
 
 	/**

@@ -12,9 +12,9 @@ extends BasicEvent
   }
     
   @Override
-  public SendHtmlErrorResult getRequest()
+  public SendHtmlMessageRequest getRequest()
   {
-    // Null unless the wrapped event is a SendHtmlErrorResult; callers must check.
-    return (this.event != null) && ((this.event instanceof SendHtmlErrorResult)) ? (SendHtmlErrorResult)this.event : null;
+    // Null unless the wrapped event is a SendHtmlMessageRequest; callers must check.
+    return (this.event != null) && ((this.event instanceof SendHtmlMessageRequest)) ? (SendHtmlMessageRequest)this.event : null;
   }
 }

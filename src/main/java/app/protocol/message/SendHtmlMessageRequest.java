@@ -13,7 +13,7 @@ public class SendHtmlMessageRequest extends PhpEvent {
 
 	public SendHtmlMessageRequest () {
 		super(536871228, false);
-		respond = true;
+		enabled = true;
 	}
 	// Every absent field becomes null. The API key is read from "api_key", the key writeTo uses
 	// for it.
@@ -52,7 +52,7 @@ public class SendHtmlMessageRequest extends PhpEvent {
 
 	public SendHtmlMessageRequest (MessageBuffer buffer) throws Exception {
 		super(536871228, buffer, false);
-		respond = true;
+		enabled = true;
 		parseFields(buffer);
 	}
 
@@ -64,7 +64,7 @@ public class SendHtmlMessageRequest extends PhpEvent {
 		String htmlMessage
 	) {
 		super(536871228, false);
-		respond = true;
+		enabled = true;
 		this.userEmail = userEmail;
 		this.groupSbcode = groupSbcode;
 		this.subject = subject;

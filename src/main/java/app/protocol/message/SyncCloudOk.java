@@ -29,7 +29,7 @@ public class SyncCloudOk extends ChannelEvent {
      */
     @Override
     public SyncCloudRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

@@ -51,7 +51,7 @@ public class TestEventRequest extends PhpEvent {
         }
         // Unlike the two fields above, this read is not guarded, so a failure here propagates out
         // of the constructor.
-        structureArrayField = new FieldPair().readList(buf, "structureArrayField", false);
+        structureArrayField = new FieldPair().readListMaybeSerialized(buf, "structureArrayField", false);
     }
 
     public List<String> getStringArrayField() {

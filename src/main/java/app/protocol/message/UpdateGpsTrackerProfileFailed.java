@@ -10,7 +10,7 @@ public class UpdateGpsTrackerProfileFailed extends BasicEvent {
 
     @Override
     public UpdateGpsTrackerProfileCommand getRequest() {
-        PhpEvent request = this.request;
+        PhpEvent request = this.event;
         // Null unless the attached request is an UpdateGpsTrackerProfileCommand.
         if (request != null && request instanceof UpdateGpsTrackerProfileCommand) {
             return ((UpdateGpsTrackerProfileCommand) request);

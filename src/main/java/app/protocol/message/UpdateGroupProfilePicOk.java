@@ -30,7 +30,7 @@ public class UpdateGroupProfilePicOk extends ChannelEvent {
      */
     @Override
     public UpdateGroupProfilePicRequest getRequest() {
-        final Event event = this.original;
+        final Event event = this.request;
         if (event == null) {
             return null;
         }

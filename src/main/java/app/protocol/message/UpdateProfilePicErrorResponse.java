@@ -47,13 +47,13 @@ public class UpdateProfilePicErrorResponse extends ChannelEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return UpdateProfilePicResult request
+	 * @return UpdateProfilePicRequest request
 	 */
 	@Override
-	public UpdateProfilePicResult getRequest() {
+	public UpdateProfilePicRequest getRequest() {
 		Event request = this.request;
-		// Returns null when no request is attached or when it is not an UpdateProfilePicResult.
-		return (request != null && request instanceof UpdateProfilePicResult) ? (UpdateProfilePicResult)request : null;
+		// Returns null when no request is attached or when it is not an UpdateProfilePicRequest.
+		return (request != null && request instanceof UpdateProfilePicRequest) ? (UpdateProfilePicRequest)request : null;
 	}
 
 	/**

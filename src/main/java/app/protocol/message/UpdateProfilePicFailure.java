@@ -12,9 +12,9 @@ extends BasicEvent
   }
     
   @Override
-  public UpdateProfilePicResult getRequest()
+  public UpdateProfilePicRequest getRequest()
   {
-    // Null unless the wrapped event is an UpdateProfilePicResult; callers must check.
-    return (this.event != null) && ((this.event instanceof UpdateProfilePicResult)) ? (UpdateProfilePicResult)this.event : null;
+    // Null unless the wrapped event is an UpdateProfilePicRequest; callers must check.
+    return (this.event != null) && ((this.event instanceof UpdateProfilePicRequest)) ? (UpdateProfilePicRequest)this.event : null;
   }
 }

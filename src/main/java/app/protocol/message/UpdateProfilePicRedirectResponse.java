@@ -17,11 +17,11 @@ public class UpdateProfilePicRedirectResponse extends ChannelEvent {
     }
 
     @Override
-    public UpdateProfilePicResult getRequest() {
-        // Returns null when no request is attached or it is not an UpdateProfilePicResult.
+    public UpdateProfilePicRequest getRequest() {
+        // Returns null when no request is attached or it is not an UpdateProfilePicRequest.
         final Event request = this.request;
-        if ((request != null) && (request instanceof UpdateProfilePicResult)) {
-            return (UpdateProfilePicResult) request;
+        if ((request != null) && (request instanceof UpdateProfilePicRequest)) {
+            return (UpdateProfilePicRequest) request;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.net.framework.core.event.PhpEvent;
+import app.event.PhpEvent;
 
 /**
  * UPDATE_USER_PROFILE command.

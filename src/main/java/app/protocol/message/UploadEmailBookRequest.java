@@ -3,7 +3,7 @@ package app.protocol.message;
 import java.util.List;
 
 import app.api.contract.MessageBuffer;
-import app.protocol.PhpEvent;
+import app.event.PhpEvent;
 
 public class UploadEmailBookRequest extends PhpEvent {
 

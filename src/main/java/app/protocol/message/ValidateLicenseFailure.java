@@ -18,7 +18,7 @@ public class ValidateLicenseFailure extends BasicEvent
     @Override
     public ValidateLicenseRequest getRequest()
     {
-        PhpEvent event = this.request;
+        PhpEvent event = this.event;
         if ((event != null) && (event instanceof ValidateLicenseRequest))
         {
             return (ValidateLicenseRequest)event;

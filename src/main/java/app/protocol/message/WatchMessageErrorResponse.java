@@ -25,10 +25,10 @@ public class WatchMessageErrorResponse extends ChannelEvent {
 	public StatusResponse getData () { return data; }
 
 	@Override
-	public WatchMessageResult getRequest () {
+	public WatchMessageRequest getRequest () {
 		// Null when there is no request or it is of another type.
 		final Event ev = request;
-		return (ev != null && ev instanceof WatchMessageResult)?(WatchMessageResult)ev:null;
+		return (ev != null && ev instanceof WatchMessageRequest)?(WatchMessageRequest)ev:null;
 	}
 
 	public void setData (StatusResponse v) {

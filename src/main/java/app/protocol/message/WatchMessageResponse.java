@@ -1,6 +1,6 @@
 package app.protocol.message;
 
-import app.api.contract.Request;
+import app.api.contract.PhpEvent;
 import app.event.BasicEvent;
 
 /**
@@ -12,14 +12,14 @@ public class WatchMessageResponse extends BasicEvent {
 	/**
 	 * Retrieve the request for this response, if known
 	 * 
-	 * @return WatchMessageResult request
+	 * @return WatchMessageRequest request
 	 */
 	@Override
-	public WatchMessageResult getRequest() {
+	public WatchMessageRequest getRequest() {
 		// Reads the event field, not request. Returns null when it is absent or is not a
-		// WatchMessageResult.
-		Request event = this.event;
-		return (event != null && event instanceof WatchMessageResult) ? (WatchMessageResult)event : null;
+		// WatchMessageRequest.
+		PhpEvent event = this.event;
+		return (event != null && event instanceof WatchMessageRequest) ? (WatchMessageRequest)event : null;
 	}
 
 	/**
