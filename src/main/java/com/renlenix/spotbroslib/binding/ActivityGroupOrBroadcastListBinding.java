@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.spotbroslib.R;
 
@@ -18,7 +18,7 @@ import com.renlenix.spotbroslib.R;
  * The four section fields and viewCreate are nested bindings, each built from the view found under
  * its id.
  */
-public final class ActivityGroupOrBroadcastListBinding implements c_2 {
+public final class ActivityGroupOrBroadcastListBinding implements ViewBinding {
 
   @NonNull
   private final ScrollView rootView;
@@ -70,7 +70,7 @@ public final class ActivityGroupOrBroadcastListBinding implements c_2 {
 
   @Override
   @NonNull
-  public ScrollView b() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

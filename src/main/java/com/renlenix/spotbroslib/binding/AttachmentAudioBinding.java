@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.renlenix.spotbroslib.R;
  * Holds typed references to the views of the audio attachment cell. Every field is set once, in
  * bind. None is ever null, because bind throws rather than build a partial binding.
  */
-public final class AttachmentAudioBinding implements a.f0.c_2 {
+public final class AttachmentAudioBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout rootView;
 
@@ -87,7 +88,7 @@ public final class AttachmentAudioBinding implements a.f0.c_2 {
    */
   @Override
   @androidx.annotation.NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

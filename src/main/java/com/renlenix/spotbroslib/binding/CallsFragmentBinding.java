@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the views of fragment_calls. Instances come only from bind, so every field is set once and
  * is never null.
  */
-public final class CallsFragmentBinding implements a.f0.c_2 {
+public final class CallsFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +52,7 @@ public final class CallsFragmentBinding implements a.f0.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.renlenix.spotbroslib.R;
  * are set once in the constructor and are final, so a binding never points at a different view
  * later.
  */
-public final class ChatActivityBinding implements a.f0.c_2 {
+public final class ChatActivityBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final FrameLayout rootView;
     @androidx.annotation.NonNull
@@ -102,7 +103,7 @@ public final class ChatActivityBinding implements a.f0.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

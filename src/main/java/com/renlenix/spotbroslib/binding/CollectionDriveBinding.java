@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import com.vanniktech.emoji.EmojiEditText;
  * AudioPlayerBinding rather than a view. All fields are non-null once constructed, because bind
  * throws on any missing view.
  */
-public final class CollectionDriveBinding implements a.f0.c_2 {
+public final class CollectionDriveBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout rootView;
 
@@ -112,7 +113,7 @@ public final class CollectionDriveBinding implements a.f0.c_2 {
    */
   @Override
   @androidx.annotation.NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.renlenix.spotbroslib.R;
  * Binding for dialog_biometric_setting. The root must be a LinearLayout that contains the three
  * text views below.
  */
-public final class DialogBiometricSettingBinding implements a.f0.c_2 {
+public final class DialogBiometricSettingBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
     @androidx.annotation.NonNull
@@ -33,7 +34,7 @@ public final class DialogBiometricSettingBinding implements a.f0.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import com.renlenix.views.IndexableListView;
 /**
  * The layout's root is the list itself, so this binding has no child lookups.
  */
-public final class ForwardToContactsFragmentBinding implements a.f0.c_2 {
+public final class ForwardToContactsFragmentBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final IndexableListView rootView;
     @androidx.annotation.NonNull
@@ -23,7 +24,7 @@ public final class ForwardToContactsFragmentBinding implements a.f0.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public IndexableListView b() {
+    public IndexableListView getRoot() {
         return rootView;
     }
 
@@ -33,7 +34,7 @@ public final class ForwardToContactsFragmentBinding implements a.f0.c_2 {
             throw new NullPointerException("rootView");
         }
 
-        // listView and rootView are the same object, so b() and listView return the same view.
+        // listView and rootView are the same object, so getRoot() and listView return the same view.
         IndexableListView listView = (IndexableListView) rootView;
 
         return new ForwardToContactsFragmentBinding((IndexableListView) rootView, listView);

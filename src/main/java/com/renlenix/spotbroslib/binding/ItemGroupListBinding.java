@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.vanniktech.emoji.EmojiTextView;
  * Row binding for item_group_list. Both containerItem and the private root field refer to the root
  * RelativeLayout.
  */
-public final class ItemGroupListBinding implements a.f0.c_2 {
+public final class ItemGroupListBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final RelativeLayout rootView;
     @androidx.annotation.NonNull
@@ -46,7 +47,7 @@ public final class ItemGroupListBinding implements a.f0.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

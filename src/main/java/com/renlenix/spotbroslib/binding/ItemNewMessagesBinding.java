@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the views of item_message_new_messages. The root layout and layoutNewMessages are the same
  * view.
  */
-public final class ItemNewMessagesBinding implements a.f0.c_2 {
+public final class ItemNewMessagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +35,7 @@ public final class ItemNewMessagesBinding implements a.f0.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.vanniktech.emoji.EmojiEditText;
  * Binding for list_with_spinner. Some fields are renamed from their IDs: searchEditText becomes
  * searchField, and the platform list ID becomes listView.
  */
-public final class ListWithSpinnerBinding implements a.f0.c_2 {
+public final class ListWithSpinnerBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
     @androidx.annotation.NonNull
@@ -51,7 +52,7 @@ public final class ListWithSpinnerBinding implements a.f0.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

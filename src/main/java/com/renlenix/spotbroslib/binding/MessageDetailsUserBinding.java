@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.vanniktech.emoji.EmojiTextView;
  * Holds the views of message_details_user. bind fills every field exactly once, so none is ever
  * null.
  */
-public final class MessageDetailsUserBinding implements a.f0.c_2 {
+public final class MessageDetailsUserBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -45,7 +46,7 @@ public final class MessageDetailsUserBinding implements a.f0.c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the views of popup_location: the root and two LinearLayout children. All of them are found
  * by bind.
  */
-public final class PopupLocationBinding implements a.f0.c_2 {
+public final class PopupLocationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,7 +34,7 @@ public final class PopupLocationBinding implements a.f0.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
 import com.renlenix.spotbroslib.R;
@@ -28,7 +28,7 @@ import com.renlenix.views.ProfileView;
  * set once, in the constructor, and none is null, because bind throws before constructing if any
  * view is missing.
  */
-public final class ProfileActivityBinding implements c_2 {
+public final class ProfileActivityBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;
@@ -153,7 +153,7 @@ public final class ProfileActivityBinding implements c_2 {
    */
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.base.LinkifyTextView;
 import com.renlenix.spotbroslib.R;
@@ -15,7 +15,7 @@ import com.renlenix.spotbroslib.R;
 /**
  * The layout's root is itself the link view, so rootView and linkTextView hold the same object.
  */
-public final class SbmailViewerCellLinkBinding implements c_2 {
+public final class SbmailViewerCellLinkBinding implements ViewBinding {
 
   @NonNull
   private final LinkifyTextView rootView;
@@ -31,7 +31,7 @@ public final class SbmailViewerCellLinkBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinkifyTextView b() {
+  public LinkifyTextView getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.renlenix.views.sbsearch.CategoriesGrid;
  * Holds typed references to the views of the search fragment layout. All fields are non-null once
  * constructed, since bind throws on any missing view.
  */
-public final class SearchFragmentBinding implements a.f0.c_2 {
+public final class SearchFragmentBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +59,7 @@ public final class SearchFragmentBinding implements a.f0.c_2 {
    */
   @Override
   @androidx.annotation.NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

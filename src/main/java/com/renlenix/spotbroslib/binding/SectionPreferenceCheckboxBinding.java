@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.spotbroslib.R;
 
@@ -18,7 +18,7 @@ import com.renlenix.spotbroslib.R;
  * linearLayoutEnterSetting is the root view itself, so it and rootView refer to the same
  * LinearLayout.
  */
-public final class SectionPreferenceCheckboxBinding implements c_2 {
+public final class SectionPreferenceCheckboxBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -47,7 +47,7 @@ public final class SectionPreferenceCheckboxBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

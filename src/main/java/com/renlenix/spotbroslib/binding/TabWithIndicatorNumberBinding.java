@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.spotbroslib.R;
 
@@ -15,7 +15,7 @@ import com.renlenix.spotbroslib.R;
  * rootView is the parent that the layout was inflated into, not a view created by the layout. For
  * that reason it is typed only as View.
  */
-public final class TabWithIndicatorNumberBinding implements c_2 {
+public final class TabWithIndicatorNumberBinding implements ViewBinding {
 
   @NonNull
   private final View rootView;
@@ -35,7 +35,7 @@ public final class TabWithIndicatorNumberBinding implements c_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
