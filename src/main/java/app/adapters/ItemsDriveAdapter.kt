@@ -22,7 +22,7 @@ import com.renlenix.spotbroslib.CollectionDriveActivity.Companion.PressToMoreDet
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.BadgeUtils
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.Logger
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MessageUtils
 import com.renlenix.utils.loadUrl
 import com.renlenix.views.SimpleSearchView
@@ -305,7 +305,7 @@ class ItemsDriveAdapter(
             onClickItemCollection.onGetMoreFileOnModeSBcode(itemsCollectionOriginal[itemsCollectionOriginal.size - 1].inclusionTime)
         }
 
-        Logger.log("POSITION ADAPTER: $position")
+        DebugLogger.log("POSITION ADAPTER: $position")
     }
 
     /*** Popup menu de 3 puntos ***/

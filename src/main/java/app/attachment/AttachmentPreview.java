@@ -3,7 +3,7 @@ package app.attachment;
 import app.model.Attachment;
 import app.model.CloudAttachment;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.attachments.AttachmentManager;
 import com.renlenix.utils.youtube.YoutubeUtils;
 
@@ -85,7 +85,7 @@ public abstract class AttachmentPreview
         }
         catch (Exception e)
         {
-            Logger2.error("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
+            DebugLogger.error("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
         }
 
         return null;
@@ -113,7 +113,7 @@ public abstract class AttachmentPreview
         }
         catch (Exception e)
         {
-            Logger2.debug("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
+            DebugLogger.debug("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
         }
 
         return null;
@@ -144,7 +144,7 @@ public abstract class AttachmentPreview
         }
         catch (Exception e)
         {
-            Logger2.error("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
+            DebugLogger.error("Unexpected error computing the preview data of an attachment list: " + e.getMessage());
         }
 
         return null;

@@ -5,7 +5,7 @@ import app.model.Attachment;
 import app.model.CloudAttachment;
 import app.model.MediaMetadata;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,7 +107,7 @@ public class FilePreview extends AttachmentPreview
             catch(Exception e){
                 // When "data" is missing, data3 stays null. If "md5" is missing too, data stays
                 // null and parsing still continues to the type check.
-                Logger2.debug("Exception: " +e.getMessage());
+                DebugLogger.debug("Exception: " +e.getMessage());
                 // Read the md5 and the metadata again without the "data" field
                 try{
                     data = object.getString("md5");
@@ -172,7 +172,7 @@ public class FilePreview extends AttachmentPreview
             }
             catch(Exception e)
             {
-                Logger2.debug("Exception: " + e.getMessage());
+                DebugLogger.debug("Exception: " + e.getMessage());
             }
         }
 

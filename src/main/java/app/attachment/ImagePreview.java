@@ -5,7 +5,7 @@ import app.model.AttachmentInfo3;
 import app.model.Attachment;
 import app.model.CloudAttachment;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,7 +143,7 @@ public class ImagePreview extends AttachmentPreview
             }
             catch(Exception e)
             {
-                Logger2.debug("Exception: " + e.getMessage());
+                DebugLogger.debug("Exception: " + e.getMessage());
             }
         }
 
@@ -155,7 +155,7 @@ public class ImagePreview extends AttachmentPreview
             }
             catch(Exception e)
             {
-                Logger2.debug("Exception: " + e.getMessage());
+                DebugLogger.debug("Exception: " + e.getMessage());
             }
         }
 

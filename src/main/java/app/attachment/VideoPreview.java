@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.model.Attachment;
 import app.model.CloudAttachment;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.IOException;
 
@@ -167,7 +167,7 @@ public class VideoPreview extends AttachmentPreview
                 catch (IOException e)
                 {
                     e.printStackTrace();
-                    Logger2.debug("Exception: " + e.getMessage());
+                    DebugLogger.debug("Exception: " + e.getMessage());
                 }
                 finally
                 {

@@ -17,7 +17,7 @@ import json.buffer.JsonBuffer;
 import app.chat.model.RoomConnectionInfo;
 import app.chat.model.RoomInfo;
 
-import com.renlenix.utils.Logger;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -221,7 +221,7 @@ public class MultiConferenceFragment extends Fragment {
             }
 
             if(meetingData == null && meetingDataV2 == null) {
-                Logger.d("Missing multi-conference data");
+                DebugLogger.d("Missing multi-conference data");
                 if(exception != null) {
                     exception.printStackTrace();
                 }

@@ -53,7 +53,7 @@ import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService;
 import com.renlenix.spotbroslib.NewCallActivity;
 import com.renlenix.utils.AudioHelper;
 import com.renlenix.utils.JitsiViewState;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -492,7 +492,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             param += "&channel=" + AppSessionManager.getInstance().getDatabase().getChannel();
 
             String body = HttpFetcher.fetchText(cmdUrl + param, null);
-            Logger2.d("FCM: " + body);
+            DebugLogger.d("FCM: " + body);
 
             ProxyResponseParser parser = new ProxyResponseParser();
             JsonBuffer response = new JsonBuffer(body);
@@ -505,7 +505,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
 
                 case 536871254:
                     GetPhoneCallErrorResponse errorResponse = (GetPhoneCallErrorResponse) result;
-                    Logger2.d("Invalid phone call: " + errorResponse.getRequest().getPhoneCall()
+                    DebugLogger.d("Invalid phone call: " + errorResponse.getRequest().getPhoneCall()
                             + "(" + errorResponse.getData().getMessage() + ")");
                     break;
             }
@@ -604,7 +604,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * missing or malformed url is only logged.
      */
     protected void onConferenceJoined(HashMap<String, Object> extraData) {
-        Logger2.d("Conference joined");
+        DebugLogger.d("Conference joined");
         try {
             String url = (String) extraData.get("url");
             // The room name is the URL path without its leading slash
@@ -619,7 +619,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * for endCall.
      */
     protected void onConferenceTerminated(HashMap<String, Object> extraData) {
-        Logger2.d("Conference terminated");
+        DebugLogger.d("Conference terminated");
         unregisterEventReceiver();
     }
 
@@ -641,7 +641,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                 switch (event.getEventType()) {
                     // Runs the work queued by runWhenLoggedIn.
                     case 1048581:
-                        Logger2.d("Logged in");
+                        DebugLogger.d("Logged in");
                         flushPendingTasks();
                         break;
 
@@ -718,7 +718,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         PhoneRingNotification ringNotification = (PhoneRingNotification) event;
 
                         if (!UserSession.isOwnProfile(ringNotification.getData().getCaller())) {
-                            Logger2.d("Ring ring from online");
+                            DebugLogger.d("Ring ring from online");
                             markOnline(ringNotification.getData().getCallId());
                             handleIncomingCallWithNotification(ringNotification.getData().getCaller(),
                                     ringNotification.getData().getCallId(), ringNotification.getData());
@@ -729,7 +729,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         MeetRingNotification meetRingNotification = (MeetRingNotification) event;
 
                         if (!UserSession.isOwnProfile(meetRingNotification.getPayload().getUser())) {
-                            Logger2.d("Ring ring from online");
+                            DebugLogger.d("Ring ring from online");
                             markOnline(meetRingNotification.getPayload().getCallId());
                             handleIncomingCall(meetRingNotification.getPayload().getUser(),
                                     meetRingNotification.getPayload().getCallId(),
@@ -798,11 +798,11 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public void handleIncomingCall(UserProfile caller, String callId, String token) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Logger2.d("This version of Android is to low to support Jitsi");
+            DebugLogger.d("This version of Android is to low to support Jitsi");
             return;
         }
 
-        Logger2.d("Incoming call from " + caller.getName() + ", callId: " + callId);
+        DebugLogger.d("Incoming call from " + caller.getName() + ", callId: " + callId);
         AppSessionManager.getInstance()
                 .getDatabase()
                 .getUserStore()
@@ -821,7 +821,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             runWhenLoggedIn(() -> sendIncomingCallData(callId, caller, token));
 
         } else {
-            Logger2.d("Incoming call while ongoing call, not supported yet, auto hangup");
+            DebugLogger.d("Incoming call while ongoing call, not supported yet, auto hangup");
             // The refused call is hung up after 2000 ms, through runWhenLoggedIn.
             mainHandler.postDelayed(() -> autoHangUp(callId), 2000);
         }
@@ -834,11 +834,11 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public void handleIncomingCallWithNotification(UserProfile caller, String callId, CallMessage data) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Logger2.d("This version of Android is to low to support Jitsi");
+            DebugLogger.d("This version of Android is to low to support Jitsi");
             return;
         }
 
-        Logger2.d("Incoming call from " + caller.getName() + ", callId: " + callId);
+        DebugLogger.d("Incoming call from " + caller.getName() + ", callId: " + callId);
         AppSessionManager.getInstance()
                 .getDatabase()
                 .getUserStore()
@@ -884,7 +884,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
 
 
         } else {
-            Logger2.d("Incoming call while ongoing call, not supported yet, auto hangup");
+            DebugLogger.d("Incoming call while ongoing call, not supported yet, auto hangup");
             // Refused calls on this path get a BUSY status after 2000 ms instead of a hang-up.
             mainHandler.postDelayed(() -> sendBusyStatus(callId), 2000);
         }
@@ -903,7 +903,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             if (audioTimer == null)
                 return;
 
-            Logger2.d("Stopping audio timer");
+            DebugLogger.d("Stopping audio timer");
 
             audioTimer.cancel();
             audioTimer = null;
@@ -960,10 +960,10 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             }
 
             if (!success) {
-                Logger2.d("Audio focus request failed");
+                DebugLogger.d("Audio focus request failed");
 
             } else {
-                Logger2.d("Audio focus request ok (" + result + ")");
+                DebugLogger.d("Audio focus request ok (" + result + ")");
                 audioFocusHeld = true;
             }
         }
@@ -974,17 +974,17 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
-        Logger2.d("focusChange: " + focusChange);
+        DebugLogger.d("focusChange: " + focusChange);
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                Logger2.d("Audio focus gained");
+                DebugLogger.d("Audio focus gained");
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
             case AudioManager.AUDIOFOCUS_LOSS:
-                Logger2.d("Audio focus lost");
+                DebugLogger.d("Audio focus lost");
                 break;
         }
     }
@@ -1023,7 +1023,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         if (audioTimer != null)
             return;
 
-        Logger2.d("Starting audio timer");
+        DebugLogger.d("Starting audio timer");
 
         audioTimer = new Timer();
 
@@ -1037,7 +1037,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                 mode = audioManager.getMode();
                 speakerphone = audioManager.isSpeakerphoneOn();
 
-                Logger2.d("Audio mode: " + mode + ", speaker: " + speakerphone);
+                DebugLogger.d("Audio mode: " + mode + ", speaker: " + speakerphone);
             }
 
             @Override

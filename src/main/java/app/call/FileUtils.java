@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Environment;
 
 import com.renlenix.database.ChatDatabase;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +130,7 @@ public class FileUtils {
             int len=parts.length;
             ext=parts[len-1];
         } catch (Exception e) {
-            Logger2.log("e: "+e.getMessage()+", locMsg: "+e.getLocalizedMessage());
+            DebugLogger.log("e: "+e.getMessage()+", locMsg: "+e.getLocalizedMessage());
             ext="";
         }
         return ext;
@@ -138,7 +138,7 @@ public class FileUtils {
     public static boolean isMusicPlaying(Context context){
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         boolean retVal=audioManager.isMusicActive();
-        Logger2.log("isMusicPlaying: "+((retVal) ? "TRUE" : "FALSE"));
+        DebugLogger.log("isMusicPlaying: "+((retVal) ? "TRUE" : "FALSE"));
         return retVal;
     }
     /**

@@ -13,7 +13,7 @@ import com.renlenix.base.UrlHelper;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -100,7 +100,7 @@ public class MediaStorage {
 				}
 			});
 		}
-		Logger2.log(MessageFormat.format("Desired folder {0} doesn't exists. Returning not ocurrences found", fileDirPath));
+		DebugLogger.log(MessageFormat.format("Desired folder {0} doesn't exists. Returning not ocurrences found", fileDirPath));
 		// A missing or non-directory folder counts as having no duplicates.
 		return new File[] {};
 	}

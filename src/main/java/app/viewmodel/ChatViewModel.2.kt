@@ -73,7 +73,7 @@ import com.renlenix.spotbroslib.LocationGoogleMapActivity
 import com.renlenix.spotbroslib.MainActivityV2
 import com.renlenix.spotbroslib.recording.ChatRecordingView
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
 import com.renlenix.utils.RenlenixUtils
@@ -1151,11 +1151,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871118 -> {
                 val listFiles = (eventBackendNew as ReadGroupCloudResponse).data.items
-                Logger2.log("READ CLOUD YES " + CloudUtils.converterListCloudItemToListItemsCollectionDrive(listFiles))
+                DebugLogger.log("READ CLOUD YES " + CloudUtils.converterListCloudItemToListItemsCollectionDrive(listFiles))
             }
 
             536871119 -> {
-                Logger2.log("READ CLOUD NO")
+                DebugLogger.log("READ CLOUD NO")
             }
 
             536871256 -> {

@@ -30,7 +30,7 @@ import com.renlenix.model.finallyEntities.TypeItemCollection
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.TaskProgressData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -203,7 +203,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
                     isMoreFileModeSBcode = false
                     _getListCollectionItemsMoreModeSBcode.postValue(listCollectionDrive)
                 }else _getListCollectionItems.postValue(listCollectionDrive)
-                Logger2.debug("READ CLOUD YES $listCollectionDrive")
+                DebugLogger.debug("READ CLOUD YES $listCollectionDrive")
 
             }
             536870948 -> {

@@ -9,7 +9,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.GetProfileOkDefaultR
 import com.renlenix.desktop.comms.v2API.generated.events.InviteUserToGroupErrorDefaultR
 import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -84,7 +84,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
             536870926 -> {
                 // 536870926 获取资料成功
 
-                Logger2.d("Profile OK")
+                DebugLogger.d("Profile OK")
 
                 // 获取GetProfileOkDefaultR对象
                 val ok = (event as GetProfileOkDefaultR)
@@ -109,7 +109,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
             536870927 -> {
                 // 536870927 获取资料失败
-                Logger2.d("Profile FAIL")
+                DebugLogger.d("Profile FAIL")
 
                 val err = event as GetProfileErrorDefaultR
 

@@ -44,7 +44,7 @@ import com.renlenix.model.finallyEntities.GroupProfile
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.model.finallyEntities.UserProfile
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.loadUrl
 import kotlin.jvm.internal.Ref
@@ -445,7 +445,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         eventType: Int,
         failEvent: RequestMessage?
     ) {
-        Logger2.d("Error on request " + eventType + ", notificationType: " + notificationType)
+        DebugLogger.d("Error on request " + eventType + ", notificationType: " + notificationType)
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
                 if (eventType == 285212693) {
@@ -508,7 +508,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870982 -> {
-                        Logger2.d("Join Group FAIL")
+                        DebugLogger.d("Join Group FAIL")
                         val b = eventBackendNew as JoinGroupErrorResponse
                         val s2 = b.data.code
                         val s3 = b.data.message
@@ -518,7 +518,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870926 -> {
-                        Logger2.d("Profile OK")
+                        DebugLogger.d("Profile OK")
                         val l = eventBackendNew as ProfileResponse
                         val e = getUserSession()
                         // A reply may carry both a user and a group. Each one sets profileResult,
@@ -541,7 +541,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870927 -> {
-                        Logger2.d("Profile FAIL")
+                        DebugLogger.d("Profile FAIL")
                         val j1 = eventBackendNew as GetProfileErrorResponse
                         val s2 = j1.data.code
                         val s3 = j1.data.message
@@ -553,11 +553,11 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                     536870942 -> {
                         val z = (eventBackendNew as BlockUserOkResponse).request.isBlocked
                         getLockOrUnLockContact().setValue(z)
-                        Logger2.info(java.lang.Boolean.valueOf(z).toString())
+                        DebugLogger.info(java.lang.Boolean.valueOf(z).toString())
                         return@withContext
                     }
                     536870943 -> {
-                        Logger2.d("Block User FAIL")
+                        DebugLogger.d("Block User FAIL")
                         val t1 = eventBackendNew as BlockUserErrorMessage
                         val s2 = t1.data.message
                         val s3 = t1.data.code
@@ -592,7 +592,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                                     return@withContext
                                 }
                             }
-                            Logger2.warning("Failed to get profile due to connection issue")
+                            DebugLogger.warning("Failed to get profile due to connection issue")
                             getInternalFailedEvent().setValue(true)
                             return@withContext
                         }

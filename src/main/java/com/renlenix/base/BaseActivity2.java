@@ -39,7 +39,7 @@ import com.renlenix.utils.BadgeUtils;
 import com.renlenix.utils.BiometricLock;
 import com.renlenix.utils.DownloadMessageServiceUtils;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ReminderHelper;
 import com.renlenix.utils.SettingsStore;
 import com.renlenix.utils.RenlenixUtils;
@@ -320,7 +320,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     public void onResultsLoaded(final EventConstants.EventType notificationType, int eventType, final List<String> params) {
-        Logger2.d("NotificationType: " + notificationType + ", params: " + params);
+        DebugLogger.d("NotificationType: " + notificationType + ", params: " + params);
         // Results are posted so the switch and any activity changes run on the thread that created
         // the activity. Event types not listed are ignored.
         handler.post(new Runnable() {
@@ -394,7 +394,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         // The theme must be set before super.onCreate so views created from then on use it. Window
         // features must be requested before any content is added, or requestWindowFeature throws.
         int theme = ThemeHelper.getThemeStyle();
@@ -404,7 +404,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
             requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         }
         super.onCreate(savedInstanceState);
-        Logger2.d("m_activityBase: " + activityBase);
+        DebugLogger.d("m_activityBase: " + activityBase);
         // The shared manager is ready before initContent, so subclasses can use getActivityBase()
         // there.
         activityBase = AppSessionManager.getInstance();
@@ -430,7 +430,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     protected void onDestroy() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
 
         // An exception from super.onDestroy is printed and swallowed, so the listener is still
         // removed and the view resources released. Otherwise the store would keep a reference to
@@ -448,7 +448,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     public void onLowMemory() {
-        Logger2.d("lifecycle- ");
+        DebugLogger.d("lifecycle- ");
         super.onLowMemory();
         // Drops the shared bitmap cache before requesting a garbage collection, so the bitmaps can
         // be reclaimed.
@@ -458,13 +458,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger2.d("lifecycle- ");
+        DebugLogger.d("lifecycle- ");
         super.onNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         // Cleared before super.onPause so isActivityResumed reports false for the rest of the
         // pause.
         resumed = false;
@@ -487,9 +487,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     protected void onRestart() {
-        Logger2.d("lifecycle- ");
+        DebugLogger.d("lifecycle- ");
         super.onRestart();
-        Logger2.d("m_activityBase: " + activityBase);
+        DebugLogger.d("m_activityBase: " + activityBase);
         // Same rule as onStart: initialize the shared manager only if it is missing or this
         // instance has not done it yet.
         if (null == activityBase) {
@@ -508,7 +508,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     protected void onResume() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         // Set before super.onResume so subclasses already see the activity as resumed.
         resumed = true;
         super.onResume();
@@ -524,7 +524,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
     @Override
     protected void onStart() {
         super.onStart();
-        Logger2.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
+        DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
 
         boolean isLoginActivity = this instanceof LoginActivity;
         // LoginActivity is exempt, so the biometric prompt never covers the login flow.
@@ -563,7 +563,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
     @Override
     protected void onStop() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         super.onStop();
     }
 

@@ -22,7 +22,7 @@ import app.events.ResultListener;
 
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.RenlenixUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
 
     @Override
     public void A1() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         super.A1();
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
 
     @Override
     public void D1() {
-        Logger2.d("lifecycle -  ID: " + logTag);
+        DebugLogger.d("lifecycle -  ID: " + logTag);
 
         super.D1();
         View v = N0();
@@ -139,14 +139,14 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
 
     @Override
     public void M1() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         super.M1();
         getActivityBase().getNotifier().setPaused(true);
     }
 
     @Override
     public void S1() {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         super.S1();
         getActivityBase().getNotifier().resume();
     }
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     @Override
     public void U1() {
         super.U1();
-        Logger2.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
+        DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
         // Initializes the shared manager only when it is missing or this instance has not done it
         // yet. A ready instance returns without touching it.
         if (null == activityBase) {
@@ -239,7 +239,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     @Override
     public void s1(Bundle savedInstanceState) {
         super.s1(savedInstanceState);
-        Logger2.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
+        DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
         // Every creation reinitializes the shared manager, unlike U1, which skips once this
         // instance is ready.
         arguments = S();
@@ -279,7 +279,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        Logger2.d("lifecycle-  ID: " + logTag);
+        DebugLogger.d("lifecycle-  ID: " + logTag);
         return onCreateContentView(inflater, container, savedInstanceState);
     }
 }

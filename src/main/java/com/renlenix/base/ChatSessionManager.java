@@ -35,7 +35,7 @@ import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ThumbnailCache;
 import com.renlenix.utils.CommandProcessor;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TaskProgressData;
 
 import java.util.ArrayList;
@@ -223,11 +223,11 @@ public class ChatSessionManager implements ResponseObserver {
 			startActiveTimer();
 			synchronized (this) {
 				if (syncTask != null) {
-					Logger2.debug("already running");
+					DebugLogger.debug("already running");
 					return;
 				}
 			}
-			Logger2.debug("execute!");
+			DebugLogger.debug("execute!");
 			syncTask = new SyncTask(this, disconnect);
 			syncTask.executeOnExecutor(BackgroundTask.EXECUTOR, (Void)null);
 		}
@@ -246,14 +246,14 @@ public class ChatSessionManager implements ResponseObserver {
 			}
 			sessionActive = true;
 			if (stopSession()) {
-				Logger2.debug("Not needed!");
+				DebugLogger.debug("Not needed!");
 			} else {
 				synchronized (this) {
 					if (connectTask != null) {
 						return;
 					}
 				}
-				Logger2.debug("Started!");
+				DebugLogger.debug("Started!");
 				connectTask = new ConnectRetryTask(this);
 				connectTask.executeOnExecutor(BackgroundTask.EXECUTOR, (Void)null);
 			}
@@ -262,7 +262,7 @@ public class ChatSessionManager implements ResponseObserver {
 
 	@Override
 	public void onNotification(final EventType notificationType, final int eventType, final List<String> params) {
-		Logger2.debug("NotificationType: " + notificationType + ", m_notificationObserver: " + notificationObserver);
+		DebugLogger.debug("NotificationType: " + notificationType + ", m_notificationObserver: " + notificationObserver);
 
 		switch (notificationType) {
 			case UserNotInGroup:
@@ -439,7 +439,7 @@ public class ChatSessionManager implements ResponseObserver {
 	 * Stores the request id to progress key link that onProgress uses for FileProgress updates.
 	 */
 	public void mapRequestToProgress(String progressKey, long requestId) {
-		Logger2.debug("progress key: " + progressKey + ", reqId: " + requestId);
+		DebugLogger.debug("progress key: " + progressKey + ", reqId: " + requestId);
 		synchronized (progressDataMap) {
 			requestIdToProgressIdMap.put(requestId, progressKey);
 		}
@@ -500,7 +500,7 @@ public class ChatSessionManager implements ResponseObserver {
 		synchronized (progressListeners) {
 			progressData = progressListeners.get(progressKey);
 			if (progressData == null || !progressData.active) {
-				Logger2.warn("Not found: progressData: " + progressData);
+				DebugLogger.warn("Not found: progressData: " + progressData);
 				return;
 			}
 			progressData.progress = progress;
@@ -513,12 +513,12 @@ public class ChatSessionManager implements ResponseObserver {
 			@Override
 			public void run() {
 				try {
-					Logger2.debug("progress: " + progress);
+					DebugLogger.debug("progress: " + progress);
 					for (ProgressListener listener : listeners) {
 						listener.onProgress(progress);
 					}
 				} catch (Exception e) {
-					Logger2.error("Exception msg: " + e.getMessage());
+					DebugLogger.error("Exception msg: " + e.getMessage());
 				}
 			}
 		});
@@ -544,7 +544,7 @@ public class ChatSessionManager implements ResponseObserver {
 
 	@Override
 	public void onProgress(final TaskProgressData taskProgressData) {
-		Logger2.debug(taskProgressData.state + " progress: " + taskProgressData.progress + "%, key: " + taskProgressData.id);
+		DebugLogger.debug(taskProgressData.state + " progress: " + taskProgressData.progress + "%, key: " + taskProgressData.id);
 
 		switch (taskProgressData.state) {
 			case FileProgress:
@@ -559,12 +559,12 @@ public class ChatSessionManager implements ResponseObserver {
 						e.printStackTrace();
 					}
 					if (progressKey == null) {
-						Logger2.warn("Not found progress id: " + taskProgressData.id);
+						DebugLogger.warn("Not found progress id: " + taskProgressData.id);
 						return;
 					}
 					currentTaskData = progressDataMap.get(progressKey);
 					if (currentTaskData == null || !currentTaskData.active) {
-						Logger2.warn("Not found: currentTaskData: " + currentTaskData);
+						DebugLogger.warn("Not found: currentTaskData: " + currentTaskData);
 						return;
 					}
 					currentTaskData.progress = taskProgressData.progress;
@@ -580,13 +580,13 @@ public class ChatSessionManager implements ResponseObserver {
 					public void run() {
 						try {
 							if (taskProgressData != null && pb != null) {
-								Logger2.debug("progress: " + taskProgressData.progress);
+								DebugLogger.debug("progress: " + taskProgressData.progress);
 								pb.setProgress(taskProgressData.progress);
 							} else {
-								Logger2.warn("empty taskProgressData: " + taskProgressData + ", or pb: " + pb);
+								DebugLogger.warn("empty taskProgressData: " + taskProgressData + ", or pb: " + pb);
 							}
 						} catch (Exception e) {
-							Logger2.error("Exception, e: " + e.getMessage());
+							DebugLogger.error("Exception, e: " + e.getMessage());
 						}
 					}
 				});
@@ -610,7 +610,7 @@ public class ChatSessionManager implements ResponseObserver {
 	 * remove a progress entry when we're done
 	 */
 	public void removeProgressKey(String progressKey) {
-		Logger2.debug("progress key: " + progressKey
+		DebugLogger.debug("progress key: " + progressKey
 				+ progressKey
 				+ ", (progressDataMap.size: " + progressDataMap.size()
 				+ ", requestIdToProgressIdMap.size: " + requestIdToProgressIdMap.size()
@@ -640,12 +640,12 @@ public class ChatSessionManager implements ResponseObserver {
 
 	public void notifyObserver(EventType notificationType, int extra,
 			List<String> params) {
-		Logger2.debug("NotificationType: " + notificationType + ", m_notificationObserver: " + notificationObserver);
+		DebugLogger.debug("NotificationType: " + notificationType + ", m_notificationObserver: " + notificationObserver);
 		synchronized (this) {
 			if (notificationObserver != null) {
 				notificationObserver.onResultsLoaded(notificationType, extra, params);
 			} else {
-				Logger2.warn("m_notificationObserver is null!");
+				DebugLogger.warn("m_notificationObserver is null!");
 			}
 		}
 	}
@@ -706,10 +706,10 @@ public class ChatSessionManager implements ResponseObserver {
 			return;
 		}
 		if (statusTask != null) {
-			Logger2.debug("m_getOnlineStatusAsync: " + statusTask + ", skipping!");
+			DebugLogger.debug("m_getOnlineStatusAsync: " + statusTask + ", skipping!");
 			return;
 		}
-		Logger2.debug("m_getOnlineStatusAsync: " + statusTask + ", going for it!");
+		DebugLogger.debug("m_getOnlineStatusAsync: " + statusTask + ", going for it!");
 		statusTask = new StatusCheckTask(this, observer);
 		statusTask.execute(new String[0]);
 	}
@@ -728,7 +728,7 @@ public class ChatSessionManager implements ResponseObserver {
 	 */
 	public synchronized boolean stopSession() {
 		if (syncTask == null) {
-			Logger2.debug("already running");
+			DebugLogger.debug("already running");
 			return false;
 		}
 		syncTask.cancel(true);
@@ -763,7 +763,7 @@ public class ChatSessionManager implements ResponseObserver {
 						toastHelper.showResultMessage(error, false);
 					}
 				} catch (Exception e) {
-					Logger2.error("exception e: "
+					DebugLogger.error("exception e: "
 							+ e.getMessage()
 							+ ", string: " + error);
 				}
@@ -825,7 +825,7 @@ public class ChatSessionManager implements ResponseObserver {
 			try {
 				database.markMessagesRead(sbCode, untilDate);
 			} catch (Exception e) {
-				Logger2.error("Failed to set as read, msg: " + e.getMessage());
+				DebugLogger.error("Failed to set as read, msg: " + e.getMessage());
 			}
 			return null;
 		}
@@ -876,13 +876,13 @@ public class ChatSessionManager implements ResponseObserver {
 			synchronized (manager) {
 				manager.syncTask = null;
 			}
-			Logger2.debug("done!");
+			DebugLogger.debug("done!");
 		}
 
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			Logger2.debug("Cancelled!");
+			DebugLogger.debug("Cancelled!");
 		}
 	}
 
@@ -911,7 +911,7 @@ public class ChatSessionManager implements ResponseObserver {
 			// -1 is the initial value and means no state was obtained, so the observer is not
 			// called.
 			if (connectionState != -1 && observer != null) {
-				Logger2.debug("Notifying!");
+				DebugLogger.debug("Notifying!");
 				observer.onIndexSelected(connectionState);
 			}
 		}
@@ -919,7 +919,7 @@ public class ChatSessionManager implements ResponseObserver {
 		@Override
 		protected void onCancelled() {
 			synchronized (manager) {
-				Logger2.debug("Cancelled!");
+				DebugLogger.debug("Cancelled!");
 				manager.statusTask = null;
 			}
 		}
@@ -939,7 +939,7 @@ public class ChatSessionManager implements ResponseObserver {
 			int cnt = 5;
 			while (!manager.api.requestReconnect(true)) {
 				if (cnt-- <= 0) break;
-				Logger2.debug("Retry onActivityResumed in 2 seconds...");
+				DebugLogger.debug("Retry onActivityResumed in 2 seconds...");
 				try {
 					Thread.sleep(2 * 1000);
 				} catch (InterruptedException e) {
@@ -954,7 +954,7 @@ public class ChatSessionManager implements ResponseObserver {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			Logger2.debug("done!");
+			DebugLogger.debug("done!");
 			synchronized (manager) {
 				manager.connectTask = null;
 			}
@@ -977,7 +977,7 @@ public class ChatSessionManager implements ResponseObserver {
 			int cnt = 5;
 			while (!manager.api.setCurrentChat(sbCode, chatMessageId)) {
 				if (cnt-- <= 0) break;
-				Logger2.debug("Retry setCurrentChatSBCode in 1 second...");
+				DebugLogger.debug("Retry setCurrentChatSBCode in 1 second...");
 				try {
 					Thread.sleep(1 * 1000);
 				} catch (InterruptedException e) {
@@ -1006,7 +1006,7 @@ public class ChatSessionManager implements ResponseObserver {
 	 * current chat.
 	 */
 	public void setCurrentChatWithMessage(String sbCode, String messageId) {
-		Logger2.debug("sbcode: " + sbCode + ", currentChatSBCode: " + currentChatSBCode);
+		DebugLogger.debug("sbcode: " + sbCode + ", currentChatSBCode: " + currentChatSBCode);
 
 		if (!currentChatSBCode.equals(sbCode)) {
 			new SetChatTask(this, sbCode, messageId, messageId).executeOnExecutor(BackgroundTask.EXECUTOR, (Void)null);
@@ -1017,7 +1017,7 @@ public class ChatSessionManager implements ResponseObserver {
 			return;
 		}
 
-		Logger2.debug("Cancel status bar notification");
+		DebugLogger.debug("Cancel status bar notification");
 	}
 
 	/**
@@ -1055,7 +1055,7 @@ public class ChatSessionManager implements ResponseObserver {
 	 * and active.
 	 */
 	public int attachProgressBar(String progressKey, ProgressBar progressBar) {
-		Logger2.debug("progress key: " + progressKey
+		DebugLogger.debug("progress key: " + progressKey
 				+ ", (progressDataMap.size: " + progressDataMap.size()
 				+ ", requestIdToProgressIdMap.size: " + requestIdToProgressIdMap.size()
 				+ ")");

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import com.renlenix.spotbroslib.config.AppConfig;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 public class RenleNixContract {
 	public final static String startTransactionPath = "startTransaction";
@@ -17,7 +17,7 @@ public class RenleNixContract {
 	static {
 		// Runs once, when the class is first initialized. Static initializers run in source order,
 		// so authority is already assigned here.
-		Logger2.log("Main provider authority: " + authority);
+		DebugLogger.log("Main provider authority: " + authority);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import app.net.http.TextFormat;
 import app.net.http.UserFlags;
 
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
@@ -35,7 +35,7 @@ public class UserGroupCache {
      * has that sbCode. Returns true only when the stored hash was replaced.
      */
     public synchronized boolean updateProfilePicMd5(String sbCode, String profilePicMd5) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (profilePicMd5 == null) return false;
         if (profilePicMd5.length() == 0) return false;
         boolean updated;
@@ -55,7 +55,7 @@ public class UserGroupCache {
     }
 
     public synchronized void clear() {
-        Logger2.log("");
+        DebugLogger.log("");
         groupCache.clear();
         userCache.clear();
     }
@@ -68,13 +68,13 @@ public class UserGroupCache {
     }
 
     public synchronized boolean containsGroup(String sbCode) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return false;
         return groupCache.containsKey(sbCode);
     }
 
     public synchronized boolean hasUser(String sbCode) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return false;
         return userCache.containsKey(sbCode);
     }
@@ -137,7 +137,7 @@ public class UserGroupCache {
      * reported. An empty cursor leaves the cache empty. The cursor is not closed here.
      */
     public synchronized List<String> loadGroups(Cursor cursor) {
-        Logger2.log("");
+        DebugLogger.log("");
         final List<String> sbCodes = new ArrayList<String>();
         // The snapshot is taken before clearing, so comparisons see the previous values.
         Map<String, GroupCacheData> oldGroupsCopy = new HashMap<String, GroupCacheData>(groupCache);
@@ -195,7 +195,7 @@ public class UserGroupCache {
      * keeps the old data.
      */
     public synchronized void reloadAll(boolean clearCacheFirst, final ContentResolver contentResolver) {
-        Logger2.log("clearCacheFirst: " + clearCacheFirst);
+        DebugLogger.log("clearCacheFirst: " + clearCacheFirst);
         if (contentResolver == null) return;
         Cursor cursor = contentResolver.query(DatabaseContract.Contacts.CONTENT_URI,
                 DatabaseContract.Contacts.PROJECTION,
@@ -218,25 +218,25 @@ public class UserGroupCache {
     }
 
     public synchronized GroupCacheData removeGroup(String sbCode) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return null;
         return groupCache.remove(sbCode);
     }
 
     public synchronized UserCacheData removeUser(String sbCode) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return null;
         return userCache.remove(sbCode);
     }
 
     public synchronized void putGroup(String sbCode, GroupCacheData groupCacheData) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return;
         groupCache.put(sbCode, groupCacheData);
     }
 
     public synchronized void putUser(String sbCode, UserCacheData userCacheData) {
-        Logger2.log(sbCode);
+        DebugLogger.log(sbCode);
         if (sbCode == null) return;
         userCache.put(sbCode, userCacheData);
     }

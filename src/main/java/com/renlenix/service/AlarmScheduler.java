@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -138,9 +138,9 @@ public class AlarmScheduler {
 	}
 
 	public synchronized void startAlarm(final AlarmType alarmType) {
-		Logger2.debug("alarm: " + alarmType.toString());
+		DebugLogger.debug("alarm: " + alarmType.toString());
 
-		if (isStarted(alarmType)) Logger2.debug("This alarm is already started!??");
+		if (isStarted(alarmType)) DebugLogger.debug("This alarm is already started!??");
 
 		switch (alarmType) {
 			case InexactReConnection: //repeats roughly every 30 minutes
@@ -150,7 +150,7 @@ public class AlarmScheduler {
 
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-				Logger2.debug("Starting INEXACT ReConnection alarm, interval: 15 min aprox");
+				DebugLogger.debug("Starting INEXACT ReConnection alarm, interval: 15 min aprox");
 				am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + RECONNECT_INTERVAL_MS, RECONNECT_INTERVAL_MS, pending);
 				break;
 			}
@@ -163,7 +163,7 @@ public class AlarmScheduler {
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				long interval = -1;
 
-				Logger2.debug("Starting ObserverConnected alarm, interval: " + interval);
+				DebugLogger.debug("Starting ObserverConnected alarm, interval: " + interval);
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pending);
 				break;
 			}
@@ -172,7 +172,7 @@ public class AlarmScheduler {
 			{
 				// Returns while the flag is set, so a repeated start does not push the timeout
 				// back. Use restartAlarm for that.
-				if (isStarted(alarmType)) {Logger2.warning("WARNING EventResponseTimeout alarm already started "); return;}
+				if (isStarted(alarmType)) {DebugLogger.warning("WARNING EventResponseTimeout alarm already started "); return;}
 
 				setStarted(alarmType, true);
 
@@ -183,18 +183,18 @@ public class AlarmScheduler {
 				//start alarm
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-				Logger2.debug("Starting EventResponseTimeout alarm, interval: " + ONE_MINUTE_MS);
+				DebugLogger.debug("Starting EventResponseTimeout alarm, interval: " + ONE_MINUTE_MS);
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ONE_MINUTE_MS, pending);
 			}
 			break;
 
 			case Reconnect:
 			{
-				if (isStarted(alarmType)) {Logger2.warning("WARNING Reconnect alarm already started "); return;}
+				if (isStarted(alarmType)) {DebugLogger.warning("WARNING Reconnect alarm already started "); return;}
 
 				setStarted(alarmType, true);
 
-				Logger2.debug("Starting Reconnect alarm, interval: " + RECONNECT_DELAY_MS);
+				DebugLogger.debug("Starting Reconnect alarm, interval: " + RECONNECT_DELAY_MS);
 				// Posted on the handler rather than AlarmManager, so it fires after 250 ms only
 				// while this process and its looper are alive. The flag stays set after it runs
 				// until stopAlarm clears it.
@@ -217,7 +217,7 @@ public class AlarmScheduler {
 				//start alarm
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-				Logger2.debug("Starting BackgroundDisconnection alarm, interval: " + BACKGROUND_DISCONNECT_DELAY_MS);
+				DebugLogger.debug("Starting BackgroundDisconnection alarm, interval: " + BACKGROUND_DISCONNECT_DELAY_MS);
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + BACKGROUND_DISCONNECT_DELAY_MS, pending);
 
 				// Marked only after the alarm is set, so a null PendingIntent leaves it unmarked.
@@ -234,7 +234,7 @@ public class AlarmScheduler {
 				//start alarm
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-				Logger2.debug("Starting Start");
+				DebugLogger.debug("Starting Start");
 				int delay = 5;
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (delay * 1000), pending);
 			}
@@ -267,20 +267,20 @@ public class AlarmScheduler {
 					interval = (remaining + 2) * 1000 * 60 * 60;
 				}
 
-				Logger2.debug("Starting Database alarm, interval: " + interval);
+				DebugLogger.debug("Starting Database alarm, interval: " + interval);
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pending);
 			}
 			break;
 
 			default:
 				//This should not happen
-				Logger2.error("Unhandled AlarmType!" + alarmType.toString() + ", " + 2);
+				DebugLogger.error("Unhandled AlarmType!" + alarmType.toString() + ", " + 2);
 				break;
 		}
 	}
 
 	public synchronized void stopAlarm(AlarmType alarmType) {
-		Logger2.verbose("alarm: " + alarmType.toString());
+		DebugLogger.verbose("alarm: " + alarmType.toString());
 
 		/* RECONNECT is handled differently as is set by a delayed handled */
 		setStarted(alarmType, false);
@@ -299,7 +299,7 @@ public class AlarmScheduler {
 	}
 
 	public void stopReconnectAlarms() {
-		Logger2.debug("");
+		DebugLogger.debug("");
 		stopAlarm(AlarmType.Reconnect);
 		stopAlarm(AlarmType.EventResponseTimeout);
 	}

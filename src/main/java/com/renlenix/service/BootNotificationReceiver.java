@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 /**
  * Schedules a one-shot reconnect alarm one second after any broadcast it receives. The intent's
@@ -20,7 +20,7 @@ public class BootNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive( Context context, Intent intent){
-        Logger2.trace( "" );
+        DebugLogger.trace( "" );
 
         PendingIntent pIntent;
         pIntent = RenlenixApplication.createServicePendingIntent(context, AlarmScheduler.AlarmType.Reconnect.toString());
@@ -32,7 +32,7 @@ public class BootNotificationReceiver extends BroadcastReceiver {
 
         // Schedule the reconnect alarm
         if(am != null) {
-            Logger2.debug("Starting Reconnect alarm, interval: " + RECONNECT_DELAY_MS);
+            DebugLogger.debug("Starting Reconnect alarm, interval: " + RECONNECT_DELAY_MS);
             // The elapsed-realtime wakeup clock ignores wall-clock changes and wakes the device to
             // fire.
             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + RECONNECT_DELAY_MS, pIntent);

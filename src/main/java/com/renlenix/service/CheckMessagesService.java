@@ -22,7 +22,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,7 +97,7 @@ public class CheckMessagesService extends Service {
     }
 
     private synchronized void startChecking() {
-        Logger2.debug("");
+        DebugLogger.debug("");
         try {
             // Keeps a second "start" from registering twice or scheduling a second timed stop.
             if (running) return;
@@ -139,7 +139,7 @@ public class CheckMessagesService extends Service {
     }
 
     private synchronized void stopChecking() {
-        Logger2.debug("");
+        DebugLogger.debug("");
         try {
             // Makes repeated "stop" commands, and the timed stop, harmless after the first.
             if (!running)  return;
@@ -168,7 +168,7 @@ public class CheckMessagesService extends Service {
             return START_STICKY;
         }
         String action = intent.getAction();
-        Logger2.debug( action );
+        DebugLogger.debug( action );
         if ("start".equals(action))
             startChecking();
         else if ("stop".equals(action))

@@ -24,7 +24,7 @@ import com.renlenix.api.core.AidlEvent;
 import com.renlenix.database.Credentials;
 import com.renlenix.utils.ConnectEndpoint;
 import com.renlenix.utils.CommandProcessor;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
         // observer is stored before RegisterObserverAction is queued, so anything reading
         // getObserver() afterwards sees the new one.
         synchronized (this) {
-            Logger2.debug("setting observer!");
+            DebugLogger.debug("setting observer!");
             this.observer = observer;
             stateMachine.sendRequest(new RegisterObserverAction());
         }
@@ -119,7 +119,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
             return e.getRequestId();
 
         } catch (Exception ex) {
-            Logger2.error("Unexpected Exception, msg: " + ex.getLocalizedMessage());
+            DebugLogger.error("Unexpected Exception, msg: " + ex.getLocalizedMessage());
         }
         // -1 tells the caller that no request id was obtained. The caller cannot tell which step
         // failed.
@@ -196,7 +196,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
     public void resetState() throws RemoteException {
 
         synchronized (this) {
-            Logger2.debug("removing observer!");
+            DebugLogger.debug("removing observer!");
             // RemoveObserverAction is queued while the observer is still set, and only then is the
             // observer cleared.
             stateMachine.sendRequest(new RemoveObserverAction());

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 /**
  * Forwards connectivity broadcasts to an optional listener.
@@ -30,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        Logger2.debug("action: " +action);
+        DebugLogger.debug("action: " +action);
 
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(action))   return;
 
@@ -49,13 +49,13 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 boolean isConnected = activeNetwork.isConnected();
 
 
-                Logger2.debug("Active Network Info: " +
+                DebugLogger.debug("Active Network Info: " +
                         "Type: " + networkType + ", " +
                         "connected: " + isConnected
                 );
 
             } else {
-                Logger2.debug(  "No Active Network");
+                DebugLogger.debug(  "No Active Network");
             }
 
             // A null listener is allowed; the broadcast is then only logged.
@@ -67,7 +67,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         {
             // An exception thrown before the listener call is logged, and the listener is not
             // notified.
-            Logger2.error("Exception msg: " + e.getMessage() +
+            DebugLogger.error("Exception msg: " + e.getMessage() +
                     ", locMsg: " + e.getMessage() );
 
         }

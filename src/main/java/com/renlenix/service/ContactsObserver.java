@@ -15,7 +15,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.AppDatabase;
 import com.renlenix.utils.ContactsHelper2;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 public class ContactsObserver extends ContentObserver {
 
@@ -43,7 +43,7 @@ public class ContactsObserver extends ContentObserver {
 		try {
 			//check permission granted
 			if (!hasContactsPermission()) {
-				Logger2.debug("Permission NOT granted");
+				DebugLogger.debug("Permission NOT granted");
 				return;
 			}
 
@@ -74,11 +74,11 @@ public class ContactsObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		Logger2.debug("onChange (" + selfChange + ")");
+		DebugLogger.debug("onChange (" + selfChange + ")");
 
 		//in case hasn't send a contact sync for 10min then send a contact sync.
 		if (System.currentTimeMillis() - lastChangeTime > MIN_SYNC_INTERVAL_MS) {
-			Logger2.debug("onChange filtered");
+			DebugLogger.debug("onChange filtered");
 
 			if (stateMachine != null) {
 				stateMachine.sendRequest(new ContactsChangedEvent());
@@ -105,27 +105,27 @@ public class ContactsObserver extends ContentObserver {
 
 		@Override
 		protected Void doInBackground(Void... nothing) {
-			Logger2.debug("running");
+			DebugLogger.debug("running");
 			try {
 				//check if need to update backend
 				String phoneBook = ContactsHelper2.getPhoneNumbersJson(this.context, this.database.getCountryCode(), 1000);
 				String phoneBookDigest = HashUtils.hashBytesToString(phoneBook.getBytes());
 				String phoneBookDigestOnDB = this.database.getPhoneBookDigest();
 
-				Logger2.debug("Phone book digest: " + phoneBookDigest);
-				Logger2.debug("Phone book digest in DB: " + phoneBookDigestOnDB);
+				DebugLogger.debug("Phone book digest: " + phoneBookDigest);
+				DebugLogger.debug("Phone book digest in DB: " + phoneBookDigestOnDB);
 
 				//update backend
 				boolean needsUpload = phoneBookDigestOnDB == null || phoneBookDigest.compareTo(phoneBookDigestOnDB) != 0;
 
 				if (needsUpload) {
-					Logger2.debug("Uploading phone book...");
+					DebugLogger.debug("Uploading phone book...");
 					database.storePhoneBookDigest(phoneBookDigest);
 					ApiFacade.getInstance().syncPhoneBook(phoneBook);
 				}
 			}
 			catch (Exception e) {
-				Logger2.error("Exception msg: " + e.getLocalizedMessage());
+				DebugLogger.error("Exception msg: " + e.getLocalizedMessage());
 			}
 
 			return null;
@@ -135,7 +135,7 @@ public class ContactsObserver extends ContentObserver {
 
 		@Override
 		protected void onPostExecute(final Void result) {
-			Logger2.debug("onPostExecute");
+			DebugLogger.debug("onPostExecute");
 			phoneBookTask = null;
 		}
 	}

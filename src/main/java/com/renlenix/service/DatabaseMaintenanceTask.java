@@ -1,7 +1,7 @@
 package com.renlenix.service;
 
 import com.renlenix.database.ChatDatabase;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 public class DatabaseMaintenanceTask implements Runnable{
 	private ChatDatabase database;
@@ -23,7 +23,7 @@ public class DatabaseMaintenanceTask implements Runnable{
 
 		// run the task
 		try {
-			Logger2.debug("Starting DB Maintenance Task");
+			DebugLogger.debug("Starting DB Maintenance Task");
 
 			database.countItemsOlderThan(7.0);
 		}

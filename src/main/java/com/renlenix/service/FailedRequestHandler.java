@@ -7,7 +7,7 @@ import app.call.EventConstants.EventType;
 
 import com.renlenix.api.core.EventTypes;
 import com.renlenix.database.AppDatabase;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.TreeSet;
 
@@ -62,7 +62,7 @@ public class FailedRequestHandler {
 	 * NotifyEventFailedByEventType.
 	 */
 	private static FailureDecision decideAction(int error, int failedReqEventType) {
-		Logger2.warning("error "+ error + ", failedReqEventType: " + failedReqEventType);
+		DebugLogger.warning("error "+ error + ", failedReqEventType: " + failedReqEventType);
 		FailureDecision decision = new FailureDecision();
 
 		switch (error) {
@@ -145,17 +145,17 @@ public class FailedRequestHandler {
 	}
 
 	public synchronized void addPending(String requestId) {
-		Logger2.debug("" + requestId);
+		DebugLogger.debug("" + requestId);
 		this.pendingMessages.add(requestId);
 	}
 
 	public synchronized void clearPending() {
-		Logger2.debug("");
+		DebugLogger.debug("");
 		this.pendingMessages.clear();
 	}
 
 	public synchronized boolean isPending(String requestId) {
-		Logger2.debug(requestId + ", pendingMsgSinceSet: " + this.pendingMessages);
+		DebugLogger.debug(requestId + ", pendingMsgSinceSet: " + this.pendingMessages);
 		return this.pendingMessages.contains(requestId);
 	}
 
@@ -165,10 +165,10 @@ public class FailedRequestHandler {
 	 */
 	public synchronized FailureResult handleFailedResponse(RequestMessage failEvent) {
 		PhpEvent requestEvent =  failEvent.getPhpEvent();
-		Logger2.debug("request event: " + requestEvent + ", response event: " + failEvent + " with reqId " + failEvent.getRequestId());
+		DebugLogger.debug("request event: " + requestEvent + ", response event: " + failEvent + " with reqId " + failEvent.getRequestId());
 
 		FailureDecision decision = decideAction(failEvent.getErrno(), requestEvent.getEventType());
-		Logger2.debug("takenAction: " + decision.action + ", notificationType: " + decision.notification + ", reqEvent: " + requestEvent + ", responseEvent: " + failEvent);
+		DebugLogger.debug("takenAction: " + decision.action + ", notificationType: " + decision.notification + ", reqEvent: " + requestEvent + ", responseEvent: " + failEvent);
 
 		switch (decision.notification) {
 			case UserNotYourContact:
@@ -199,7 +199,7 @@ public class FailedRequestHandler {
 			}
 		}
 
-		Logger2.debug("failed request event: " + requestEvent + ", response event: " + failEvent + ", action: " + decision.action);
+		DebugLogger.debug("failed request event: " + requestEvent + ", response event: " + failEvent + ", action: " + decision.action);
 		switch (decision.action) {
 
 			case DeleteGS: {
@@ -256,7 +256,7 @@ public class FailedRequestHandler {
 	}
 
 	public synchronized void removePending(String requestId) {
-		Logger2.debug("" + requestId);
+		DebugLogger.debug("" + requestId);
 		if (requestId == null)
 			return;
 

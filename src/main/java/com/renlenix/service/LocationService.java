@@ -36,7 +36,7 @@ import com.renlenix.database.AppPreferences;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
 import com.renlenix.utils.LocationUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -275,7 +275,7 @@ public class LocationService extends Service {
 
             // With no active codes, the stored map is cleared and the service stops itself.
             if(stopReporting) {
-                Logger2.debug("EE: Stop share location");
+                DebugLogger.debug("EE: Stop share location");
                 AppPreferences.setShareTimeLocation("");
                 stopLocationUpdates();
             } else {
@@ -290,8 +290,8 @@ public class LocationService extends Service {
 
                 }
 
-                Logger2.debug("EE: Reporting location");
-                Logger2.debug("EE: Altitude -> " + location.getAltitude() + " getBatteryPercentage " + getBatteryPercentage());
+                DebugLogger.debug("EE: Reporting location");
+                DebugLogger.debug("EE: Altitude -> " + location.getAltitude() + " getBatteryPercentage " + getBatteryPercentage());
 
                 // A missing altitude is sent as 0.
                 double gpsHeightAboveSeaLevelWGS84Ref_m = location.hasAltitude() ? location.getAltitude() : 0;
@@ -299,7 +299,7 @@ public class LocationService extends Service {
             }
 
         } else {
-            Logger2.debug("EE: Stop share location");
+            DebugLogger.debug("EE: Stop share location");
             AppPreferences.setShareTimeLocation("");
             stopLocationUpdates();
         }
@@ -414,7 +414,7 @@ public class LocationService extends Service {
         DateFormat simple = new SimpleDateFormat("hh:mm:ss");
         Date result = new Date(System.currentTimeMillis());
         String time = simple.format(result);
-        Logger2.debug("LocationManager: onLocationResult latitude: " + location.getLatitude() +" longitude: " + location.getLongitude() + " Time: " + time + " -> " + aux);
+        DebugLogger.debug("LocationManager: onLocationResult latitude: " + location.getLatitude() +" longitude: " + location.getLongitude() + " Time: " + time + " -> " + aux);
 
     }
 

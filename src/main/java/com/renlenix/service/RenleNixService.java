@@ -17,7 +17,7 @@ import app.core.net.logging.NetLogger;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.MainActivityV2;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.File;
 
@@ -94,20 +94,20 @@ public class RenleNixService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.info( "Service binding" );
+        DebugLogger.info( "Service binding" );
         return controller.getObserver();
     }
 
 
     @Override
     public void onCreate() {
-        Logger2.debug( "Service created" );
+        DebugLogger.debug( "Service created" );
         super.onCreate();
         // Logger2 is initialised before the log file is set. File logging applies only when
         // enabled.
-        Logger2.init();
-        if(Logger2.isFileLoggingEnabled() ) {
-            Logger2.setLogFile(MediaStorage.getLogDir()+File.separator+"service.log");
+        DebugLogger.init();
+        if(DebugLogger.isFileLoggingEnabled() ) {
+            DebugLogger.setLogFile(MediaStorage.getLogDir()+File.separator+"service.log");
         }
 
         RenlenixApplication.enableDebugMode();
@@ -116,27 +116,27 @@ public class RenleNixService extends Service {
         NetLogger.setExternalSink(new NetLogger.LogSink() {
             @Override
             public void error(String msg) {
-                Logger2.logError(msg,2);
+                DebugLogger.logError(msg,2);
             }
 
             @Override
             public void debug(String msg) {
-                Logger2.logDebug(msg,2);
+                DebugLogger.logDebug(msg,2);
             }
 
             @Override
             public void info(String msg) {
-                Logger2.logInfo(msg,2);
+                DebugLogger.logInfo(msg,2);
             }
 
             @Override
             public void warn(String msg) {
-                Logger2.logWarn(msg,2);
+                DebugLogger.logWarn(msg,2);
             }
 
             @Override
             public void verbose(String msg) {
-                Logger2.logVerbose(msg,2);
+                DebugLogger.logVerbose(msg,2);
             }
         });
 
@@ -147,24 +147,24 @@ public class RenleNixService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.debug( "Service destroy" );
+        DebugLogger.debug( "Service destroy" );
         super.onDestroy();
         // The controller shuts down before the foreground notification is removed.
         controller.shutdown();
         stopForeground(true);
-        Logger2.debug( "Done!" );
+        DebugLogger.debug( "Done!" );
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        Logger2.debug( "Service started with intent: " + intent);
+        DebugLogger.debug( "Service started with intent: " + intent);
         super.onStartCommand(intent, flags, startId);
         // A null intent comes from a sticky restart. The controller was already started in
         // onCreate.
         if(intent == null)
         {
-            Logger2.warn("Received null intent");
+            DebugLogger.warn("Received null intent");
             return Service.START_STICKY;
         }
 
@@ -178,7 +178,7 @@ public class RenleNixService extends Service {
        
         if(intent.getAction()==null)
         {
-            Logger2.warn("Received intent with null action");
+            DebugLogger.warn("Received intent with null action");
             return Service.START_STICKY;    
         }
 

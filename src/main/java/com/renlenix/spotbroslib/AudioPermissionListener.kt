@@ -2,12 +2,12 @@ package com.renlenix.spotbroslib
 
 import android.app.Activity
 import com.renlenix.application.RenlenixPermissions
-import com.renlenix.utils.Logger
+import com.renlenix.utils.DebugLogger
 
 class AudioPermissionListener : RenlenixPermissions.AudioConferencePermissionListener() {
 
     override fun onPermissionDeniedDialogDismissed() {
-        Logger.d("Denied")
+        DebugLogger.d("Denied")
     }
 
     /**
@@ -15,10 +15,10 @@ class AudioPermissionListener : RenlenixPermissions.AudioConferencePermissionLis
      */
     override fun onPermissionDenied(context: Activity) {
         super.onPermissionDenied(context)
-        Logger.d("Denied")
+        DebugLogger.d("Denied")
     }
 
     override fun onPermissionGranted() {
-        Logger.d("Granted")
+        DebugLogger.d("Granted")
     }
 }

@@ -40,7 +40,7 @@ import com.renlenix.storage.StorageUtils
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.HashUtils
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl
@@ -243,7 +243,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         m_newImgBmp =  BitmapUtils.resizeAndCropToAspect(m_newImgBmp, 320, 320,1f);
         m_newImgBmp?.compress(Bitmap.CompressFormat.JPEG, 100, writer)
         val sizePicture = getSizePictureKB(writer)
-        Logger2.log("TAM kB = $sizePicture")
+        DebugLogger.log("TAM kB = $sizePicture")
         return if (sizePicture < 1024){logicToUploadProfilePicture(writer, base64) }
         else false
     }
@@ -258,7 +258,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             b?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(path + "PRUEBA_PRUEBA.jpg"))
         }
         catch (ex: Exception) {
-            Logger2.error("ERROR")
+            DebugLogger.error("ERROR")
         }
     }
 
@@ -350,7 +350,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         // Sizes are whole kilobytes rounded down, so 1,048,575 bytes counts as 1023 KB and uploads
         // directly, while 1,048,576 bytes counts as 1024 KB and goes to the resize path.
         val sizePicture = getSizePictureKB(writer)
-        Logger2.log("TAM kB = $sizePicture")
+        DebugLogger.log("TAM kB = $sizePicture")
         ok = if (sizePicture < 1024){
             logicToUploadProfilePicture(writer, base64)
         } else {

@@ -69,7 +69,7 @@ import com.renlenix.utils.ContactsHelper2;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.NotificationUtils;
 import com.renlenix.utils.PhoneValidationUtils;
 import com.renlenix.utils.TaskProgressData;
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                Logger2.debug("Fail");
+                DebugLogger.debug("Fail");
                 SmsReceiver.setListener(null);
             }
         });
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 @Override
                 public void run() {
                     if (event.getEventType() == 285212858) {
-                        Logger2.debug("Get account invitation response received");
+                        DebugLogger.debug("Get account invitation response received");
                     }
                 }
             });
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 @Override
                 public void run() {
                     if (code == 285212857) {
-                        Logger2.debug("Get account invitation error response received");
+                        DebugLogger.debug("Get account invitation error response received");
                     }
                 }
             });
@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 String apiUrl = "https://" + host + "/public-api/commands/command-api.php?command=passwordReset&email_hash=" + shaEmail;
 
                 String ret = HttpFetcher.fetchText(apiUrl, null);
-                Logger2.debug("response: " + ret);
+                DebugLogger.debug("response: " + ret);
 
                 ProxyResponseParser parser = new ProxyResponseParser();
 
@@ -513,11 +513,11 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 public void run() {
                     switch (event.getEventType()) {
                         case 536871065:
-                            Logger2.debug("Password reset response received");
+                            DebugLogger.debug("Password reset response received");
                             showPasswordResetResult(PasswordResetResult.EMAIL_SENT);
                             break;
                         case 536871066:
-                            Logger2.debug("Password reset error response received");
+                            DebugLogger.debug("Password reset error response received");
 
                             PasswordReset2ErrorResponse errorResponse = (PasswordReset2ErrorResponse) event;
                             String msg = errorResponse.getData().getMessage();
@@ -554,7 +554,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 @Override
                 public void run() {
                     if (event.getEventType() == 285212904) {
-                        Logger2.debug("Password reset response received");
+                        DebugLogger.debug("Password reset response received");
                         showPasswordResetResult(PasswordResetResult.EMAIL_SENT);
                     }
                 }
@@ -567,7 +567,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 @Override
                 public void run() {
                     if (code == 285212903) {
-                        Logger2.debug("Password reset error response received");
+                        DebugLogger.debug("Password reset error response received");
 
                         if (failEvent != null && failEvent.getErrno() == -2) {
                             showPasswordResetResult(PasswordResetResult.NO_CONNECTION);
@@ -863,13 +863,13 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         verificationCodeView.setOnCodeEnteredListener(new VerificationCodeView.OnCodeEnteredListener() {
             @Override
             public void onDigitEntered(final int digitRemainingCount, @NonNull String digit) {
-                Logger2.debug("Entered digit at position " + digitRemainingCount);
+                DebugLogger.debug("Entered digit at position " + digitRemainingCount);
             }
 
             @Override
             public void onCodeComplete(@NonNull String code) {
 
-                Logger2.debug("code complete");
+                DebugLogger.debug("code complete");
 
                 if (listener != null) {
 
@@ -1385,7 +1385,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 switch (type) {
                     case EventFailed:
                         dismissActiveDialog();
-                        Logger2.error("EventFailed notification should not ever happen here!");
+                        DebugLogger.error("EventFailed notification should not ever happen here!");
                         break;
                     case ClientTooOld:
                         dismissActiveDialog();
@@ -1513,7 +1513,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         showDialog(getString(R.string.msg_err_channel_limit, appName));
                         return;
                     case GenericLogoutError:
-                        Logger2.debug("GenericLogoutError with params " + inputParameters);
+                        DebugLogger.debug("GenericLogoutError with params " + inputParameters);
                         dismissActiveDialog();
                         String message = getLogoutErrorMessage(inputParameters);
                         if (message != null) {
@@ -1565,7 +1565,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         }, true);
                         return;
                     case PhoneValidationMandatory:
-                        Logger2.debug("PhoneValidationMandatory with params " + inputParameters);
+                        DebugLogger.debug("PhoneValidationMandatory with params " + inputParameters);
                         dismissActiveDialog();
                         if (inputParameters.size() > 1) {
                             String apiKey = inputParameters.get(0);
@@ -1724,7 +1724,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
         int initialState = activityBase.getDatabase().getAccountState();
         presenter.setNotificationObserver(this);
-        Logger2.debug("onCreateInternal - initialState: " + initialState);
+        DebugLogger.debug("onCreateInternal - initialState: " + initialState);
 
         switch (initialState) {
             case 2:

@@ -85,7 +85,7 @@ import com.renlenix.utils.DeviceIdHelper
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.InAppRatingService
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TermsUtils
 import com.renlenix.utils.TextUtils2
@@ -586,11 +586,11 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 when (cm.getRestrictBackgroundStatus()) {
                     ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED -> {
-                        Logger2.d("Data Saver Enabled")
+                        DebugLogger.d("Data Saver Enabled")
 
                         // Mandar pedir que desactiven el DataSaver para esta APP en los ajustes del sistema
                         val packageName = packageName
-                        Logger2.d("package:$packageName")
+                        DebugLogger.d("package:$packageName")
 
                         // Comprobar si ya se ha mostrado el mensaje
                         val defaultSharedPreferences =
@@ -622,8 +622,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                         }
                     }
 
-                    ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED -> Logger2.d("Data Saver Disabled")
-                    ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED -> Logger2.d("Data Saver Whitelisted")
+                    ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED -> DebugLogger.d("Data Saver Disabled")
+                    ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED -> DebugLogger.d("Data Saver Whitelisted")
                 }
             }
         }
@@ -636,7 +636,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
      */
     private fun setupFcm(forceEnableFCM: Boolean) {
         // Ver si el usuario tiene activadas las notificaciones push
-        Logger2.d("FCM: forceEnableFCM: $forceEnableFCM")
+        DebugLogger.d("FCM: forceEnableFCM: $forceEnableFCM")
         if (!FCMHandler.isEnabled() && forceEnableFCM == false) return
         if (!FCMHandler.isEnabled()) {
             FCMHandler.enable()
@@ -647,7 +647,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     // Si el token ha cambiado hay que actualizarlo
                     val dbDeviceToken =
                         AppSessionManager.getInstance().database.token
-                    Logger2.d("FCM: token received")
+                    DebugLogger.d("FCM: token received")
                     if (pDeviceToken != dbDeviceToken) {
                         FCMHandler.registerToken(
                             pDeviceToken,
@@ -1320,7 +1320,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
 
         when (requestCode) {
             EVENT_SETTINGS_20 -> {
-                if (resultCode != 0) Logger2.info("finished update phone")
+                if (resultCode != 0) DebugLogger.info("finished update phone")
             }
 
             2873405 -> {
@@ -1901,7 +1901,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         ) {
             when (type) {
                 EventType.ForcePasswordReset -> {
-                    Logger2.d("ForcePasswordReset")
+                    DebugLogger.d("ForcePasswordReset")
                     act.setForcingPasswordReset(true)
                     act.showForcePasswordChange()
                 }

@@ -96,7 +96,7 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.AudioHelper;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ProximityWakeLock;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.ViewHelper;
@@ -485,7 +485,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * posted with a delay.
      */
     private synchronized void playBusySound() {
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         if (isFinishing()) return;
         stopSound();
@@ -519,7 +519,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     private synchronized void playRingtone() {
 
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         if (isFinishing()) return;
 
@@ -583,9 +583,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * stops, so this does not loop.
      */
     private void onAudioModeChanged(int mode) {
-        Logger2.debug("Audio mode changed: " + mode);
+        DebugLogger.debug("Audio mode changed: " + mode);
         if (mode != buildAudioModeSettings().mode) {
-            Logger2.debug("Audio mode mismatch");
+            DebugLogger.debug("Audio mode mismatch");
             applyAudioMode();
         }
     }
@@ -627,7 +627,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
     private synchronized void playHangupSound() {
 
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         if (isFinishing()) {
             return;
@@ -642,7 +642,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
         if (oldState == CallState.established &&
                 newState == CallState.terminating) {
-            Logger2.debug("Call time: " + getCallDurationMillis());
+            DebugLogger.debug("Call time: " + getCallDurationMillis());
         }
     }
 
@@ -677,7 +677,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         try {
             this.camera.setPreviewTexture(this.previewTextureView.getSurfaceTexture());
         } catch (IOException ioe) {
-            Logger2.error("Surface texture is unavailable or unsuitable" +
+            DebugLogger.error("Surface texture is unavailable or unsuitable" +
                     ioe.getMessage());
         }
     }
@@ -714,14 +714,14 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private void hangUpInternal(boolean notify, boolean delay,
                                 StatusResponse errorData,
                                 HangupReason hangupReason) {
-        Logger2.debug("hangUp");
+        DebugLogger.debug("hangUp");
 
         this.setCallState(CallState.terminating);
         this.updateCallStatusText(errorData, hangupReason);
         CallManager.getInstance().dismissCallNotification();
 
         if (callData == null) {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
         } else if (notify) {
             // Set before the server is told, so the echo of this user's own hang-up is ignored by
             // onCallRejectedRemotely.
@@ -763,7 +763,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     private void onCallCancelledRemotely(UserProfile user, String callId) {
         if (callData == null) {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
             return;
         }
         boolean sameCallId = callId.equals(this.callData.getCallId());
@@ -819,7 +819,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private void onCallRejectedRemotely(UserProfile user, String callId,
                                         HangupReason hangupReason) {
         if (callData == null) {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
             return;
         }
 
@@ -894,7 +894,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private void onCallRinging(UserProfile user, String callId) {
 
         if (this.callData == null) {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
             return;
         }
 
@@ -1106,9 +1106,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                     AudioManager.AUDIOFOCUS_GAIN);
         }
         if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
-            Logger2.debug("Audio focus request failed");
+            DebugLogger.debug("Audio focus request failed");
         } else {
-            Logger2.debug("Audio focus request ok");
+            DebugLogger.debug("Audio focus request ok");
         }
     }
 
@@ -1160,7 +1160,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
         setVolumeControlStream(settings.streamType);
 
-        Logger2.debug("Set mode: " + settings.mode +
+        DebugLogger.debug("Set mode: " + settings.mode +
                 ", speaker: " + this.speakerOn +
                 ", set volume stream type: " + settings.streamType +
                 ", for call state: " + this.callState);
@@ -1207,7 +1207,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * then. Removing callLayout is what reveals the conference view hidden in inflateCallLayout.
      */
     private synchronized void markCallEstablished() {
-        Logger2.debug("Set call established (current state: " +
+        DebugLogger.debug("Set call established (current state: " +
                 this.callState + ")");
 
         if (this.callState != CallState.established) {
@@ -1242,7 +1242,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     }
 
     private void setCallState(CallState state) {
-        Logger2.debug("callState: " + state);
+        DebugLogger.debug("callState: " + state);
         CallState old = this.callState;
         this.callState = state;
         this.onCallStateChanged(old, state);
@@ -1257,7 +1257,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * server events lead here, so repeated calls have no effect.
      */
     private void beginEstablishing() {
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         if (this.callState == CallState.establishing ||
                 this.callState == CallState.established) {
@@ -1303,7 +1303,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             if (callback != null) {
                 callback.onComplete();
             }
-            Logger2.warn("AudioModeModule instance is NULL!! (mode: " + mode + ")");
+            DebugLogger.warn("AudioModeModule instance is NULL!! (mode: " + mode + ")");
             return;
         }
 
@@ -1385,9 +1385,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         TimerTask timerTask = new TimerTask() {
             private void onParticipantsTimeout() {
                 if (NewCallActivity.this.isFinishing()) {
-                    Logger2.debug("Participants timeout, activity finishing");
+                    DebugLogger.debug("Participants timeout, activity finishing");
                 } else {
-                    Logger2.debug("Participants timeout, try again");
+                    DebugLogger.debug("Participants timeout, try again");
                     NewCallActivity.this.retrieveParticipants();
                 }
             }
@@ -1410,17 +1410,17 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     private void onParticipantsRetrieved(List<ParticipantInfo> list) {
 
-        Logger2.debug("Participants: " + list);
+        DebugLogger.debug("Participants: " + list);
         this.cancelParticipantsTimer();
 
         if (this.hasRemoteParticipant(list)) {
 
-            Logger2.debug("Non-local participants found");
+            DebugLogger.debug("Non-local participants found");
 
             if (this.callVersion == 1 || this.callState == CallState.establishing) {
                 mainHandler.postDelayed(() -> this.markCallEstablished(), 0);
             } else {
-                Logger2.debug("Invalid state: " + this.callState);
+                DebugLogger.debug("Invalid state: " + this.callState);
 
                 if (!(this.callState == CallState.established ||
                         this.callState == CallState.terminating)) {
@@ -1428,7 +1428,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 }
             }
         } else {
-            Logger2.debug("No non-local participants");
+            DebugLogger.debug("No non-local participants");
             mainHandler.postDelayed(() -> this.retrieveParticipants(), 1000);
         }
     }
@@ -1452,7 +1452,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     }
 
     private synchronized void stopSound() {
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         if (this.soundStreamId != -1) {
             soundPool.stop(soundStreamId);
@@ -1577,7 +1577,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * establishes the call only when the state is already establishing.
      */
     private void acceptCall() {
-        Logger2.debug("acceptCall");
+        DebugLogger.debug("acceptCall");
 
         CallManager.getInstance().dismissCallNotification();
 
@@ -1588,7 +1588,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 CallManager.getInstance().runWhenLoggedIn(() -> acceptCallOnServerV2());
             }
         } else {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
         }
 
         this.beginEstablishing();
@@ -1631,7 +1631,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 // Only the caller stores the ring result as callData. An incoming call already
                 // built callData from the intent.
                 if (this.callMode == CallMode.outgoing) {
-                    Logger2.debug("Started ring for callId: " +
+                    DebugLogger.debug("Started ring for callId: " +
                             mrc.getData().getCallId());
                     this.callData = mrc.getData();
                 }
@@ -1641,7 +1641,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 CallRingOk cro = (CallRingOk) event;
 
                 if (this.callMode == CallMode.outgoing) {
-                    Logger2.debug("Started ring for callId: " +
+                    DebugLogger.debug("Started ring for callId: " +
                             cro.getData().getCall().getCallId());
                     // The token is null here, and CallRingOk never supplies one.
                     this.callData = new CallToken(null, cro.getData().getCall().getCallId());
@@ -1783,7 +1783,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                         event;
                 if ("IN_PROGRESS".equals(cus.getRequest().getStatus()
                 )) {
-                    Logger2.debug("Call accepted");
+                    DebugLogger.debug("Call accepted");
                 }
                 break;
             case 536871239:
@@ -1793,7 +1793,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 // This return also skips the break, which has the same effect since nothing
                 // follows the switch.
                 if (this.callData == null) {
-                    Logger2.debug("callData is null");
+                    DebugLogger.debug("callData is null");
                     return;
                 }
                 if (cus2.getCallId().equals(this.callData.getCallId())) {
@@ -1929,7 +1929,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 if (event instanceof MeetAnswerCallF) {
                     InternalFailedEvent mmf =
                             (MeetAnswerCallF) event;
-                    Logger2.debug("error: " + mmf.getErrno());
+                    DebugLogger.debug("error: " + mmf.getErrno());
                     // Only errno -1 is handled. The dialog text is replaced with the no-connection
                     // message, and the server gets a v1 decline or a v2 REJECTED status.
                     if (mmf.getErrno() == -1) {
@@ -2008,14 +2008,14 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     }
 
     private void retrieveParticipants() {
-        Logger2.debug("");
+        DebugLogger.debug("");
         if (ParticipantsService.getInstance() != null) {
             this.startParticipantsTimer();
             ParticipantsService.getInstance().
                     retrieveParticipantsInfo(participants ->
                             onParticipantsRetrieved(participants));
         } else {
-            Logger2.debug("ParticipantsService.getInstance() is null!");
+            DebugLogger.debug("ParticipantsService.getInstance() is null!");
             mainHandler.postDelayed(() -> retrieveParticipants(), 1000);
         }
     }
@@ -2142,7 +2142,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     @Override
     public void join(JitsiMeetConferenceOptions jitsiMeetConferenceOptions) {
-        Logger2.debug("");
+        DebugLogger.debug("");
         super.join(jitsiMeetConferenceOptions);
         this.setJitsiLoading(true);
     }
@@ -2164,23 +2164,23 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     @Override
     public void onAudioFocusChange(int focusChange) {
 
-        Logger2.debug("focusChange: " + focusChange);
+        DebugLogger.debug("focusChange: " + focusChange);
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN: {
-                Logger2.debug("Audio focus gained");
+                DebugLogger.debug("Audio focus gained");
             }
             break;
             case AudioManager.AUDIOFOCUS_LOSS: {
-                Logger2.debug("Audio focus lost");
+                DebugLogger.debug("Audio focus lost");
             }
             break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
-                Logger2.debug("Audio focus lost");
+                DebugLogger.debug("Audio focus lost");
             }
             break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: {
-                Logger2.debug("Audio focus lost");
+                DebugLogger.debug("Audio focus lost");
             }
             break;
             default:
@@ -2214,7 +2214,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     @Override
     protected void onConferenceJoined(HashMap<String, Object> data) {
-        Logger2.debug("Conference joined: " + data);
+        DebugLogger.debug("Conference joined: " + data);
 
         ViewHelper.setVisible(getJitsiView(), true);
         if (this.callVersion == 1 || this.callState == CallState.establishing) {
@@ -2228,10 +2228,10 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     @Override
     protected void onConferenceTerminated(HashMap<String, Object> data) {
-        Logger2.debug("Conference terminated: " + data);
+        DebugLogger.debug("Conference terminated: " + data);
 
         if (callData == null) {
-            Logger2.debug("callData is null");
+            DebugLogger.debug("callData is null");
 
             OngoingConferenceService.stop(NewCallActivity.this);
             finish();
@@ -2260,7 +2260,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
     @Override
     protected void onConferenceWillJoin(HashMap<String, Object> data) {
-        Logger2.debug("Conference will join: " + data);
+        DebugLogger.debug("Conference will join: " + data);
     }
 
     @Override
@@ -2479,13 +2479,13 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     @Override
     protected void onParticipantJoined(HashMap<String, Object> data) {
 
-        Logger2.debug("");
+        DebugLogger.debug("");
 
         try {
             String participantId = (String) data.get("participantId");
             String role = (String) data.get("role");
             String name = (String) data.get("name");
-            Logger2.debug("Participant joined: " + name +
+            DebugLogger.debug("Participant joined: " + name +
                     " (id: " + participantId + ", role:" + role + ")");
         } catch (Exception e) {
             e.printStackTrace();
@@ -2499,7 +2499,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     @Override
     protected void onParticipantLeft(HashMap<String, Object> data) {
         try {
-            Logger2.debug("Participant left: " + (String) data.get("participantId"));
+            DebugLogger.debug("Participant left: " + (String) data.get("participantId"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2520,17 +2520,17 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger2.debug( "camera permission granted");
+                DebugLogger.debug( "camera permission granted");
                 toggleCamera();
             } else {
-                Logger2.debug( "camera permission denied");
+                DebugLogger.debug( "camera permission denied");
             }
         } else if (requestCode == AUDIO_PERMISSION_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger2.debug( "audio permission granted");
+                DebugLogger.debug( "audio permission granted");
                 toggleSpeaker();
             } else {
-                Logger2.debug( "audio permission denied");
+                DebugLogger.debug( "audio permission denied");
             }
         }
     }

@@ -45,7 +45,7 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.LocationProvider;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TextUtils2;
 import com.renlenix.utils.WindowUtils;
 import com.renlenix.views.ListItemWithIconView;
@@ -1069,7 +1069,7 @@ public class ProfileActivity extends BaseActivity2 {
         String message;
         switch (eventType) {
             case Online:
-                Logger2.info("Requesting profile due to online");
+                DebugLogger.info("Requesting profile due to online");
                 if (getState() != CODE_STATE_CONTACT_LOADED) {
                     requestProfile(sbcode);
 
@@ -1317,7 +1317,7 @@ public class ProfileActivity extends BaseActivity2 {
             intent.putExtra("SourceGroupSBCode", sbcode);
             intent.setAction("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN");
             startActivity(intent);
-            Logger2.debug("you are the last Admin and can not leave the group");
+            DebugLogger.debug("you are the last Admin and can not leave the group");
         }
 
     }

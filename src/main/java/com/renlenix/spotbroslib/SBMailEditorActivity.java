@@ -78,7 +78,7 @@ import com.renlenix.spotbroslib.video.camera.VideoRecorderActivity;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.FileUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.ParcelableUri;
 import com.renlenix.utils.RenlenixUtils;
@@ -1250,7 +1250,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         int maxUploadFileSize = getActivityBase()
                 .getApi().getMaxUploadFileSize();
         for (Attachment a : taskFragment.attachmentsManager.getAllAttachments()) {
-            Logger2.debug("Attachment: " + a);
+            DebugLogger.debug("Attachment: " + a);
             // The size check also covers the subject. The first attachment that is too large
             // aborts the whole send. maxUploadFileSize is shown as megabytes, for example 25 gives
             // "25 MB".
@@ -2439,7 +2439,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 for (ImageCompressTask task : tasks) {
                     try {
                         task.execute().get();
-                        Logger2.debug("finished task for image " + task.getSourceUriString());
+                        DebugLogger.debug("finished task for image " + task.getSourceUriString());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -2514,7 +2514,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     // of that row starts a new attempt.
                     if (bitmap == null) {
                         if (O() != null) {
-                            Logger2.warning("Not enough memory. Retrying");
+                            DebugLogger.warning("Not enough memory. Retrying");
                         }
                         return;
                     }
@@ -2631,7 +2631,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     if (!new File(thumbnailPath).exists()) {
                         FileUtils.downloadFile(url, thumbnailPath);
                         if (!new File(thumbnailPath).exists()) {
-                            Logger2.debug("does not exist file " + thumbnailPath);
+                            DebugLogger.debug("does not exist file " + thumbnailPath);
                             loaded = false;
                             return null;
                         }

@@ -38,7 +38,7 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.ImageLoader;
 import com.renlenix.utils.TextUtils2;
 import com.renlenix.utils.ViewUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.WebUtils;
 import com.renlenix.utils.youtube.YoutubeUtils;
 import com.renlenix.views.AttachmentShortcutsLayout;
@@ -479,7 +479,7 @@ public class SBMailViewerActivity
 										if (Long.valueOf(params.get("Expires")) > System.currentTimeMillis() / 1000)
 											return null;
 
-										Logger2.debug("Signed & expired request");
+										DebugLogger.debug("Signed & expired request");
 										// The key is the first run of 32 hex characters, a slash,
 										// and 32 more hex characters (65 characters) anywhere in
 										// the URL. Without a match the request is left alone.
@@ -489,7 +489,7 @@ public class SBMailViewerActivity
 											return null;
 
 										String attachmentKey = matcher.group();
-										Logger2.debug("attachmentKey: " + attachmentKey);
+										DebugLogger.debug("attachmentKey: " + attachmentKey);
 										// The expired URL is served from a fresh file URL built
 										// with the current API key, credentials and session key.
 										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getApiKey(),

@@ -36,7 +36,7 @@ import com.renlenix.spotbroslib.recording.SpotAudioPlayer;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.attachments.AttachmentManager;
 import com.renlenix.views.AttachmentShortcutsLayout;
@@ -99,7 +99,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
+        DebugLogger.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
 
         switch (requestCode) {
 

@@ -60,7 +60,7 @@ import com.renlenix.database.UserSession;
 import com.renlenix.spotbroslib.recording.ChatRecordingView;
 import com.renlenix.spotbroslib.recording.RecordingController;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.MessageTextBuilder;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.attachments.AttachmentManager;
@@ -411,7 +411,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Logger2.debug("cursor size: " + data.getCount());
+        DebugLogger.debug("cursor size: " + data.getCount());
         // Pending comments are handed over only when an adapter exists.
         CommentListAdapter currentAdapter = adapter;
         if (currentAdapter != null) {

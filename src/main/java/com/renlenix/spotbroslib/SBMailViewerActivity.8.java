@@ -38,7 +38,7 @@ import com.renlenix.database.UserSession;
 import com.renlenix.spotbroslib.attachments.AttachmentPicker;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.TextUtils2;
@@ -150,7 +150,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements MediaRecorder
 			@Override
 			protected Void doInBackground(Void... args) {
 				// The comment-count update runs on the serial executor, off the main thread.
-				Logger2.d("Comments updated in " +
+				DebugLogger.d("Comments updated in " +
 						getAppSession().getDatabase().updateCommentCounts(messageId, 0) +
 						" messages");
 				return null;

@@ -53,7 +53,7 @@ import com.renlenix.spotbroslib.recording.SpotAudioPlayer;
 import com.renlenix.utils.attachments.AttachmentManager;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.NetworkStatus;
 import com.renlenix.utils.ParcelableUri;
 import com.renlenix.views.AttachmentShortcutsLayout;
@@ -341,7 +341,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // list passes.
         int maxMB = getActivityBase().getApi().getMaxUploadSize();
         for (Attachment att : atts) {
-            Logger2.d("Attachment: " + att);
+            DebugLogger.d("Attachment: " + att);
             if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
                 new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                         .setMessage(getString(R.string.exceeds_max_upload_file_size_msg, maxMB + " MB"))

@@ -39,7 +39,7 @@ import com.renlenix.utils.Analytics
 import com.renlenix.utils.AppUtilsImpl
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.DialogUtils
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 
 class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClickViewProfile {
@@ -455,7 +455,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
 
     private fun  observeGetAllMessageByTxt() {
         viewModel.searchMessages.observe(this){ result ->
-            Logger2.debug("AAA: $result")
+            DebugLogger.debug("AAA: $result")
         }
     }
 

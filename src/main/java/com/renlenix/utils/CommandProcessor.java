@@ -135,7 +135,7 @@ public class CommandProcessor {
      * or empty leaves the current AppConfig value untouched.
      */
     public static void applyStoredPreferences() {
-        Logger2.debug("applyPreferences");
+        DebugLogger.debug("applyPreferences");
         SharedPrefsProvider.PrefsReader prefsReader = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext());
 		final String forcedServerAddress = prefsReader.getString2(
                 "forced_server_address", null);
@@ -224,18 +224,18 @@ public class CommandProcessor {
             AppConfig.dispatchRedirect(redirectData, 1);
         }
 
-        Logger2.debug("Server: " + tcpHosts + " " + tcpPortsList);
-        Logger2.debug("WebServer: " + webProtocol + "://" + httpHosts + ":" +webPortsList);
-        Logger2.debug("Last connection: " + lastConnectionEndpoint.toString());
-		Logger2.debug("API Version: " + apiVersion);
-        Logger2.debug("RedirectData: " + redirectData);
-        Logger2.debug("ServerInfo: " + ServerConfig.describeSettings());
+        DebugLogger.debug("Server: " + tcpHosts + " " + tcpPortsList);
+        DebugLogger.debug("WebServer: " + webProtocol + "://" + httpHosts + ":" +webPortsList);
+        DebugLogger.debug("Last connection: " + lastConnectionEndpoint.toString());
+		DebugLogger.debug("API Version: " + apiVersion);
+        DebugLogger.debug("RedirectData: " + redirectData);
+        DebugLogger.debug("ServerInfo: " + ServerConfig.describeSettings());
     }
     /**
      * Deletes the preferences through the same SDK-dependent commit path as serverCommand.
      */
     public static void resetPreferences() {
-        Logger2.debug("resetPreferences");
+        DebugLogger.debug("resetPreferences");
         SharedPrefsProvider.PrefsEditor prefsEditor = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).edit2();
         if (prefsEditor != null) {
             prefsEditor.delete2();
@@ -334,7 +334,7 @@ public class CommandProcessor {
         PermissionRequester.requestWriteStorage(activity, new PermissionRequester.StoragePermissionListener() {
             @Override
             public void onPermissionGranted() {
-                Logger2.setEnabled(true);
+                DebugLogger.setEnabled(true);
                 new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
                         .setMessage("Log enabled")
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
@@ -345,11 +345,11 @@ public class CommandProcessor {
         return null;
     }
     private static String disableLog() {
-        Logger2.setEnabled(false);
+        DebugLogger.setEnabled(false);
         return "Done";
     }
     private static String dumpLogcat() {
-        Logger2.dumpLogcat(MediaStorage.getLogDir());
+        DebugLogger.dumpLogcat(MediaStorage.getLogDir());
         return "Done";
     }
     /**
@@ -390,7 +390,7 @@ public class CommandProcessor {
      */
     public static String serverCommand(String serverCommand, final RenlenixApiClient api) {
         try {
-            Logger2.debug("Command " + serverCommand);
+            DebugLogger.debug("Command " + serverCommand);
 
             // A null or empty argument only reports the current settings and changes nothing.
             if (serverCommand == null || serverCommand.isEmpty()) {
@@ -500,7 +500,7 @@ public class CommandProcessor {
         // The whole input is lowercased, including arguments, so host names reach serverCommand in
         // lower case.
         String command = serverCommand.toLowerCase();
-        Logger2.debug("Command: " + command);
+        DebugLogger.debug("Command: " + command);
 		// The server command is matched by prefix because its arguments follow directly after
 		// "cmd:server:".
 		if (command.startsWith(CMD_PREFIX + SERVER_PREFIX)) {

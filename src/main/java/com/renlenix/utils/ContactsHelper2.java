@@ -304,7 +304,7 @@ public class ContactsHelper2
 	public static String getPhoneNumbersJson(Context context, String countryCode, int limit)
 	{
 		
-		Logger2.log("reading phone numbers from phone agenda...");
+		DebugLogger.log("reading phone numbers from phone agenda...");
 		String rawNumbers = "[";
 		try
 		{
@@ -317,7 +317,7 @@ public class ContactsHelper2
 			e1.printStackTrace();
 		}
 		rawNumbers += "]";
-		Logger2.log("Phone numbers string returned: " + rawNumbers + ", len: " + rawNumbers.length());
+		DebugLogger.log("Phone numbers string returned: " + rawNumbers + ", len: " + rawNumbers.length());
 	
 		return rawNumbers;
 	}
@@ -402,7 +402,7 @@ public class ContactsHelper2
 	            phones.add(phoneNr);
 	    }
 	    
-		Logger2.log("phones fetched: " + phones.size() + " items");
+		DebugLogger.log("phones fetched: " + phones.size() + " items");
 
 	    boolean first=true;
 	    String rawNumbers="";
@@ -458,7 +458,7 @@ public class ContactsHelper2
 			}
 			else
 			{
-				Logger2.log("not valid phone: " + phoneInInternationalFormat);
+				DebugLogger.log("not valid phone: " + phoneInInternationalFormat);
 			}
 
 		}
@@ -529,7 +529,7 @@ public class ContactsHelper2
 	private static HashSet<String> readSimPhoneNumbers(Context context, String countryCode)
 	{
 		HashSet<String> simPhones = new HashSet<String> ();
-		Logger2.log("reading phone numbers from SIM card...");
+		DebugLogger.log("reading phone numbers from SIM card...");
 		String phoneNr = "";
 		String contactName = "";
 		try {
@@ -557,7 +557,7 @@ public class ContactsHelper2
 		}
 		catch (Exception e)
 		{
-			Logger2.log("exception");
+			DebugLogger.log("exception");
 		}
 		
 		return simPhones;

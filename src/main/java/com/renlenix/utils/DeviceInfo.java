@@ -32,7 +32,7 @@ public class DeviceInfo {
         String manufacturer = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
         if (manufacturer == null || model == null) {
-            Logger2.warn("my paranoia level is justified...");
+            DebugLogger.warn("my paranoia level is justified...");
             return "";
         } else if (model.toLowerCase(Locale.ENGLISH).startsWith(manufacturer.toLowerCase(Locale.ENGLISH))) {
             return capitalize(model);

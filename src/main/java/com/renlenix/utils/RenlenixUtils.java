@@ -144,7 +144,7 @@ public class RenlenixUtils {
                     ((ViewGroup) viewToReleaseRecources).removeAllViews();
                 }
             } catch (UnsupportedOperationException e) {
-                DebugLogger.h("Can`t remove views from " +
+                DebugLogger.w("Can`t remove views from " +
                         viewToReleaseRecources.toString());
             }
         } else {

@@ -619,7 +619,7 @@ public class SettingsStore {
             settings.put(KEY_INVITE_NOTIFICATION_DISMISSED, inviteNotificationDismissed);
             settings.put(KEY_AGENDA_NOTIFICATION_DISMISSED, agendaNotificationDismissed);
         } catch (Exception e) {
-            Logger.error("Exception e: " + e.getMessage() + ", locMsg: " + e.getLocalizedMessage());
+            DebugLogger.error("Exception e: " + e.getMessage() + ", locMsg: " + e.getLocalizedMessage());
             return null;
         }
 
@@ -846,7 +846,7 @@ public class SettingsStore {
             return responseJson.toString();
 
         } catch (Exception e) {
-            Logger.error("Exception e: " + e.getMessage() + ", locMsg: " + e.getLocalizedMessage());
+            DebugLogger.error("Exception e: " + e.getMessage() + ", locMsg: " + e.getLocalizedMessage());
 
             return null;
         }
@@ -1027,13 +1027,13 @@ public class SettingsStore {
         final boolean campaignNotifications
     ) {
 
-        Logger.debug("strUserSettingsJson: " + strUserSettingsJson);
-        Logger.debug("strPushSettingsJson: " + strPushSettingsJson);
-        Logger.debug("strMutedSBCodesSettings: " + strMutedSBCodesSettings);
-        Logger.debug("strCompanySettingsJson: " + strCompanySettingsJson);
-        Logger.debug("contactListPrivacy: " + contactListPrivacy);
-        Logger.debug("commentNotifications: " + commentNotifications);
-        Logger.debug("campaignNotifications: " + campaignNotifications);
+        DebugLogger.debug("strUserSettingsJson: " + strUserSettingsJson);
+        DebugLogger.debug("strPushSettingsJson: " + strPushSettingsJson);
+        DebugLogger.debug("strMutedSBCodesSettings: " + strMutedSBCodesSettings);
+        DebugLogger.debug("strCompanySettingsJson: " + strCompanySettingsJson);
+        DebugLogger.debug("contactListPrivacy: " + contactListPrivacy);
+        DebugLogger.debug("commentNotifications: " + commentNotifications);
+        DebugLogger.debug("campaignNotifications: " + campaignNotifications);
 
         // A null or unparsable company string leaves companySettings null, and that null replaces
         // any company settings held before.

@@ -25,7 +25,7 @@ import app.session.Events;
 import app.mime.MediaStorage;
 
 import com.renlenix.utils.FileUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class AidlEvent implements Parcelable {
         for(String s : list) {
             try {
                 Attachment attachment = new Attachment(new JsonBuffer(s));
-                Logger2.info("parsed attachment: " + attachment.toString());
+                DebugLogger.info("parsed attachment: " + attachment.toString());
                 ret.add(attachment);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -69,14 +69,14 @@ public class AidlEvent implements Parcelable {
 
         // The leading event type is used only for logging, but it must be consumed to reach the
         // flag after it.
-        Logger2.debug("Parsing event from parcel: " + in.readInt());
+        DebugLogger.debug("Parsing event from parcel: " + in.readInt());
 
         String jsonFromParcel;
         // Flag 1 means the JSON was written to a file and the string is its path; the file is
         // deleted after one read.
         if (in.readInt() == 1) {
             String path = in.readString();
-            Logger2.debug("Parcel from file " + path);
+            DebugLogger.debug("Parcel from file " + path);
             // Only files under the temp directory are read and deleted; any other path aborts
             // parsing.
             if (!isInTmpFolder(path)) {
@@ -88,7 +88,7 @@ public class AidlEvent implements Parcelable {
             jsonFromParcel = in.readString();
         }
         if (jsonFromParcel == null) {
-            Logger2.debug("serializedEvent is null");
+            DebugLogger.debug("serializedEvent is null");
         }
         EventParser parser = new EventParser();
         event = parser.parse(new JsonBuffer(jsonFromParcel));
@@ -109,7 +109,7 @@ public class AidlEvent implements Parcelable {
             }
             /* parse additional data */
             readEventPayload(event, in);
-            Logger2.info("Parsed User info: " + event.getUserInfo());
+            DebugLogger.info("Parsed User info: " + event.getUserInfo());
         }
     }
 
@@ -197,7 +197,7 @@ public class AidlEvent implements Parcelable {
                 if(len > 256000) {
                     dest.writeInt(1);
                     String path = MediaStorage.newTmpPath();
-                    Logger2.warn("Parcel to file " + path + ", json len is " + len);
+                    DebugLogger.warn("Parcel to file " + path + ", json len is " + len);
                     dest.writeString(path);
                     FileUtils.writeStringToFile(path, serializedEvent);
                 }else {
@@ -210,7 +210,7 @@ public class AidlEvent implements Parcelable {
                 dest.writeString(event.getSessionId());
                 dest.writeString(event.getId());
                 if (event.getUserInfo() != null) {
-                    Logger2.info("User info: " + event.getUserInfo());
+                    DebugLogger.info("User info: " + event.getUserInfo());
                     dest.writeInt(1);
 
                     // These two entries are removed from the user info before writing, so the
@@ -234,10 +234,10 @@ public class AidlEvent implements Parcelable {
             } catch(Exception e) {
                 // Failures are logged, not rethrown; the parcel may then hold only part of the
                 // record.
-                Logger2.error("Received an exception msg: " + e.getMessage() + ", error: " + e.getCause());
+                DebugLogger.error("Received an exception msg: " + e.getMessage() + ", error: " + e.getCause());
             }
         }catch(Exception e) {
-            Logger2.error("Received an exception msg (2): " + e.getMessage() + ", error: " + e.getCause());
+            DebugLogger.error("Received an exception msg (2): " + e.getMessage() + ", error: " + e.getCause());
         }
     }
 
@@ -259,7 +259,7 @@ public class AidlEvent implements Parcelable {
             readFromParcel(in);
         } catch(Throwable e) {
             e.printStackTrace();
-            Logger2.critical("Exception in parseFromParcel: " + e.getMessage());
+            DebugLogger.critical("Exception in parseFromParcel: " + e.getMessage());
         }
     }
 
@@ -317,7 +317,7 @@ public class AidlEvent implements Parcelable {
                     try {
                         return createFallbackParser().parse(source);
                     } catch (Exception e) {
-                        Logger2.debug("Not parsed: " + e.getMessage());
+                        DebugLogger.debug("Not parsed: " + e.getMessage());
                         return null;
                     }
             }

@@ -9,7 +9,7 @@ import com.renlenix.database.ProfileCacheData
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
 import com.renlenix.model.finallyEntities.UserProfile
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -164,7 +164,7 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
         return if (group != null) {
             group.type
         } else {
-            Logger2.log("Group/Spot not found!! sbcode: $gsSBCode, 3")
+            DebugLogger.log("Group/Spot not found!! sbcode: $gsSBCode, 3")
             null
         }
     }

@@ -15,7 +15,7 @@ import com.renlenix.model.finallyEntities.ItemCollectionDrive
 import com.renlenix.utils.AesCipher
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.nio.file.FileSystems
@@ -291,15 +291,15 @@ class DriveRepository {
         val values = ContentValues()
 
         // Interpolating a ByteArray logs the array reference, not its contents.
-        Logger2.log("insert data storage: $dataBlob")
-        Logger2.log("insert collection storage: $collections")
-        Logger2.log("insert Granted storage  storage: $storageGranted")
-        Logger2.log("insert storageUsed storage: $storageUsed")
+        DebugLogger.log("insert data storage: $dataBlob")
+        DebugLogger.log("insert collection storage: $collections")
+        DebugLogger.log("insert Granted storage  storage: $storageGranted")
+        DebugLogger.log("insert storageUsed storage: $storageUsed")
 
         // Los datos grandes se guardan cifrados en un fichero y la columna solo guarda su ruta
         if (dataBlob.size > 1024 * 1024) {
             val filePathName = getDriveDataFile()
-            Logger2.log("fileName: $filePathName")
+            DebugLogger.log("fileName: $filePathName")
             values.put("tbRenleNixDriveData", CloudUtils.stringToBlob(filePathName))
 
             try {
@@ -333,6 +333,6 @@ class DriveRepository {
 
         val uri = context.contentResolver.insert(RenleNixContract.DriveTableDefinitions.CONTENT_URI, values)
 
-        Logger2.log("insert storage: $uri")
+        DebugLogger.log("insert storage: $uri")
     }
 }

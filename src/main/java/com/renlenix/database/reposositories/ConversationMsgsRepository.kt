@@ -8,7 +8,7 @@ import app.api.facade.ApiFacade
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.mapper.ConversationMessageMapper
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 
 class ConversationMsgsRepository(val context: Context) {
     /**
@@ -326,7 +326,7 @@ class ConversationMsgsRepository(val context: Context) {
         fromDate: Long,
         maxRows: Int
     ): List<ConversationMsgsTableDefinitions>? {
-        Logger2.d("chatSBCode: $chatSBCode, fromDate: $fromDate, maxRows: $maxRows")
+        DebugLogger.d("chatSBCode: $chatSBCode, fromDate: $fromDate, maxRows: $maxRows")
         val escapedChatSBCode = DatabaseUtils.sqlEscapeString(chatSBCode)
         // -666 means no start date: take the newest messages, up to maxRows when it is positive
         val selection =
@@ -417,7 +417,7 @@ class ConversationMsgsRepository(val context: Context) {
      * zero if the id is unknown.
      */
     fun markReadComment(messageId: String): Int {
-        Logger2.d("messageId: $messageId, markReadComment")
+        DebugLogger.d("messageId: $messageId, markReadComment")
         val values = ContentValues()
         values.put("tbRenleNixConversationMsgsHasUnreadComments", 0)
         return context.contentResolver.update(
@@ -431,7 +431,7 @@ class ConversationMsgsRepository(val context: Context) {
         previewData: String,
         chatSBCode: String
     ): Boolean {
-        Logger2.d(
+        DebugLogger.d(
             "messageUniqueId: $messageUniqueId, previewData: $previewData, chatSBCod: $chatSBCode"
         )
         val contentResolver = context.contentResolver

@@ -17,7 +17,7 @@ import app.chat.model.CallMessage;
 import app.chat.model.UserProfile;
 import app.notify.NotificationHelper;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -89,13 +89,13 @@ public class OngoingCallNotificationService extends Service {
 
     private static synchronized void putNotification(CallInvite notificationData) {
 
-        Logger2.debug(notificationData.getCallId());
+        DebugLogger.debug(notificationData.getCallId());
         notifications.put(notificationData.getCallId(), notificationData);
     }
 
     private static synchronized void cancelCurrentNotifications() {
 
-        Logger2.debug("cancelCurrentNotifications");
+        DebugLogger.debug("cancelCurrentNotifications");
         // Removes every entry, leaving the map empty.
         Iterator<Map.Entry<String, Object>> iterator = notifications.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -119,7 +119,7 @@ public class OngoingCallNotificationService extends Service {
 
     public static synchronized boolean hasNotification(String callId) {
 
-        Logger2.debug(callId);
+        DebugLogger.debug(callId);
         return notifications.containsKey(callId);
     }
 
@@ -130,7 +130,7 @@ public class OngoingCallNotificationService extends Service {
 
     public static synchronized void showIncomingCall(Context context, UserProfile user, String callId, String token, int version, CallMessage message) {
 
-        Logger2.debug("incoming");
+        DebugLogger.debug("incoming");
 
         Intent incomingIntent = new Intent(context, OngoingCallNotificationService.class);
         incomingIntent.setAction(CallAction.RECEIVINGCALL.getName());
@@ -166,7 +166,7 @@ public class OngoingCallNotificationService extends Service {
 
     public static synchronized void showOutgoingCall(Context context, String name) {
 
-        Logger2.debug("outgoing");
+        DebugLogger.debug("outgoing");
 
         Intent outgoingIntent = new Intent(context, OngoingCallNotificationService.class);
         outgoingIntent.setAction(CallAction.MAKINGCALL.getName());
@@ -181,7 +181,7 @@ public class OngoingCallNotificationService extends Service {
 
     public static synchronized void stopCallService(Context context) {
 
-        Logger2.debug("stop");
+        DebugLogger.debug("stop");
 
         Intent stopIntent = new Intent(context, OngoingCallNotificationService.class);
         stopIntent.setAction(ACTION_STOP_FOREGROUND);
@@ -195,7 +195,7 @@ public class OngoingCallNotificationService extends Service {
         String action = intent.getAction();
         final Bundle extras = intent.getExtras();
 
-        Logger2.debug(action);
+        DebugLogger.debug(action);
 
         if (action != null && action.equals(CallAction.MAKINGCALL.getName())) {
 

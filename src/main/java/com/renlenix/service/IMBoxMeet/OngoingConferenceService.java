@@ -13,7 +13,7 @@ import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import org.jitsi.meet.sdk.BroadcastEvent;
 import org.jitsi.meet.sdk.BroadcastIntentHelper;
@@ -56,7 +56,7 @@ public class OngoingConferenceService extends Service {
         }
         // A null result means no matching service was found. It is only logged.
         if (componentName == null) {
-            Logger2.debug(TAG + " Ongoing conference service not started");
+            DebugLogger.debug(TAG + " Ongoing conference service not started");
         }
     }
 
@@ -133,12 +133,12 @@ public class OngoingConferenceService extends Service {
                     ConferenceNotifications.buildNotification(context, mode, muted, sbCode);
             if (notification == null) {
                 stopSelf();
-                Logger2.warn(TAG + " Couldn't start service, notification is null");
+                DebugLogger.warn(TAG + " Couldn't start service, notification is null");
             } else {
                 // Calling startForeground again with the same id replaces the shown notification
                 // with the updated mute state.
                 startForeground(ConferenceNotifications.NOTIFICATION_ID, notification);
-                Logger2.info(TAG + " Service started");
+                DebugLogger.info(TAG + " Service started");
             }
         }
     }

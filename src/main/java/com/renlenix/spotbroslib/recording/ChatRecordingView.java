@@ -49,7 +49,7 @@ import com.renlenix.base.ThemeHelper;
 import com.renlenix.model.finallyEntities.UserProfile;
 import com.renlenix.spotbroslib.ChatActivity;
 import com.renlenix.spotbroslib.R;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.WindowUtils;
 import com.vanniktech.emoji.EmojiEditText;
 
@@ -1033,7 +1033,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
                     .setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            Logger2.log("WIDHT CAJA_START:"+attachmentBox.getWidth());
+                            DebugLogger.log("WIDHT CAJA_START:"+attachmentBox.getWidth());
                         }
 
                         @Override

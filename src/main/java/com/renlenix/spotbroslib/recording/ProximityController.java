@@ -14,7 +14,7 @@ import android.view.View;
 import app.chat.adapter.ChatMessageStore;
 
 import com.renlenix.application.RenlenixApplication;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 /**
  * Turns the screen off through a proximity wake lock while audio plays at the ear, and reports
@@ -94,7 +94,7 @@ public class ProximityController {
                                 if (event.values[0] < proximitySensor.getMaximumRange()
                                         && proximityWakeLock != null
                                         && !proximityWakeLock.isHeld()) {
-                                    Logger2.d(
+                                    DebugLogger.d(
                                             "TE LO PONES EN LA OREJA"
                                                     + " acquire screen, proximityWakeLock != null? = "
                                                     + (proximityWakeLock != null)
@@ -112,7 +112,7 @@ public class ProximityController {
                                     // The isHeld guard above stops repeated near events from
                                     // stacking acquisitions on this reference-counted lock.
                                     proximityWakeLock.acquire();
-                                    Logger2.d(
+                                    DebugLogger.d(
                                             "acquire screen, proximityWakeLock != null? = "
                                                     + (proximityWakeLock != null)
                                                     + ", proximityWakeLock is held? = "
@@ -126,7 +126,7 @@ public class ProximityController {
                                         && proximityWakeLock.isHeld()) {
                                     // Far means a reading at or above the maximum range. Release
                                     // happens only if the lock is held.
-                                    Logger2.d(
+                                    DebugLogger.d(
                                             "release screen, proximityWakeLock != null? = "
                                                     + (proximityWakeLock != null)
                                                     + ", proximityWakeLock is held? = "
@@ -140,7 +140,7 @@ public class ProximityController {
                                     // it.
                                     proximityWakeLock.release();
                                     listener.onProximityFar();
-                                    Logger2.d(
+                                    DebugLogger.d(
                                             "release screen, proximityWakeLock != null? = "
                                                     + (proximityWakeLock != null)
                                                     + ", proximityWakeLock is held? = "

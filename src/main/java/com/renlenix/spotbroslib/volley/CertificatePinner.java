@@ -10,7 +10,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.SharedPrefsProvider;
 import com.renlenix.database.SharedPrefsProvider.PrefsEditor;
 import com.renlenix.database.SharedPrefsProvider.PrefsReader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 
 import java.io.IOException;
 import java.net.URL;
@@ -152,12 +152,12 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 			canPinAnything = false;
 			for (String host : pinnedHosts) {
 				if (domain.endsWith(host)) {
-					Logger2.d("Ok to pin "+ domain);
+					DebugLogger.d("Ok to pin "+ domain);
 					return true;
 				}
 			}
 
-			Logger2.d("NOT OK to pin "+ domain);
+			DebugLogger.d("NOT OK to pin "+ domain);
 		}
 		return canPinAnything;
 	}
@@ -204,7 +204,7 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 			} else {
 				pinnedHosts.remove("messenger.example");
 			}
-			Logger2.d("Pinning test: " + pinnedHosts);
+			DebugLogger.d("Pinning test: " + pinnedHosts);
 			pinningTested = true;
 
 		}
@@ -228,7 +228,7 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 		Certificate[] chain,
 		String host,
 		Collection<String> pins) throws SSLException {
-		Logger2.d("Final pinning validation for " + host);
+		DebugLogger.d("Final pinning validation for " + host);
 		String details = "";
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-256");
@@ -251,7 +251,7 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 	}
 
 	public static boolean validatePinningForSession(SSLSession sslSession, String domain) {
-		Logger2.d("Validate pinning for host: " + domain);
+		DebugLogger.d("Validate pinning for host: " + domain);
 		if (!supportsPinning())
 			return true;
 
@@ -289,7 +289,7 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 
 	public static boolean verifyPinning(SSLSession sslSession, String domain) {
 		boolean result;
-		Logger2.d("Validate pinning for host: " + domain);
+		DebugLogger.d("Validate pinning for host: " + domain);
 		synchronized (pinnedHosts) {
 			if (!pinningTested)
 				refreshPinnedHosts();

@@ -38,7 +38,7 @@ import com.renlenix.model.finallyEntities.ItemCategory;
 import com.renlenix.model.finallyEntities.ItemCollectionDrive;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.MessageTextBuilder;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.youtube.YoutubeUtils;
@@ -397,7 +397,7 @@ public class AttachmentManager {
             return audioPlayer.getDuration() / 1000.0f;
         } catch (IOException e) {
             e.printStackTrace();
-            Logger2.log("Exception: " + e.getMessage());
+            DebugLogger.log("Exception: " + e.getMessage());
             return 0f;
         } finally {
             if (audioPlayer != null) {
@@ -876,7 +876,7 @@ public class AttachmentManager {
         long fileSize = FileUtils.getFileSize(filePath);
         final int unitMb = 1024;
         long maxSizeBytes = maxUploadSpaceMb * unitMb * unitMb;
-        Logger2.log("File: " + filePath + " of " + fileSize + " bytes, max allowed is " + maxSizeBytes);
+        DebugLogger.log("File: " + filePath + " of " + fileSize + " bytes, max allowed is " + maxSizeBytes);
         return (maxUploadSpaceMb > 0 && maxSizeBytes > 0 && fileSize > maxSizeBytes);
     }
 

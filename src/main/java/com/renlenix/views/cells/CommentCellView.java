@@ -32,7 +32,7 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.spotbroslib.volley.ThumbnailCache;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ViewUtils;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -104,7 +104,7 @@ public class CommentCellView extends FrameLayout {
                     ClipData clip = ClipData.newPlainText("text", commentText.getText());
                     if (clipBoard != null) {
                         clipBoard.setPrimaryClip(clip);
-                        Logger2.d("Long press!");
+                        DebugLogger.d("Long press!");
                     }
                 }
                 return false;

@@ -43,7 +43,7 @@ import com.renlenix.spotbroslib.binding.ChatsFragmentV2Binding
 import com.renlenix.utils.Analytics
 import com.renlenix.utils.BadgeUtils
 import com.renlenix.utils.LocationProvider
-import com.renlenix.utils.Logger2
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import app.viewmodel.MainViewModel
 import com.vanniktech.emoji.EmojiTextView
@@ -133,7 +133,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
 
     override fun onResume() {
         super.onResume()
-        Logger2.log("lifecycle- OnResume ChatsFragments")
+        DebugLogger.log("lifecycle- OnResume ChatsFragments")
         if (h1()) {
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 25, null)
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 26, null)
@@ -563,7 +563,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                 intent.putExtra("SourceGroupSBCode", currentSbcodeItemSelected ?: "")
                 intent.action = "com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN"
                 startActivity(intent)
-                Logger2.debug("you are the last Admin and can not leave the group")
+                DebugLogger.debug("you are the last Admin and can not leave the group")
             }
         }
         val attention = R.string.attention
