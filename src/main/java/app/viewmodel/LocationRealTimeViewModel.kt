@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.adapters.UserShareLocationAdapter
+import app.adapters.UserLocationAdapter
 import app.core.common.NotificationsDefinitions
 import app.core.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
@@ -141,7 +141,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
 
     fun locationUpdateNotification(
         locationUpdateNotificationData: LocationUpdateNotificationData?,
-        adapter: UserShareLocationAdapter?,
+        adapter: UserLocationAdapter?,
         useSbcode: String?,
         userMarkers: HashMap<String, Marker>,
         txtFiltered: String,
@@ -352,7 +352,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     }
 
     private fun updateUserInAdapter(
-        adapter: UserShareLocationAdapter,
+        adapter: UserLocationAdapter,
         userToDelete: UserShareLocation?,
         userToAdd: UserShareLocation,
         txtFiltered: String

@@ -61,11 +61,11 @@ import com.google.common.eventbus.Subscribe
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.adapters.ImageMarkerAdapter
-import com.renlenix.adapters.UserShareLocationAdapter
+import app.adapters.UserLocationAdapter
 import com.renlenix.application.PermissionRequester
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
-import com.renlenix.base.ThemeUtils
+import com.renlenix.base.ThemeHelper
 import app.call.CallManager
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.UserSession
@@ -95,7 +95,7 @@ import app.viewmodel.LocationRealTimeViewModel
 import java.net.URLEncoder
 
 class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
-    GoogleMap.OnMarkerClickListener, UserShareLocationAdapter.OnListenerUserShareLocation,
+    GoogleMap.OnMarkerClickListener, UserLocationAdapter.OnListenerUserShareLocation,
     SharedPreferences.OnSharedPreferenceChangeListener, ImageMarkerAdapter.OnClickMarker {
 
 
@@ -156,7 +156,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     private var locationManager: LocationManager? = null
     private var currentLatLng: LatLng? = null
     private var currentLocation: Location? = null
-    private var adapter: UserShareLocationAdapter? = null
+    private var adapter: UserLocationAdapter? = null
     private var imageMarkerAdapter: ImageMarkerAdapter? = null
     private var bottomSheet: BottomSheetBehavior<RelativeLayout>? = null
     private var useSbcode: String? = null
@@ -253,7 +253,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         // Later lists go to setList together with the current search text length.
         if (adapter == null) {
             if (resulList.isNotEmpty()) {
-                adapter = UserShareLocationAdapter(resulList, this, this)
+                adapter = UserLocationAdapter(resulList, this, this)
                 adapter?.setLocationPermission(hasPermissionLocation && isLocationEnabled())
 
                 locationToMove?.let {
@@ -559,7 +559,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     override fun onClickIconMarker(item: ImageMakeIconMarker, pos: Int) {
         txtContinueAddMarker?.apply {
             alpha = 1f
-            setTextColor(ThemeUtils.getPrimaryColor(this@LocationRealTimeActivity))
+            setTextColor(ThemeHelper.getPrimaryColor(this@LocationRealTimeActivity))
         }
     }
 
@@ -922,7 +922,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         CommonUtils.setStatusBarColor(
             window,
             this,
-            ThemeUtils.getPrimaryColor(this),
+            ThemeHelper.getPrimaryColor(this),
             R.color.white
         )
     }//setUpStatusAndNavigationBar
@@ -1492,7 +1492,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
      * list is then re-sorted and redrawn.
      */
     private fun clickFilterByType(typeFilter: TypeFilter) {
-        val primaryColor = ThemeUtils.getPrimaryColor(this)
+        val primaryColor = ThemeHelper.getPrimaryColor(this)
         if (typeFilter == TypeFilter.ForMe) {
             adapter?.setTypeFilter(TypeFilter.ForMe)
             viewModel.setTypeFilter(TypeFilter.ForMe)
@@ -1771,21 +1771,21 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 GoogleMap.MAP_TYPE_NORMAL -> {
                     bottomSheetBinding.boxDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                     bottomSheetBinding.txtDefault.setTextColor(
-                        ThemeUtils.getPrimaryColor(this)
+                        ThemeHelper.getPrimaryColor(this)
                     )
                 }
 
                 GoogleMap.MAP_TYPE_SATELLITE -> {
                     bottomSheetBinding.boxSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                     bottomSheetBinding.txtSatellite.setTextColor(
-                        ThemeUtils.getPrimaryColor(this)
+                        ThemeHelper.getPrimaryColor(this)
                     )
                 }
 
                 GoogleMap.MAP_TYPE_TERRAIN -> {
                     bottomSheetBinding.boxTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                     bottomSheetBinding.txtTerrain.setTextColor(
-                        ThemeUtils.getPrimaryColor(this)
+                        ThemeHelper.getPrimaryColor(this)
                     )
                 }
             }
@@ -1793,7 +1793,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             if (map.isTrafficEnabled) {
                 bottomSheetBinding.boxShowTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 bottomSheetBinding.txtTraffic.setTextColor(
-                    ThemeUtils.getPrimaryColor(this)
+                    ThemeHelper.getPrimaryColor(this)
                 )
             }
 
@@ -1803,7 +1803,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 if (map.mapType != GoogleMap.MAP_TYPE_NORMAL) {
                     map.mapType = GoogleMap.MAP_TYPE_NORMAL
                     bottomSheetBinding.boxDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-                    bottomSheetBinding.txtDefault.setTextColor(ThemeUtils.getPrimaryColor(this))
+                    bottomSheetBinding.txtDefault.setTextColor(ThemeHelper.getPrimaryColor(this))
                     bottomSheetBinding.boxSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
                     bottomSheetBinding.txtSatellite.setTextColor(getColor(R.color.primary_info_color))
                     bottomSheetBinding.boxTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
@@ -1816,7 +1816,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 if (map.mapType != GoogleMap.MAP_TYPE_SATELLITE) {
                     map.mapType = GoogleMap.MAP_TYPE_SATELLITE
                     bottomSheetBinding.boxSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-                    bottomSheetBinding.txtSatellite.setTextColor(ThemeUtils.getPrimaryColor(this))
+                    bottomSheetBinding.txtSatellite.setTextColor(ThemeHelper.getPrimaryColor(this))
                     bottomSheetBinding.boxDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
                     bottomSheetBinding.txtDefault.setTextColor(getColor(R.color.primary_info_color))
                     bottomSheetBinding.boxTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
@@ -1829,7 +1829,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 if (map.mapType != GoogleMap.MAP_TYPE_TERRAIN) {
                     map.mapType = GoogleMap.MAP_TYPE_TERRAIN
                     bottomSheetBinding.boxTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-                    bottomSheetBinding.txtTerrain.setTextColor(ThemeUtils.getPrimaryColor(this))
+                    bottomSheetBinding.txtTerrain.setTextColor(ThemeHelper.getPrimaryColor(this))
                     bottomSheetBinding.boxDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
                     bottomSheetBinding.txtDefault.setTextColor(getColor(R.color.primary_info_color))
                     bottomSheetBinding.boxSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
@@ -1844,7 +1844,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     bottomSheetBinding.txtTraffic.setTextColor(getColor(R.color.primary_info_color))
                 } else {
                     bottomSheetBinding.boxShowTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-                    bottomSheetBinding.txtTraffic.setTextColor(ThemeUtils.getPrimaryColor(this))
+                    bottomSheetBinding.txtTraffic.setTextColor(ThemeHelper.getPrimaryColor(this))
                 }
                 // The highlight is set from the old state, then traffic is toggled.
                 map.isTrafficEnabled = !map.isTrafficEnabled
@@ -2093,7 +2093,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     binding.boxBottomSheet.searchUser.alpha = 0.5f
                     binding.boxBottomSheet.imgClearSearch.alpha = 0.5f
                     MapIconBuilder.create(this@LocationRealTimeActivity)
-                        .color(ThemeUtils.getPrimaryColor(this@LocationRealTimeActivity))
+                        .color(ThemeHelper.getPrimaryColor(this@LocationRealTimeActivity))
                         .drawable(R.drawable.ic_close)
                         .build()
                         .applyToImageView(binding.boxBottomSheet.imgClearSearch)

@@ -19,7 +19,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.CacheManager;
 import com.renlenix.database.UserSession;
-import com.renlenix.views.RoundedImageView;
+import com.renlenix.views.RoundedImageView2;
 import com.renlenix.views.CircleBitmapDrawable;
 
 import java.io.File;
@@ -150,9 +150,9 @@ public class RenlenixUtils {
         } else {
             if (viewToReleaseRecources.getClass().getName().equals(IMAGE_VIEW_CLASS_NAME)) {
                 ((ImageView) viewToReleaseRecources).getDrawable().setCallback(null);
-            } else if (RoundedImageView.class.getName().equals(viewToReleaseRecources.getClass()
+            } else if (RoundedImageView2.class.getName().equals(viewToReleaseRecources.getClass()
                     .getName())) {
-                RoundedImageView rounded = ((RoundedImageView) viewToReleaseRecources);
+                RoundedImageView2 rounded = ((RoundedImageView2) viewToReleaseRecources);
                 ((CircleBitmapDrawable) rounded.getDrawable()).setCallback(null);
                 rounded.setImageDrawable(null);
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.renlenix.spotbroslib.R;
-import com.renlenix.utils.ThumbnailView;
+import com.renlenix.utils.thumbnail.ThumbnailView;
 
 /**
  * An image with an overlaid progress bar, exposed to loaders through ThumbnailView.

@@ -41,7 +41,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         // There are zero observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
-            , (com.renlenix.views.RoundedImageView) bindings[1]
+            , (com.renlenix.views.RoundedImageView2) bindings[1]
             );
         this.cardView = (androidx.cardview.widget.CardView) bindings[0];
         // Clears the tags that mapBindings used to locate these views.

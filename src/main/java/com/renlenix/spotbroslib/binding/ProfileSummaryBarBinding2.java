@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.spotbroslib.R;
-import com.renlenix.views.RoundedImageView;
+import com.renlenix.views.RoundedImageView2;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -37,7 +37,7 @@ public final class ProfileSummaryBarBinding2 implements ViewBinding {
   public final EmojiTextView profilePassport;
 
   @NonNull
-  public final RoundedImageView profilePicture;
+  public final RoundedImageView2 profilePicture;
 
   @NonNull
   public final EmojiTextView profileSurname;
@@ -48,7 +48,7 @@ public final class ProfileSummaryBarBinding2 implements ViewBinding {
   private ProfileSummaryBarBinding2(@NonNull RelativeLayout rootView,
       @NonNull ImageView accountOptions, @NonNull LinearLayout name,
       @NonNull EmojiTextView profileName, @NonNull EmojiTextView profilePassport,
-      @NonNull RoundedImageView profilePicture, @NonNull EmojiTextView profileSurname,
+      @NonNull RoundedImageView2 profilePicture, @NonNull EmojiTextView profileSurname,
       @NonNull LinearLayout surname) {
     this.rootView = rootView;
     this.accountOptions = accountOptions;
@@ -115,7 +115,7 @@ public final class ProfileSummaryBarBinding2 implements ViewBinding {
       }
 
       id = R.id.profilePicture;
-      RoundedImageView profilePicture = rootView.findViewById(id);
+      RoundedImageView2 profilePicture = rootView.findViewById(id);
       if (profilePicture == null) {
         break missingId;
       }

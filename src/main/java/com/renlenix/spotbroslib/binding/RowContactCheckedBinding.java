@@ -15,7 +15,7 @@ import app.adapters.RecyclerAdapter;
 
 import com.renlenix.model.finallyEntities.UserProfile;
 import com.renlenix.spotbroslib.R;
-import com.renlenix.views.RoundedImageView;
+import com.renlenix.views.RoundedImageView2;
 
 /**
  * The setters are abstract, so a concrete subclass implements them. The static factories obtain
@@ -27,7 +27,7 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
   public final TextView nameProfileTextView;
 
   @NonNull
-  public final RoundedImageView profilePictureImageView;
+  public final RoundedImageView2 profilePictureImageView;
 
   /**
    * Both bindable fields may be null, and the getters return them as they are.
@@ -39,7 +39,7 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
   protected RecyclerAdapter.ItemClickListener presence;
 
   protected RowContactCheckedBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView nameProfileTextView, RoundedImageView profilePictureImageView) {
+      TextView nameProfileTextView, RoundedImageView2 profilePictureImageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameProfileTextView = nameProfileTextView;
     this.profilePictureImageView = profilePictureImageView;
