@@ -3130,7 +3130,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
+        DebugLogger.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
 
         switch (requestCode) {
 
@@ -3961,7 +3961,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Logger2.debug("cursor size: " + data.getCount());
+        DebugLogger.debug("cursor size: " + data.getCount());
         // Pending comments are handed over only when an adapter exists.
         CommentListAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
@@ -4770,7 +4770,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			@Override
 			protected Void doInBackground(Void... args) {
 				// The comment-count update runs on the serial executor, off the main thread.
-				Logger2.d("Comments updated in " +
+				DebugLogger.d("Comments updated in " +
 						getAppSession().getDatabase().updateCommentCounts(messageId, 0) +
 						" messages");
 				return null;
@@ -8043,7 +8043,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										if (Long.valueOf(params.get("Expires")) > System.currentTimeMillis() / 1000)
 											return null;
 
-										Logger2.debug("Signed & expired request");
+										DebugLogger.debug("Signed & expired request");
 										// The key is the first run of 32 hex characters, a slash,
 										// and 32 more hex characters (65 characters) anywhere in
 										// the URL. Without a match the request is left alone.
@@ -8053,7 +8053,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 											return null;
 
 										String attachmentKey = matcher.group();
-										Logger2.debug("attachmentKey: " + attachmentKey);
+										DebugLogger.debug("attachmentKey: " + attachmentKey);
 										// The expired URL is served from a fresh file URL built
 										// with the current API key, credentials and session key.
 										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getApiKey(),
