@@ -127,7 +127,7 @@ import java.util.Map;
  * command object lives. A check on the command's exact class sees the anonymous subclass, not the
  * named command class.
  */
-public abstract class ServerApi extends AbstractServiceApi implements ServerApiCalls {
+public abstract class ServerApi extends AbstractServiceApi implements RecordStore {
     /**
      * One logger per instance, looked up when the instance is built. Every sending method logs
      * only a fixed command label followed by " - ", never its arguments. Payloads, keys and
@@ -181,9 +181,9 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long updateGsProfile(final String sBCode, final String gSName, final String gSDesc, final String gSLanguage, final int gSCategory,
+    public long updateGSProfile(final String sBCode, final String gSName, final String gSDesc, final String gSLanguage, final int gSCategory,
                                 final ArrayList<String> tagsAdded, final ArrayList<String> tagsRemoved) {
-        return updateGsProfile(sBCode, gSName, gSDesc, gSLanguage, gSCategory, tagsAdded, tagsRemoved, null);
+        return updateGSProfile(sBCode, gSName, gSDesc, gSLanguage, gSCategory, tagsAdded, tagsRemoved, null);
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getSbMessage(final String messageId, final Map<String, Object> userInfo) {
+    public long getSBMessage(final String messageId, final Map<String, Object> userInfo) {
         logger2.debug("GetSBMessage - ");
         return sendEvent(new GetSbMessageRequest(messageId) {{ this.setUserInfo(userInfo);}});
     }
@@ -286,12 +286,12 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long setGsDescription(final String sBCode, final String name, final String description) {
-        return setGsDescription(sBCode, name, description, null);
+    public long setGSDescription(final String sBCode, final String name, final String description) {
+        return setGSDescription(sBCode, name, description, null);
     }
 
     @Override
-    public long getSbCodeVotes(String sBCode, final Map<String, Object> userInfo) {
+    public long getSBCodeVotes(String sBCode, final Map<String, Object> userInfo) {
         logger2.debug("GetSBCodeVotes - ");
         return sendEvent(new GetSbCodeVotesRequest(sBCode) {{
             this.setUserInfo(userInfo);
@@ -304,7 +304,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getSbUsersAround(final double latitude, final double longitude, final Map<String, Object> userInfo) {
+    public long getSBUsersAround(final double latitude, final double longitude, final Map<String, Object> userInfo) {
         logger2.debug("GetSBUsersAround - ");
         return sendEvent(new GetSbUsersAround(latitude, longitude) {{
             this.setUserInfo(userInfo);
@@ -370,8 +370,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long kickBanGsUser(final String gSSBCode, final String userSBCode) {
-        return kickBanGsUser(gSSBCode, userSBCode, null);
+    public long kickBanGSUser(final String gSSBCode, final String userSBCode) {
+        return kickBanGSUser(gSSBCode, userSBCode, null);
     }
 
     @Override
@@ -409,8 +409,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long joinGs(final String gSSBCode) {
-        return joinGs(gSSBCode, null);
+    public long joinGS(final String gSSBCode) {
+        return joinGS(gSSBCode, null);
     }
 
     @Override
@@ -450,7 +450,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long kickBanGsUser(final String gSSBCode, final String userSBCode, final Map<String, Object> userInfo) {
+    public long kickBanGSUser(final String gSSBCode, final String userSBCode, final Map<String, Object> userInfo) {
         logger2.debug("KickBanGSUser - ");
         return sendEvent(new KickBanGsUserRequest(gSSBCode, userSBCode) {{ this.setUserInfo(userInfo); }});
     }
@@ -523,8 +523,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getSbCodeVotes(String sBCode) {
-        return getSbCodeVotes(sBCode, null);
+    public long getSBCodeVotes(String sBCode) {
+        return getSBCodeVotes(sBCode, null);
     }
 
     @Override
@@ -634,7 +634,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long leaveGs(final String gSSBCode, final Map<String, Object> userInfo) {
+    public long leaveGS(final String gSSBCode, final Map<String, Object> userInfo) {
         logger2.debug("LeaveGS - ");
         return sendEvent(new LeaveGsRequest(gSSBCode) {{ this.setUserInfo(userInfo); }});
     }
@@ -678,8 +678,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long voteSbCode(String sBCode, String vote) {
-        return voteSbCode(sBCode, vote, null);
+    public long voteSBCode(String sBCode, String vote) {
+        return voteSBCode(sBCode, vote, null);
     }
 
     @Override
@@ -789,7 +789,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * vote is a String, unlike rateSbCode's int, and goes to VoteSbCode.
      */
     @Override
-    public long voteSbCode(String sBCode, String vote, final Map<String, Object> userInfo) {
+    public long voteSBCode(String sBCode, String vote, final Map<String, Object> userInfo) {
         logger2.debug("VoteSBCode - ");
         return sendEvent(new VoteSbCode(sBCode, vote) {{ this.setUserInfo(userInfo); }});
     }
@@ -927,7 +927,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getNsServers(final Map<String, Object> userInfo) {
+    public long getNSServers(final Map<String, Object> userInfo) {
         logger2.debug("GetNSServers - ");
         return sendEvent(new GetNsServersRequest() {{ this.setUserInfo(userInfo); }});
     }
@@ -1012,7 +1012,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * of the log needs "GetMessageAudit".
      */
     @Override
-    public long callSM100(final String messageId, final Map<String, Object> userInfo) {
+    public long getMessageAudit(final String messageId, final Map<String, Object> userInfo) {
         logger2.debug("GetMessageAudit - ");
         return sendEvent(new GetMessageAuditRequest(messageId) {{
             this.setUserInfo(userInfo);
@@ -1052,8 +1052,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * Forwards to the two-argument callSM143, which sends UpdatePasswordRequest.
      */
     @Override
-    public long callSM143(String userPasswdMD5) {
-        return callSM143(userPasswdMD5, null);
+    public long updatePassword(String userPasswdMD5) {
+        return updatePassword(userPasswdMD5, null);
     }
 
     @Override
@@ -1070,7 +1070,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long setGsDescription(final String sBCode, final String name,
+    public long setGSDescription(final String sBCode, final String name,
                                  final String description, final Map<String, Object> userInfo) {
         logger2.debug("SetGSDescription - ");
         return sendEvent(new SetGsDescriptionCommand(sBCode, name, description) {{ this.setUserInfo(userInfo); }});
@@ -1140,8 +1140,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * one's number.
      */
     @Override
-    public long callS116(String groupSBCode) {
-        return callSM168(groupSBCode, null);
+    public long listGroupAdmins(String groupSBCode) {
+        return listGroupAdmins(groupSBCode, null);
     }
 
     @Override
@@ -1181,8 +1181,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * Forwards to callSM157, which sends GetProfileRequest.
      */
     @Override
-    public long callS127(String sBCode) {
-        return callSM157(sBCode, null);
+    public long getProfile(String sBCode) {
+        return getProfile(sBCode, null);
     }
 
     /**
@@ -1236,7 +1236,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * nothing here checks that they do not overlap.
      */
     @Override
-    public long updateGsProfile(final String sBCode, final String gSName, final String gSDesc,
+    public long updateGSProfile(final String sBCode, final String gSName, final String gSDesc,
                                 final String gSLanguage, final int gSCategory,
                                 final ArrayList<String> tagsAdded, final ArrayList<String> tagsRemoved, final Map<String, Object> userInfo) {
         logger2.debug("UpdateGSProfile - ");
@@ -1265,7 +1265,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long joinGs(final String gSSBCode, final Map<String, Object> userInfo) {
+    public long joinGS(final String gSSBCode, final Map<String, Object> userInfo) {
         logger2.debug("JoinGS - ");
         // Sends the command class JoinGs, named without the Request suffix the other group
         // commands use.
@@ -1285,8 +1285,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getSbMessage(String messageId) {
-        return getSbMessage(messageId, null);
+    public long getSBMessage(String messageId) {
+        return getSBMessage(messageId, null);
     }
 
     @Override
@@ -1301,7 +1301,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * for this method.
      */
     @Override
-    public long callSM137(final String locator, final Map<String, Object> userInfo) {
+    public long search(final String locator, final Map<String, Object> userInfo) {
         logger2.debug("Search - ");
         return sendEvent(new SearchRequest(locator) {{ this.setUserInfo(userInfo); }});
     }
@@ -1328,7 +1328,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * label is "UpdatePassword".
      */
     @Override
-    public long callSM143(String userPasswdMD5, final Map<String, Object> userInfo) {
+    public long updatePassword(String userPasswdMD5, final Map<String, Object> userInfo) {
         logger2.debug("UpdatePassword - ");
         return sendEvent(new UpdatePasswordRequest(userPasswdMD5) {{ this.setUserInfo(userInfo); }});
     }
@@ -1350,7 +1350,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * Sends GetProfileRequest under the log label "GetProfile".
      */
     @Override
-    public long callSM157(String sBCode, final Map<String, Object> userInfo) {
+    public long getProfile(String sBCode, final Map<String, Object> userInfo) {
         logger2.debug("GetProfile - ");
         return sendEvent(new GetProfileRequest(sBCode) {{ this.setUserInfo(userInfo); }});
     }
@@ -1382,8 +1382,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long callSM100(String messageId) {
-        return callSM100(messageId, null);
+    public long getMessageAudit(String messageId) {
+        return getMessageAudit(messageId, null);
     }
 
     @Override
@@ -1405,7 +1405,7 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * Sends ListGroupAdminsRequest under the log label "ListGroupAdmins".
      */
     @Override
-    public long callSM168(String groupSBCode, final Map<String, Object> userInfo) {
+    public long listGroupAdmins(String groupSBCode, final Map<String, Object> userInfo) {
         logger2.debug("ListGroupAdmins - ");
         return sendEvent(new ListGroupAdminsRequest(groupSBCode) {{ this.setUserInfo(userInfo); }});
     }
@@ -1416,8 +1416,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long getNsServers() {
-        return getNsServers(null);
+    public long getNSServers() {
+        return getNSServers(null);
     }
 
     @Override
@@ -1435,8 +1435,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * Forwards to callSM137, which sends SearchRequest.
      */
     @Override
-    public long callS173(String locator) {
-        return callSM137(locator, null);
+    public long search(String locator) {
+        return search(locator, null);
     }
 
     /**
@@ -1467,14 +1467,14 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * vote is an int here, while voteSbCode takes vote as a String and sends a different command.
      */
     @Override
-    public long rateSbCode(final String sBCode, final int vote, final Map<String, Object> userInfo) {
+    public long rateSBCode(final String sBCode, final int vote, final Map<String, Object> userInfo) {
         logger2.debug("RateSBCode - ");
         return sendEvent(new RateSbCodeRequest(sBCode, vote) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
-    public long getSbUsersAround(double latitude, double longitude) {
-        return getSbUsersAround(latitude, longitude, null);
+    public long getSBUsersAround(double latitude, double longitude) {
+        return getSBUsersAround(latitude, longitude, null);
     }
 
     @Override
@@ -1505,8 +1505,8 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
     }
 
     @Override
-    public long rateSbCode(String sBCode, int vote) {
-        return rateSbCode(sBCode, vote, null);
+    public long rateSBCode(String sBCode, int vote) {
+        return rateSBCode(sBCode, vote, null);
     }
 
     @Override
@@ -1571,19 +1571,19 @@ public abstract class ServerApi extends AbstractServiceApi implements ServerApiC
      * first.
      */
     @Override
-    public long updateGsProfilePic(final byte[] profilePic, final byte[] profilePicXL, final String profilePicMd5, final String sBCode, final Map<String, Object> userInfo) {
+    public long updateGSProfilePic(final byte[] profilePic, final byte[] profilePicXL, final String profilePicMd5, final String sBCode, final Map<String, Object> userInfo) {
         logger2.debug("UpdateGSProfilePic - ");
         return sendEvent(new UpdateGsProfilePicRequest(profilePic, profilePicXL, profilePicMd5, sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
-    public long updateGsProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode) {
-        return updateGsProfilePic(profilePic, profilePicXL, profilePicMd5, sBCode, null);
+    public long updateGSProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode) {
+        return updateGSProfilePic(profilePic, profilePicXL, profilePicMd5, sBCode, null);
     }
 
     @Override
-    public long leaveGs(String gSSBCode) {
-        return leaveGs(gSSBCode, null);
+    public long leaveGS(String gSSBCode) {
+        return leaveGS(gSSBCode, null);
     }
 
     @Override

@@ -481,9 +481,9 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1:
-				return getService().callSM168(gSSBCode, customData);
+				return getService().listGroupAdmins(gSSBCode, customData);
 			default: {
-				return getService().callSM168(gSSBCode, customData);
+				return getService().listGroupAdmins(gSSBCode, customData);
 			}
 		}
 	}
@@ -789,7 +789,7 @@ public class ApiFacade extends ChatApi {
 				return getService().callSSSM8(gSSBCode, gSType, gSRooms, customData);
 			}
 			default: {
-				return getService().setGsDescription(gSSBCode, gSType, gSRooms, customData);
+				return getService().setGSDescription(gSSBCode, gSType, gSRooms, customData);
 			}
 		}
 	}
@@ -825,12 +825,12 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM143(password, customData);
+				return getService().updatePassword(password, customData);
 			}
 			default: {
 				// Version 1 sends the password as given. Other versions send Digests.hashText of
 				// it.
-				return getService().callSM143(Digests.hashText(password), customData);
+				return getService().updatePassword(Digests.hashText(password), customData);
 			}
 		}
 	}
@@ -974,7 +974,7 @@ public class ApiFacade extends ChatApi {
 				return getService().callSM113(msgUniqueId, customData);
 			}
 			default: {
-				return getService().getSbMessage(msgUniqueId, customData);
+				return getService().getSBMessage(msgUniqueId, customData);
 			}
 		}
 	}
@@ -1018,10 +1018,10 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM100(msgUniqueId, customData);
+				return getService().getMessageAudit(msgUniqueId, customData);
 			}
 			default: {
-				return getService().callSM100(msgUniqueId, customData);
+				return getService().getMessageAudit(msgUniqueId, customData);
 			}
 		}
 	}
@@ -1174,7 +1174,7 @@ public class ApiFacade extends ChatApi {
 				return -1;
 			}
 			default: {
-				return getService().voteSbCode(uSBCode, "DOWN_VOTE", customData);
+				return getService().voteSBCode(uSBCode, "DOWN_VOTE", customData);
 			}
 		}
 	}
@@ -1235,7 +1235,7 @@ public class ApiFacade extends ChatApi {
 				return -1;
 			}
 			default: {
-				return getService().voteSbCode(uSBCode, "UP_VOTE", customData);
+				return getService().voteSBCode(uSBCode, "UP_VOTE", customData);
 			}
 		}
 	}
@@ -1318,10 +1318,10 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM157(uSBCode, customData);
+				return getService().getProfile(uSBCode, customData);
 			}
 			default: {
-				return getService().callSM157(uSBCode, customData);
+				return getService().getProfile(uSBCode, customData);
 			}
 		}
 	}
@@ -1497,7 +1497,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM137(searchKey, customData);
+				return getService().search(searchKey, customData);
 			}
 			default: {
 				return getService().searchV2(90.0, 180.0, searchKey, 0, 0, customData);
@@ -1656,7 +1656,7 @@ public class ApiFacade extends ChatApi {
 				return getService().callSM154(sbcode, customData);
 			}
 			default: {
-				return getService().leaveGs(sbcode, customData);
+				return getService().leaveGS(sbcode, customData);
 			}
 		}
 	}

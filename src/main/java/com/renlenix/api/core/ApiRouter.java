@@ -362,7 +362,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return apiV2.updateGroupDescription(sbcode, name, description, userInfo);
       default:
-        return apiV1.setGsDescription(sbcode, name, description, userInfo);
+        return apiV1.setGSDescription(sbcode, name, description, userInfo);
     }
   }
 
@@ -511,7 +511,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return apiV2.getMessage(messageId, userInfo);
       default:
-        return apiV1.getSbMessage(messageId, userInfo);
+        return apiV1.getSBMessage(messageId, userInfo);
     }
   }
 
@@ -539,7 +539,7 @@ public class ApiRouter extends ChatApi {
           return -1;
         }
       default:
-        return apiV1.updateGsProfilePic(profilePic, profilePicXL, profilePicMd5, sbcode, userInfo);
+        return apiV1.updateGSProfilePic(profilePic, profilePicXL, profilePicMd5, sbcode, userInfo);
     }
   }
 
@@ -680,7 +680,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return -1;
       default:
-        return apiV1.voteSbCode(sBCode, "DOWN_VOTE", userInfo);
+        return apiV1.voteSBCode(sBCode, "DOWN_VOTE", userInfo);
     }
   }
 
@@ -734,7 +734,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return -1;
       default:
-        return apiV1.voteSbCode(sBCode, "UP_VOTE", userInfo);
+        return apiV1.voteSBCode(sBCode, "UP_VOTE", userInfo);
     }
   }
 
@@ -1031,7 +1031,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return -1;
       default:
-        return apiV1.getSbCodeVotes(sBCode, userInfo);
+        return apiV1.getSBCodeVotes(sBCode, userInfo);
     }
   }
 
@@ -1112,7 +1112,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return apiV2.joinGroupSpot(sBCode, userInfo);
       default:
-        return apiV1.joinGs(sBCode, userInfo);
+        return apiV1.joinGS(sBCode, userInfo);
     }
   }
 
@@ -1146,7 +1146,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return apiV2.leaveGroupSpot(sbCode, userInfo);
       default:
-        return apiV1.leaveGs(sbCode, userInfo);
+        return apiV1.leaveGS(sbCode, userInfo);
     }
   }
 
