@@ -134,7 +134,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 */
 	@Override
 	public long getMessage(final String message) {
-		return getMessageWithUserInfo(message, null);
+		return getMessage(message, null);
 	}
 
 	/**
@@ -146,12 +146,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 			final List<String> stringArrayField,
 			final FieldPair structureField,
 			final List<FieldPair> structureArrayField) {
-		return testEventWithUserInfo(stringField, stringArrayField, structureField,
+		return testEvent(stringField, stringArrayField, structureField,
 				structureArrayField, null);
 	}
 
 	@Override
-	public long makeGroupAdminWithUserInfo(final String user, final String group,
+	public long makeGroupAdmin(final String user, final String group,
 			final boolean admin, final Map<String, Object> userInfo) {
 		// The log line comes before the event is built, so it is written even if the constructor
 		// or sendEvent then throws.
@@ -178,7 +178,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * GetSessionKeyRequest constructor.
 	 */
 	@Override
-	public long getSessionKeyWithUserInfo(final String userEmail, final String challenge,
+	public long getSessionKey(final String userEmail, final String challenge,
 			final String iV, final String cryptoCaps,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetSessionKey - ");
@@ -194,7 +194,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * fromTimestamp stays a String and is not parsed.
 	 */
 	@Override
-	public long getNewsFeedWithUserInfo(final String fromTimestamp,
+	public long getNewsFeed(final String fromTimestamp,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetNewsFeed - ");
 		return sendEvent(new GetNewsFeed(fromTimestamp) {
@@ -206,7 +206,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long joinGroup(final String group) {
-		return joinGroupWithUserInfo(group, null);
+		return joinGroup(group, null);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * sort mode and timestamp stay Strings and are not parsed or validated in this class.
 	 */
 	@Override
-	public long readGroupCloudWithUserInfo(final String group, final String category,
+	public long readGroupCloud(final String group, final String category,
 			final String collection, final String timestamp,
 			final String sortMode, final int pageSize,
 			final Map<String, Object> userInfo) {
@@ -228,7 +228,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long updateGroupProfileWithUserInfo(final String group, final String name,
+	public long updateGroupProfile(final String group, final String name,
 			final String description, final Map<String, Object> userInfo) {
 		logger.debug("UpdateGroupProfile - ");
 		return sendEvent(new UpdateGroupProfile(group, name, description) {
@@ -240,14 +240,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long freeChannel() {
-		return freeChannelWithUserInfo(null);
+		return freeChannel(null);
 	}
 
 	/**
 	 * latitude and longitude are adjacent Strings, so a swap compiles.
 	 */
 	@Override
-	public long geoFromCoordinatesWithUserInfo(final String latitude, final String longitude,
+	public long geoFromCoordinates(final String latitude, final String longitude,
 			final String language, final Map<String, Object> userInfo) {
 		logger.debug("GeoFromCoordinates - ");
 		return sendEvent(new GeoFromCoordinatesRequest(latitude, longitude,
@@ -260,12 +260,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long passwordReset2(final String emailHash) {
-		return passwordReset2WithUserInfo(emailHash, null);
+		return passwordReset2(emailHash, null);
 	}
 
 	@Override
 	public long getMentionables(final String sbcode) {
-		return getMentionablesWithUserInfo(sbcode, null);
+		return getMentionables(sbcode, null);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * match GetUserCtkRequest. redirectable is passed through unchanged.
 	 */
 	@Override
-	public long getUserCtkWithUserInfo(final String email, final String challenge,
+	public long getUserCTK(final String email, final String challenge,
 			final String iv, final boolean redirectable,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetUserCTK - ");
@@ -299,7 +299,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 			final String legacyChannelId, final String clientIp,
 			final String deviceDescription, final String twoFactorAuthCode,
 			final String voipToken) {
-		return activateChannelWithUserInfo(channelId, user, serverIp, serverPort, type,
+		return activateChannel(channelId, user, serverIp, serverPort, type,
 				version, sinceDate, language, token, activationCode,
 				activationFlag, legacyChannelId, clientIp, deviceDescription,
 				twoFactorAuthCode, voipToken, null);
@@ -307,12 +307,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long removeTrackerFromGroup(final String tracker, final String group) {
-		return removeTrackerFromGroupWithUserInfo(tracker, group, null);
+		return removeTrackerFromGroup(tracker, group, null);
 	}
 
 	@Override
-	public long meetAckRing(final String callId) {
-		return meetAckRingWithUserInfo(callId, null);
+	public long meetACKRing(final String callId) {
+		return meetACKRing(callId, null);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * checked here either.
 	 */
 	@Override
-	public long readCloudWithUserInfo(final String category, final String collection,
+	public long readCloud(final String category, final String collection,
 			final String timestamp, final String sortMode, final int pageSize,
 			final Map<String, Object> userInfo) {
 		logger.debug("ReadCloud - ");
@@ -337,7 +337,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * through unchanged with no range check, and latitude and longitude stay Strings.
 	 */
 	@Override
-	public long giveAccessToLLWithUserInfo(final String sbcode, final int ttl,
+	public long giveAccessToLL(final String sbcode, final int ttl,
 			final boolean mode, final String latitude, final String longitude,
 			final boolean notify, final Map<String, Object> userInfo) {
 		logger.debug("GiveAccessToLL - ");
@@ -350,7 +350,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getPhoneLogWithUserInfo(final Map<String, Object> userInfo) {
+	public long getPhoneLog(final Map<String, Object> userInfo) {
 		logger.debug("GetPhoneLog - ");
 		return sendEvent(new GetPhoneLogRequest() {
 			{
@@ -364,7 +364,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * it.
 	 */
 	@Override
-	public long meetAckRingWithUserInfo(final String callId,
+	public long meetACKRing(final String callId,
 			final Map<String, Object> userInfo) {
 		logger.debug("MeetACKRing - ");
 		return sendEvent(new MeetAckRing(callId) {
@@ -378,7 +378,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * The book list is forwarded unchanged. An empty list still produces and sends an event.
 	 */
 	@Override
-	public long uploadPhoneBookWithUserInfo(final List<String> book,
+	public long uploadPhoneBook(final List<String> book,
 			final Map<String, Object> userInfo) {
 		logger.debug("UploadPhoneBook - ");
 		return sendEvent(new UploadPhoneBookRequest(book) {
@@ -391,14 +391,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long setUserBanned(final String user, final String group,
 			final boolean banned) {
-		return setUserBannedWithUserInfo(user, group, banned, null);
+		return setUserBanned(user, group, banned, null);
 	}
 
 	/**
 	 * The argument order is (token, type). Both are Strings, so a swap compiles silently.
 	 */
 	@Override
-	public long setChannelTokenWithUserInfo(final String theNewToken, final String type,
+	public long setChannelToken(final String theNewToken, final String type,
 			final Map<String, Object> userInfo) {
 		logger.debug("SetChannelToken - ");
 		return sendEvent(new SetChannelToken(theNewToken, type) {
@@ -409,7 +409,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long meetHangUpCallWithUserInfo(final String callId,
+	public long meetHangUpCall(final String callId,
 			final Map<String, Object> userInfo) {
 		logger.debug("MeetHangUpCall - ");
 		return sendEvent(new MeetHangUpCall(callId) {
@@ -421,11 +421,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long setChannelToken(final String theNewToken, final String type) {
-		return setChannelTokenWithUserInfo(theNewToken, type, null);
+		return setChannelToken(theNewToken, type, null);
 	}
 
 	@Override
-	public long updateUserProfileWithUserInfo(final String name, final String lastname,
+	public long updateUserProfile(final String name, final String lastname,
 			final String about, final Map<String, Object> userInfo) {
 		logger.debug("UpdateUserProfile - ");
 		return sendEvent(new UpdateUserProfileRequest(name, lastname, about) {
@@ -436,7 +436,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long reportAppIssueWithUserInfo(final String type, final String descr,
+	public long reportAppIssue(final String type, final String descr,
 			final Map<String, Object> userInfo) {
 		logger.debug("ReportAppIssue - ");
 		return sendEvent(new ReportAppIssueRequest(type, descr) {
@@ -450,7 +450,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * The method name ends in "Command", but the event type is MeetEndCall.
 	 */
 	@Override
-	public long meetEndCallCommandWithUserInfo(final String callId,
+	public long meetEndCallCommand(final String callId,
 			final Map<String, Object> userInfo) {
 		logger.debug("MeetEndCallCommand - ");
 		return sendEvent(new MeetEndCall(callId) {
@@ -461,7 +461,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long updateGpsTrackerProfileWithUserInfo(final String tracker, final String name,
+	public long updateGPSTrackerProfile(final String tracker, final String name,
 			final String description, final Map<String, Object> userInfo) {
 		logger.debug("UpdateGPSTrackerProfile - ");
 		return sendEvent(new UpdateGpsTrackerProfileCommand(tracker, name,
@@ -475,26 +475,26 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long cloudAttachmentAction(final String attachment, final String collection,
 			final String action, final String name) {
-		return cloudAttachmentActionWithUserInfo(attachment, collection, action, name, null);
+		return cloudAttachmentAction(attachment, collection, action, name, null);
 	}
 
 	@Override
 	public long getCompanyTags() {
-		return getCompanyTagsWithUserInfo(null);
+		return getCompanyTags(null);
 	}
 
 	@Override
 	public long getContactChatAudit(final String user) {
-		return getContactChatAuditWithUserInfo(user, null);
+		return getContactChatAudit(user, null);
 	}
 
 	@Override
 	public long getMultiConferenceDetails(final String locator) {
-		return getMultiConferenceDetailsWithUserInfo(locator, null);
+		return getMultiConferenceDetails(locator, null);
 	}
 
 	@Override
-	public long getMultiConferenceTokenWithUserInfo(final String sbcode,
+	public long getMultiConferenceToken(final String sbcode,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetMultiConferenceToken - ");
 		return sendEvent(new GetMultiConferenceToken(sbcode) {
@@ -509,7 +509,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * forwarded without conversion.
 	 */
 	@Override
-	public long suspendChannelWithUserInfo(final long timestamp,
+	public long suspendChannel(final long timestamp,
 			final Map<String, Object> userInfo) {
 		logger.debug("SuspendChannel - ");
 		return sendEvent(new SuspendChannelRequest(timestamp) {
@@ -527,12 +527,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	public long readMessages(final String sbcode, final String direction,
 			final String timestampFrom, final String timestampTo,
 			final int messageNumber) {
-		return readMessagesWithUserInfo(sbcode, direction, timestampFrom, timestampTo,
+		return readMessages(sbcode, direction, timestampFrom, timestampTo,
 				messageNumber, null);
 	}
 
 	@Override
-	public long meetAnswerCallWithUserInfo(final String callId,
+	public long meetAnswerCall(final String callId,
 			final Map<String, Object> userInfo) {
 		logger.debug("MeetAnswerCall - ");
 		return sendEvent(new MeetAnswerCall(callId) {
@@ -543,7 +543,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long deleteMessage2WithUserInfo(final String message,
+	public long deleteMessage2(final String message,
 			final Map<String, Object> userInfo) {
 		logger.debug("DeleteMessage2 - ");
 		return sendEvent(new DeleteMessage2(message) {
@@ -555,11 +555,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long callRing(final String receiver) {
-		return callRingWithUserInfo(receiver, null);
+		return callRing(receiver, null);
 	}
 
 	@Override
-	public long fetchMultiConferenceDataWithUserInfo(final String token,
+	public long fetchMultiConferenceData(final String token,
 			final Map<String, Object> userInfo) {
 		logger.debug("FetchMultiConferenceData - ");
 		return sendEvent(new FetchMultiConferenceData(token) {
@@ -571,18 +571,18 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getTopology(final String emailHash) {
-		return getTopologyWithUserInfo(emailHash, null);
+		return getTopology(emailHash, null);
 	}
 
 	@Override
 	public long updateProfilePic(final String profilePic) {
-		return updateProfilePicWithUserInfo(profilePic, null);
+		return updateProfilePic(profilePic, null);
 	}
 
 	@Override
 	public long updateUserProfile(final String name, final String lastname,
 			final String about) {
-		return updateUserProfileWithUserInfo(name, lastname, about, null);
+		return updateUserProfile(name, lastname, about, null);
 	}
 
 	/**
@@ -591,7 +591,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * as given.
 	 */
 	@Override
-	public long activateChannelWithUserInfo(final String channelId, final String user,
+	public long activateChannel(final String channelId, final String user,
 			final String serverIp, final int serverPort, final String type,
 			final String version, final String sinceDate,
 			final String language, final String token,
@@ -614,7 +614,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * battery and altitude are Strings, like the coordinates, and none of them is parsed here.
 	 */
 	@Override
-	public long reportUserLocationWithUserInfo(final String latitude, final String longitude,
+	public long reportUserLocation(final String latitude, final String longitude,
 			final String battery, final String altitude,
 			final Map<String, Object> userInfo) {
 		logger.debug("ReportUserLocation - ");
@@ -630,12 +630,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	public long readGroupCloud(final String group, final String category,
 			final String collection, final String timestamp,
 			final String sortMode, final int pageSize) {
-		return readGroupCloudWithUserInfo(group, category, collection, timestamp, sortMode,
+		return readGroupCloud(group, category, collection, timestamp, sortMode,
 				pageSize, null);
 	}
 
 	@Override
-	public long updateGroupProfilePicWithUserInfo(final String sbcode, final String profilePic,
+	public long updateGroupProfilePic(final String sbcode, final String profilePic,
 			final Map<String, Object> userInfo) {
 		logger.debug("UpdateGroupProfilePic - ");
 		return sendEvent(new UpdateGroupProfilePicRequest(sbcode, profilePic) {
@@ -648,22 +648,22 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long registerAttachment(final String type, final String s3Id,
 			final VideoInfo tags) {
-		return registerAttachmentWithUserInfo(type, s3Id, tags, null);
+		return registerAttachment(type, s3Id, tags, null);
 	}
 
 	@Override
 	public long validateLicense() {
-		return validateLicenseWithUserInfo(null);
+		return validateLicense(null);
 	}
 
 	@Override
 	public long geoFromAddress(final String address, final String language,
 			final String bounds) {
-		return geoFromAddressWithUserInfo(address, language, bounds, null);
+		return geoFromAddress(address, language, bounds, null);
 	}
 
 	@Override
-	public long suspendUserWithUserInfo(final Map<String, Object> userInfo) {
+	public long suspendUser(final Map<String, Object> userInfo) {
 		logger.debug("SuspendUser - ");
 		return sendEvent(new SuspendUser() {
 			{
@@ -676,7 +676,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * phoneKey and phoneToken are adjacent Strings, so a swap compiles.
 	 */
 	@Override
-	public long phoneValidationPushWithUserInfo(final String phoneKey, final String phoneToken,
+	public long phoneValidationPush(final String phoneKey, final String phoneToken,
 			final Map<String, Object> userInfo) {
 		logger.debug("PhoneValidationPush - ");
 		return sendEvent(new PhoneValidationPush(phoneKey, phoneToken) {
@@ -688,22 +688,22 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long phoneValidationPull(final String phoneKey, final String channelType) {
-		return phoneValidationPullWithUserInfo(phoneKey, channelType, null);
+		return phoneValidationPull(phoneKey, channelType, null);
 	}
 
 	@Override
 	public long checkOnPhoneLog() {
-		return checkOnPhoneLogWithUserInfo(null);
+		return checkOnPhoneLog(null);
 	}
 
 	@Override
 	public long forwardMessage(final String sbcode, final String messageId,
 			final String uniqueId, final long date) {
-		return forwardMessageWithUserInfo(sbcode, messageId, uniqueId, date, null);
+		return forwardMessage(sbcode, messageId, uniqueId, date, null);
 	}
 
 	@Override
-	public long reportTypingWithUserInfo(final String sbcode, final boolean value,
+	public long reportTyping(final String sbcode, final boolean value,
 			final Map<String, Object> userInfo) {
 		logger.debug("ReportTyping - ");
 		return sendEvent(new ReportTypingRequest(sbcode, value) {
@@ -715,24 +715,24 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getPhoneLog() {
-		return getPhoneLogWithUserInfo(null);
+		return getPhoneLog(null);
 	}
 
 	@Override
 	public long likeMessage(final String message, final String value) {
-		return likeMessageWithUserInfo(message, value, null);
+		return likeMessage(message, value, null);
 	}
 
 	@Override
 	public long listGroupMembers(final String group) {
-		return listGroupMembersWithUserInfo(group, null);
+		return listGroupMembers(group, null);
 	}
 
 	/**
 	 * The password is forwarded into the event but kept out of the log line.
 	 */
 	@Override
-	public long requestContactWithUserInfo(final String sbcode, final boolean contact,
+	public long requestContact(final String sbcode, final boolean contact,
 			final String password, final Map<String, Object> userInfo) {
 		logger.debug("RequestContact - ");
 		return sendEvent(new ContactRequest(sbcode, contact, password) {
@@ -743,7 +743,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long callUpdateStatusWithUserInfo(final String callId, final String status,
+	public long callUpdateStatus(final String callId, final String status,
 			final Map<String, Object> userInfo) {
 		logger.debug("CallUpdateStatus - ");
 		return sendEvent(new CallUpdateStatusRequest(callId, status) {
@@ -754,15 +754,15 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getUserTk(final String email) {
-		return getUserTkWithUserInfo(email, null);
+	public long getUserTK(final String email) {
+		return getUserTK(email, null);
 	}
 
 	/**
 	 * ttl is a String here, unlike the int ttl in giveAccessToLL, and it is not parsed.
 	 */
 	@Override
-	public long createMeetWebRoomWithUserInfo(final String name, final String description,
+	public long createMeetWebRoom(final String name, final String description,
 			final String ttl, final String locator,
 			final Map<String, Object> userInfo) {
 		logger.debug("CreateMeetWebRoom - ");
@@ -776,14 +776,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long meetRingCommand(final List<String> recipients, final String token) {
-		return meetRingCommandWithUserInfo(recipients, token, null);
+		return meetRingCommand(recipients, token, null);
 	}
 
 	@Override
 	public long acceptInvitation(final String email, final String name,
 			final String lastName, final String oldPassword,
 			final String theNewPassword, final String about) {
-		return acceptInvitationWithUserInfo(email, name, lastName, oldPassword,
+		return acceptInvitation(email, name, lastName, oldPassword,
 				theNewPassword, about, null);
 	}
 
@@ -791,7 +791,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * This is the same no-payload shape as ack. It is a separate event type.
 	 */
 	@Override
-	public long keepAliveWithUserInfo(final Map<String, Object> userInfo) {
+	public long keepAlive(final Map<String, Object> userInfo) {
 		logger.debug("KeepAlive - ");
 		return sendEvent(new KeepAlive() {
 			{
@@ -802,11 +802,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long goOldOrNew(final String email) {
-		return goOldOrNewWithUserInfo(email, null);
+		return goOldOrNew(email, null);
 	}
 
 	@Override
-	public long listGroupMembersWithUserInfo(final String group,
+	public long listGroupMembers(final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("ListGroupMembers - ");
 		return sendEvent(new ListGroupMembers(group) {
@@ -818,27 +818,27 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long checkOnNewsFeed() {
-		return checkOnNewsFeedWithUserInfo(null);
+		return checkOnNewsFeed(null);
 	}
 
 	@Override
 	public long getNotifications() {
-		return getNotificationsWithUserInfo(null);
+		return getNotifications(null);
 	}
 
 	@Override
 	public long leaveGroup(final String group) {
-		return leaveGroupWithUserInfo(group, null);
+		return leaveGroup(group, null);
 	}
 
 	@Override
 	public long getProfilePic(final String profilePicId, final boolean largeVersion) {
-		return getProfilePicWithUserInfo(profilePicId, largeVersion, null);
+		return getProfilePic(profilePicId, largeVersion, null);
 	}
 
 	@Override
 	public long suspendUser() {
-		return suspendUserWithUserInfo(null);
+		return suspendUser(null);
 	}
 
 	/**
@@ -846,7 +846,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * radius and limit are ints with no bounds check, so zero or negative values are forwarded.
 	 */
 	@Override
-	public long getUsersLLWithUserInfo(final String sbcode, final String latitude,
+	public long getUsersLL(final String sbcode, final String latitude,
 			final String longitude, final int radius, final int limit,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetUsersLL - ");
@@ -860,11 +860,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long updateGroupProfilePic(final String sbcode, final String profilePic) {
-		return updateGroupProfilePicWithUserInfo(sbcode, profilePic, null);
+		return updateGroupProfilePic(sbcode, profilePic, null);
 	}
 
 	@Override
-	public long inviteUserToGroupWithUserInfo(final String user, final String group,
+	public long inviteUserToGroup(final String user, final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("InviteUserToGroup - ");
 		return sendEvent(new InviteUserToGroupRequest(user, group) {
@@ -876,14 +876,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long meetHangUpCall(final String callId) {
-		return meetHangUpCallWithUserInfo(callId, null);
+		return meetHangUpCall(callId, null);
 	}
 
 	/**
 	 * tags is a VideoInfo object rather than a list, and it is forwarded as given.
 	 */
 	@Override
-	public long registerAttachmentWithUserInfo(final String type, final String s3Id,
+	public long registerAttachment(final String type, final String s3Id,
 			final VideoInfo tags, final Map<String, Object> userInfo) {
 		logger.debug("RegisterAttachment - ");
 		return sendEvent(new RegisterAttachment(type, s3Id, tags) {
@@ -895,14 +895,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long blockUser(final String user, final boolean block) {
-		return blockUserWithUserInfo(user, block, null);
+		return blockUser(user, block, null);
 	}
 
 	/**
 	 * lastSyncTime stays a String and is not parsed.
 	 */
 	@Override
-	public long syncCloudWithUserInfo(final String lastSyncTime,
+	public long syncCloud(final String lastSyncTime,
 			final Map<String, Object> userInfo) {
 		logger.debug("SyncCloud - ");
 		return sendEvent(new SyncCloudRequest(lastSyncTime) {
@@ -914,22 +914,22 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long reportAppIssue(final String type, final String descr) {
-		return reportAppIssueWithUserInfo(type, descr, null);
+		return reportAppIssue(type, descr, null);
 	}
 
 	@Override
 	public long reportTyping(final String sbcode, final boolean value) {
-		return reportTypingWithUserInfo(sbcode, value, null);
+		return reportTyping(sbcode, value, null);
 	}
 
 	@Override
 	public long resolveNotification(final String notificationId) {
-		return resolveNotificationWithUserInfo(notificationId, null);
+		return resolveNotification(notificationId, null);
 	}
 
 	@Override
 	public long getMultiConferenceToken(final String sbcode) {
-		return getMultiConferenceTokenWithUserInfo(sbcode, null);
+		return getMultiConferenceToken(sbcode, null);
 	}
 
 	/**
@@ -937,7 +937,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * forward or that messageNumber is positive.
 	 */
 	@Override
-	public long readMessagesWithUserInfo(final String sbcode, final String direction,
+	public long readMessages(final String sbcode, final String direction,
 			final String timestampFrom, final String timestampTo,
 			final int messageNumber, final Map<String, Object> userInfo) {
 		logger.debug("ReadMessages - ");
@@ -951,16 +951,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getTrackerLocation(final String tracker) {
-		return getTrackerLocationWithUserInfo(tracker, null);
+		return getTrackerLocation(tracker, null);
 	}
 
 	@Override
 	public long pingUser(final String user) {
-		return pingUserWithUserInfo(user, null);
+		return pingUser(user, null);
 	}
 
 	@Override
-	public long getNotificationsWithUserInfo(final Map<String, Object> userInfo) {
+	public long getNotifications(final Map<String, Object> userInfo) {
 		logger.debug("GetNotifications - ");
 		return sendEvent(new GetNotificationsRequest() {
 			{
@@ -971,11 +971,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long phoneValidationPush(final String phoneKey, final String phoneToken) {
-		return phoneValidationPushWithUserInfo(phoneKey, phoneToken, null);
+		return phoneValidationPush(phoneKey, phoneToken, null);
 	}
 
 	@Override
-	public long listUserContactsWithUserInfo(final String user,
+	public long listUserContacts(final String user,
 			final Map<String, Object> userInfo) {
 		logger.debug("ListUserContacts - ");
 		return sendEvent(new ListUserContactsRequest(user) {
@@ -990,7 +990,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * Neither appears in the log.
 	 */
 	@Override
-	public long acceptInvitationWithUserInfo(final String email, final String name,
+	public long acceptInvitation(final String email, final String name,
 			final String lastName, final String oldPassword,
 			final String theNewPassword, final String about,
 			final Map<String, Object> userInfo) {
@@ -1008,7 +1008,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * takes no mention list. uniqueId and date come from the caller.
 	 */
 	@Override
-	public long commentMessageWithUserInfo(final String messageId, final String text,
+	public long commentMessage(final String messageId, final String text,
 			final List<String> attachments, final String uniqueId,
 			final long date, final Map<String, Object> userInfo) {
 		logger.debug("CommentMessage - ");
@@ -1022,27 +1022,27 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long markChatAsOpen(final String sbcode, final String offset) {
-		return markChatAsOpenWithUserInfo(sbcode, offset, null);
+		return markChatAsOpen(sbcode, offset, null);
 	}
 
 	@Override
-	public long requestSbInvitation(final String email, final String token) {
-		return requestSbInvitationWithUserInfo(email, token, null);
+	public long requestSBInvitation(final String email, final String token) {
+		return requestSBInvitation(email, token, null);
 	}
 
 	@Override
 	public long uploadPhoneBook(final List<String> book) {
-		return uploadPhoneBookWithUserInfo(book, null);
+		return uploadPhoneBook(book, null);
 	}
 
 	@Override
-	public long checkOnImBox() {
-		return checkOnImBoxWithUserInfo(null);
+	public long checkOnIMBox() {
+		return checkOnIMBox(null);
 	}
 
 	@Override
 	public long getSecurityToken() {
-		return getSecurityTokenWithUserInfo(null);
+		return getSecurityToken(null);
 	}
 
 	/**
@@ -1051,16 +1051,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long markMessageAs(final List<String> messageIds,
 			final List<String> actions, final List<String> offsets) {
-		return markMessageAsWithUserInfo(messageIds, actions, offsets, null);
+		return markMessageAs(messageIds, actions, offsets, null);
 	}
 
 	@Override
 	public long watchMessage(final String message, final boolean watch) {
-		return watchMessageWithUserInfo(message, watch, null);
+		return watchMessage(message, watch, null);
 	}
 
 	@Override
-	public long getMessageAuditWithUserInfo(final String message,
+	public long getMessageAudit(final String message,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetMessageAudit - ");
 		return sendEvent(new GetMessageAudit(message) {
@@ -1073,7 +1073,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long getAgenda(final Map<String, String> contactsHashes,
 			final Map<String, String> groupsHashes) {
-		return getAgendaWithUserInfo(contactsHashes, groupsHashes, null);
+		return getAgenda(contactsHashes, groupsHashes, null);
 	}
 
 	/**
@@ -1081,7 +1081,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * of the email is taken, and it is forwarded as given; no hashing happens here.
 	 */
 	@Override
-	public long passwordReset2WithUserInfo(final String emailHash,
+	public long passwordReset2(final String emailHash,
 			final Map<String, Object> userInfo) {
 		logger.debug("PasswordReset2 - ");
 		return sendEvent(new PasswordResetRequest(emailHash) {
@@ -1092,7 +1092,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long freeChannelWithUserInfo(final Map<String, Object> userInfo) {
+	public long freeChannel(final Map<String, Object> userInfo) {
 		logger.debug("FreeChannel - ");
 		return sendEvent(new FreeChannelCommand() {
 			{
@@ -1102,7 +1102,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long pingUserWithUserInfo(final String user,
+	public long pingUser(final String user,
 			final Map<String, Object> userInfo) {
 		logger.debug("PingUser - ");
 		return sendEvent(new PingUserRequest(user) {
@@ -1114,20 +1114,20 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long updatePassword(final String password) {
-		return updatePasswordWithUserInfo(password, null);
+		return updatePassword(password, null);
 	}
 
 	@Override
 	public long getSessionKey(final String userEmail, final String challenge,
 			final String iV, final String cryptoCaps) {
-		return getSessionKeyWithUserInfo(userEmail, challenge, iV, cryptoCaps, null);
+		return getSessionKey(userEmail, challenge, iV, cryptoCaps, null);
 	}
 
 	/**
 	 * bounds is a String forwarded as given, and it is not parsed here.
 	 */
 	@Override
-	public long geoFromAddressWithUserInfo(final String address, final String language,
+	public long geoFromAddress(final String address, final String language,
 			final String bounds, final Map<String, Object> userInfo) {
 		logger.debug("GeoFromAddress - ");
 		return sendEvent(new GeoFromAddressRequest(address, language, bounds) {
@@ -1138,7 +1138,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long listGroupBannedWithUserInfo(final String group,
+	public long listGroupBanned(final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("ListGroupBanned - ");
 		return sendEvent(new ListGroupBannedRequest(group) {
@@ -1149,16 +1149,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getUserCtk(final String email, final String challenge,
+	public long getUserCTK(final String email, final String challenge,
 			final String iv, final boolean redirectable) {
-		return getUserCtkWithUserInfo(email, challenge, iv, redirectable, null);
+		return getUserCTK(email, challenge, iv, redirectable, null);
 	}
 
 	/**
 	 * This event has no payload besides the user info.
 	 */
 	@Override
-	public long ackWithUserInfo(final Map<String, Object> userInfo) {
+	public long ack(final Map<String, Object> userInfo) {
 		logger.debug("Ack - ");
 		return sendEvent(new Ack() {
 			{
@@ -1169,16 +1169,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getSettings() {
-		return getSettingsWithUserInfo(null);
+		return getSettings(null);
 	}
 
 	@Override
 	public long listGroupBanned(final String group) {
-		return listGroupBannedWithUserInfo(group, null);
+		return listGroupBanned(group, null);
 	}
 
 	@Override
-	public long getMessageWithUserInfo(final String message,
+	public long getMessage(final String message,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetMessage - ");
 		return sendEvent(new GetMessageRequest(message) {
@@ -1189,7 +1189,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long validateLicenseWithUserInfo(final Map<String, Object> userInfo) {
+	public long validateLicense(final Map<String, Object> userInfo) {
 		logger.debug("ValidateLicense - ");
 		return sendEvent(new ValidateLicenseRequest() {
 			{
@@ -1202,7 +1202,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * "Tk" in the method name maps to the GetUserToken event, and the log text reads "GetUserTK".
 	 */
 	@Override
-	public long getUserTkWithUserInfo(final String email,
+	public long getUserTK(final String email,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetUserTK - ");
 		return sendEvent(new GetUserToken(email) {
@@ -1214,14 +1214,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long listGroupAdmins(final String group) {
-		return listGroupAdminsWithUserInfo(group, null);
+		return listGroupAdmins(group, null);
 	}
 
 	/**
 	 * phoneKey comes before channelType. Both are Strings.
 	 */
 	@Override
-	public long phoneValidationPullWithUserInfo(final String phoneKey, final String channelType,
+	public long phoneValidationPull(final String phoneKey, final String channelType,
 			final Map<String, Object> userInfo) {
 		logger.debug("PhoneValidationPull - ");
 		return sendEvent(new PhoneValidationPullRequest(phoneKey, channelType) {
@@ -1232,7 +1232,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getSettingsWithUserInfo(final Map<String, Object> userInfo) {
+	public long getSettings(final Map<String, Object> userInfo) {
 		logger.debug("GetSettings - ");
 		return sendEvent(new GetSettingsRequest() {
 			{
@@ -1243,11 +1243,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long meetAnswerCall(final String callId) {
-		return meetAnswerCallWithUserInfo(callId, null);
+		return meetAnswerCall(callId, null);
 	}
 
 	@Override
-	public long getContactChatAuditWithUserInfo(final String user,
+	public long getContactChatAudit(final String user,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetContactChatAudit - ");
 		return sendEvent(new GetContactChatAudit(user) {
@@ -1261,7 +1261,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * tracker comes before group. Both are Strings.
 	 */
 	@Override
-	public long removeTrackerFromGroupWithUserInfo(final String tracker, final String group,
+	public long removeTrackerFromGroup(final String tracker, final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("RemoveTrackerFromGroup - ");
 		return sendEvent(new RemoveTrackerFromGroupRequest(tracker, group) {
@@ -1272,7 +1272,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long joinGroupWithUserInfo(final String group,
+	public long joinGroup(final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("JoinGroup - ");
 		return sendEvent(new JoinGroup(group) {
@@ -1286,14 +1286,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	public long commentMessage(final String messageId, final String text,
 			final List<String> attachments, final String uniqueId,
 			final long date) {
-		return commentMessageWithUserInfo(messageId, text, attachments, uniqueId, date, null);
+		return commentMessage(messageId, text, attachments, uniqueId, date, null);
 	}
 
 	/**
 	 * The log text spells this "CheckOnIMBox". The event has no payload besides the user info.
 	 */
 	@Override
-	public long checkOnImBoxWithUserInfo(final Map<String, Object> userInfo) {
+	public long checkOnIMBox(final Map<String, Object> userInfo) {
 		logger.debug("CheckOnIMBox - ");
 		return sendEvent(new CheckOnImBoxRequest() {
 			{
@@ -1304,11 +1304,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long cloudCollectionAction(final String collection, final String action) {
-		return cloudCollectionActionWithUserInfo(collection, action, null);
+		return cloudCollectionAction(collection, action, null);
 	}
 
 	@Override
-	public long callRingWithUserInfo(final String receiver,
+	public long callRing(final String receiver,
 			final Map<String, Object> userInfo) {
 		logger.debug("CallRing - ");
 		return sendEvent(new CallRingRequest(receiver) {
@@ -1320,17 +1320,17 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getProfile(final String sbcode) {
-		return getProfileWithUserInfo(sbcode, null);
+		return getProfile(sbcode, null);
 	}
 
 	@Override
 	public long geoFromCoordinates(final String latitude, final String longitude,
 			final String language) {
-		return geoFromCoordinatesWithUserInfo(latitude, longitude, language, null);
+		return geoFromCoordinates(latitude, longitude, language, null);
 	}
 
 	@Override
-	public long getCompanyTagsWithUserInfo(final Map<String, Object> userInfo) {
+	public long getCompanyTags(final Map<String, Object> userInfo) {
 		logger.debug("GetCompanyTags - ");
 		return sendEvent(new GetCompanyTagsRequest() {
 			{
@@ -1342,7 +1342,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long getS3Credentials(final int size, final String mimeType,
 			final String md5) {
-		return getS3CredentialsWithUserInfo(size, mimeType, md5, null);
+		return getS3Credentials(size, mimeType, md5, null);
 	}
 
 	/**
@@ -1350,7 +1350,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * forwarded as given; nothing in this class computes or checks it.
 	 */
 	@Override
-	public long getS3CredentialsWithUserInfo(final int size, final String mimeType,
+	public long getS3Credentials(final int size, final String mimeType,
 			final String md5, final Map<String, Object> userInfo) {
 		logger.debug("GetS3Credentials - ");
 		return sendEvent(new GetS3CredentialsRequest(size, mimeType, md5) {
@@ -1362,11 +1362,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long uploadEmailBook(final List<String> book) {
-		return uploadEmailBookWithUserInfo(book, null);
+		return uploadEmailBook(book, null);
 	}
 
 	@Override
-	public long getCompanyPolicyWithUserInfo(final Map<String, Object> userInfo) {
+	public long getCompanyPolicy(final Map<String, Object> userInfo) {
 		logger.debug("GetCompanyPolicy - ");
 		return sendEvent(new GetCompanyPolicyRequest() {
 			{
@@ -1377,7 +1377,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long inviteUserToGroup(final String user, final String group) {
-		return inviteUserToGroupWithUserInfo(user, group, null);
+		return inviteUserToGroup(user, group, null);
 	}
 
 	/**
@@ -1385,7 +1385,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * uniqueId are adjacent Strings, so a swap compiles.
 	 */
 	@Override
-	public long forwardMessageWithUserInfo(final String sbcode, final String messageId,
+	public long forwardMessage(final String sbcode, final String messageId,
 			final String uniqueId, final long date,
 			final Map<String, Object> userInfo) {
 		logger.debug("ForwardMessage - ");
@@ -1403,12 +1403,12 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	public long sendMessage(final String sbcode, final String text,
 			final List<String> attachments, final String uniqueId,
 			final long date, final List<String> mentionIds) {
-		return sendMessageWithUserInfo(sbcode, text, attachments, uniqueId, date,
+		return sendMessage(sbcode, text, attachments, uniqueId, date,
 				mentionIds, null);
 	}
 
 	@Override
-	public long searchWithUserInfo(final String term,
+	public long search(final String term,
 			final Map<String, Object> userInfo) {
 		logger.debug("Search - ");
 		return sendEvent(new Search(term) {
@@ -1419,7 +1419,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long testEventWithUserInfo(final String stringField,
+	public long testEvent(final String stringField,
 			final List<String> stringArrayField,
 			final FieldPair structureField,
 			final List<FieldPair> structureArrayField,
@@ -1435,7 +1435,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long listUserContacts(final String user) {
-		return listUserContactsWithUserInfo(user, null);
+		return listUserContacts(user, null);
 	}
 
 	/**
@@ -1443,7 +1443,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * still sent.
 	 */
 	@Override
-	public long uploadEmailBookWithUserInfo(final List<String> book,
+	public long uploadEmailBook(final List<String> book,
 			final Map<String, Object> userInfo) {
 		logger.debug("UploadEmailBook - ");
 		return sendEvent(new UploadEmailBookRequest(book) {
@@ -1457,7 +1457,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * status is a boolean and reply a String. An empty reply is forwarded unchanged.
 	 */
 	@Override
-	public long setOutOfTheOfficeWithUserInfo(final boolean status, final String reply,
+	public long setOutOfTheOffice(final boolean status, final String reply,
 			final Map<String, Object> userInfo) {
 		logger.debug("SetOutOfTheOffice - ");
 		return sendEvent(new SetOutOfTheOffice(status, reply) {
@@ -1468,7 +1468,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getMentionablesWithUserInfo(final String sbcode,
+	public long getMentionables(final String sbcode,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetMentionables - ");
 		return sendEvent(new GetMentionables(sbcode) {
@@ -1482,7 +1482,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * Only the single new password is sent; this method takes no old password. It is not logged.
 	 */
 	@Override
-	public long updatePasswordWithUserInfo(final String password,
+	public long updatePassword(final String password,
 			final Map<String, Object> userInfo) {
 		logger.debug("UpdatePassword - ");
 		return sendEvent(new UpdatePasswordRequest(password) {
@@ -1496,7 +1496,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * The order is collection then action, while cloudAttachmentAction puts collection second.
 	 */
 	@Override
-	public long cloudCollectionActionWithUserInfo(final String collection, final String action,
+	public long cloudCollectionAction(final String collection, final String action,
 			final Map<String, Object> userInfo) {
 		logger.debug("CloudCollectionAction - ");
 		return sendEvent(new CloudCollectionAction(collection, action) {
@@ -1507,7 +1507,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long blockUserWithUserInfo(final String user, final boolean block,
+	public long blockUser(final String user, final boolean block,
 			final Map<String, Object> userInfo) {
 		logger.debug("BlockUser - ");
 		return sendEvent(new BlockUser(user, block) {
@@ -1520,13 +1520,13 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long readCloud(final String category, final String collection,
 			final String timestamp, final String sortMode, final int pageSize) {
-		return readCloudWithUserInfo(category, collection, timestamp, sortMode,
+		return readCloud(category, collection, timestamp, sortMode,
 				pageSize, null);
 	}
 
 	@Override
 	public long getTrackerAgenda(final String tracker) {
-		return getTrackerAgendaWithUserInfo(tracker, null);
+		return getTrackerAgenda(tracker, null);
 	}
 
 	/**
@@ -1542,7 +1542,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 			final String groupNotificationSound,
 			final String contactNotificationSound,
 			final String otherChannelSettings, final String listContacts) {
-		return setSettingsWithUserInfo(groupNotifications, contactNotifications,
+		return setSettings(groupNotifications, contactNotifications,
 				commentNotifications, campaignNotifications, mutedChats,
 				otherUserSettings, groupNotificationSound,
 				contactNotificationSound, otherChannelSettings, listContacts,
@@ -1550,18 +1550,18 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long removeLaceMarker(final String sbcode, final String identifier) {
-		return removeLaceMarkerWithUserInfo(sbcode, identifier, null);
+	public long removeLACEMarker(final String sbcode, final String identifier) {
+		return removeLACEMarker(sbcode, identifier, null);
 	}
 
 	@Override
 	public long createMeetWebRoom(final String name, final String description,
 			final String ttl, final String locator) {
-		return createMeetWebRoomWithUserInfo(name, description, ttl, locator, null);
+		return createMeetWebRoom(name, description, ttl, locator, null);
 	}
 
 	@Override
-	public long getMultiConferenceDetailsWithUserInfo(final String locator,
+	public long getMultiConferenceDetails(final String locator,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetMultiConferenceDetails - ");
 		return sendEvent(new GetMultiConferenceDetailsRequest(locator) {
@@ -1572,21 +1572,21 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long addLaceMarker(final String sbcode, final String identifier,
+	public long addLACEMarker(final String sbcode, final String identifier,
 			final String name, final String collection, final String markerId,
 			final String latitude, final String longitude) {
-		return addLaceMarkerWithUserInfo(sbcode, identifier, name, collection, markerId,
+		return addLACEMarker(sbcode, identifier, name, collection, markerId,
 				latitude, longitude, null);
 	}
 
 	@Override
 	public long updateGroupProfile(final String group, final String name,
 			final String description) {
-		return updateGroupProfileWithUserInfo(group, name, description, null);
+		return updateGroupProfile(group, name, description, null);
 	}
 
 	@Override
-	public long leaveGroupWithUserInfo(final String group,
+	public long leaveGroup(final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("LeaveGroup - ");
 		return sendEvent(new LeaveGroupRequest(group) {
@@ -1599,16 +1599,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long requestContact(final String sbcode, final boolean contact,
 			final String password) {
-		return requestContactWithUserInfo(sbcode, contact, password, null);
+		return requestContact(sbcode, contact, password, null);
 	}
 
 	@Override
 	public long syncCloud(final String lastSyncTime) {
-		return syncCloudWithUserInfo(lastSyncTime, null);
+		return syncCloud(lastSyncTime, null);
 	}
 
 	@Override
-	public long getProfileWithUserInfo(final String sbcode,
+	public long getProfile(final String sbcode,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetProfile - ");
 		return sendEvent(new GetProfileRequest(sbcode) {
@@ -1620,7 +1620,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long updateChannelByToken(final String oldToken, final String theNewToken) {
-		return updateChannelByTokenWithUserInfo(oldToken, theNewToken, null);
+		return updateChannelByToken(oldToken, theNewToken, null);
 	}
 
 	/**
@@ -1628,7 +1628,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * that is forwarded as given.
 	 */
 	@Override
-	public long getTopologyWithUserInfo(final String emailHash,
+	public long getTopology(final String emailHash,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetTopology - ");
 		return sendEvent(new TopologyRequest(emailHash) {
@@ -1640,27 +1640,27 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long fetchMultiConferenceData(final String token) {
-		return fetchMultiConferenceDataWithUserInfo(token, null);
+		return fetchMultiConferenceData(token, null);
 	}
 
 	@Override
 	public long getNewsFeed(final String fromTimestamp) {
-		return getNewsFeedWithUserInfo(fromTimestamp, null);
+		return getNewsFeed(fromTimestamp, null);
 	}
 
 	@Override
 	public long getMessageAudit(final String message) {
-		return getMessageAuditWithUserInfo(message, null);
+		return getMessageAudit(message, null);
 	}
 
 	@Override
 	public long reportUserLocation(final String latitude, final String longitude,
 			final String battery, final String altitude) {
-		return reportUserLocationWithUserInfo(latitude, longitude, battery, altitude, null);
+		return reportUserLocation(latitude, longitude, battery, altitude, null);
 	}
 
 	@Override
-	public long checkOnPhoneLogWithUserInfo(final Map<String, Object> userInfo) {
+	public long checkOnPhoneLog(final Map<String, Object> userInfo) {
 		logger.debug("CheckOnPhoneLog - ");
 		return sendEvent(new CheckOnPhoneLog() {
 			{
@@ -1670,7 +1670,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long checkOnNewsFeedWithUserInfo(final Map<String, Object> userInfo) {
+	public long checkOnNewsFeed(final Map<String, Object> userInfo) {
 		logger.debug("CheckOnNewsFeed - ");
 		return sendEvent(new CheckOnNewsFeed() {
 			{
@@ -1681,14 +1681,14 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long keepAlive() {
-		return keepAliveWithUserInfo(null);
+		return keepAlive(null);
 	}
 
 	/**
 	 * name, description and type are positional Strings. isPublic is passed through unchanged.
 	 */
 	@Override
-	public long createGroupWithUserInfo(final String name, final String description,
+	public long createGroup(final String name, final String description,
 			final String type, final boolean isPublic,
 			final Map<String, Object> userInfo) {
 		logger.debug("CreateGroup - ");
@@ -1703,7 +1703,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * The event type is ListGroupAdminsRequest2, while the log text reads "ListGroupAdmins".
 	 */
 	@Override
-	public long listGroupAdminsWithUserInfo(final String group,
+	public long listGroupAdmins(final String group,
 			final Map<String, Object> userInfo) {
 		logger.debug("ListGroupAdmins - ");
 		return sendEvent(new ListGroupAdminsRequest2(group) {
@@ -1715,11 +1715,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long suspendChannel(final long timestamp) {
-		return suspendChannelWithUserInfo(timestamp, null);
+		return suspendChannel(timestamp, null);
 	}
 
 	@Override
-	public long resolveNotificationWithUserInfo(final String notificationId,
+	public long resolveNotification(final String notificationId,
 			final Map<String, Object> userInfo) {
 		logger.debug("ResolveNotification - ");
 		return sendEvent(new ResolveNotificationRequest(notificationId) {
@@ -1736,11 +1736,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long getUsersLL(final String sbcode, final String latitude,
 			final String longitude, final int radius, final int limit) {
-		return getUsersLLWithUserInfo(sbcode, latitude, longitude, radius, limit, null);
+		return getUsersLL(sbcode, latitude, longitude, radius, limit, null);
 	}
 
 	@Override
-	public long goOldOrNewWithUserInfo(final String email,
+	public long goOldOrNew(final String email,
 			final Map<String, Object> userInfo) {
 		logger.debug("GoOldOrNew - ");
 		return sendEvent(new GoOldOrNew(email) {
@@ -1752,7 +1752,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long search(final String term) {
-		return searchWithUserInfo(term, null);
+		return search(term, null);
 	}
 
 	/**
@@ -1760,7 +1760,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * results.
 	 */
 	@Override
-	public long getProfilePicWithUserInfo(final String profilePicId,
+	public long getProfilePic(final String profilePicId,
 			final boolean largeVersion, final Map<String, Object> userInfo) {
 		logger.debug("GetProfilePic - ");
 		return sendEvent(new GetProfilePic(profilePicId, largeVersion) {
@@ -1771,7 +1771,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getPhoneCallWithUserInfo(final String callId,
+	public long getPhoneCall(final String callId,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetPhoneCall - ");
 		return sendEvent(new GetPhoneCall(callId) {
@@ -1782,7 +1782,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long requestSbInvitationWithUserInfo(final String email, final String token,
+	public long requestSBInvitation(final String email, final String token,
 			final Map<String, Object> userInfo) {
 		logger.debug("RequestSBInvitation - ");
 		return sendEvent(new RequestSbInvitationRequest(email, token) {
@@ -1794,11 +1794,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long setOutOfTheOffice(final boolean status, final String reply) {
-		return setOutOfTheOfficeWithUserInfo(status, reply, null);
+		return setOutOfTheOffice(status, reply, null);
 	}
 
 	@Override
-	public long getTrackerAgendaWithUserInfo(final String tracker,
+	public long getTrackerAgenda(final String tracker,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetTrackerAgenda - ");
 		return sendEvent(new GetTrackerAgenda(tracker) {
@@ -1810,7 +1810,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getPhoneCall(final String callId) {
-		return getPhoneCallWithUserInfo(callId, null);
+		return getPhoneCall(callId, null);
 	}
 
 	/**
@@ -1818,7 +1818,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * here.
 	 */
 	@Override
-	public long getAgendaWithUserInfo(final Map<String, String> contactsHashes,
+	public long getAgenda(final Map<String, String> contactsHashes,
 			final Map<String, String> groupsHashes,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetAgenda - ");
@@ -1832,7 +1832,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long createGroup(final String name, final String description,
 			final String type, final boolean isPublic) {
-		return createGroupWithUserInfo(name, description, type, isPublic, null);
+		return createGroup(name, description, type, isPublic, null);
 	}
 
 	/**
@@ -1840,7 +1840,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * names.
 	 */
 	@Override
-	public long removeLaceMarkerWithUserInfo(final String sbcode, final String identifier,
+	public long removeLACEMarker(final String sbcode, final String identifier,
 			final Map<String, Object> userInfo) {
 		logger.debug("RemoveLACEMarker - ");
 		return sendEvent(new RemoveLaceMarker(sbcode, identifier) {
@@ -1851,9 +1851,9 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long updateGpsTrackerProfile(final String tracker, final String name,
+	public long updateGPSTrackerProfile(final String tracker, final String name,
 			final String description) {
-		return updateGpsTrackerProfileWithUserInfo(tracker, name, description, null);
+		return updateGPSTrackerProfile(tracker, name, description, null);
 	}
 
 	/**
@@ -1862,7 +1862,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * rests on the caller.
 	 */
 	@Override
-	public long markMessageAsWithUserInfo(final List<String> messageIds,
+	public long markMessageAs(final List<String> messageIds,
 			final List<String> actions, final List<String> offsets,
 			final Map<String, Object> userInfo) {
 		logger.debug("MarkMessageAs - ");
@@ -1875,11 +1875,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long deleteMessage2(final String message) {
-		return deleteMessage2WithUserInfo(message, null);
+		return deleteMessage2(message, null);
 	}
 
 	@Override
-	public long updateProfilePicWithUserInfo(final String profilePic,
+	public long updateProfilePic(final String profilePic,
 			final Map<String, Object> userInfo) {
 		logger.debug("UpdateProfilePic - ");
 		return sendEvent(new UpdateProfilePicRequest(profilePic) {
@@ -1893,7 +1893,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * oldToken comes before theNewToken. Both are Strings, so passing them in reverse compiles.
 	 */
 	@Override
-	public long updateChannelByTokenWithUserInfo(final String oldToken, final String theNewToken,
+	public long updateChannelByToken(final String oldToken, final String theNewToken,
 			final Map<String, Object> userInfo) {
 		logger.debug("UpdateChannelByToken - ");
 		return sendEvent(new UpdateChannelByTokenRequest(oldToken, theNewToken) {
@@ -1906,16 +1906,16 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	@Override
 	public long makeGroupAdmin(final String user, final String group,
 			final boolean admin) {
-		return makeGroupAdminWithUserInfo(user, group, admin, null);
+		return makeGroupAdmin(user, group, admin, null);
 	}
 
 	@Override
 	public long ack() {
-		return ackWithUserInfo(null);
+		return ack(null);
 	}
 
 	@Override
-	public long getSecurityTokenWithUserInfo(final Map<String, Object> userInfo) {
+	public long getSecurityToken(final Map<String, Object> userInfo) {
 		logger.debug("GetSecurityToken - ");
 		return sendEvent(new GetSecurityTokenRequest() {
 			{
@@ -1925,7 +1925,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long getTrackerLocationWithUserInfo(final String tracker,
+	public long getTrackerLocation(final String tracker,
 			final Map<String, Object> userInfo) {
 		logger.debug("GetTrackerLocation - ");
 		return sendEvent(new GetTrackerLocationRequest(tracker) {
@@ -1936,7 +1936,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long watchMessageWithUserInfo(final String message, final boolean watch,
+	public long watchMessage(final String message, final boolean watch,
 			final Map<String, Object> userInfo) {
 		logger.debug("WatchMessage - ");
 		return sendEvent(new WatchMessageRequest(message, watch) {
@@ -1951,7 +1951,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * match CloudAttachmentActionRequest.
 	 */
 	@Override
-	public long cloudAttachmentActionWithUserInfo(final String attachment,
+	public long cloudAttachmentAction(final String attachment,
 			final String collection, final String action, final String name,
 			final Map<String, Object> userInfo) {
 		logger.debug("CloudAttachmentAction - ");
@@ -1968,7 +1968,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * Strings, so a swap compiles.
 	 */
 	@Override
-	public long setUserBannedWithUserInfo(final String user, final String group,
+	public long setUserBanned(final String user, final String group,
 			final boolean banned, final Map<String, Object> userInfo) {
 		logger.debug("SetUserBanned - ");
 		return sendEvent(new SetUserBannedRequest(user, group, banned) {
@@ -1980,11 +1980,11 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long callUpdateStatus(final String callId, final String status) {
-		return callUpdateStatusWithUserInfo(callId, status, null);
+		return callUpdateStatus(callId, status, null);
 	}
 
 	@Override
-	public long markChatAsOpenWithUserInfo(final String sbcode, final String offset,
+	public long markChatAsOpen(final String sbcode, final String offset,
 			final Map<String, Object> userInfo) {
 		logger.debug("MarkChatAsOpen - ");
 		return sendEvent(new MarkChatAsOpenRequest(sbcode, offset) {
@@ -1998,7 +1998,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * recipients is not checked for null or emptiness before the ring event is sent.
 	 */
 	@Override
-	public long meetRingCommandWithUserInfo(final List<String> recipients, final String token,
+	public long meetRingCommand(final List<String> recipients, final String token,
 			final Map<String, Object> userInfo) {
 		logger.debug("MeetRingCommand - ");
 		return sendEvent(new MeetRingCommandRequest(recipients, token) {
@@ -2014,7 +2014,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * the meaning, so the order must match SetSettings.
 	 */
 	@Override
-	public long setSettingsWithUserInfo(final boolean groupNotifications,
+	public long setSettings(final boolean groupNotifications,
 			final boolean contactNotifications,
 			final boolean commentNotifications,
 			final boolean campaignNotifications, final List<String> mutedChats,
@@ -2043,7 +2043,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	public long giveAccessToLL(final String sbcode, final int ttl,
 			final boolean mode, final String latitude, final String longitude,
 			final boolean notify) {
-		return giveAccessToLLWithUserInfo(sbcode, ttl, mode, latitude, longitude, notify,
+		return giveAccessToLL(sbcode, ttl, mode, latitude, longitude, notify,
 				null);
 	}
 
@@ -2053,7 +2053,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * null check.
 	 */
 	@Override
-	public long sendMessageWithUserInfo(final String sbcode, final String text,
+	public long sendMessage(final String sbcode, final String text,
 			final List<String> attachments, final String uniqueId,
 			final long date, final List<String> mentionIds,
 			final Map<String, Object> userInfo) {
@@ -2067,7 +2067,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	}
 
 	@Override
-	public long likeMessageWithUserInfo(final String message, final String value,
+	public long likeMessage(final String message, final String value,
 			final Map<String, Object> userInfo) {
 		logger.debug("LikeMessage - ");
 		return sendEvent(new LikeMessageRequest(message, value) {
@@ -2079,7 +2079,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long getCompanyPolicy() {
-		return getCompanyPolicyWithUserInfo(null);
+		return getCompanyPolicy(null);
 	}
 
 	/**
@@ -2087,7 +2087,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	 * swap without a compile error, so the order must match AddLaceMarkerRequest.
 	 */
 	@Override
-	public long addLaceMarkerWithUserInfo(final String sbcode, final String identifier,
+	public long addLACEMarker(final String sbcode, final String identifier,
 			final String name, final String collection, final String markerId,
 			final String latitude, final String longitude,
 			final Map<String, Object> userInfo) {
@@ -2102,7 +2102,7 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 
 	@Override
 	public long meetEndCallCommand(final String callId) {
-		return meetEndCallCommandWithUserInfo(callId, null);
+		return meetEndCallCommand(callId, null);
 	}
 
 	/** Dispatches a built event; returns the value produced by the transport. */
