@@ -1,7 +1,7 @@
 package app.session;
 
 import app.api.base.ServerApi;
-import app.api.client.ProxyResponseParser;
+import app.api.client.NotificationFactory;
 import app.api.contract.Event;
 import app.api.contract.PhpEvent;
 import app.attachment2.AesGcmCipher;
@@ -520,7 +520,7 @@ public class AuthSession extends StateMachine implements Session {
     public static boolean isOldAccount(String str) {
         try {
             String fetchText = HttpFetcher.fetchText("https://" + ServerConfig.createGoHostList().get(0) + "/public-api/commands/command-api.php?command=goOldOrNew&email=" + URLEncoder.encode(String.valueOf(str), "UTF-8"), null);
-            Event parse = new ProxyResponseParser().parse(new JsonBuffer(fetchText));
+            Event parse = new NotificationFactory().parse(new JsonBuffer(fetchText));
             if (parse != null && parse.getEventType() == 536871115) {
                 return ((GoOldOrNewResponse) parse).getData().isOldAccount();
             }

@@ -52,7 +52,7 @@ import app.protocol.message.ReadMessagesRedirectMessage;
 import app.protocol.message.SendMessageError;
 import app.protocol.message.SendMessageRedirectResponse;
 import app.protocol.message.UpdatePasswordOkResponse;
-import c.h.b.d.EvictingQueue;
+import com.google.common.collect.EvictingQueue;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 

@@ -4,8 +4,8 @@ import app.api.contract.Event;
 import app.api.contract.MessageBuffer;
 import app.api.contract.MessageFactory;
 import app.api.contract.RequestMessage;
-import app.net.api.core.impl.command.ControlEventRequest;
-import app.net.api.core.impl.command.ControlEventResponse;
+import app.net.command.AddFailedLoginAttempt;
+import app.net.command.AddFailedLoginAttemptResponse;
 import app.net.command.AddItemsToCloudRequest;
 import app.net.command.AddItemsToCloudFailure;
 import app.net.command.AddItemsToCloudResponse;
@@ -39,7 +39,7 @@ import app.net.command.UpdateLocationResponse;
 import app.net.command.UploadProfilePic;
 import app.net.command.ClientSessionEnded;
 import app.net.command.FollowAppResponse;
-import app.net.api.core.impl.command.GetD3InstructionsRequest;
+import app.net.command.GetD3Instructions;
 import app.net.command.GetMessageAuditResponse;
 import app.net.command.GetSbCodeVotesFailure;
 import app.net.command.InternalFailedEvent;
@@ -1478,7 +1478,7 @@ public class DefaultMessageFactory implements MessageFactory {
         case 285212790:
           return new GetD3TargetsResponse(buffer);
         case 285212791:
-          return new GetD3InstructionsRequest(buffer);
+          return new GetD3Instructions(buffer);
         case 285212792:
           return new GetD3InstructionsResponse(buffer);
         case 285212793:
@@ -1554,9 +1554,9 @@ public class DefaultMessageFactory implements MessageFactory {
         case 318771217:
           return new ReportSysStatusResponse(buffer);
         case 318771218:
-          return new ControlEventRequest(buffer);
+          return new AddFailedLoginAttempt(buffer);
         case 318771219:
-          return new ControlEventResponse(buffer);
+          return new AddFailedLoginAttemptResponse(buffer);
         // Every EventType other than -1 and 1 that is not listed above ends up here, and the
         // exception message carries the number.
         default:

@@ -25,9 +25,9 @@ import app.net.command.GetBlockListRequest;
 import app.net.command.GetCloudRequest;
 import app.net.command.GetCompanySettingsRequest;
 import app.net.command.GetCountryListRequest;
-import app.net.command.GetD3InstructionsRequest;
+import app.net.command.GetD3Instructions;
 import app.net.command.GetD3TargetsRequest;
-import app.net.command.GetDiscoverNoveltiesGroupsRequest;
+import app.net.command.GetDiscoverNoveltiesGroups;
 import app.net.command.GetDiscoverPopularGroupsRequest;
 import app.net.command.GetDiscoverRecommendedGroupsRequest;
 import app.net.command.GetFileInfoCommand;
@@ -975,7 +975,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long getD3Instructions(final Map<String, Object> userInfo) {
         logger2.debug("GetD3Instructions - ");
-        return sendEvent(new GetD3InstructionsRequest() {{ this.setUserInfo(userInfo); }});
+        return sendEvent(new GetD3Instructions() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long getDiscoverNoveltiesGroups(final String mode, final Map<String, Object> userInfo) {
         logger2.debug("GetDiscoverNoveltiesGroups - ");
-        return sendEvent(new GetDiscoverNoveltiesGroupsRequest(mode) {{ this.setUserInfo(userInfo); }});
+        return sendEvent(new GetDiscoverNoveltiesGroups() {{ this.setMode(mode); this.setUserInfo(userInfo); }});
     }
 
     /**

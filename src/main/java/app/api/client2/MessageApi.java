@@ -82,7 +82,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
      * done.
      */
     private long sendWithAttachments(PhpEvent event, List<Attachment> attachments) {
-        if (!event.isValid()) {
+        if (!event.isEnabled()) {
             return -1;
         }
         // A preset id is kept, which lets the call from onUploadSucceeded reuse the id already
@@ -129,7 +129,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
                 } else if (event.getEventType() == 536871189) {
                     ((RestCommentMessage) event).setAttachments(mediaIds);
                 }
-                this.sender.send(event);
+                this.sender.send(event, null);
             }
         }
         return (long) event.getRequestId();
@@ -187,7 +187,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
     protected long execute(PhpEvent event) {
         // Same defaults as sendWithAttachments, without attachment handling. An invalid event
         // returns -1 and is not sent.
-        if (!event.isValid()) {
+        if (!event.isEnabled()) {
             return -1;
         }
         if (event.getRequestId() == -1) {
@@ -196,7 +196,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
         if (event.getApiKey() == null) {
             event.setApiKey(getApiKey());
         }
-        this.sender.send(event);
+        this.sender.send(event, null);
         return (long) event.getRequestId();
     }
 

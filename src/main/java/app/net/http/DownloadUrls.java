@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 import app.attachment2.ServerConfig;
 import app.api.contract.Event;
 import app.crypto.AesCipher;
-import app.crypto.ByteUtils;
+import com.renlenix.utils.ByteUtils;
 
 public class DownloadUrls {
     /**

@@ -239,11 +239,11 @@ public class HttpFetcher {
 		} else if (ServerConfig.getProxyType() == ProxyMode.SYSTEM) {
 			conn = (HttpURLConnection) url.openConnection();
 		} else if (ServerConfig.getProxyType() == ProxyMode.MANUAL
-				&& ServerConfig.getProxyConfiguration().getManualProxy() != null
-				&& ServerConfig.getProxyConfiguration().getManualProxy().getHost() != null
-				&& ServerConfig.getProxyConfiguration().getManualProxy().getPort() != null) {
-			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ServerConfig.getProxyConfiguration().getManualProxy()
-					.getHost(), Integer.valueOf(ServerConfig.getProxyConfiguration().getManualProxy().getPort())));
+				&& ServerConfig.getProxyConfiguration().getProxySSL() != null
+				&& ServerConfig.getProxyConfiguration().getProxySSL().getAddress() != null
+				&& ServerConfig.getProxyConfiguration().getProxySSL().getPort() != null) {
+			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ServerConfig.getProxyConfiguration().getProxySSL()
+					.getAddress(), Integer.valueOf(ServerConfig.getProxyConfiguration().getProxySSL().getPort())));
 			conn = (HttpURLConnection) url.openConnection(proxy);
 			log.debug("Manual proxy: " + proxy.toString());
 		} else {
@@ -270,11 +270,11 @@ public class HttpFetcher {
 		} else if (ServerConfig.getProxyType() == ProxyMode.SYSTEM) {
 			builder.useSystemProperties();
 		} else if (ServerConfig.getProxyType() == ProxyMode.MANUAL
-				&& ServerConfig.getProxyConfiguration().getManualProxy() != null
-				&& ServerConfig.getProxyConfiguration().getManualProxy().getHost() != null
-				&& ServerConfig.getProxyConfiguration().getManualProxy().getPort() != null) {
-			HttpHost proxy = new HttpHost(ServerConfig.getProxyConfiguration().getManualProxy().getHost(),
-					Integer.valueOf(ServerConfig.getProxyConfiguration().getManualProxy().getPort()));
+				&& ServerConfig.getProxyConfiguration().getProxySSL() != null
+				&& ServerConfig.getProxyConfiguration().getProxySSL().getAddress() != null
+				&& ServerConfig.getProxyConfiguration().getProxySSL().getPort() != null) {
+			HttpHost proxy = new HttpHost(ServerConfig.getProxyConfiguration().getProxySSL().getAddress(),
+					Integer.valueOf(ServerConfig.getProxyConfiguration().getProxySSL().getPort()));
 			builder.setProxy(proxy);
 			log.debug("Manual proxy: " + proxy.toString());
 		} else {

@@ -11,7 +11,6 @@ import app.api.contract.PhpEvent;
 import app.api.contract.ScriptEvent;
 import app.event.WebFailedEvent;
 import app.api.client.NotificationFactory;
-import app.api.client.ProxyResponseParser;
 import net.jalvovia.queue.ProgressEntity.ProgressListener;
 import app.net.http.RequestRegistry;
 import com.google.common.eventbus.EventBus;
@@ -21,7 +20,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Variant that accepts empty 200/204 replies, parses with ProxyResponseParser and routes results
+ * Variant that accepts empty 200/204 replies, parses with NotificationFactory and routes results
  * through overridable hooks.
  */
 public class DefaultHttpQueue extends HttpQueue {
@@ -66,7 +65,7 @@ public class DefaultHttpQueue extends HttpQueue {
                 JsonBuffer response = new JsonBuffer(content);
                 // Any failure while parsing or attaching the request is reported as a JSON error
                 try {
-                    request = new ProxyResponseParser().parse(response);
+                    request = new NotificationFactory().parse(response);
                     //
                     // Attach the original request to any script event
                     if (request instanceof ScriptEvent) {

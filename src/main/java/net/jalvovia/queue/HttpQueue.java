@@ -14,7 +14,7 @@ import net.jalvovia.queue.ProgressEntity.ProgressListener;
 import app.session.Events;
 import app.net.http.BlockingWorker;
 import app.net.http.Logger2;
-import app.net.http.support.ProxyAuth.ProxyCredentialsProvider;
+import app.net.http.HttpFetcher.ProxyCredentialsProvider;
 import app.net.http.RequestRegistry;
 import com.google.common.eventbus.EventBus;
 
@@ -157,7 +157,7 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 	}
 
 	@Override
-	protected void handle(Event command) {
+	protected void process(Event command) {
 		processRequest(command, this);
 	}
 
