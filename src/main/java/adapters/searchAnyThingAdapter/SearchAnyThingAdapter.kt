@@ -34,12 +34,12 @@ import com.renlenix.chatpreviews.VideoAttachmentPreviewData
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import app.chat.model.Attachment2
 import app.events.OnClickItemDriveSearch
 import app.events.OnClickItemMessageSearch
 import app.events.OnClickViewUser
 import com.renlenix.model.finallyEntities.ItemCategory
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
@@ -65,7 +65,7 @@ class SearchAnyThingAdapter(
     private val agendaItems: MutableList<UserProfile> = ArrayList()
     private val networkItems: MutableList<UserProfile> = ArrayList()
     private val messageItems: MutableList<ConversationMsgsTableDefinitions> = ArrayList()
-    private val driveItems: MutableList<CloudPageItem> = ArrayList()
+    private val driveItems: MutableList<Attachment2> = ArrayList()
     /**
      * The cache reference is taken once, when the adapter is constructed.
      */
@@ -480,7 +480,7 @@ class SearchAnyThingAdapter(
      * is refreshed instead of notifying item ranges.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun addListItemsDriveNotify(list: List<CloudPageItem>) {
+    fun addListItemsDriveNotify(list: List<Attachment2>) {
         driveItems.clear()
         driveItems.clear()
         // Replaces the drive section's contents; the list passed in is copied into this adapter's
@@ -858,7 +858,7 @@ class SearchAnyThingAdapter(
 
         if (i < 0 || i >= driveItems.size) return
 
-        val item: CloudPageItem = driveItems.get(i)
+        val item: Attachment2 = driveItems.get(i)
 
         // The collection is shown with a leading slash.
         holder.nameCollection.text = "/" + item.collection
@@ -1049,7 +1049,7 @@ class SearchAnyThingAdapter(
         }
     }
 
-    private fun onDriveItemClick(item: CloudPageItem, holder: DriveItemViewHolder, view: View) {
+    private fun onDriveItemClick(item: Attachment2, holder: DriveItemViewHolder, view: View) {
         listenerDrive.onClickItemCollection(item, holder)
     }
 

@@ -18,11 +18,11 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import app.api.facade.ApiFacade
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import app.chat.model.Attachment2
 import app.net.http.TextFormat
 import app.events.OnClickItemDriveSearch
 import com.renlenix.model.finallyEntities.ItemCategory
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
@@ -37,7 +37,7 @@ import com.renlenix.utils.loadUrl
  * itemsDrive[n - 1].
  */
 class SearchOnlyDriveAdapter(private val context: Context,private val listenerDrive: OnClickItemDriveSearch) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var itemsDrive = mutableListOf<CloudPageItem>()
+    private var itemsDrive = mutableListOf<Attachment2>()
     private var search:String=""
 
     companion object {
@@ -78,7 +78,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
     // --- Public methods ---
     @SuppressLint("NotifyDataSetChanged")
-    fun addListOnlyDrive(list: List<CloudPageItem>) {
+    fun addListOnlyDrive(list: List<Attachment2>) {
         itemsDrive.clear()
         itemsDrive.addAll(list)
 
@@ -95,7 +95,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     /**
      * Returns the backing list itself, so later add or clear calls change what the caller holds.
      */
-    fun getListOnlyDrive(): List<CloudPageItem> = itemsDrive
+    fun getListOnlyDrive(): List<Attachment2> = itemsDrive
 
     /**
      * Test mode authenticates with sessionCode, otherwise with sessionHash. Returns "" when there
@@ -156,7 +156,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         }
     }
 
-    private fun drawItemDrive(holder: DriveItemViewHolder, item: CloudPageItem) {
+    private fun drawItemDrive(holder: DriveItemViewHolder, item: Attachment2) {
         // Name
         holder.collectionText.text = "/"+item.collection
         holder.nameText.text = item.name

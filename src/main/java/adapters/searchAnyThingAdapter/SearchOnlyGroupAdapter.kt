@@ -18,7 +18,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding

@@ -31,7 +31,7 @@ import com.renlenix.chatpreviews.VideoAttachmentPreviewData
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import app.events.OnClickItemMessageSearch
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.settings.SessionSettings
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding

@@ -19,7 +19,7 @@ import app.net.http.TextFormat
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.LayoutGenericAddMentionBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache

@@ -1,6 +1,6 @@
 package app.events
 
-import com.renlenix.database.entitiesDB.ChatMessage
+import app.model.ChatMessage
 
 /**
  * Implemented by the handler for message item clicks in search results.

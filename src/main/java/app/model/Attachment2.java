@@ -35,7 +35,7 @@ public class Attachment2 {
             ArrayList items;
             if (serialized) {
                 MessageBuffer arrayBuffer = buffer.copy();
-                arrayBuffer.loadSerialized(buffer.readSerialized(key));
+                arrayBuffer.setContent(buffer.readText(key));
                 items = arrayBuffer.readList("array");
             } else {
                 items = buffer.readList(key);
@@ -44,7 +44,7 @@ public class Attachment2 {
             ArrayList<Attachment2> attachments = new ArrayList<>(i);
             for (int j = 0; j < i; ++j) {
                 MessageBuffer itemBuffer = buffer.copy();
-                itemBuffer.setSource(items.get(j));
+                itemBuffer.setCurrent(items.get(j));
                 Attachment2 attachment = null;
                 try {
                     attachment = new Attachment2(itemBuffer);
@@ -249,9 +249,9 @@ public class Attachment2 {
             throws Exception {
         MessageBuffer source = buffer.copy();
         if (serialized) {
-            source.loadSerialized(buffer.readSerialized(key));
+            source.setContent(buffer.readText(key));
         } else {
-            source.setSource(buffer.readObject(key));
+            source.setCurrent(buffer.readObject(key));
         }
         this.attachmentMD5 = source.readString("attachmentMD5", null);
         this.attachmentType = source.readString("attachmentType", null);

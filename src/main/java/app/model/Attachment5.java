@@ -32,7 +32,7 @@ public class Attachment5 {
 				// The serialized text is read from the caller's buffer and loaded into tmpBuffer.
 				// The decoded content holds the list under the fixed key "array", not under
 				// strVarName.
-				tmpBuffer.setContent(buffer.readSerialized(strVarName));
+				tmpBuffer.setContent(buffer.readText(strVarName));
 
 				values = tmpBuffer.readList("array");
 			}
@@ -321,7 +321,7 @@ public class Attachment5 {
 		// With serialized true, the string stored under strVarName is decoded into tmpBuffer.
 		// Otherwise the nested object under that name becomes the current value.
 		if (serialized) {
-			tmpBuffer.setContent(buffer.readSerialized(strVarName));
+			tmpBuffer.setContent(buffer.readText(strVarName));
 		}
 		else {
 			tmpBuffer.setCurrent(buffer.readObject(strVarName));

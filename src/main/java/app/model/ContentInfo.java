@@ -27,10 +27,10 @@ public class ContentInfo {
             ArrayList<Object> list;
             if (is_String_list) {
                 MessageBuffer newMessageBuffer = messageBuffer.copy();
-                newMessageBuffer.B(messageBuffer.w(strVarName));
-                list = newMessageBuffer.G("array");
+                newMessageBuffer.setContent(messageBuffer.readText(strVarName));
+                list = newMessageBuffer.readList("array");
             } else {
-                list = messageBuffer.G(strVarName);
+                list = messageBuffer.readList(strVarName);
             }
 
             int size = list.size();
@@ -40,7 +40,7 @@ public class ContentInfo {
 
             for (int i = 0; i < size; i++ ) {
                 mb = messageBuffer.copy();
-                mb.M(list.get(i));
+                mb.setCurrent(list.get(i));
                 try {
                     atom = new ContentInfo(mb);
                 } catch (Exception e) {
@@ -74,9 +74,9 @@ public class ContentInfo {
     //data contract
     public String serialize(final MessageBuffer messageBuffer) throws Exception {
 
-        messageBuffer.i("ContentType", contentType);
-        messageBuffer.i("Size", size);
-        messageBuffer.s("userInfo", userInfo);
+        messageBuffer.writeString("ContentType", contentType);
+        messageBuffer.writeString("Size", size);
+        messageBuffer.writeMap("userInfo", userInfo);
 
         return messageBuffer.toString();
 
@@ -152,12 +152,12 @@ public boolean equals(Object obj) {
 
     public ContentInfo(MessageBuffer messageBuffer) throws Exception {
 
-        this.contentType = messageBuffer.c("ContentType", null);
-        this.size = messageBuffer.c("Size", null);
+        this.contentType = messageBuffer.readString("ContentType", null);
+        this.size = messageBuffer.readString("Size", null);
 
         // A failure reading or casting userInfo leaves the initial empty map in place.
         try {
-        this.userInfo = (HashMap<String, Object>) messageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 
@@ -168,16 +168,16 @@ public boolean equals(Object obj) {
         MessageBuffer newMessageBuffer = messageBuffer.copy();
 
         if ( is_String ) {
-            newMessageBuffer.B(messageBuffer.w(strVar));
+            newMessageBuffer.setContent(messageBuffer.readText(strVar));
         } else {
-            newMessageBuffer.M(messageBuffer.g(strVar));
+            newMessageBuffer.setCurrent(messageBuffer.readObject(strVar));
         }
 
-        this.contentType = newMessageBuffer.c("ContentType", null);
-        this.size = newMessageBuffer.c("Size", null);
+        this.contentType = newMessageBuffer.readString("ContentType", null);
+        this.size = newMessageBuffer.readString("Size", null);
 
         try {
-        this.userInfo = (HashMap<String, Object>) newMessageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) newMessageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 

@@ -35,7 +35,7 @@ public class Event2 {
             ArrayList items;
             if (serialized) {
                 MessageBuffer arrayBuffer = buffer.copy();
-                arrayBuffer.loadSerialized(buffer.readSerialized(key));
+                arrayBuffer.setContent(buffer.readText(key));
                 items = arrayBuffer.readList("array");
             } else {
                 items = buffer.readList(key);
@@ -44,7 +44,7 @@ public class Event2 {
             ArrayList<Event2> events = new ArrayList<>(i);
             for (int j = 0; j < i; ++j) {
                 MessageBuffer itemBuffer = buffer.copy();
-                itemBuffer.setSource(items.get(j));
+                itemBuffer.setCurrent(items.get(j));
                 Event2 event = null;
                 try {
                     event = new Event2(itemBuffer);
@@ -253,9 +253,9 @@ public class Event2 {
             throws Exception {
         MessageBuffer source = buffer.copy();
         if (serialized) {
-            source.loadSerialized(buffer.readSerialized(key));
+            source.setContent(buffer.readText(key));
         } else {
-            source.setSource(buffer.readObject(key));
+            source.setCurrent(buffer.readObject(key));
         }
         this.pKey = source.readString("pKey", null);
         this.timestamp = source.readString("eventTimeStamp", null);

@@ -24,7 +24,7 @@ public class EventRecord {
 
     private Message2 message;
 
-    private Group group;
+    private Group2 group;
 
     public EventRecord() {
     }
@@ -48,7 +48,7 @@ public class EventRecord {
         } catch (Exception xx) {
         }
         try {
-            this.group = new Group(messageBuffer, "group", false);
+            this.group = new Group2(messageBuffer, "group", false);
         } catch (Exception xx) {
         }
         try {
@@ -77,7 +77,7 @@ public class EventRecord {
         } catch (Exception xx) {
         }
         try {
-            this.group = new Group(mb, "group", false);
+            this.group = new Group2(mb, "group", false);
         } catch (Exception xx) {
         }
         try {
@@ -89,7 +89,7 @@ public class EventRecord {
     /**
      * userInfo is not a parameter here. It starts as an empty map.
      */
-    public EventRecord(String key, String timestamp, int type, User2 user, Message2 message, Group group) {
+    public EventRecord(String key, String timestamp, int type, User2 user, Message2 message, Group2 group) {
         this.key = key;
         this.timestamp = timestamp;
         this.type = type;
@@ -133,7 +133,7 @@ public class EventRecord {
         }
     }
 
-    public Group getGroup() {
+    public Group2 getGroup() {
         return group;
     }
 
@@ -188,7 +188,7 @@ public class EventRecord {
         return messageBuffer.toString();
     }
 
-    public void setGroup(Group group) {
+    public void setGroup(Group2 group) {
         this.group = group;
     }
 

@@ -42,10 +42,10 @@ public class GameRecord {
             // taken from messageBuffer under the given name.
             if (is_String_list) {
                 MessageBuffer newMessageBuffer = messageBuffer.copy();
-                newMessageBuffer.B(messageBuffer.w(strVarName));
-                list = newMessageBuffer.G("array");
+                newMessageBuffer.setContent(messageBuffer.readText(strVarName));
+                list = newMessageBuffer.readList("array");
             } else {
-                list = messageBuffer.G(strVarName);
+                list = messageBuffer.readList(strVarName);
             }
 
             int size = list.size();
@@ -57,7 +57,7 @@ public class GameRecord {
             // nothing from one element carries over into the next.
             for (int i = 0; i < size; i++ ) {
                 mb = messageBuffer.copy();
-                mb.M(list.get(i));
+                mb.setCurrent(list.get(i));
                 try {
                     atom = new GameRecord(mb);
                 } catch (Exception e) {
@@ -432,28 +432,28 @@ public class GameRecord {
 
         // Hands every field, null or not, to the buffer passed in rather than a copy, whereas
         // toMap skips nulls. The result is that buffer's toString().
-        messageBuffer.i("GSBSL", sbsl);
-        messageBuffer.i("GSCreatorSBCode", creatorSbCode);
-        messageBuffer.i("GSDesc", description);
-        messageBuffer.i("GSName", name);
-        messageBuffer.i("GSLatitude", latitude);
-        messageBuffer.i("GSLongitude", longitude);
-        messageBuffer.i("GSSBCode", sbCode);
-        messageBuffer.i("GSType", type);
-        messageBuffer.i("SBCodeBanList", sbCodeBanList);
-        messageBuffer.i("creationDate", creationDate);
-        messageBuffer.i("GSCreatorName", creatorName);
-        messageBuffer.i("GSCreatorLastName", creatorLastName);
-        messageBuffer.E("alreadyFollowing", alreadyFollowing);
-        messageBuffer.i("GSRating", rating);
-        messageBuffer.i("GSProfilePicMD5", profilePicMd5);
-        messageBuffer.i("GSProfilePicMD5_XL", profilePicMd5Xl);
-        messageBuffer.i("GSLanguage", language);
-        messageBuffer.i("GSCategory", category);
-        messageBuffer.I("tags", tags);
-        messageBuffer.i("GSMode", mode);
-        messageBuffer.i("GSScope", scope);
-        messageBuffer.s("userInfo", userInfo);
+        messageBuffer.writeString("GSBSL", sbsl);
+        messageBuffer.writeString("GSCreatorSBCode", creatorSbCode);
+        messageBuffer.writeString("GSDesc", description);
+        messageBuffer.writeString("GSName", name);
+        messageBuffer.writeString("GSLatitude", latitude);
+        messageBuffer.writeString("GSLongitude", longitude);
+        messageBuffer.writeString("GSSBCode", sbCode);
+        messageBuffer.writeString("GSType", type);
+        messageBuffer.writeString("SBCodeBanList", sbCodeBanList);
+        messageBuffer.writeString("creationDate", creationDate);
+        messageBuffer.writeString("GSCreatorName", creatorName);
+        messageBuffer.writeString("GSCreatorLastName", creatorLastName);
+        messageBuffer.writeBoolean("alreadyFollowing", alreadyFollowing);
+        messageBuffer.writeString("GSRating", rating);
+        messageBuffer.writeString("GSProfilePicMD5", profilePicMd5);
+        messageBuffer.writeString("GSProfilePicMD5_XL", profilePicMd5Xl);
+        messageBuffer.writeString("GSLanguage", language);
+        messageBuffer.writeString("GSCategory", category);
+        messageBuffer.writeCollection("tags", tags);
+        messageBuffer.writeString("GSMode", mode);
+        messageBuffer.writeString("GSScope", scope);
+        messageBuffer.writeMap("userInfo", userInfo);
 
         return messageBuffer.toString();
 
@@ -473,33 +473,33 @@ public class GameRecord {
      */
     public GameRecord(MessageBuffer messageBuffer) throws Exception {
 
-        this.sbsl = messageBuffer.c("GSBSL", null);
-        this.creatorSbCode = messageBuffer.c("GSCreatorSBCode", null);
-        this.description = messageBuffer.c("GSDesc", null);
-        this.name = messageBuffer.c("GSName", null);
-        this.latitude = messageBuffer.c("GSLatitude", null);
-        this.longitude = messageBuffer.c("GSLongitude", null);
-        this.sbCode = messageBuffer.c("GSSBCode", null);
-        this.type = messageBuffer.c("GSType", null);
-        this.sbCodeBanList = messageBuffer.c("SBCodeBanList", null);
-        this.creationDate = messageBuffer.c("creationDate", null);
-        this.creatorName = messageBuffer.c("GSCreatorName", null);
-        this.creatorLastName = messageBuffer.c("GSCreatorLastName", null);
-        this.alreadyFollowing = messageBuffer.a("alreadyFollowing", false);
-        this.rating = messageBuffer.c("GSRating", null);
-        this.profilePicMd5 = messageBuffer.c("GSProfilePicMD5", null);
-        this.profilePicMd5Xl = messageBuffer.c("GSProfilePicMD5_XL", null);
-        this.language = messageBuffer.c("GSLanguage", null);
-        this.category = messageBuffer.c("GSCategory", null);
-        this.tags = messageBuffer.r("tags", false);
-        this.mode = messageBuffer.c("GSMode", null);
-        this.scope = messageBuffer.c("GSScope", null);
+        this.sbsl = messageBuffer.readString("GSBSL", null);
+        this.creatorSbCode = messageBuffer.readString("GSCreatorSBCode", null);
+        this.description = messageBuffer.readString("GSDesc", null);
+        this.name = messageBuffer.readString("GSName", null);
+        this.latitude = messageBuffer.readString("GSLatitude", null);
+        this.longitude = messageBuffer.readString("GSLongitude", null);
+        this.sbCode = messageBuffer.readString("GSSBCode", null);
+        this.type = messageBuffer.readString("GSType", null);
+        this.sbCodeBanList = messageBuffer.readString("SBCodeBanList", null);
+        this.creationDate = messageBuffer.readString("creationDate", null);
+        this.creatorName = messageBuffer.readString("GSCreatorName", null);
+        this.creatorLastName = messageBuffer.readString("GSCreatorLastName", null);
+        this.alreadyFollowing = messageBuffer.readBoolean("alreadyFollowing", false);
+        this.rating = messageBuffer.readString("GSRating", null);
+        this.profilePicMd5 = messageBuffer.readString("GSProfilePicMD5", null);
+        this.profilePicMd5Xl = messageBuffer.readString("GSProfilePicMD5_XL", null);
+        this.language = messageBuffer.readString("GSLanguage", null);
+        this.category = messageBuffer.readString("GSCategory", null);
+        this.tags = messageBuffer.readStringList("tags", false);
+        this.mode = messageBuffer.readString("GSMode", null);
+        this.scope = messageBuffer.readString("GSScope", null);
 
         // If reading or casting userInfo throws, including a ClassCastException when the value is
         // not a HashMap, the field keeps its empty map and construction still succeeds. The
         // generic cast does not check entry types.
         try {
-        this.userInfo = (HashMap<String, Object>) messageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 
@@ -515,35 +515,35 @@ public class GameRecord {
         MessageBuffer newMessageBuffer = messageBuffer.copy();
 
         if ( is_String ) {
-            newMessageBuffer.B(messageBuffer.w(strVar));
+            newMessageBuffer.setContent(messageBuffer.readText(strVar));
         } else {
-            newMessageBuffer.M(messageBuffer.g(strVar));
+            newMessageBuffer.setCurrent(messageBuffer.readObject(strVar));
         }
 
-        this.sbsl = newMessageBuffer.c("GSBSL", null);
-        this.creatorSbCode = newMessageBuffer.c("GSCreatorSBCode", null);
-        this.description = newMessageBuffer.c("GSDesc", null);
-        this.name = newMessageBuffer.c("GSName", null);
-        this.latitude = newMessageBuffer.c("GSLatitude", null);
-        this.longitude = newMessageBuffer.c("GSLongitude", null);
-        this.sbCode = newMessageBuffer.c("GSSBCode", null);
-        this.type = newMessageBuffer.c("GSType", null);
-        this.sbCodeBanList = newMessageBuffer.c("SBCodeBanList", null);
-        this.creationDate = newMessageBuffer.c("creationDate", null);
-        this.creatorName = newMessageBuffer.c("GSCreatorName", null);
-        this.creatorLastName = newMessageBuffer.c("GSCreatorLastName", null);
-        this.alreadyFollowing = newMessageBuffer.a("alreadyFollowing", false);
-        this.rating = newMessageBuffer.c("GSRating", null);
-        this.profilePicMd5 = newMessageBuffer.c("GSProfilePicMD5", null);
-        this.profilePicMd5Xl = newMessageBuffer.c("GSProfilePicMD5_XL", null);
-        this.language = newMessageBuffer.c("GSLanguage", null);
-        this.category = newMessageBuffer.c("GSCategory", null);
-        this.tags = newMessageBuffer.r("tags", false);
-        this.mode = newMessageBuffer.c("GSMode", null);
-        this.scope = newMessageBuffer.c("GSScope", null);
+        this.sbsl = newMessageBuffer.readString("GSBSL", null);
+        this.creatorSbCode = newMessageBuffer.readString("GSCreatorSBCode", null);
+        this.description = newMessageBuffer.readString("GSDesc", null);
+        this.name = newMessageBuffer.readString("GSName", null);
+        this.latitude = newMessageBuffer.readString("GSLatitude", null);
+        this.longitude = newMessageBuffer.readString("GSLongitude", null);
+        this.sbCode = newMessageBuffer.readString("GSSBCode", null);
+        this.type = newMessageBuffer.readString("GSType", null);
+        this.sbCodeBanList = newMessageBuffer.readString("SBCodeBanList", null);
+        this.creationDate = newMessageBuffer.readString("creationDate", null);
+        this.creatorName = newMessageBuffer.readString("GSCreatorName", null);
+        this.creatorLastName = newMessageBuffer.readString("GSCreatorLastName", null);
+        this.alreadyFollowing = newMessageBuffer.readBoolean("alreadyFollowing", false);
+        this.rating = newMessageBuffer.readString("GSRating", null);
+        this.profilePicMd5 = newMessageBuffer.readString("GSProfilePicMD5", null);
+        this.profilePicMd5Xl = newMessageBuffer.readString("GSProfilePicMD5_XL", null);
+        this.language = newMessageBuffer.readString("GSLanguage", null);
+        this.category = newMessageBuffer.readString("GSCategory", null);
+        this.tags = newMessageBuffer.readStringList("tags", false);
+        this.mode = newMessageBuffer.readString("GSMode", null);
+        this.scope = newMessageBuffer.readString("GSScope", null);
 
         try {
-        this.userInfo = (HashMap<String, Object>) newMessageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) newMessageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 

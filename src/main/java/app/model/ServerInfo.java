@@ -30,7 +30,7 @@ public class ServerInfo {
 	public ServerInfo( MessageBuffer message, java.lang.String key, boolean serialized ) throws Exception {
 		MessageBuffer current = message.copy();
 		if( serialized ) {
-			current.setContent( message.readSerialized( key ) );
+			current.setContent( message.readText( key ) );
 		} 
 		else {
 			current.setCurrent( message.readObject( key ) );
@@ -202,7 +202,7 @@ public class ServerInfo {
 			if ( serialized ) {
 				// a serialized list is wrapped under the "array" key
 				tmp = message.copy();
-				tmp.setContent( message.readSerialized( name ) );
+				tmp.setContent( message.readText( name ) );
 				serverInfoArrayList = tmp.readList( "array" );
 			}
 			else {

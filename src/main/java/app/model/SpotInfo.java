@@ -44,7 +44,7 @@ public class SpotInfo {
 	public SpotInfo( MessageBuffer message, String name, boolean serialized ) throws Exception {
 		MessageBuffer current = message.copy( );
 		if ( serialized ) {
-			current.setContent( message.readSerialized( name ) );
+			current.setContent( message.readText( name ) );
 		}
 		else {
 			current.setCurrent( message.readObject( name ) );
@@ -181,7 +181,7 @@ public class SpotInfo {
 			if ( serialized ) {
 				// a serialized list is wrapped under the "array" key
 				tmp = message.copy();
-				tmp.setContent( message.readSerialized( name ) );
+				tmp.setContent( message.readText( name ) );
 				serverInfoArrayList = tmp.readList( "array" );
 			}
 			else {

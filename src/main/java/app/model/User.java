@@ -47,7 +47,7 @@ public class User {
                 // the serialized payload is loaded into a separate buffer, so loadSerialized is
                 // never called on buffer itself.
                 MessageBuffer arrayBuffer = buffer.copy();
-                arrayBuffer.loadSerialized(buffer.readSerialized(key));
+                arrayBuffer.setContent(buffer.readText(key));
                 items = arrayBuffer.readList("array");
             } else {
                 items = buffer.readList(key);
@@ -60,7 +60,7 @@ public class User {
                 // each entry gets its own buffer, pointed at that entry alone with setSource, so
                 // one entry's source does not carry over to the next.
                 MessageBuffer itemBuffer = buffer.copy();
-                itemBuffer.setSource(items.get(i));
+                itemBuffer.setCurrent(items.get(i));
                 User user = null;
                 try {
                     user = new User(itemBuffer);
@@ -318,7 +318,7 @@ public class User {
         buffer.writeString("userOwnPhoneKey", this.ownPhoneKey);
         buffer.writeString("userEmail", this.email);
         buffer.writeString("userRating", this.rating);
-        buffer.writeStringList("tags", this.tags);
+        buffer.writeCollection("tags", this.tags);
         buffer.writeString("userCompanyId", this.companyId);
         buffer.writeString("userPassport", this.passport);
         buffer.writeString("userCompanyName", this.companyName);
@@ -422,9 +422,9 @@ public class User {
             throws Exception {
         MessageBuffer source = buffer.copy();
         if (serialized) {
-            source.loadSerialized(buffer.readSerialized(key));
+            source.setContent(buffer.readText(key));
         } else {
-            source.setSource(buffer.readObject(key));
+            source.setCurrent(buffer.readObject(key));
         }
         this.sbCode = source.readString("userSBCode", null);
         this.profilePicMD5 = source.readString("userProfilePicMD5", null);

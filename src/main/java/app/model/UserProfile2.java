@@ -29,7 +29,7 @@ public class UserProfile2 {
                 MessageBuffer tmpBuffer = buffer.copy();
                 // The decoded serialized content holds the list under the fixed key "array", not
                 // under strVarName.
-                tmpBuffer.setContent(buffer.readSerialized(strVarName));
+                tmpBuffer.setContent(buffer.readText(strVarName));
 
                 values = tmpBuffer.readList("array");
             }
@@ -358,7 +358,7 @@ public class UserProfile2 {
         MessageBuffer tmpBuffer = buffer.copy();
 
         if (serialized) {
-            tmpBuffer.setContent(buffer.readSerialized(strVarName));
+            tmpBuffer.setContent(buffer.readText(strVarName));
         }
         else {
             tmpBuffer.setCurrent(buffer.readObject(strVarName));

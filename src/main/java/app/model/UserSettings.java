@@ -102,7 +102,7 @@ public class UserSettings {
 		mb.writeString("miscellaneousChannelSettings", channelSettings);
 		mb.writeString("listUserContactsSetting", contactsSetting);
 		// Holds each notification setting converted to its map form
-		class NotificationsList extends ArrayList<Object> implements java.util.List {
+		class NotificationsList extends ArrayList<Object> {
 			private static final long serialVersionUID = 1L;
 
 			NotificationsList() throws Exception {
@@ -154,7 +154,7 @@ public class UserSettings {
 		}
 		// Unlike encode, toMap leaves out notificationsSettings entirely when the list is null.
 		if (notificationsSettings != null) {
-			class NotificationsList extends ArrayList<Object> implements java.util.List {
+			class NotificationsList extends ArrayList<Object> {
 				private static final long serialVersionUID = 1L;
 
 				NotificationsList() throws Exception {

@@ -28,10 +28,10 @@ public class UserStamp {
             ArrayList<Object> list;
             if (is_String_list) {
                 MessageBuffer newMessageBuffer = messageBuffer.copy();
-                newMessageBuffer.B(messageBuffer.w(strVarName));
-                list = newMessageBuffer.G("array");
+                newMessageBuffer.setContent(messageBuffer.readText(strVarName));
+                list = newMessageBuffer.readList("array");
             } else {
-                list = messageBuffer.G(strVarName);
+                list = messageBuffer.readList(strVarName);
             }
 
             int size = list.size();
@@ -41,7 +41,7 @@ public class UserStamp {
 
             for (int i = 0; i < size; i++ ) {
                 mb = messageBuffer.copy();
-                mb.M(list.get(i));
+                mb.setCurrent(list.get(i));
                 try {
                     atom = new UserStamp(mb);
                 } catch (Exception e) {
@@ -92,12 +92,12 @@ public class UserStamp {
     public String serialize(final MessageBuffer messageBuffer) throws Exception {
 
         // Every field is handed over, null or not, unlike toMap, which checks each for null.
-        messageBuffer.i("SBCode", sbCode);
-        messageBuffer.i("timeMS", timeMs);
-        messageBuffer.i("userName", userName);
-        messageBuffer.i("userLastName", userLastName);
-        messageBuffer.i("userProfilePicMD5", userProfilePicMd5);
-        messageBuffer.s("userInfo", userInfo);
+        messageBuffer.writeString("SBCode", sbCode);
+        messageBuffer.writeString("timeMS", timeMs);
+        messageBuffer.writeString("userName", userName);
+        messageBuffer.writeString("userLastName", userLastName);
+        messageBuffer.writeString("userProfilePicMD5", userProfilePicMd5);
+        messageBuffer.writeMap("userInfo", userInfo);
 
         return messageBuffer.toString();
 
@@ -206,16 +206,16 @@ public boolean equals(Object obj) {
 
     public UserStamp(MessageBuffer messageBuffer) throws Exception {
 
-        this.sbCode = messageBuffer.c("SBCode", null);
-        this.timeMs = messageBuffer.c("timeMS", null);
-        this.userName = messageBuffer.c("userName", null);
-        this.userLastName = messageBuffer.c("userLastName", null);
-        this.userProfilePicMd5 = messageBuffer.c("userProfilePicMD5", null);
+        this.sbCode = messageBuffer.readString("SBCode", null);
+        this.timeMs = messageBuffer.readString("timeMS", null);
+        this.userName = messageBuffer.readString("userName", null);
+        this.userLastName = messageBuffer.readString("userLastName", null);
+        this.userProfilePicMd5 = messageBuffer.readString("userProfilePicMD5", null);
 
         // Reading or casting userInfo may throw; the empty map is then kept and construction
         // continues.
         try {
-        this.userInfo = (HashMap<String, Object>) messageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 
@@ -230,19 +230,19 @@ public boolean equals(Object obj) {
         MessageBuffer newMessageBuffer = messageBuffer.copy();
 
         if ( is_String ) {
-            newMessageBuffer.B(messageBuffer.w(strVar));
+            newMessageBuffer.setContent(messageBuffer.readText(strVar));
         } else {
-            newMessageBuffer.M(messageBuffer.g(strVar));
+            newMessageBuffer.setCurrent(messageBuffer.readObject(strVar));
         }
 
-        this.sbCode = newMessageBuffer.c("SBCode", null);
-        this.timeMs = newMessageBuffer.c("timeMS", null);
-        this.userName = newMessageBuffer.c("userName", null);
-        this.userLastName = newMessageBuffer.c("userLastName", null);
-        this.userProfilePicMd5 = newMessageBuffer.c("userProfilePicMD5", null);
+        this.sbCode = newMessageBuffer.readString("SBCode", null);
+        this.timeMs = newMessageBuffer.readString("timeMS", null);
+        this.userName = newMessageBuffer.readString("userName", null);
+        this.userLastName = newMessageBuffer.readString("userLastName", null);
+        this.userProfilePicMd5 = newMessageBuffer.readString("userProfilePicMD5", null);
 
         try {
-        this.userInfo = (HashMap<String, Object>) newMessageBuffer.C("userInfo");
+        this.userInfo = (HashMap<String, Object>) newMessageBuffer.readMap("userInfo");
         } catch (Exception ex) {
         }
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.config.AppConfig
 
 fun acceptSuspend(isActiveGroupContact: Boolean, vm: ContactPickerViewModel, list: MutableList<UserProfile>): Boolean {

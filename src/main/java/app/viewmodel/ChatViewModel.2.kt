@@ -55,7 +55,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.ChatMessagesList
 import com.renlenix.database.UserSession
-import com.renlenix.database.entities.ChatMessage
+import app.model.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.repositories.ConversationMessageRepository
 import com.renlenix.model.finallyEntities.AttachmentType
@@ -63,7 +63,7 @@ import com.renlenix.model.finallyEntities.Conversation
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import com.renlenix.model.finallyEntities.MarkerLocation
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.model.finallyEntities.UserShareLocation
 import com.renlenix.model.finallyEntities.mapperBackendToMarkerLocation
 import com.renlenix.model.finallyEntities.mapperBackendToUserShareLocation

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import com.renlenix.spotbroslib.R
 
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 
 fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableList<UserProfile>, memberList: MutableList<UserProfile>): MutableList<UserProfile> {
     val context = vm.h().getApplicationContext()

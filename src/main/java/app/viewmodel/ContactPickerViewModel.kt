@@ -28,7 +28,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersOkDefau
 import com.renlenix.model.finallyEntities.MapEntriesParcelable
 import com.renlenix.model.finallyEntities.MessageForward
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.TaskProgressData

@@ -3,7 +3,7 @@ package app.viewmodel
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.repositories.ContactsRepository
 import com.renlenix.database.repositories.GroupSpotRepository
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 
 private suspend fun loadContactsAndUser(
     contactPickerViewModel: ContactPickerViewModel,

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import com.renlenix.base.AppSessionManager
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 
 private suspend fun loadGroupUser(contactPickerViewModel: ContactPickerViewModel) {
     val contactsAndConversations = AppSessionManager.getInstance().getDatabase().getAgendaCache()

@@ -29,7 +29,7 @@ import com.renlenix.database.ProfileCacheData
 import com.renlenix.model.finallyEntities.ImageMakeIconMarker
 import com.renlenix.model.finallyEntities.MarkerLocation
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.model.finallyEntities.UserShareLocation
 import com.renlenix.model.finallyEntities.mapperBackendToMarkerLocation
 import com.renlenix.model.finallyEntities.mapperBackendToUserShareLocation

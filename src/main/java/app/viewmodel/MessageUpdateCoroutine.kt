@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatMessageStore
 import app.chat.model.Message2
-import com.renlenix.database.entities.ChatMessage
+import app.model.ChatMessage
 
 fun messageUpdateCoroutine(
     newMessage: Message2,

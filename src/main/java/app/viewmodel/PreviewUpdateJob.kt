@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import com.renlenix.database.model.ChatMessage
+import app.model.ChatMessage
 import com.renlenix.database.repositories.ConversationMessageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import app.api.facade.ContactRow
 import app.api.facade.HashedGroupProfile
 import app.call.EventConstants
 import app.mapping.entity.UserProfileMapper
-import app.model.Group
+import app.model.Group2
 import app.net.command.GetGroupSpotMembersResponse
 import app.net.command.GetProfileResponse
 import app.net.command.InternalFailedEvent
@@ -42,7 +42,7 @@ import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.model.finallyEntities.ContactProfile
 import com.renlenix.model.finallyEntities.GroupProfile
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.Logger2
 import com.renlenix.utils.TaskProgressData
@@ -147,7 +147,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     /**
      * Only the third element of the agenda status triple is used for groups.
      */
-    private fun createGroupProfile(w1: Group, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
+    private fun createGroupProfile(w1: Group2, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
         val s2 = w1.sbCode
         val s3 =
             w1.name + " " + w1.nameSuffix
@@ -508,7 +508,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870982 -> {
-                        Logger2.d("Join Group FAIL")
+                        Logger2.d("Join Group2 FAIL")
                         val b = eventBackendNew as JoinGroupErrorResponse
                         val s2 = b.data.code
                         val s3 = b.data.message
@@ -650,7 +650,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 // When both lists have entries, the group result replaces the contact result set
                 // just above.
                 if (x1.groupFullProfileDataList != null && x1.groupFullProfileDataList.size > 0) {
-                    val w1 = x1.groupFullProfileDataList[0] as Group
+                    val w1 = x1.groupFullProfileDataList[0] as Group2
                     val m = this.createGroupProfile(w1, o2)
                     profileResult.setValue(Pair(m, ""))
                 }

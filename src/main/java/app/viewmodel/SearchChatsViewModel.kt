@@ -23,10 +23,10 @@ import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
 import com.renlenix.desktop.comms.v2API.generated.events.SearchOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import app.chat.model.Attachment2
 import app.mapping.entity.UserProfileMapper
 import app.mime.MediaStorage
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.FileUtils
@@ -43,7 +43,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
     val _getLoadMessagesUnRead = MutableLiveData<Int>()
     val _getLoadMessages = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
     private val _getAllMessageByTxt = MutableLiveData<List<ConversationMsgsTableDefinitions>>()
-    private val _getAllDriveItemsByTxt = MutableLiveData<Set<CloudPageItem>>()
+    private val _getAllDriveItemsByTxt = MutableLiveData<Set<Attachment2>>()
 
     val resultUserAgenda: MutableLiveData<List<UserProfile>?>
         get() = _resultUserAgenda
@@ -55,7 +55,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         get() = _getLoadMessages
     val getAllMessageByTxt: MutableLiveData<List<ConversationMsgsTableDefinitions>>
         get() = _getAllMessageByTxt
-    val getAllDriveItemsByTxt: MutableLiveData<Set<CloudPageItem>>
+    val getAllDriveItemsByTxt: MutableLiveData<Set<Attachment2>>
         get() = _getAllDriveItemsByTxt
 
     private var isAddNewUser = false
@@ -250,7 +250,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         return CommandProcessor.handleCommand(command, AppSessionManager.getInstance().api, context)
     }
 
-    fun getIntentToOpenFile(path: String, fileItem: CloudPageItem?): Intent {
+    fun getIntentToOpenFile(path: String, fileItem: Attachment2?): Intent {
         var uri: Uri
         val app = getApplication<Application>()
         val appCtx = app.applicationContext

@@ -5,18 +5,18 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.renlenix.model.finallyEntities.PredefinedBackgroundItem
+import com.renlenix.model.finallyEntities.BackgroundItem
 import com.renlenix.spotbroslib.R
 import kotlinx.coroutines.launch
 
 class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(app) {
 
-    private val backgroundItems = MutableLiveData<List<PredefinedBackgroundItem>>()
+    private val backgroundItems = MutableLiveData<List<BackgroundItem>>()
     /**
      * Every "#" is stripped before matching, so "#3" matches code "3". The first match wins, and
      * -1 means no item has that code.
      */
-    fun getInitialSelection(predefinedBackgroundItems: List<PredefinedBackgroundItem> , predefinedBackgroundFilename: String): Int {
+    fun getInitialSelection(predefinedBackgroundItems: List<BackgroundItem> , predefinedBackgroundFilename: String): Int {
         val bgCode = predefinedBackgroundFilename.replace("#","")
         val size: Int = predefinedBackgroundItems.size
         for (i in 0 until size) {
@@ -31,16 +31,16 @@ class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(ap
      * List order sets the indices that getInitialSelection returns: code "3" is index 0 and "1" is
      * index 1. A new list is built on each call.
      */
-    fun getPredefinedBackgrounds(): List<PredefinedBackgroundItem> {
+    fun getPredefinedBackgrounds(): List<BackgroundItem> {
         val context: Context = getApplication<Application>().applicationContext
 
-            val backgroundItems: MutableList<PredefinedBackgroundItem> = ArrayList<PredefinedBackgroundItem>()
+            val backgroundItems: MutableList<BackgroundItem> = ArrayList<BackgroundItem>()
             // XXX add new background files here
-            backgroundItems.add(PredefinedBackgroundItem("3", R.drawable.sb_business_preview, context.getString(R.string.sb_predef_bg_business)))
-            backgroundItems.add(PredefinedBackgroundItem("1", R.drawable.sb_spirals_preview, context.getString(R.string.sb_predef_bg_spirals)))
-            backgroundItems.add(PredefinedBackgroundItem("2", R.drawable.sb_chat_lightblue_bkg_preview, context.getString(R.string.sb_predef_bg_lightblue)))
-            backgroundItems.add(PredefinedBackgroundItem("4", R.drawable.sb_business_light_preview, context.getString(R.string.sb_predef_bg_business_light)))
-            backgroundItems.add(PredefinedBackgroundItem("6", R.drawable.sb_business_pattern_preview, context.getString(R.string.sb_predef_bg_business_pattern)))
+            backgroundItems.add(BackgroundItem("3", R.drawable.sb_business_preview, context.getString(R.string.sb_predef_bg_business)))
+            backgroundItems.add(BackgroundItem("1", R.drawable.sb_spirals_preview, context.getString(R.string.sb_predef_bg_spirals)))
+            backgroundItems.add(BackgroundItem("2", R.drawable.sb_chat_lightblue_bkg_preview, context.getString(R.string.sb_predef_bg_lightblue)))
+            backgroundItems.add(BackgroundItem("4", R.drawable.sb_business_light_preview, context.getString(R.string.sb_predef_bg_business_light)))
+            backgroundItems.add(BackgroundItem("6", R.drawable.sb_business_pattern_preview, context.getString(R.string.sb_predef_bg_business_pattern)))
 
             return backgroundItems
     }
@@ -49,7 +49,7 @@ class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(ap
      * Marks every item whose code equals the selected one and clears all others, changing the
      * passed items in place.
      */
-    fun setSelectedItemIfNeeded(items: List<PredefinedBackgroundItem>, selectedItem: PredefinedBackgroundItem) {
+    fun setSelectedItemIfNeeded(items: List<BackgroundItem>, selectedItem: BackgroundItem) {
         // Runs in viewModelScope, so it is skipped if the ViewModel has already been cleared.
         viewModelScope.launch {
 
@@ -66,6 +66,6 @@ class SelectPredefinedBackgroundViewModel(app: Application): AndroidViewModel(ap
         }
     }
 
-    fun getBackgroundItems(): MutableLiveData<List<PredefinedBackgroundItem>> = backgroundItems
+    fun getBackgroundItems(): MutableLiveData<List<BackgroundItem>> = backgroundItems
 
 }

@@ -42,7 +42,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedErrorDefau
 import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedOkDefaultR
 import com.renlenix.interfaces.SMNotificationsObserver
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.UserLists
 import java.util.stream.IntStream

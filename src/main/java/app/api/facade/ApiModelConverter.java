@@ -35,7 +35,7 @@ import app.core.messaging.sdk.api.protocol.model.ServerConfig;
 import app.chat.model.StickerPackInfo;
 import app.chat.model.SystemNode;
 import app.chat.model.UserContext;
-import app.core.messaging.sdk.api.protocol.model.UserProfile;
+import app.chat.model.UserProfile;
 import app.chat.model.UserProfileHolder;
 import app.chat.model.UserProfileMessage;
 import app.chat.model.UserRelation;
@@ -64,7 +64,7 @@ import app.model.EventMessage;
 import app.model.EventRecord;
 import app.model.EventRecord2;
 import app.model.GeneralSetting;
-import app.model.Group;
+import app.model.Group2;
 import app.model.GroupProfile;
 import app.core.messaging.sdk.model.record.GroupProfile2;
 import app.model.MediaInfo3;
@@ -344,7 +344,7 @@ public class ApiModelConverter {
 		return messageRecord;
 	}
 
-	public static Group toGroupInfo(GroupInfo4 group, GroupInfo3 creatorInfo) {
+	public static Group2 toGroupInfo(GroupInfo4 group, GroupInfo3 creatorInfo) {
 		// the creator always counts as an admin
 		List<String> admins = new ArrayList<String>() {
 			private static final long serialVersionUID = 1L;
@@ -358,7 +358,7 @@ public class ApiModelConverter {
 		};
 		// Without creator info, the creator fields are null, membership is false and the member
 		// count is -1.
-		return new Group(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
+		return new Group2(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
 				group.getDescription(), group.getName(), 
 				group.getSbcode(), 
 				"G", 
@@ -686,11 +686,11 @@ public class ApiModelConverter {
 		return records;
 	}
 
-	public static List<Group> toGroupInfos(List<GroupInfo4> results) {
-		List<Group> groupInfos = new ArrayList<>();
+	public static List<Group2> toGroupInfos(List<GroupInfo4> results) {
+		List<Group2> groupInfos = new ArrayList<>();
 		if (results != null) {
 			for (GroupInfo4 mResult : results) {
-				Group mRecord = toGroupInfo(mResult, null);
+				Group2 mRecord = toGroupInfo(mResult, null);
 				if (mRecord != null) {
 					groupInfos.add(mRecord);
 				}

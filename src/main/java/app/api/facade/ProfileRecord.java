@@ -1,6 +1,6 @@
 package app.api.facade;
 
-import app.model.Group;
+import app.model.Group2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,16 +8,16 @@ import java.util.Objects;
 
 public class ProfileRecord
 {
-	private Group profile;
+	private Group2 profile;
 	private String profileHash;
 	
-	public ProfileRecord(Group profile, String profileHash)
+	public ProfileRecord(Group2 profile, String profileHash)
 	{
 		this.profile = profile;
 		this.profileHash = profileHash;
 	}
 	
-	public static List<ProfileRecord> toRecords(List<Group> profiles)
+	public static List<ProfileRecord> toRecords(List<Group2> profiles)
 	{
 		// Filled in an anonymous subclass initializer; a null list yields an empty list, and every
 		// record starts with a null hash.
@@ -25,7 +25,7 @@ public class ProfileRecord
 		{
 			{
 				if (profiles != null)
-					for (Group g : profiles)
+					for (Group2 g : profiles)
 						add(new ProfileRecord(g, null));
 			}		
 		};
@@ -33,7 +33,7 @@ public class ProfileRecord
 		return records;
 	}
 	
-	public Group getProfile()
+	public Group2 getProfile()
 	{
 		return profile;
 	}
@@ -43,7 +43,7 @@ public class ProfileRecord
 		return profileHash;
 	}
 	
-	public void setProfile(Group profile)
+	public void setProfile(Group2 profile)
 	{
 		this.profile = profile;
 	}

@@ -22,9 +22,9 @@ public class AccessList extends DataModel {
     private void load(final MessageBuffer buffer) {
         // Each list is parsed through a new, empty prototype instance of its element type. Only
         // that type's parseList reads the named key.
-        users = new UserProfile().parseList(buffer, "users", false);
-        groups = new GroupInfo4().parseList(buffer, "groups", false);
-        apps = new StickerPackInfo().parseList(buffer, "apps", false);
+        users = new UserProfile().readListMaybeSerialized(buffer, "users", false);
+        groups = new GroupInfo4().readListMaybeSerialized(buffer, "groups", false);
+        apps = new StickerPackInfo().readListMaybeSerialized(buffer, "apps", false);
     }
 
     @Override

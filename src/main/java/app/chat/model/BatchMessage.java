@@ -26,8 +26,8 @@ public class BatchMessage extends DataModel {
     // List<DataModel>.
     private void readFields(final MessageBuffer buffer) {
         this.sbcode = buffer.readString("sbcode", null);
-        this.messages = new Message2().parseList(buffer, "messages", false);
-        this.metadatas = readObjectList(buffer, "metadatas", new AckOkResult());
+        this.messages = new Message2().readListMaybeSerialized(buffer, "messages", false);
+        this.metadatas = readObjectList(buffer, "metadatas", new EventFactory());
     }
 
     public void writeFields(final MessageBuffer buffer) throws Exception {

@@ -33,7 +33,7 @@ public class ChatEventFactory implements BufferParser {
     } else if (type.equals("COMMENT_MESSAGE")) {
       return new Notification2(buffer);
     } else if (type.equals("AGENDA_REFRESH")) {
-      return new NotificationAlert(buffer);
+      return new ColumnSets(buffer);
     } else if (type.equals(PingUserMessage.TYPE)) {
       return new PingUserMessage(buffer);
     } else if (type.equals("CHAT_METADATA")) {

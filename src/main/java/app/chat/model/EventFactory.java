@@ -29,7 +29,7 @@ public class EventFactory implements BufferParser
 			}
 			else if(type.equals("BAN"))
 			{
-				return new BanNotification(buffer);
+				return new ProxyType(buffer);
 			}
 			else if(type.equals("UNBAN"))
 			{

@@ -23,7 +23,7 @@ public class GroupEventFactory implements BufferParser {
     if (type.equals("PING")) {
       return new Ping(buffer);
     } else if (type.equals("BAN")) {
-      return new BanNotification(buffer);
+      return new ProxyType(buffer);
     } else if (type.equals("UNBAN")) {
       return new UnbanEvent(buffer);
     } else if (type.equals("JOIN")) {

@@ -19,13 +19,13 @@ public class JoinMeetingRoom extends DataModel {
 	private String timestamp;
 	private UserProfile activeUser;
 	private UserProfile passiveUser;
-	private ReachabilityChecker context;
+	private GroupSbcodeUsers context;
 
 	public JoinMeetingRoom() {
 	}
 
 	public JoinMeetingRoom(final String identifier, final String type, final String timestamp,
-			final UserProfile activeUser, final UserProfile passiveUser, final ReachabilityChecker context) {
+			final UserProfile activeUser, final UserProfile passiveUser, final GroupSbcodeUsers context) {
 		this.identifier = identifier;
 		this.type = type;
 		this.timestamp = timestamp;
@@ -50,7 +50,7 @@ public class JoinMeetingRoom extends DataModel {
 		} catch (Exception e) {
 		}
 		try {
-			context = new ReachabilityChecker(buffer, "context", false);
+			context = new GroupSbcodeUsers(buffer, "context", false);
 		} catch (Exception e) {
 		}
 	}
@@ -59,7 +59,7 @@ public class JoinMeetingRoom extends DataModel {
 		this.activeUser = activeUser;
 	}
 
-	public void setContext(ReachabilityChecker context) {
+	public void setContext(GroupSbcodeUsers context) {
 		this.context = context;
 	}
 
@@ -167,7 +167,7 @@ public class JoinMeetingRoom extends DataModel {
 		return activeUser;
 	}
 
-	public ReachabilityChecker getContext() {
+	public GroupSbcodeUsers getContext() {
 		return context;
 	}
 

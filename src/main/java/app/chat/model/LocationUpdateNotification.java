@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Notification whose payload is NewLoginNfiData. Its wire keys match the field names, except
+ * Notification whose payload is IpAddressMessage. Its wire keys match the field names, except
  * notificationId, which travels as "id".
  */
 public class LocationUpdateNotification extends DataModel{
@@ -92,7 +92,7 @@ public class LocationUpdateNotification extends DataModel{
      * carried.
      */
     private String persistent;
-    private NewLoginNfiData data;
+    private IpAddressMessage data;
 
     public LocationUpdateNotification(){
         super();
@@ -111,7 +111,7 @@ public class LocationUpdateNotification extends DataModel{
         // Any exception while reading the nested payload leaves data null instead of failing the
         // whole notification.
         try{
-            data = new NewLoginNfiData(buffer, "data", false);
+            data = new IpAddressMessage(buffer, "data", false);
         }
         catch(Exception ignore){
             // leave the field unset when it cannot be read
@@ -161,11 +161,11 @@ public class LocationUpdateNotification extends DataModel{
         }
     }
 
-    public NewLoginNfiData getData(){
+    public IpAddressMessage getData(){
         return data;
     }
 
-    public void setData(NewLoginNfiData data){
+    public void setData(IpAddressMessage data){
         this.data = data;
     }
 
@@ -217,7 +217,7 @@ public class LocationUpdateNotification extends DataModel{
         readFields(buff);
     }
 
-    public LocationUpdateNotification(String type, String notificationId, String timestamp, boolean persistent, NewLoginNfiData data){
+    public LocationUpdateNotification(String type, String notificationId, String timestamp, boolean persistent, IpAddressMessage data){
         super();
         this.type = type;
         this.notificationId = notificationId;

@@ -20,7 +20,7 @@ public class MessageParser implements app.api.contract.BufferParser {
         }
 
         if (type.equals("BAN")) {
-            result = new BanNotification(buffer);
+            result = new ProxyType(buffer);
             return result;
         }
 

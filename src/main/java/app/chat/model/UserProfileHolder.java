@@ -18,6 +18,12 @@ public class UserProfileHolder
         try {
             activeSubject = new UserProfile(buffer,"active_subject",false);
         } catch (Exception e) {}
+        // The other form of this holder names the profile "user_profile".
+        if (activeSubject == null) {
+            try {
+                activeSubject = new UserProfile(buffer, "user_profile", false);
+            } catch (Exception e) {}
+        }
     }
 
     @Override
@@ -83,6 +89,24 @@ public class UserProfileHolder
     public void writeActiveSubject(final MessageBuffer buffer) throws Exception {
         if(activeSubject!=null){
             buffer.writeMap("active_subject",activeSubject.toMap());
+        }
+    }
+
+    public UserProfile getUserProfile() {
+        return activeSubject;
+    }
+
+    public void setUserProfile(UserProfile userProfile) {
+        this.activeSubject = userProfile;
+    }
+
+    /**
+     * Writes the profile under the "user_profile" key of the holder's other form; nothing when
+     * there is no profile.
+     */
+    public void writeUserProfile(final MessageBuffer buffer) throws Exception {
+        if (activeSubject != null) {
+            buffer.writeMap("user_profile", activeSubject.toMap());
         }
     }
 

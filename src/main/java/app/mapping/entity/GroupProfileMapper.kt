@@ -13,12 +13,12 @@ class GroupProfileMapper {
         fun entityBackendToEntityModel(groups: List<GroupInfo4>): List<GroupProfile> {
             return groups.map { group ->
                 GroupProfile(
-                    sbCode = group.sbcode,
+                    sbcode = group.sbcode,
                     type = group.type,
                     name = group.name,
                     description = group.description,
                     profilePicId = group.profilePicId,
-                    intercomsAllowed = group.intercomsAllowed,
+                    intercomsAllowed = group.isIntercomsAllowed,
                     isPublic = group.isPublic,
                     adminIds = group.adminIds,
                     profileHash = group.profileHash

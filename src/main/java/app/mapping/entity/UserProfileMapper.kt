@@ -4,7 +4,7 @@ import app.model.User2
 import app.api.facade.ContactRow
 import app.protocol.message.GetMentionablesOkResponse
 import app.chat.model.GroupInfo4
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 
 class UserProfileMapper {
     companion object {

@@ -1,6 +1,6 @@
 package app.model.entities
 
-import app.desktop.comms.base.Structure
+import app.api.contract.DataModel
 
 /**
  * Activation response for a channel. Most fields are nullable strings or lists. Switch-like
@@ -69,7 +69,7 @@ class ActivateChannelResponseData {
             field = value
         }
 
-    var notifications: List<Structure>? = null
+    var notifications: List<DataModel>? = null
         set(value) {
             field = value
         }
@@ -79,7 +79,7 @@ class ActivateChannelResponseData {
             field = value
         }
 
-    var newsfeed: List<Structure>? = null
+    var newsfeed: List<DataModel>? = null
         set(value) {
             field = value
         }
@@ -221,9 +221,9 @@ class ActivateChannelResponseData {
         certificatePinningEnabled: Boolean,
         downloadButtonEnabled: Boolean,
         apiKey: String?,
-        notifications: List<Structure>?,
+        notifications: List<DataModel>?,
         activityReport: List<String>?,
-        newsfeed: List<Structure>?,
+        newsfeed: List<DataModel>?,
         lastNewsfeedCheck: String?,
         passwordSecurity: String?,
         agendaHash: String?,
@@ -303,11 +303,11 @@ class ActivateChannelResponseData {
             certificatePinningEnabled?.let { data -> it["certificate_pinning"] = data }
             downloadButtonEnabled?.let { data -> it["download_button"] = data }
             apiKey?.let { data -> it["api_key"] = data }
-            // Lists of Structure are converted with Structure.toMapList, so the map holds plain
-            // maps rather than Structure objects.
-            notifications?.let { data -> it["notifications"] = Structure.toMapList(data) }
+            // Lists of DataModel are converted with DataModel.toMapList, so the map holds plain
+            // maps rather than DataModel objects.
+            notifications?.let { data -> it["notifications"] = DataModel.toMapList(data) }
             activityReport?.let { data -> it["activity_report"] = data }
-            newsfeed?.let { data -> it["news_feed"] = Structure.toMapList(data) }
+            newsfeed?.let { data -> it["news_feed"] = DataModel.toMapList(data) }
             lastNewsfeedCheck?.let { data -> it["last_news_feed_check"] = data }
             passwordSecurity?.let { data -> it["password_security"] = data }
             agendaHash?.let { data -> it["agenda_hash"] = data }
@@ -317,7 +317,7 @@ class ActivateChannelResponseData {
             // leaves it null, so it must be set before toMap is called.
             it["chats_last_time_open"] = chatsOpenTime!!
             locationServicesMode?.let { data -> it["location_services_mode"] = data }
-            companyMessages?.let { data -> it["company_messages"] = Structure.toMapList(data) }
+            companyMessages?.let { data -> it["company_messages"] = DataModel.toMapList(data) }
             phoneService?.let { data -> it["phone_service"] = data }
             emailMatching?.let { data -> it["email_matching"] = data }
             phoneMatching?.let { data -> it["phone_matching"] = data }

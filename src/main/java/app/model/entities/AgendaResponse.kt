@@ -1,7 +1,7 @@
 package app.model.entities
 
 import app.api.contract.DataModel
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import java.util.HashMap
 import java.util.Objects
 

@@ -1,6 +1,7 @@
 package app.model.entities
 
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
+import app.chat.model.VideoInfo
 import java.util.HashMap
 import java.util.Objects
 
@@ -8,7 +9,7 @@ import java.util.Objects
  * The constructor takes revokedByOwner as a Boolean, but the object keeps it only as the string
  * "ON" or "OFF".
  */
-class Attachment(var identifier: String? = null, var size: Int = 0, var type: String? = null, var mimeType: String? = null, var expiration: Long = 0, var user: UserProfile? = null, var tags: AttachmentMetadata? = null,
+class Attachment(var identifier: String? = null, var size: Int = 0, var type: String? = null, var mimeType: String? = null, var expiration: Long = 0, var user: UserProfile? = null, var tags: VideoInfo? = null,
                  revokedByOwner: Boolean = false
 ) {
     // Kept as an "ON"/"OFF" string instead of a boolean.

@@ -1,6 +1,6 @@
 package app.model.entities
 
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import java.util.HashMap
 import java.util.Objects
 

@@ -1,7 +1,7 @@
 package app.model.entities
 
 import app.framework.base.util.EntityMapper.toMapList
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import java.util.Objects
 
 /**

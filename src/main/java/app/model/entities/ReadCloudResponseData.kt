@@ -1,6 +1,7 @@
 package app.model.entities
 
 import app.api.contract.DataModel
+import app.framework.base.util.EntityMapper
 import java.util.Objects
 
 class ReadCloudResponseData {
@@ -34,7 +35,7 @@ class ReadCloudResponseData {
         val map: MutableMap<String, Any> = HashMap()
         // items become a list of maps, while collections is stored as the same list reference. A
         // null list adds no key.
-        items?.let { map["items"] = DataModel.toMapList<Map<String, Any>>(it) }
+        items?.let { map["items"] = EntityMapper.toMapList(it) }
         collections?.let { map["collections"] = it }
         return map
     }

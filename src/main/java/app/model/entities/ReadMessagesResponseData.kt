@@ -1,6 +1,6 @@
 package app.model.entities
 
-import app.desktop.comms.base.Structure
+import app.api.contract.DataModel
 import java.util.Objects
 
 /**
@@ -10,13 +10,13 @@ import java.util.Objects
 class ReadMessagesResponseData {
     var sbcode: String? = null
     var messages: List<MessageProfile>? = null
-    var metadatas: List<Structure>? = null
+    var metadatas: List<DataModel>? = null
 
     constructor() {}
     constructor(
         sbcode: String?,
         messages: List<MessageProfile>?,
-        metadatas: List<Structure>?
+        metadatas: List<DataModel>?
     ) {
         this.sbcode = sbcode
         this.messages = messages
@@ -37,16 +37,16 @@ class ReadMessagesResponseData {
     fun toMap(): Map<String, Any> {
         val map: MutableMap<String, Any> = HashMap()
         // Null fields are skipped, so the map never holds a null value. Both lists go through
-        // Structure.toMapList before they are stored.
+        // DataModel.toMapList before they are stored.
         if (sbcode != null) {
             map["sbcode"] = sbcode!!
         }
         if (messages != null) {
-            val array = Structure.toMapList(messages!!)
+            val array = DataModel.toMapList(messages!!)
             map["messages"] = array
         }
         if (metadatas != null) {
-            val array = Structure.toMapList(metadatas!!)
+            val array = DataModel.toMapList(metadatas!!)
             map["metadatas"] = array
         }
         return map

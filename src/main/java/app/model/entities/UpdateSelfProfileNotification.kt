@@ -1,6 +1,6 @@
 package app.model.entities
 
-import com.renlenix.desktop.comms.base.ApiBuffer
+import app.api.contract.MessageBuffer
 import java.util.Objects
 
 class UpdateSelfProfileNotification {
@@ -57,7 +57,7 @@ class UpdateSelfProfileNotification {
 
     // Convertors
     @Throws(Exception::class)
-    fun serialize(buffer: ApiBuffer) {
+    fun serialize(buffer: MessageBuffer) {
         // Uses the same keys as toMap, but the four strings are written even when null, while data
         // is written only when present.
         buffer.writeString("type", type)

@@ -1,7 +1,7 @@
 package app.model.entities
 
-import app.desktop.comms.base.ApiBuffer
-import com.renlenix.model.finallyEntities.UserProfile
+import app.api.contract.MessageBuffer
+import app.chat.model.UserProfile
 import java.util.HashMap
 import java.util.Objects
 
@@ -19,7 +19,7 @@ class UpdateUserProfileResponseData {
      * the two in step.
      */
     @Throws(Exception::class)
-    fun serialize(buffer: ApiBuffer) {
+    fun serialize(buffer: MessageBuffer) {
         if (userProfile != null) buffer.writeMap("user_profile", userProfile!!.toMap())
     }
 

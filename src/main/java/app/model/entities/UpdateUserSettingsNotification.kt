@@ -1,6 +1,6 @@
 package app.model.entities
 
-import app.api.contract.ApiBuffer
+import app.api.contract.MessageBuffer
 import java.util.Objects
 
 /**
@@ -53,7 +53,7 @@ class UpdateUserSettingsNotification {
     }
 
     @Throws(Exception::class)
-    fun serialize(buffer: ApiBuffer) {
+    fun serialize(buffer: MessageBuffer) {
         buffer.writeString("type", type)
         // The notification id goes out under the key "id", not "notificationId". toMap uses the
         // same key.

@@ -2,7 +2,7 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.PlainEvent;
-import app.model.Group;
+import app.model.Group2;
 import app.model.User;
 
 /**
@@ -11,7 +11,7 @@ import app.model.User;
  */
 public class GaveAdminNotification extends PlainEvent
 {
-    private Group gsProfile;
+    private Group2 gsProfile;
     private User userProfile;
 
     public GaveAdminNotification()
@@ -22,11 +22,11 @@ public class GaveAdminNotification extends PlainEvent
     private void readFields(MessageBuffer messageBuffer) throws Exception
     {
         // Both profiles are built directly from the buffer under their keys.
-        gsProfile = new Group(messageBuffer, "V1", true);
+        gsProfile = new Group2(messageBuffer, "V1", true);
         userProfile = new User(messageBuffer, "V2", true);
     }
 
-    public Group getGsProfile()
+    public Group2 getGsProfile()
     {
         return gsProfile;
     }
@@ -36,7 +36,7 @@ public class GaveAdminNotification extends PlainEvent
         return userProfile;
     }
 
-    public void setGsProfile(Group gSProfile)
+    public void setGsProfile(Group2 gSProfile)
     {
         gsProfile = gSProfile;
     }
@@ -74,7 +74,7 @@ public class GaveAdminNotification extends PlainEvent
     /**
      * Constructor used to create a POJO with initialized contents
      */
-    public GaveAdminNotification(Group gSProfile, User userProfile)
+    public GaveAdminNotification(Group2 gSProfile, User userProfile)
     {
         super(385875989);
         this.gsProfile = gSProfile;

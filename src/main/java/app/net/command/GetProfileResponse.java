@@ -5,7 +5,7 @@ import app.api.contract.ScriptEvent;
 import app.model.AppData;
 import app.model.BusinessProfile;
 import app.model.GameRecord;
-import app.model.Group;
+import app.model.Group2;
 import app.model.GroupProfile;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ extends ScriptEvent {
 
    private ArrayList<AppData> applicationDataList;
    private ArrayList<BusinessProfile> applicationDataV2List;
-   private ArrayList<Group> groupFullProfileDataList;
+   private ArrayList<Group2> groupFullProfileDataList;
    private ArrayList<GameRecord> spotFullProfileDataList;
    private ArrayList<GroupProfile> userProfileSearchDataList;
 
@@ -29,7 +29,7 @@ extends ScriptEvent {
    private void readFields(final MessageBuffer buffer) throws Exception {
       this.userProfileSearchDataList = GroupProfile.parseList(buffer, "", false);
       this.spotFullProfileDataList = GameRecord.parseList(buffer, "", false);
-      this.groupFullProfileDataList = Group.parseList(buffer, "", false);
+      this.groupFullProfileDataList = Group2.parseList(buffer, "", false);
       this.applicationDataList = AppData.parseList(buffer, "", false);
       this.applicationDataV2List = BusinessProfile.parseList(buffer, "", false);
    }
@@ -45,7 +45,7 @@ extends ScriptEvent {
    }
 
 
-   public ArrayList<Group> getGroupFullProfileDataList() {
+   public ArrayList<Group2> getGroupFullProfileDataList() {
       return this.groupFullProfileDataList;
    }
 
@@ -70,7 +70,7 @@ extends ScriptEvent {
    }
 
 
-   public void setGroupFullProfileDataList(final ArrayList<Group> groupFullProfileDataList) {
+   public void setGroupFullProfileDataList(final ArrayList<Group2> groupFullProfileDataList) {
       this.groupFullProfileDataList = groupFullProfileDataList;
    }
 
@@ -125,9 +125,9 @@ extends ScriptEvent {
 
 
          GroupProfileList() throws Exception {
-            Iterator iter = (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<Group>()).iterator();
+            Iterator iter = (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<Group2>()).iterator();
             while(iter.hasNext()) {
-               Group current = (Group)iter.next();
+               Group2 current = (Group2)iter.next();
                this.add(current.toMap());
             }
          }

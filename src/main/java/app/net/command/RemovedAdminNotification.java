@@ -2,7 +2,7 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.PlainEvent;
-import app.model.Group;
+import app.model.Group2;
 import app.model.User;
 
 /**
@@ -10,7 +10,7 @@ import app.model.User;
  * responses pass.
  */
 public class RemovedAdminNotification extends PlainEvent {
-   private Group gsProfile;
+   private Group2 gsProfile;
    private User userProfile;
 
    public RemovedAdminNotification() {
@@ -21,7 +21,7 @@ public class RemovedAdminNotification extends PlainEvent {
     * Both profiles are built from their keys, with true passed as the last argument.
     */
    private void readFromBuffer(MessageBuffer payload) throws Exception {
-      this.gsProfile = new Group(payload, "V1", true);
+      this.gsProfile = new Group2(payload, "V1", true);
       this.userProfile = new User(payload, "V2", true);
    }
 
@@ -30,7 +30,7 @@ public class RemovedAdminNotification extends PlainEvent {
       return "REMOVED_ADMIN_NOTIFICATION";
    }
 
-   public Group getGSProfile() {
+   public Group2 getGSProfile() {
       return this.gsProfile;
    }
 
@@ -38,7 +38,7 @@ public class RemovedAdminNotification extends PlainEvent {
       return this.userProfile;
    }
 
-   public void setGSProfile(Group gSProfile) {
+   public void setGSProfile(Group2 gSProfile) {
       this.gsProfile = gSProfile;
    }
 
@@ -63,7 +63,7 @@ public class RemovedAdminNotification extends PlainEvent {
       readFromBuffer(payload);
    }
 
-   public RemovedAdminNotification(Group gsProfile, User userProfile) {
+   public RemovedAdminNotification(Group2 gsProfile, User userProfile) {
       super(385875990);
       this.gsProfile = gsProfile;
       this.userProfile = userProfile;

@@ -3,7 +3,7 @@ package app.net.command;
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
 import app.model.AppData;
-import app.model.Group;
+import app.model.Group2;
 import app.model.GameRecord;
 import app.model.GroupProfile;
 
@@ -20,13 +20,13 @@ public class SearchResponse extends ScriptEvent {
 	 */
 	private ArrayList<GroupProfile> userProfileSearchDataList;
 	private ArrayList<GameRecord> spotFullProfileDataList;
-	private ArrayList<Group> groupFullProfileDataList;
+	private ArrayList<Group2> groupFullProfileDataList;
 	private ArrayList<AppData> appDataList;
 	
 	private void readFields(final MessageBuffer buffer) throws java.lang.Exception {
 		this.userProfileSearchDataList = GroupProfile.parseList(buffer, "V1", false);
 		this.spotFullProfileDataList = GameRecord.parseList(buffer, "V2", false);
-		this.groupFullProfileDataList = Group.parseList(buffer, "V3", false);
+		this.groupFullProfileDataList = Group2.parseList(buffer, "V3", false);
 		this.appDataList = AppData.parseList(buffer, "V4", false);
 	}
 	
@@ -34,7 +34,7 @@ public class SearchResponse extends ScriptEvent {
 		return this.appDataList;
 	}
 	
-	public ArrayList<Group> getGroupFullProfileDataList() {
+	public ArrayList<Group2> getGroupFullProfileDataList() {
 		return this.groupFullProfileDataList;
 	}
 	
@@ -50,7 +50,7 @@ public class SearchResponse extends ScriptEvent {
 		this.appDataList = appDataList;
 	}
 	
-	public void setGroupFullProfileDataList(final ArrayList<Group> groupFullProfileDataList) {
+	public void setGroupFullProfileDataList(final ArrayList<Group2> groupFullProfileDataList) {
 		this.groupFullProfileDataList = groupFullProfileDataList;
 	}
 	
@@ -95,8 +95,8 @@ public class SearchResponse extends ScriptEvent {
 			private static final long serialVersionUID = 1L;
 
 			GroupList() throws java.lang.Exception {
-				final ArrayList<Group> list = SearchResponse.this.groupFullProfileDataList != null ? SearchResponse.this.groupFullProfileDataList : new ArrayList<Group>();
-				for (final Group item : list) {
+				final ArrayList<Group2> list = SearchResponse.this.groupFullProfileDataList != null ? SearchResponse.this.groupFullProfileDataList : new ArrayList<Group2>();
+				for (final Group2 item : list) {
 					this.add(item.toMap());
 				}
 			}

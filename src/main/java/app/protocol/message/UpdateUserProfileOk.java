@@ -2,7 +2,7 @@ package app.protocol.message;
 
 import app.api.contract.Event;
 import app.api.contract.MessageBuffer;
-import app.chat.model.UserProfile3;
+import app.chat.model.UserProfile;
 import app.event.ChannelEvent;
 
 /**
@@ -10,7 +10,7 @@ import app.event.ChannelEvent;
  */
 public class UpdateUserProfileOk extends ChannelEvent {
 
-    private UserProfile3 data;
+    private UserProfile data;
 
     public UpdateUserProfileOk() {
         super(536871026, false);
@@ -24,12 +24,12 @@ public class UpdateUserProfileOk extends ChannelEvent {
     private void readData(final MessageBuffer buffer) throws Exception {
         try {
             // A missing or unreadable "data" entry leaves data null rather than failing the parse.
-            this.data = new UserProfile3(buffer, "data", false);
+            this.data = new UserProfile(buffer, "data", false);
         } catch (Exception ignored) {
         }
     }
 
-    public UserProfile3 getData() {
+    public UserProfile getData() {
         return this.data;
     }
 
@@ -47,7 +47,7 @@ public class UpdateUserProfileOk extends ChannelEvent {
         return "UPDATE_USER_PROFILE_OK_DEFAULT_R";
     }
 
-    public void setData(UserProfile3 data) {
+    public void setData(UserProfile data) {
         this.data = data;
     }
 

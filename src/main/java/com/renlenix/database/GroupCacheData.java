@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.model.GameRecord;
-import app.model.Group;
+import app.model.Group2;
 import app.api.facade.ProfileRecord;
 
 import com.renlenix.utils.RenlenixUtils;
@@ -34,7 +34,7 @@ public class GroupCacheData implements Parcelable {
      * keep the returned Group independent of this cache's lists.
      */
     public ProfileRecord toGroupFullData() {
-        Group group = new Group();
+        Group2 group = new Group2();
         group.setName(name);
         group.setProfilePicMd5(profilePicMd5);
         group.setType(type);
@@ -52,7 +52,7 @@ public class GroupCacheData implements Parcelable {
         return new ProfileRecord(group, hash);
     }
 
-    public void setFromGroupData(Group group) {
+    public void setFromGroupData(Group2 group) {
         // Wraps the group with an empty hash before applying it.
         ProfileRecord gfd = new ProfileRecord(group, "");
         applyGroupFullData(gfd);
@@ -121,7 +121,7 @@ public class GroupCacheData implements Parcelable {
     /**
      * favorite stays false from its field initializer. access stays null if the group has none.
      */
-    public GroupCacheData(Group profile) {
+    public GroupCacheData(Group2 profile) {
         setFromGroupData(profile);
         //Default is not favorite
     }

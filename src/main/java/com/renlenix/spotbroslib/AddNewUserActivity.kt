@@ -19,7 +19,7 @@ import app.adapters.SearchChatsAdapter
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.databinding.ActivityAddNewUserBinding
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.WindowUtils

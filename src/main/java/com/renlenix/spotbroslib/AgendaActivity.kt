@@ -38,11 +38,11 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ThemeHelper
 import app.call.CallManager
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.entities.ChatMessage
+import app.model.ChatMessage
 import app.api.contract.Event
 import app.net.http.TextFormat
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService
 import com.renlenix.spotbroslib.binding.ActivityAgendaBinding
 import com.renlenix.spotbroslib.binding.CreateGroupOrBroadcastListBinding

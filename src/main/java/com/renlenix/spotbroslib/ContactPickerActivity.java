@@ -40,7 +40,7 @@ import com.renlenix.database.GroupCacheData;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.UserCacheData;
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent;
-import com.renlenix.model.finallyEntities.UserProfile;
+import app.chat.model.UserProfile;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.MapIconBuilder;

@@ -73,7 +73,7 @@ import app.api.contract.Event
 import app.protocol.message.LocationUpdateNotification
 import com.renlenix.model.finallyEntities.ImageMakeIconMarker
 import com.renlenix.model.finallyEntities.MarkerLocation
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.model.finallyEntities.UserShareLocation
 import com.renlenix.service.LocationService
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService

@@ -45,7 +45,7 @@ import app.call.EventConstants.EventType
 import app.api.contract.Event
 import app.model.AttachmentFile
 import app.model.AttachmentInfo3
-import app.model.AttachmentMetadata
+import app.attachment2.AttachmentMetadata
 import app.model.CloudAttachment
 import app.model.MediaMetadata
 import json.buffer.JsonBuffer
@@ -69,7 +69,7 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ChatSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.entities.ChatMessage
+import app.model.ChatMessage
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.service.LocationService
 import com.renlenix.spotbroslib.binding.ActivityMainBinding

@@ -38,7 +38,7 @@ import com.renlenix.database.UserSession;
 import com.renlenix.model.finallyEntities.AckOkResult;
 import com.renlenix.model.finallyEntities.GroupProfile;
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent;
-import com.renlenix.model.finallyEntities.UserProfile;
+import app.chat.model.UserProfile;
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService;
 import com.renlenix.spotbroslib.binding.ProfileGroupOrContactV2Binding;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;

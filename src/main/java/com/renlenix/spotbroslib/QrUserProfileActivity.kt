@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProvider
 import com.google.zxing.integration.android.IntentIntegrator
 import com.renlenix.base.RenlenixFragmentActivity
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.databinding.ActivityQrProfileBinding
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl

@@ -15,7 +15,7 @@ import app.adapters.AttachmentViewAdapter;
 import json.buffer.JsonBuffer;
 import app.model.Attachment;
 import app.model.AttachmentFile;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.model.CloudAttachment;
 import app.chat.model.FileAttachment;
 import app.download.FileDownloader;

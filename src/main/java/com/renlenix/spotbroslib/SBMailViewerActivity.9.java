@@ -27,7 +27,7 @@ import app.events.ResultListener;
 import app.api.contract.Event;
 import app.api.contract.RequestMessage;
 import app.model.Attachment;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.model.Message3;
 import json.buffer.JsonBuffer;
 import app.chat.model.MessageThread;

@@ -30,14 +30,14 @@ import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.ToastHelper
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import app.chat.model.Attachment2
 import app.download.FileDownloader
 import app.events.OnClickItemDriveSearch
 import app.events.OnClickItemMessageSearch
 import app.events.OnClickViewUser
 import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.ItemCategory
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.audio.AudioPlayerView
 import com.renlenix.spotbroslib.databinding.ActivitySearchAnyThingBinding
 import com.renlenix.spotbroslib.player.VideoPlayer
@@ -97,7 +97,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     private var groupsBDAux: MutableList<UserProfile> = mutableListOf()
     private var groupsNetworkAux: MutableList<UserProfile> = mutableListOf()
     private var messagesAux: MutableList<ConversationMsgsTableDefinitions> = mutableListOf()
-    private var driveAux: MutableList<CloudPageItem> = mutableListOf()
+    private var driveAux: MutableList<Attachment2> = mutableListOf()
 
     /**
      * Other stands for no visible filter underline.
@@ -896,7 +896,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     /**
      * The drive order follows the set's iteration order.
      */
-    private fun updateDriveResults(collection: Set<CloudPageItem>) {
+    private fun updateDriveResults(collection: Set<Attachment2>) {
         adapter.setItemsDrive(collection.toList())
         driveAux.clear()
         driveAux.addAll(collection)
@@ -1023,7 +1023,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     /**
      * **Description:** Opens a drive result according to its file category.
      */
-    override fun onClickItemCollection(item: CloudPageItem, holder: InnerClassUseCase.Companion.DriveItemViewHolder) {
+    override fun onClickItemCollection(item: Attachment2, holder: InnerClassUseCase.Companion.DriveItemViewHolder) {
         // The Other category shows an error toast. Categories not listed do nothing.
         when (UtilSearchAnyThing.getCategory(item.category)) {
             ItemCategory.Image -> {
@@ -1048,7 +1048,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     /**
      * **Description:** Plays an audio drive item from its local copy or its remote URL.
      */
-    private fun logicClickToAudioItem(file: CloudPageItem) {
+    private fun logicClickToAudioItem(file: Attachment2) {
         hideKeyBoard()
         // An empty attachmentId plays nothing, but the close button listener below is still
         // attached.
@@ -1100,7 +1100,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Plays a video drive item from its local copy or its remote URL.
      */
     private fun logicClickToVideoItem(
-        file: CloudPageItem,
+        file: Attachment2,
         holder: InnerClassUseCase.Companion.DriveItemViewHolder
     ) {
         hideKeyBoard()
@@ -1141,7 +1141,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Opens the image viewer positioned at the selected drive image.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun logicClickToImageItem(file: CloudPageItem) {
+    private fun logicClickToImageItem(file: Attachment2) {
         val imagesPathPossitionTuple = UtilSearchAnyThing.getImagesInfo(
             adapterOnlyDrive.getListOnlyDrive(),
             file
@@ -1163,7 +1163,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     }
 
     private fun logicClickToFileItem(
-        file: CloudPageItem,
+        file: Attachment2,
         holder: InnerClassUseCase.Companion.DriveItemViewHolder
     ) {
         // Opening the file waits for the storage permission result handled by the listener.
@@ -1172,7 +1172,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     }
 
     private fun logicPressToDownloadFile(
-        file: CloudPageItem,
+        file: Attachment2,
         holder: InnerClassUseCase.Companion.DriveItemViewHolder
     ) {
         val downloadFilePermissionListener = DownloadFilePermissionListener(file, this, holder)

@@ -33,7 +33,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ChatsSearchActivityBinding
 import com.renlenix.utils.Analytics
 import com.renlenix.utils.AppUtilsImpl

@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.mapper.cloud.toItemCollectionDriveList
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudCollection
+import app.chat.model.Folder
 import com.renlenix.desktop.comms.v2API.generated.structs.CloudItem
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPages
+import app.chat.model.Attachment2
+import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.ItemCategory
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
 import com.renlenix.spotbroslib.R
@@ -316,7 +316,7 @@ class CloudUtils {
          * A Gson failure is logged and turned into "", which differs from the "[]" an empty list
          * serializes to.
          */
-        fun serializedCloudCollection(collections: List<CloudCollection>): String {
+        fun serializedCloudCollection(collections: List<Folder>): String {
             return try {
                 Gson().toJson(collections)
             } catch (e: Exception) {
@@ -329,12 +329,12 @@ class CloudUtils {
          * A parse failure is logged and yields an empty list, so callers cannot tell bad input
          * from a stored empty list.
          */
-        fun deserializedCloudCollections(serializedCollections: String?): List<CloudCollection>? {
-            var result: List<CloudCollection> = emptyList()
+        fun deserializedCloudCollections(serializedCollections: String?): List<Folder>? {
+            var result: List<Folder> = emptyList()
             try {
                 result = Gson().fromJson(
                     serializedCollections,
-                    object : TypeToken<List<CloudCollection>>() {}.type
+                    object : TypeToken<List<Folder>>() {}.type
                 );
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -342,7 +342,7 @@ class CloudUtils {
             return result;
         }
 
-        fun serializedCloudPages(cloudPages: CloudPages?): String {
+        fun serializedCloudPages(cloudPages: PageSet?): String {
             return try {
                 Gson().toJson(cloudPages)
             } catch (ex: Exception) {
@@ -355,13 +355,13 @@ class CloudUtils {
          * Null input returns null without calling Gson. A parse failure is logged and also returns
          * null.
          */
-        fun deserializedCloudPages(serializedPages: String?): CloudPages? {
+        fun deserializedCloudPages(serializedPages: String?): PageSet? {
             return try {
                 if (serializedPages == null) {
                     null
                 } else Gson().fromJson(
                     serializedPages,
-                    object : TypeToken<CloudPages>() {}.type
+                    object : TypeToken<PageSet>() {}.type
                 );
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -389,7 +389,7 @@ class CloudUtils {
         /**
          * Returns 64 lists, one per page field, in page order 0 to 63.
          */
-        fun converterCloudPagesToList(pages: CloudPages): List<List<CloudPageItem>> {
+        fun converterCloudPagesToList(pages: PageSet): List<List<Attachment2>> {
             return collectAllListPagesCloud(pages)
         }
 
@@ -397,8 +397,8 @@ class CloudUtils {
          * Flattens the 64 page fields into a list where index i is pageI. createPagesCloudFromList
          * relies on this exact order, so adding or removing a page field means changing both.
          */
-        private fun collectAllListPagesCloud(pages: CloudPages): MutableList<List<CloudPageItem>> {
-            return mutableListOf<List<CloudPageItem>>().apply {
+        private fun collectAllListPagesCloud(pages: PageSet): MutableList<List<Attachment2>> {
+            return mutableListOf<List<Attachment2>>().apply {
                 add(pages.page0)
                 add(pages.page1)
                 add(pages.page2)
@@ -470,23 +470,23 @@ class CloudUtils {
          * sortedBy is stable and returns a new list, so items with equal keys keep their input
          * order. The same holds for the sorts below.
          */
-        fun sortedCloudItemsByName(result: List<CloudPageItem>): List<CloudPageItem> {
+        fun sortedCloudItemsByName(result: List<Attachment2>): List<Attachment2> {
             return result.sortedBy { it.name }
         }
 
-        fun sortedCloudItemsByCategory(result: List<CloudPageItem>): List<CloudPageItem> {
+        fun sortedCloudItemsByCategory(result: List<Attachment2>): List<Attachment2> {
             return result.sortedBy { it.category }
         }
 
-        fun sortedCloudItemsByInclusionTime(result: List<CloudPageItem>): List<CloudPageItem> {
+        fun sortedCloudItemsByInclusionTime(result: List<Attachment2>): List<Attachment2> {
             return result.sortedBy { it.inclusionTime }
         }
 
-        fun sortedCloudItemsByInclusionTimeDescend(result: List<CloudPageItem>): List<CloudPageItem> {
+        fun sortedCloudItemsByInclusionTimeDescend(result: List<Attachment2>): List<Attachment2> {
             return result.sortedByDescending { it.inclusionTime }
         }
 
-        fun sortedCloudItemsBySize(result: List<CloudPageItem>): List<CloudPageItem> {
+        fun sortedCloudItemsBySize(result: List<Attachment2>): List<Attachment2> {
             return result.sortedBy { it.size }
         }
 
@@ -504,7 +504,7 @@ class CloudUtils {
          * come from newPages and the other 62 from the old pages. With no old pages, newPages is
          * returned unchanged and updatedPages is never read.
          */
-        fun replacePage(pages: CloudPages?, newPages: CloudPages, updatedPages: MutableList<String>): CloudPages {
+        fun replacePage(pages: PageSet?, newPages: PageSet, updatedPages: MutableList<String>): PageSet {
             return pages?.let { oldPages ->
                 mixListPages(collectAllListPagesCloud(oldPages), collectAllListPagesCloud(newPages), updatedPages.stream().parallel().map {
                     it.toInt()
@@ -517,11 +517,11 @@ class CloudUtils {
          * pages 0 to 63 in order. The matches are then sorted by inclusion time, descending. Null
          * pages give an empty list.
          */
-        fun filterCloudPagesByNameCollection(nameCollection: String, pages: CloudPages?): List<ItemCollectionDrive> {
+        fun filterCloudPagesByNameCollection(nameCollection: String, pages: PageSet?): List<ItemCollectionDrive> {
             var cloudPages: List<ItemCollectionDrive> = ArrayList()
             pages?.let {
-                val listCloudPageItems: MutableList<CloudPageItem> = ArrayList();
-                collectAllListPagesCloud(it).stream().forEach { page: List<CloudPageItem> ->
+                val listCloudPageItems: MutableList<Attachment2> = ArrayList();
+                collectAllListPagesCloud(it).stream().forEach { page: List<Attachment2> ->
                     page.stream().forEach { item ->
                         if (item.collection == nameCollection) {
                             listCloudPageItems.add(item)
@@ -570,15 +570,15 @@ class CloudUtils {
         }
 
         /**
-         * Mutates listPages, which collectAllListPagesCloud built fresh, so the CloudPages it came
+         * Mutates listPages, which collectAllListPagesCloud built fresh, so the PageSet it came
          * from keeps its own fields. Pages not named in updatedPages keep the same list instances
          * as the old object.
          */
         private fun mixListPages(
-            listPages: MutableList<List<CloudPageItem>>,
-            listNewPages: List<List<CloudPageItem>>,
+            listPages: MutableList<List<Attachment2>>,
+            listNewPages: List<List<Attachment2>>,
             updatedPages: List<Int>
-        ): CloudPages {
+        ): PageSet {
             // Each index is replaced by the list at the same index in listNewPages, and an index
             // outside 0..63 throws IndexOutOfBoundsException. A repeated index writes the same
             // value twice, so duplicates do not change the result.
@@ -592,8 +592,8 @@ class CloudUtils {
          * Inverse of collectAllListPagesCloud: index i goes to pageI. Needs at least 64 entries;
          * fewer throws IndexOutOfBoundsException, and entries past 63 are ignored.
          */
-        private fun createPagesCloudFromList(listPages: List<List<CloudPageItem>>): CloudPages {
-            val page = CloudPages()
+        private fun createPagesCloudFromList(listPages: List<List<Attachment2>>): PageSet {
+            val page = PageSet()
             page.page0 = listPages[0]
             page.page1 = listPages[1]
             page.page2 = listPages[2]

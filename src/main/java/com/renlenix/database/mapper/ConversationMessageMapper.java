@@ -3,7 +3,7 @@ package com.renlenix.database.mapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.renlenix.database.entity.ChatMessage;
+import app.model.ChatMessage;
 import c.h.e.e_2;
 
 import java.util.Map;

@@ -1,12 +1,12 @@
 package com.renlenix.database.mappers
 
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudCollection
+import app.chat.model.Folder
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.TypeCollection
 
 class CollectionDriveToCloudCollectionMapper {
     companion object {
-        private fun cloudCollectionToCollectionDrive(item: CloudCollection): CollectionDrive {
+        private fun cloudCollectionToCollectionDrive(item: Folder): CollectionDrive {
             return CollectionDrive(
                 name = item.name,
                 type = getTypeFromCloudCollection(item.name),
@@ -15,8 +15,8 @@ class CollectionDriveToCloudCollectionMapper {
             )
         }
 
-        private fun collectionDriveToCloudCollection(item: CollectionDrive): CloudCollection {
-            return CloudCollection().apply {
+        private fun collectionDriveToCloudCollection(item: CollectionDrive): Folder {
+            return Folder().apply {
                 this.name = item.name
                 this.items = item.items
                 this.size = item.size
@@ -24,7 +24,7 @@ class CollectionDriveToCloudCollectionMapper {
         }
 
         /**
-         * Type is never written to CloudCollection; it is rebuilt from the name, compared ignoring
+         * Type is never written to Folder; it is rebuilt from the name, compared ignoring
          * case, so "uploads" reads back as Uploads and any other name as Normal.
          */
         private fun getTypeFromCloudCollection(name: String): TypeCollection {
@@ -39,11 +39,11 @@ class CollectionDriveToCloudCollectionMapper {
         /**
          * A null list gives an empty list, never null; item order is kept.
          */
-        fun listCloudCollectionToCollectionDrive(list: List<CloudCollection>?): List<CollectionDrive> {
+        fun listCloudCollectionToCollectionDrive(list: List<Folder>?): List<CollectionDrive> {
             return list?.map { cloudCollectionToCollectionDrive(it) } ?: emptyList()
         }
 
-        fun listCollectionDriveToCloudCollection(list: List<CollectionDrive>?): List<CloudCollection> {
+        fun listCollectionDriveToCloudCollection(list: List<CollectionDrive>?): List<Folder> {
             return list?.map { collectionDriveToCloudCollection(it) } ?: emptyList()
         }
     }

@@ -1,17 +1,17 @@
 package com.renlenix.database.mappers
 
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
+import app.chat.model.Attachment2
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
 import com.renlenix.model.finallyEntities.TypeItemCollection
 
 class ItemCollectionDriveToCloudPageItemMapper {
     companion object {
         /**
-         * Builds the outgoing CloudPageItem from an ItemCollectionDrive; the category is sent as
+         * Builds the outgoing Attachment2 from an ItemCollectionDrive; the category is sent as
          * an upper-case string.
          */
-        private fun cloudPageItemToItemCollectionDrive(item: ItemCollectionDrive): CloudPageItem {
-            return CloudPageItem().apply {
+        private fun cloudPageItemToItemCollectionDrive(item: ItemCollectionDrive): Attachment2 {
+            return Attachment2().apply {
                 this.attachmentId = item.attachmentId
                 this.inclusionTime = item.inclusionTime
                 this.category = getStringFromCategory(item.category)
@@ -24,9 +24,9 @@ class ItemCollectionDriveToCloudPageItemMapper {
         }
 
         /**
-         * Reads a CloudPageItem into an ItemCollectionDrive.
+         * Reads a Attachment2 into an ItemCollectionDrive.
          */
-        private fun collectionDriveToCloudCollection(item: CloudPageItem): ItemCollectionDrive {
+        private fun collectionDriveToCloudCollection(item: Attachment2): ItemCollectionDrive {
             return ItemCollectionDrive(
                 attachmentId = item.attachmentId,
                 thumbnail = item.thumbnail,
@@ -70,11 +70,11 @@ class ItemCollectionDriveToCloudPageItemMapper {
         /**
          * A null list gives an empty list; item order is kept.
          */
-        fun listCloudPageItemToItemCollectionDrive(list: List<CloudPageItem>?): List<ItemCollectionDrive> {
+        fun listCloudPageItemToItemCollectionDrive(list: List<Attachment2>?): List<ItemCollectionDrive> {
             return list?.map { collectionDriveToCloudCollection(it) } ?: emptyList()
         }
 
-        fun listItemCollectionDriveToCloudPageItem(list: List<ItemCollectionDrive>?): List<CloudPageItem> {
+        fun listItemCollectionDriveToCloudPageItem(list: List<ItemCollectionDrive>?): List<Attachment2> {
             return list?.map { cloudPageItemToItemCollectionDrive(it) } ?: emptyList()
         }
     }

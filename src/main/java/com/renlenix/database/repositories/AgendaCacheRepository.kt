@@ -8,7 +8,7 @@ import com.renlenix.database.GroupCacheData
 import com.renlenix.database.ProfileCacheData
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.utils.Logger2
 import java.util.ArrayList
 import java.util.HashMap

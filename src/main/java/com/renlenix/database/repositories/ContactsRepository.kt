@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
 import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 
 class ContactsRepository(val context: Context){
     private suspend fun entityBackendToEntityModel(users: List<UserSimpleProfileDataStEx>): List<UserProfile> {

@@ -7,8 +7,8 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.RenleNixProvider
 import com.renlenix.database.mapper.CollectionDriveMapper
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPageItem
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudPages
+import app.chat.model.Attachment2
+import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.CloudDrive
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
@@ -56,10 +56,10 @@ class DriveRepository {
 
     /**
      * Matches a case-insensitive substring across all pages, so an empty texto matches every item.
-     * The set keeps first-seen order and drops items that are equal under CloudPageItem equality.
+     * The set keeps first-seen order and drops items that are equal under Attachment2 equality.
      */
-    private fun buscarCoincidencias(pages: List<List<CloudPageItem>>, texto: String): Set<CloudPageItem> {
-        val coincidencias = mutableListOf<CloudPageItem>()
+    private fun buscarCoincidencias(pages: List<List<Attachment2>>, texto: String): Set<Attachment2> {
+        val coincidencias = mutableListOf<Attachment2>()
         val flatPages = pages.flatten()
 
         for (attachment in flatPages) {
@@ -75,8 +75,8 @@ class DriveRepository {
     /**
      * Always returns 64 lists, in page order 0 to 63. A page not appended here is never searched.
      */
-    private fun collectAllListPagesCloud(cloudPage: CloudPages): List<List<CloudPageItem>> {
-        val pages = mutableListOf<List<CloudPageItem>>()
+    private fun collectAllListPagesCloud(cloudPage: PageSet): List<List<Attachment2>> {
+        val pages = mutableListOf<List<Attachment2>>()
 
         pages.add(cloudPage.getPage0())
         pages.add(cloudPage.getPage1())
@@ -179,7 +179,7 @@ class DriveRepository {
     /**
      * Returns an empty set when the row has no page data.
      */
-    fun getAllItemDriveByTxt(txtSearch: String): Set<CloudPageItem> {
+    fun getAllItemDriveByTxt(txtSearch: String): Set<Attachment2> {
         val driveData = getDriveData()
         driveData.pages?.let { cloudPages ->
             val allAttachments = collectAllListPagesCloud(cloudPages)
@@ -227,7 +227,7 @@ class DriveRepository {
             }
         }
 
-        var cloudPages: CloudPages? = null
+        var cloudPages: PageSet? = null
         if (cloudDriveData != null) {
             // The column holds either the serialized pages or the path of the file that
             // setDriveData wrote them to.

@@ -1,6 +1,7 @@
 package com.renlenix.model.entities
 
-import com.renlenix.model.finallyEntities.UserProfile
+import app.model.entities.GroupProfile
+import app.chat.model.UserProfile
 import java.util.Objects
 
 class JoinChatMetadata() {

@@ -1,5 +1,6 @@
 package com.renlenix.model.entities
 
+import app.model.entities.MeetRingAckNotificationData
 import java.util.Objects
 
 class MeetRingAckNotification() {

@@ -1,14 +1,14 @@
 package com.renlenix.model.finallyEntities
 
-fun mapperBackendToGeoAddress(list: List<com.renlenix.desktop.comms.v2API.generated.structs.GeoAddress>) : List<GeoAddress> {
+fun mapperBackendToGeoAddress(list: List<app.chat.model.Location2>) : List<GeoAddress> {
     val returnList =  mutableListOf<GeoAddress>()
     list.forEach {
-        returnList.add( GeoAddress(it.address,
+        returnList.add( GeoAddress(it.fullAddress,
             it.latitude.toDouble(),
             it.longitude.toDouble(),
             it.country,
             it.city,
-            it.postalCode,
+            it.postCode,
             it.state,
             ""))
     }

@@ -1,6 +1,6 @@
 package com.renlenix.model.finallyEntities
 
-fun mapperBackendToMarkerLocation(list: List<com.renlenix.desktop.comms.v2API.generated.structs.MarkerLocation>) : List<MarkerLocation> {
+fun mapperBackendToMarkerLocation(list: List<app.chat.model.MarkerNotification>) : List<MarkerLocation> {
     val returnList =  mutableListOf<MarkerLocation>()
     list.forEach {
         var creator = ""

@@ -1,26 +1,12 @@
 package com.renlenix.model.finallyEntities
 
-import com.renlenix.desktop.comms.v2API.generated.structs.UserLocation
+import app.chat.model.ContactLocation
 
-fun mapperBackendToUserShareLocation(list: List<UserLocation>) : List<UserShareLocation> {
+fun mapperBackendToUserShareLocation(list: List<ContactLocation>) : List<UserShareLocation> {
     val returnList =  mutableListOf<UserShareLocation>()
     list.forEach {
-        // The fourth profile field is always null here.
-        val profile = UserProfile(it.user.sbCode,
-            it.user.name,
-            it.user.email,
-            null,
-            it.user.address,
-            it.user.city,
-            it.user.company,
-            it.user.country,
-            it.user.postalCode,
-            it.user.surname,
-            it.user.phoneExtension,
-            it.user.phone,
-            it.user.jobTitle,
-             it.user.department,
-                    it.user.website, it.user.birthday)
+        // The location already carries the app's own profile of the user.
+        val profile = it.user
 
         returnList.add( UserShareLocation(it.identifier,
             it.meters,
@@ -31,7 +17,7 @@ fun mapperBackendToUserShareLocation(list: List<UserLocation>) : List<UserShareL
             it.profilePicUrl,
             it.email,
             it.expiry,
-            it.reachable,
+            it.isReachable,
             it.batteryLevel,
             "",
             it.altitude))

@@ -82,7 +82,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         boolean variableSet = true;
         // Unknown variable IDs are ignored and reported by returning false.
         if (StateCodes.STATE_SECOND == variableId) {
-            setContact((com.renlenix.model.finallyEntities.UserProfile) variable);
+            setContact((app.chat.model.UserProfile) variable);
         }
         else if (StateCodes.STATE_THIRD == variableId) {
             setListener((app.adapters.RecyclerAdapter.ItemClickListener) variable);
@@ -98,7 +98,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         return false;
     }
     @Override
-    public void setContact(@androidx.annotation.Nullable com.renlenix.model.finallyEntities.UserProfile Contact) {
+    public void setContact(@androidx.annotation.Nullable app.chat.model.UserProfile Contact) {
         this.contact = Contact;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -143,7 +143,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         }
         // localize variables for thread safety
         // contact
-        com.renlenix.model.finallyEntities.UserProfile contact = this.contact;
+        app.chat.model.UserProfile contact = this.contact;
         // contact.getName()
         java.lang.String contactGetName = null;
         // contact.getUserId()

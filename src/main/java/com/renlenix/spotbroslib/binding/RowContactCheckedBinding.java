@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.RecyclerAdapter;
 
-import com.renlenix.model.finallyEntities.UserProfile;
+import app.chat.model.UserProfile;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.views.RoundedImageView;
 

@@ -46,7 +46,7 @@ import app.adapters.MentionAdapter;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.application.PermissionRequester;
 import com.renlenix.base.ThemeHelper;
-import com.renlenix.model.finallyEntities.UserProfile;
+import app.chat.model.UserProfile;
 import com.renlenix.spotbroslib.ChatActivity;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.Logger2;

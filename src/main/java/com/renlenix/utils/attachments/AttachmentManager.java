@@ -18,7 +18,7 @@ import app.mime.MimeTypes;
 import app.model.Attachment;
 import app.core.data.model.entity.attachment.SimpleAttachment;
 import app.model.AttachmentFile;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.model.CloudAttachment;
 import app.model.MediaMetadata;
 import attachment.item.AudioAttachment;

@@ -7,7 +7,7 @@ import app.events.CallbackToPrepareAttachment
 import app.image.compress.PrepareAudioForMessageTask
 import app.mime.MediaStorage
 import app.model.Attachment
-import app.model.AttachmentMetadata
+import app.attachment2.AttachmentMetadata
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder

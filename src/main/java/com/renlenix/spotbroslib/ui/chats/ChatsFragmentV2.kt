@@ -28,7 +28,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.UserSession
 import com.renlenix.model.finallyEntities.Conversation
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.AgendaActivity
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.spotbroslib.ContactPickerActivity

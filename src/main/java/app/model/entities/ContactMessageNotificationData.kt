@@ -1,0 +1,27 @@
+package app.model.entities
+
+import java.util.Objects
+
+/**
+ * The data of a ContactMessageNotification. Its fields are kept as the server sends them, so toMap gives back the same map.
+ */
+class ContactMessageNotificationData(var fields: Map<String, Any> = HashMap()) {
+
+    @Throws(Exception::class)
+    fun toMap(): Map<String, Any> {
+        return HashMap(fields)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is ContactMessageNotificationData && fields == other.fields
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(fields)
+    }
+
+    override fun toString(): String {
+        return "ContactMessageNotificationData : $fields\n"
+    }
+}
