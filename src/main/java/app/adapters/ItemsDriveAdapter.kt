@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
-import com.renlenix.model.finallyEntities.TypeItemCollection
+import com.renlenix.model.finallyEntities.ItemCategory
 import com.renlenix.spotbroslib.CollectionDriveActivity.Companion.PressToMoreDetails
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.BadgeUtils
@@ -50,7 +50,7 @@ class ItemsDriveAdapter(
     private val itemsCollectionFiltered = ArrayList<ItemCollectionDrive>(list)
     private var search = ""
     private var isVisible = false
-    private var typeFilter: TypeItemCollection? = null
+    private var typeFilter: ItemCategory? = null
     private var disableThreeDots = false
     private var modeSbcodeGroup = false
     private var reproductorAudioVisible = false
@@ -162,7 +162,7 @@ class ItemsDriveAdapter(
         // Every branch sets the play icon, scale type, backgrounds and loading spinner, because a
         // recycled holder would otherwise keep the look of the previous item's type.
         when (item.type) {
-            TypeItemCollection.File -> {
+            ItemCategory.File -> {
                 holder.nameTypeItemCollection.text = context.getString(R.string.generic_cloud_iten_description).uppercase(
                     Locale.ROOT)
                 holder.iconPLayVideo.visibility = View.GONE
@@ -180,7 +180,7 @@ class ItemsDriveAdapter(
                 holder.loadingVideo.visibility = View.GONE
             }
 
-            TypeItemCollection.Image -> {
+            ItemCategory.Image -> {
                 // The image URL carries the session's server URL, credentials and API key. It is
                 // rebuilt on every bind.
                 val url = UrlHelper.buildFileUrlWithApiKey(
@@ -202,7 +202,7 @@ class ItemsDriveAdapter(
                 holder.loadingVideo.visibility = View.GONE
             }
 
-            TypeItemCollection.Video -> {
+            ItemCategory.Video -> {
                 val url = UrlHelper.buildFileUrlWithApiKey(
                     AppSessionManager.getInstance().api.serverUrl,
                     item.path,
@@ -226,7 +226,7 @@ class ItemsDriveAdapter(
                 holder.loadingVideo.visibility = View.GONE
             }
 
-            TypeItemCollection.Audio -> {
+            ItemCategory.Audio -> {
                 holder.nameTypeItemCollection.text = context.getString(R.string.generic_audio_file_description).uppercase(
                     Locale.ROOT)
                 holder.iconPLayVideo.visibility = View.GONE
@@ -244,7 +244,7 @@ class ItemsDriveAdapter(
                 holder.loadingVideo.visibility = View.GONE
             }
 
-            TypeItemCollection.Other -> {
+            ItemCategory.Other -> {
                 holder.nameTypeItemCollection.text = context.getString(R.string.generic_other_description).uppercase(
                     Locale.ROOT)
                 holder.iconPLayVideo.visibility = View.GONE
@@ -467,7 +467,7 @@ class ItemsDriveAdapter(
         this.search = search
     }
 
-    fun setTypeFilter(type: TypeItemCollection) {
+    fun setTypeFilter(type: ItemCategory) {
         typeFilter = type
     }
 

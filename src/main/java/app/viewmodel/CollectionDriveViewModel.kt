@@ -26,7 +26,7 @@ import com.renlenix.database.AppPreferences
 import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.TypeItemCollection
+import com.renlenix.model.finallyEntities.ItemCategory
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
@@ -360,7 +360,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
      * @param listOriginal The list of items to filter. This can be null.
      * @return An `ArrayList` containing the matching items, sorted.
      */
-    fun filteredToId(type: TypeItemCollection, listOriginal: List<ItemCollectionDrive>?): ArrayList<ItemCollectionDrive> {
+    fun filteredToId(type: ItemCategory, listOriginal: List<ItemCollectionDrive>?): ArrayList<ItemCollectionDrive> {
 
         // Initialize a mutable list to store filtered items that match the specified type.
         val selectedItems = ArrayList<ItemCollectionDrive>()
@@ -501,15 +501,15 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
         val savePath: String
 
-        if(file.type == TypeItemCollection.Audio) {
+        if(file.type == ItemCategory.Audio) {
             savePath = File(FileSystemManager.getAudiosDir(), FileSystemManager.getHashedName(folderLocation)).absolutePath
-        } else if(file.type == TypeItemCollection.Video) {
+        } else if(file.type == ItemCategory.Video) {
             savePath = File(FileSystemManager.getVideosFolder(), FileSystemManager.getHashedName(folderLocation)).absolutePath
         }
-        else if(file.type == TypeItemCollection.File) {
+        else if(file.type == ItemCategory.File) {
             savePath = File(FileSystemManager.getFilesDir(), FileSystemManager.getHashedName(folderLocation)).absolutePath
         }
-        else if(file.type == TypeItemCollection.Image) {
+        else if(file.type == ItemCategory.Image) {
             savePath = File(FileSystemManager.getImagesFolder(), FileSystemManager.getHashedName(folderLocation)).absolutePath
         } else {
             savePath = ""
@@ -542,7 +542,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
         list?.forEach { item ->
 
-            if(item.type == TypeItemCollection.Image) {
+            if(item.type == ItemCategory.Image) {
                 // An item with a null md5 still adds an entry, so URL indexes stay aligned with
                 // position.
                 listImagePath.add(getCloudFileUrl(item.md5) ?: "")
@@ -615,16 +615,16 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             if (!isPlainFileName(fileItem.name)) throw IllegalArgumentException("Invalid file name")
 
             when(fileItem.type) {
-                TypeItemCollection.Image -> {
+                ItemCategory.Image -> {
                     File(FileSystemManager.getImagesFolder(), fileItem.name).absolutePath
                 }
-                TypeItemCollection.Audio -> {
+                ItemCategory.Audio -> {
                     File(FileSystemManager.getAudiosDir(), fileItem.name).absolutePath
                 }
-                TypeItemCollection.Video -> {
+                ItemCategory.Video -> {
                     File(FileSystemManager.getVideosFolder(), fileItem.name).absolutePath
                 }
-                TypeItemCollection.Other, TypeItemCollection.File -> {
+                ItemCategory.Other, ItemCategory.File -> {
                     File(FileSystemManager.getFilesDir(), fileItem.name).absolutePath
                 }
             }

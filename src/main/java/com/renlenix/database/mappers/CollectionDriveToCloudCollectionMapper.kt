@@ -2,7 +2,7 @@ package com.renlenix.database.mappers
 
 import app.chat.model.Folder
 import com.renlenix.model.finallyEntities.CollectionDrive
-import com.renlenix.model.finallyEntities.TypeCollection
+import com.renlenix.model.finallyEntities.CollectionType
 
 class CollectionDriveToCloudCollectionMapper {
     companion object {
@@ -27,13 +27,13 @@ class CollectionDriveToCloudCollectionMapper {
          * Type is never written to Folder; it is rebuilt from the name, compared ignoring
          * case, so "uploads" reads back as Uploads and any other name as Normal.
          */
-        private fun getTypeFromCloudCollection(name: String): TypeCollection {
-            return if (name.lowercase() == TypeCollection.Uploads.name.lowercase())
-                TypeCollection.Uploads
-            else if (name.lowercase() == TypeCollection.Default.name.lowercase())
-                TypeCollection.Default
+        private fun getTypeFromCloudCollection(name: String): CollectionType {
+            return if (name.lowercase() == CollectionType.Uploads.name.lowercase())
+                CollectionType.Uploads
+            else if (name.lowercase() == CollectionType.Default.name.lowercase())
+                CollectionType.Default
             else
-                TypeCollection.Normal
+                CollectionType.Normal
         }
 
         /**

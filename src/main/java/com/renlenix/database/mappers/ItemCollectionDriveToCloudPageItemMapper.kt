@@ -2,7 +2,7 @@ package com.renlenix.database.mappers
 
 import app.chat.model.Attachment2
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
-import com.renlenix.model.finallyEntities.TypeItemCollection
+import com.renlenix.model.finallyEntities.ItemCategory
 
 class ItemCollectionDriveToCloudPageItemMapper {
     companion object {
@@ -43,13 +43,13 @@ class ItemCollectionDriveToCloudPageItemMapper {
          * Match is exact and case-sensitive: "image" or any unknown string becomes Other and is
          * written back as "OTHER", so its original text is lost on a round trip.
          */
-        private fun getCategoryFromString(category: String): TypeItemCollection {
+        private fun getCategoryFromString(category: String): ItemCategory {
             return when (category) {
-                "IMAGE" -> TypeItemCollection.Image
-                "VIDEO" -> TypeItemCollection.Video
-                "AUDIO" -> TypeItemCollection.Audio
-                "FILE" -> TypeItemCollection.File
-                else -> TypeItemCollection.Other
+                "IMAGE" -> ItemCategory.Image
+                "VIDEO" -> ItemCategory.Video
+                "AUDIO" -> ItemCategory.Audio
+                "FILE" -> ItemCategory.File
+                else -> ItemCategory.Other
             }
         }
 
@@ -57,12 +57,12 @@ class ItemCollectionDriveToCloudPageItemMapper {
          * Must stay the inverse of getCategoryFromString; every value not listed here, Other
          * included, goes out as "OTHER".
          */
-        private fun getStringFromCategory(category: TypeItemCollection): String {
+        private fun getStringFromCategory(category: ItemCategory): String {
             return when (category) {
-                TypeItemCollection.Image -> "IMAGE"
-                TypeItemCollection.Video -> "VIDEO"
-                TypeItemCollection.Audio -> "AUDIO"
-                TypeItemCollection.File -> "FILE"
+                ItemCategory.Image -> "IMAGE"
+                ItemCategory.Video -> "VIDEO"
+                ItemCategory.Audio -> "AUDIO"
+                ItemCategory.File -> "FILE"
                 else -> "OTHER"
             }
         }
