@@ -55,6 +55,20 @@ public class SbMessage {
     }
 
     /**
+     * Reads the list under strVarName, the same as deserializeList.
+     */
+    public static ArrayList<SbMessage> parseList(MessageBuffer buffer, String strVarName, boolean serialized) {
+        return deserializeList(buffer, strVarName, serialized);
+    }
+
+    /**
+     * The message as one element of a written list: its map (toMap).
+     */
+    public HashMap<String, Object> serialize() throws Exception {
+        return toMap();
+    }
+
+    /**
      * Reads a list of messages from a MessageBuffer. Entries that cannot be read are skipped.
      *
      * @param buffer A MessageBuffer which holds the list.

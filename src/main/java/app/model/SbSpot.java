@@ -45,6 +45,13 @@ public class SbSpot {
     }
 
     /**
+     * Reads the list under strVarName, the same as deserializeList.
+     */
+    public static ArrayList<SbSpot> parseList(MessageBuffer buffer, String strVarName, boolean serialized) {
+        return deserializeList(buffer, strVarName, serialized);
+    }
+
+    /**
      * Reads a list of spots from a MessageBuffer. Entries that cannot be read are skipped.
      * @param buffer A MessageBuffer which holds the list.
      * @param strVarName The field name (key) of the list.

@@ -67,6 +67,12 @@ public class PhoneCallMessage extends DataModel
     return new PhoneCallMessage(buffer);
   }
 
+  /** The call the message is about. */
+  public Call2 getCall()
+  {
+    return phoneCallProfile;
+  }
+
   public Call2 getPhoneCallProfile()
   {
     return this.phoneCallProfile;

@@ -78,6 +78,16 @@ public class Region extends DataModel {
 		return new Region(buffer);
 	}
 
+	/** The datacenters (node groups) of the region. */
+	public List<NodeGroup> getNodeGroups() {
+		return datacenters;
+	}
+
+	/** A region other than the headquarters is a remote one. */
+	public boolean isRemote() {
+		return !isHeadQuarters();
+	}
+
 	public List<NodeGroup> getDatacenters() {
 		return datacenters;
 	}

@@ -20,6 +20,31 @@ public class VideoInfo extends DataModel {
 	private String duration;	
 	private String bitrate;
 	
+	/** The file's original name, its "name". */
+	public String getOrigName() {
+		return name;
+	}
+
+	/** The play time, its "duration". */
+	public String getPlaytime() {
+		return duration;
+	}
+
+	/** The id of the 1:1 thumbnail the cloud drive shows. */
+	public String getCloudThumbnailMd5() {
+		return thumbnailId1By1Ar;
+	}
+
+	/** The id of the 2:1 thumbnail the chat shows. */
+	public String getChatThumbnailMd5() {
+		return thumbnailId2By1Ar;
+	}
+
+	/** A link's address, kept in "text". */
+	public String getUrl() {
+		return text;
+	}
+
 	public String getBitrate() {
 		return bitrate;
 	}
