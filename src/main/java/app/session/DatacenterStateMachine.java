@@ -6,7 +6,6 @@ import app.attachment2.HostAddress;
 import app.attachment2.HostReachabilityChecker;
 import app.attachment2.ServerConfig;
 import app.chat.model.BackendTopologyConfig;
-import app.chat.model.Datacenter;
 import app.chat.model.NodeGroup;
 import app.chat.model.SystemNode;
 import app.net.command.InternalFailedEvent;
@@ -102,7 +101,7 @@ public class DatacenterStateMachine extends StateMachine {
         return newState;
     }
 
-    private Datacenter getCurrentDc() {
+    private app.chat.model.ServerConfig getCurrentDc() {
         if(redirectData != null) {
             // failedDcs is the exclusion list, and callers treat a null result after adding to it
             // as every datacenter having failed. Each call recomputes, so the result can change
@@ -443,7 +442,7 @@ public class DatacenterStateMachine extends StateMachine {
         }
     }
 
-    public Datacenter getActiveDatacenter() {
+    public app.chat.model.ServerConfig getActiveDatacenter() {
         // A datacenter is reported only under API version 2, with redirect data, and in
         // STATE_LOGGING_IN or STATE_RECOVERY; otherwise null.
         if ( ServerConfig.isApiVersion2() && ( redirectData != null )) {

@@ -31,7 +31,7 @@ import app.chat.model.NewLoginNfi;
 import app.chat.model.NodeGroup;
 import app.chat.model.NotificationEvent;
 import app.chat.model.ProfilePicUpdateNotification;
-import app.core.messaging.sdk.api.protocol.model.ServerConfig;
+import app.chat.model.ServerConfig;
 import app.chat.model.StickerPackInfo;
 import app.chat.model.SystemNode;
 import app.chat.model.UserContext;

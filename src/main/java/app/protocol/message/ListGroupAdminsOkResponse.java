@@ -1,29 +1,29 @@
 package app.protocol.message;
 
 import app.api.contract.MessageBuffer;
-import app.chat.model.GroupOwnership;
+import app.chat.model.ChatGroup;
 import app.event.ChannelEvent;
 
 public class ListGroupAdminsOkResponse extends ChannelEvent {
-	private GroupOwnership payload;
+	private ChatGroup payload;
 	
 	public ListGroupAdminsOkResponse() {
 		super(536870987, false);
 	}
 	
 	/**
-	 * Exceptions from GroupOwnership are swallowed, so a missing or malformed "data" entry leaves
+	 * Exceptions from ChatGroup are swallowed, so a missing or malformed "data" entry leaves
 	 * payload null and construction still succeeds.
 	 */
 	private void readPayload(MessageBuffer buffer) throws Exception {
 		try {
-			payload = new GroupOwnership(buffer, "data", false);
+			payload = new ChatGroup(buffer, "data", false);
 		} catch (Exception e) {
 			// an unreadable payload leaves it unset
 		}
 	}
 	
-	public GroupOwnership getPayload() {
+	public ChatGroup getPayload() {
 		return payload;
 	}
 	
@@ -36,7 +36,7 @@ public class ListGroupAdminsOkResponse extends ChannelEvent {
 		return null;
 	}
 	
-	public void setPayload(GroupOwnership data) {
+	public void setPayload(ChatGroup data) {
 		payload = data;
 	}
 	
