@@ -140,7 +140,7 @@ import java.net.URLDecoder;
 import android.content.ClipData;
 import android.view.Menu;
 import android.view.MenuItem;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.core.ui.download.DownloadActions;
 import app.core.ui.download.DownloadCoordinator;
 import com.google.android.gms.maps.model.LatLng;
