@@ -856,4 +856,25 @@ public class AppPreferences
 	{
 		return prefs.getBoolean2(AppPreferences.showChatsBadgeKey, false);
 	}
+
+	/** The account settings the server sends are the stored company policy. */
+	public static AccountSettings getAccountSettings()
+	{
+		return getCompanyPolicy();
+	}
+
+	public static boolean isTermsAccepted()
+	{
+		return isTermsOfConditionsAccepted();
+	}
+
+	public static void acceptTerms()
+	{
+		acceptTermsOfConditions();
+	}
+
+	public static SharedPreferences getSharedPreferences()
+	{
+		return getPreferences();
+	}
 }

@@ -13,7 +13,9 @@ import json.buffer.JsonBuffer;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.DefaultRingtone;
 import com.renlenix.database.ChatDatabase;
+import com.renlenix.database.RenleNixContract;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -312,6 +314,7 @@ public class SettingsStore {
         // it was.
         if (regCursor != null && regCursor.moveToFirst()) {
             setUserEmail(regCursor.getString(3));
+            sbcode = regCursor.getString(RenleNixContract.Profile.sbCodeIndex);
         }
     }
 
@@ -1464,6 +1467,95 @@ public class SettingsStore {
             case 3:
                 return PRIVACY_COWORKERS;
         }
+    }
+
+    /** The own user's code, read with the email from the registration row. */
+    private volatile String sbcode;
+
+    /** Contacts as last saved or refreshed from the database, by code. */
+    private final Map<String, JSONObject> contacts = new HashMap<>();
+
+    public String getSbcode() {
+        return sbcode == null ? "" : sbcode;
+    }
+
+    /** Names the signed-in session: it changes when another user, or the same user anew, logs in. */
+    public String getSessionKey() {
+        return getSbcode() + "/" + userEmail;
+    }
+
+    public String getEmail() {
+        return getUserEmail();
+    }
+
+    public void setEmail(String email) {
+        setUserEmail(email);
+    }
+
+    public boolean isEnterToSendEnabled() {
+        return isChatEnterSend();
+    }
+
+    public String getFontSize() {
+        return getTextSize();
+    }
+
+    public boolean isLocationAllowed() {
+        return isLocationEnabled();
+    }
+
+    public boolean isChatMuted(String sbcode, boolean isSpot) {
+        return isSbCodeMuted(sbcode, isSpot);
+    }
+
+    public void muteContact(String sbcode) {
+        muteSbCode(sbcode);
+    }
+
+    public void unmuteContact(String sbcode) {
+        unmuteSbCode(sbcode);
+    }
+
+    public String getMutedSbcodes() {
+        return getMutedSbCodesJson();
+    }
+
+    public synchronized void saveContact(String sbCode, String name, String imageUrl, String colorText, int banStatus, boolean isSpot, boolean isPublic) {
+        try {
+            JSONObject contact = new JSONObject();
+            contact.put("name", name);
+            contact.put("imageUrl", imageUrl);
+            contact.put("colorText", colorText);
+            contact.put("banStatus", banStatus);
+            contact.put("isSpot", isSpot);
+            contact.put("isPublic", isPublic);
+            contacts.put(sbCode, contact);
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized JSONObject getContact(String sbCode) {
+        return contacts.get(sbCode);
+    }
+
+    /** Reloads the contacts from the database's contact table and tells the listeners. */
+    public void refreshContacts(ChatDatabase db) {
+        Cursor cursor = db.getContactsCursor();
+        if (cursor == null) {
+            return;
+        }
+        synchronized (this) {
+            contacts.clear();
+            while (cursor.moveToNext()) {
+                saveContact(cursor.getString(RenleNixContract.Contacts.sbCodeIndex),
+                        cursor.getString(RenleNixContract.Contacts.nameIndex),
+                        cursor.getString(RenleNixContract.Contacts.profilePicMd5Index), null, 0, false, false);
+            }
+        }
+        cursor.close();
+        notifyListeners();
     }
 
     /**

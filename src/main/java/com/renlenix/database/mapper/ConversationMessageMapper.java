@@ -4,7 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.renlenix.database.entity.ChatMessage;
-import c.h.e.e_2;
+import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -169,7 +170,7 @@ public class ConversationMessageMapper {
         final String reshouterName = cursor.getString(17) + " " + cursor.getString(18);
 
         // The attachment preview data is stored as JSON and parsed into a map.
-        final Map myMap = new e_2().n(attachPre, Map.class);
+        final Map myMap = new Gson().fromJson(attachPre, Map.class);
 
         return new ChatMessage(
                 keyId, chatId, sbCode, chatSbCode, message, createdDate, status, read,
@@ -284,5 +285,70 @@ public class ConversationMessageMapper {
         values.put("tbRenleNixConversationMsgsRawMessageId", entity.getRawMessageId());
 
         return values;
+    }
+    /**
+     * A row read with RenleNixContract.ConversationMessages.projection.
+     */
+    public ConversationMsgsTableDefinitions cursorToEntity(final Cursor cursor) {
+        return toDefinitions(cursor.getInt(0), cursor.getString(10), cursor.getString(2), cursor.getInt(9),
+                cursor.getString(3), cursor.getLong(4), cursor.getString(16), cursor.getString(8), cursor.getInt(7),
+                cursor.getInt(5));
+    }
+
+    /**
+     * A row read with projectionWithPreview: cursorToEntity's columns and the attachment preview at 20.
+     */
+    public ConversationMsgsTableDefinitions cursorToEntitySearchAnyThing(final Cursor cursor) {
+        final ConversationMsgsTableDefinitions entity = cursorToEntity(cursor);
+        entity.setAttachmentJson(cursor.getString(20));
+        return entity;
+    }
+
+    /**
+     * A row read with joinProjection (messages and their sender's contact): name 17, last name
+     * 18, picture md5 21, attachment preview 25.
+     */
+    public ConversationMsgsTableDefinitions cursorToEntityV2(final Cursor cursor) {
+        final ConversationMsgsTableDefinitions entity = cursorToEntity(cursor);
+        entity.setName(cursor.getString(17));
+        entity.setLastName(cursor.getString(18));
+        entity.setAvatarId(cursor.getString(21));
+        entity.setAttachmentJson(cursor.getString(25));
+        return entity;
+    }
+
+    /**
+     * A row in RenleNixContract.ChatMsgSearch's columns, whose ChatId holds the chat's code.
+     */
+    public ConversationMsgsTableDefinitions cursorToEntityV3(final Cursor cursor) {
+        final ConversationMsgsTableDefinitions entity = toDefinitions(cursor.getInt(0), cursor.getString(1),
+                cursor.getString(2), cursor.getInt(7), cursor.getString(3), cursor.getLong(4), cursor.getString(11),
+                cursor.getString(6), 0, cursor.getInt(5));
+        entity.setAttachmentJson(cursor.getString(12));
+        entity.setName(cursor.getString(13));
+        entity.setLastName(cursor.getString(14));
+        entity.setAvatarId(cursor.getString(17));
+        return entity;
+    }
+
+    private static ConversationMsgsTableDefinitions toDefinitions(int id, String chatSbCode, String sbCode, int ownMessage,
+            String message, long createdDate, String uniqueId, String messageId, int messageType, int status) {
+        final ConversationMsgsTableDefinitions entity = new ConversationMsgsTableDefinitions();
+        entity.setId(id);
+        entity.setChatId(chatSbCode);
+        entity.setGroupId(chatSbCode);
+        entity.setSbCode(sbCode);
+        entity.setSender(sbCode);
+        entity.setSenderSbCode(sbCode);
+        entity.setFromMe(String.valueOf(ownMessage));
+        entity.setText(message);
+        entity.setMessageText(message);
+        entity.setCreatedDate(createdDate);
+        entity.setTimestamp(String.valueOf(createdDate));
+        entity.setUniqueId(uniqueId);
+        entity.setMessageId(messageId);
+        entity.setCategory(String.valueOf(messageType));
+        entity.setStatus(status);
+        return entity;
     }
 }

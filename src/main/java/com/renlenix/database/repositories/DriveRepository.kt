@@ -200,8 +200,8 @@ class DriveRepository {
      */
     fun getDriveData(): CloudDrive {
         val cursor = context.contentResolver.query(
-            RenleNixContract.DriveTableDefinitions.CONTENT_URI,
-            RenleNixContract.DriveTableDefinitions.PROJECTION,
+            RenleNixContract.RenleNixDrive.contentUri,
+            RenleNixContract.RenleNixDrive.projection,
             "_id = " + 0,
             null,
             null
@@ -331,7 +331,7 @@ class DriveRepository {
         values.put("tbRenleNixDriveStorageGrantedMB", storageGranted)
         values.put("tbRenleNixDriveStorageUsedMB", storageUsed)
 
-        val uri = context.contentResolver.insert(RenleNixContract.DriveTableDefinitions.CONTENT_URI, values)
+        val uri = context.contentResolver.insert(RenleNixContract.RenleNixDrive.contentUri, values)
 
         DebugLogger.log("insert storage: $uri")
     }

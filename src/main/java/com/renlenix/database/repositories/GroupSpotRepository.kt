@@ -22,7 +22,7 @@ class GroupSpotRepository {
 
         // The code is passed as a bound selection argument, not concatenated into the selection.
         val values = context.contentResolver.query(
-            RenleNixContract.GroupSpotTableDefinitions.CONTENT_URI,
+            RenleNixContract.GroupSpots.contentUri,
             columns,
             "tbRenleNixGroupSpotTableGSSBCode" + " = ?",
             args.toTypedArray(),
