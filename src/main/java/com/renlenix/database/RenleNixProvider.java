@@ -149,9 +149,10 @@ public class RenleNixProvider extends ContentProvider
 					}
 				}
 				Field projection = c.getDeclaredField("projection");
-				for (String column : (String[]) projection.get(null))
+				String[] names = Modifier.isStatic(projection.getModifiers()) ? (String[]) projection.get(null) : null;
+				for (String column : names == null ? new String[0] : names)
 				{
-					if (!column.contains("."))
+					if (column != null && !column.contains("."))
 					{
 						columns.add(column);
 					}
