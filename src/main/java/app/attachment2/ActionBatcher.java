@@ -9,8 +9,8 @@ import app.net.http.LruCache;
 import app.protocol.message.MarkMessageAsError;
 import app.protocol.message.MarkMessageAsOkResponse;
 import app.session.Events;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,16 +44,16 @@ public class ActionBatcher {
 	private Set<PendingAction> unconfirmedActions;
 	private Timer flushTimer;
 
-	private f_2 eventBus;
+	private EventBus eventBus;
 
-	public ActionBatcher(f_2 eventBus) {
+	public ActionBatcher(EventBus eventBus) {
 		super();
 		this.actionCache = new LruCache<String, ActionBatcher.PendingAction>(CACHE_CAPACITY);
 		this.pendingActions = new HashSet<PendingAction>();
 		this.unconfirmedActions = new HashSet<PendingAction>();
 		this.flushTimer = null;
 		this.eventBus = eventBus;
-		eventBus.e(this);
+		eventBus.register(this);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ActionBatcher {
 	 */
 	public void unregister() {
 		cancelFlushTimer();
-		eventBus.f(this);
+		eventBus.unregister(this);
 		eventBus = null;
 	}
 
@@ -127,7 +127,7 @@ public class ActionBatcher {
 		queueAction(id, ACTION_READ);
 	}
 
-	@h_2
+	@Subscribe
 	public synchronized void onConnected(Events.LoggedIn data) {
 		// Unconfirmed actions are queued again with their original timestamps. The set is not
 		// cleared, so each stays until acknowledged or until a non-connection failure discards
@@ -140,7 +140,7 @@ public class ActionBatcher {
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onStateFailure(MarkMessageAsError eventError) {
 		// This error type carries no code. The fixed code is neither CONNECTION_ISSUE nor
 		// NOT_LOGGED_IN, so unconfirmed actions are discarded.
@@ -149,24 +149,24 @@ public class ActionBatcher {
 		handleFailure(code, message);
 	}
 
-	@h_2
+	@Subscribe
 	public void onFailEvent(MarkMessageAsFailure failEvent) {
 		int code = failEvent.getErrorCode();
 		String message = failEvent.getErrorDescription();
 		handleFailure(code, message);
 	}
 
-	@h_2
+	@Subscribe
 	public void onSyncEvent(MarkMessageAsOkResponse eventSync) {
 		enqueueWithIds(eventSync.getData().getMessageIds(), eventSync.getData().getActions());
 	}
 
-	@h_2
+	@Subscribe
 	public void onAuditEvent(MarkMessageAsReadResponse auditEvent) {
 		enqueueComposed(auditEvent.getMarkedMessageIds());
 	}
 
-	@h_2
+	@Subscribe
 	public void onErrorEvent(app.protocol.message.MarkMessageAsFailure errorEvent) {
 		handleFailure(errorEvent.getErrorCode(), errorEvent.getErrorDescription());
 	}

@@ -1,11 +1,11 @@
 package app.attachment2;
 
 import app.crypto.AesCipher;
-import app.crypto.ByteUtils;
+import com.renlenix.utils.ByteUtils;
 import app.crypto.Pbkdf2;
 import app.crypto.SymmetricCipher;
 import app.net.http.Digests;
-import lib.util.encoders.base64.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.security.InvalidParameterException;
 import java.security.NoSuchAlgorithmException;
@@ -46,13 +46,13 @@ public class AesGcmCipher implements CryptoEngine {
             return null;
         }
 
-        byte[] encryptedToken = Base64Codec.decode(encTk.encryptedToken);
-        byte[] iv = Base64Codec.decode(encTk.iv);
+        byte[] encryptedToken = Base64.decode(encTk.encryptedToken);
+        byte[] iv = Base64.decode(encTk.iv);
         byte[] key = null;
 
         if (credentials.passwordKey != null) {
             // use the stored password key
-            key = Base64Codec.decode(credentials.passwordKey);
+            key = Base64.decode(credentials.passwordKey);
         } else {
             // derive the key from email and password hash
             key = deriveEmailKey(credentials.email, credentials.passwordHash);
@@ -61,7 +61,7 @@ public class AesGcmCipher implements CryptoEngine {
         try {
             AesCipher sc = new AesCipher();
             byte[] tokenEnc = sc.decrypt(encryptedToken, "".getBytes(), key, iv);
-            return new String(Base64Codec.encode(tokenEnc), "UTF-8");
+            return new String(Base64.encode(tokenEnc), "UTF-8");
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class AesGcmCipher implements CryptoEngine {
      * @return decrypted bytes, or null on failure
      */
     public static byte[] encryptWithPasswordKey(String crypSeq, String password) {
-        byte[] crypSeqToDecrypt = Base64Codec.decode(crypSeq);
+        byte[] crypSeqToDecrypt = Base64.decode(crypSeq);
         byte[] key = derivePasswordKey(password);
         byte[] iv = new byte[] { 0,0,0,0,0,0,0,0,0,0,0,0 };
 
@@ -99,9 +99,9 @@ public class AesGcmCipher implements CryptoEngine {
      * @return decrypted secret key, or null on failure
      */
     public static byte[] decryptSecretKey(String encrSk, String iv, Credentials2 credentials) {
-        byte[] encryptedSecretKey = Base64Codec.decode(encrSk);
-        byte[] ivs = Base64Codec.decode(iv);
-        byte[] key = Base64Codec.decode(credentials.masterKey);
+        byte[] encryptedSecretKey = Base64.decode(encrSk);
+        byte[] ivs = Base64.decode(iv);
+        byte[] key = Base64.decode(credentials.masterKey);
 
         try {
             AesCipher sc = new AesCipher();
@@ -128,7 +128,7 @@ public class AesGcmCipher implements CryptoEngine {
                 try {
                     if (credentials.passwordKey != null) {
                         // use the stored password key
-                        key = Base64Codec.decode(credentials.passwordKey);
+                        key = Base64.decode(credentials.passwordKey);
                     } else {
                         // derive the key from email and password hash
                         key = deriveEmailKey(credentials.email, credentials.passwordHash);
@@ -138,7 +138,7 @@ public class AesGcmCipher implements CryptoEngine {
                 }
                 break;
             case ChallengeIvPair.LEVEL_ONE:
-                key = Base64Codec.decode(credentials.masterKey);
+                key = Base64.decode(credentials.masterKey);
                 break;
         }
         return createEncryptedToken(bytes, key);
@@ -160,8 +160,8 @@ public class AesGcmCipher implements CryptoEngine {
         try {
             AesCipher sc = new AesCipher();
             byte[] tokenEnc = sc.encrypt(token, "".getBytes(), key, iv);
-            challenge = new String(Base64Codec.encode(tokenEnc), "UTF-8");
-            challengeIv = new String(Base64Codec.encode(iv), "UTF-8");
+            challenge = new String(Base64.encode(tokenEnc), "UTF-8");
+            challengeIv = new String(Base64.encode(iv), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -186,7 +186,7 @@ public class AesGcmCipher implements CryptoEngine {
         }
         try {
             byte[] tokenEnc = sc.encrypt(token, "".getBytes(), key, iv);
-            return new String(Base64Codec.encode(tokenEnc), "UTF-8");
+            return new String(Base64.encode(tokenEnc), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -230,7 +230,7 @@ public class AesGcmCipher implements CryptoEngine {
 		switch (cryptoLevel) {
 			case 0:
 				// no crypto: Base64(data)
-				payload = Base64Codec.encode(message.getBytes("UTF-8"));
+				payload = Base64.encode(message.getBytes("UTF-8"));
 				break;
 			case 1: {
 				// crypto-level 1: data is only authenticated, e.g: IV || data || TAG
@@ -244,7 +244,7 @@ public class AesGcmCipher implements CryptoEngine {
 				System.arraycopy(plainTextData, 0, iv_enc_md, iv.length, plainTextData.length);
 				System.arraycopy(encAndTag, 0, iv_enc_md, plainTextData.length+iv.length, encAndTag.length);				
 				
-				payload = Base64Codec.encode(iv_enc_md);
+				payload = Base64.encode(iv_enc_md);
 				break;
 			}
 			case 2: {
@@ -257,7 +257,7 @@ public class AesGcmCipher implements CryptoEngine {
 				byte[] encryptedPaylod = new byte[enc.length + iv.length];
 				System.arraycopy(iv, 0, encryptedPaylod, 0, iv.length);
 				System.arraycopy(enc, 0, encryptedPaylod, iv.length, enc.length);
-				payload = Base64Codec.encode(encryptedPaylod);
+				payload = Base64.encode(encryptedPaylod);
 				break;
 			}
 			default: // un-supported level
@@ -280,7 +280,7 @@ public class AesGcmCipher implements CryptoEngine {
 			throw new InvalidParameterException("null data");
 		}
 
-		byte[] dataBytes = Base64Codec.decode(ps.getBytes());
+		byte[] dataBytes = Base64.decode(ps.getBytes());
 		byte[] indicatorBytes = new byte[CRYPTO_LEVEL_LENGTH];
 		System.arraycopy(dataBytes, 0, indicatorBytes, 0, CRYPTO_LEVEL_LENGTH);
 		int referenceLevel = Integer.parseInt(new String(indicatorBytes));

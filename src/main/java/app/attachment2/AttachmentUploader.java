@@ -18,8 +18,8 @@ import app.protocol.message.GetS3CredentialsOkResponse;
 import app.protocol.message.RegisterAttachmentErrorResponse;
 import app.protocol.message.RegisterAttachmentFailure;
 import app.protocol.message.RegisterAttachmentOk;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 import json.buffer.JsonBuffer;
 import net.jalvovia.queue.HttpQueue;
 import net.jalvovia.queue.ProgressEntity;
@@ -44,10 +44,10 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     protected Object lock = new Object();
     protected FileAttachment uploadResult;
 
-    public AttachmentUploader(HttpQueue http, UploadListener uploaderListener, f_2 eventBus, MessagingApi mediaApi) {
+    public AttachmentUploader(HttpQueue http, UploadListener uploaderListener, EventBus eventBus, MessagingApi mediaApi) {
         super(http, uploaderListener, eventBus);
         this.mediaApi = mediaApi;
-        this.eventBus.e(this);
+        this.eventBus.register(this);
     }
 
     /**
@@ -371,14 +371,14 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         return mediaApi.registerMetadata(attachmentType, s3Id, imageMeta);
     }
 
-    @h_2
+    @Subscribe
     public void onSignal(GetS3CredentialsErrorMessage ev) {
         synchronized (lock) {
             lock.notify();
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCredentialsFailure(GetS3CredentialsFailure ev) {
         synchronized (lock) {
             lock.notify();
@@ -389,7 +389,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
      * The field is written before notify, so the woken thread reads it after it reacquires the
      * lock.
      */
-    @h_2
+    @Subscribe
     public void onCredentials(GetS3CredentialsOkResponse ev) {
         uploadCredentials = ev.getPayload();
         synchronized (lock) {
@@ -397,14 +397,14 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegisterError(RegisterAttachmentErrorResponse ev) {
         synchronized (lock) {
             lock.notify();
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegisterFailure(RegisterAttachmentFailure ev) {
         synchronized (lock) {
             lock.notify();
@@ -414,7 +414,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     /**
      * Same ordering as onCredentials: the result is stored first, then the waiter is woken.
      */
-    @h_2
+    @Subscribe
     public void onResult(RegisterAttachmentOk ev) {
         uploadResult = ev.getData().getAttributes();
         synchronized (lock) {

@@ -7,7 +7,7 @@ import app.protocol.message.KeepAliveFailure;
 import app.protocol.message.KeepAliveResponse;
 import app.session.Events;
 import app.session.Session;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.Subscribe;
 
 /**
  * Keepalive loop that drops the connection when a keepalive gets no answer within one interval. It
@@ -35,13 +35,13 @@ public class ConnectionHandler extends AsyncTask2<Void> {
 		stateMachine = null;
 	}
 
-	@h_2
+	@Subscribe
 	public void onConnectionEvent(Events.Disconnected connectionEvent) {
 		logger.debug("");
 		awaitingReply = false;
 	}
 
-	@h_2
+	@Subscribe
 	public void onRequestEvent(KeepAliveFailure requestEvent) {
 		logger.debug("");
 		if (connectionManager != null && stateMachine != null && stateMachine.isReady()) {
@@ -50,7 +50,7 @@ public class ConnectionHandler extends AsyncTask2<Void> {
 		awaitingReply = false;
 	}
 
-	@h_2
+	@Subscribe
 	public void onResponseEvent(KeepAliveResponse responseEvent) {
 		logger.debug("");
 		awaitingReply = false;
@@ -81,6 +81,10 @@ public class ConnectionHandler extends AsyncTask2<Void> {
 		} catch (InterruptedException e) {
 			logger.debug("interrupted");
 		}
+	}
+
+	public void start(Void... params) {
+		start2(params);
 	}
 
 	public void setStateMachine(Session stateMachine) {

@@ -10,8 +10,8 @@ import app.net.http.Logger2;
 import app.net.http.RequestRegistry;
 import app.net.http.WorkerPool;
 import app.session.Events;
-import c.h.b.f.f_2;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -33,7 +33,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
     private static final int MAX_RETRIES = 3;
 
     private SocketConnection socket = new SocketConnection();
-    private f_2 eventBus;
+    private EventBus eventBus;
     private RequestRegistry failedEventManager;
     private byte[] aesKey;
     private String sessionId;
@@ -41,7 +41,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
     private EndpointResolver hostPool;
     private MessageFactory parser;
 
-    public ConnectionManager(f_2 bus, RequestRegistry failedEventManager) {
+    public ConnectionManager(EventBus bus, RequestRegistry failedEventManager) {
         super("ConnectionManager");
         log = Logger2.getLogger(ConnectionManager.class);
         this.eventBus = bus;
@@ -73,7 +73,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
     private void sendAndWait(final Event event) {
         final Object lock = new Object();
         final Object listener = new Object() {
-            @h_2
+            @Subscribe
             public void onEvent(Event ev) {
                 if( ev.getRequest() != null ) {
                     if( ev.getRequest().getRequestId() == event.getRequestId() || ev.getEventType() == 1048579 ) {
@@ -91,11 +91,11 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
             }
         };
         synchronized (eventBus) {
-            eventBus.e(listener);
+            eventBus.register(listener);
         }
         if( !isConnected() ) {
             synchronized (eventBus) {
-                eventBus.f(listener);
+                eventBus.unregister(listener);
             }
             return;
         }
@@ -108,7 +108,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
             e.printStackTrace();
         }
         synchronized (eventBus) {
-            eventBus.f(listener);
+            eventBus.unregister(listener);
         }
     }
 
@@ -153,8 +153,8 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                 log.debug("Event " + ev.getTypeName() + " not sent (connection issue)");
                 RequestMessage result = RequestRegistry.buildErrorResult(ev, failureReason, ErrorCodes.describeError(failureReason), parser);
                 // buildErrorResult may return null, and in that case nothing is posted.
-                if( result != null ) eventBus.d(result);
-            } else eventBus.d(ev);
+                if( result != null ) eventBus.post(result);
+            } else eventBus.post(ev);
         }
     };
 
@@ -188,6 +188,10 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
      * are passed. The loop reconnects after a 1 s pause until it is cancelled or interrupted.
      */
     @Override
+    public void doInBackground(List<String>... params) {
+        runConnectionLoop(params);
+    }
+
     public void runConnectionLoop(List<String>... params) {
         hostPool.reset();
         log.debug("Start");
@@ -223,7 +227,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                 socket.connect(host, port, CONNECT_TIMEOUT_MS);
                 log.debug("Connected to " + host + " at port " + port);
                 ServerConfig.setLastConnectionEndpoint(addr);
-                eventBus.d(new Events.Connected(addr));
+                eventBus.post(new Events.Connected(addr));
 
                 String data;
                 // The read loop ends at end of stream, on a read error (both give null) or on
@@ -240,7 +244,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                         if( ev instanceof ScriptEvent )
                             ((ScriptEvent) ev).setRequest(failedEventManager.getRequest(ev.getRequestId()));
                         log.debug("Received event: " + ev.getTypeName());
-                        eventBus.d(ev);
+                        eventBus.post(ev);
                     } catch( JSONException e ) {
                         log.debug("JSONException: " + e.getMessage());
                     } catch( Exception e ) {
@@ -260,7 +264,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                     && e.getMessage().toLowerCase().contains("authentication") ) { // SOCKS proxy authentication error
                     log.debug("Authentication issue");
                     reason = 3;
-                    eventBus.d(new Events.SocksProxyAuthFailed());
+                    eventBus.post(new Events.SocksProxyAuthFailed());
                 } else {
                     reason = 1;
                 }
@@ -273,7 +277,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                 e.printStackTrace();
             }
             log.debug("Disconnected");
-            eventBus.d(new Events.Disconnected(reason, reasonMessage));
+            eventBus.post(new Events.Disconnected(reason, reasonMessage));
             try {
                 // Cancellation is checked before the pause, so a cancelled task exits at once.
                 if( isCancelled() )
@@ -314,6 +318,39 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
             sendAndWait(ev);
         }
     };
+
+    /** Starts the connection loop on its own thread with the host and port lists. */
+    public void connect(List<String>... params) {
+        lastParams = params;
+        start2(params);
+    }
+
+    /** Starts the loop after delay ms. */
+    public void startConnection(int delay, List<String>... params) {
+        lastParams = params;
+        startDelayed(delay, params);
+    }
+
+    /** Drops the current loop and endpoint list and connects again to the given hosts. */
+    public void reconnectHosts(List<String>... params) {
+        cancel();
+        connect(params);
+    }
+
+    /** A running loop reconnects by itself; a stopped one is started again with the last lists. */
+    public void reconnect() {
+        if( !isRunning() && lastParams != null ) connect(lastParams);
+    }
+
+    public boolean isLoopRunning() {
+        return isRunning();
+    }
+
+    public boolean isConnecting() {
+        return isRunning();
+    }
+
+    private List<String>[] lastParams;
 
     public void setKey(byte[] key) {
         this.aesKey = key;

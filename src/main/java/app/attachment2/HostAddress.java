@@ -1,6 +1,6 @@
 package app.attachment2;
 
-import c.h.b.b.b0;
+import com.google.common.base.Objects;
 
 public class HostAddress {
 
@@ -44,7 +44,7 @@ public class HostAddress {
 
     @Override
     public int hashCode() {
-        return b0.b(host,port,name);
+        return Objects.hashCode(host,port,name);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.net.http.Logger2;
 import app.protocol.message.ValidateLicenseErrorResponse;
 import app.protocol.message.ValidateLicenseResponse;
 import app.session.Events;
-import c.h.b.f.h_2;
+import com.google.common.eventbus.Subscribe;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -90,7 +90,7 @@ public class LicenseChecker {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSessionClosed(Events.Disconnected event){
         cancelLicenseCheck();
     }
@@ -98,7 +98,7 @@ public class LicenseChecker {
     /**
      * Only LICENSE_REJECTED counts as invalid; other failure codes leave the schedule running.
      */
-    @h_2
+    @Subscribe
     public void onLicenseRejected(CheckLicenseStatusFailure ev) {
         if (ev.getErrorCode() == ErrorCodes.LICENSE_REJECTED) {
                 if(listener != null)
@@ -110,12 +110,12 @@ public class LicenseChecker {
      * Any response counts as a completed check. It moves the base for the first delay after the
      * next login.
      */
-    @h_2
+    @Subscribe
     public void onCheckTimestamp(CheckLicenseStatusResponse ev) {
         listener.recordCheckTime(System.currentTimeMillis());
     }
 
-    @h_2
+    @Subscribe
     public void onLicenseExpired(ValidateLicenseErrorResponse ev) {
         // Only this one error code reports the license as invalid.
         if(ev.getData().getErrorCode() == 28) {
@@ -124,12 +124,12 @@ public class LicenseChecker {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCheckTimestampFromEvent(ValidateLicenseResponse ev) {
         listener.recordCheckTime(System.currentTimeMillis());
     }
 
-    @h_2
+    @Subscribe
     public void onBackendEvent(Events.LoggedIn event) {
         if (listener.isRemoteBackend()) {
             logger.debug("IS remote backend, check license");

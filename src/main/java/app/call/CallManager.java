@@ -623,7 +623,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         unregisterEventReceiver();
     }
 
-    @c.h.b.f.h_2
+    @com.google.common.eventbus.Subscribe
     public void onCallEvent(Event event) {
         // Events can arrive on any thread, so all handling is moved to the main looper.
         mainHandler.post(new Runnable() {

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.eventbus.Subscribe;
+import com.google.common.eventbus.Subscribe;
 import app.protocol.message.FetchMultiConferenceDataErrorResponse;
 import app.protocol.message.FetchMultiConferenceDataResponse;
 import app.protocol.message.GetMultiConferenceDetailsErrorResponse;

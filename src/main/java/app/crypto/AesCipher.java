@@ -1,8 +1,10 @@
 package app.crypto;
 
-import m.b.c.b1.w0;
-import m.b.c.v;
-import m.b.c.z0.h_2;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class AesCipher implements SymmetricCipher {
 
@@ -13,15 +15,15 @@ public class AesCipher implements SymmetricCipher {
         try {
         	// Any failure during setup or processing is rethrown as a plain Exception carrying
         	// only the original message text.
-        	h_2 cipher = new h_2(new m.b.c.t0.b_2());
-        	cipher.a(true, new m.b.c.b1.a_2(
-					new w0(key), 128, IV, AAD));
+        	GCMBlockCipher cipher = new GCMBlockCipher(new AESEngine());
+        	cipher.init(true, new AEADParameters(
+					new KeyParameter(key), 128, IV, AAD));
         	
-			out = new byte[cipher.f(message.length)];
+			out = new byte[cipher.getOutputSize(message.length)];
 			
-			int len1 = cipher.d(message, 0, message.length, out, 0);
+			int len1 = cipher.processBytes(message, 0, message.length, out, 0);
 			
-			cipher.c(out, len1);
+			cipher.doFinal(out, len1);
         	
 			return out;
 		}
@@ -35,23 +37,23 @@ public class AesCipher implements SymmetricCipher {
 	public byte[] decrypt(byte[] message, byte[] AAD, byte[] key, byte[] IV) throws Exception {
 		byte[] out = null;
         
-        // Setup runs outside the try, so its exceptions propagate unchanged; only v failures
+        // Setup runs outside the try, so its exceptions propagate unchanged; only InvalidCipherTextException failures
         // during processing are rewrapped.
-        final h_2 c;
-    	c = new h_2(new m.b.c.t0.b_2());
-    	c.a(false, new m.b.c.b1.a_2(
-				new w0(key), 128, IV, AAD));
+        final GCMBlockCipher c;
+    	c = new GCMBlockCipher(new AESEngine());
+    	c.init(false, new AEADParameters(
+				new KeyParameter(key), 128, IV, AAD));
     	
     	try {
     		
-			out = new byte[c.f(message.length)];
+			out = new byte[c.getOutputSize(message.length)];
 			
-			int len1 = c.d(message, 0, message.length, out, 0);
+			int len1 = c.processBytes(message, 0, message.length, out, 0);
 			
-			c.c(out, len1);
+			c.doFinal(out, len1);
     	
         }
-        catch (v j) {
+        catch (InvalidCipherTextException j) {
         	throw new Exception("Decryption error (" + j.getMessage() + ")");
         }
         

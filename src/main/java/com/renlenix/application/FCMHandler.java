@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.f.h_2;
+import com.google.common.eventbus.Subscribe;
 import app.call.CallManager;
 import app.protocol.message.GetPhoneCallErrorResponse;
 import app.protocol.message.GetPhoneCallOkResponse;
@@ -92,12 +92,12 @@ public class FCMHandler extends FirebaseMessagingService
 			return (wakeLock != null) && wakeLock.isHeld();
 		}
 
-		@h_2
+		@Subscribe
 		public void onInvalidPhoneCall(GetPhoneCallErrorResponse response) {
 			DebugLogger.d("FCM: Invalid phone call: " + response.getRequest().getCommand() + "(" + response.getData().getError() + ")");
 		}
 		
-		@h_2
+		@Subscribe
 		public void onPhoneCallUpdate(GetPhoneCallOkResponse response) {
 			handler.post(() -> {
 				// The original push is carried in the request's "notification" user info; if it
@@ -115,7 +115,7 @@ public class FCMHandler extends FirebaseMessagingService
 			});
 		}
 		
-		@h_2
+		@Subscribe
 		public void onOnline(Events.LoggedIn ev) {
 			try {
 				DebugLogger.d("FCM: online");

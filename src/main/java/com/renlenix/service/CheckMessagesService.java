@@ -14,7 +14,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import app.common.base.events.Subscribe;
+import com.google.common.eventbus.Subscribe;
 import app.image.compress.BackgroundTask;
 import app.session.Events;
 

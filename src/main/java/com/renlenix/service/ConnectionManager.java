@@ -10,13 +10,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.attachment2.HostAddress;
 import app.attachment2.ServerConfig;
-import com.messenger.api.core.events.BasicEvent;
+import app.api.contract.BasicEvent;
 import app.api.contract.DataModel;
 import app.api.contract.Event;
-import com.messenger.api.core.events.NotificationEvent;
-import com.messenger.api.core.events.PhpEvent;
+import app.api.contract.PlainEvent;
+import app.api.contract.PhpEvent;
 import app.api.contract.RequestMessage;
-import com.messenger.api.core.events.ResponseEvent;
+import app.api.contract.ScriptEvent;
 import app.net.command.ContactRequestNotification;
 import app.net.command.ContactUnrequestNotification;
 import app.net.command.GetCompanySettingsResponse;
@@ -35,10 +35,6 @@ import app.model.NotificationInfo;
 import app.model.UrlRequest;
 import app.model.User;
 import app.model.UserSettings;
-import com.messenger.api.core.protocol.ProtocolCommand;
-import com.messenger.api.core.protocol.ProtocolMessage;
-import com.messenger.api.core.protocol.ProtocolNotification;
-import com.messenger.api.core.protocol.ProtocolResult;
 import app.api.facade.ApiFacade;
 import app.api.facade.ApiModelConverter;
 import app.chat.model.AccountSettings;
@@ -79,18 +75,17 @@ import json.buffer.JsonBuffer;
 import app.messaging.ChatClient;
 import app.messaging.MessagingClient;
 import app.session.Events;
-import com.messenger.bridge.commands.AlarmEvent;
-import com.messenger.bridge.commands.BackgroundEvent;
-import com.messenger.bridge.commands.BackgroundSetting;
-import com.messenger.bridge.commands.ConnectivityChange;
-import com.messenger.bridge.commands.DeviceTokenUpdate;
-import com.messenger.bridge.commands.DisconnectRequest;
-import com.messenger.bridge.commands.RequestWrapper;
-import com.messenger.bridge.commands.RetryMessage;
-import com.messenger.bridge.commands.StartRequest;
-import com.messenger.bridge.commands.TaskProgressEvent;
-import com.messenger.common.CallResultChecker;
-import com.messenger.common.NotificationEvents.EventType;
+import c.n.b.c.AlarmEvent;
+import c.n.b.c.BackgroundEvent;
+import c.n.b.c.BackgroundSetting;
+import c.n.b.c.ConnectivityChange;
+import c.n.b.c.DeviceTokenUpdate;
+import c.n.b.c.DisconnectRequest;
+import c.n.b.c.RequestWrapper;
+import c.n.b.c.RetryMessage;
+import c.n.b.c.StartRequest;
+import c.n.b.c.TaskProgressEvent;
+import app.call.EventConstants.EventType;
 import com.renlenix.api.core.EventTypes;
 import com.renlenix.application.FCMHandler;
 import com.renlenix.application.RenlenixApplication;
@@ -100,7 +95,7 @@ import com.renlenix.database.AppDatabase;
 import com.renlenix.database.AppPreferences;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.Credentials;
-import com.renlenix.database.DataContract;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.UserSession;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.spotbroslib.volley.PinningConfig;
@@ -441,7 +436,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 switch (eventType) {
 
                     case 1048588:
-                        ApiFacade.getInstance().forwardSessionEvent((Events.SessionUpdate) request, null);
+                        ApiFacade.getInstance().sendEventRecord((Events.UploadAttachmentsList) request, null);
                         break;
 
                     case 352321539:
@@ -641,8 +636,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
      */
     private boolean isSpecialEvent(Event event) {
 
-        return event instanceof ProtocolNotification || event instanceof ProtocolCommand
-                || event instanceof ProtocolResult || event instanceof ProtocolMessage;
+        return event instanceof app.event.TypedEvent || event instanceof app.event.PhpEvent
+                || event instanceof app.event.ChannelEvent || event instanceof app.event.BasicEvent;
     }
 
     private void handleServiceAddressChanged(Events.RedirectDataReceived event) {
@@ -810,7 +805,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         try {
 
             String currentDomainsString = chatDatabase.getAclDomains().toString();
-            DataContract.Profile.AclMode currentAclMode = chatDatabase.getAclMode();
+            RenleNixContract.Profile.AclMode currentAclMode = chatDatabase.getAclMode();
             DebugLogger.debug("Domains: " + (domains != null ? domains.toString() : "null"));
             DebugLogger.debug("DB Domains: " + currentDomainsString + ", ACL mode: " + currentAclMode);
 
@@ -819,7 +814,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             // that mode with [a.com, b.com]. ACL with nothing after it leaves the stored list and
             // mode as they were. The other modes store an empty list, and null or empty input
             // stores ACLModeUnset.
-            DataContract.Profile.AclMode newAclMode = DataContract.Profile.AclMode.ACLModeUnset;
+            RenleNixContract.Profile.AclMode newAclMode = RenleNixContract.Profile.AclMode.ACLModeUnset;
             if(domains != null && domains.size() != 0){
                 newAclMode = ChatDatabase.parseAclMode(domains.get(0));
                switch (newAclMode) {
@@ -1843,7 +1838,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 notificator.notifyEvent(EventType.GenericLogoutError, -1, params);
                 break;
             }
-            case 1048606: {
+            case 1048611: {
 
                 forceLogout();
 
@@ -1892,20 +1887,20 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 handleMoronRedirection((Events.MoronRedirection) event);
                 break;
             }
-            case 1048611: {
+            case 1048606: {
 
                 forceLogout();
 
                 event = processedEvent;
-                final Events.LogoutError logoutError = (Events.LogoutError) event;
+                final Events.InvalidChannelType logoutError = (Events.InvalidChannelType) event;
 
                 final String errorCode = String.valueOf(eventId);
 
                 List<String> params = new ArrayList<String>() {
                     {
                         add(errorCode);
-                        if (logoutError.getErrorDetails() != null) {
-                            add(logoutError.getErrorDetails());
+                        if (logoutError.getClientType() != null) {
+                            add(logoutError.getClientType());
                         }
                     }
                 };
@@ -2056,7 +2051,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             default:
                 // Events that are neither notifications nor responses are only logged here, but
                 // they are still persisted and dispatched below.
-                if (!(processedEvent instanceof NotificationEvent) && !(processedEvent instanceof ResponseEvent)) {
+                if (!(processedEvent instanceof PlainEvent) && !(processedEvent instanceof ScriptEvent)) {
                     DebugLogger.debug("Unhandled in statemachine case");
                     break;
                 }

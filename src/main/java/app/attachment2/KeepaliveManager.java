@@ -4,15 +4,23 @@ import app.net.command.KeepAliveRequest;
 import app.net.http.AsyncTask2;
 import app.net.http.Logger2;
 
-public class KeepaliveTask extends AsyncTask2<Void> {
+public class KeepaliveManager extends AsyncTask2<Void> {
 
-	private Logger2 logger = Logger2.getLogger(KeepaliveTask.class);
+	private Logger2 logger = Logger2.getLogger(KeepaliveManager.class);
 	public static final int KEEPALIVE_INTERVAL_SECONDS = 30;
 	private ConnectionManager connectionManager;
 
-	public KeepaliveTask(ConnectionManager connectionManager) {
+	public KeepaliveManager(ConnectionManager connectionManager) {
 		super("KeepaliveManager");
 		this.connectionManager = connectionManager;
+	}
+
+	public void start(Void... params) {
+		start2(params);
+	}
+
+	public void stop() {
+		cancel();
 	}
 
 	@Override

@@ -1,0 +1,22 @@
+package c.n.b.c;
+import app.api.contract.BasicEvent;
+import com.renlenix.utils.TaskProgressData;
+
+/** Progress of an upload or download task. */
+public class TaskProgressEvent extends BasicEvent {
+    private final TaskProgressData taskProgress;
+
+    public TaskProgressEvent(TaskProgressData taskProgress) {
+        super(352321545);
+        this.taskProgress = taskProgress;
+    }
+
+    public TaskProgressData getTaskProgress() {
+        return taskProgress;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "TASK_PROGRESS";
+    }
+}
