@@ -1,6 +1,6 @@
 package com.renlenix.application;
 
-import a.w.c_2;
+import androidx.multidex.MultiDexApplication;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -18,7 +18,8 @@ import androidx.annotation.NonNull;
 
 import app.attachment2.ServerConfig;
 
-import com.bumptech.glide.load.o.b0.h_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.facebook.react.config.ReactFeatureFlags;
 import com.renlenix.application.PermissionListener;
 import com.renlenix.base.AppSessionManager;
@@ -40,20 +41,24 @@ import com.renlenix.utils.WindowUtils;
 import com.renlenix.utils.cache.GlideCacheManager;
 import app.mime.MediaStorage;
 import app.notify.NotificationHelper;
-import com.vanniktech.emoji.j_2;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.io.File;
 import java.net.URL;
 import java.security.Security;
 import java.util.List;
 
-import org.acra.f.b_2;
+import org.acra.annotation.AcraMailSender;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 import org.jitsi.meet.sdk.JitsiMeetActivityInterface;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.jitsi.meet.sdk.JitsiMeetView;
 
-@b_2(mailTo = "support@app.example")
-public class RenlenixApplication extends c_2 implements JitsiMeetActivityInterface {
+@AcraMailSender(mailTo = "support@app.example")
+public class RenlenixApplication extends MultiDexApplication implements JitsiMeetActivityInterface {
 
     /**
      * Set in onCreate. Until then getAppContext returns null, so static helpers that read it
@@ -79,9 +84,9 @@ public class RenlenixApplication extends c_2 implements JitsiMeetActivityInterfa
     public static void initGlideCache() {
 
         //define diskcache size
-        com.bumptech.glide.d_2 builder = new com.bumptech.glide.d_2();
+        GlideBuilder builder = new GlideBuilder();
         // 100 * 1024 * 1024 = 104,857,600 bytes, i.e. 100 MiB.
-        builder.j(new h_2(getAppContext(), 100 * 1024 *1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(getAppContext(), 100 * 1024 *1024));
     }
 
     /**
@@ -316,7 +321,7 @@ public class RenlenixApplication extends c_2 implements JitsiMeetActivityInterfa
 
         // Security.addProvider appends at the lowest preference and does nothing if a provider
         // with the same name is already registered.
-        Security.addProvider(new m.b.g.o.b_2());
+        Security.addProvider(new BouncyCastleProvider());
 
         // Class.forName loads and statically initializes the class on the thread running onCreate.
         // A missing class is ignored and startup continues.
@@ -334,7 +339,7 @@ public class RenlenixApplication extends c_2 implements JitsiMeetActivityInterfa
         CacheManager.initialize();
         BitmapCache.initialize();
 
-        j_2.g(new com.vanniktech.emoji.h0.b_2());
+        EmojiManager.install(new GoogleEmojiProvider());
 
         int currentVersion = getCurrentVersionCode();
 
@@ -367,8 +372,8 @@ public class RenlenixApplication extends c_2 implements JitsiMeetActivityInterfa
     }
 
     private void initAlbum() {
-        com.yanzhenjie.album.b_2.q(com.yanzhenjie.album.c_2.c(appContext)
-                .d(new GlideImageLoader()).c());
+        Album.initialize(AlbumConfig.newBuilder(appContext)
+                .setAlbumLoader(new GlideImageLoader()).build());
     }
 
     /**
