@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.model.finallyEntities.ImageMakeIconMarker
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ItemViewAddMarkerBinding
-import com.renlenix.utils.ExtensionsUtils
+import com.renlenix.utils.ImageLoader
 
 /**
  * Keeps the passed list itself, not a copy, and sets isSelected on its items in place.
  */
 class ImageMarkerAdapter(listMarkers: MutableList<ImageMakeIconMarker>, onListener: OnClickMarker, private val context: Context) :
-    RecyclerView.Adapter<ImageMarkerAdapter.ImageMarkerAdapterViewHolder>(), ExtensionsUtils.Companion.ListenerGlide {
+    RecyclerView.Adapter<ImageMarkerAdapter.ImageMarkerAdapterViewHolder>(), ImageLoader.GlideListener {
 
     private var markers: MutableList<ImageMakeIconMarker> = listMarkers
     private var onClickListener: OnClickMarker = onListener

@@ -185,7 +185,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
                                 ApiFacade.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash);
                 // Without a URL no load runs and the ImageView is left as it is.
                 if (!TextFormat.isNullOrEmpty(profilePictureUrl) && !profilePictureUrl.isEmpty()) {
-                    ImageLoader.Companion.load(profilePictureUrl, ProfilePictureCache.getDefaultPictureForGender("U"), true,
+                    ImageLoader.load(profilePictureUrl, ProfilePictureCache.getDefaultPictureForGender("U"), true,
                             parent.getContext(), userViewHolder.picture, null, null);
                 }
 

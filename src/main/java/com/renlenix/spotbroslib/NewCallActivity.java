@@ -990,7 +990,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
             if (!TextFormat.isNullOrEmpty(picUrl)) {
                 String defaultPictureUrl = ProfilePictureCache.getDefaultPictureForGender("U");
-                ImageLoader.loader.
+                ImageLoader.
                         load(picUrl, defaultPictureUrl, true, getApplicationContext(), avatarImageView, null, null);
             }
         }

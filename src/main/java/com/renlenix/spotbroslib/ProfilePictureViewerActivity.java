@@ -83,7 +83,7 @@ public class ProfilePictureViewerActivity extends BaseActivity2 {
             // A null or empty result leaves the image view as it is; the placeholder is not loaded
             // either.
             if (!TextFormat.isNullOrEmpty(pictureHashOrSBCode)) {
-                ImageLoader.Companion.load(pictureHashOrSBCode,
+                ImageLoader.load(pictureHashOrSBCode,
                         getIntent().getIntExtra(PLACEHOLDER_RES_ID_EXTRA, 0),
                         false,
                         this,

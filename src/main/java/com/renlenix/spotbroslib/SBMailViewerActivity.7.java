@@ -50,7 +50,7 @@ import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.ParcelableUri;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TextUtils2;
-import com.renlenix.utils.attachments.UploadManager;
+import com.renlenix.utils.UploadManager;
 import com.renlenix.utils.ViewUtils;
 import com.renlenix.utils.cache.Cache;
 import com.renlenix.utils.mediastate.AudioStateKeys;

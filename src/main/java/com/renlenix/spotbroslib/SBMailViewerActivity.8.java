@@ -42,7 +42,7 @@ import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.TextUtils2;
-import com.renlenix.utils.attachments.UploadManager;
+import com.renlenix.utils.UploadManager;
 import com.renlenix.utils.ViewUtils;
 import com.renlenix.utils.attachments.AttachmentManager;
 import com.renlenix.utils.cache.Cache;

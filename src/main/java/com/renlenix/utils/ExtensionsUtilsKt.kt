@@ -46,12 +46,12 @@ fun ImageView.loadDrawable(
     }
 
     if (roundedImage) {
-        requestOptions.apply(RequestOptions.f1())
+        requestOptions.apply(RequestOptions.circleCropTransform())
     }
 
     if (effectBlur) {
         // The context is used only to build the blur transformation.
-        requestOptions.T0(BlurTransformation(context))
+        requestOptions.transform(BlurTransformation(context))
     }
 
     requestOptions.into(this)
@@ -63,7 +63,7 @@ fun ImageView.loadUrl(
     placeholder: Any?,
     roundedImage: Boolean,
     context: Context,
-    listener: ExtensionsUtils.Companion.ListenerGlide?,
+    listener: ImageLoader.GlideListener?,
 ) {
     val requestOptions: RequestBuilder<Drawable> =
         Glide.with(RenlenixApplication.getAppContext()).load(GlideUrlModel(url))
@@ -80,10 +80,10 @@ fun ImageView.loadUrl(
     }
 
     if (roundedImage) {
-        requestOptions.apply(RequestOptions.f1())
+        requestOptions.apply(RequestOptions.circleCropTransform())
     }
 
-    requestOptions.x1(object : RequestListener<Drawable> {
+    requestOptions.listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
@@ -91,8 +91,8 @@ fun ImageView.loadUrl(
             isFirstResource: Boolean
         ): Boolean {
             // the causes are walked but not handled
-            e?.g()!!.forEach { }
-            listener?.onImageLoadFailed(url, this@loadUrl, roundedImage)
+            e?.rootCauses!!.forEach { }
+            listener?.loadUrlFailed(url, this@loadUrl, roundedImage)
             // Returning false lets Glide still run its normal failure handling on the ImageView.
             return false
         }

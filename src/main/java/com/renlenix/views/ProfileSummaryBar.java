@@ -178,7 +178,7 @@ public class ProfileSummaryBar extends RelativeLayout {
 
                 String url = ProfilePictureCache.getInstance(getContext()).getPictureUrl(sbCode, pictureMd5, name, sbCode, true, ApiFacade.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash);
                 if (!TextFormat.isNullOrEmpty(url)) {
-                    ImageLoader.instance.loadImage(url, ProfilePictureCache.getPictureResId(iconSize), true, getContext(), profilePicView, null, null);
+                    ImageLoader.loadImage(url, ProfilePictureCache.getPictureResId(iconSize), true, getContext(), profilePicView, null, null);
                 }
             }
         });

@@ -41,7 +41,7 @@ public class ProfilePictureCache {
     // Assigned by the constructor, so it is null until the first instance is built.
     private static RequestQueue requestQueue;
 
-    private com.renlenix.utils.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private BitmapCache memoryCache;
     private DiskCache diskCache;
 
@@ -81,7 +81,7 @@ public class ProfilePictureCache {
         //memory cache
         memoryCache = new BitmapCache(memoryFraction);
         // Shares the queue and memoryCache; only loadIntoNetworkView uses this loader.
-        imageLoader = new com.renlenix.utils.ImageLoader(requestQueue, memoryCache); //The imageLoader takes the networkqueue for new requests AND the memoryCache.
+        imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, memoryCache); //The imageLoader takes the networkqueue for new requests AND the memoryCache.
     }
 
     // Returns null on any thread other than main until the first main-thread call has set the
@@ -203,7 +203,7 @@ public class ProfilePictureCache {
         final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
 
         int defDrawable = ("G".equals(gender)) ? getSpotsPicture() : getUnisexPicture();
-        ImageLoader.INSTANCE.loadImage(fUrl, defDrawable, true, RenlenixApplication.getAppContext(), imageView, null, null);
+        ImageLoader.loadImage(fUrl, defDrawable, true, RenlenixApplication.getAppContext(), imageView, null, null);
     }
 
     /**
@@ -379,6 +379,6 @@ public class ProfilePictureCache {
         //without a current user the url is converted to its anonymous form
         final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
 
-        ImageLoader.INSTANCE.loadImage(fUrl, placeholderResId, true, context, imageView, null, null);
+        ImageLoader.loadImage(fUrl, placeholderResId, true, context, imageView, null, null);
     }
 }

@@ -3,7 +3,7 @@ package com.renlenix.spotbroslib.volley;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.renlenix.utils.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import com.renlenix.utils.cache.CacheUtils;
 

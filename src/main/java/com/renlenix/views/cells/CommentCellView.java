@@ -245,7 +245,7 @@ public class CommentCellView extends FrameLayout {
         // With a null or empty URL nothing is loaded, and profilePicture keeps whatever it showed
         // before.
         if (!TextFormat.isNullOrEmpty(url)) {
-            ImageLoader.INSTANCE.loadImage(url, defaultPictureResId, true, getContext(), profilePicture, null, null);
+            ImageLoader.loadImage(url, defaultPictureResId, true, getContext(), profilePicture, null, null);
         }
     }
 

@@ -70,9 +70,9 @@ public class PictureCell extends FrameLayout {
     /**
      * A null or empty URL loads nothing. The previous image stays and the listener is not called.
      */
-    public void loadPicture(String urlPicture, ImageLoader.Companion.GlideListener glideHrefListener) {
+    public void loadPicture(String urlPicture, ImageLoader.GlideListener glideHrefListener) {
         if (!StringUtils.isNullOrEmpty(urlPicture)) {
-            ImageLoader.Companion.loadImage(urlPicture, null, false, getContext(), pictureImageView, null, glideHrefListener);
+            ImageLoader.loadImage(urlPicture, null, false, getContext(), pictureImageView, null, glideHrefListener);
         }
     }
 

@@ -119,7 +119,7 @@ public class SubjectCell extends FrameLayout {
         UrlHelper.LocatorType type = AppSettings.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash;
         String pictureUrl = ProfilePictureCache.getInstance(getContext()).getPictureUrl(profileCode, pictureHash, text, seed, false, type);
         if (!StringUtils.isNullOrEmpty(pictureUrl)) {
-            ImageLoader.Companion.loadImage(pictureUrl, emptyResId, true, getContext(), profileImageView, null, null);
+            ImageLoader.loadImage(pictureUrl, emptyResId, true, getContext(), profileImageView, null, null);
         }
     }
 

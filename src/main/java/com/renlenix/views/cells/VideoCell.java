@@ -123,7 +123,7 @@ public class VideoCell extends FrameLayout implements View.OnClickListener {
      */
     public void setThumbnailUrl(String thumbnailUrl) {
         if (!StringUtils.isNullOrEmpty(thumbnailUrl)) {
-            ImageLoader.Companion.loadImage(thumbnailUrl, null, false, getContext(), thumbnailImageView, null, null);
+            ImageLoader.loadImage(thumbnailUrl, null, false, getContext(), thumbnailImageView, null, null);
         }
     }
 

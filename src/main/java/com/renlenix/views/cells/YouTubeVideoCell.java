@@ -64,7 +64,7 @@ public class YouTubeVideoCell extends FrameLayout {
         // A null or empty URL starts no load and leaves whatever image the thumbnail view already
         // shows.
         if(!TextFormat.isNullOrEmpty(previewImageUrl)) {
-            ImageLoader.instance.loadImage(previewImageUrl,
+            ImageLoader.loadImage(previewImageUrl,
                     ThumbnailCache.getInstance(getContext()).getImageLoader(),
                     false,
                     getContext(),
