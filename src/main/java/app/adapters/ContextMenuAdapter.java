@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 public class ContextMenuAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<j_2> menuItems;
+    private final List<MenuItemImpl> menuItems;
 
     /**
      * Only items visible now are kept; later visibility changes need a new adapter.
@@ -31,9 +31,9 @@ public class ContextMenuAdapter extends BaseAdapter {
 
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
-                // The cast assumes every visible item is a j_2; any other MenuItem type throws
+                // The cast assumes every visible item is a MenuItemImpl; any other MenuItem type throws
                 // ClassCastException.
-                menuItems.add((j_2) menu.getItem(i));
+                menuItems.add((MenuItemImpl) menu.getItem(i));
             }
         }
     }

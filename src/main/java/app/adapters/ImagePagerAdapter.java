@@ -5,21 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.m0;
-import androidx.viewpager.widget.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.views.TouchImageView;
 
 import java.util.List;
 
-import m.f.a.h_2;
+import org.jetbrains.annotations.NotNull;
 
-public class ImagePagerAdapter extends a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     private List<String> images;
     private LayoutInflater inflater;
@@ -34,12 +33,12 @@ public class ImagePagerAdapter extends a_2 {
 
     public void removeImage(int position){
         images.remove(position);
-        p();
+        notifyDataSetChanged();
     }
 
     public void addImage(String image){
         images.add(image);
-        p();
+        notifyDataSetChanged();
     }
 
     public String getImage(int position){
@@ -52,31 +51,31 @@ public class ImagePagerAdapter extends a_2 {
 
     public void setImage(int position,String image){
         images.set(position,image);
-        p();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int i() {
+    public int getCount() {
         return images.size();
     }
 
-    @h_2
+    @NotNull
     @Override
-    public Object n(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout=inflater.inflate(R.layout.image_viewer_activity,container,false);
         TouchImageView imageView=imageLayout.findViewById(R.id.imageView);
         imageLayout.findViewById(R.id.progressBar).setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
         // Out-of-range positions return the layout without adding it to container.
-        if (position<i()){
+        if (position<getCount()){
             String imageUrl=images.get(position);
             // Load errors are printed and ignored; the page is still added.
             try{
-                ((n_2) c_2.E(RenlenixApplication.getAppContext())
+                Glide.with(RenlenixApplication.getAppContext())
                         .load(imageUrl)
-                        .u(j_2.a))
-                        .v1(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -87,30 +86,30 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public int j(@m0 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // no fixed position, so every page is rebuilt on change
         return -2;
     }
 
     @Override
-    public void f(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the view n returned, so the cast holds.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean o(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Views use Object equality, so a page matches only the very view n returned.
         return view.equals(object);
     }
 
     @Override
-    public void r(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public Parcelable s() {
+    public Parcelable saveState() {
         // No state is kept; pages are built again from images.
         return null;
     }

@@ -11,7 +11,7 @@ public class NotifyingRecyclerAdapter<Entity> extends RecyclerAdapter<Entity> {
     @Override
     public void addItem(Entity item) {
         items.add(item);
-        v(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     @Override
@@ -19,7 +19,7 @@ public class NotifyingRecyclerAdapter<Entity> extends RecyclerAdapter<Entity> {
         // The index must be read before remove, since the item is gone afterwards.
         int indexOf = items.indexOf(item);
         items.remove(item);
-        B(indexOf);
+        notifyItemRemoved(indexOf);
     }
 
     /**

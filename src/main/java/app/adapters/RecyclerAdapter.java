@@ -3,9 +3,9 @@ package app.adapters;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.spotbroslib.StateCodes;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Generic list adapter: every row uses layoutRes, and its item is passed to G1 under layoutItemId.
  */
-public class RecyclerAdapter<Entity> extends RecyclerView.h_2<RecyclerAdapter.ItemViewHolder> {
+public class RecyclerAdapter<Entity> extends RecyclerView.Adapter<RecyclerAdapter.ItemViewHolder> {
 
     protected final int layoutRes;
     protected final int layoutItemId;
@@ -33,15 +33,15 @@ public class RecyclerAdapter<Entity> extends RecyclerView.h_2<RecyclerAdapter.It
 
     public void addItem(Entity item) {
         items.add(item);
-        s();
+        notifyDataSetChanged();
     }
 
-    public void setItems(@m0 final List<Entity> newItems) {
+    public void setItems(@NonNull final List<Entity> newItems) {
         // Clears and refills in place; newItems must not be this same list, or clear leaves
         // nothing to copy.
         items.clear();
         items.addAll(newItems);
-        s();
+        notifyDataSetChanged();
     }
 
     public boolean containsItem(Entity item) {
@@ -53,28 +53,28 @@ public class RecyclerAdapter<Entity> extends RecyclerView.h_2<RecyclerAdapter.It
     }
 
     @Override
-    public void D(final ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public ItemViewHolder G(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = l_2.j(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
         return new ItemViewHolder(binding, layoutItemId);
     }
 
     public void removeItem(Entity item) {
         items.remove(item);
-        s();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int m() {
+    public int getItemCount() {
         return items.size();
     }
 
     public void refresh(){
-        s();
+        notifyDataSetChanged();
     }
 
     public interface ItemClickHandler {
@@ -84,32 +84,32 @@ public class RecyclerAdapter<Entity> extends RecyclerView.h_2<RecyclerAdapter.It
     /**
      * Inner, not static, so clicks can read the adapter's listener and items.
      */
-    public class ItemViewHolder extends RecyclerView.f0 implements ItemClickHandler {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements ItemClickHandler {
         private final ViewDataBinding binding;
         private final int layoutItemId;
 
         public ItemViewHolder(final ViewDataBinding dataBinding, final int itemLayoutId) {
-            super(dataBinding.b());
+            super(dataBinding.getRoot());
             this.binding = dataBinding;
             this.layoutItemId = itemLayoutId;
         }
 
         public void bind(Object item) {
-            binding.G1(layoutItemId, item);
+            binding.setVariable(layoutItemId, item);
             // The holder itself is passed under StateCodes.STATE_THIRD, next to the item.
-            binding.G1(StateCodes.STATE_THIRD, this);
-            binding.v();
+            binding.setVariable(StateCodes.STATE_THIRD, this);
+            binding.executePendingBindings();
         }
 
         @Override
         public void onClick() {
             // With no listener, clicks do nothing.
             if (listener != null) {
-                int position = l();
-                // Clicks are dropped unless l() gives an index inside items; negative values
+                int position = getAdapterPosition();
+                // Clicks are dropped unless getAdapterPosition() gives an index inside items; negative values
                 // included.
                 if (position >= 0 && position < items.size()) {
-                    listener.onItemClick(items.get(position), J7);
+                    listener.onItemClick(items.get(position), itemView);
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.renlenix.api.core.EventResponseObserver
-import com.renlenix.base.ActivityBase
+import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ToastHelper
 import com.renlenix.common.NotificationsDefinitions
 import com.renlenix.database.AgendaCache
@@ -145,7 +145,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     fun acceptNewAdmin(contactsChecked: MutableList<UserProfile>, sourceGroupSBCode: String) {
         val context = getApplication<Application>().applicationContext
-        val api = ActivityBase.getInstance().api
+        val api = AppSessionManager.getInstance().api
 
         if (contactsChecked.isNotEmpty()) {
             // The counter is set to the full number of selected users before any request goes out,
@@ -220,7 +220,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    fun getMembersGroup(m_activityBase: ActivityBase, m_sourceGroupSBCode: String) {
+    fun getMembersGroup(m_activityBase: AppSessionManager, m_sourceGroupSBCode: String) {
         val subscriber: MutableMap<String, Any> = HashMap()
         subscriber["observer"] = this
         m_activityBase.api.callbacks.listGroupMembers(m_sourceGroupSBCode, subscriber)
@@ -228,7 +228,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     fun leaveGroup(sourceGroupSBCode: String) {
         val addTask = HashMap<String, Int>()
-        val api = ActivityBase.getInstance().api
+        val api = AppSessionManager.getInstance().api
         val subscriber = HashMap<String, Any>()
         subscriber["observer"] = this
         val result = api.callbacks.isLeaveAllowed(sourceGroupSBCode, subscriber)
@@ -245,7 +245,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     fun isConnectedToNetwork(): Boolean {
         // Only connection state 2 counts as connected.
-        return ActivityBase.getInstance().api.connectionState == 2
+        return AppSessionManager.getInstance().api.connectionState == 2
     }
 
     fun validateReturnType(m_returnType: Int) {
@@ -523,7 +523,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     }
 
     fun getSBCodeMsgType(sbcode: String): Int {
-        val agenda = ActivityBase.getInstance().database.userGroupCache
+        val agenda = AppSessionManager.getInstance().database.userGroupCache
         try {
             if (AgendaCacheRepository(agenda).isFriend(sbcode)) return 1
             val gsType = AgendaCacheRepository(agenda).getGSType(sbcode) ?: return 1

@@ -39,7 +39,7 @@ import app.mime.MediaStorage;
 import app.auth.dialog.AttachmentActionDialog;
 import app.auth.dialog.DownloadDialogFragment;
 import com.renlenix.application.PermissionRequester;
-import com.renlenix.base.ActivityBase;
+import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.BaseActivity2;
 import com.renlenix.base.ChatSessionManager;
 import com.renlenix.base.ToastHelper;
@@ -475,7 +475,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getCacheDir(), 250);
     }
 
-    public static void putMessageExtras(ActivityBase context, Intent intent, String messageId) {
+    public static void putMessageExtras(AppSessionManager context, Intent intent, String messageId) {
         MessageBundle bundle = loadMessageBundle(context, messageId);
         if (bundle != null) {
             try {

@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
-import m.b.j.u.h_2;
+import org.bouncycastle.util.encoders.Hex;
 
 public class HashUtils {
 
@@ -45,7 +45,7 @@ public class HashUtils {
   }
 
   public static String hashBytesToString(byte[] b) {
-    return new String(h_2.f(hashBytes(b)));
+    return new String(Hex.encode(hashBytes(b)));
   }
 
   public static String hashFileContent(String filePath) {

@@ -6,15 +6,14 @@ import app.net.http.TextFormat;
 import com.renlenix.database.UserSession;
 import com.renlenix.database.ChatDatabase;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
 public class UserLists {
 
     public static List<ContactRow> filterBySbCode(List<ContactRow> users, String sbcode) {
-        return Collection$_EL.stream(users).parallel().sorted(UserIdComparator.userIdComparator).filter(in -> {
+        return users.stream().parallel().sorted(UserIdComparator.userIdComparator).filter(in -> {
                         return (in.getUser().getSbCode() == null || sbcode == null || !in.getUser().getSbCode().equals(sbcode));
         }).collect(Collectors.toList());
     }
@@ -23,7 +22,7 @@ public class UserLists {
         List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getMemberSbCodes();
 
 
-        return Collection$_EL.stream(users).parallel().sorted(ItemComparator.INSTANCE).filter(in -> {
+        return users.stream().parallel().sorted(UserIdComparator.userIdComparator).filter(in -> {
 
                         for (String userSBCode: usersInGroup){
                             if(!TextFormat.isNullOrEmpty(userSBCode) && in.getUser().getSbCode().equals(userSBCode)){
@@ -40,9 +39,9 @@ public class UserLists {
 
         String ownSbCode  = new UserSession(null).getSbCode();
 
-        List<ContactRow> resultList1 = Collection$_EL.stream(users).parallel().filter(in -> !in.getUser().getSbCode().equals(ownSbCode)).collect(Collectors.toList());
+        List<ContactRow> resultList1 = users.stream().parallel().filter(in -> !in.getUser().getSbCode().equals(ownSbCode)).collect(Collectors.toList());
 
-        List<ContactRow> resultList2 = Collection$_EL.stream(resultList1).parallel().sorted(JobComparatorOne.INSTANCE).filter(in -> {
+        List<ContactRow> resultList2 = resultList1.stream().parallel().sorted(JobComparatorOne.INSTANCE).filter(in -> {
 
             for (String number: usersInGroup){
 
@@ -63,7 +62,7 @@ public class UserLists {
 
 
     public static List<ContactRow> sortUsers(List<ContactRow> users) {
-        return Collection$_EL.stream(users).parallel().sorted(JobComparatorTwo.INSTANCE).collect(Collectors.toList());
+        return users.stream().parallel().sorted(JobComparatorTwo.INSTANCE).collect(Collectors.toList());
     }
 
 
@@ -75,5 +74,14 @@ public class UserLists {
         }
 
         return ret;
+    }
+
+    /** Order of JobComparatorOne and JobComparatorTwo: by user name. */
+    static int compareContactRowsOne(ContactRow first, ContactRow second) {
+        return UserIdComparator.userIdComparator.compare(first, second);
+    }
+
+    static int compareContactRowsTwo(ContactRow first, ContactRow second) {
+        return UserIdComparator.userIdComparator.compare(first, second);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.annotation.j0;
+import androidx.annotation.MainThread;
 
 import com.renlenix.spotbroslib.R;
 
@@ -148,7 +148,7 @@ public final class VerificationCodeView extends FrameLayout {
      * Add digit to code sequence
      * @param digit - digit to add, can be from 0 to 9
      */
-    @j0
+    @MainThread
     public void addDigit(final int digit) {
 
         // Once all six boxes are filled, further digits are ignored and no listener fires again.
@@ -199,7 +199,7 @@ public final class VerificationCodeView extends FrameLayout {
     /**
      * Clear set of digits
      */
-    @j0
+    @MainThread
     public void clearCode() {
         // Texts are cleared only if something was entered; containers are reset either way.
         if(codeIndex != 0) {
@@ -216,7 +216,7 @@ public final class VerificationCodeView extends FrameLayout {
     /**
      * Delete digit from sequence
      */
-    @j0
+    @MainThread
     public void deleteDigit() {
         // No digits yet
         if(codeIndex <= 0) {
@@ -235,7 +235,7 @@ public final class VerificationCodeView extends FrameLayout {
      * Get current entered code
      * @return Current code
      */
-    @j0
+    @MainThread
     public String getCode() {
         // Empty boxes add nothing, so a partial code is shorter than six characters, e.g. "48"
         // after two digits.
@@ -260,7 +260,7 @@ public final class VerificationCodeView extends FrameLayout {
      * Set {@link OnCodeEnteredListener}
      * @param listener - listener instance one set
      */
-    @j0
+    @MainThread
     public void setOnCodeEnteredListener(final OnCodeEnteredListener listener) {
         this.codeListener = listener;
     }

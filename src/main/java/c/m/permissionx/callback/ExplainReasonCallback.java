@@ -1,6 +1,6 @@
 package c.m.permissionx.callback;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import c.m.permissionx.request.ExplainScope;
 
@@ -16,5 +16,5 @@ public interface ExplainReasonCallback {
      *
      * @param deniedList 申请被拒绝的权限列表
      */
-    void onExplainReason(@m0 ExplainScope scope, @m0 List<String> deniedList);
+    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList);
 }

@@ -1,6 +1,6 @@
 package c.m.permissionx.callback;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import c.m.permissionx.request.ForwardScope;
 
@@ -16,5 +16,5 @@ public interface ForwardToSettingsCallback {
      *
      * @param deniedList 申请被拒绝的权限列表
      */
-    void onForwardToSettings(@m0 ForwardScope scope, @m0 List<String> deniedList);
+    void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList);
 }

@@ -1,6 +1,6 @@
 package c.m.permissionx.callback;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import c.m.permissionx.request.ExplainScope;
 
@@ -16,5 +16,5 @@ public interface RequestCallback {
      *
      * @param deniedList 申请权限中被拒绝的权限列表
      */
-    void onResult(@m0 ExplainScope scope, @m0 List<String> deniedList,boolean allGranted);
+    void onResult(@NonNull ExplainScope scope, @NonNull List<String> deniedList,boolean allGranted);
 }

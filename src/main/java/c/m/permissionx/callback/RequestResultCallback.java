@@ -1,6 +1,6 @@
 package c.m.permissionx.callback;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface RequestResultCallback {
      * @param grantedList 被允许的权限列表
      * @param deniedList 被拒绝的权限列表
      */
-    void onResult(boolean allGranted,@m0 List<String> grantedList,@m0 List<String> deniedList);
+    void onResult(boolean allGranted,@NonNull List<String> grantedList,@NonNull List<String> deniedList);
 }

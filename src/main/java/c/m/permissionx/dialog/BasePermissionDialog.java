@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.annotation.m0;
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,21 +18,21 @@ public abstract class BasePermissionDialog extends Dialog {
      * Base for the dialogs used to explain requested permissions; subclasses supply content,
      * custom view and permissions.
      */
-    public BasePermissionDialog(@m0 Context context) {
+    public BasePermissionDialog(@NonNull Context context) {
         super(context);
 
     }
     /**
      * themeResId is passed straight through to Dialog.
      */
-    public BasePermissionDialog(@m0 Context context,int themeResId) {
+    public BasePermissionDialog(@NonNull Context context,int themeResId) {
         super(context,themeResId);
 
     }
     /**
      * cancelListener may be null; both values go straight to Dialog.
      */
-    protected BasePermissionDialog(@m0 Context context, boolean cancellable, @o0 DialogInterface.OnCancelListener cancelListener) {
+    protected BasePermissionDialog(@NonNull Context context, boolean cancellable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancellable, cancelListener);
 
     }
@@ -41,20 +41,20 @@ public abstract class BasePermissionDialog extends Dialog {
      * 返回dialog的内容布局
      * @return view content布局
      */
-    @m0
+    @NonNull
     public abstract View getContentView();
 
     /**
      * 返回自定义的布局
      * @return dialog的自定义dialog布局
      */
-    @o0
+    @Nullable
     public abstract View getCustomView();
 
     /**
      * 返回是要申请的权限
      * @return 需要申请的权限列表
      */
-    @m0
+    @NonNull
     public abstract List<String> getPermissions();
 }

@@ -3,8 +3,8 @@ package c.m.permissionx.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.m0;
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.m_2;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BasePermissionFragment extends m_2 {
 
     @Override
-    public void s1(@o0 Bundle savedInstanceState) {
+    public void s1(@Nullable Bundle savedInstanceState) {
         super.s1(savedInstanceState);
         // s3 runs only when a saved state is passed in; with null it is skipped.
         if (savedInstanceState!=null){
@@ -23,21 +23,21 @@ public abstract class BasePermissionFragment extends m_2 {
         }
     }
 
-    @m0
+    @NonNull
     public abstract View getContentView();
 
     /**
      * 返回自定义的布局
      * @return view自定义布局
      */
-    @o0
+    @Nullable
     public abstract View getCustomView();
 
     /**
      * 返回需要申请的权限
      * @return dialog上会显示的权限列表
      */
-    @m0
+    @NonNull
     public abstract List<String> getPermissions();
 
 

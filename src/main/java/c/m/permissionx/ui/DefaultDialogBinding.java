@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.m0;
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import modules.permissions.permissionx.R;
 
@@ -18,31 +18,31 @@ import modules.permissions.permissionx.R;
  * Holds the views of the default dialog layout, looked up once in bind so callers read fields.
  */
 public final class DefaultDialogBinding implements c_2 {
-  @m0
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0
+  @NonNull
   public final TextView messageText;
 
-  @m0
+  @NonNull
   public final Button negativeBtn;
 
-  @m0
+  @NonNull
   public final LinearLayout negativeLayout;
 
-  @m0
+  @NonNull
   public final LinearLayout permissionsLayout;
 
-  @m0
+  @NonNull
   public final Button positiveBtn;
 
-  @m0
+  @NonNull
   public final LinearLayout positiveLayout;
 
-  private DefaultDialogBinding(@m0 LinearLayout rootView, @m0 TextView messageText,
-      @m0 Button negativeBtn, @m0 LinearLayout negativeLayout,
-      @m0 LinearLayout permissionsLayout, @m0 Button positiveBtn,
-      @m0 LinearLayout positiveLayout) {
+  private DefaultDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText,
+      @NonNull Button negativeBtn, @NonNull LinearLayout negativeLayout,
+      @NonNull LinearLayout permissionsLayout, @NonNull Button positiveBtn,
+      @NonNull LinearLayout positiveLayout) {
     this.rootView = rootView;
     this.messageText = messageText;
     this.negativeBtn = negativeBtn;
@@ -53,21 +53,21 @@ public final class DefaultDialogBinding implements c_2 {
   }
 
   @Override
-  @m0
+  @NonNull
   public LinearLayout b() {
     // Returns the root layout this binding was built from.
     return rootView;
   }
 
-  @m0
-  public static DefaultDialogBinding inflate(@m0 LayoutInflater inflater) {
+  @NonNull
+  public static DefaultDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so nothing is attached.
     return inflate(inflater, null, false);
   }
 
-  @m0
-  public static DefaultDialogBinding inflate(@m0 LayoutInflater inflater,
-      @o0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DefaultDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching and added by hand, so bind always gets the layout's own root, not
     // parent.
     View root = inflater.inflate(R.layout.permissionx_default_dialog_layout, parent, false);
@@ -79,8 +79,8 @@ public final class DefaultDialogBinding implements c_2 {
     return bind(root);
   }
 
-  @m0
-  public static DefaultDialogBinding bind(@m0 View rootView) {
+  @NonNull
+  public static DefaultDialogBinding bind(@NonNull View rootView) {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {

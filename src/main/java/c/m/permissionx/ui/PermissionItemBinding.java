@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.m0;
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import modules.permissions.permissionx.R;
 
@@ -18,36 +18,36 @@ import modules.permissions.permissionx.R;
  * Holds the icon and text views of one permission row, looked up once in bind.
  */
 public final class PermissionItemBinding implements c_2 {
-  @m0
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0
+  @NonNull
   public final ImageView permissionIcon;
 
-  @m0
+  @NonNull
   public final TextView permissionText;
 
-  private PermissionItemBinding(@m0 LinearLayout rootView, @m0 ImageView permissionIcon,
-      @m0 TextView permissionText) {
+  private PermissionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView permissionIcon,
+      @NonNull TextView permissionText) {
     this.rootView = rootView;
     this.permissionIcon = permissionIcon;
     this.permissionText = permissionText;
   }
 
   @Override
-  @m0
+  @NonNull
   public LinearLayout b() {
     return rootView;
   }
 
-  @m0
-  public static PermissionItemBinding inflate(@m0 LayoutInflater inflater) {
+  @NonNull
+  public static PermissionItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0
-  public static PermissionItemBinding inflate(@m0 LayoutInflater inflater,
-      @o0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PermissionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind always gets the row's own root, not parent.
     View root = inflater.inflate(R.layout.permissionx_permission_item, parent, false);
     // parent must be non-null when attachToParent is true.
@@ -57,8 +57,8 @@ public final class PermissionItemBinding implements c_2 {
     return bind(root);
   }
 
-  @m0
-  public static PermissionItemBinding bind(@m0 View rootView) {
+  @NonNull
+  public static PermissionItemBinding bind(@NonNull View rootView) {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {

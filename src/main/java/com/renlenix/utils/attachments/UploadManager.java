@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import app.model.Attachment;
 import app.model.AttachmentFile;
@@ -216,7 +216,7 @@ public class UploadManager implements TaskEventListener {
      * @param listSrc       the list of file uris.
      * @param deleteOrigial not used; the original files are never deleted
      */
-    public void uploadFiles(@m0 List<Uri> listSrc, boolean deleteOrigial) {
+    public void uploadFiles(@NonNull List<Uri> listSrc, boolean deleteOrigial) {
         // Each file is queued as its own task. The single-thread executor runs them one after
         // another.
         for (int i = 0; i < listSrc.size(); i++) {

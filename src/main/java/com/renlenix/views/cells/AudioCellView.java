@@ -17,7 +17,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
 
     private ImageView coverImage;
     private View moreOptionsButton;
-    private androidx.appcompat.view.menu.m_2 popupMenu;
+    private androidx.appcompat.view.menu.MenuPopupHelper popupMenu;
     private AudioCellListener listener;
 
     public AudioCellView(Context context) {
@@ -53,7 +53,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
     /**
      * The menu is kept for dismissPopupMenu and handed moreOptionsButton. A null menu throws.
      */
-    public AudioCellView setPopupMenu(androidx.appcompat.view.menu.m_2 popupMenu) {
+    public AudioCellView setPopupMenu(androidx.appcompat.view.menu.MenuPopupHelper popupMenu) {
         this.popupMenu = popupMenu;
         popupMenu.h(moreOptionsButton);
         return this;

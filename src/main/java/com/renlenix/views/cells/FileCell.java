@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import app.model.AttachmentFile;
 
@@ -32,7 +32,7 @@ public class FileCell extends FrameLayout {
     private String fileName;
     private com.renlenix.views.cells.FileCell.FileCellListener cellListener;
 
-    private m_2 popupMenu;
+    private MenuPopupHelper popupMenu;
 
     public FileCell(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class FileCell extends FrameLayout {
     /**
      * Keeps the menu so dismissPopupMenu can reach it later, and returns this for chaining.
      */
-    public com.renlenix.views.cells.FileCell attachPopupMenu(m_2 popupMenu) {
+    public com.renlenix.views.cells.FileCell attachPopupMenu(MenuPopupHelper popupMenu) {
         this.popupMenu = popupMenu;
         // Anchors the popup to the more options button
         popupMenu.h(moreOptionsButton);
