@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the app's messaging backend (no such server can be had): starts the TCP server
+ * (SocketServer) and the web server (WebServer) on 127.0.0.1 over one in-memory Store, seeded from
+ * users.json. Start it with
+ *   mvn -B -o -q test-compile exec:java
+ * (options: -Dstandin.tcpPort=8080 -Dstandin.httpPort=80 -Dstandin.users=stubs/backend/users.json),
+ * or from a test with BackendStandIn.start(0, 0, usersFile).
+ */
+package stubs.backend;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public final class BackendStandIn implements AutoCloseable {
+    private final Backend backend;
+    private final SocketServer tcp;
+    private final WebServer web;
+
+    private BackendStandIn(Backend backend, SocketServer tcp, WebServer web) {
+        this.backend = backend;
+        this.tcp = tcp;
+        this.web = web;
+    }
+
+    /** Starts both servers (port 0 = any free port) with the accounts of usersFile (may be null). */
+    public static BackendStandIn start(int tcpPort, int httpPort, Path usersFile) throws IOException {
+        Store store = new Store();
+        if (usersFile != null && Files.exists(usersFile)) store.load(usersFile);
+        Backend backend = new Backend(store);
+        SocketServer tcp = new SocketServer(backend, tcpPort);
+        WebServer web;
+        try {
+            web = new WebServer(backend, httpPort);
+        } catch (IOException e) {
+            tcp.close();
+            throw e;
+        }
+        backend.setPorts(tcp.port(), web.port());
+        return new BackendStandIn(backend, tcp, web);
+    }
+
+    public int tcpPort() {
+        return tcp.port();
+    }
+
+    public int httpPort() {
+        return web.port();
+    }
+
+    /** The base URL of the web server, e.g. http://127.0.0.1:80 */
+    public String webUrl() {
+        return "http://127.0.0.1:" + web.port();
+    }
+
+    /** The sbcode (user id) of an account, or null. */
+    public String sbcodeOf(String email) {
+        Store.User u = backend.store.userByEmail(email);
+        return u == null ? null : u.sbcode;
+    }
+
+    @Override
+    public void close() throws IOException {
+        web.close();
+        tcp.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int tcpPort = Integer.getInteger("standin.tcpPort", 8080);
+        int httpPort = Integer.getInteger("standin.httpPort", 80);
+        Path users = Paths.get(System.getProperty("standin.users", "stubs/backend/users.json"));
+        BackendStandIn s = start(tcpPort, httpPort, users);
+        System.out.println("Backend stand-in: TCP 127.0.0.1:" + s.tcpPort() + ", web " + s.webUrl()
+                + " (accounts from " + users + "); stop with Ctrl-C");
+        System.out.println("App server setting (login e-mail field): <email>:127.0.0.1:" + s.tcpPort() + ":127.0.0.1:" + s.httpPort() + ":1");
+        Thread.currentThread().join();
+    }
+}
