@@ -1,0 +1,210 @@
+package stubs.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The backend stand-in driven the way the app drives its backend (SessionStateMachine: getTopology
+ * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel with
+ * the app's frames), here by a small client written from the app's protocol classes.
+ */
+public class BackendStandInTest {
+    private BackendStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.quiet", "true");
+        server = BackendStandIn.start(0, 0, Paths.get("stubs/backend/users.json"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void messageSentByOneClientIsDeliveredToTheOther() throws Exception {
+        JsonObject topo = post(Map.of("command", "getTopology", "email_hash", Crypto.sha256Hex("alice@example.com")));
+        assertEquals(536871121, topo.get("EventType").getAsInt());
+
+        try (Client alice = Client.login(server, "alice@example.com", "alice-pass");
+                Client bob = Client.login(server, "bob@example.com", "bob-pass")) {
+            String bobCode = server.sbcodeOf("bob@example.com");
+            JsonObject send = new JsonObject();
+            send.addProperty("sbcode", bobCode);
+            send.addProperty("text", "hello Bob");
+            send.addProperty("unique_id", "u-1");
+            send.addProperty("date", 1700000000000L);
+            JsonObject ok = alice.request(536870933, send);
+            assertEquals(536870934, ok.get("EventType").getAsInt());
+            String id = ok.getAsJsonObject("data").getAsJsonObject("message_profile").get("id").getAsString();
+
+            JsonObject note = bob.next(553648129);
+            JsonObject msg = note.getAsJsonObject("data").getAsJsonObject("message");
+            assertEquals("hello Bob", msg.get("text").getAsString());
+            assertEquals(server.sbcodeOf("alice@example.com"),
+                    note.getAsJsonObject("data").getAsJsonObject("sender").get("sbcode").getAsString());
+
+            // Bob reads it; Alice is told
+            JsonObject mark = new JsonObject();
+            mark.add("message_ids", JsonParser.parseString("[\"" + id + "\"]"));
+            mark.add("actions", JsonParser.parseString("[\"read\"]"));
+            assertEquals(536871002, bob.request(536871001, mark).get("EventType").getAsInt());
+            JsonObject read = alice.next(553648147);
+            assertEquals(bobCode, read.getAsJsonObject("data").getAsJsonObject("user_profile").get("sbcode").getAsString());
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        JsonObject r = Client.getUserCtk(server, "alice@example.com", "not-her-password");
+        assertEquals(536870917, r.get("EventType").getAsInt());
+        assertEquals(10, r.getAsJsonObject("data").get("code").getAsInt());
+    }
+
+    private JsonObject post(Map<String, String> fields) throws Exception {
+        return Client.post(server.webUrl() + "/public-api/commands/command-api.php", fields);
+    }
+
+    /** A client written from the app's classes (AesGcmCipher, MessageCodec, SessionStateMachine). */
+    static final class Client implements AutoCloseable {
+        private final Socket socket;
+        private final DataOutputStream out;
+        private final LinkedBlockingQueue<JsonObject> inbox = new LinkedBlockingQueue<>();
+        private volatile byte[] key;
+        private int requestId = 1;
+
+        private Client(Socket socket) throws Exception {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+            Thread t = new Thread(() -> {
+                try {
+                    String line;
+                    while ((line = in.readLine()) != null) inbox.add(JsonParser.parseString(FrameCodec.decodeLine(line, key)).getAsJsonObject());
+                } catch (Exception ignored) {
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+        }
+
+        static String loginHash(String email, String password) {
+            return Crypto.sha256Hex(Crypto.md5Hex(email) + Crypto.md5Hex(password));
+        }
+
+        static JsonObject getUserCtk(BackendStandIn server, String email, String password) throws Exception {
+            byte[] k = Crypto.emailKey(email, loginHash(email, password));
+            byte[] iv = Crypto.random(12);
+            return post(server.webUrl() + "/public-api/commands/command-api.php", Map.of("command", "getUserCTK", "email", email,
+                    "challenge", Crypto.b64(Crypto.encrypt(Crypto.random(32), null, k, iv)), "iv", Crypto.b64(iv), "redirectable", "ON"));
+        }
+
+        static Client login(BackendStandIn server, String email, String password) throws Exception {
+            JsonObject ctk = getUserCtk(server, email, password);
+            assertEquals(536870916, ctk.get("EventType").getAsInt());
+            JsonObject d = ctk.getAsJsonObject("data");
+            byte[] token = Crypto.decrypt(Crypto.unb64(d.get("ctk").getAsString()), null,
+                    Crypto.emailKey(email, loginHash(email, password)), Crypto.unb64(d.get("iv").getAsString()));
+            JsonObject node = d.getAsJsonObject("backend_topology").getAsJsonArray("datacenters").get(0).getAsJsonObject()
+                    .getAsJsonArray("nodes").get(0).getAsJsonObject();
+            Client c = new Client(new Socket(node.get("sysnode_internet_ip").getAsString(),
+                    Integer.parseInt(node.get("sysnode_internet_imnot_port").getAsString())));
+            byte[] iv = Crypto.random(12);
+            JsonObject gsk = new JsonObject();
+            gsk.addProperty("userEmail", email);
+            gsk.addProperty("challenge", Crypto.b64(Crypto.encrypt(Crypto.random(32), null, token, iv)));
+            gsk.addProperty("iV", Crypto.b64(iv));
+            gsk.addProperty("cryptoCaps", "IMBAUTH_V2");
+            JsonObject r = c.request(536870918, gsk);
+            assertEquals(536870919, r.get("EventType").getAsInt());
+            JsonObject p = r.getAsJsonObject("data");
+            c.key = Crypto.decrypt(Crypto.unb64(p.get("crypSeq").getAsString()), null, token, Crypto.unb64(p.get("iv").getAsString()));
+            JsonObject act = new JsonObject();
+            act.addProperty("user", email);
+            act.addProperty("type", "ANDROID_SB");
+            act.addProperty("language", "en");
+            JsonObject ok = c.request(536870921, act);
+            assertEquals(536870922, ok.get("EventType").getAsInt());
+            assertNotNull(ok.getAsJsonObject("data").get("api_key"));
+            return c;
+        }
+
+        JsonObject request(int type, JsonObject body) throws Exception {
+            int rid = requestId++;
+            body.addProperty("EventType", type);
+            body.addProperty("RequestId", rid);
+            synchronized (out) {
+                out.write(FrameCodec.encodeClientFrame(body.toString(), type == 536870918 ? 0 : 2, key));
+                out.flush();
+            }
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                JsonObject r = inbox.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+                if (r != null && r.has("RequestId") && r.get("RequestId").getAsInt() == rid) return r;
+                if (r != null) inbox.add(r);
+                Thread.sleep(5);
+            }
+            throw new AssertionError("no reply to " + type);
+        }
+
+        JsonObject next(int type) throws Exception {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                JsonObject r = inbox.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+                if (r != null && r.get("EventType").getAsInt() == type) return r;
+                if (r != null) inbox.add(r);
+                Thread.sleep(5);
+            }
+            throw new AssertionError("no event " + type);
+        }
+
+        static JsonObject post(String url, Map<String, String> fields) throws Exception {
+            String boundary = "b" + System.nanoTime();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n" + e.getValue() + "\r\n")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.toByteArray());
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+}
