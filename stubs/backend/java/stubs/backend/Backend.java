@@ -22,11 +22,18 @@ import java.util.Map;
 
 final class Backend {
     final Store store;
+    final Extras extras;
     private volatile int tcpPort;
     private volatile int httpPort;
 
     Backend(Store store) {
         this.store = store;
+        this.extras = new Extras(this);
+    }
+
+    /** The base URL of this stand-in's web server. */
+    String webBase() {
+        return "http://127.0.0.1:" + httpPort;
     }
 
     void setPorts(int tcpPort, int httpPort) {
@@ -84,6 +91,13 @@ final class Backend {
     /** Pushes a notification to every live channel of a user; returns whether one was reached. */
     boolean notify(Store.User u, int code, JsonObject data) {
         boolean reached = false;
+        if (code == Codes.N_CONTACT_REQUEST || code == Codes.N_GROUP_INVITATION) {
+            // kept until resolved (GetNotifications / ResolveNotification)
+            JsonObject n = notification(code, data.deepCopy());
+            synchronized (store) {
+                u.notifications.put(Store.str(n, "id"), n);
+            }
+        }
         for (Store.Channel c : u.channels) {
             c.push(notification(code, data.deepCopy()));
             reached = true;
@@ -295,6 +309,7 @@ final class Backend {
     static final JsonObject NO_REPLY = new JsonObject();
 
     static final class Refusal extends Exception {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Refusal(int code, String message) {
@@ -478,32 +493,8 @@ final class Backend {
                 d.add("profiles", profiles(g != null && g.members.contains(me.sbcode) ? g.members : me.contacts));
                 return d;
             }
-            case Codes.READ_CLOUD: {
-                JsonObject d = new JsonObject();
-                JsonArray a = new JsonArray();
-                synchronized (store) {
-                    for (JsonObject o : me.cloud) a.add(o.deepCopy());
-                }
-                d.add("items", a);
-                return d;
-            }
-            case Codes.CLOUD_ATTACHMENT_ACTION: {
-                String att = Store.str(r, "attachment") != null ? Store.str(r, "attachment") : Store.str(r, "id");
-                synchronized (store) {
-                    if ("OFF".equals(Store.str(r, "action")) || "REMOVE".equalsIgnoreCase(Store.str(r, "action"))) {
-                        me.cloud.removeIf(o -> att != null && att.equals(Store.str(o, "id")));
-                    } else if (att != null) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("id", att);
-                        o.addProperty("name", store.fileNames.getOrDefault(att, att));
-                        o.addProperty("date", String.valueOf(System.currentTimeMillis()));
-                        me.cloud.add(o);
-                    }
-                }
-                return new JsonObject();
-            }
             default:
-                throw new Refusal(99, "not served by the backend stand-in: " + type);
+                return extras.handle(s, type, r);
         }
     }
 

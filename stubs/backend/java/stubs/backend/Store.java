@@ -55,6 +55,11 @@ final class Store {
         final Map<String, Long> chatOpenedAt = new LinkedHashMap<>();
         final List<JsonObject> cloud = new ArrayList<>();
         int failedLogins;
+        String location;
+        long lastNewsFeedCheck;
+        final Set<String> collections = new LinkedHashSet<>();
+        /** persistent notifications not yet resolved, by id */
+        final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final List<Channel> channels = new CopyOnWriteArrayList<>();
 
         JsonObject profile() {
@@ -101,6 +106,31 @@ final class Store {
         }
     }
 
+    /** A registered attachment (uploaded file plus what RegisterAttachment said of it). */
+    static final class Attachment {
+        String id;
+        String s3id;
+        String owner;
+        String type;
+        String mimeType;
+        String md5;
+        int size;
+        JsonObject tags = new JsonObject();
+        long date;
+        boolean revoked;
+    }
+
+    /** A call set up through MeetRing / CallRing. */
+    static final class Call {
+        String id;
+        String token;
+        String creator;
+        String receiver;
+        String status = "RINGING";
+        long date;
+        final Set<String> participants = new LinkedHashSet<>();
+    }
+
     static final class Message {
         String id;
         String uniqueId;
@@ -128,6 +158,11 @@ final class Store {
     final Map<String, User> sessions = new LinkedHashMap<>();
     /** invitation codes sent by requestSBInvitation, by e-mail */
     final Map<String, String> invitations = new LinkedHashMap<>();
+    final Map<String, Attachment> attachments = new LinkedHashMap<>();
+    final Map<String, Call> calls = new LinkedHashMap<>();
+    /** upload slots handed out by GetS3Credentials: s3 id -> owner sbcode */
+    final Map<String, String> uploadSlots = new LinkedHashMap<>();
+    final Map<String, String> uploadMime = new LinkedHashMap<>();
     /** uploaded files by id */
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> fileNames = new LinkedHashMap<>();

@@ -4,11 +4,12 @@
  * ApiModelConverter.toDatacenterInfo reaches over http). Takes the app's multipart/form-data (or
  * url-encoded / query) requests and answers JSON with "EventType" (v2) or "CID" (v1):
  * /public-api/commands/command-api.php (getTopology, getUserCTK, requestSBInvitation,
- * acceptInvitation, reportUserLocation, uploadPhoneBook, getProfilePic, downloadAttachment),
- * /public-api/restful/rest-api.php (RESTSendTextMessage, RESTPingUser, RESTSearchProfiles,
- * RESTListGroupMembers), /public-api/checkLicenseStatus.php (refused: no licence),
- * /public-api/activateIMBoxUser.php (sign-up), /standin/upload and /standin/file/<id> (attachment
- * storage). Anything else is answered with the app's web error shape (CID "Error").
+ * acceptInvitation, passwordReset, reportUserLocation, uploadPhoneBook, updateProfilePic,
+ * updateGroupProfilePic, getProfilePic, downloadAttachment), /public-api/restful/rest-api.php (the
+ * REST* commands of app.protocol.message), /public-api/checkLicenseStatus.php (refused: no
+ * licence), /public-api/activateIMBoxUser.php (sign-up), /standin/upload/<slot> (the object-store
+ * upload the app's UploadCredentialsRequest posts to) and /standin/file/<id> (profile pictures).
+ * Anything else is answered with the app's web error shape (CID "Error").
  */
 package stubs.backend;
 
@@ -58,6 +59,7 @@ final class WebServer {
         final JsonObject fields = new JsonObject();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
+        byte[] raw = new byte[0];
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -68,6 +70,27 @@ final class WebServer {
             if (path.startsWith("/standin/file/")) {
                 serveFile(ex, path.substring("/standin/file/".length()));
                 return;
+            }
+            if (path.startsWith("/standin/upload/")) {
+                byte[] data = form.files.isEmpty() ? form.raw : form.files.values().iterator().next();
+                String name = form.fileNames.isEmpty() ? null : form.fileNames.values().iterator().next();
+                ex.sendResponseHeaders(backend.extras.storeUpload(path.substring("/standin/upload/".length()), data, name) ? 204 : 404, -1);
+                return;
+            }
+            if (path.endsWith("/public-api/commands/command-api.php")
+                    && ("downloadAttachment".equals(Store.str(form.fields, "command")) || "getProfilePic".equals(Store.str(form.fields, "command")))) {
+                Store.User me = backend.store.session(Store.str(form.fields, "channel"));
+                byte[] data = "downloadAttachment".equals(Store.str(form.fields, "command"))
+                        ? backend.extras.download(me, Store.str(form.fields, "attachment"))
+                        : me == null ? null : picture(Store.str(form.fields, "profile_pic"));
+                if (data != null) {
+                    ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    ex.sendResponseHeaders(200, data.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(data);
+                    }
+                    return;
+                }
             }
             JsonObject r = route(path, form);
             byte[] body = r.toString().getBytes(StandardCharsets.UTF_8);
@@ -103,7 +126,6 @@ final class WebServer {
             o.add("user_profile", u.profile());
             return o;
         }
-        if (path.endsWith("/standin/upload")) return upload(form);
         return webError(99, "not served by the backend stand-in: " + path);
     }
 
@@ -122,7 +144,25 @@ final class WebServer {
                 return backend.acceptInvitation(f, -1);
             case "reportUserLocation":
                 if (me == null) return Backend.reply(Codes.REPORT_USER_LOCATION + 2, -1, Backend.status(1004, "not logged in"));
+                keepLocation(me, f);
                 return Backend.reply(Codes.REPORT_USER_LOCATION + 1, -1, new JsonObject());
+            case "updateProfilePic":
+            case "updateGroupProfilePic": {
+                int code = "updateProfilePic".equals(command) ? 536871043 : 536871049;
+                if (me == null) return Backend.reply(code + 2, -1, Backend.status(1004, "not logged in"));
+                try {
+                    return Backend.reply(code + 1, -1, backend.extras.setPicture(me, Store.str(f, "group"), Store.str(f, "pic_b64")));
+                } catch (Backend.Refusal e) {
+                    return Backend.reply(code + 2, -1, Backend.status(e.code, e.getMessage()));
+                }
+            }
+            case "passwordReset": {
+                Store.User u = backend.store.userByEmailHash(Store.str(f, "email_hash"));
+                if (u == null) return Backend.reply(536871066, -1, Backend.status(3, "no such account"));
+                // no mail leaves this machine: the reset is only logged
+                Log.log("password reset asked for " + u.email);
+                return Backend.reply(536871065, -1, new JsonObject());
+            }
             case "uploadPhoneBook": {
                 if (me == null) return Backend.reply(Codes.UPLOAD_PHONE_BOOK + 2, -1, Backend.status(1004, "not logged in"));
                 // the users of this backend whose e-mail appears in the uploaded book
@@ -141,7 +181,11 @@ final class WebServer {
         }
     }
 
-    /** The REST gateway: the same work as the socket requests, the user named by api_key / channel. */
+    /**
+     * The REST gateway (RestGateway / app.protocol.message.Rest*): the same work as the socket
+     * requests, for the user named by api_key (the key handed out at channel activation); users
+     * are named by e-mail. Replies carry the REST request's code + 1 (or + 2 on error).
+     */
     private JsonObject restApi(String command, JsonObject f) throws Exception {
         String key = Store.str(f, "api_key") != null ? Store.str(f, "api_key") : Store.str(f, "channel");
         Store.User me = backend.store.session(key);
@@ -150,48 +194,100 @@ final class WebServer {
         s.user = me;
         s.apiKey = key;
         JsonObject r = f.deepCopy();
+        String email = Store.str(f, "user_email");
+        Store.User named = backend.store.userByEmail(email);
+        if (named != null) {
+            r.addProperty("user", named.sbcode);
+            r.addProperty("sbcode", named.sbcode);
+        }
+        int code;
         int type;
         switch (command == null ? "" : command) {
             case "RESTSendTextMessage":
+            case "RESTSendHTMLMessage":
+                code = "RESTSendTextMessage".equals(command) ? 536871183 : 536871228;
                 type = Codes.SEND_MESSAGE;
-                if (!r.has("sbcode") && r.has("recipient")) r.add("sbcode", r.get("recipient"));
+                if (Store.str(f, "group_sbcode") != null && !Store.str(f, "group_sbcode").isEmpty()) r.addProperty("sbcode", Store.str(f, "group_sbcode"));
+                if (Store.str(f, "html_message") != null) r.addProperty("text", Store.str(f, "html_message"));
                 break;
-            case "RESTPingUser":
-                type = Codes.PING_USER;
-                break;
-            case "RESTSearchProfiles":
-                type = Codes.SEARCH;
-                break;
-            case "RESTListGroupMembers":
-                type = Codes.LIST_GROUP_MEMBERS;
-                break;
+            case "RESTBanUserFromGroup": code = 536871186; type = Codes.SET_USER_BANNED; break;
+            case "RESTCommentMessage": code = 536871189; type = Codes.COMMENT_MESSAGE; break;
+            case "RESTContactRequest": code = 536871192; type = Codes.CONTACT_REQUEST; r.addProperty("action", "ON"); break;
+            case "RESTCreateGroup": code = 536871195; type = Codes.CREATE_GROUP; break;
+            case "RESTGetActivitySince": {
+                JsonObject d = activitySince(me, Backend.parseLong(Store.str(f, "since"), 0));
+                return Backend.reply(536871199, -1, d);
+            }
+            case "RESTGetMessageAudit": code = 536871201; type = Extras.GET_MESSAGE_AUDIT; break;
+            case "RESTGetS3Credentials": code = 536871204; type = Extras.GET_S3_CREDENTIALS; break;
+            case "RESTInviteUserToGroup": code = 536871207; type = Codes.INVITE_USER_TO_GROUP; break;
+            case "RESTJoinGroup": code = 536871210; type = Codes.JOIN_GROUP; break;
+            case "RESTListGroupAdmins": code = 536871213; type = Codes.LIST_GROUP_ADMINS; break;
+            case "RESTListGroupMembers": code = 536871216; type = Codes.LIST_GROUP_MEMBERS; break;
+            case "RESTPingUser": code = 536871219; type = Codes.PING_USER; break;
+            case "RESTRegisterAttachment": code = 536871222; type = Extras.REGISTER_ATTACHMENT; break;
+            case "RESTSearchProfiles": code = 536871225; type = Codes.SEARCH; break;
+            case "RESTGetUserLocations": {
+                JsonArray a = new JsonArray();
+                synchronized (backend.store) {
+                    for (String c : me.contacts) {
+                        Store.User u = backend.store.user(c);
+                        if (u == null || u.location == null) continue;
+                        JsonObject o = com.google.gson.JsonParser.parseString(u.location).getAsJsonObject();
+                        o.add("user_profile", u.profile());
+                        a.add(o);
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.add("locations", a);
+                return Backend.reply(536871289, -1, d);
+            }
+            case "RESTSetLicenseLocation":
+            case "RESTUpdateLocation":
+                keepLocation(me, f);
+                return Backend.reply("RESTUpdateLocation".equals(command) ? 536871298 : 536871292, -1, new JsonObject());
             default:
                 return webError(99, "REST command not served by the backend stand-in: " + command);
         }
-        return backend.handle(s, type, r);
+        JsonObject reply = backend.handle(s, type, r);
+        int got = reply.get("EventType").getAsInt();
+        reply.addProperty("EventType", got == Codes.okOf(type) ? code + 1 : code + 2);
+        return reply;
     }
 
-    private JsonObject upload(Form form) {
-        JsonArray ids = new JsonArray();
+    private void keepLocation(Store.User me, JsonObject f) {
+        JsonObject loc = new JsonObject();
+        for (String k : new String[] {"latitude", "longitude", "altitude_m", "battery_level"})
+            if (Store.str(f, k) != null) loc.addProperty(k, Store.str(f, k));
+        loc.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         synchronized (backend.store) {
-            for (Map.Entry<String, byte[]> e : form.files.entrySet()) {
-                String id = backend.store.nextId("f");
-                backend.store.files.put(id, e.getValue());
-                backend.store.fileNames.put(id, form.fileNames.get(e.getKey()));
-                ids.add(id);
-            }
+            me.location = loc.toString();
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("CID", "Uploaded");
-        o.add("ids", ids);
-        return o;
+    }
+
+    /** The messages that reached a user since a time: {messages}. */
+    private JsonObject activitySince(Store.User me, long since) {
+        JsonArray a = new JsonArray();
+        synchronized (backend.store) {
+            for (Store.Message m : backend.store.messages.values())
+                if (m.date > since && backend.store.canSee(me, m)) a.add(backend.store.messageJson(m));
+        }
+        JsonObject d = new JsonObject();
+        d.add("messages", a);
+        return d;
+    }
+
+    /** A profile picture by its id (only ids handed out as profile pictures). */
+    private byte[] picture(String id) {
+        synchronized (backend.store) {
+            for (Store.User u : backend.store.usersBySbcode.values()) if (id != null && id.equals(u.profilePicId)) return backend.store.files.get(id);
+            for (Store.Group g : backend.store.groups.values()) if (id != null && id.equals(g.profilePicId)) return backend.store.files.get(id);
+        }
+        return null;
     }
 
     private void serveFile(HttpExchange ex, String id) throws IOException {
-        byte[] data;
-        synchronized (backend.store) {
-            data = backend.store.files.get(id);
-        }
+        byte[] data = picture(id);
         if (data == null) {
             ex.sendResponseHeaders(404, -1);
             return;
@@ -219,6 +315,7 @@ final class WebServer {
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) urlEncoded(query, form);
         byte[] body = readAll(ex.getRequestBody());
+        form.raw = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length == 0) return form;
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
@@ -228,7 +325,7 @@ final class WebServer {
                 if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) boundary = p.substring(9).replace("\"", "");
             }
             if (boundary != null) multipart(body, boundary, form);
-        } else {
+        } else if (type == null || type.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded")) {
             urlEncoded(new String(body, StandardCharsets.UTF_8), form);
         }
         return form;
