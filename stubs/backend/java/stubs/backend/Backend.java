@@ -486,13 +486,6 @@ final class Backend {
                 return null;
             case Codes.REPORT_USER_LOCATION:
                 return null;
-            case Codes.GET_MENTIONABLES: {
-                String to = Store.str(r, "sbcode") != null ? Store.str(r, "sbcode") : Store.str(r, "group");
-                Store.Group g = store.groups.get(to);
-                JsonObject d = new JsonObject();
-                d.add("profiles", profiles(g != null && g.members.contains(me.sbcode) ? g.members : me.contacts));
-                return d;
-            }
             default:
                 return extras.handle(s, type, r);
         }
