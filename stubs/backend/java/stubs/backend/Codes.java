@@ -55,6 +55,7 @@ final class Codes {
     static final int GET_SETTINGS_ERROR = 536871104;
     static final int MARK_CHAT_AS_OPEN = 536871105;
     static final int REPORT_USER_LOCATION = 536871108;
+    static final int GO_OLD_OR_NEW = 536871114;
     static final int TOPOLOGY = 536871120;
     static final int UPLOAD_PHONE_BOOK = 536871129;
     static final int REQUEST_SB_INVITATION = 536871135;

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the messaging backend's attachment, drive (cloud), call signalling, newsfeed,
- * notification, audit and profile-picture services (the app's backend is not available).
+ * Stand-in for the messaging backend's attachment, drive (cloud), call signalling and call log,
+ * newsfeed, notification, audit, company tags, channel upkeep and profile-picture services (the
+ * app's backend is not available).
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
@@ -47,6 +48,14 @@ final class Extras {
     static final int GET_MULTI_CONFERENCE_TOKEN = 536871153;
     static final int CALL_RING = 536871234;
     static final int CALL_UPDATE_STATUS = 536871237;
+
+    static final int GET_COMPANY_TAGS = 536870965;
+    static final int CHECK_ON_IMBOX = 536870944;
+    static final int CHECK_ON_PHONE_LOG = 536871240;
+    static final int GET_PHONE_LOG = 536871243;
+    static final int SUSPEND_CHANNEL = 536871031;
+    static final int FREE_CHANNEL = 536871075;
+    static final int UPDATE_CHANNEL_BY_TOKEN = 536871072;
 
     static final int N_MEET_RING = 553648155;
     static final int N_MEET_ANSWER = 553648156;
@@ -154,6 +163,38 @@ final class Extras {
                 return callRing(me, Store.str(r, "receiver"));
             case CALL_UPDATE_STATUS:
                 return callStatus(me, Store.str(r, "call"), Store.str(r, "status"));
+            case GET_COMPANY_TAGS: {
+                // no company: an empty business profile
+                JsonObject tags = new JsonObject();
+                for (String k : new String[] {"contactemail", "contactphone", "flags", "logourl", "termsurl"}) tags.addProperty(k, "");
+                JsonObject d = new JsonObject();
+                d.add("tags", tags);
+                return d;
+            }
+            case CHECK_ON_IMBOX:
+            case SUSPEND_CHANNEL:
+                return new JsonObject();
+            case UPDATE_CHANNEL_BY_TOKEN:
+                s.pushToken = Store.str(r, "new_token");
+                return new JsonObject();
+            case FREE_CHANNEL: {
+                // logging out: the channel's api key stops working
+                synchronized (store) {
+                    store.sessions.remove(s.apiKey);
+                }
+                return new JsonObject();
+            }
+            case CHECK_ON_PHONE_LOG: {
+                long now = System.currentTimeMillis();
+                synchronized (store) {
+                    me.lastPhoneLogCheck = now;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("last_check", String.valueOf(now));
+                return d;
+            }
+            case GET_PHONE_LOG:
+                return phoneLog(me);
             default:
                 throw new Backend.Refusal(99, "not served by the backend stand-in: " + type);
         }
@@ -551,6 +592,24 @@ final class Extras {
         for (String p : c.participants) {
             if (!p.equals(me.sbcode) && store.user(p) != null) backend.notify(store.user(p), note, d);
         }
+        return d;
+    }
+
+    /** PhoneLog {phone_log: [Call2], last_check, last_update}: the user's one-to-one calls. */
+    private JsonObject phoneLog(Store.User me) {
+        JsonArray a = new JsonArray();
+        long last = 0;
+        synchronized (store) {
+            for (Store.Call c : store.calls.values()) {
+                if (c.receiver == null || !c.participants.contains(me.sbcode)) continue;
+                a.add(call2(c));
+                last = Math.max(last, c.date);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("phone_log", a);
+        d.addProperty("last_check", String.valueOf(me.lastPhoneLogCheck));
+        d.addProperty("last_update", String.valueOf(last));
         return d;
     }
 

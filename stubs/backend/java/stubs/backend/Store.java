@@ -57,6 +57,7 @@ final class Store {
         int failedLogins;
         String location;
         long lastNewsFeedCheck;
+        long lastPhoneLogCheck;
         final Set<String> collections = new LinkedHashSet<>();
         /** persistent notifications not yet resolved, by id */
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();

@@ -156,6 +156,12 @@ final class WebServer {
                     return Backend.reply(code + 2, -1, Backend.status(e.code, e.getMessage()));
                 }
             }
+            case "goOldOrNew": {
+                // whether the e-mail still has to sign up here
+                JsonObject d = new JsonObject();
+                d.addProperty("is_new", backend.store.userByEmail(Store.str(f, "email")) == null ? "ON" : "OFF");
+                return Backend.reply(Codes.GO_OLD_OR_NEW + 1, -1, d);
+            }
             case "passwordReset": {
                 Store.User u = backend.store.userByEmailHash(Store.str(f, "email_hash"));
                 if (u == null) return Backend.reply(536871066, -1, Backend.status(3, "no such account"));
