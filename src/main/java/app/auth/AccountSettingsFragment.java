@@ -53,29 +53,29 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
     int pendingRequest;
 
     public AccountSettingsFragment() {
-        c3(true);
+        setRetainInstance(true);
     }
 
     private void showInfoDialog(final String message) {
-        new AlertDialog.Builder(new ContextThemeWrapper(O(), R.style.AlertDialog))
+        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
                 .l(message)
-                .y(C0(R.string.btn_accept), null)
+                .y(getString(R.string.btn_accept), null)
                 .I();
     }
 
     private void showPasswordUpdatedDialog() {
-        showInfoDialog(C0(R.string.dlg_pwd_update_ok_msg));
+        showInfoDialog(getString(R.string.dlg_pwd_update_ok_msg));
     }
 
     /**
      * errorName is inserted into the localized update-error message.
      */
     private void showPasswordUpdateError(final String errorName) {
-        showInfoDialog(D0(R.string.dlg_pwd_update_error_msg, errorName));
+        showInfoDialog(getString(R.string.dlg_pwd_update_error_msg, errorName));
     }
 
     private void showPasswordPolicyError(final String errorDescription) {
-        showPasswordUpdateError(DialogUtils.getPasswordPolicyMessage(O(), errorDescription));
+        showPasswordUpdateError(DialogUtils.getPasswordPolicyMessage(getActivity(), errorDescription));
     }
 
     /**
@@ -84,15 +84,15 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
      */
     @Override
     public void onEventReceived(final Event event) {
-        if (O() == null) {
+        if (getActivity() == null) {
             return;
         }
-        O().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The activity can finish or detach between posting and running, so it is checked
                 // again on the UI thread.
-                if (O() == null || O().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 switch (event.getEventType()) {
@@ -102,7 +102,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                         // validation mail was sent, and stateEmailChanged means the address
                         // changed. With any other value the reply is dropped with no dialog.
                         if (pendingRequest == stateNone) {
-                            showInfoDialog(C0(R.string.dlg_validation_email_sent_msg));
+                            showInfoDialog(getString(R.string.dlg_validation_email_sent_msg));
                         } else if (pendingRequest == stateEmailChanged) {
                             // In this state the event has to be a ChangeEmailResponse, or the cast
                             // throws ClassCastException.
@@ -111,7 +111,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                             // text read the email back from it.
                             getActivityBase().getUserStore().setEmail(r.getRequestedEmail());
                             updateEmailSummary();
-                            showInfoDialog(D0(R.string.dlg_email_changed_ok_msg, getActivityBase().getUserStore().getEmail()));
+                            showInfoDialog(getString(R.string.dlg_email_changed_ok_msg, getActivityBase().getUserStore().getEmail()));
                         }
                         break;
 
@@ -188,7 +188,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
             @Override
             public void onPreferenceClick() {
-                ((AccountSettingsListener) O()).onEmailClick();
+                ((AccountSettingsListener) getActivity()).onEmailClick();
             }
         });
 
@@ -201,7 +201,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
             @Override
             public void onPreferenceClick() {
-                ((AccountSettingsListener) O()).onPasswordClick();
+                ((AccountSettingsListener) getActivity()).onPasswordClick();
             }
         });
 
@@ -214,7 +214,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
             @Override
             public void onPreferenceClick() {
-                ((AccountSettingsListener) O()).onLogout();
+                ((AccountSettingsListener) getActivity()).onLogout();
             }
         });
         return view;
@@ -223,14 +223,14 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
     @Override
     public void onRequestFailed(final EventConstants.EventType eventType,final int failEventType,RequestMessage failEvent) {
 
-        if (O() == null) {
+        if (getActivity() == null) {
             return;
         }
-        O().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (O().isFinishing()) {
+                if (getActivity().isFinishing()) {
                     return;
                 }
                 // Offline and EventFailed both go on to the check after the switch, and any other
@@ -259,13 +259,13 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
     @Override
     public void onEventSent(final Event event) {
-        if (O() == null) {
+        if (getActivity() == null) {
             return;
         }
-        O().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (O() == null || O().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 switch (event.getEventType()) {

@@ -84,7 +84,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
     }
 
     public ApplicationBrowserFragment() {
-        c3(true);
+        setRetainInstance(true);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -122,7 +122,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                         // The success check runs only on home-host pages and needs
                         // evaluateJavascript, which exists from API 19.
                         if (homeHost.equalsIgnoreCase(uri.getHost()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            view.evaluateJavascript(C0(R.string.webapp_success_check), new ValueCallback<String>() {
+                            view.evaluateJavascript(getString(R.string.webapp_success_check), new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     // The callback gets the result as JSON, so only a boolean
@@ -156,9 +156,9 @@ public class ApplicationBrowserFragment extends BaseFragment {
                     URI uri = new URI(urlStr);
                     // Custom-scheme URLs are served from the app's assets. Host plus path, such as
                     // fonts/a.ttf, fills the asset path format.
-                    if (C0(R.string.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
+                    if (getString(R.string.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
                         String contentType = URLConnection.guessContentTypeFromName(urlStr);
-                        String assetPath = D0(R.string.webapp_resource_path, uri.getHost() + uri.getPath());
+                        String assetPath = getString(R.string.webapp_resource_path, uri.getHost() + uri.getPath());
                         InputStream inputStream = webView.getContext().getApplicationContext().getAssets().open(assetPath);
 
                         // Fonts get a CORS header so pages can use them across origins. The
@@ -194,14 +194,14 @@ public class ApplicationBrowserFragment extends BaseFragment {
                             if (isNetworkConnected()) {
                                 // With session id abc this loads javascript:submitRequest('abc').
                                 view.loadUrl(String.format("javascript:%s('%s')", JS_SUBMIT_REQUEST, AppSessionManager.getInstance().getApi().getSessionId()));
-                            } else if (O() != null) {
-                                showErrorMessage(C0(R.string.error_check_internet_connection), true);
+                            } else if (getActivity() != null) {
+                                showErrorMessage(getString(R.string.error_check_internet_connection), true);
                             }
                         } else if (ACTION_OPEN_SB_MESSAGE.equals(uri.getHost())) {
                             String path = uri.getPath();
                             if (path != null && path.length() > 1) {
                                 String mailSBCode = path.substring(1);
-                                Intent intent = new Intent(O(), SBMailViewerActivity.class);
+                                Intent intent = new Intent(getActivity(), SBMailViewerActivity.class);
                                 intent.putExtra(SBMailViewerActivity.MESSAGE_ID, mailSBCode);
                                 intent.putExtra(SBMailViewerActivity.likeEnabledExtra, false);
                                 intent.putExtra(SBMailViewerActivity.forwardEnabledExtra, false);
@@ -212,7 +212,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                             String path = uri.getPath();
                             if (path != null && path.length() > 1) {
                                 String contactSBCode = path.substring(1);
-                                Intent intent = new Intent(O(), ProfileActivity.class);
+                                Intent intent = new Intent(getActivity(), ProfileActivity.class);
                                 intent.putExtra("intent.profile.extra.SBCODE", contactSBCode);
                                 j3(intent);
                             }
@@ -235,8 +235,8 @@ public class ApplicationBrowserFragment extends BaseFragment {
                 if (transformedUrl != null && !transformedUrl.equals(urlStr)) {
                     if (isNetworkConnected()) {
                         view.loadUrl(transformedUrl);
-                    } else if (O() != null) {
-                        showErrorMessage(C0(R.string.error_check_internet_connection), true);
+                    } else if (getActivity() != null) {
+                        showErrorMessage(getString(R.string.error_check_internet_connection), true);
                     }
                     return true;
                 }
@@ -274,8 +274,8 @@ public class ApplicationBrowserFragment extends BaseFragment {
     private void loadPage(String urlStr) {
         if (isNetworkConnected()) {
             webView.loadUrl(appendSessionParams(urlStr));
-        } else if (O() != null) {
-            showErrorMessage(C0(R.string.error_check_internet_connection), true);
+        } else if (getActivity() != null) {
+            showErrorMessage(getString(R.string.error_check_internet_connection), true);
         }
     }
 
@@ -330,7 +330,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
         Bundle arg = new Bundle();
         arg.putString(ARG_APP_SB_CODE, sbCode);
         ApplicationBrowserFragment fragment = new ApplicationBrowserFragment();
-        fragment.P2(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -341,7 +341,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
         try {
             URL url = new URL(urlStr);
             if (homeHost.equalsIgnoreCase(url.getHost())) {
-                if (AppSessionManager.getInstance().getApi().getSessionId() == null && O() != null) {
+                if (AppSessionManager.getInstance().getApi().getSessionId() == null && getActivity() != null) {
                     return null;
                 }
 
@@ -431,7 +431,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        sbCode = S().getString(ARG_APP_SB_CODE);
+        sbCode = getArguments().getString(ARG_APP_SB_CODE);
 
         if (activity instanceof BrowserListener) {
             browserListener = (BrowserListener) activity;
@@ -448,7 +448,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        connectivityManager = (ConnectivityManager) O().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private void showLoadError(final WebView view) {
@@ -473,7 +473,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
             } catch (IOException e) {
 
             }
-            errorDialog = new AlertDialog.Builder(O())
+            errorDialog = new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.app_load_error)
                     .setPositiveButton(R.string.sb_retry, new DialogInterface.OnClickListener() {
                         @Override

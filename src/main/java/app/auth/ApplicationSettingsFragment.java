@@ -25,7 +25,7 @@ public class ApplicationSettingsFragment extends BaseFragment {
         Bundle arg = new Bundle();
         arg.putString(ARG_APP_SB_CODE, sbCode);
         ApplicationSettingsFragment fragment = new ApplicationSettingsFragment();
-        fragment.P2(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -33,14 +33,14 @@ public class ApplicationSettingsFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // The font is applied on every start, not only when the view is created.
-        FontUtils.applyFont(N0(), FontUtils.FontStyles.FontFamily.Regular);
+        FontUtils.applyFont(getView(), FontUtils.FontStyles.FontFamily.Regular);
     }
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.application_settings_fragment, container, false);
 
-        final String sbCode = S().getString(ARG_APP_SB_CODE);
+        final String sbCode = getArguments().getString(ARG_APP_SB_CODE);
 
         // The switch starts from the stored mute state for this app.
         final boolean chatMuted = activityBase.getUserStore().isChatMuted(sbCode,false);
@@ -53,7 +53,7 @@ public class ApplicationSettingsFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Each change is written through the notifier for the same SB code read from the
                 // arguments.
-                activityBase.getNotifier().setChatMuted(b, S().getString(ARG_APP_SB_CODE),false);
+                activityBase.getNotifier().setChatMuted(b, getArguments().getString(ARG_APP_SB_CODE),false);
             }
         });
 

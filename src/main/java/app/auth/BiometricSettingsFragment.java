@@ -64,21 +64,21 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
      */
     private void applyTimeFromLabel() {
         String label = timeBinding.preferenceSummary.getText().toString();
-        if (label.equals(E2().getString(R.string.biometric_access_time))) {
+        if (label.equals(requireContext().getString(R.string.biometric_access_time))) {
             selectedTimeIndex = 0;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
             return;
         }
-        if (label.equals(E2().getString(R.string.text_dialog_biometric_time_always))) {
+        if (label.equals(requireContext().getString(R.string.text_dialog_biometric_time_always))) {
             selectedTimeIndex = 0;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after1min))) {
+        } else if (label.equals(requireContext().getString(R.string.text_dialog_biometric_time_after1min))) {
             selectedTimeIndex = 1;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after15min))) {
+        } else if (label.equals(requireContext().getString(R.string.text_dialog_biometric_time_after15min))) {
             selectedTimeIndex = 2;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
-        } else if (label.equals(E2().getString(R.string.text_dialog_biometric_time_after1hr))) {
+        } else if (label.equals(requireContext().getString(R.string.text_dialog_biometric_time_after1hr))) {
             selectedTimeIndex = 3;
             saveTimeChoice(ChatDatabase.lastSessionData, selectedTimeIndex);
         } else {
@@ -131,7 +131,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         String finalOption = !Objects.equals(serverValue, policyValue) ? policyValue : serverValue;
 
         if (TextFormat.isNullOrEmpty(finalOption) || finalOption.equals("OPTIONAL")) {
-            String pref = BiometricLock.getPreference(O());
+            String pref = BiometricLock.getPreference(getActivity());
             String appPref = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString(biometricTimeKey, "");
             finalOption = !Objects.equals(pref, appPref) ? appPref : pref;
             if (TextFormat.isNullOrEmpty(finalOption) || finalOption.equals("OPTIONAL")) {
@@ -155,10 +155,10 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private @androidx.annotation.NonNull List<CharSequence> buildTimeOptions() {
         List<CharSequence> labels = new ArrayList<>();
-        labels.add(C0(R.string.text_dialog_biometric_time_always));
-        labels.add(C0(R.string.text_dialog_biometric_time_after1min));
-        labels.add(C0(R.string.text_dialog_biometric_time_after15min));
-        labels.add(C0(R.string.text_dialog_biometric_time_after1hr));
+        labels.add(getString(R.string.text_dialog_biometric_time_always));
+        labels.add(getString(R.string.text_dialog_biometric_time_after1min));
+        labels.add(getString(R.string.text_dialog_biometric_time_after15min));
+        labels.add(getString(R.string.text_dialog_biometric_time_after1hr));
         return labels;
     }
 
@@ -169,19 +169,19 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     private int setTimeLabelForOption(String finalOption) {
         switch (finalOption) {
             case oneMinOption:
-                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1min));
+                timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after1min));
                 return 1;
             case fifteenMinOption:
-                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after15min));
+                timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after15min));
                 return 2;
             case oneHourOption:
-                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1hr));
+                timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after1hr));
                 return 3;
             case alwaysOption:
-                timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_always));
+                timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_always));
                 return 0;
             case "OPTIONAL":
-                timeBinding.preferenceSummary.setText(C0(R.string.biometric_access_time));
+                timeBinding.preferenceSummary.setText(getString(R.string.biometric_access_time));
                 return -1;
             default:
                 return 0;
@@ -192,7 +192,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         identifyBinding = layoutBinding.checkBoxSetting;
         identifyBinding.preferenceTitle.setText(R.string.biometric_request_identidication);
         identifyBinding.preferenceSummary.setText(R.string.biometric_request_identidication_explain);
-        identifyBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(E2()));
+        identifyBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(requireContext()));
 
         timeBinding = layoutBinding.linearLayoutEnterSetting;
         timeBinding.preferenceTitle.setText(R.string.biometric_access_time_select);
@@ -256,7 +256,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     }
 
     private void showTimePicker(ChannelSettings channelSettingsData, int preselectedIndex, List<CharSequence> labels) {
-        androidx.appcompat.app.AlertDialog.Builder builder = WindowUtils.BadgeUtils.createDialogBuilder(E2());
+        androidx.appcompat.app.AlertDialog.Builder builder = WindowUtils.BadgeUtils.createDialogBuilder(requireContext());
         builder.setSingleChoiceItems(
                 R.array.biometric_time,
                 preselectedIndex,
@@ -274,7 +274,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         if (!isClickCheck) {
             if (identifyBinding.checkBoxSetting.isChecked()) {
                 disableBiometric();
-                BiometricLock.saveUserPreference(O(), "OPTIONAL");
+                BiometricLock.saveUserPreference(getActivity(), "OPTIONAL");
                 if (channelSettingsData != null) {
                     channelSettingsData.setUserBiometricControl("OPTIONAL");
                 }
@@ -285,7 +285,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         } else {
             if (!identifyBinding.checkBoxSetting.isChecked()) {
                 disableBiometric();
-                BiometricLock.saveUserPreference(O(), "OPTIONAL");
+                BiometricLock.saveUserPreference(getActivity(), "OPTIONAL");
                 if (channelSettingsData != null) {
                     channelSettingsData.setUserBiometricControl("OPTIONAL");
                 }
@@ -325,27 +325,27 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
      */
     private void saveTimeChoice(ChannelSettings channelSettingsData, int which) {
         if (which == 0) {
-            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_always));
+            timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_always));
             if (channelSettingsData != null) {
-                BiometricLock.saveUserPreference(O(), alwaysOption);
+                BiometricLock.saveUserPreference(getActivity(), alwaysOption);
                 channelSettingsData.setUserBiometricControl(alwaysOption);
             }
         } else if (which == 1) {
-            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1min));
+            timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after1min));
             if (channelSettingsData != null) {
-                BiometricLock.saveUserPreference(O(), oneMinOption);
+                BiometricLock.saveUserPreference(getActivity(), oneMinOption);
                 channelSettingsData.setUserBiometricControl(oneMinOption);
             }
         } else if (which == 2) {
-            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after15min));
+            timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after15min));
             if (channelSettingsData != null) {
-                BiometricLock.saveUserPreference(O(), fifteenMinOption);
+                BiometricLock.saveUserPreference(getActivity(), fifteenMinOption);
                 channelSettingsData.setUserBiometricControl(fifteenMinOption);
             }
         } else if (which == 3) {
-            timeBinding.preferenceSummary.setText(C0(R.string.text_dialog_biometric_time_after1hr));
+            timeBinding.preferenceSummary.setText(getString(R.string.text_dialog_biometric_time_after1hr));
             if (channelSettingsData != null) {
-                BiometricLock.saveUserPreference(O(), oneHourOption);
+                BiometricLock.saveUserPreference(getActivity(), oneHourOption);
                 channelSettingsData.setUserBiometricControl(oneHourOption);
             }
         }
@@ -373,7 +373,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         }
         else if (selectedTimeIndex == -1) {
             finalOption = "OPTIONAL";
-            BiometricLock.saveUserPreference(O(), finalOption);
+            BiometricLock.saveUserPreference(getActivity(), finalOption);
             ChannelSettings channelSettingsData = ChatDatabase.lastSessionData;
             if (channelSettingsData != null) {
                 channelSettingsData.setUserBiometricControl(finalOption);
@@ -389,8 +389,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private void setTimeRowEnabled(boolean enabled) {
         if (enabled) {
-            timeBinding.preferenceTitle.setTextColor(t0().getColor(R.color.secondary_text_color));
-            timeBinding.preferenceSummary.setTextColor(t0().getColor(R.color.secondary_info_color));
+            timeBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            timeBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.secondary_info_color));
             timeBinding.preferenceSummary.setEnabled(true);
 
             timeBinding.linearLayoutEnterSetting.setEnabled(true);
@@ -400,8 +400,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
             // the label still shows the placeholder, ALWAYS is saved.
             applyTimeFromLabel();
         } else {
-            timeBinding.preferenceTitle.setTextColor(t0().getColor(R.color.primary_info_color));
-            timeBinding.preferenceSummary.setTextColor(t0().getColor(R.color.primary_info_color));
+            timeBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.primary_info_color));
+            timeBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.primary_info_color));
             timeBinding.preferenceSummary.setEnabled(false);
 
             timeBinding.linearLayoutEnterSetting.setEnabled(false);
@@ -411,15 +411,15 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
 
     private void setIdentifyRowEnabled(boolean enabled) {
         if (enabled) {
-            identifyBinding.preferenceTitle.setTextColor(t0().getColor(R.color.secondary_text_color));
-            identifyBinding.preferenceSummary.setTextColor(t0().getColor(R.color.secondary_info_color));
+            identifyBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            identifyBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.secondary_info_color));
             identifyBinding.preferenceSummary.setEnabled(true);
 
             identifyBinding.linearLayoutEnterSetting.setEnabled(true);
             identifyBinding.linearLayoutEnterSetting.setAlpha(1f);
         } else {
-            identifyBinding.preferenceTitle.setTextColor(t0().getColor(R.color.primary_info_color));
-            identifyBinding.preferenceSummary.setTextColor(t0().getColor(R.color.primary_info_color));
+            identifyBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.primary_info_color));
+            identifyBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.primary_info_color));
             identifyBinding.preferenceSummary.setEnabled(false);
 
             identifyBinding.linearLayoutEnterSetting.setEnabled(false);
@@ -433,19 +433,19 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     private void showTimeLabelFromKey(String finalOption) {
         switch (finalOption) {
             case oneMinOption:
-                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after1min));
+                timeBinding.preferenceSummary.setText(requireContext().getString(R.string.text_dialog_biometric_time_after1min));
                 break;
             case fifteenMinOption:
-                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after15min));
+                timeBinding.preferenceSummary.setText(requireContext().getString(R.string.text_dialog_biometric_time_after15min));
                 break;
             case oneHourOption:
-                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_after1hr));
+                timeBinding.preferenceSummary.setText(requireContext().getString(R.string.text_dialog_biometric_time_after1hr));
                 break;
             case alwaysOption:
-                timeBinding.preferenceSummary.setText(E2().getString(R.string.text_dialog_biometric_time_always));
+                timeBinding.preferenceSummary.setText(requireContext().getString(R.string.text_dialog_biometric_time_always));
                 break;
             case "OPTIONAL":
-                timeBinding.preferenceSummary.setText(E2().getString(R.string.biometric_access_time));
+                timeBinding.preferenceSummary.setText(requireContext().getString(R.string.biometric_access_time));
                 break;
             default:
                 break;
@@ -453,39 +453,39 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     }
 
     private void showEnableDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E2(), R.style.AlertDialogCornerRodious2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2);
         // The dialog cannot be dismissed, so the user must choose settings or the neutral button,
         // and the neutral button unchecks the box.
         builder.setCancelable(false);
         builder.setTitle(R.string.biometric_access_control);
-        builder.setMessage(RenlenixApplication.getAppContext().getString(R.string.biometric_add_biometric_system, C0(R.string.app_name)));
+        builder.setMessage(RenlenixApplication.getAppContext().getString(R.string.biometric_add_biometric_system, getString(R.string.app_name)));
         builder.setPositiveButton(R.string.settings, (DialogInterface dialog, int which) -> openSecuritySettings(dialog, which));
         builder.setNeutralButton(R.string.dlg_new_version_available_negative, (DialogInterface dialog, int which) -> onDisableCancelled(dialog, which));
         builder.create().show();
     }
 
     @Override
-    public void D1() {
-        super.D1();
-        RenlenixUtils.releaseViewResources(N0());
+    public void onDestroyView() {
+        super.onDestroyView();
+        RenlenixUtils.releaseViewResources(getView());
         // Stores the checkbox state and time key every time D1 runs.
         persistSettings();
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         getBaseActivity().f().J();
         // If authentication is no longer possible while the box is checked, the setting reverts to
         // off, exactly as a manual switch-off would.
         if (!BiometricLock.canAuthenticate() && identifyBinding.checkBoxSetting.isChecked()) {
             disableBiometric();
-            BiometricLock.saveUserPreference(O(), "OPTIONAL");
+            BiometricLock.saveUserPreference(getActivity(), "OPTIONAL");
             ChannelSettings channelSettingsData = ChatDatabase.lastSessionData;
             if (channelSettingsData != null) {
                 channelSettingsData.setUserBiometricControl("OPTIONAL");
@@ -499,7 +499,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         // Besides returning true, this call also persists the settings, so every call has that
         // side effect.
         super.isRefreshEnabled();
-        RenlenixUtils.releaseViewResources(N0());
+        RenlenixUtils.releaseViewResources(getView());
         persistSettings();
         return true;
     }

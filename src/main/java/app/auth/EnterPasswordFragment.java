@@ -25,8 +25,8 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     private CredentialsListener listener;
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
         // With the listener dropped, Next does nothing until onAttach or setListener sets one
         // again.
         this.listener = null;
@@ -37,11 +37,11 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void U1() {
-        super.U1();
-        FontUtils.applyFont(N0().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
-        FontUtils.applyFont(N0().findViewById(R.id.backLinkQuestion), FontUtils.FontStyles.FontFamily.Regular);
-        FontUtils.applyFont(N0().findViewById(R.id.backLink), FontUtils.FontStyles.FontFamily.Regular);
+    public void onStart() {
+        super.onStart();
+        FontUtils.applyFont(getView().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+        FontUtils.applyFont(getView().findViewById(R.id.backLinkQuestion), FontUtils.FontStyles.FontFamily.Regular);
+        FontUtils.applyFont(getView().findViewById(R.id.backLink), FontUtils.FontStyles.FontFamily.Regular);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.backBtn || v.getId() == R.id.backLink) {
-            e0().q1();
+            getParentFragmentManager().q1();
         } else if (v.getId() != R.id.nextBtn || this.listener == null) {
         } else {
             // The email is whatever the arguments held, and may be null. The password is sent
@@ -67,11 +67,11 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        if (S() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments the email stays null, and the email view shows nothing.
-            this.email = S().getString(EMAIL_KEY);
+            this.email = getArguments().getString(EMAIL_KEY);
         }
     }
 

@@ -73,13 +73,13 @@ public class ImageCropperFragment extends com.renlenix.base.BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
         cropCallback = null;
     }
 
     public ImageCropperFragment() {
-        c3(true);
+        setRetainInstance(true);
     }
 
 }

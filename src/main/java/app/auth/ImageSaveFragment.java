@@ -49,9 +49,9 @@ public class ImageSaveFragment extends Fragment {
         protected void onStart() {
             // The dialog is shown only while attached to an activity. Otherwise the task runs
             // without one.
-            if (O() != null) {
-                progressDialog = new ProgressDialog2(O());
-                progressDialog.setMessage(C0(R.string.loading_image));
+            if (getActivity() != null) {
+                progressDialog = new ProgressDialog2(getActivity());
+                progressDialog.setMessage(getString(R.string.loading_image));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
@@ -79,7 +79,7 @@ public class ImageSaveFragment extends Fragment {
     }
 
     public ImageSaveFragment() {
-        c3(true);
+        setRetainInstance(true);
     }
 
     public interface LoadListener {

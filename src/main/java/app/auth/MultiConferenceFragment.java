@@ -51,7 +51,7 @@ public class MultiConferenceFragment extends Fragment {
     private volatile boolean conferenceJoined;
 
     public MultiConferenceFragment() {
-        c3(true);
+        setRetainInstance(true);
     }
 
     private void registerBroadcastReceiver() {
@@ -63,13 +63,13 @@ public class MultiConferenceFragment extends Fragment {
             intentFilter.addAction(type.getAction());
         }
 
-        if(O() != null) {
-            a_2.b(O()).c(broadcastReceiver, intentFilter);
+        if(getActivity() != null) {
+            a_2.b(getActivity()).c(broadcastReceiver, intentFilter);
         }
     }
 
     private boolean isAttachedAndReady() {
-        return !d1() && O() != null && !X0() && W0() && N0() != null;
+        return !isRemoving() && getActivity() != null && !isDetached() && isAdded() && getView() != null;
     }
 
     /**
@@ -87,7 +87,7 @@ public class MultiConferenceFragment extends Fragment {
         }
 
         MultiConferenceFragment fragment = new MultiConferenceFragment();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,7 +106,7 @@ public class MultiConferenceFragment extends Fragment {
         }
 
         MultiConferenceFragment fragment = new MultiConferenceFragment(jitsiMeetView);
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,12 +130,12 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     @Override
-    public void A1() {
-        super.A1();
-        JitsiMeetActivityDelegate.onHostDestroy(O());
+    public void onDestroy() {
+        super.onDestroy();
+        JitsiMeetActivityDelegate.onHostDestroy(getActivity());
 
-        if(O() != null) {
-            a_2.b(O()).f(broadcastReceiver);
+        if(getActivity() != null) {
+            a_2.b(getActivity()).f(broadcastReceiver);
         }
     }
 
@@ -160,31 +160,31 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     public void removeFromActivity() {
-        if(O() != null) {
-            O().getSupportFragmentManager().p().B(this).q();
+        if(getActivity() != null) {
+            getActivity().getSupportFragmentManager().p().B(this).q();
         }
     }
 
     @Override
-    public void R1(final int requestCode, final String[] permissions, final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         JitsiMeetActivityDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        JitsiMeetActivityDelegate.onHostResume(O());
+    public void onResume() {
+        super.onResume();
+        JitsiMeetActivityDelegate.onHostResume(getActivity());
     }
 
     @Override
-    public void V1() {
-        super.V1();
-        JitsiMeetActivityDelegate.onHostPause(O());
+    public void onStop() {
+        super.onStop();
+        JitsiMeetActivityDelegate.onHostPause(getActivity());
     }
 
     @Override
-    public void l1(int requestCode, int resultCode, Intent data) {
-        JitsiMeetActivityDelegate.onActivityResult(O(), requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        JitsiMeetActivityDelegate.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
     public JitsiMeetView getJitsiMeetView() {
@@ -196,9 +196,9 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        Bundle bundle = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             // Both payloads are parsed independently, so a failure in one does not block the
@@ -229,7 +229,7 @@ public class MultiConferenceFragment extends Fragment {
         }
 
         // Created here but registered only in y1, and only for the active fragment.
-        broadcastReceiver = new BroadcastReceiver(O()) {
+        broadcastReceiver = new BroadcastReceiver(getActivity()) {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleBroadcastIntent(intent);
@@ -254,13 +254,13 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     @Override
-    public View y1(@androidx.annotation.m0 final LayoutInflater inflater, @androidx.annotation.o0 final ViewGroup container, @androidx.annotation.o0 final Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.m0 final LayoutInflater inflater, @androidx.annotation.o0 final ViewGroup container, @androidx.annotation.o0 final Bundle savedInstanceState) {
         // A view passed to the constructor is kept and rebound to the current context instead of
         // being recreated.
         if(jitsiMeetView == null) {
-            jitsiMeetView = new JitsiMeetView(O());
+            jitsiMeetView = new JitsiMeetView(getActivity());
         } else {
-            jitsiMeetView.setReactRootViewContext(O());
+            jitsiMeetView.setReactRootViewContext(getActivity());
         }
 
         // The first fragment to build its view becomes the listener's conference fragment; later
@@ -289,7 +289,7 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     public MultiConferenceFragment(JitsiMeetView jitsiMeetView) {
-        c3(true);
+        setRetainInstance(true);
         this.jitsiMeetView = jitsiMeetView;
     }
 }

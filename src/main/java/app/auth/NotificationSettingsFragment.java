@@ -224,7 +224,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.campaignCheckBox = binding.sectionMuteCampaignNotification;
         this.campaignCheckBox.preferenceTitle.setText(R.string.mute_campaign_notification);
         this.campaignCheckBox.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
-        this.campaignCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.campaignCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         // A tap on the row flips the setting; a tap on the checkbox applies its already toggled
         // state. The other rows are wired the same way.
@@ -246,7 +246,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.commentCheckBox = binding.sectionActivateOrDesactivateCommentNotification;
         this.commentCheckBox.preferenceTitle.setText(R.string.notifications);
         this.commentCheckBox.preferenceSummary.setText(R.string.individual_notifications_comments_summary);
-        this.commentCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.commentCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         this.commentCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
             onCommentOff(view);
@@ -271,7 +271,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.textNotificationCheckBox = binding.sectionTextOnNotification;
         this.textNotificationCheckBox.preferenceTitle.setText(R.string.show_notifications_text);
         this.textNotificationCheckBox.preferenceSummary.setText(R.string.show_notifications_text_summary);
-        this.textNotificationCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.textNotificationCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         this.textNotificationCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
             onTextNotificationOff(view);
@@ -296,7 +296,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.contactCheckBox = binding.sectionActivateOrDesactivateNotification;
         this.contactCheckBox.preferenceTitle.setText(R.string.notifications);
         this.contactCheckBox.preferenceSummary.setText(R.string.individual_notifications_summary);
-        this.contactCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.contactCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         this.contactCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
             onContactOff(view);
@@ -314,7 +314,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.groupCheckBox = binding.sectionActivateOrDesactivateGroupNotification;
         this.groupCheckBox.preferenceTitle.setText(R.string.notifications);
         this.groupCheckBox.preferenceSummary.setText(R.string.individual_notifications_groups_summary);
-        this.groupCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.groupCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         this.groupCheckBox.linearLayoutEnterSetting.setOnClickListener(  view -> {
             onGroupOff(view);
@@ -330,14 +330,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
     private void initContactRingtone(final View result){
         this.contactRingtonePicker = (RingtonePickerPreference) result.findViewById(R.id.contactsNotificationSoundRingtonePreference);
-        this.contactRingtonePicker.setSummary(V().getString(R.string.message_sound_summary));
+        this.contactRingtonePicker.setSummary(getContext().getString(R.string.message_sound_summary));
         this.contactRingtonePicker.setType("contact");
         this.contactRingtonePicker.setPreferenceListener(this::onContactRingtoneChanged);
     }
 
     private void initGroupRingtone(View view) {
         this.groupRingtonePicker = (RingtonePickerPreference) view.findViewById(R.id.groupNotificationSoundRingtonePreference);
-        this.groupRingtonePicker.setSummary(V().getString(R.string.message_sound_groups_summary));
+        this.groupRingtonePicker.setSummary(getContext().getString(R.string.message_sound_groups_summary));
         this.groupRingtonePicker.setType("group");
         this.groupRingtonePicker.setPreferenceListener(this::onGroupRingtoneChanged);
     }
@@ -346,7 +346,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         this.muteAllCheckBox = binding.sectionMuteAllNotification;
         this.muteAllCheckBox.preferenceTitle.setText(R.string.mute_renlenix);
         this.muteAllCheckBox.preferenceSummary.setText(R.string.mute_renlenix_summary);
-        this.muteAllCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(E2()));
+        this.muteAllCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
 
         this.muteAllCheckBox.linearLayoutEnterSetting.setOnClickListener( view -> {
             onMuteAllOff(view);
@@ -372,8 +372,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onPause() {
+        super.onPause();
 
         // The pickers come from onCreateContentView and the listener from S1, and neither is
         // null-checked here.
@@ -386,12 +386,12 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     public void onSettingsUpdated(SettingsStore processSettings) {
         // The settings callback may arrive off the UI thread, so the picker refresh is posted
         // through runOnUiThread.
-        O().runOnUiThread( () -> refreshWithoutListener());
+        getActivity().runOnUiThread( () -> refreshWithoutListener());
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
 
         // Reload the pickers without writing their values back to the settings
         suppressListener = false;
@@ -403,8 +403,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     @Override
-    public void W1(@androidx.annotation.m0 final View view, @androidx.annotation.o0 final Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(@androidx.annotation.m0 final View view, @androidx.annotation.o0 final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if(shadowCampaign){
             // Posted so the scroll runs after the ScrollView has been laid out. Scrolling earlier
@@ -416,8 +416,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     @Override
-    public void m1(Activity activity) {
-        super.m1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
@@ -426,8 +426,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         final ScrollView result = this.binding.getRoot();
 
         // shadowCampaign stays false when there are no arguments.
-        if(S() != null){
-            this.shadowCampaign = S().getBoolean(SHADOW_CAMPAIGN_ARG);
+        if(getArguments() != null){
+            this.shadowCampaign = getArguments().getBoolean(SHADOW_CAMPAIGN_ARG);
         }
 
         // The contact and group rows create the ringtone pickers, which S1 and M1 later use

@@ -65,25 +65,25 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
      */
     private void setEditorEnabled(boolean active) {
         if (active) {
-            messageBinding.titleView.setTextColor(t0().getColor(R.color.secondary_text_color));
-            messageBinding.messageEditText.setTextColor(t0().getColor(R.color.secondary_text_color));
+            messageBinding.titleView.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            messageBinding.messageEditText.setTextColor(getResources().getColor(R.color.secondary_text_color));
             messageBinding.messageEditText.setEnabled(true);
 
             messageBinding.editContainer.setEnabled(true);
             messageBinding.editContainer.setAlpha(1f);
-            MapIconBuilder.with(E2())
+            MapIconBuilder.with(requireContext())
                     .tintColor(R.color.primary_text_color)
                     .icon(R.drawable.ic_edit_profile_settings)
                     .build()
                     .into(messageBinding.editIcon);
         } else {
-            messageBinding.titleView.setTextColor(t0().getColor(R.color.primary_info_color));
-            messageBinding.messageEditText.setTextColor(t0().getColor(R.color.primary_info_color));
+            messageBinding.titleView.setTextColor(getResources().getColor(R.color.primary_info_color));
+            messageBinding.messageEditText.setTextColor(getResources().getColor(R.color.primary_info_color));
             messageBinding.messageEditText.setEnabled(false);
 
             messageBinding.editContainer.setEnabled(false);
             messageBinding.editContainer.setAlpha(0.7f);
-            MapIconBuilder.with(E2())
+            MapIconBuilder.with(requireContext())
                     .tintColor(R.color.primary_info_color)
                     .icon(R.drawable.ic_edit_profile_settings)
                     .build()
@@ -97,7 +97,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
             statusBinding.preferenceTitle.setText(R.string.out_of_the_office);
             statusBinding.preferenceSummary.setText(R.string.out_of_the_office_message);
 
-            statusBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(E2()));
+            statusBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(requireContext()));
 
             statusBinding.linearLayoutEnterSetting.setOnClickListener(this::toggleOutOfOffice);
             statusBinding.checkBoxSetting.setOnClickListener(this::onStatusSwitchChanged);
@@ -124,7 +124,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
             messageBinding.editContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent myIntent = new Intent(E2(), EditProfileValuesGenericActivity.class);
+                    Intent myIntent = new Intent(requireContext(), EditProfileValuesGenericActivity.class);
                     myIntent.putExtra("TYPE", EditMyProfileActivity.TypeEditText.Reply_automatic);
                     myIntent.putExtra("GENERIC_TEXT_EDIT", savedMessage);
                     // Request code 5 must match the check in onActivityResult, or the new message
@@ -136,8 +136,8 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Save the status
         boolean status = statusBinding.checkBoxSetting.isChecked();
         // An empty field keeps the previous message, which is held in the hint, so clearing the

@@ -25,12 +25,12 @@ public class PushSettingsFragment extends BaseFragment {
 
     /**
      * Returns true when the row is shown, meaning the app is not exempt from battery
-     * optimizations. A click casts O() to BatterySettingsListener, so the host must implement it.
+     * optimizations. A click casts getActivity() to BatterySettingsListener, so the host must implement it.
      */
     private boolean updateBatterySaverPreference(){
         boolean result = false;
-        final PowerManager pm = (PowerManager) V().getSystemService(Context.POWER_SERVICE);
-        final boolean ignoringBattery = pm.isIgnoringBatteryOptimizations(V().getPackageName());
+        final PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+        final boolean ignoringBattery = pm.isIgnoringBatteryOptimizations(getContext().getPackageName());
 
         if(!ignoringBattery){
             result = true;
@@ -43,7 +43,7 @@ public class PushSettingsFragment extends BaseFragment {
 
                 @Override
                 public void onClick() {
-                    ((BatterySettingsListener) O()).openBatterySettings();
+                    ((BatterySettingsListener) getActivity()).openBatterySettings();
                 }
             });
         } else{
@@ -62,7 +62,7 @@ public class PushSettingsFragment extends BaseFragment {
             return result;
         }
 
-        final ConnectivityManager connectivityManager = (ConnectivityManager) V().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Shown only when the active network is metered and Data Saver restricts this app's
         // background data.
         if(connectivityManager.isActiveNetworkMetered()){
@@ -77,7 +77,7 @@ public class PushSettingsFragment extends BaseFragment {
 
                     @Override
                     public void onClick() {
-                        ((BatterySettingsListener) O()).openDataSaverSettings();
+                        ((BatterySettingsListener) getActivity()).openDataSaverSettings();
                     }
                 });
             } else{
@@ -91,8 +91,8 @@ public class PushSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onStart() {
+        super.onStart();
 
         // Each call is made on its own, so both rows are refreshed even when the first one is
         // shown.
@@ -100,7 +100,7 @@ public class PushSettingsFragment extends BaseFragment {
         final boolean batterySaverDisplayed  = updateBatterySaverPreference();
 
         if(!batterySaverDisplayed && !dataSaverDisplayed){
-            O().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -114,7 +114,7 @@ public class PushSettingsFragment extends BaseFragment {
         this.dataSaverPreference = (DummyPreference) view.findViewById(R.id.dataSaverPreference);
 
         this.batterySaverPreference = (DummyPreference) view.findViewById(R.id.batterySaverPreference);
-        this.batterySaverPreference.setSummary(D0(R.string.battery_optimizations_setting_summary, C0(R.string.app_name)));
+        this.batterySaverPreference.setSummary(getString(R.string.battery_optimizations_setting_summary, getString(R.string.app_name)));
 
         return view;
     }

@@ -42,8 +42,8 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
 
         getActivityBase().getController().unregister(this);
     }
@@ -66,8 +66,8 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case 536871137:
                         final RequestInvitationErrorResponse requestInvitationErrorResponse = (RequestInvitationErrorResponse) event;
-                        final String dialogMessage = DialogUtils.buildErrorMessage(V(), requestInvitationErrorResponse.getData().getCode(), requestInvitationErrorResponse.getData().getMessage(), requestInvitationErrorResponse.getData().getDetails());
-                        DialogUtils.showDialog(O(), dialogMessage, null, false);
+                        final String dialogMessage = DialogUtils.buildErrorMessage(getContext(), requestInvitationErrorResponse.getData().getCode(), requestInvitationErrorResponse.getData().getMessage(), requestInvitationErrorResponse.getData().getDetails());
+                        DialogUtils.showDialog(getActivity(), dialogMessage, null, false);
 
                         if (callback != null) {
                             callback.onSuccess();
@@ -82,8 +82,8 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case 536871134:
                         final GetSecurityTokenError getSecurityTokenError = (GetSecurityTokenError) event;
-                        final String errorMessage = DialogUtils.buildErrorMessage(V(), getSecurityTokenError.getData().getCode(), getSecurityTokenError.getData().getMessage(), getSecurityTokenError.getData().getDetails());
-                        DialogUtils.showDialog(O(), errorMessage, null, false);
+                        final String errorMessage = DialogUtils.buildErrorMessage(getContext(), getSecurityTokenError.getData().getCode(), getSecurityTokenError.getData().getMessage(), getSecurityTokenError.getData().getDetails());
+                        DialogUtils.showDialog(getActivity(), errorMessage, null, false);
 
                         if (callback != null) {
                             callback.onSuccess();
@@ -100,19 +100,19 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void U1() {
-        super.U1();
-        FontUtils.applyFont(N0().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
+    public void onStart() {
+        super.onStart();
+        FontUtils.applyFont(getView().findViewById(R.id.instructions), FontUtils.FontStyles.FontFamily.Condensed);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.backBtn) {
-            e0().q1();
+            getParentFragmentManager().q1();
         } else if (v.getId() == R.id.nextBtn) {
             // Invalid input only shows a toast; no request is sent.
             if (!ValidationUtils.isValidEmail(getEmailText())) {
-                showToast(C0(R.string.error_email_format));
+                showToast(getString(R.string.error_email_format));
             } else {
                 getActivityBase().getController().getApi().requestSecurityToken();
             }
@@ -121,9 +121,9 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        Bundle bundle = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             initialEmail = bundle.getString(EMAIL_ARG);
         }
@@ -137,7 +137,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
         final View view = inflater.inflate(R.layout.signup_enter_email, container, false);
 
         this.emailInput = (AutoCompleteTextView) view.findViewById(R.id.email);
-        this.emailInput.setAdapter(new StringListAdapter(O(), android.R.layout.simple_list_item_1));
+        this.emailInput.setAdapter(new StringListAdapter(getActivity(), android.R.layout.simple_list_item_1));
 
         // Prefills from EMAIL_ARG when present; selectAll below lets typing replace it.
         if (initialEmail != null) {

@@ -76,16 +76,16 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with unregister in A1. Events arrive through onEvent from this point on.
         getApp().getConnection().register(this);
-        if (S() != null) {
-            this.apiKey = S().getString(API_KEY_ARG);
-            this.phoneNumber = S().getString(PHONE_NUMBER_ARG);
+        if (getArguments() != null) {
+            this.apiKey = getArguments().getString(API_KEY_ARG);
+            this.phoneNumber = getArguments().getString(PHONE_NUMBER_ARG);
         }
-        ViewUtils.hideKeyboard(O());
-        // If O() is null the retriever is never started, and the code must be typed.
+        ViewUtils.hideKeyboard(getActivity());
+        // If getActivity() is null the retriever is never started, and the code must be typed.
         startSmsRetriever();
     }
 
@@ -119,9 +119,9 @@ public class VerifySmsCodeFragment extends BaseFragment {
         // BlendModeColorFilter exists only from API 29. Older releases take the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT >= 29) {
-            this.verifyButton.getBackground().setColorFilter(new BlendModeColorFilter(ThemeHelper.getPrimaryColor(E2()), BlendMode.SRC_ATOP));
+            this.verifyButton.getBackground().setColorFilter(new BlendModeColorFilter(ThemeHelper.getPrimaryColor(requireContext()), BlendMode.SRC_ATOP));
         } else {
-            this.verifyButton.getBackground().setColorFilter(ThemeHelper.getPrimaryColor(E2()), PorterDuff.Mode.SRC_IN);
+            this.verifyButton.getBackground().setColorFilter(ThemeHelper.getPrimaryColor(requireContext()), PorterDuff.Mode.SRC_IN);
         }
         bindVerify();
         this.cancelButton = (Button) view.findViewById(R.id.cancelBtn);
@@ -165,8 +165,8 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     private void onCancelClicked(View v) {
-        if (O() != null) {
-            O().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -218,7 +218,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
                 PhoneValidationPushErrorResponse errorResponse = (PhoneValidationPushErrorResponse) event;
                 if (this.listener != null) {
                     this.listener.onCodeReceived(
-                            DialogUtils.formatErrorMessage(O(), errorResponse.getData().getErrorCode(),
+                            DialogUtils.formatErrorMessage(getActivity(), errorResponse.getData().getErrorCode(),
                                     errorResponse.getData().getErrorText(), errorResponse.getData().getErrorParams()));
                     return;
                 }
@@ -229,8 +229,8 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     private void startSmsRetriever() {
-        if (O() != null) {
-            Task<Void> task = SmsRetriever.getClient(O()).startSmsRetriever();
+        if (getActivity() != null) {
+            Task<Void> task = SmsRetriever.getClient(getActivity()).startSmsRetriever();
             task.addOnSuccessListener(v -> onSmsReceived(v));
             // On failure only a log line is written, and the code must be typed by hand.
             task.addOnFailureListener(e -> DebugLogger.d("Fail"));
@@ -292,8 +292,8 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
         // Undoes the registration in s1 and the SmsReceiver listener installed in onSmsReceived.
         getApp().getConnection().unregister(this);
         SmsReceiver.setListener(null);

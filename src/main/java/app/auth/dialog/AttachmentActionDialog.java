@@ -85,7 +85,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         args.putInt(FILE_TYPE_KEY, fileType);
         args.putString(ATTACHMENT_MD5_KEY, fileMd5);
         // No cloud item or attachment is stored, so only the file fields reach the listener.
-        result.P2(args);
+        result.setArguments(args);
         return result;
     }
 
@@ -106,7 +106,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         args.putBoolean(OWN_CLOUD_KEY, ownCloud);
         // FILE_SIZE_KEY is not set, so s1 takes the size from the cloud item.
         args.putInt(CLOUD_ITEM_ACTION_KEY, action);
-        result.P2(args);
+        result.setArguments(args);
         return result;
     }
 
@@ -138,12 +138,12 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         args.putInt(ATTACHMENT_ACTION_KEY, action);
         args.putString(ATTACHMENT_URI_KEY, sourceUri);
         args.putBoolean(ATTACHMENT_IN_DISK_KEY, inDisk);
-        result.P2(args);
+        result.setArguments(args);
         return result;
     }
 
     @Override
-    public Dialog A3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         String url = getString(R.string.site_url);
         int titleRes;
         int msgRes;
@@ -172,16 +172,16 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
             default:
                 throw new IllegalStateException("Invalid action: " + resolveAction());
         }
-        String title = t0().getString(titleRes);
+        String title = getResources().getString(titleRes);
         String message;
         if (resolveAction() != ACTION_DOWNLOAD_AND_SHARE) {
             message = getString(msgRes, sizeMb, url);
         } else {
             // The share message is a plural resource, always picked for quantity 1.
-            message = t0().getQuantityString(msgRes, 1, sizeMb);
+            message = getResources().getQuantityString(msgRes, 1, sizeMb);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(O());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title).setMessage(message).setPositiveButton(positiveBtnRes, this)
                 .setNeutralButton(android.R.string.cancel, this);
         if (!ownCloud && resolveAction() != ACTION_DOWNLOAD_AND_SHARE) {
@@ -206,7 +206,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        s3();
+        dismiss();
         DialogButton dialogButton = null;
         // -3, -2 and -1 are DialogInterface.BUTTON_NEUTRAL, BUTTON_NEGATIVE and BUTTON_POSITIVE.
         switch (which) {
@@ -249,9 +249,9 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
     }
 
     @Override
-    public void s1(Bundle b) {
-        super.s1(b);
-        Bundle args = S();
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        Bundle args = getArguments();
         try {
             // A missing or unparsable value leaves cloudItem null rather than failing creation.
             cloudItem = CloudItemFactory.fromJson(args.getString(CLOUD_ITEM_KEY));

@@ -39,7 +39,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
 
     private void setupRecyclerView() {
         recyclerView = new RecyclerView(activity);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(V());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // vertical orientation
         recyclerView.n(new l_2(recyclerView.getContext(), 1));
@@ -82,7 +82,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     }
 
     private void observeBackgrounds() {
-        this.viewModel.getBackgroundItems().j(this, this::setItems);
+        this.viewModel.getBackgroundItems().observe(this, this::setItems);
     }
 
     private void observeViewModel() {
@@ -126,6 +126,6 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
         selectItem(predefinedBackgroundItem);
         // A predefined background is passed as its code prefixed with "#", not as a file path.
         activity.loadImagePath("#" + predefinedBackgroundItem.getBackgroundCode());
-        s3();
+        dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class DownloadDialogFragment extends DialogFragment {
         args.putString(SERVER_LOCATION_KEY, serverLocation);
         args.putString(FILENAME_KEY, filename);
         args.putLong(FILE_SIZE_KEY, fileSize);
-        df.P2(args);
+        df.setArguments(args);
         return df;
     }
 
@@ -31,11 +31,11 @@ public class DownloadDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog starts indeterminate. setIndeterminate can switch it once a size is known.
         TransferProgressDialog dialog = TransferProgressDialog
-                .createPrepare(O(), null, 0L);
+                .createPrepare(getActivity(), null, 0L);
         dialog.setIndeterminate(true);
-        if (S() != null) {
-            dialog.setFilename(S().getString(FILENAME_KEY));
-            dialog.setFileSize(S().getLong(FILE_SIZE_KEY));
+        if (getArguments() != null) {
+            dialog.setFilename(getArguments().getString(FILENAME_KEY));
+            dialog.setFileSize(getArguments().getLong(FILE_SIZE_KEY));
         }
         dialog.setCancelable(true);
         // Touching outside does not cancel, so only a cancel from the dialog itself reaches
@@ -45,15 +45,15 @@ public class DownloadDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
         // After E1 the listener is dropped, so a later cancel reports nothing.
         listener = null;
     }
 
     public void setIndeterminate(boolean indeterminate) {
-        if (w3() != null)
-            ((ProgressDialog2) w3()).setIndeterminate(indeterminate);
+        if (getDialog() != null)
+            ((ProgressDialog2) getDialog()).setIndeterminate(indeterminate);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class DownloadDialogFragment extends DialogFragment {
         super.onCancel(dialog);
         // The server location from the arguments identifies which download to cancel. Without
         // arguments, nothing is reported.
-        if (listener != null && S() != null)
-            listener.onDownloadCancelled(S().getString(SERVER_LOCATION_KEY));
+        if (listener != null && getArguments() != null)
+            listener.onDownloadCancelled(getArguments().getString(SERVER_LOCATION_KEY));
     }
 
     public interface DownloadCancelListener {

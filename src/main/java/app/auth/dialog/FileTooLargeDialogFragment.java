@@ -29,7 +29,7 @@ public class FileTooLargeDialogFragment extends DialogFragment implements
         args.putString(FILE_SOURCE_KEY, fileSource);
         args.putLong(FILE_LENGTH_KEY, length);
         args.putBundle(EXTRAS_KEY, extras);
-        df.P2(args);
+        df.setArguments(args);
         return df;
     }
 
@@ -39,7 +39,7 @@ public class FileTooLargeDialogFragment extends DialogFragment implements
         // anything under 1 MiB shows as 0.
         long sizeInMb = this.fileLength / (1024 * 1024);
         String msg = this.getString(R.string.dlg_upload_file_too_heavy__msg, sizeInMb);
-        return new AlertDialog.Builder(this.O())
+        return new AlertDialog.Builder(this.getActivity())
                 .setTitle(R.string.dlg_upload_file_too_heavy__title).setMessage(msg)
                 .setPositiveButton(R.string.dlg_upload_file_too_heavy__positive, this)
                 .setNeutralButton(R.string.dlg_upload_file_too_heavy__negative, this)
@@ -63,9 +63,9 @@ public class FileTooLargeDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        Bundle args = this.S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         // With no arguments, the length stays 0, and the source and extras stay null.
         if (args != null) {
             this.fileSource = args.getString(FILE_SOURCE_KEY);

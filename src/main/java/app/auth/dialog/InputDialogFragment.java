@@ -72,14 +72,14 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
         args.putCharSequence(POSITIVE_BUTTON_TEXT_KEY, positiveButtonText);
         args.putBoolean(CANCELABLE_KEY, isCancelable);
         args.putStringArrayList(USER_INFO_KEY, arrayList);
-        dialog.P2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                new ContextThemeWrapper(O(), R.style.AlertDialog))
+                new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
                 .setTitle(title)
                 .setMessage(message)
                 .setView(inputField)
@@ -118,10 +118,10 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        Context context = O();
-        Bundle args = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getActivity();
+        Bundle args = getArguments();
         if (args != null) {
             requestCode = args.getInt(REQUEST_CODE_KEY);
             title = args.getCharSequence(TITLE_KEY);

@@ -24,17 +24,17 @@ public class IntentDialogFragment extends DialogFragment {
         args.putParcelable(ACTIVITY_INTENT_KEY, activityIntent);
 
         IntentDialogFragment intendDialog = new IntentDialogFragment();
-        intendDialog.P2(args);
+        intendDialog.setArguments(args);
         return intendDialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Bundle args = S();
+        final Bundle args = getArguments();
         final int title = args.getInt(TITLE_KEY);
         final int text = args.getInt(MESSAGE_KEY);
         final Intent activityIntent = args.getParcelable(ACTIVITY_INTENT_KEY);
-        AlertDialog.Builder builder = new AlertDialog.Builder(O());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(text);
         // The "no" button has no listener, so it only closes the dialog.

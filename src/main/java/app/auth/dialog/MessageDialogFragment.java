@@ -33,13 +33,13 @@ public class MessageDialogFragment extends DialogFragment implements
         args.putInt(TITLE_KEY, title);
         args.putInt(MESSAGE_KEY, message);
         args.putInt(POSITIVE_BUTTON_TEXT_KEY, positiveButtonTextResourceId);
-        df.P2(args);
+        df.setArguments(args);
         return df;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(O()).setTitle(titleId)
+        return new AlertDialog.Builder(getActivity()).setTitle(titleId)
                 .setMessage(messageId)
                 .setPositiveButton(positiveButtonTextId, this)
                 .setNeutralButton(android.R.string.no, this).create();
@@ -65,9 +65,9 @@ public class MessageDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
-        Bundle args = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // With no arguments, all ids stay 0.
         if (args != null) {
             titleId = args.getInt(TITLE_KEY);

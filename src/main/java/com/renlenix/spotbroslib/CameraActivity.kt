@@ -366,7 +366,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Método para ocultar la ActionBar.
      */
     private fun hideActionBar() {
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     /**
@@ -737,7 +737,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // "PATH" is also the value of INTENT_PATH_KEY.
         bundle.putString("PATH", path)
 
-        fragment.P2(bundle)
+        fragment.setArguments(bundle)
 
         transaction.C(binding.containerFragment.id, fragment)
         transaction.o(null)

@@ -371,7 +371,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeFetchedContacts() {
-        viewModel.getFetchedContacts().j(this, this::onContactsFetched);
+        viewModel.getFetchedContacts().observe(this, this::onContactsFetched);
     }
 
     private void forwardMessages() {
@@ -548,7 +548,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
 
     private void observeErrorCode() {
         // Values from getNumOfSelectedAdmins are treated as error codes by showErrorMessage.
-        viewModel.getNumOfSelectedAdmins().j(this, this::showErrorMessage);
+        viewModel.getNumOfSelectedAdmins().observe(this, this::showErrorMessage);
     }
 
     private void showErrorMessage(int errorCode) {
@@ -574,7 +574,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeDomainList() {
-        viewModel.getAclModelDomains().j(this, this::updateDomainFilter);
+        viewModel.getAclModelDomains().observe(this, this::updateDomainFilter);
     }
 
     private void updateDomainFilter(List<Object> num) {
@@ -598,7 +598,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeBadgeMap() {
-        viewModel.getBadgeMap().j(this, this::onBadgeMapChanged);
+        viewModel.getBadgeMap().observe(this, this::onBadgeMapChanged);
     }
 
     private void onBadgeMapChanged(HashMap<String, Integer> map) {
@@ -611,7 +611,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeType() {
-        viewModel.getIsMakeAdmin().j(this, this::showErrorDialog);
+        viewModel.getIsMakeAdmin().observe(this, this::showErrorDialog);
     }
 
     private void showErrorDialog(RequestErrorApiEvent requestErrorApiEvent) {
@@ -634,15 +634,15 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeFinishToMain() {
-        viewModel.getIsAcceptFinished().j(this, this::returnToMainActivity);
+        viewModel.getIsAcceptFinished().observe(this, this::returnToMainActivity);
     }
 
     private void observeMessagesPrepared() {
-        viewModel.getUsersMembersGroup().j(this, this::onSendPrepared);
+        viewModel.getUsersMembersGroup().observe(this, this::onSendPrepared);
     }
 
     private void observeIncoming() {
-        viewModel.getLoadedContactLists().j(this, this::handleIncomingAction);
+        viewModel.getLoadedContactLists().observe(this, this::handleIncomingAction);
     }
 
     private void handleIncomingAction(ArrayList<Object> objects) {
@@ -729,7 +729,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeIntentResult() {
-        viewModel.getIntentDoShareInChat().j(this, this::startIntentOrShowError);
+        viewModel.getIntentDoShareInChat().observe(this, this::startIntentOrShowError);
     }
 
     /**
@@ -807,9 +807,9 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setCustomView(createActionBarView());
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 
@@ -852,7 +852,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         } else {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this,
-                    viewModel.getUsersChecked().f(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
+                    viewModel.getUsersChecked().getValue(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         }
 
         checkedContactsList.setAdapter(checkedAdapter);
@@ -971,7 +971,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeContacts() {
-        viewModel.getSaveStateContactsChecked().j(this, this::onUsersLoaded);
+        viewModel.getSaveStateContactsChecked().observe(this, this::onUsersLoaded);
     }
 
     /**
@@ -1007,11 +1007,11 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeSelectResult() {
-        viewModel.getSelectResult().j(this, this::onConfirmSelectPeople);
+        viewModel.getSelectResult().observe(this, this::onConfirmSelectPeople);
     }
 
     private void observePrepareStatus() {
-        viewModel.getResponseEventError().j(this, status -> {
+        viewModel.getResponseEventError().observe(this, status -> {
             if (status) {
                 DebugLogger.log("Status of preparation of messages for forwarding: correct");
             } else {
@@ -1022,7 +1022,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeForwardStatus() {
-        viewModel.getIsProcessForwardFailed().j(this, this::handleForwardPrepared);
+        viewModel.getIsProcessForwardFailed().observe(this, this::handleForwardPrepared);
     }
 
     @Override

@@ -69,9 +69,9 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setCustomView(initializeCustomActionBar())
-            actionBar.m0(false)
-            actionBar.b0(true)
-            actionBar.C0()
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.show()
         }
     }
 

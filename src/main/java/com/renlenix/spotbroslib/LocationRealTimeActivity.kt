@@ -903,10 +903,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             val customActionBarView: View =
                 initializeCustomActionBar()
             actionBar.customView = customActionBarView
-            actionBar.m0(false)
-            actionBar.b0(true)
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
             actionBar.elevation = 0f
-            actionBar.C0()
+            actionBar.show()
         }
     }//setUpActionBar
 

@@ -1061,7 +1061,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             public void onSuccess() {
             }
         });
-        signUpEmailFragment.P2(args);
+        signUpEmailFragment.setArguments(args);
         getSupportFragmentManager().p().o("signUpEmail")
                 .g(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail").q();
     }
@@ -1078,7 +1078,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 attemptLogin(false, true, true);
             }
         });
-        enterPasswordFragment.P2(args);
+        enterPasswordFragment.setArguments(args);
         getSupportFragmentManager().p().o("signUpPassword")
                 .g(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword").r();
     }
@@ -1715,7 +1715,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     @Override
     protected void initContent(Bundle bundle) {
 
-        getSupportActionBar().C();
+        getSupportActionBar().hide();
         setContentView(R.layout.login_layout);
         initViews();
         setupBackground();

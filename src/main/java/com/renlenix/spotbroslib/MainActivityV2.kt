@@ -615,7 +615,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                                     getString(R.string.settings),
                                     true
                                 )
-                            dialogFragment.K3(
+                            dialogFragment.show(
                                 supportFragmentManager,
                                 "InputDialogFragment"
                             )
@@ -1040,16 +1040,16 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun onNavItemSelected(item: MenuItem): Boolean {
         val id = item.getItemId()
         if (id == R.id.navigation_chats) {
-            switchFragment(FragmentName.Chats).q()
+            switchFragment(FragmentName.Chats).commit()
             return true
         } else if (id == R.id.navigation_calls) {
             viewModel?.openCalls()
             return true
         } else if (id == R.id.navigation_drive) {
-            switchFragment(FragmentName.Drive).q()
+            switchFragment(FragmentName.Drive).commit()
             return true
         } else if (id == R.id.navigation_settings) {
-            switchFragment(FragmentName.Settings).q()
+            switchFragment(FragmentName.Settings).commit()
             return true
         }
         return false
@@ -1117,7 +1117,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                 FragmentName.Calls,
                 EVENT_SETTINGS_33, callLogs
             )
-            switchFragment(FragmentName.Calls).q()
+            switchFragment(FragmentName.Calls).commit()
             viewModel?.getCallLogsData()?.q(null)
         }
     }
@@ -1340,8 +1340,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     override fun onBackPressed() {
         // When the first condition holds, chatsFragment must be set, or the `!!` throws. This
         // branch returns to the Chats tab instead of leaving the activity.
-        if (supportFragmentManager.w0() <= 0 && chatsFragment!!.Y0()) {
-            switchFragment(FragmentName.Chats).q()
+        if (supportFragmentManager.backStackEntryCount <= 0 && chatsFragment!!.isHidden) {
+            switchFragment(FragmentName.Chats).commit()
             val navItem = binding?.navView?.menu?.findItem(R.id.navigation_chats)
             if (navItem == null) return
             navItem.setChecked(true)
@@ -1505,8 +1505,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             chatsFragment = ChatsFragmentV2.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .g(R.id.nav_host_fragment_activity_main_v2, chatsFragment!!, TAG_CHATS_FRAGMENT)
-                .q()
+                .add(R.id.nav_host_fragment_activity_main_v2, chatsFragment!!, TAG_CHATS_FRAGMENT)
+                .commit()
         }
 
         // Recuperar o crear por primera vez el fragment CallsFragment
@@ -1516,8 +1516,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             callsFragment = CallsFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .g(R.id.nav_host_fragment_activity_main_v2, callsFragment!!, TAG_CALLS_FRAGMENT)
-                .q()
+                .add(R.id.nav_host_fragment_activity_main_v2, callsFragment!!, TAG_CALLS_FRAGMENT)
+                .commit()
         }
 
         // Recuperar o crear por primera vez el fragment DriveFragment
@@ -1527,8 +1527,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             driveFragment = DriveFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .g(R.id.nav_host_fragment_activity_main_v2, driveFragment!!, TAG_DRIVE_FRAGMENT)
-                .q()
+                .add(R.id.nav_host_fragment_activity_main_v2, driveFragment!!, TAG_DRIVE_FRAGMENT)
+                .commit()
         }
 
         // Recuperar o crear por primera vez el fragment SettingsFragment
@@ -1543,7 +1543,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     settingsFragment!!,
                     TAG_SETTINGS_FRAGMENT
                 )
-                .q()
+                .commit()
         }
 
         // Mostrar el fragment del elemento seleccionado en la navegación
@@ -1557,22 +1557,22 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                 val itemId = item.getItemId()
                 if (itemId == R.id.navigation_chats) {
                     if (item.isChecked()) {
-                        switchFragment(FragmentName.Chats).q()
+                        switchFragment(FragmentName.Chats).commit()
                     }
                 } else if (itemId == R.id.navigation_calls) {
                     if (item.isChecked()) {
-                        switchFragment(FragmentName.Calls).q()
+                        switchFragment(FragmentName.Calls).commit()
                     }
                 } else if (itemId == R.id.navigation_drive) {
                     if (item.isChecked()) {
-                        switchFragment(FragmentName.Drive).q()
+                        switchFragment(FragmentName.Drive).commit()
                     }
                 } else if (itemId == R.id.navigation_settings) {
                     if (item.isChecked()) {
-                        switchFragment(FragmentName.Settings).q()
+                        switchFragment(FragmentName.Settings).commit()
                     }
                 } else {
-                    switchFragment(FragmentName.Chats).q()
+                    switchFragment(FragmentName.Chats).commit()
                 }
             }
         }
@@ -1663,7 +1663,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     fun onIncomingEvent(event: Event) {
         if (event.eventCode == 536871244) {
             if (callsFragment != null) {
-                if (callsFragment!!.h1()) { // Si está visible
+                if (callsFragment!!.isVisible()) { // Si está visible
                     viewModel?.notifyFragment(FragmentName.Calls, EVENT_29, null)
                     viewModel?.notifyFragment(FragmentName.Calls, EVENT_30, null)
                 } else {
@@ -1695,23 +1695,23 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
      * onDestroy clears them.
      */
     fun switchFragment(fragmentName: FragmentName): FragmentTransaction {
-        supportFragmentManager.t1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.appear, R.anim.disappear)
         when (fragmentName) {
             FragmentName.Chats -> {
-                transaction.T(chatsFragment!!)
-                transaction.y(callsFragment!!)
-                transaction.y(driveFragment!!)
-                transaction.y(settingsFragment!!)
+                transaction.show(chatsFragment!!)
+                transaction.hide(callsFragment!!)
+                transaction.hide(driveFragment!!)
+                transaction.hide(settingsFragment!!)
                 setActionBarTitle(FragmentName.Chats)
             }
 
             FragmentName.Calls -> {
-                transaction.y(chatsFragment!!)
-                transaction.T(callsFragment!!)
-                transaction.y(driveFragment!!)
-                transaction.y(settingsFragment!!)
+                transaction.hide(chatsFragment!!)
+                transaction.show(callsFragment!!)
+                transaction.hide(driveFragment!!)
+                transaction.hide(settingsFragment!!)
                 setActionBarTitle(FragmentName.Calls)
                 viewModel?.notifyFragment(
                     FragmentName.Calls,
@@ -1722,10 +1722,10 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             }
 
             FragmentName.Drive -> {
-                transaction.y(chatsFragment!!)
-                transaction.y(callsFragment!!)
-                transaction.T(driveFragment!!)
-                transaction.y(settingsFragment!!)
+                transaction.hide(chatsFragment!!)
+                transaction.hide(callsFragment!!)
+                transaction.show(driveFragment!!)
+                transaction.hide(settingsFragment!!)
                 setActionBarTitle(FragmentName.Drive)
                 viewModel?.notifyFragment(
                     FragmentName.Drive,
@@ -1735,10 +1735,10 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             }
 
             FragmentName.Settings -> {
-                transaction.y(chatsFragment!!)
-                transaction.y(callsFragment!!)
-                transaction.y(driveFragment!!)
-                transaction.T(settingsFragment!!)
+                transaction.hide(chatsFragment!!)
+                transaction.hide(callsFragment!!)
+                transaction.hide(driveFragment!!)
+                transaction.show(settingsFragment!!)
                 setActionBarTitle(FragmentName.Settings)
             }
         }
@@ -1963,7 +1963,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                 EventType.MissedCall -> {
                     WindowUtils.updateBadge(act, params)
                     val callBadgeEnabled: Boolean =
-                        if (act.callsFragment == null) false else !act.callsFragment!!.h1()
+                        if (act.callsFragment == null) false else !act.callsFragment!!.isVisible()
                     if (callBadgeEnabled) {
                         AppPreferences.setCallsBadge(true)
                         WindowUtils.setCallsBadge(act, true)

@@ -209,7 +209,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeContactActions(){
-        viewModel.getAddOrDeleteContact().j(this, this::handleContactAction);
+        viewModel.getAddOrDeleteContact().observe(this, this::handleContactAction);
 
     }
 
@@ -218,11 +218,11 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observePresence() {
-        viewModel.getAddTaskView().j(this, this::handleStatusMap);
+        viewModel.getAddTaskView().observe(this, this::handleStatusMap);
     }
 
     private void observeConnectionErrors() {
-        viewModel.getInternalFailedEvent().j(this, this::showConnectionError);
+        viewModel.getInternalFailedEvent().observe(this, this::showConnectionError);
     }
 
     private void onEditGroupClick(View v) {
@@ -246,12 +246,12 @@ public class ProfileActivity extends BaseActivity2 {
         }
     }
     private void observeFinishSignal(){
-        viewModel.getLockOrUnLockContact().j(this, this::handleFinishSignal);
+        viewModel.getLockOrUnLockContact().observe(this, this::handleFinishSignal);
 
     }
 
     private void observeToastMessage() {
-        viewModel.getGoToChatActivity().j(this, this::showPendingNotice);
+        viewModel.getGoToChatActivity().observe(this, this::showPendingNotice);
     }
 
     private void onDescriptionEditClick(View v) {
@@ -259,7 +259,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeFlagReset() {
-        viewModel.getErrorNotificationGetProfile().j(this, this::handleFlagReset);
+        viewModel.getErrorNotificationGetProfile().observe(this, this::handleFlagReset);
     }
 
     /**
@@ -279,7 +279,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeJoinRequest() {
-        viewModel.getJoinGroup().j(this, this::onJoinResult);
+        viewModel.getJoinGroup().observe(this, this::onJoinResult);
     }
 
     private void startCall() {
@@ -325,7 +325,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeLeaveResult() {
-        viewModel.getLeaveGroupEvent().j(this, this::onLeaveResult);
+        viewModel.getLeaveGroupEvent().observe(this, this::onLeaveResult);
     }
 
     /**
@@ -347,7 +347,7 @@ public class ProfileActivity extends BaseActivity2 {
 
 
     private void observeAdminList() {
-        viewModel.getListAdminsResult().j(this, this::setAdminList);
+        viewModel.getListAdminsResult().observe(this, this::setAdminList);
     }
 
     private void bindGroupActions() {
@@ -362,7 +362,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeAdminsChanged() {
-        viewModel.getListMembersGroupResult().j(this, this::handleAdminsChanged);
+        viewModel.getListMembersGroupResult().observe(this, this::handleAdminsChanged);
     }
 
     private void bindAllListeners(){
@@ -373,7 +373,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeLockState() {
-        viewModel.getBlockUser().j(this, this::updateLockButtons);
+        viewModel.getBlockUser().observe(this, this::updateLockButtons);
     }
     private void bindHeaderActions() {
 
@@ -404,7 +404,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     }
     private void observeProfileState(){
-        viewModel.getProfileResult().j(this, this::handleProfileLoaded);
+        viewModel.getProfileResult().observe(this, this::handleProfileLoaded);
 
     }
     /**
@@ -433,7 +433,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     }
     private void observeApiErrors(){
-        viewModel.getResponseEventError().j(this, this::handleError);
+        viewModel.getResponseEventError().observe(this, this::handleError);
 
     }
 
@@ -450,7 +450,7 @@ public class ProfileActivity extends BaseActivity2 {
         dialog.dismiss();
     }
     private void observeOpenChat() {
-        viewModel.getSynchronizedAgenda().j(this, this::onOpenChatResult);
+        viewModel.getSynchronizedAgenda().observe(this, this::onOpenChatResult);
     }
     /**
      * The call item is only ever set to GONE in this method, so any one of the checks below hides
@@ -1020,11 +1020,11 @@ public class ProfileActivity extends BaseActivity2 {
         if (actionBar != null) {
             View actionBarCustomView = createActionBarView();
             actionBar.setCustomView(actionBarCustomView);
-            actionBar.m0(false);
-            actionBar.b0(true);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             Drawable icon = getResources().getDrawable(android.R.color.transparent);
-            actionBar.T(icon);
-            actionBar.C0();
+            actionBar.setBackgroundDrawable(icon);
+            actionBar.show();
         }
         applyStatusBarColor();
     }

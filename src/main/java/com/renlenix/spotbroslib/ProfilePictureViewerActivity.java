@@ -112,9 +112,9 @@ public class ProfilePictureViewerActivity extends BaseActivity2 {
         if (actionBar != null) {
             View customView = createActionBarView();
             actionBar.setCustomView(customView);
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 

@@ -50,9 +50,9 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setCustomView(initializeCustomActionBar())
-            supportActionBar.m0(false)
-            supportActionBar.b0(true)
-            supportActionBar.C0()
+            supportActionBar.setHomeButtonEnabled(false)
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.show()
         }
     }
 

@@ -1835,9 +1835,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             throw new RuntimeException("You must provide a chat SB code");
         }
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.m0(true);
-        supportActionBar.k0(R.drawable.arrow_back_24);
-        supportActionBar.Y(true);
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.arrow_back_24);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         dragAndDropLayout = (DragAndDropLinearLayout) findViewById(R.id.dragAndDropLinearLayout);
         playAudioButton = findViewById(R.id.playAudioButton);
         stopPlayAudioButton = findViewById(R.id.stopPlayAudioButton);

@@ -3598,7 +3598,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     @Override
     protected void onStart() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C0();
+            getSupportActionBar().show();
         }
         super.onStart();
         // With no attachment store yet, sendAttachment runs on every start until one exists.
@@ -3743,9 +3743,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         setUpToolbar();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.Y(true);
-            supportActionBar.l0(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
-            supportActionBar.m0(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
+            supportActionBar.setHomeButtonEnabled(true);
         }
         activity = this;
         initializeState();

@@ -1460,7 +1460,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Configures the support action bar used by the search layout.
      */
     private fun setUpActionBar() {
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     /**

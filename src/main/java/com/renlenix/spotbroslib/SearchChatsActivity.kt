@@ -76,9 +76,9 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         if (actionBar != null) {
             val customView: View = initializeCustomActionBar()
             actionBar.setCustomView(customView)
-            actionBar.m0(false)
-            actionBar.b0(true)
-            actionBar.C0()
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.show()
         }
     }
 

@@ -252,9 +252,9 @@ public class ShowTermsActivity extends BaseActivity2 {
 			if (titleView != null) {
 				titleView.setText(R.string.terms_of_use);
 				actionBar.setCustomView(customView);
-				actionBar.m0(false);
-				actionBar.b0(true);
-				actionBar.C0();
+				actionBar.setHomeButtonEnabled(false);
+				actionBar.setDisplayShowCustomEnabled(true);
+				actionBar.show();
 			}
 		}
 		WindowUtils.BadgeUtils.setStatusBarColor(getWindow(), this, ThemeHelper.getPrimaryColor(this), R.color.white);

@@ -19,7 +19,7 @@ class SplashActivity : RenlenixFragmentActivity() {
             finish()
         }
         if (this.supportActionBar != null) {
-            supportActionBar?.C()
+            supportActionBar?.hide()
         }
     }
 }

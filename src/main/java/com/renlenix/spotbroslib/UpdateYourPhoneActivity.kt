@@ -71,9 +71,9 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
     private fun setUpActionBar() {
         supportActionBar?.let { actionBar ->
             actionBar.customView = initializeCustomActionBar()
-            actionBar.m0(false)
-            actionBar.b0(true)
-            actionBar.C0()
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.show()
         }
     }
 
@@ -129,7 +129,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
         val bundle = Bundle()
         bundle.putString(INTENT_GOING_FROM, goingFrom)
         bundle.putString(INTENT_APIKEY_FROM, apiKeyFrom)
-        verifyNumberFragment.P2(bundle)
+        verifyNumberFragment.setArguments(bundle)
         titleActionBar?.setText(getString(R.string.text_title_fragment_update_your_phone))
         ft.D(
             R.id.fragment_generico_verification_phone,
@@ -146,7 +146,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
             val bundle = Bundle()
             bundle.putString("api_key", apiKey)
             bundle.putString("phone_number", phoneNumber)
-            verifyCodeSmsFragment.P2(bundle)
+            verifyCodeSmsFragment.setArguments(bundle)
         }
         titleActionBar?.setText(getString(R.string.text_title_fragment_update_your_phone))
         ft.D(

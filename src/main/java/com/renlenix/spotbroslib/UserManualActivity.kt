@@ -78,9 +78,9 @@ class UserManualActivity : RenlenixFragmentActivity() {
     private fun setUpActionBar() {
         supportActionBar?.let { actionBar ->
             actionBar.customView = initializeCustomActionBar()
-            actionBar.m0(false)
-            actionBar.b0(true)
-            actionBar.C0()
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.show()
         }
     }
 

@@ -67,7 +67,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
         // The app label is trimmed, stripped of spaces and lowercased before matching, so a label
         // such as "My App " becomes "myapp".
-        var appName=C0(R.string.app_name).trim().replace(" ","").lowercase()
+        var appName=getString(R.string.app_name).trim().replace(" ","").lowercase()
         var tmpPath=""
         when(appName){
             "nimbus" -> {
@@ -91,8 +91,8 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private fun exitAndNoSave(){
         val returnIntent = Intent()
-        O()?.setResult(Activity.RESULT_CANCELED, returnIntent)
-        O()?.finish()
+        getActivity()?.setResult(Activity.RESULT_CANCELED, returnIntent)
+        getActivity()?.finish()
     }
 
     private fun finishEdit(){
@@ -144,12 +144,12 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     private fun intentResultPath() {
         // A missing "PATH" entry turns into the literal string "null", because toString() is
         // called on a nullable value.
-        mImagePath = S()?.getString("PATH").toString()
+        mImagePath = getArguments()?.getString("PATH").toString()
     }
 
     private fun listeners() {
         binding.btnBackpressed.setOnClickListener {
-            C2().onBackPressed()
+            requireActivity().onBackPressed()
         }
         binding.btnSend.setOnClickListener {
             finishEdit()
@@ -165,14 +165,14 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     private fun openIntent(path: String) {
         val returnIntent = Intent()
         returnIntent.putExtra("PATH", path)
-        O()?.setResult(Activity.RESULT_OK, returnIntent)
-        O()?.finish()
+        getActivity()?.setResult(Activity.RESULT_OK, returnIntent)
+        getActivity()?.finish()
     }
 
     private fun photoEditor() {
         val pinchTextScalable =
-            O()?.intent!!.getBooleanExtra("PINCH_TEXT_SCALABLE",true)
-        mPhotoEditor = PhotoEditor.Builder(E2(), binding.photoEditorView)
+            getActivity()?.intent!!.getBooleanExtra("PINCH_TEXT_SCALABLE",true)
+        mPhotoEditor = PhotoEditor.Builder(requireContext(), binding.photoEditorView)
             .j(pinchTextScalable)
             .build()
     }
@@ -206,7 +206,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private fun setEditingToolsAdapter() {
         mEditingToolsAdapter = EditingToolsAdapter(this)
-        val layoutManagerTools = LinearLayoutManager(V(), LinearLayoutManager.HORIZONTAL, false)
+        val layoutManagerTools = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvConstraintTools.layoutManager = layoutManagerTools
         binding.rvConstraintTools.adapter = mEditingToolsAdapter
     }
@@ -214,7 +214,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     private fun setFilterViewAdapter() {
         mFilterViewAdapter = FilterViewAdapter(this)
 
-        val layoutManagerFilter = LinearLayoutManager(V(), LinearLayoutManager.HORIZONTAL, false)
+        val layoutManagerFilter = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvFilterView.layoutManager = layoutManagerFilter
         binding.rvFilterView.adapter = mFilterViewAdapter
     }
@@ -229,11 +229,11 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         // Above Q both system bars are coloured. On exactly Q, only the light navigation bar flag
         // and its colour are set. Below Q the bars are left untouched.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            WindowUtils.setSystemBarsColor(C2().window, E2(),ThemeHelper.getPrimaryColor(V()), R.color.black)
+            WindowUtils.setSystemBarsColor(requireActivity().window, requireContext(),ThemeHelper.getPrimaryColor(getContext()), R.color.black)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            C2().window.decorView.systemUiVisibility =
+            requireActivity().window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-            WindowUtils.setNavigationBarColor(C2().window, E2(), R.color.black)
+            WindowUtils.setNavigationBarColor(requireActivity().window, requireContext(), R.color.black)
         }
     }
 
@@ -241,7 +241,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         if (fragment == null || fragment.W0()) {
             return
         }
-        fragment.K3(C2().supportFragmentManager, fragment.E0())
+        fragment.show(requireActivity().supportFragmentManager, fragment.E0())
     }
 
     private fun showFilter(isVisible: Boolean) {
@@ -277,15 +277,15 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private fun startCropIntent(sourceUri: Uri) {
         val options = UCrop.Options()
-        options.z(ThemeHelper.getPrimaryColor(V()))
-        options.x(ThemeHelper.getPrimaryColor(V()))
+        options.z(ThemeHelper.getPrimaryColor(getContext()))
+        options.x(ThemeHelper.getPrimaryColor(getContext()))
         options.C(Color.WHITE)
-        options.b(ThemeHelper.getPrimaryColor(V()))
+        options.b(ThemeHelper.getPrimaryColor(getContext()))
         // Every crop writes to the same "cropped" file in the cache directory, replacing the
         // previous result.
-        UCrop.of(sourceUri, Uri.fromFile(File(O()?.cacheDir, "cropped")))
+        UCrop.of(sourceUri, Uri.fromFile(File(getActivity()?.cacheDir, "cropped")))
             .withOptions(options)
-            .start(E2(), this)
+            .start(requireContext(), this)
     }
 
     override fun onEmojiClick(emojiUnicode: String?) {
@@ -302,7 +302,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     override fun onToolSelected(toolType: ToolType?) {
 
         var forResult = true
-        BiometricLock.setStartIntentResult(O() as FragmentActivity,forResult)
+        BiometricLock.setStartIntentResult(getActivity() as FragmentActivity,forResult)
         when (toolType) {
             ToolType.CROP -> {
                 // The crop starts from the file at mImagePath. After an earlier crop, that is the
@@ -318,7 +318,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
                 imageModificated = true
             }
             ToolType.TEXT -> {
-                val textEditorDialogFragment = TextEditorDialogFragment.show(C2() as AppCompatActivity)
+                val textEditorDialogFragment = TextEditorDialogFragment.show(requireActivity() as AppCompatActivity)
                 // The modified flag is set only when text is actually delivered, so dismissing the
                 // dialog records no edit.
                 textEditorDialogFragment.setOnTextEditorListener { inputText, colorCode ->
@@ -340,7 +340,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     override fun onResume() {
         super.onResume()
-        if(C2() is CameraActivity) (C2() as CameraActivity).visibilityGoneModePhoto()
+        if(requireActivity() is CameraActivity) (requireActivity() as CameraActivity).visibilityGoneModePhoto()
     }
 
     override fun onColorChanged(colorCode: Int) {
@@ -397,7 +397,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         } else {
             deleteTmpFiles()
 
-            C2().supportFragmentManager.q1()
+            requireActivity().supportFragmentManager.q1()
         }
         return false
     }

@@ -1093,7 +1093,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
             if (hostActivity instanceof CollectionDriveActivity) {
                 CollectionDriveActivity collectionDriveActivity = (CollectionDriveActivity) hostActivity;
                 if (collectionDriveActivity.getSupportActionBar() != null) {
-                    collectionDriveActivity.getSupportActionBar().C();
+                    collectionDriveActivity.getSupportActionBar().hide();
                 }
 
                 // Immersive sticky mode requires API 19, so older devices keep their bars.
@@ -1488,7 +1488,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 uiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 decorView.setSystemUiVisibility(uiOptions);
                 if (collectionDriveActivity.getSupportActionBar() != null) {
-                    collectionDriveActivity.getSupportActionBar().C0();
+                    collectionDriveActivity.getSupportActionBar().show();
                 }
             }
         }

@@ -134,7 +134,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     override fun onResume() {
         super.onResume()
         Logger2.log("lifecycle- OnResume ChatsFragments")
-        if (h1()) {
+        if (isVisible()) {
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 25, null)
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 26, null)
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 23, true)

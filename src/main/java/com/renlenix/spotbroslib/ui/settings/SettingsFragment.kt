@@ -135,13 +135,13 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
 
     /**
      * Maps an online status code to exactly one of three icons. A code of 1 shows the disconnect
-     * icon, 2 the connect icon and 3 the connecting icon. Any other code, or a false W0(), leaves
+     * icon, 2 the connect icon and 3 the connecting icon. Any other code, or a false isAdded(), leaves
      * the icons as they were.
      */
     open inner class ConnectivityStatusObserver : AsyncServiceRequestObserver {
         override fun ProcessOnlineStatusResult(onlineStatus: Int) {
             DebugLogger.d("onlineStatus: $onlineStatus")
-            if (W0()) {
+            if (isAdded()) {
                 when (onlineStatus) {
                     1 -> {
                         // apply returns its receiver, so appVersionContainer is reassigned to the
@@ -385,8 +385,8 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
 
     override fun onResume() {
         super.onResume()
-        // Both events are sent only when h1() holds.
-        if (h1()) {
+        // Both events are sent only when isVisible() holds.
+        if (isVisible()) {
             settingsViewModel?.sendFragmentEvent(MainActivityV2.FragmentName.Settings, 34, INTENT_RESPONSE_CHANGE_TLF)
             settingsViewModel?.sendFragmentEvent(MainActivityV2.FragmentName.Settings, 35, null)
         }

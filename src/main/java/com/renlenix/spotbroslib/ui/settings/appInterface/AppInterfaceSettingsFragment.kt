@@ -187,8 +187,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         chatBackGroundSettings = binding.sectionChangeChatBackground
 
         chatBackGroundSettings?.let { changeBackground ->
-            changeBackground.preferenceTitle.setText(C0(R.string.sb_change_chat_bkg))
-            changeBackground.preferenceSummary.setText(C0(R.string.sb_change_chat_bkg_summary))
+            changeBackground.preferenceTitle.setText(getString(R.string.sb_change_chat_bkg))
+            changeBackground.preferenceSummary.setText(getString(R.string.sb_change_chat_bkg_summary))
 
             changeBackground.linearLayoutEnterSetting.setOnClickListener {
                 // Without a company policy the click does nothing. A null or empty filtration
@@ -200,7 +200,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
                     if (TextFormat.isNullOrEmpty(filtrationControl)||filtrationControl == "WATERMARK"){
                         alertDialogBackgroundFiltrationChat()
                     }else{
-                        startActivity(Intent(O(), ChangeBackgroundActivity::class.java))
+                        startActivity(Intent(getActivity(), ChangeBackgroundActivity::class.java))
                     }
                 }
             }
@@ -211,8 +211,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         displayMarkersChats = binding.sectionDisplayMarkersChats
 
         displayMarkersChats?.let { displayMarkersChats ->
-            displayMarkersChats.preferenceTitle.setText(C0(R.string.display_markers_chats))
-            displayMarkersChats.preferenceSummary.setText(C0(R.string.display_markers_chats_summary))
+            displayMarkersChats.preferenceTitle.setText(getString(R.string.display_markers_chats))
+            displayMarkersChats.preferenceSummary.setText(getString(R.string.display_markers_chats_summary))
             displayMarkersChats.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             // The listeners are attached before setChecked below, but setChecked does not fire an
@@ -228,8 +228,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         enterSendSetting = binding.sectionEnterSend
 
         enterSendSetting?.let { enterSend ->
-            enterSend.preferenceTitle.setText(C0(R.string.enter_send))
-            enterSend.preferenceSummary.setText(C0(R.string.enter_send_summary))
+            enterSend.preferenceTitle.setText(getString(R.string.enter_send))
+            enterSend.preferenceSummary.setText(getString(R.string.enter_send_summary))
             enterSend.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             enterSend.linearLayoutEnterSetting.setOnClickListener { logicClickKeyEnter(enterSend, true) }
@@ -244,8 +244,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         fontSizeSetting = binding.sectionFontSize
 
         fontSizeSetting?.let { fontSize ->
-            fontSize.preferenceTitle.setText(C0(R.string.font_size))
-            fontSize.preferenceSummary.setText(C0(R.string.font_size_summary))
+            fontSize.preferenceTitle.setText(getString(R.string.font_size))
+            fontSize.preferenceSummary.setText(getString(R.string.font_size_summary))
             // This row reuses the checkbox layout but has no on/off state, so the box is hidden
             // and only the row click is handled.
             fontSize.checkBoxSetting.visibility = View.GONE
@@ -261,8 +261,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         landscapeModeSetting = binding.sectionLandscapeMode
 
         landscapeModeSetting?.let { landscapeMode ->
-            landscapeMode.preferenceTitle.setText(C0(R.string.landscape_mode))
-            landscapeMode.preferenceSummary.setText(C0(R.string.landscape_mode_summary))
+            landscapeMode.preferenceTitle.setText(getString(R.string.landscape_mode))
+            landscapeMode.preferenceSummary.setText(getString(R.string.landscape_mode_summary))
             landscapeMode.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             landscapeMode.linearLayoutEnterSetting.setOnClickListener { logicClickLandScapeMode(landscapeMode, true) }
@@ -278,8 +278,8 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         previewAttachmentSetting = binding.sectionPreviewChatMessageAttachments
 
         previewAttachmentSetting?.let { previewAttachment ->
-            previewAttachment.preferenceTitle.setText(C0(R.string.preview_chat_message_attachments))
-            previewAttachment.preferenceSummary.setText(C0(R.string.preview_chat_message_attachments_summary))
+            previewAttachment.preferenceTitle.setText(getString(R.string.preview_chat_message_attachments))
+            previewAttachment.preferenceSummary.setText(getString(R.string.preview_chat_message_attachments_summary))
             previewAttachment.checkBoxSetting.buttonTintList = WindowUtils.BadgeUtils.getCheckBoxTintList(requireContext())
 
             previewAttachment.linearLayoutEnterSetting.setOnClickListener { logicClickPreviewAttachment(previewAttachment, true) }
