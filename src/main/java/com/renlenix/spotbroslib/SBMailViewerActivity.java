@@ -53,7 +53,7 @@ import com.renlenix.spotbroslib.recording.SpotAudioPlayer;
 import com.renlenix.utils.attachments.AttachmentManager;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.ImageLoader;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.NetworkStatus;
 import com.renlenix.utils.ParcelableUri;
 import com.renlenix.views.AttachmentShortcutsLayout;
@@ -132,7 +132,6 @@ import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.audio.AudioController;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.BadgeUtils;
-import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
@@ -182,7 +181,7 @@ import com.renlenix.api.core.TaskEventListener;
 import com.renlenix.base.BitmapCache;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.TextUtils2;
-import com.renlenix.utils.UploadManager;
+import com.renlenix.utils.attachments.UploadManager;
 import com.renlenix.utils.ViewUtils;
 import com.renlenix.utils.cache.Cache;
 import com.renlenix.utils.mediastate.AudioStateKeys;
@@ -553,7 +552,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // list passes.
         int maxMB = getActivityBase().getApi().getMaxUploadSize();
         for (Attachment att : atts) {
-            Logger2.d("Attachment: " + att);
+            DebugLogger.d("Attachment: " + att);
             if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
                 new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                         .setMessage(getString(R.string.exceeds_max_upload_file_size_msg, maxMB + " MB"))
@@ -3130,7 +3129,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
+        DebugLogger.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
 
         switch (requestCode) {
 
@@ -3961,7 +3960,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Logger2.debug("cursor size: " + data.getCount());
+        DebugLogger.debug("cursor size: " + data.getCount());
         // Pending comments are handed over only when an adapter exists.
         CommentListAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
@@ -4770,7 +4769,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			@Override
 			protected Void doInBackground(Void... args) {
 				// The comment-count update runs on the serial executor, off the main thread.
-				Logger2.d("Comments updated in " +
+				DebugLogger.d("Comments updated in " +
 						getAppSession().getDatabase().updateCommentCounts(messageId, 0) +
 						" messages");
 				return null;
@@ -8043,7 +8042,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										if (Long.valueOf(params.get("Expires")) > System.currentTimeMillis() / 1000)
 											return null;
 
-										Logger2.debug("Signed & expired request");
+										DebugLogger.debug("Signed & expired request");
 										// The key is the first run of 32 hex characters, a slash,
 										// and 32 more hex characters (65 characters) anywhere in
 										// the URL. Without a match the request is left alone.
@@ -8053,7 +8052,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 											return null;
 
 										String attachmentKey = matcher.group();
-										Logger2.debug("attachmentKey: " + attachmentKey);
+										DebugLogger.debug("attachmentKey: " + attachmentKey);
 										// The expired URL is served from a fresh file URL built
 										// with the current API key, credentials and session key.
 										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getApiKey(),
