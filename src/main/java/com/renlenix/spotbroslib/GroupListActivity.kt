@@ -151,9 +151,9 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
             // Only a successful result carrying a group sbcode removes that row locally, without
             // reloading the list.
-            if (it.f() && it.e().isNotEmpty()) {
+            if (it.second && it.first.isNotEmpty()) {
 
-                val findGroupSbcode = it.e()
+                val findGroupSbcode = it.first
 
                 val findGroupProfile: GroupProfile? = adapter?.getItemBySbcode(findGroupSbcode)
 
@@ -171,7 +171,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             dismissProgressDialog()
 
             // A successful invite reloads the whole list instead of inserting rows.
-            if (it.f()) {
+            if (it.second) {
                 sbcodeTracker?.let { sbcodeTracker -> viewModel.requestGroups(sbcodeTracker) }
             }
 

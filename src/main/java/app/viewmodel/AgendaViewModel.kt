@@ -1,0 +1,151 @@
+package app.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.base.AppSessionManager
+import com.renlenix.common.NotificationsDefinitions
+import com.renlenix.database.entities.ChatMessage
+import com.renlenix.database.repositories.AgendaCacheRepository
+import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.repositories.ConversationRepository
+import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.Event
+import app.mapping.entity.UserProfileMapper
+import app.protocol.message.SearchOkResponse
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import com.renlenix.model.finallyEntities.UserProfile
+import com.renlenix.spotbroslib.AgendaActivity.Companion.TypeSearch
+import com.renlenix.utils.TaskProgressData
+import com.renlenix.viewmodel.IoTDeviceViewModel.Companion.DeviceAction
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The contacts screen (AgendaActivity): the agenda from the local cache, the unread count and
+ * messages of the contact picked (to open its chat), the directory search of a user or IoT device
+ * by email, phone, SSID or scanned QR code, and the removal of a device.
+ */
+class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+
+    /** The agenda last loaded; empty until getAgendaCache has answered once. */
+    var loadMyContact: List<UserProfile> = emptyList()
+    /** The list and search text the screen shows, kept across recreation. */
+    var listFiltered: List<UserProfile>? = null
+    var search: String = ""
+
+    val listAdapter = MutableLiveData<List<UserProfile>?>()
+    val loadMessagesUnReadCount = MutableLiveData<Int?>()
+    val loadMessagesList = MutableLiveData<List<ChatMessage>?>()
+    val messagesLoaded: MutableLiveData<List<ChatMessage>?>
+        get() = loadMessagesList
+    val deleteDeviceResult = MutableLiveData<DeviceAction?>()
+    val responseSearchUserOrIOTDevice = MutableLiveData<Pair<UserProfile?, TypeSearch?>>()
+    val responseEventError = MutableLiveData<RequestErrorApiEvent>()
+
+    private var isNewContact = true
+    private var typeSearch: TypeSearch? = null
+    private var searchedText: String? = null
+    private var deletingDevice: String? = null
+
+    fun setIsNewContact(isNewContact: Boolean) {
+        this.isNewContact = isNewContact
+    }
+
+    fun getAgendaCache() {
+        val context = getApplication<Application>().applicationContext
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                val cache = AppSessionManager.getInstance().database.getUserGroupCache()
+                AgendaCacheRepository(cache).getFilteredAgenda("", context)
+            }
+            loadMyContact = result
+            listAdapter.value = result
+        }
+    }
+
+    /** Counts the unread messages of the chat about to open; the screen then loads them. */
+    fun goToChatActivity(sbcode: String) {
+        val context = getApplication<Application>().applicationContext
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                loadMessagesUnReadCount.postValue(ConversationRepository(context).getConversationUnreadNotOwnMessages(sbcode))
+            }
+        }
+    }
+
+    fun loadMessages(sbcode: String, date: Long, numRowsToLoad: Int) {
+        val context = getApplication<Application>().applicationContext
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                loadMessagesList.postValue(
+                    ConversationMessageRepository(context).getMessagesFromDateLoader(sbcode, date, numRowsToLoad)
+                )
+            }
+        }
+    }
+
+    /** A scanned QR code holds "mailto:" + email (see QrProfileViewModel) or the plain text. */
+    fun decodeContent(contents: String): String {
+        val text = contents.trim()
+        return if (text.startsWith(QrProfileViewModel.QR_PREFIX, ignoreCase = true))
+            text.substring(QrProfileViewModel.QR_PREFIX.length) else text
+    }
+
+    fun searchUserOrIoTDevice(text: String, type: TypeSearch) {
+        typeSearch = type
+        searchedText = text
+        AppSessionManager.getInstance().api.callbacks
+            .searchContacts(text, hashMapOf<String, Any>(Pair("observer", this)))
+    }
+
+    fun deleteDevice(sbcode: String) {
+        deletingDevice = sbcode
+        AppSessionManager.getInstance().api.callbacks
+            .getUserDevices(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
+    }
+
+    override fun ProcessResponseEvent(apiEvent: Event?) {
+
+    }
+
+    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+
+    }
+
+    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+        responseSearchUserOrIOTDevice.postValue(Pair(null, typeSearch))
+    }
+
+    override fun processEventResponse(eventBackendNew: Event) {
+        when (eventBackendNew.eventType) {
+            // directory search answered: the profile whose email, phone key or sbcode is the text
+            536871038 -> {
+                val payload = (eventBackendNew as SearchOkResponse).payload
+                val all = ArrayList<app.chat.model.UserProfile>()
+                payload?.users?.let { all.addAll(it) }
+                payload?.gpsTrackers?.let { all.addAll(it) }
+                payload?.ipWebcams?.let { all.addAll(it) }
+                val text = searchedText
+                val found = UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull {
+                    it.email.equals(text, ignoreCase = true) || it.phoneKey == text || it.sbCode == text
+                } ?: UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull()
+                responseSearchUserOrIOTDevice.postValue(Pair(found, typeSearch))
+            }
+
+            // contact (device) removed
+            536870954 -> {
+                if (deletingDevice != null) {
+                    deletingDevice = null
+                    deleteDeviceResult.postValue(DeviceAction.DELETE)
+                }
+            }
+        }
+    }
+}
