@@ -29,7 +29,7 @@ extends ScriptEvent {
    private void readFields(final MessageBuffer buffer) throws Exception {
       this.userProfileSearchDataList = GroupProfile.parseList(buffer, "", false);
       this.spotFullProfileDataList = GameRecord.parseList(buffer, "", false);
-      this.groupFullProfileDataList = Group.parseList(buffer, "", false);
+      this.groupFullProfileDataList = Group2.parseList(buffer, "", false);
       this.applicationDataList = AppInfo.parseList(buffer, "", false);
       this.applicationDataV2List = BusinessProfile.parseList(buffer, "", false);
    }

@@ -26,7 +26,7 @@ public class SearchResponse extends ScriptEvent {
 	private void readFields(final MessageBuffer buffer) throws java.lang.Exception {
 		this.userProfileSearchDataList = GroupProfile.parseList(buffer, "V1", false);
 		this.spotFullProfileDataList = GameRecord.parseList(buffer, "V2", false);
-		this.groupFullProfileDataList = Group.parseList(buffer, "V3", false);
+		this.groupFullProfileDataList = Group2.parseList(buffer, "V3", false);
 		this.appDataList = AppInfo.parseList(buffer, "V4", false);
 	}
 	

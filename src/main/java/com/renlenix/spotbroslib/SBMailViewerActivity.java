@@ -39,7 +39,7 @@ import app.mime.MediaStorage;
 import app.auth.dialog.AttachmentActionDialog;
 import app.auth.dialog.DownloadDialogFragment;
 import com.renlenix.application.PermissionRequester;
-import com.renlenix.base.ActivityBase;
+import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.BaseActivity2;
 import com.renlenix.base.ChatSessionManager;
 import com.renlenix.base.ToastHelper;
@@ -132,7 +132,6 @@ import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.audio.AudioController;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.BadgeUtils;
-import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
@@ -140,7 +139,7 @@ import java.net.URLDecoder;
 import android.content.ClipData;
 import android.view.Menu;
 import android.view.MenuItem;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.core.ui.download.DownloadActions;
 import app.core.ui.download.DownloadCoordinator;
 import com.google.android.gms.maps.model.LatLng;
@@ -475,7 +474,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getCacheDir(), 250);
     }
 
-    public static void putMessageExtras(ActivityBase context, Intent intent, String messageId) {
+    public static void putMessageExtras(AppSessionManager context, Intent intent, String messageId) {
         MessageBundle bundle = loadMessageBundle(context, messageId);
         if (bundle != null) {
             try {
@@ -3598,7 +3597,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     @Override
     protected void onStart() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C0();
+            getSupportActionBar().show();
         }
         super.onStart();
         // With no attachment store yet, sendAttachment runs on every start until one exists.
@@ -3743,9 +3742,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         setUpToolbar();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.Y(true);
-            supportActionBar.l0(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
-            supportActionBar.m0(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
+            supportActionBar.setHomeButtonEnabled(true);
         }
         activity = this;
         initializeState();

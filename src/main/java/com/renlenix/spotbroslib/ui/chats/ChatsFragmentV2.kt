@@ -28,7 +28,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.UserSession
 import com.renlenix.model.finallyEntities.Conversation
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.AgendaActivity
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.spotbroslib.ContactPickerActivity
@@ -134,7 +134,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     override fun onResume() {
         super.onResume()
         DebugLogger.log("lifecycle- OnResume ChatsFragments")
-        if (h1()) {
+        if (isVisible()) {
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 25, null)
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 26, null)
             viewModel?.updateFragmentData(MainActivityV2.FragmentName.Chats, 23, true)
