@@ -329,7 +329,7 @@ import app.protocol.message.PasswordReset2Response;
 import app.protocol.message.PasswordResetRequest;
 import app.protocol.message.PhoneAcceptedNotification;
 import app.protocol.message.PhoneAbortedNotification;
-import app.chat.model.PhoneBusyNotification;
+import app.protocol.message.PhoneBusyNotification;
 import app.protocol.message.PhoneEndedNotification;
 import app.protocol.message.PhoneLogCheckedNotification;
 import app.protocol.message.PhoneLogUpdatedNotification;

@@ -219,7 +219,7 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
             case 536871225: {
                 RestSearchProfilesError response = new RestSearchProfilesError();
                 StatusResponse status = new StatusResponse(httpCode, httpMessage, null);
-                response.setData(status);
+                response.setProfileData(status);
                 response.setRequestId(event.getRequestId());
                 response.setRequest(event);
                 return response;
@@ -272,7 +272,7 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
             }
 
             case 536936733: {
-                BackendTopologyConfig redirectData = ((RestCreateGroupRedirect) event).getData();
+                BackendTopologyConfig redirectData = ((RestCreateGroupRedirect) event).getGroupData();
                 setRedirectData(redirectData);
                 break;
             }
@@ -290,7 +290,7 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
             }
 
             case 536936742: {
-                BackendTopologyConfig redirectData = ((RestGetS3CredentialsRedirectReply) event).getData();
+                BackendTopologyConfig redirectData = ((RestGetS3CredentialsRedirectReply) event).getPayload();
                 setRedirectData(redirectData);
                 break;
             }
@@ -314,13 +314,13 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
             }
 
             case 536936754: {
-                BackendTopologyConfig redirectData = ((RestListGroupMembersRedirectResponse) event).getData();
+                BackendTopologyConfig redirectData = ((RestListGroupMembersRedirectResponse) event).getPayload();
                 setRedirectData(redirectData);
                 break;
             }
 
             case 536936757: {
-                BackendTopologyConfig redirectData = ((RestPingUserRedirectResponse) event).getData();
+                BackendTopologyConfig redirectData = ((RestPingUserRedirectResponse) event).getPayload();
                 setRedirectData(redirectData);
                 break;
             }

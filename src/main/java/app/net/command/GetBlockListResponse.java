@@ -40,7 +40,7 @@ public class GetBlockListResponse extends ScriptEvent {
 	public int writeTo(MessageBuffer messageBuffer) throws Exception {
 		super.writeTo(messageBuffer);
 		// Serializable list of the blocked users' map forms, with desugared default methods
-		class EListEx extends ArrayList<Object> implements List {
+		class EListEx extends ArrayList<Object> implements List<Object> {
 			private static final long serialVersionUID = 1L;
 
 			/**

@@ -25,9 +25,9 @@ public class GetMessageAuditResponse extends ScriptEvent {
      * keep this mapping.
      */
     private void readFields(MessageBuffer buffer) throws Exception {
-        createdByUsers = UserStamp.readList(buffer, "V1", false);
-        receivedByUsers = UserStamp.readList(buffer, "V2", false);
-        readByUsers = UserStamp.readList(buffer, "V3", false);
+        createdByUsers = UserStamp.parseList(buffer, "V1", false);
+        receivedByUsers = UserStamp.parseList(buffer, "V2", false);
+        readByUsers = UserStamp.parseList(buffer, "V3", false);
     }
 
     public ArrayList<UserStamp> getCreatedByUsers() {

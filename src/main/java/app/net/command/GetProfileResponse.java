@@ -6,7 +6,7 @@ import app.model.AppInfo;
 import app.model.BusinessProfile;
 import app.model.GameRecord;
 import app.model.Group2;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -51,7 +51,7 @@ public class GetUserContactsResponse extends ScriptEvent {
 
         // Converts each User2 to its map form. A null contact list is written as an empty
         // collection rather than being left out, so "V1" is always present.
-        class UserSimpleProfileList extends ArrayList<Object> implements List {
+        class UserSimpleProfileList extends ArrayList<Object> implements List<Object> {
             private static final long serialVersionUID = 1L;
 
             UserSimpleProfileList() throws Exception {
@@ -67,7 +67,7 @@ public class GetUserContactsResponse extends ScriptEvent {
 
         // Same conversion for Group2 under "V2". A null group list also becomes an empty
         // collection.
-        class GroupSpotDataList extends ArrayList<Object> implements List {
+        class GroupSpotDataList extends ArrayList<Object> implements List<Object> {
             private static final long serialVersionUID = 1L;
 
             GroupSpotDataList() throws Exception {

@@ -41,7 +41,7 @@ public class ScanSpotsResponse extends ScriptEvent {
 
         // Turns each item into its map form for writeCollection. A null list is written as an
         // empty collection, so "V1" is always present.
-        class SpotScanDataList extends ArrayList<Object> implements List {
+        class SpotScanDataList extends ArrayList<Object> implements List<Object> {
             private static final long serialVersionUID = 1L;
 
             SpotScanDataList() throws Exception {

@@ -5,7 +5,7 @@ import app.api.contract.ScriptEvent;
 import app.model.AppInfo;
 import app.model.Group2;
 import app.model.GameRecord;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 
 import java.util.ArrayList;
 

@@ -197,7 +197,7 @@ public class ShoutNotificationData extends PlainEvent {
 	
 	// Message date parsed as a number; 0 when it is missing or not numeric.
 	@Override 
-	public long getTimestamp() {
+	public long getOffset() {
 		long messageDate = 0L;
 		try {
 			// Long.valueOf(null) also throws NumberFormatException, so a null date ends up here

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 
 /**
  * Flags are a positional list of "1" and "0" strings inside the profile.
