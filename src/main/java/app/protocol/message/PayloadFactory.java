@@ -21,7 +21,7 @@ class PayloadFactory implements app.api.contract.BufferParser {
       return new app.chat.model.Ping(buffer);
     }
     if (type.equals("BAN")) {
-      return new app.chat.model.BanNotification(buffer);
+      return new app.chat.model.ProxyType(buffer);
     }
     if (type.equals("UNBAN")) {
       return new app.chat.model.UnbanEvent(buffer);
