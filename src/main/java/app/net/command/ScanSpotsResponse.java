@@ -2,7 +2,7 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.SpotScanData;
+import app.model.SbSpot;
 import j$.util.List;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class ScanSpotsResponse extends ScriptEvent {
 
-    private ArrayList<SpotScanData> spotScanData;
+    private ArrayList<SbSpot> spotScanData;
 
     public ScanSpotsResponse() {
         super(285212744, false);
@@ -24,14 +24,14 @@ public class ScanSpotsResponse extends ScriptEvent {
      * writes, so the list reads back.
      */
     private void readFields(final MessageBuffer buffer) throws Exception {
-        spotScanData = SpotScanData.parseList(buffer, "V1", false);
+        spotScanData = SbSpot.parseList(buffer, "V1", false);
     }
 
-    public ArrayList<SpotScanData> getSpotScanData() {
+    public ArrayList<SbSpot> getSpotScanData() {
         return spotScanData;
     }
 
-    public void setSpotScanData(ArrayList<SpotScanData> spotScanData) {
+    public void setSpotScanData(ArrayList<SbSpot> spotScanData) {
         this.spotScanData = spotScanData;
     }
 
@@ -45,9 +45,9 @@ public class ScanSpotsResponse extends ScriptEvent {
             private static final long serialVersionUID = 1L;
 
             SpotScanDataList() throws Exception {
-                ArrayList<SpotScanData> arglist = spotScanData != null ? spotScanData : new ArrayList<>();
+                ArrayList<SbSpot> arglist = spotScanData != null ? spotScanData : new ArrayList<>();
                 for (Iterator iterator = arglist.iterator(); iterator.hasNext(); ) {
-                    SpotScanData item = ((SpotScanData) iterator.next());
+                    SbSpot item = ((SbSpot) iterator.next());
                     add(item.toMap());
                 }
             }
