@@ -145,13 +145,13 @@ public class Message2 extends DataModel {
             (this.date == null ? other.date == null : this.date.equals(other.date)) &&
             (this.text == null ? other.text == null : this.text.equals(other.text)) &&
             (this.attachments == null ? other.attachments == null : this.attachments.equals(other.attachments)) &&
-            this.likers == other.likers &&
+            Objects.equals(this.likers, other.likers) &&
             (this.watchers == null ? other.watchers == null : this.watchers.equals(other.watchers)) &&
             (this.uniqueId == null ? other.uniqueId == null : this.uniqueId.equals(other.uniqueId)) &&
             this.commentNum == other.commentNum &&
             (this.deleted == null ? other.deleted == null : this.deleted.equals(other.deleted)) &&
             (this.isForward == null ? other.isForward == null : this.isForward.equals(other.isForward)) &&
-            this.mentions == other.mentions;
+            Objects.equals(this.mentions, other.mentions);
         } else {
             return false;
         }
