@@ -51,7 +51,7 @@ import app.net.command.GroupMessageData;
 import app.net.command.GroupSpotInvitation;
 import app.net.command.UnicastMessageData;
 import app.model.ActivityEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 import app.model.AppInfo;
 import app.model.AppSettings;
 import app.core.messaging.sdk.model.record.Attachment;
@@ -65,7 +65,7 @@ import app.model.EventRecord;
 import app.model.EventRecord2;
 import app.model.GeneralSetting;
 import app.model.Group2;
-import app.model.GroupProfile;
+import app.chat.model.GroupProfile;
 import app.core.messaging.sdk.model.record.GroupProfile2;
 import app.model.MediaInfo3;
 import app.core.messaging.sdk.model.record.MediaRecord2;
@@ -1224,11 +1224,11 @@ public class ApiModelConverter {
 		return new AppInfo(app.getSbcode(), app.getName(), null, null, null, null, null, null, null);
 	}
 
-	public static List<AppData> toAppRecords(List<StickerPackInfo> applications) {
-		List<AppData> records = new ArrayList<>();
+	public static List<AppInfo> toAppRecords(List<StickerPackInfo> applications) {
+		List<AppInfo> records = new ArrayList<>();
 		if (applications != null) {
 			for (StickerPackInfo mApp : applications) {
-				AppData mRecord = toAppRecord(mApp);
+				AppInfo mRecord = toAppRecord(mApp);
 				if (mRecord != null) {
 					records.add(mRecord);
 				}
@@ -1238,8 +1238,8 @@ public class ApiModelConverter {
 	}
 	
 
-	public static AppData toAppRecord(StickerPackInfo info) {
-		return new AppData(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
+	public static AppInfo toAppRecord(StickerPackInfo info) {
+		return new AppInfo(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
 	}
 	
 	public static AltProfileRecord toGroupSummary(final GroupInfo4 result, final GroupInfo3 creator) {

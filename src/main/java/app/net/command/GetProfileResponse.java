@@ -2,11 +2,11 @@ package app.net.command;
 
 import app.api.contract.MessageBuffer;
 import app.api.contract.ScriptEvent;
-import app.model.AppData;
+import app.model.AppInfo;
 import app.model.BusinessProfile;
 import app.model.GameRecord;
 import app.model.Group2;
-import app.model.GroupProfile;
+import app.chat.model.GroupProfile;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 public class GetProfileResponse
 extends ScriptEvent {
 
-   private ArrayList<AppData> applicationDataList;
+   private ArrayList<AppInfo> applicationDataList;
    private ArrayList<BusinessProfile> applicationDataV2List;
    private ArrayList<Group2> groupFullProfileDataList;
    private ArrayList<GameRecord> spotFullProfileDataList;
@@ -30,12 +30,12 @@ extends ScriptEvent {
       this.userProfileSearchDataList = GroupProfile.parseList(buffer, "", false);
       this.spotFullProfileDataList = GameRecord.parseList(buffer, "", false);
       this.groupFullProfileDataList = Group2.parseList(buffer, "", false);
-      this.applicationDataList = AppData.parseList(buffer, "", false);
+      this.applicationDataList = AppInfo.parseList(buffer, "", false);
       this.applicationDataV2List = BusinessProfile.parseList(buffer, "", false);
    }
 
 
-   public ArrayList<AppData> getApplicationDataList() {
+   public ArrayList<AppInfo> getApplicationDataList() {
       return this.applicationDataList;
    }
 
@@ -60,7 +60,7 @@ extends ScriptEvent {
    }
 
 
-   public void setApplicationDataList(final ArrayList<AppData> applicationDataList) {
+   public void setApplicationDataList(final ArrayList<AppInfo> applicationDataList) {
       this.applicationDataList = applicationDataList;
    }
 
@@ -140,9 +140,9 @@ extends ScriptEvent {
 
 
          ApplicationDataList() throws Exception {
-            Iterator iter = (applicationDataList != null ? applicationDataList : new ArrayList<AppData>()).iterator();
+            Iterator iter = (applicationDataList != null ? applicationDataList : new ArrayList<AppInfo>()).iterator();
             while(iter.hasNext()) {
-               AppData current = (AppData)iter.next();
+               AppInfo current = (AppInfo)iter.next();
                this.add(current.toMap());
             }
          }
