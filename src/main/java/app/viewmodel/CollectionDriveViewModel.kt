@@ -17,7 +17,7 @@ import app.protocol.message.CloudCollectionActionOkResponse
 import app.protocol.message.ReadGroupCloudResponse
 import app.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
 import app.image.compress.FileRenameTask
-import app.mime.FileSystemManager
+import app.mime.MediaStorage
 import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
@@ -402,7 +402,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
         val localFile = File(path)
         // fileItem must not be null, or !! throws. Only a plain name is used, so the renamed file
         // stays directly inside the temporary directory; otherwise the original file is opened.
-        val renamedFile = if (isPlainFileName(fileItem!!.name)) File(FileSystemManager.getTmpDir(), fileItem.name) else null
+        val renamedFile = if (isPlainFileName(fileItem!!.name)) File(MediaStorage.getTmpDir(), fileItem.name) else null
         val uri : Uri
 
         // renameTo returns false on failure, and the intent then points at the original path.
@@ -490,33 +490,33 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
     /**
      * Builds the temporary path and the type-specific path of the given file (empty for other types)
-     * and resolves them through [FileSystemManager].
+     * and resolves them through [MediaStorage].
      */
     fun getFilePath(file: ItemCollectionDrive): String? {
 
         // The same hashed name is looked up in the temporary directory and in the type's
         // directory.
-        val folderLocation = FileSystemManager.getHashedPath(file.md5)
-        val tmpPath = File(FileSystemManager.getTmpDir(), FileSystemManager.getHashedName(folderLocation)).absolutePath
+        val folderLocation = MediaStorage.getHashedPath(file.md5)
+        val tmpPath = File(MediaStorage.getTmpDir(), MediaStorage.getHashedName(folderLocation)).absolutePath
 
         val savePath: String
 
         if(file.type == ItemCategory.Audio) {
-            savePath = File(FileSystemManager.getAudiosDir(), FileSystemManager.getHashedName(folderLocation)).absolutePath
+            savePath = File(MediaStorage.getAudiosDir(), MediaStorage.getHashedName(folderLocation)).absolutePath
         } else if(file.type == ItemCategory.Video) {
-            savePath = File(FileSystemManager.getVideosFolder(), FileSystemManager.getHashedName(folderLocation)).absolutePath
+            savePath = File(MediaStorage.getVideosFolder(), MediaStorage.getHashedName(folderLocation)).absolutePath
         }
         else if(file.type == ItemCategory.File) {
-            savePath = File(FileSystemManager.getFilesDir(), FileSystemManager.getHashedName(folderLocation)).absolutePath
+            savePath = File(MediaStorage.getFilesDir(), MediaStorage.getHashedName(folderLocation)).absolutePath
         }
         else if(file.type == ItemCategory.Image) {
-            savePath = File(FileSystemManager.getImagesFolder(), FileSystemManager.getHashedName(folderLocation)).absolutePath
+            savePath = File(MediaStorage.getImagesFolder(), MediaStorage.getHashedName(folderLocation)).absolutePath
         } else {
             savePath = ""
         }
 
         // The temporary path is listed first, so a temporary copy is preferred over the saved one.
-        return FileSystemManager.getFirstExistingPath(arrayOf(tmpPath, savePath))
+        return MediaStorage.findFirstExistingPath(arrayOf(tmpPath, savePath))
     }
 
     /**
@@ -616,16 +616,16 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
             when(fileItem.type) {
                 ItemCategory.Image -> {
-                    File(FileSystemManager.getImagesFolder(), fileItem.name).absolutePath
+                    File(MediaStorage.getImagesFolder(), fileItem.name).absolutePath
                 }
                 ItemCategory.Audio -> {
-                    File(FileSystemManager.getAudiosDir(), fileItem.name).absolutePath
+                    File(MediaStorage.getAudiosDir(), fileItem.name).absolutePath
                 }
                 ItemCategory.Video -> {
-                    File(FileSystemManager.getVideosFolder(), fileItem.name).absolutePath
+                    File(MediaStorage.getVideosFolder(), fileItem.name).absolutePath
                 }
                 ItemCategory.Other, ItemCategory.File -> {
-                    File(FileSystemManager.getFilesDir(), fileItem.name).absolutePath
+                    File(MediaStorage.getFilesDir(), fileItem.name).absolutePath
                 }
             }
 
@@ -644,7 +644,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             // Example: name "report.pdf" with md5 "abc" gives <tmp>/report_abc.pdf; a name with no
             // extension, "notes", gives <tmp>/notes_abc. with a trailing dot.
             if (!isPlainFileName(fileItem.name)) throw IllegalArgumentException("Invalid file name")
-            val absolutePath = File(FileSystemManager.getTmpDir(), fileItem.name).absolutePath
+            val absolutePath = File(MediaStorage.getTmpDir(), fileItem.name).absolutePath
             // Returned only if building the suffixed path throws after this point; a failed name
             // check returns the initial value.
             finalPath = absolutePath

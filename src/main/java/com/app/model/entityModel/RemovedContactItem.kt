@@ -1,0 +1,25 @@
+package com.app.model.entityModel
+
+import app.api.contract.MessageBuffer
+
+/**
+ * A contact removed (type 6): content and the removed contact (target).
+ */
+class RemovedContactItem(
+    id: String? = null,
+    key: String? = null,
+    timestamp: String? = null,
+    type: Int = 0,
+    userId: String? = null,
+    userName: String? = null,
+    avatar: String? = null,
+    var content: String? = null,
+    var targetId: String? = null
+) : NFUserItem(id, key, timestamp, type, userId, userName, avatar) {
+    @Throws(Exception::class)
+    override fun writeFields(buffer: MessageBuffer) {
+        super.writeFields(buffer)
+        buffer.writeString("content", content)
+        buffer.writeString("targetId", targetId)
+    }
+}
