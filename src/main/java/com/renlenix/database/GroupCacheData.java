@@ -63,19 +63,19 @@ public class GroupCacheData implements Parcelable {
      * is null. The lists are stored by reference, not copied.
      */
     public void applyGroupFullData(ProfileRecord groupFullData) {
-        name = groupFullData.getProfile().getName();
-        profilePicMd5 = groupFullData.getProfile().getProfilePicMd5();
+        name = groupFullData.getProfile().getGsName();
+        profilePicMd5 = groupFullData.getProfile().getGsProfilePicMd5();
         type = "G";
-        creatorSbCode = groupFullData.getProfile().getCreatorSbCode();
-        mode = groupFullData.getProfile().getMode();
-        scope = groupFullData.getProfile().getScope();
-        banSbCodes = groupFullData.getProfile().getBanSbCodes();
-        adminSbCodes = groupFullData.getProfile().getAdminSbCodes();
+        creatorSbCode = groupFullData.getProfile().getGsCreatorSbCode();
+        mode = groupFullData.getProfile().getGsMode();
+        scope = groupFullData.getProfile().getGsScope();
+        banSbCodes = groupFullData.getProfile().getBanSbCodeList();
+        adminSbCodes = groupFullData.getProfile().getAdminSbCodeList();
 
         displayName = groupFullData.getProfile().getDisplayName();
-        description = groupFullData.getProfile().getDescription();
-        if (groupFullData.getProfile().getAccess() != null) {
-            this.access = groupFullData.getProfile().getAccess();
+        description = groupFullData.getProfile().getGsDesc();
+        if (groupFullData.getProfile().getGsAccess() != null) {
+            this.access = groupFullData.getProfile().getGsAccess();
         }
         this.hash = groupFullData.getProfileHash();
     }
