@@ -35,6 +35,13 @@ class UserShareLocation(
             imageUrl = value
         }
 
+    /** The comparators' name for meters, the distance from the map pointer. */
+    var distancePointer: String?
+        get() = meters
+        set(value) {
+            meters = value
+        }
+
     /** The time of the last location report. */
     val timeReport: String?
         get() = timestamp
