@@ -22,4 +22,7 @@ class DataAttachmentSend(
 ) {
     /** The prepared attachments of the message. */
     var attachments: ArrayList<Attachment>? = null
+
+    /** The kind of attachment, which picks the task that prepares it. */
+    fun getType(): AttachmentType = typeAttachment
 }

@@ -42,6 +42,10 @@ class UserShareLocation(
             meters = value
         }
 
+    /** The chat adapter's name for imageUrl: a marker's icon resource id. */
+    val icon: String?
+        get() = imageUrl
+
     /** The time of the last location report. */
     val timeReport: String?
         get() = timestamp
