@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.base.AppSessionManager
 import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.database.entities.ChatMessage
+import app.model.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.repositories.ConversationMessageRepository
 import com.renlenix.database.repositories.ConversationRepository
@@ -18,7 +18,7 @@ import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
 import app.protocol.message.SearchOkResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.AgendaActivity.Companion.TypeSearch
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.viewmodel.IoTDeviceViewModel.Companion.DeviceAction

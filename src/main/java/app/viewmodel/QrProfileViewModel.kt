@@ -16,7 +16,7 @@ import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
 import app.protocol.message.SearchOkResponse
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.utils.TaskProgressData
 
 /**

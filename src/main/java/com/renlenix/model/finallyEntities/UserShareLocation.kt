@@ -35,6 +35,17 @@ class UserShareLocation(
             imageUrl = value
         }
 
+    /** The comparators' name for meters, the distance from the map pointer. */
+    var distancePointer: String?
+        get() = meters
+        set(value) {
+            meters = value
+        }
+
+    /** The chat adapter's name for imageUrl: a marker's icon resource id. */
+    val icon: String?
+        get() = imageUrl
+
     /** The time of the last location report. */
     val timeReport: String?
         get() = timestamp
