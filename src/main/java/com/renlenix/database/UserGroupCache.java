@@ -14,7 +14,7 @@ import app.net.http.UserFlags;
 import com.renlenix.utils.HashUtils;
 import com.renlenix.utils.DebugLogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -158,6 +158,11 @@ public class SettingsStore {
         return json;
     }
 
+    /** The user settings JSON of an account that has stored none yet. */
+    public static JSONObject createEmptySettings() {
+        return new JSONObject();
+    }
+
     /** Whether the settings have been downloaded. */
     private boolean settingsDownloaded = false;
 
