@@ -2,6 +2,7 @@ package com.renlenix.database;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -996,6 +997,24 @@ public class ChatDatabase
 	{
 		resolver.delete(RenleNixContract.PendingRequest.contentUri, RenleNixContract.PendingRequest.eventTypeColumn + " = ? AND "
 				+ RenleNixContract.PendingRequest.eventIdentifierColumn + " = ?", new String[] { String.valueOf(eventType), identifier });
+	}
+
+	public MessageDao messageDao()
+	{
+		return new MessageDao();
+	}
+
+	/** Writes to single messages. */
+	public static class MessageDao
+	{
+		/** Stores the attachment preview of the message with this unique id; the rows changed. */
+		public int updatePreviewData(Context context, String uniqueId, String previewData)
+		{
+			ContentValues values = new ContentValues();
+			values.put(RenleNixContract.ConversationMessages.attachmentPreviewColumn, previewData);
+			return context.getContentResolver().update(RenleNixContract.ConversationMessages.baseUri, values,
+					RenleNixContract.ConversationMessages.uniqueIdColumn + " = ?", new String[] { uniqueId });
+		}
 	}
 
 	// ---- attachments ----
