@@ -32,14 +32,14 @@ import app.protocol.message.MeetRingCommandOkResponse;
 import app.protocol.message.MeetRingNotification;
 import app.protocol.message.PhoneAbortedNotification;
 import app.protocol.message.PhoneAcceptedNotification;
-import app.protocol.message.PhoneBusyNotification;
+import app.chat.model.PhoneBusyNotification;
 import app.protocol.message.PhoneEndedNotification;
 import app.protocol.message.PhoneRejectedNotification;
 import app.protocol.message.PhoneRingNotification;
 import app.chat.model.CallInvite;
 import app.chat.model.CallMessage;
 import app.chat.model.PhoneCallExpiredNotification;
-import app.core.net.api.protocol.chat.model.UserProfile;
+import app.chat.model.UserProfile;
 import app.api.client.ProxyResponseParser;
 import app.net.http.HttpFetcher;
 import app.image.compress.BackgroundTask;
@@ -623,7 +623,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         unregisterEventReceiver();
     }
 
-    @c.h.b.f.h_2
+    @com.google.common.eventbus.Subscribe
     public void onCallEvent(Event event) {
         // Events can arrive on any thread, so all handling is moved to the main looper.
         mainHandler.post(new Runnable() {

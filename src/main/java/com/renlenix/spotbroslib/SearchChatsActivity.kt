@@ -33,7 +33,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ChatsSearchActivityBinding
 import com.renlenix.utils.Analytics
 import com.renlenix.utils.AppUtilsImpl
@@ -76,9 +76,9 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         if (actionBar != null) {
             val customView: View = initializeCustomActionBar()
             actionBar.setCustomView(customView)
-            actionBar.m0(false)
-            actionBar.b0(true)
-            actionBar.C0()
+            actionBar.setHomeButtonEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.show()
         }
     }
 
