@@ -117,8 +117,8 @@ public class UserGroupCache {
      */
     public synchronized GroupCacheData loadGroup(String sbCode, ContentResolver contentResolver) {
         GroupCacheData mCacheData = null;
-        Cursor cursor = contentResolver.query(DatabaseContract.GroupSpots.CONTENT_URI,
-                DatabaseContract.GroupSpots.PROJECTION,
+        Cursor cursor = contentResolver.query(RenleNixContract.GroupSpots.contentUri,
+                RenleNixContract.GroupSpots.projection,
                 "tbRenleNixGroupSpotTableGSSBCode=?",
                 new String[]{String.valueOf(sbCode)}, null);
         if (cursor != null) {
@@ -175,8 +175,8 @@ public class UserGroupCache {
      */
     public synchronized UserCacheData loadUser(String sbCode, ContentResolver contentResolver) {
         UserCacheData mCacheData = null;
-        Cursor cursor = contentResolver.query(DatabaseContract.Contacts.CONTENT_URI,
-                DatabaseContract.Contacts.PROJECTION,
+        Cursor cursor = contentResolver.query(RenleNixContract.Contacts.contentUri,
+                RenleNixContract.Contacts.projection,
                 "tbRenleNixContactsSBCode = ?",
                 new String[]{String.valueOf(sbCode)}, null);
         if (cursor != null) {
@@ -197,8 +197,8 @@ public class UserGroupCache {
     public synchronized void reloadAll(boolean clearCacheFirst, final ContentResolver contentResolver) {
         DebugLogger.log("clearCacheFirst: " + clearCacheFirst);
         if (contentResolver == null) return;
-        Cursor cursor = contentResolver.query(DatabaseContract.Contacts.CONTENT_URI,
-                DatabaseContract.Contacts.PROJECTION,
+        Cursor cursor = contentResolver.query(RenleNixContract.Contacts.contentUri,
+                RenleNixContract.Contacts.projection,
                 null, null, null);
         if (cursor != null && !cursor.isClosed()) {
             if (clearCacheFirst) userCache.clear();
