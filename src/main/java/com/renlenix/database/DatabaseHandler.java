@@ -1,9 +1,7 @@
 package com.renlenix.database;
 
-import com.renlenix.base.AppSessionManager;
-
 /**
- * Gives a screen the database it works on: the one handed in, or, given null, the session's.
+ * Holds the database a screen works on (null: none handed in).
  */
 public class DatabaseHandler
 {
@@ -16,6 +14,6 @@ public class DatabaseHandler
 
 	public ChatDatabase getDatabase()
 	{
-		return database != null ? database : AppSessionManager.getInstance().getDatabase();
+		return database;
 	}
 }
