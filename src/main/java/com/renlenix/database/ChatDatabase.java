@@ -545,6 +545,12 @@ public class ChatDatabase
 		return flags;
 	}
 
+	/** The tables are written as changes come; what is left is to mark the settings for upload. */
+	public void save()
+	{
+		setPendingUpload();
+	}
+
 	public void setPendingUpload()
 	{
 		ContentValues values = new ContentValues();
@@ -575,6 +581,11 @@ public class ChatDatabase
 	}
 
 	public AgendaCache getAgendaCache()
+	{
+		return agendaCache;
+	}
+
+	public AgendaCache getAgenda()
 	{
 		return agendaCache;
 	}

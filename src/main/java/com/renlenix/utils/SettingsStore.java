@@ -1525,6 +1525,32 @@ public class SettingsStore {
         return getMutedSbCodesJson();
     }
 
+    public void muteChat(String sbcode) {
+        muteSbCode(sbcode);
+    }
+
+    public void unmuteChat(String sbcode) {
+        unmuteSbCode(sbcode);
+    }
+
+    public boolean isMuteAll() {
+        return isMuteRenlenix();
+    }
+
+    public void setMuteAll(boolean muteAll) {
+        setMuteRenlenix(muteAll);
+    }
+
+    /** Stores the settings in the database, to be uploaded, and tells the session. */
+    public void save() {
+        pushSettingsToServer();
+    }
+
+    /** The largest attachment the server takes, in MB, as the session's log in set it. */
+    public int getMaxAttachmentSize() {
+        return AppSessionManager.getInstance().getDatabase().getBatchSize();
+    }
+
     public synchronized void saveContact(String sbCode, String name, String imageUrl, String colorText, int banStatus, boolean isSpot, boolean isPublic) {
         try {
             JSONObject contact = new JSONObject();
