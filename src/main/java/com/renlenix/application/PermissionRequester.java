@@ -15,7 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import c.m.permissionx.request.r;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ShowTermsActivity;
@@ -104,12 +105,12 @@ public class PermissionRequester {
     }
 
     @NonNull
-    private static r buildRationaleDialog(Activity context,
+    private static PermissionBuilder buildRationaleDialog(Activity context,
                                           PermissionListener listener,
-                                          r builder) {
+                                          PermissionBuilder builder) {
 
         // The message string is formatted with the app name passed four times.
-        return builder.m((scope, deniedList) -> showLearnMoreDialog(
+        return builder.onExplainRequestReason((scope, deniedList) -> showLearnMoreDialog(
                     context,
                     context.getString(R.string.dlg_previous_location_premission,
                             context.getString(R.string.app_name),
@@ -127,15 +128,15 @@ public class PermissionRequester {
      * calls onPermissionDenied. A null listener ignores the result.
      */
     private static void requestSinglePermission(final Activity context, final String permissionName, final PermissionListener listener) {
-        r rb = c.m.a.c_2.b((AppCompatActivity)context)
-                .b(permissionName);
+        PermissionBuilder rb = PermissionX.init((AppCompatActivity)context)
+                .permissions(permissionName);
 
         // Only location listeners get the rationale dialog before the result callback.
         if(listener instanceof LocationPermissionListener){
             rb = buildRationaleDialog(context, listener, rb);
         }
 
-        rb.q((allGranted, grantedList, deniedList) -> {
+        rb.request((allGranted, grantedList, deniedList) -> {
                             if(listener != null && allGranted && grantedList.size()>0 && grantedList.get(0).equals(permissionName)) {
                                 listener.onPermissionGranted();
                             } else if (listener != null){
@@ -151,8 +152,8 @@ public class PermissionRequester {
      */
     public static void requestPermissions(final Activity context, final List<String> permissionNames, final PermissionListener listener) {
 
-        c.m.a.c_2.b((FragmentActivity) context).a(permissionNames)
-                .q((allGranted, grantedList, deniedList) -> {
+        PermissionX.init((FragmentActivity) context).permissions(permissionNames)
+                .request((allGranted, grantedList, deniedList) -> {
                     if(listener != null && allGranted && grantedList.equals(permissionNames)) {
                         listener.onPermissionGranted();
                     } else if (listener != null){
@@ -168,8 +169,8 @@ public class PermissionRequester {
      */
     public static void requestLocationGroup(final Activity context, final List<String> permissionNames, final PermissionListener listener) {
 
-        c.m.a.c_2.b((FragmentActivity) context).a(permissionNames)
-                .q((allGranted, grantedList, deniedList) -> {
+        PermissionX.init((FragmentActivity) context).permissions(permissionNames)
+                .request((allGranted, grantedList, deniedList) -> {
 
                     boolean coarseLocationGranted = (!grantedList.isEmpty()) ? grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION) : false;
                     boolean fineLocationDenied = (!deniedList.isEmpty()) ? deniedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) : true;
@@ -213,8 +214,8 @@ public class PermissionRequester {
         final Activity activity = context;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCornerRodious2);
-        builder.F(R.string.attention);
-        builder.l(message);
+        builder.setTitle(R.string.attention);
+        builder.setMessage(message);
 
         // Opens this app's page in system settings. Failures to start it are logged. This button
         // does not notify the listener.
@@ -234,9 +235,9 @@ public class PermissionRequester {
         });
 
         // Dismisses and then calls listener.onCancel, so listener must be non-null here.
-        builder.r(R.string.btn_cancel, (dialog,which) -> { dialog.dismiss(); listener.onCancel(); });
+        builder.setNegativeButton(R.string.btn_cancel, (dialog,which) -> { dialog.dismiss(); listener.onCancel(); });
 
-        builder.b(false);
+        builder.setCancelable(false);
 
         currentDialog = builder.create();
 
@@ -260,10 +261,10 @@ public class PermissionRequester {
         Context context = new ContextThemeWrapper(activity, R.style.AlertDialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.F(R.string.attention);
-        builder.l(message);
+        builder.setTitle(R.string.attention);
+        builder.setMessage(message);
 
-        builder.r(R.string.learn_more, (dialog,which) -> {
+        builder.setNegativeButton(R.string.learn_more, (dialog,which) -> {
 
             Intent intent = new Intent(activity, ShowTermsActivity.class);
             // loadLocationHtml returns null when the asset cannot be read, and the extra is then
@@ -277,7 +278,7 @@ public class PermissionRequester {
 
         builder.setNegativeButton(R.string.btn_cancel, (dialog,which) -> { dialog.dismiss(); listener.onCancel(); });
 
-        builder.b(false);
+        builder.setCancelable(false);
 
         currentDialog = builder.create();
 

@@ -30,7 +30,7 @@ import com.renlenix.spotbroslib.MainActivityV2
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.TaskProgressData
 
-import j.b.n1
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -47,8 +47,8 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
     private var handler: Handler? = null
     private var listSbcodeConversations: MutableList<String>? = null
     private lateinit var conversationMsgsRepository: ConversationMsgsRepository
-    private val serviceScope = CoroutineScope(n1.a())
-    private val eventResponseScope = CoroutineScope(n1.a())
+    private val serviceScope = CoroutineScope(Dispatchers.Default)
+    private val eventResponseScope = CoroutineScope(Dispatchers.Default)
     private var bookConversationWithNumMessagesLocal = HashMap<String, Int>()
     private var resultMessages = HashMap<String, List<MessageProfile>>()
 
@@ -74,7 +74,7 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
      * Only the first conversation is requested here; each response then triggers the next request,
      * so at most one request is in flight.
      */
-    private suspend fun downloadMessages() = withContext(n1.c()) {
+    private suspend fun downloadMessages() = withContext(Dispatchers.Main) {
 
         setUpPrepareListSbcodeConversations()
 

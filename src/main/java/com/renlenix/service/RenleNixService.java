@@ -12,7 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import app.mime.MediaStorage;
-import app.core.net.logging.NetLogger;
+import app.net.http.Logger2;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.spotbroslib.R;
@@ -76,18 +76,18 @@ public class RenleNixService extends Service {
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .P(app_name)
-                .O( getString(R.string.service_foregraound_notification_content, app_name))
+                .setContentTitle(app_name)
+                .setContentText( getString(R.string.service_foregraound_notification_content, app_name))
 
                 // icon
-                .t0(R.drawable.logo_notif_large)
+                .setSmallIcon(R.drawable.logo_notif_large)
 
-                .H0( System.currentTimeMillis() )
-                .N(pendingIntent)
-                .j0(true)
-                .k0( -2 )
-                .x0(null)
-                .h();
+                .setWhen( System.currentTimeMillis() )
+                .setContentIntent(pendingIntent)
+                .setOnlyAlertOnce(true)
+                .setPriority( -2 )
+                .setSound(null)
+                .build();
 
         startForeground(NOTIFICATION_ID, noti);
     }
@@ -111,9 +111,9 @@ public class RenleNixService extends Service {
         }
 
         RenlenixApplication.enableDebugMode();
-        NetLogger.setLogLevel(0);
+        Logger2.setLogLevel(0);
         // Routes NetLogger output into Logger2, so network logs land with the service logs.
-        NetLogger.setExternalSink(new NetLogger.LogSink() {
+        Logger2.setExternalSink(new Logger2.LogSink() {
             @Override
             public void error(String msg) {
                 DebugLogger.logError(msg,2);
