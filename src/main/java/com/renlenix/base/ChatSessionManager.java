@@ -16,7 +16,7 @@ import app.image.compress.BackgroundTask;
 import app.events.IndexListener;
 import app.events.ResultListener;
 import app.client.media.updates.ProfilePicUpdate;
-import app.client.notifications.ServerNotification.EventType;
+import app.call.EventConstants.EventType;
 import app.api.contract.Event;
 import app.net.command.BanUserFromGroupResponse;
 import app.net.command.InviteContactsToGroupSpotResponse;
