@@ -3,9 +3,11 @@ package c.m.permissionx;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.permissionx.guolindev.PermissionMediator;
 
 /**
  * PermissionX工具类，可以通过Fragment或者FragmentActivity进行访问
@@ -19,9 +21,9 @@ public class PermissionX {
      * @param fragment 使用的Fragment对象
      * @return 返回一个PermissionBuilder对象
      */
-    public static PermissionBuilder with(Fragment fragment){
+    public static PermissionMediator with(Fragment fragment){
         // Every call returns a new builder bound to the given fragment.
-        return new PermissionBuilder(fragment);
+        return com.permissionx.guolindev.PermissionX.init(fragment);
 
     }
 
@@ -31,9 +33,9 @@ public class PermissionX {
      * @param fragmentActivity 使用的FragmentActivity对象
      * @return 返回一个PermissionBuilder对象
      */
-    public static PermissionBuilder with(n_2 fragmentActivity){
-        // Overload for an n_2 host; it also returns a new builder on each call.
-        return new PermissionBuilder(fragmentActivity);
+    public static PermissionMediator with(FragmentActivity fragmentActivity){
+        // Overload for a FragmentActivity host; it also returns a new builder on each call.
+        return com.permissionx.guolindev.PermissionX.init(fragmentActivity);
 
     }
 
@@ -47,7 +49,7 @@ public class PermissionX {
     public static boolean isGranted(Context context,String permission){
         // Only an exact PERMISSION_GRANTED result gives true; any other result, denied included,
         // gives false.
-        return e_2.a(context,permission) ==
+        return ContextCompat.checkSelfPermission(context,permission) ==
                         PackageManager.PERMISSION_GRANTED;
 
     }

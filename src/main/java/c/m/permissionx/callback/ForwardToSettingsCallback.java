@@ -2,7 +2,7 @@ package c.m.permissionx.callback;
 
 import androidx.annotation.NonNull;
 
-import c.m.permissionx.request.ForwardScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package c.m.permissionx.callback;
 
 import androidx.annotation.NonNull;
 
-import c.m.permissionx.request.ExplainScope;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 

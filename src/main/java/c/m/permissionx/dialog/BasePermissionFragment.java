@@ -5,21 +5,21 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
 /**
  * PermissionXFragment基类
  */
-public abstract class BasePermissionFragment extends m_2 {
+public abstract class BasePermissionFragment extends DialogFragment {
 
     @Override
-    public void s1(@Nullable Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // s3 runs only when a saved state is passed in; with null it is skipped.
         if (savedInstanceState!=null){
-            s3();
+            dismiss();
         }
     }
 

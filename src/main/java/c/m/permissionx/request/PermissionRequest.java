@@ -1,5 +1,8 @@
 package c.m.permissionx.request;
 
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package c.m.permissionx.ui;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import modules.permissions.permissionx.R;
+import com.permissionx.guolindev.R;
 
 /**
  * Holds the views of the default dialog layout, looked up once in bind so callers read fields.
  */
-public final class DefaultDialogBinding implements c_2 {
+public final class DefaultDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -54,7 +55,7 @@ public final class DefaultDialogBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     // Returns the root layout this binding was built from.
     return rootView;
   }
@@ -85,37 +86,37 @@ public final class DefaultDialogBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.messageText;
-      TextView messageText = a.f0.d_2.a(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.negativeBtn;
-      Button negativeBtn = a.f0.d_2.a(rootView, id);
+      Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
       id = R.id.negativeLayout;
-      LinearLayout negativeLayout = a.f0.d_2.a(rootView, id);
+      LinearLayout negativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (negativeLayout == null) {
         break missingId;
       }
 
       id = R.id.permissionsLayout;
-      LinearLayout permissionsLayout = a.f0.d_2.a(rootView, id);
+      LinearLayout permissionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionsLayout == null) {
         break missingId;
       }
 
       id = R.id.positiveBtn;
-      Button positiveBtn = a.f0.d_2.a(rootView, id);
+      Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
       id = R.id.positiveLayout;
-      LinearLayout positiveLayout = a.f0.d_2.a(rootView, id);
+      LinearLayout positiveLayout = ViewBindings.findChildViewById(rootView, id);
       if (positiveLayout == null) {
         break missingId;
       }

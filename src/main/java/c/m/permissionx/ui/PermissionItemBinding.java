@@ -1,6 +1,7 @@
 package c.m.permissionx.ui;
 
-import a.f0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import modules.permissions.permissionx.R;
+import com.permissionx.guolindev.R;
 
 /**
  * Holds the icon and text views of one permission row, looked up once in bind.
  */
-public final class PermissionItemBinding implements c_2 {
+public final class PermissionItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +37,7 @@ public final class PermissionItemBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,13 +64,13 @@ public final class PermissionItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.permissionIcon;
-      ImageView permissionIcon = a.f0.d_2.a(rootView, id);
+      ImageView permissionIcon = ViewBindings.findChildViewById(rootView, id);
       if (permissionIcon == null) {
         break missingId;
       }
 
       id = R.id.permissionText;
-      TextView permissionText = a.f0.d_2.a(rootView, id);
+      TextView permissionText = ViewBindings.findChildViewById(rootView, id);
       if (permissionText == null) {
         break missingId;
       }
