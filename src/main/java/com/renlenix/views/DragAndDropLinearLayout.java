@@ -19,7 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.renlenix.spotbroslib.R;
-import com.renlenix.utils.FlingScroller;
+import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -195,7 +195,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
     /**
      * Various scrolling parameters
      */
-    private FlingScroller scroller;
+    private OverScroller scroller;
     private int touchSlop;
     private int minimumFlingVelocity;
     private int maximumFlingVelocity;
@@ -408,7 +408,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
         this.minimumFlingVelocity = configuration.getScaledMinimumFlingVelocity();
 
         // Create the scroller object
-        this.scroller = new FlingScroller(context, null);
+        this.scroller = new OverScroller(context, null);
         this.scroller.setFriction(0.015f);
         
         // Create the rect and drag state
