@@ -132,7 +132,6 @@ import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.audio.AudioController;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.BadgeUtils;
-import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
@@ -140,7 +139,7 @@ import java.net.URLDecoder;
 import android.content.ClipData;
 import android.view.Menu;
 import android.view.MenuItem;
-import app.model.AttachmentMetadata;
+import app.attachment2.AttachmentMetadata;
 import app.core.ui.download.DownloadActions;
 import app.core.ui.download.DownloadCoordinator;
 import com.google.android.gms.maps.model.LatLng;
@@ -3130,7 +3129,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
+        DebugLogger.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
 
         switch (requestCode) {
 
@@ -3598,7 +3597,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     @Override
     protected void onStart() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C0();
+            getSupportActionBar().show();
         }
         super.onStart();
         // With no attachment store yet, sendAttachment runs on every start until one exists.
@@ -3743,9 +3742,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         setUpToolbar();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.Y(true);
-            supportActionBar.l0(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
-            supportActionBar.m0(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
+            supportActionBar.setHomeButtonEnabled(true);
         }
         activity = this;
         initializeState();
@@ -3961,7 +3960,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Logger2.debug("cursor size: " + data.getCount());
+        DebugLogger.debug("cursor size: " + data.getCount());
         // Pending comments are handed over only when an adapter exists.
         CommentListAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
@@ -4770,7 +4769,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			@Override
 			protected Void doInBackground(Void... args) {
 				// The comment-count update runs on the serial executor, off the main thread.
-				Logger2.d("Comments updated in " +
+				DebugLogger.d("Comments updated in " +
 						getAppSession().getDatabase().updateCommentCounts(messageId, 0) +
 						" messages");
 				return null;
@@ -8043,7 +8042,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										if (Long.valueOf(params.get("Expires")) > System.currentTimeMillis() / 1000)
 											return null;
 
-										Logger2.debug("Signed & expired request");
+										DebugLogger.debug("Signed & expired request");
 										// The key is the first run of 32 hex characters, a slash,
 										// and 32 more hex characters (65 characters) anywhere in
 										// the URL. Without a match the request is left alone.
@@ -8053,7 +8052,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 											return null;
 
 										String attachmentKey = matcher.group();
-										Logger2.debug("attachmentKey: " + attachmentKey);
+										DebugLogger.debug("attachmentKey: " + attachmentKey);
 										// The expired URL is served from a fresh file URL built
 										// with the current API key, credentials and session key.
 										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getApiKey(),
