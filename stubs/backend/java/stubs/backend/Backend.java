@@ -1025,14 +1025,26 @@ final class Backend {
     JsonObject requestInvitation(String email, int requestId) {
         if (email == null || !email.contains("@")) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(4, "invalid e-mail"));
         if (store.userByEmail(email) != null) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(2, "account exists"));
-        String code = String.format("%06d", Math.abs(new java.security.SecureRandom().nextInt()) % 1000000);
-        synchronized (store) {
-            store.invitations.put(Store.key(email), code);
-        }
-        Log.log("invitation code for " + email + ": " + code);
+        invite(email);
         JsonObject d = new JsonObject();
         d.addProperty("email", email);
         return reply(Codes.REQUEST_SB_INVITATION + 1, requestId, d);
+    }
+
+    /** Sends (logs) the invitation code of an e-mail; true when it is new, false when resent. */
+    boolean invite(String email) {
+        String code;
+        boolean fresh;
+        synchronized (store) {
+            code = store.invitations.get(Store.key(email));
+            fresh = code == null;
+            if (fresh) {
+                code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                store.invitations.put(Store.key(email), code);
+            }
+        }
+        Log.log("invitation code for " + email + ": " + code);
+        return fresh;
     }
 
     /** acceptInvitation: the code sent to the e-mail and a new password create the account. */

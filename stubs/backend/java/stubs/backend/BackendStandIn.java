@@ -60,6 +60,13 @@ public final class BackendStandIn implements AutoCloseable {
         return u == null ? null : u.sbcode;
     }
 
+    /** The invitation code that would be mailed to an e-mail (sign-up), or null. */
+    public String invitationCode(String email) {
+        synchronized (backend.store) {
+            return backend.store.invitations.get(Store.key(email));
+        }
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

@@ -116,13 +116,22 @@ final class WebServer {
         String command = Store.str(f, "command");
         if (path.endsWith("/public-api/commands/command-api.php")) return commandApi(command, form);
         if (path.endsWith("/public-api/restful/rest-api.php")) return restApi(command, f);
+        if (path.endsWith("/commands/getIMBoxInvite.php")) {
+            // LoginActivity.InvitationTask: an invitation code for a new e-mail (logged, as no mail leaves this machine)
+            String email = Store.str(f, "email");
+            JsonObject o = new JsonObject();
+            if (email == null || !email.contains("@")) o.addProperty("CID", "ERROR");
+            else if (backend.store.userByEmail(email) != null) o.addProperty("CID", "USER_EXISTS");
+            else o.addProperty("CID", backend.invite(email) ? "INVITATION_SENT" : "INVITATION_RESENT");
+            return o;
+        }
         if (path.endsWith("/public-api/checkLicenseStatus.php")) return webError(100011, "licence rejected: this installation holds no licence");
         if (path.endsWith("/public-api/activateIMBoxUser.php") || path.endsWith("/commands/registerAccount.php")) {
             String pwd = Store.str(f, "userPasswordNew") != null ? Store.str(f, "userPasswordNew") : Store.str(f, "userPassword1");
             Store.User u = backend.register(Store.str(f, "userEmail"), Store.str(f, "userName"), Store.str(f, "userLastName"), pwd);
             if (u == null) return webError(2, "account exists or data missing");
             JsonObject o = new JsonObject();
-            o.addProperty("CID", "AccountActivated");
+            o.addProperty("CID", path.endsWith("registerAccount.php") ? "UserRegisteredOk" : "IMBoxUserActivatedOk");
             o.add("user_profile", u.profile());
             return o;
         }
@@ -305,12 +314,13 @@ final class WebServer {
         }
     }
 
-    /** The app's web failure (WebFailedEventRequest): CID "Error", errno, description. */
+    /** The app's web failure (WebFailedEventRequest): CID "Error", V1 errno, V2 description, V3 event type. */
     static JsonObject webError(int errno, String description) {
         JsonObject o = new JsonObject();
         o.addProperty("CID", "Error");
-        o.addProperty("errno", errno);
-        o.addProperty("description", description);
+        o.addProperty("V1", String.valueOf(errno));
+        o.addProperty("V2", description);
+        o.addProperty("V3", 0);
         return o;
     }
 
