@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.crypto.AesCipher;
+import app.crypto.Pbkdf2;
+import app.net.http.Digests;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,7 +20,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,7 +36,9 @@ import org.junit.Test;
 /**
  * The backend stand-in driven the way the app drives its backend (SessionStateMachine: getTopology
  * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel with
- * the app's frames), here by a small client written from the app's protocol classes.
+ * the app's frames), by a small client written from the app's protocol classes that does its
+ * hashing, key derivation and AES-GCM with the app's own app.net.http.Digests, app.crypto.Pbkdf2
+ * and app.crypto.AesCipher (the app's socket classes are not in the build yet).
  */
 public class BackendStandInTest {
     private BackendStandIn server;
@@ -47,7 +56,7 @@ public class BackendStandInTest {
 
     @Test
     public void messageSentByOneClientIsDeliveredToTheOther() throws Exception {
-        JsonObject topo = post(Map.of("command", "getTopology", "email_hash", Crypto.sha256Hex("alice@example.com")));
+        JsonObject topo = post(Map.of("command", "getTopology", "email_hash", Digests.sha256Hex("alice@example.com")));
         assertEquals(536871121, topo.get("EventType").getAsInt());
 
         try (Client alice = Client.login(server, "alice@example.com", "alice-pass");
@@ -104,7 +113,7 @@ public class BackendStandInTest {
             Thread t = new Thread(() -> {
                 try {
                     String line;
-                    while ((line = in.readLine()) != null) inbox.add(JsonParser.parseString(FrameCodec.decodeLine(line, key)).getAsJsonObject());
+                    while ((line = in.readLine()) != null) inbox.add(JsonParser.parseString(decryptPayload(line, key)).getAsJsonObject());
                 } catch (Exception ignored) {
                 }
             });
@@ -112,23 +121,31 @@ public class BackendStandInTest {
             t.start();
         }
 
+        private static final AesCipher AES = new AesCipher();
+
+        /** LoginActivity: hashPasswordWithEmail(email, md5Hex(password)), md5Hex being Digests.hashText. */
         static String loginHash(String email, String password) {
-            return Crypto.sha256Hex(Crypto.md5Hex(email) + Crypto.md5Hex(password));
+            return Digests.hashCredentials(email, Digests.hashText(password));
+        }
+
+        /** AesGcmCipher.deriveEmailKey. */
+        static byte[] emailKey(String email, String passwordHash) throws Exception {
+            return Pbkdf2.deriveKey(passwordHash, Digests.sha256Hex(email).getBytes(), 10000, 32, "SHA1");
         }
 
         static JsonObject getUserCtk(BackendStandIn server, String email, String password) throws Exception {
-            byte[] k = Crypto.emailKey(email, loginHash(email, password));
+            byte[] k = emailKey(email, loginHash(email, password));
             byte[] iv = Crypto.random(12);
             return post(server.webUrl() + "/public-api/commands/command-api.php", Map.of("command", "getUserCTK", "email", email,
-                    "challenge", Crypto.b64(Crypto.encrypt(Crypto.random(32), null, k, iv)), "iv", Crypto.b64(iv), "redirectable", "ON"));
+                    "challenge", Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), k, iv)), "iv", Crypto.b64(iv), "redirectable", "ON"));
         }
 
         static Client login(BackendStandIn server, String email, String password) throws Exception {
             JsonObject ctk = getUserCtk(server, email, password);
             assertEquals(536870916, ctk.get("EventType").getAsInt());
             JsonObject d = ctk.getAsJsonObject("data");
-            byte[] token = Crypto.decrypt(Crypto.unb64(d.get("ctk").getAsString()), null,
-                    Crypto.emailKey(email, loginHash(email, password)), Crypto.unb64(d.get("iv").getAsString()));
+            byte[] token = AES.decrypt(Crypto.unb64(d.get("ctk").getAsString()), "".getBytes(),
+                    emailKey(email, loginHash(email, password)), Crypto.unb64(d.get("iv").getAsString()));
             JsonObject node = d.getAsJsonObject("backend_topology").getAsJsonArray("datacenters").get(0).getAsJsonObject()
                     .getAsJsonArray("nodes").get(0).getAsJsonObject();
             Client c = new Client(new Socket(node.get("sysnode_internet_ip").getAsString(),
@@ -136,13 +153,13 @@ public class BackendStandInTest {
             byte[] iv = Crypto.random(12);
             JsonObject gsk = new JsonObject();
             gsk.addProperty("userEmail", email);
-            gsk.addProperty("challenge", Crypto.b64(Crypto.encrypt(Crypto.random(32), null, token, iv)));
+            gsk.addProperty("challenge", Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)));
             gsk.addProperty("iV", Crypto.b64(iv));
             gsk.addProperty("cryptoCaps", "IMBAUTH_V2");
             JsonObject r = c.request(536870918, gsk);
             assertEquals(536870919, r.get("EventType").getAsInt());
             JsonObject p = r.getAsJsonObject("data");
-            c.key = Crypto.decrypt(Crypto.unb64(p.get("crypSeq").getAsString()), null, token, Crypto.unb64(p.get("iv").getAsString()));
+            c.key = AES.decrypt(Crypto.unb64(p.get("crypSeq").getAsString()), "".getBytes(), token, Crypto.unb64(p.get("iv").getAsString()));
             JsonObject act = new JsonObject();
             act.addProperty("user", email);
             act.addProperty("type", "ANDROID_SB");
@@ -153,12 +170,39 @@ public class BackendStandInTest {
             return c;
         }
 
+        /** As AesGcmCipher.encryptPayload (levels 0 and 2): int32 length, int32 level, Base64(IV || AES-GCM(json)). */
+        static byte[] encryptPayload(String message, int level, byte[] key) throws Exception {
+            byte[] payload;
+            if (level == 0) {
+                payload = Base64.getEncoder().encode(message.getBytes("UTF-8"));
+            } else {
+                byte[] iv = Crypto.random(12);
+                byte[] enc = AES.encrypt(message.getBytes("UTF-8"), "".getBytes(), key, iv);
+                byte[] p = new byte[iv.length + enc.length];
+                System.arraycopy(iv, 0, p, 0, iv.length);
+                System.arraycopy(enc, 0, p, iv.length, enc.length);
+                payload = Base64.getEncoder().encode(p);
+            }
+            return ByteBuffer.allocate(8 + payload.length).putInt(payload.length).putInt(level).put(payload).array();
+        }
+
+        /** As AesGcmCipher.decryptPayload: "00" || json, or "02" || AES-GCM(json, AAD "02") || IV. */
+        static String decryptPayload(String line, byte[] key) throws Exception {
+            byte[] data = Base64.getDecoder().decode(line);
+            int level = Integer.parseInt(new String(data, 0, 2));
+            if (level == 0) return new String(data, "UTF-8").substring(2);
+            assertEquals(2, level);
+            byte[] ct = Arrays.copyOfRange(data, 2, data.length - 12);
+            byte[] iv = Arrays.copyOfRange(data, data.length - 12, data.length);
+            return new String(AES.decrypt(ct, Arrays.copyOfRange(data, 0, 2), key, iv), "UTF-8");
+        }
+
         JsonObject request(int type, JsonObject body) throws Exception {
             int rid = requestId++;
             body.addProperty("EventType", type);
             body.addProperty("RequestId", rid);
             synchronized (out) {
-                out.write(FrameCodec.encodeClientFrame(body.toString(), type == 536870918 ? 0 : 2, key));
+                out.write(encryptPayload(body.toString(), type == 536870918 ? 0 : 2, key));
                 out.flush();
             }
             long end = System.currentTimeMillis() + 10000;

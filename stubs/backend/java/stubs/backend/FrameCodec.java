@@ -96,53 +96,12 @@ final class FrameCodec {
         return (Crypto.b64(out) + "\n").getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** Encodes a client frame (used by the stand-in's own test client). */
-    static byte[] encodeClientFrame(String json, int level, byte[] key) throws Exception {
-        byte[] plain = json.getBytes(StandardCharsets.UTF_8);
-        byte[] body;
-        if (level == 0) {
-            body = plain;
-        } else {
-            byte[] iv = Crypto.random(IV);
-            body = level == 1 ? concat(concat(iv, plain), Crypto.encrypt(new byte[0], plain, key, iv))
-                    : concat(iv, Crypto.encrypt(plain, null, key, iv));
-        }
-        byte[] text = Crypto.b64(body).getBytes(StandardCharsets.US_ASCII);
-        byte[] out = new byte[8 + text.length];
-        putBe(out, 0, text.length);
-        putBe(out, 4, level);
-        System.arraycopy(text, 0, out, 8, text.length);
-        return out;
-    }
-
-    /** Decodes a server line (used by the stand-in's own test client). */
-    static String decodeLine(String line, byte[] key) throws Exception {
-        byte[] d = Crypto.unb64(line);
-        int level = Integer.parseInt(new String(d, 0, 2, StandardCharsets.US_ASCII));
-        if (level == 0) return new String(d, 2, d.length - 2, StandardCharsets.UTF_8);
-        byte[] iv = slice(d, d.length - IV, IV);
-        if (level == 1) {
-            byte[] ad = slice(d, 0, d.length - IV - TAG);
-            Crypto.decrypt(slice(d, ad.length, TAG), ad, key, iv);
-            return new String(ad, 2, ad.length - 2, StandardCharsets.UTF_8);
-        }
-        byte[] ct = slice(d, 2, d.length - 2 - IV);
-        return new String(Crypto.decrypt(ct, slice(d, 0, 2), key, iv), StandardCharsets.UTF_8);
-    }
-
     private static int be(byte[] b, int o) {
         return ((b[o] & 0xff) << 24) | ((b[o + 1] & 0xff) << 16) | ((b[o + 2] & 0xff) << 8) | (b[o + 3] & 0xff);
     }
 
     private static int le(byte[] b, int o) {
         return ((b[o + 3] & 0xff) << 24) | ((b[o + 2] & 0xff) << 16) | ((b[o + 1] & 0xff) << 8) | (b[o] & 0xff);
-    }
-
-    private static void putBe(byte[] b, int o, int v) {
-        b[o] = (byte) (v >>> 24);
-        b[o + 1] = (byte) (v >>> 16);
-        b[o + 2] = (byte) (v >>> 8);
-        b[o + 3] = (byte) v;
     }
 
     private static byte[] slice(byte[] b, int from, int len) {

@@ -203,17 +203,21 @@ final class Store {
     }
 
     /**
-     * The password hashes a client may use as the PBKDF2 password: LoginActivity logs in with
-     * sha256hex(md5hex(email) + md5hex(password)) and keeps md5hex(password) beside it. From a plain
-     * password both are computed; a value received from the app (sign-up) is already one of them.
+     * The password hashes a client may use as the PBKDF2 password. LoginActivity logs in with
+     * HashUtils.hashPasswordWithEmail(email, md5Hex(password)) = sha256hex(md5Hex(email) + md5Hex(password))
+     * and keeps md5Hex(password) beside it; md5Hex is Digests.hashText, whose digest (MD5 by its name,
+     * SHA-256 as the build has it) is taken both ways. From a plain password all these are computed;
+     * a value received from the app (sign-up) is already one of them, or the digest of the password.
      */
     static List<String> secretsFor(String email, String value, boolean plain) {
         List<String> r = new ArrayList<>();
         if (value == null || value.isEmpty()) return r;
-        String md5 = plain ? Crypto.md5Hex(value) : value;
-        r.add(Crypto.sha256Hex(Crypto.md5Hex(email) + md5));
-        r.add(md5);
-        if (!plain) r.add(Crypto.sha256Hex(Crypto.md5Hex(email) + Crypto.md5Hex(value)));
+        for (boolean sha : new boolean[] {true, false}) {
+            String emailHash = sha ? Crypto.sha256Hex(email) : Crypto.md5Hex(email);
+            String pwdHash = plain ? (sha ? Crypto.sha256Hex(value) : Crypto.md5Hex(value)) : value;
+            r.add(Crypto.sha256Hex(emailHash + pwdHash));
+            if (!r.contains(pwdHash)) r.add(pwdHash);
+        }
         return r;
     }
 
