@@ -67,6 +67,14 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The phone validation code that would be sent by SMS to an account, or null. */
+    public String phoneValidationCode(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.phoneCode;
+        }
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

@@ -595,6 +595,17 @@ final class Extras {
         return d;
     }
 
+    /** PhoneCallMessage {phonecall_profile} of a call the user takes part in, or null. */
+    JsonObject phoneCall(Store.User me, String callId) {
+        synchronized (store) {
+            Store.Call c = callId == null ? null : store.calls.get(callId);
+            if (c == null || !c.participants.contains(me.sbcode)) return null;
+            JsonObject d = new JsonObject();
+            d.add("phonecall_profile", call2(c));
+            return d;
+        }
+    }
+
     /** PhoneLog {phone_log: [Call2], last_check, last_update}: the user's one-to-one calls. */
     private JsonObject phoneLog(Store.User me) {
         JsonArray a = new JsonArray();

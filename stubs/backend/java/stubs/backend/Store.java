@@ -58,6 +58,10 @@ final class Store {
         String location;
         long lastNewsFeedCheck;
         long lastPhoneLogCheck;
+        String phone = "";
+        /** phone number being validated and its code (phoneValidationPull / Push) */
+        String pendingPhone;
+        String phoneCode;
         final Set<String> collections = new LinkedHashSet<>();
         /** persistent notifications not yet resolved, by id */
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
@@ -72,6 +76,7 @@ final class Store {
             p.addProperty("about", about);
             p.addProperty("status", status);
             p.addProperty("user_type", "USER");
+            p.addProperty("phone_key", phone);
             p.addProperty("profile_pic_id", profilePicId);
             p.addProperty("profile_hash", Crypto.md5Hex(sbcode + "|" + name + "|" + lastName + "|" + about + "|" + status + "|" + profilePicId));
             return p;

@@ -4,8 +4,9 @@
  * ApiModelConverter.toDatacenterInfo reaches over http). Takes the app's multipart/form-data (or
  * url-encoded / query) requests and answers JSON with "EventType" (v2) or "CID" (v1):
  * /public-api/commands/command-api.php (getTopology, getUserCTK, requestSBInvitation,
- * acceptInvitation, passwordReset, reportUserLocation, uploadPhoneBook, updateProfilePic,
- * updateGroupProfilePic, getProfilePic, downloadAttachment), /public-api/restful/rest-api.php (the
+ * acceptInvitation, goOldOrNew, passwordReset, phoneValidationPull/Push, getSecurityToken,
+ * getPhoneCall, reportUserLocation, uploadPhoneBook, uploadEmailBook, updateProfilePic,
+ * updateGroupProfilePic, getProfilePic, downloadAttachment), /commands/getIMBoxInvite.php, /public-api/restful/rest-api.php (the
  * REST* commands of app.protocol.message), /public-api/checkLicenseStatus.php (refused: no
  * licence), /public-api/activateIMBoxUser.php (sign-up), /standin/upload/<slot> (the object-store
  * upload the app's UploadCredentialsRequest posts to) and /standin/file/<id> (profile pictures).
@@ -178,18 +179,57 @@ final class WebServer {
                 Log.log("password reset asked for " + u.email);
                 return Backend.reply(536871065, -1, new JsonObject());
             }
+            case "phoneValidationPull": {
+                if (me == null) return Backend.reply(536871140, -1, Backend.status(1004, "not logged in"));
+                String phone = Store.str(f, "phone_key");
+                if (phone == null || phone.replaceAll("[^0-9]", "").length() < 6) return Backend.reply(536871140, -1, Backend.status(4, "invalid phone number"));
+                String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                synchronized (backend.store) {
+                    me.pendingPhone = phone;
+                    me.phoneCode = code;
+                }
+                // no SMS leaves this machine: the code is only logged
+                Log.log("phone validation code for " + me.email + " (" + phone + "): " + code);
+                return Backend.reply(536871139, -1, new JsonObject());
+            }
+            case "phoneValidationPush": {
+                if (me == null) return Backend.reply(536871143, -1, Backend.status(1004, "not logged in"));
+                synchronized (backend.store) {
+                    if (me.phoneCode == null || !me.phoneCode.equals(Store.str(f, "phone_token"))
+                            || (Store.str(f, "phone_key") != null && !Store.str(f, "phone_key").equals(me.pendingPhone)))
+                        return Backend.reply(536871143, -1, Backend.status(32, "wrong validation code"));
+                    me.phone = me.pendingPhone;
+                    me.pendingPhone = null;
+                    me.phoneCode = null;
+                }
+                return Backend.reply(536871142, -1, new JsonObject());
+            }
+            case "getSecurityToken": {
+                if (me == null) return Backend.reply(536871134, -1, Backend.status(1004, "not logged in"));
+                JsonObject d = new JsonObject();
+                d.addProperty("token", Crypto.sha256Hex(me.sbcode + ":" + Crypto.b64(Crypto.random(16))));
+                return Backend.reply(536871133, -1, d);
+            }
+            case "getPhoneCall": {
+                if (me == null) return Backend.reply(536871254, -1, Backend.status(1004, "not logged in"));
+                JsonObject call = backend.extras.phoneCall(me, Store.str(f, "phone_call"));
+                if (call == null) return Backend.reply(536871254, -1, Backend.status(3, "no such call"));
+                return Backend.reply(536871253, -1, call);
+            }
+            case "uploadEmailBook":
             case "uploadPhoneBook": {
-                if (me == null) return Backend.reply(Codes.UPLOAD_PHONE_BOOK + 2, -1, Backend.status(1004, "not logged in"));
+                int code = "uploadPhoneBook".equals(command) ? Codes.UPLOAD_PHONE_BOOK : 536871126;
+                if (me == null) return Backend.reply(code + 2, -1, Backend.status(1004, "not logged in"));
                 // the users of this backend whose e-mail appears in the uploaded book
                 JsonArray found = new JsonArray();
                 String book = f.toString().toLowerCase(Locale.ROOT);
                 synchronized (backend.store) {
                     for (Store.User u : backend.store.usersBySbcode.values())
-                        if (u != me && book.contains(Store.key(u.email))) found.add(u.profile());
+                        if (u != me && (book.contains(Store.key(u.email)) || (!u.phone.isEmpty() && book.contains(u.phone)))) found.add(u.profile());
                 }
                 JsonObject d = new JsonObject();
                 d.add("profiles", found);
-                return Backend.reply(Codes.UPLOAD_PHONE_BOOK + 1, -1, d);
+                return Backend.reply(code + 1, -1, d);
             }
             default:
                 return webError(99, "command not served by the backend stand-in: " + command);
