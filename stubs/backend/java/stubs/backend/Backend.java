@@ -321,11 +321,11 @@ final class Backend {
         Store.User me = s.user;
         switch (type) {
             case Codes.SEND_MESSAGE:
-                return sendMessage(me, Store.str(r, "sbcode"), Store.str(r, "text"), list(r, "attachments"), Store.str(r, "unique_id"),
+                return sendMessage(s, Store.str(r, "sbcode"), Store.str(r, "text"), list(r, "attachments"), Store.str(r, "unique_id"),
                         r.has("date") ? r.get("date").getAsLong() : System.currentTimeMillis(), list(r, "mention_ids"), false);
             case Codes.FORWARD_MESSAGE: {
                 Store.Message src = visibleMessage(me, Store.str(r, "message"));
-                JsonObject d = sendMessage(me, Store.str(r, "sbcode"), src.text, src.attachments, Store.str(r, "unique_id"),
+                JsonObject d = sendMessage(s, Store.str(r, "sbcode"), src.text, src.attachments, Store.str(r, "unique_id"),
                         r.has("date") ? r.get("date").getAsLong() : System.currentTimeMillis(), new ArrayList<>(), true);
                 return d;
             }
@@ -501,8 +501,9 @@ final class Backend {
     }
 
     /** Stores a message and relays it; returns MessageContainer {message_profile}. */
-    JsonObject sendMessage(Store.User me, String to, String text, List<String> attachments, String uniqueId, long date,
+    JsonObject sendMessage(Session s, String to, String text, List<String> attachments, String uniqueId, long date,
             List<String> mentions, boolean forward) throws Refusal {
+        Store.User me = s.user;
         Store.Message m;
         synchronized (store) {
             Store.Group g = to == null ? null : store.groups.get(to);
@@ -532,6 +533,10 @@ final class Backend {
             }
         }
         relay(m);
+        // the sender's other devices get the message too
+        JsonObject mine = envelope(m);
+        int code = mine.remove("code").getAsInt();
+        for (Store.Channel c : me.channels) if (c != s.channel) c.push(notification(code, mine.deepCopy()));
         JsonObject d = new JsonObject();
         d.add("message_profile", store.messageJson(m));
         return d;
@@ -543,6 +548,17 @@ final class Backend {
     }
 
     private void relayOne(Store.Message m, Store.User u) {
+        JsonObject data = envelope(m);
+        int code = data.remove("code").getAsInt();
+        if (notify(u, code, data)) {
+            synchronized (store) {
+                m.deliveredTo.add(u.sbcode);
+            }
+        }
+    }
+
+    /** MessageEnvelope2 {message, sender, recipient} or GroupMessage2 {message, recipient}, with the notification code under "code". */
+    private JsonObject envelope(Store.Message m) {
         JsonObject data = new JsonObject();
         int code;
         synchronized (store) {
@@ -557,11 +573,8 @@ final class Backend {
                 data.add("recipient", store.user(m.to).profile());
             }
         }
-        if (notify(u, code, data)) {
-            synchronized (store) {
-                m.deliveredTo.add(u.sbcode);
-            }
-        }
+        data.addProperty("code", code);
+        return data;
     }
 
     /** MessageBatch {sbcode, messages}: the conversation with a user or a group, by date. */
