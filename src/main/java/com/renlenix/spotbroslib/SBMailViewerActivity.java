@@ -129,7 +129,6 @@ import app.spot.data.model.cloud.items.MailItem;
 import app.call.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
-import com.renlenix.spotbroslib.audio.AudioController;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.BadgeUtils;
 import com.renlenix.utils.ObjectStore;
@@ -262,8 +261,6 @@ import app.core.foundation.backend.data.model.AudioMetadata;
 import app.model.BusinessProfile;
 import app.core.jobs.download.DownloadController;
 import app.core.jobs.download.DownloadTask;
-import com.renlenix.spotbroslib.audio.AudioPlaybackManager;
-import com.renlenix.spotbroslib.audio.AudioRequest;
 import com.renlenix.utils.MathUtils;
 import com.renlenix.views.AttachmentShortcutView;
 import android.webkit.WebResourceResponse;
@@ -471,7 +468,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         audioPlayers = new HashMap<>();
         // The message style uses the shared cache directory, so it exists before any view is
         // built.
-        messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getCacheDir(), 250);
+        messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getAudioCacheDir(), 250);
     }
 
     public static void putMessageExtras(ActivityBase context, Intent intent, String messageId) {
@@ -7197,7 +7194,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					currentAudioPlayer = new SpotAudioPlayer(SBMailViewerActivity.this, view, fileUrl, audioLength);
 
-					AudioPlaybackManager.AudioRequest audioRequest = new AudioPlaybackManager.AudioRequest(a.getAttMD5(), fileUrl, audioLength, view, 0);
+					MessageStyle.AudioParams audioRequest = new MessageStyle.AudioParams(a.getAttMD5(), fileUrl, audioLength, view, 0);
 					// Players are keyed by attachment MD5, so rebinding the same attachment
 					// replaces the earlier player.
 					if (audioPlayers != null) audioPlayers.put(a.getAttMD5(), currentAudioPlayer);

@@ -241,7 +241,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         if (fragment == null || fragment.W0()) {
             return
         }
-        fragment.show(requireActivity().supportFragmentManager, fragment.E0())
+        fragment.show(requireActivity().supportFragmentManager, fragment.tag)
     }
 
     private fun showFilter(isVisible: Boolean) {
@@ -397,7 +397,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         } else {
             deleteTmpFiles()
 
-            requireActivity().supportFragmentManager.q1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
         return false
     }
