@@ -53,7 +53,7 @@ import app.chat.model.CallMessage;
 import app.chat.model.CallToken;
 import app.chat.model.RoomConnectionInfo;
 import app.chat.model.StatusResponse;
-import core.meet.protocol.data.message.call.model.UserProfile;
+import app.chat.model.UserProfile;
 import app.protocol.message.CallRingError;
 import app.protocol.message.CallRingOk;
 import app.protocol.message.CallUpdateStatusErrorResponse;
@@ -76,7 +76,7 @@ import app.protocol.message.MeetRingCommandError;
 import app.protocol.message.MeetRingCommandOkResponse;
 import app.protocol.message.PhoneAbortedNotification;
 import app.protocol.message.PhoneAcceptedNotification;
-import app.protocol.message.PhoneBusyNotification;
+import app.chat.model.PhoneBusyNotification;
 import app.protocol.message.PhoneEndedNotification;
 import app.protocol.message.PhoneRejectedNotification;
 import app.protocol.message.PhoneRingAckNotification;
@@ -990,7 +990,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
             if (!TextFormat.isNullOrEmpty(picUrl)) {
                 String defaultPictureUrl = ProfilePictureCache.getDefaultPictureForGender("U");
-                ImageLoader.loader.
+                ImageLoader.
                         load(picUrl, defaultPictureUrl, true, getApplicationContext(), avatarImageView, null, null);
             }
         }
