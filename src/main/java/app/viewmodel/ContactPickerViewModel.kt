@@ -24,7 +24,7 @@ import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
 import com.renlenix.desktop.comms.generated.structs.AttachmentSt
 import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersOkDefaultR
+import app.protocol.message.ListGroupMembersOkResponse
 import com.renlenix.model.finallyEntities.MapEntriesParcelable
 import com.renlenix.model.finallyEntities.MessageForward
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -536,7 +536,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    private fun entityBackendToEntityModel(users: ListGroupMembersOkDefaultR): MutableList<UserProfile> {
+    private fun entityBackendToEntityModel(users: ListGroupMembersOkResponse): MutableList<UserProfile> {
         val userProfiles: MutableList<UserProfile> = ArrayList()
         for (user in users.data.members) {
             val profile = UserProfile(

@@ -2,12 +2,12 @@ package app.viewmodel
 
 import app.api.contract.Event
 import app.api.facade.ApiModelConverter
-import com.renlenix.desktop.comms.v2API.generated.events.CreateGroupErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.CreateGroupOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetProfileErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetProfileOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.InviteUserToGroupErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
+import app.protocol.message.CreateGroupErrorResponse
+import app.protocol.message.CreateGroupOkResponse
+import app.protocol.message.GetProfileErrorResponse
+import app.net.command.GetProfileResponse
+import app.protocol.message.InviteUserToGroupErrorResponse
+import app.protocol.message.UpdateProfilePicErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.utils.DebugLogger
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
             536870958 -> {
                 // 536870958 创建群组失败
 
-                val failResponse = event as CreateGroupErrorDefaultR  // 错误响应
+                val failResponse = event as CreateGroupErrorResponse  // 错误响应
                 val m = failResponse.data.message
                 val c = failResponse.data.code
                 val d = failResponse.data.detail
@@ -34,7 +34,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
             536870957 -> {
                 // 536870957: 创建一个群组成功
-                val okResponse = event as CreateGroupOkDefaultR
+                val okResponse = event as CreateGroupOkResponse
 
                 val newGroupId = okResponse.data.settings.groupId
 
@@ -49,7 +49,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 在受邀者名字表中找回对应的名字，如果找不到，就展示服务器回传的 message
 
 
-                val em = event as InviteUserToGroupErrorDefaultR
+                val em = event as InviteUserToGroupErrorResponse
                 val inviteUserId = em.requestParams.userId
 
 
@@ -87,7 +87,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 DebugLogger.d("Profile OK")
 
                 // 获取GetProfileOkDefaultR对象
-                val ok = (event as GetProfileOkDefaultR)
+                val ok = (event as GetProfileResponse)
 
                 // 尝试获取其中的group对象
                 val here1 = ok.data.group
@@ -111,7 +111,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 536870927 获取资料失败
                 DebugLogger.d("Profile FAIL")
 
-                val err = event as GetProfileErrorDefaultR
+                val err = event as GetProfileErrorResponse
 
                 val m = err.data.message
                 val c = err.data.code
@@ -124,7 +124,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
             536871051 -> {
                 // 536871051 更新头像失败
-                val err = event as UpdateProfilePicErrorDefaultR
+                val err = event as UpdateProfilePicErrorResponse
                 val m = err.data.message
                 val c = err.data.code
                 val d = err.data.detail

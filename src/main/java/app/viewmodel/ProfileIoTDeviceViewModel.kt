@@ -18,14 +18,14 @@ import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
 import com.renlenix.desktop.comms.v2API.compat.UserProfileSearchDataStEx
-import com.renlenix.desktop.comms.v2API.generated.events.GeoFromCoordinatesErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GeoFromCoordinatesOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetProfileErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetProfileOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerLocationErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerLocationOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.RequestContactErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.RequestContactOkDefaultR
+import app.protocol.message.GeoFromCoordinatesError
+import app.protocol.message.GeoFromCoordinatesOk
+import app.protocol.message.GetProfileErrorResponse
+import app.net.command.GetProfileResponse
+import app.protocol.message.GetTrackerLocationError
+import app.protocol.message.GetTrackerLocationOkResponse
+import app.protocol.message.RequestContactErrorResponse
+import app.protocol.message.RequestContactOk
 import app.chat.model.LocationMessage
 import app.net.http.TextFormat
 import app.net.http.UserFlags
@@ -272,7 +272,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     // Each branch casts to the class paired with its event type. If the number and
                     // the class disagree, the cast throws ClassCastException inside the coroutine.
                     536870926 -> {
-                        (eventBackendNew as GetProfileOkDefaultR).let {
+                        (eventBackendNew as GetProfileResponse).let {
                             val profileData = getProfileCacheData()
 
                             // A response without a profile leaves profileIoTDevice unchanged.
@@ -290,7 +290,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                         }
                     }
                     536870927 -> {
-                        (eventBackendNew as GetProfileErrorDefaultR).let{
+                        (eventBackendNew as GetProfileErrorResponse).let{
                             val serverErrno = it.data.errno
                             val serverMessage = it.data.serverMessage
                             val serverInfo = it.data.serverInfo
@@ -300,7 +300,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                         }
                     }
                     536870954 -> {
-                        (eventBackendNew as RequestContactOkDefaultR).let {
+                        (eventBackendNew as RequestContactOk).let {
                             // A request that is not ok is reported as DELETE, whatever the data
                             // says. When the request is ok, isAdded chooses ADD over REQUEST.
                             if(it.request.isOk){
@@ -315,7 +315,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                         }
                     }
                     536870955 -> {
-                        (eventBackendNew as RequestContactErrorDefaultR).let {
+                        (eventBackendNew as RequestContactErrorResponse).let {
                             val serverMessage = it.data.serverMessage
                             val serverErrno = it.data.errno
                             val serverInfo = it.data.serverInfo
@@ -323,12 +323,12 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                         }
                     }
                     536871265 -> {
-                        (eventBackendNew as GeoFromCoordinatesOkDefaultR).let {
+                        (eventBackendNew as GeoFromCoordinatesOk).let {
                             _getGeoFromCoordinates.value = it.data.formattedAddress
                         }
                     }
                     536871266 -> {
-                        (eventBackendNew as GeoFromCoordinatesErrorDefaultR).let {
+                        (eventBackendNew as GeoFromCoordinatesError).let {
                             val serverMessage = it.data.serverMessage
                             val serverErrno = it.data.errno
                             val serverInfo = it.data.serverInfo
@@ -337,7 +337,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     }
 
                     536871280 -> {
-                        (eventBackendNew as GetTrackerLocationOkDefaultR).let { trackerLocation ->
+                        (eventBackendNew as GetTrackerLocationOkResponse).let { trackerLocation ->
                             val latitude = trackerLocation.data.latitude.toDouble()
                             val longitude = trackerLocation.data.longitude.toDouble()
                             val trackerId = trackerLocation.data.tracker.trackerId
@@ -349,7 +349,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     }
 
                     536871281 -> {
-                        (eventBackendNew as GetTrackerLocationErrorDefaultR).let {
+                        (eventBackendNew as GetTrackerLocationError).let {
                             val serverErrno = it.data.errno
                             val serverMessage = it.data.serverMessage
                             val serverInfo = it.data.serverInfo

@@ -22,7 +22,7 @@ import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
-import com.renlenix.desktop.comms.v2API.generated.events.SearchOkDefaultR
+import app.protocol.message.SearchOkResponse
 import app.chat.model.Attachment2
 import app.mapping.entity.UserProfileMapper
 import app.mime.MediaStorage
@@ -72,7 +72,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         this.isAddNewUser = newValue
     }
 
-    private fun generatedResultList(searchOkDefaultR: SearchOkDefaultR) {
+    private fun generatedResultList(searchOkDefaultR: SearchOkResponse) {
         // Exactly one flag set picks that category; both set matches no branch, so the posted list
         // is empty. Neither set adds contacts, groups, GPS trackers and IP webcams, in that order.
         val isNewAddUser = isAddNewUser && !isAddNewIOTDevices
@@ -122,13 +122,13 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
     }
 
     override fun processEventResponse(event: Event?) {
-        // Only SearchOkDefaultR events are handled; other types and a null event are ignored.
+        // Only SearchOkResponse events are handled; other types and a null event are ignored.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 when (event?.eventType) {
-                    // event type of a SearchOkDefaultR response
+                    // event type of a SearchOkResponse response
                     536871038 -> {
-                        val searchOkDefaultR = event as SearchOkDefaultR
+                        val searchOkDefaultR = event as SearchOkResponse
                         generatedResultList(searchOkDefaultR)
                     }
                 }

@@ -12,7 +12,7 @@ import com.renlenix.common.NotificationsDefinitions
 import com.renlenix.database.ProfileCacheData
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
-import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordErrorDefaultR
+import app.protocol.message.UpdatePasswordError
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.TaskProgressData
 
@@ -86,8 +86,8 @@ class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventRe
             536871024 -> {
 
                 // This cast assumes that every event of this type is an
-                // UpdatePasswordErrorDefaultR. Any other class throws ClassCastException.
-                val eventError = event as UpdatePasswordErrorDefaultR
+                // UpdatePasswordError. Any other class throws ClassCastException.
+                val eventError = event as UpdatePasswordError
                 // code 16: rejected by the password policy, the payload names the policy
                 if (eventError.data.code == 16){
                     val payload = eventError.data.payload

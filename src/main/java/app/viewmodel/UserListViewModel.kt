@@ -14,32 +14,32 @@ import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
-import com.renlenix.desktop.comms.generated.events.BanUserFromGroupR
-import com.renlenix.desktop.comms.generated.events.GetGroupSpotMembersR
-import com.renlenix.desktop.comms.generated.events.GetUserContactsR
+import app.net.command.BanUserFromGroupRequest
+import app.net.command.GetGroupSpotMembersRequest
+import app.net.command.GetUserContactsRequest
 import com.renlenix.desktop.comms.generated.events.ListGroupAdminsR
-import com.renlenix.desktop.comms.generated.events.ListGroupBansR
+import app.net.command.ListGroupBansRequest
 import com.renlenix.desktop.comms.generated.events.MakeGroupAdminR
-import com.renlenix.desktop.comms.generated.events.RemoveGroupAdminR
-import com.renlenix.desktop.comms.generated.events.UnbanUserFromGroupR
+import app.net.command.RemoveGroupAdminRequest
+import app.net.command.UnbanUserFromGroupRequest
 import app.api.facade.ApiModelConverter
 import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
-import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerAgendaErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.GetTrackerAgendaOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupAdminsErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupAdminsOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupBannedErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupBannedOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListGroupMembersOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListUserContactsErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.ListUserContactsOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.MakeGroupAdminErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.MakeGroupAdminOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.RemoveTrackerFromGroupErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.RemoveTrackerFromGroupOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedErrorDefaultR
-import com.renlenix.desktop.comms.v2API.generated.events.SetUserBannedOkDefaultR
+import app.protocol.message.GetTrackerAgendaError
+import app.protocol.message.GetTrackerAgendaResponse
+import app.protocol.message.ListGroupAdminsErrorResponse
+import app.protocol.message.ListGroupAdminsOkResponse
+import app.protocol.message.ListGroupBannedError
+import app.protocol.message.ListGroupBannedOk
+import app.protocol.message.ListGroupMembersErrorResponse
+import app.protocol.message.ListGroupMembersOkResponse
+import app.protocol.message.ListUserContactsErrorResponse
+import app.protocol.message.ListUserContactsResponse
+import app.protocol.message.MakeGroupAdminErrorResponse
+import app.protocol.message.MakeGroupAdminOkResponse
+import app.protocol.message.RemoveTrackerFromGroupErrorResponse
+import app.protocol.message.RemoveTrackerFromGroupResponse
+import app.protocol.message.SetUserBannedErrorResponse
+import app.protocol.message.SetUserBannedResponse
 import com.renlenix.interfaces.SMNotificationsObserver
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import app.chat.model.UserProfile
@@ -298,14 +298,14 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                 when (eventBackendOld.eventType) {
                     285212722 -> {
                         val usersInfo =
-                            (eventBackendOld as GetUserContactsR).userSimpleProfileDataList
+                            (eventBackendOld as GetUserContactsRequest).userSimpleProfileDataList
                         val convertedUserContacts = UserSimpleProfileDataStEx.fromUsers(usersInfo)
                         onContactListReceived(convertedUserContacts)
                     }
 
                     285212736 -> {
                         val users =
-                            (eventBackendOld as GetGroupSpotMembersR).userSimpleProfileDataList
+                            (eventBackendOld as GetGroupSpotMembersRequest).userSimpleProfileDataList
                         val convertedUserMember = UserSimpleProfileDataStEx.fromUsers(users)
                         onMemberListReceived(convertedUserMember)
                     }
@@ -317,7 +317,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     285212862 -> {
-                        val resadmin: RemoveGroupAdminR = eventBackendOld as RemoveGroupAdminR
+                        val resadmin: RemoveGroupAdminRequest = eventBackendOld as RemoveGroupAdminRequest
                         // The sbCode of the affected user is taken from the original request, not
                         // from the response data.
                         val reAdminSbCode = getTargetSBCode(resadmin.request)
@@ -332,14 +332,14 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     285212866 -> {
-                        val res: BanUserFromGroupR = eventBackendOld as BanUserFromGroupR
+                        val res: BanUserFromGroupRequest = eventBackendOld as BanUserFromGroupRequest
                         val sbcodeBan = getTargetSBCode(res.request)
                         onUserBanned(sbcodeBan)
                     }
 
                     285212868 -> {
-                        val resUnban: UnbanUserFromGroupR =
-                            eventBackendOld as UnbanUserFromGroupR
+                        val resUnban: UnbanUserFromGroupRequest =
+                            eventBackendOld as UnbanUserFromGroupRequest
 
                         val sbcodeUnban = getTargetSBCode(resUnban.request)
                         onUserUnbanned(sbcodeUnban)
@@ -347,7 +347,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
 
                     285212870 -> {
                         val users =
-                            (eventBackendOld as ListGroupBansR).userSimpleProfileDataList
+                            (eventBackendOld as ListGroupBansRequest).userSimpleProfileDataList
                         val convertedUsers = UserSimpleProfileDataStEx.fromUsers(users)
                         onBanListReceived(convertedUsers)
                     }
@@ -459,7 +459,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                 val eventType = eventBackendNew.eventType
                 when (eventType) {
                     536871000 -> {
-                        val e = eventBackendNew as MakeGroupAdminErrorDefaultR
+                        val e = eventBackendNew as MakeGroupAdminErrorResponse
                         val errnoGroupAdmin: Int = e.data.errno
                         val serverMessageMakeA: String = e.data.serverMessage
                         val descriptionMakeA: String? = e.data.description
@@ -474,7 +474,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536871284 -> {
-                        val e56 = eventBackendNew as RemoveTrackerFromGroupErrorDefaultR
+                        val e56 = eventBackendNew as RemoveTrackerFromGroupErrorResponse
                         val errno56: Int =
                             e56.data.errno
                         val serverMessage56: String =
@@ -492,7 +492,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536871283 -> {
-                        val e57 = eventBackendNew as RemoveTrackerFromGroupOkDefaultR
+                        val e57 = eventBackendNew as RemoveTrackerFromGroupResponse
                         val removeTrackerSbCode =
                             e57.request.sbCode
                         // The true in the pair marks a successful removal for the given tracker
@@ -503,8 +503,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536871278 -> {
-                        val errorRespDef: GetTrackerAgendaErrorDefaultR =
-                            eventBackendNew as GetTrackerAgendaErrorDefaultR
+                        val errorRespDef: GetTrackerAgendaError =
+                            eventBackendNew as GetTrackerAgendaError
                         val serverMessage: String = errorRespDef.data.serverMessage
                         val errorEvent = RequestErrorApiEvent(
                             errorRespDef.data.errno,
@@ -517,8 +517,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536871277 -> {
-                        val itemRespDef: GetTrackerAgendaOkDefaultR =
-                            eventBackendNew as GetTrackerAgendaOkDefaultR
+                        val itemRespDef: GetTrackerAgendaResponse =
+                            eventBackendNew as GetTrackerAgendaResponse
                         // The tracker agenda is posted directly and usersFinals is left unchanged,
                         // so a later removal by sbCode searches the previously loaded list.
                         this@UserListViewModel.listMembersOrBanOrAdmin.postValue(
@@ -527,8 +527,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870999 -> {
-                        val itemRespSetA456: MakeGroupAdminOkDefaultR =
-                            eventBackendNew as MakeGroupAdminOkDefaultR
+                        val itemRespSetA456: MakeGroupAdminOkResponse =
+                            eventBackendNew as MakeGroupAdminOkResponse
                         val sbcodeGAdmin456 = itemRespSetA456.request.sbCode
                         // When isRetryRequired is false, this sbCode goes through onAdminRemoved,
                         // which changes the list only while the request code is 3.
@@ -540,7 +540,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870997 -> {
-                        val e58 = eventBackendNew as ListUserContactsErrorDefaultR
+                        val e58 = eventBackendNew as ListUserContactsErrorResponse
                         val errnoContacts: Int = e58.data.errno
                         val serverMessageContacts: String =
                             e58.data.serverMessage
@@ -557,8 +557,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870996 -> {
-                        val eventNotification148: ListUserContactsOkDefaultR =
-                            eventBackendNew as ListUserContactsOkDefaultR
+                        val eventNotification148: ListUserContactsResponse =
+                            eventBackendNew as ListUserContactsResponse
                         val converted148 =
                             ApiModelConverter.toUserProfiles(eventNotification148.data.users)
 
@@ -569,8 +569,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870994 -> {
-                        val e0: ListGroupMembersErrorDefaultR =
-                            eventBackendNew as ListGroupMembersErrorDefaultR
+                        val e0: ListGroupMembersErrorResponse =
+                            eventBackendNew as ListGroupMembersErrorResponse
                         val errnoMemberList: Int = e0.data.errno
                         val serverMessageMemberList: String =
                             e0.data.serverMessage
@@ -587,16 +587,16 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870993 -> {
-                        val eventNotification148i: ListGroupMembersOkDefaultR =
-                            eventBackendNew as ListGroupMembersOkDefaultR
+                        val eventNotification148i: ListGroupMembersOkResponse =
+                            eventBackendNew as ListGroupMembersOkResponse
                         val converted148i =
                             ApiModelConverter.toUserProfiles(eventNotification148i.data.users)
 
                         this@UserListViewModel.onMemberListReceived(converted148i)
                     }
                     536870991 -> {
-                        val e86: ListGroupBannedErrorDefaultR =
-                            eventBackendNew as ListGroupBannedErrorDefaultR
+                        val e86: ListGroupBannedError =
+                            eventBackendNew as ListGroupBannedError
                         val errnoBans: Int = e86.data.errno
                         val serverMessageBans: String = e86.data.serverMessage
                         val descriptionBans: String? = e86.data.description
@@ -612,16 +612,16 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870990 -> {
-                        val eventNotification888: ListGroupBannedOkDefaultR =
-                            eventBackendNew as ListGroupBannedOkDefaultR
+                        val eventNotification888: ListGroupBannedOk =
+                            eventBackendNew as ListGroupBannedOk
                         val converted888 =
                             ApiModelConverter.toUserProfiles(eventNotification888.data.users)
 
                         this@UserListViewModel.onBanListReceived(converted888)
                     }
                     536870988 -> {
-                        val e50: ListGroupAdminsErrorDefaultR =
-                            eventBackendNew as ListGroupAdminsErrorDefaultR
+                        val e50: ListGroupAdminsErrorResponse =
+                            eventBackendNew as ListGroupAdminsErrorResponse
                         val errnoGAdmins: Int = e50.data.errno
                         val serverMessageGAdmins: String = e50.data.serverMessage
                         val descriptionGAdmins: String? = e50.data.description
@@ -638,8 +638,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870987 -> {
-                        val eventNotification458: ListGroupAdminsOkDefaultR =
-                            eventBackendNew as ListGroupAdminsOkDefaultR
+                        val eventNotification458: ListGroupAdminsOkResponse =
+                            eventBackendNew as ListGroupAdminsOkResponse
                         val converted458 =
                             ApiModelConverter.toUserProfiles(eventNotification458.data.users)
 
@@ -647,8 +647,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                     }
 
                     536870940 -> {
-                        val e9ban: SetUserBannedErrorDefaultR =
-                            eventBackendNew as SetUserBannedErrorDefaultR
+                        val e9ban: SetUserBannedErrorResponse =
+                            eventBackendNew as SetUserBannedErrorResponse
                         val errnoMemberListBan: Int = e9ban.data.errno
                         val serverMessageMemberListBan: String = e9ban.data.serverMessage
                         val descriptionMemberListBan: String? = e9ban.data.description
@@ -662,8 +662,8 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                         this@UserListViewModel.responseEventError.postValue(errorEvent)
                     }
                     536870939 -> {
-                        val eventNotification777: SetUserBannedOkDefaultR =
-                            eventBackendNew as SetUserBannedOkDefaultR
+                        val eventNotification777: SetUserBannedResponse =
+                            eventBackendNew as SetUserBannedResponse
                         val eventAgenda777Sbcode: String = eventNotification777.request.sbCode
                         // A single SetUserBanned result covers both directions, and
                         // request.isBanned picks ban or unban.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
+import app.protocol.message.PhoneValidationPullErrorResponse
 import com.renlenix.fragments.VerificationPhoneFragment
 import app.auth.VerifySmsCodeFragment
 import com.renlenix.spotbroslib.EditMyProfileActivity.TypeEditText
@@ -165,7 +165,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
         goingTypeFragment()
     }
 
-    override fun errorValidationPhoneNumber(dataError: PhoneValidationPullErrorDefaultR) {
+    override fun errorValidationPhoneNumber(dataError: PhoneValidationPullErrorResponse) {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
         builder.l(
