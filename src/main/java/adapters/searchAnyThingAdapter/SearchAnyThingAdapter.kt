@@ -41,7 +41,7 @@ import app.events.OnClickViewUser
 import com.renlenix.model.finallyEntities.ItemCategory
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
@@ -436,7 +436,7 @@ class SearchAnyThingAdapter(
         }
     }
 
-    inner class SearchAnyThingAdapterHeaderUserViewHolder(itemView: ItemContactHeaderBinding) :
+    inner class SearchAnyThingAdapterHeaderUserViewHolder(itemView: ContactHeaderBinding) :
         RecyclerView.ViewHolder(itemView.getRoot()) {
         val textHeader: TextView
         val textDescription: TextView
@@ -449,7 +449,7 @@ class SearchAnyThingAdapter(
         }
     }
 
-    inner class SearchAnyThingAdapterHeaderMessageViewHolder(itemView: ItemContactHeaderBinding) :
+    inner class SearchAnyThingAdapterHeaderMessageViewHolder(itemView: ContactHeaderBinding) :
         RecyclerView.ViewHolder(itemView.getRoot()) {
         val textHeader: TextView
         val textDescription: TextView
@@ -462,7 +462,7 @@ class SearchAnyThingAdapter(
         }
     }
 
-    inner class SearchAnyThingAdapterHeaderDriveViewHolder(itemView: ItemContactHeaderBinding) :
+    inner class SearchAnyThingAdapterHeaderDriveViewHolder(itemView: ContactHeaderBinding) :
         RecyclerView.ViewHolder(itemView.getRoot()) {
         val textHeader: TextView
         val textDescription: TextView
@@ -796,7 +796,7 @@ class SearchAnyThingAdapter(
             }
 
             TYPE_HEADER_MESSAGE -> {
-                val itemView = ItemContactHeaderBinding.inflate(
+                val itemView = ContactHeaderBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 SearchAnyThingAdapterHeaderMessageViewHolder(itemView)
@@ -805,14 +805,14 @@ class SearchAnyThingAdapter(
             // Agenda and network headers share one holder type. setHeaderUser tells them apart by
             // position 0.
             TYPE_HEADER_AGENDA, TYPE_HEADER_NETWORK -> {
-                val itemView = ItemContactHeaderBinding.inflate(
+                val itemView = ContactHeaderBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 SearchAnyThingAdapterHeaderUserViewHolder(itemView)
             }
 
             TYPE_HEADER_DRIVE -> {
-                val itemView = ItemContactHeaderBinding.inflate(
+                val itemView = ContactHeaderBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 SearchAnyThingAdapterHeaderDriveViewHolder(itemView)

@@ -24,7 +24,7 @@ import app.events.OnClickItemDriveSearch
 import com.renlenix.model.finallyEntities.ItemCategory
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CategoryUtils
@@ -45,7 +45,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         private const val TYPE_DRIVE = 2
     }
 
-    inner class HeaderDriveViewHolder(itemView: ItemContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
+    inner class HeaderDriveViewHolder(itemView: ContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
         val textHeader: TextView = itemView.tvContactHeader
         val textDescription: TextView = itemView.tvContactHeaderDescription
         val textDescriptionLinearLayout: LinearLayout = itemView.llContactHeaderDescription
@@ -61,7 +61,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_HEADER_DRIVE) {
-            val binding = ItemContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             HeaderDriveViewHolder(binding)
         } else {
             val binding = ItemDriveSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -34,7 +34,7 @@ import app.events.OnClickItemMessageSearch
 import app.chat.model.UserProfile
 import com.renlenix.settings.SessionSettings
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CloudUtils
@@ -63,7 +63,7 @@ class SearchOnlyMessageAdapter(
 
     // ViewHolder for header items
     inner class HeaderMessageViewHolder(
-        itemView: ItemContactHeaderBinding
+        itemView: ContactHeaderBinding
     ) : RecyclerView.ViewHolder(itemView.root) {
         val textHeader: TextView = itemView.tvContactHeader
         val textDescription: TextView = itemView.tvContactHeaderDescription
@@ -98,7 +98,7 @@ class SearchOnlyMessageAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_HEADER_MESSAGE) {
-            val bindingMessage = ItemContactHeaderBinding.inflate(
+            val bindingMessage = ContactHeaderBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             HeaderMessageViewHolder(bindingMessage)

@@ -16,7 +16,7 @@ import com.renlenix.base.UrlHelper
 import app.events.OnClickViewUser
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -190,7 +190,7 @@ class SearchOnlyUserAdapter(
         val holder: RecyclerView.ViewHolder
         // Any view type other than the header gets the user row layout.
         if (viewType == TYPE_HEADER_USER) {
-            val inflater = ItemContactHeaderBinding.inflate(
+            val inflater = ContactHeaderBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -255,7 +255,7 @@ class SearchOnlyUserAdapter(
         val separatorLine = itemView.separatorLine
     }
 
-    inner class HeaderUserViewHolder(itemView: ItemContactHeaderBinding) :
+    inner class HeaderUserViewHolder(itemView: ContactHeaderBinding) :
         RecyclerView.ViewHolder(itemView.root) {
         val textHeader: android.widget.TextView = itemView.tvContactHeader
         val textDescription: android.widget.TextView = itemView.tvContactHeaderDescription

@@ -19,7 +19,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -121,7 +121,7 @@ class InitCallAdapter(
             val binding = ItemContactPickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             InitCallViewHolder(binding)
         } else {
-            val binding = ItemContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             SearchContactAdapterHeaderViewHolder(binding)
         }
     }
@@ -269,7 +269,7 @@ class InitCallAdapter(
 
 
 
-    inner class SearchContactAdapterHeaderViewHolder(itemView: ItemContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
+    inner class SearchContactAdapterHeaderViewHolder(itemView: ContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
         val textHeader = itemView.tvContactHeader
         val textDescription = itemView.tvContactHeaderDescription
     }

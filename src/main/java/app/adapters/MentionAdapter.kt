@@ -21,7 +21,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.LayoutGenericAddMentionBinding
+import com.renlenix.spotbroslib.binding.GenericAddMentionBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
 import org.apache.commons.lang3.StringUtils
@@ -223,7 +223,7 @@ class MentionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MentionAdapterViewHolder {
-        val binding: LayoutGenericAddMentionBinding = LayoutGenericAddMentionBinding.inflate(
+        val binding: GenericAddMentionBinding = GenericAddMentionBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -232,7 +232,7 @@ class MentionAdapter(
         return MentionAdapterViewHolder(binding)
     }
 
-    inner class MentionAdapterViewHolder(binding: LayoutGenericAddMentionBinding) :
+    inner class MentionAdapterViewHolder(binding: GenericAddMentionBinding) :
         RecyclerView.ViewHolder(
             binding.root
         ) {

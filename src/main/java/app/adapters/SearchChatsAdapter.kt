@@ -19,7 +19,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -207,7 +207,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         val viewHolder: RecyclerView.ViewHolder
         when (viewType) {
             TYPE_AGENDA, TYPE_NETWORK -> {
-                val itemView = ItemContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val itemView = ContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 viewHolder = SearchChatsAdapterHeaderViewHolder(itemView)
             }
             TYPE_ITEM -> {
@@ -378,7 +378,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         val imageContactOrGroup: ImageView = itemView.ivContactOrGroup
     }
 
-    inner class SearchChatsAdapterHeaderViewHolder(itemView: ItemContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
+    inner class SearchChatsAdapterHeaderViewHolder(itemView: ContactHeaderBinding) : RecyclerView.ViewHolder(itemView.root) {
         val textHeader: TextView = itemView.tvContactHeader
         val textDescription: TextView = itemView.tvContactHeaderDescription
         val textDescriptionLinearLayout: LinearLayout = itemView.llContactHeaderDescription

@@ -14,7 +14,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.database.UserSession
 import com.renlenix.model.finallyEntities.UserShareLocation
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemUserIslandBinding
+import com.renlenix.spotbroslib.binding.UserIslandBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.MathUtilsMaps
 import com.renlenix.utils.loadUrl
@@ -43,7 +43,7 @@ class UserShareLocationChatAdapter(
         fun onClickIconSharing(item: UserShareLocation)
     }
 
-    inner class UserShareLocationChatAdapterViewHolder(binding: ItemUserIslandBinding) :
+    inner class UserShareLocationChatAdapterViewHolder(binding: UserIslandBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val profilePicture: ShapeableImageView = binding.profileImage
         val profileMakiIcon: ShapeableImageView = binding.profileMakiIcon
@@ -432,7 +432,7 @@ class UserShareLocationChatAdapter(
         viewType: Int
     ): UserShareLocationChatAdapterViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemUserIslandBinding.inflate(inflater, parent, false)
+        val binding = UserIslandBinding.inflate(inflater, parent, false)
         return UserShareLocationChatAdapterViewHolder(binding)
     }
 

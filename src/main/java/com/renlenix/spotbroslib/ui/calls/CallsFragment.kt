@@ -25,7 +25,7 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.CallsLinkActivity
 import com.renlenix.spotbroslib.InitCallActivity
 import com.renlenix.spotbroslib.MainActivityV2
-import com.renlenix.spotbroslib.databinding.DialogOptionTimeCreateCallLinkBinding
+import com.renlenix.spotbroslib.binding.DialogOptionTimeBinding
 import com.renlenix.spotbroslib.databinding.FragmentCallsBinding
 import app.viewmodel.MainViewModel
 
@@ -178,7 +178,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
     }
 
     private fun setDurationOptionListeners(
-        n: DialogOptionTimeCreateCallLinkBinding,
+        n: DialogOptionTimeBinding,
         dialog: AlertDialog
     ) {
         // Each listener sets its own bucket before opening, so this starting value is never what
