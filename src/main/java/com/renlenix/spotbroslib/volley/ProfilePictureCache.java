@@ -242,8 +242,8 @@ public class ProfilePictureCache {
             String normalizedSmallUrl = KeyNormalizer.normalize(url);
             String normalizedBigUrl = KeyNormalizer.normalize(UrlHelper.buildSimplePictureUrl(null, sbcode, null, true));
 
-            memoryCache.invalidate(normalizedSmallUrl, onInvalidateSmallFinishes);
-            memoryCache.invalidate(normalizedBigUrl, onInvalidateBigFinishes);
+            memoryCache.removeAsync(normalizedSmallUrl, onInvalidateSmallFinishes);
+            memoryCache.removeAsync(normalizedBigUrl, onInvalidateBigFinishes);
         }
     }
 

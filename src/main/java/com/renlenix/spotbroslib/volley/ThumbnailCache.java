@@ -86,7 +86,7 @@ public class ThumbnailCache {
     }
 
     // Evicts this one URL from the disk, queue and memory caches together.
-    public synchronized void refreshUrl(@m.f.a.h_2 final String url) {
+    public synchronized void refreshUrl(@org.jetbrains.annotations.NotNull final String url) {
         CacheUtils.evictUrl(diskCache, requestQueue, memoryCache, url);
     }
 }
