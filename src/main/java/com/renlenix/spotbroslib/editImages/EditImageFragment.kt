@@ -277,10 +277,10 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private fun startCropIntent(sourceUri: Uri) {
         val options = UCrop.Options()
-        options.z(ThemeHelper.getPrimaryColor(getContext()))
-        options.x(ThemeHelper.getPrimaryColor(getContext()))
-        options.C(Color.WHITE)
-        options.b(ThemeHelper.getPrimaryColor(getContext()))
+        options.setToolbarColor(ThemeHelper.getPrimaryColor(getContext()))
+        options.setStatusBarColor(ThemeHelper.getPrimaryColor(getContext()))
+        options.setToolbarWidgetColor(Color.WHITE)
+        options.setActiveControlsWidgetColor(ThemeHelper.getPrimaryColor(getContext()))
         // Every crop writes to the same "cropped" file in the cache directory, replacing the
         // previous result.
         UCrop.of(sourceUri, Uri.fromFile(File(getActivity()?.cacheDir, "cropped")))
