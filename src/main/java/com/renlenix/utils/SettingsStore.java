@@ -158,6 +158,11 @@ public class SettingsStore {
         return json;
     }
 
+    /** The user settings JSON of an account that has stored none yet. */
+    public static JSONObject createEmptySettings() {
+        return new JSONObject();
+    }
+
     /** Whether the settings have been downloaded. */
     private boolean settingsDownloaded = false;
 
@@ -1518,6 +1523,32 @@ public class SettingsStore {
 
     public String getMutedSbcodes() {
         return getMutedSbCodesJson();
+    }
+
+    public void muteChat(String sbcode) {
+        muteSbCode(sbcode);
+    }
+
+    public void unmuteChat(String sbcode) {
+        unmuteSbCode(sbcode);
+    }
+
+    public boolean isMuteAll() {
+        return isMuteRenlenix();
+    }
+
+    public void setMuteAll(boolean muteAll) {
+        setMuteRenlenix(muteAll);
+    }
+
+    /** Stores the settings in the database, to be uploaded, and tells the session. */
+    public void save() {
+        pushSettingsToServer();
+    }
+
+    /** The largest attachment the server takes, in MB, as the session's log in set it. */
+    public int getMaxAttachmentSize() {
+        return AppSessionManager.getInstance().getDatabase().getBatchSize();
     }
 
     public synchronized void saveContact(String sbCode, String name, String imageUrl, String colorText, int banStatus, boolean isSpot, boolean isPublic) {
