@@ -63,7 +63,7 @@ import app.protocol.message.MeetHangUpNotification;
 import app.protocol.message.NewCampaignNotification;
 import app.protocol.message.PhoneAbortedNotification;
 import app.protocol.message.PhoneAcceptedNotification;
-import app.chat.model.PhoneBusyNotification;
+import app.protocol.message.PhoneBusyNotification;
 import app.protocol.message.PhoneRejectedNotification;
 import app.protocol.message.ReadMessages;
 import app.protocol.message.ReportUserLocationErrorReply;

@@ -76,7 +76,7 @@ import app.protocol.message.MeetRingCommandError;
 import app.protocol.message.MeetRingCommandOkResponse;
 import app.protocol.message.PhoneAbortedNotification;
 import app.protocol.message.PhoneAcceptedNotification;
-import app.chat.model.PhoneBusyNotification;
+import app.protocol.message.PhoneBusyNotification;
 import app.protocol.message.PhoneEndedNotification;
 import app.protocol.message.PhoneRejectedNotification;
 import app.protocol.message.PhoneRingAckNotification;
