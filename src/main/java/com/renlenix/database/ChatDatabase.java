@@ -861,6 +861,24 @@ public class ChatDatabase
 		return preview;
 	}
 
+	/** The metadata (attachments) of a message, kept in its extra-one column, or null. */
+	public String getMessageMetadata(String messageId)
+	{
+		Cursor cursor = resolver.query(RenleNixContract.ConversationMessages.baseUri,
+				new String[] { RenleNixContract.ConversationMessages.extraOneColumn },
+				RenleNixContract.ConversationMessages.messageIdColumn + " = ?", new String[] { messageId }, null);
+		String metadata = null;
+		if (cursor != null)
+		{
+			if (cursor.moveToFirst())
+			{
+				metadata = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return metadata;
+	}
+
 	public void savePreviewJson(String messageId, String previewJson)
 	{
 		ContentValues values = new ContentValues();
