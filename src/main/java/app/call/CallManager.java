@@ -40,7 +40,7 @@ import app.chat.model.CallInvite;
 import app.chat.model.CallMessage;
 import app.chat.model.PhoneCallExpiredNotification;
 import app.chat.model.UserProfile;
-import app.api.client.ProxyResponseParser;
+import app.api.client.NotificationFactory;
 import app.net.http.HttpFetcher;
 import app.image.compress.BackgroundTask;
 
@@ -494,7 +494,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             String body = HttpFetcher.fetchText(cmdUrl + param, null);
             DebugLogger.d("FCM: " + body);
 
-            ProxyResponseParser parser = new ProxyResponseParser();
+            NotificationFactory parser = new NotificationFactory();
             JsonBuffer response = new JsonBuffer(body);
             Event result = parser.parse(response);
 

@@ -49,6 +49,13 @@ public class ConferenceManager {
         void onConferenceRequest(@NonNull final RoomConnectionInfo data);
         boolean isSubjectAllowed(String spotSbcode);
         void onConferenceTerminated(HashMap<String, Object> map);
+        /** The conference view joined its room. */
+        void onConferenceJoined();
+        /** Whether a conference fragment is already attached to this listener. */
+        boolean hasConferenceFragment();
+        void setConferenceFragment(MultiConferenceFragment fragment);
+        /** Whether the fragment with this id is the one showing the conference. */
+        boolean isActiveFragment(String fragmentId);
     }
     // id of the pending request whose responses are handled here
     private long conferenceId;

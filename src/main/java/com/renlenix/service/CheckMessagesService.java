@@ -69,17 +69,17 @@ public class CheckMessagesService extends Service {
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti = new NotificationCompat.Builder(this, "CheckMessagesServiceChannel")
-                .P(app_name)
-                .O( getString(R.string.service_foregraound_notification_content, app_name))
+                .setContentTitle(app_name)
+                .setContentText( getString(R.string.service_foregraound_notification_content, app_name))
 
                 // icon
-                .t0(R.drawable.logo_notif_large )
+                .setSmallIcon(R.drawable.logo_notif_large )
 
-                .N( pendingIntent )
-                .j0(true)
-                .k0( 0 )
-                .x0(null)
-                .h();
+                .setContentIntent( pendingIntent )
+                .setOnlyAlertOnce(true)
+                .setPriority( 0 )
+                .setSound(null)
+                .build();
 
         return noti;
     }

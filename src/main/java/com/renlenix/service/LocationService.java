@@ -22,8 +22,8 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 import androidx.core.app.NotificationCompat;
 
-import app.common.json.JsonMapper;
-import app.common.json.reflect.TypeHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.attachment2.ServerConfig;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -155,15 +155,15 @@ public class LocationService extends Service {
         }
 
         Notification noti = new NotificationCompat.Builder(this, FOREGROUND_CHANNEL_ID)
-                .P(tile)
-                .O( getString(R.string.sending_location))
+                .setContentTitle(tile)
+                .setContentText( getString(R.string.sending_location))
 
                 // icon
-                .t0(R.drawable.logo_notif_large)
+                .setSmallIcon(R.drawable.logo_notif_large)
 
-                .N( pendingIntent )
-                .k0( -2 )
-                .h();
+                .setContentIntent( pendingIntent )
+                .setPriority( -2 )
+                .build();
 
         return noti;
     }
@@ -174,7 +174,7 @@ public class LocationService extends Service {
         {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                Location location = locationResult.s0();
+                Location location = locationResult.getLastLocation();
                 // A fix is reported only if both latitude and longitude differ from the last fix
                 // and LocationUtils judges it better by accuracy. A move along one axis alone is
                 // dropped.
@@ -194,7 +194,7 @@ public class LocationService extends Service {
         {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                Location location = locationResult.s0();
+                Location location = locationResult.getLastLocation();
                 // Interval fixes are reported without any filter. They also reset the baseline the
                 // distance filter compares against.
                 updateLastLocation(location);
@@ -244,8 +244,8 @@ public class LocationService extends Service {
 
     private void initClients()
     {
-        this.locationClient = LocationServices.b(RenlenixApplication.getAppContext());
-        this.secondaryLocationClient = LocationServices.b(RenlenixApplication.getAppContext());
+        this.locationClient = LocationServices.getFusedLocationProviderClient(RenlenixApplication.getAppContext());
+        this.secondaryLocationClient = LocationServices.getFusedLocationProviderClient(RenlenixApplication.getAppContext());
         createChannel();
 
         startLocationUpdates();
@@ -256,9 +256,9 @@ public class LocationService extends Service {
         // Read fresh on every fix, so changes stored elsewhere take effect on the next report.
         String share_time_serialized = AppPreferences.getShareTimeLocation();
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
 
-        Type type = new TypeHolder<HashMap<String, Long>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, Long>>() {}.getType();
 
         //each code maps to its expiry time in milliseconds since device boot
         HashMap<String,Long> sbcodesReporting = (HashMap<String,Long>)
@@ -326,14 +326,14 @@ public class LocationService extends Service {
     private void requestDistanceUpdates() {
         // The public Builder constructor sets high accuracy with INTERVAL_MS as the base interval.
         distanceRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, INTERVAL_MS)
-                .k(true)
-                .h(MIN_DISTANCE_METERS)
-                .f(INTERVAL_MS)
-                .a();
+                .setWaitForAccurateLocation(true)
+                .setMinUpdateDistanceMeters(MIN_DISTANCE_METERS)
+                .setMaxUpdateDelayMillis(INTERVAL_MS)
+                .build();
 
         // Updates are requested only when fine location is granted. Otherwise this stream stays
         // silent.
-        if(androidx.core.content.e_2.a(RenlenixApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(RenlenixApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Looper.myLooper() is the main looper here, because initClients is posted from
             // onCreate on the main thread. Callbacks therefore run on the main thread.
             locationClient.requestLocationUpdates(distanceRequest, distanceCallback, Looper.myLooper());
@@ -343,12 +343,12 @@ public class LocationService extends Service {
     @RequiresPermission(allOf = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     private void requestIntervalUpdates() {
         intervalRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, LONG_INTERVAL_MS)
-                .k(true)
-                .i(LONG_INTERVAL_MS)
-                .f(LONG_INTERVAL_MS)
-                .a();
+                .setWaitForAccurateLocation(true)
+                .setMinUpdateIntervalMillis(LONG_INTERVAL_MS)
+                .setMaxUpdateDelayMillis(LONG_INTERVAL_MS)
+                .build();
 
-        if(androidx.core.content.e_2.a(RenlenixApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(RenlenixApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             secondaryLocationClient.requestLocationUpdates(intervalRequest, intervalCallback, Looper.myLooper());
         }
     }
