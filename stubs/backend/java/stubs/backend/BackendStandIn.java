@@ -60,6 +60,21 @@ public final class BackendStandIn implements AutoCloseable {
         return u == null ? null : u.sbcode;
     }
 
+    /** The invitation code that would be mailed to an e-mail (sign-up), or null. */
+    public String invitationCode(String email) {
+        synchronized (backend.store) {
+            return backend.store.invitations.get(Store.key(email));
+        }
+    }
+
+    /** The phone validation code that would be sent by SMS to an account, or null. */
+    public String phoneValidationCode(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.phoneCode;
+        }
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

@@ -13,7 +13,7 @@ import app.adapters.UserListAdapter
 import app.viewmodel.UserListViewModel
 
 import com.renlenix.base.BaseActivity2
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.UserListActivityBinding
 import com.renlenix.utils.DialogUtils
 

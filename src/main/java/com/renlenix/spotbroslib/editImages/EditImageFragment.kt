@@ -241,7 +241,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         if (fragment == null || fragment.W0()) {
             return
         }
-        fragment.show(requireActivity().supportFragmentManager, fragment.E0())
+        fragment.show(requireActivity().supportFragmentManager, fragment.tag)
     }
 
     private fun showFilter(isVisible: Boolean) {
@@ -277,10 +277,10 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private fun startCropIntent(sourceUri: Uri) {
         val options = UCrop.Options()
-        options.z(ThemeHelper.getPrimaryColor(getContext()))
-        options.x(ThemeHelper.getPrimaryColor(getContext()))
-        options.C(Color.WHITE)
-        options.b(ThemeHelper.getPrimaryColor(getContext()))
+        options.setToolbarColor(ThemeHelper.getPrimaryColor(getContext()))
+        options.setStatusBarColor(ThemeHelper.getPrimaryColor(getContext()))
+        options.setToolbarWidgetColor(Color.WHITE)
+        options.setActiveControlsWidgetColor(ThemeHelper.getPrimaryColor(getContext()))
         // Every crop writes to the same "cropped" file in the cache directory, replacing the
         // previous result.
         UCrop.of(sourceUri, Uri.fromFile(File(getActivity()?.cacheDir, "cropped")))
@@ -397,7 +397,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         } else {
             deleteTmpFiles()
 
-            requireActivity().supportFragmentManager.q1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
         return false
     }
