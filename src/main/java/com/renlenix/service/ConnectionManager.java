@@ -782,9 +782,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             }
             DebugLogger.debug("Session agenda mode: " + agendaMode);
 
-            DataContract.Profile.AgendaMode storedAgendaMode = chatDatabase.getAgendaSettings();
+            RenleNixContract.Profile.AgendaMode storedAgendaMode = chatDatabase.getAgendaSettings();
 
-            DataContract.Profile.AgendaMode receivedAgendaMode = ChatDatabase.parseAgendaMode(agendaMode);
+            RenleNixContract.Profile.AgendaMode receivedAgendaMode = ChatDatabase.parseAgendaMode(agendaMode);
             DebugLogger.debug("storedAgendaMode: " + storedAgendaMode + ", receivedAgendaMode: " + receivedAgendaMode);
             if (storedAgendaMode != receivedAgendaMode) {
                 chatDatabase.setProfileAgendaMode(agendaMode);
@@ -1044,7 +1044,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             getLastRecordId(0);
 
         if (database.updateLastNewsfeedCheck(lastNewsfeedCheckTimestamp))
-            database.getContentResolver().notifyChange(DataContract.NewsfeedItems.CONTENT_URI, null);
+            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.CONTENT_URI, null);
 
         if(ApiFacade.isSdkInitialized()) {
 

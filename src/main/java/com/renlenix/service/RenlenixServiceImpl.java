@@ -21,6 +21,7 @@ import com.google.common.eventbus.Subscribe;
 
 import com.renlenix.database.AppDatabase;
 import com.renlenix.database.AppPreferences;
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.Credentials;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.utils.ConnectEndpoint;
@@ -65,8 +66,10 @@ public class RenlenixServiceImpl implements CommService,
         started = true;
         Context context = service.getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences("RenleNixService", Context.MODE_PRIVATE);
-        AppDatabase database = new AppDatabase(context);
-        SettingsStore settings = new SettingsStore(database.getChatDatabase());
+        ChatDatabase chatDatabase = new ChatDatabase();
+        chatDatabase.init(context.getContentResolver(), false);
+        AppDatabase database = new AppDatabase(context, chatDatabase);
+        SettingsStore settings = new SettingsStore(chatDatabase);
 
         notifier = new ChatNotifier(context);
         stateMachine = new ConnectionManager(this, context, preferences, notifier, database, settings);

@@ -87,4 +87,11 @@ public class ByteUtils {
         b[3] = (byte) val;
         return b;
     }
+
+    /** n bytes from a SecureRandom (IVs and challenges of the AES-GCM frames). */
+    public static byte[] randomBytes(int n) {
+        byte[] b = new byte[n];
+        new java.security.SecureRandom().nextBytes(b);
+        return b;
+    }
 }
