@@ -20,7 +20,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.chat.model.UserProfile
-import com.renlenix.spotbroslib.databinding.ActivityAddNewUserBinding
+import com.renlenix.spotbroslib.binding.AddNewUserBinding
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.WindowUtils
 import app.viewmodel.SearchChatsViewModel
@@ -32,7 +32,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
     private var currentIoTDeviceSelected: UserProfile? = null
     private var isAddNewIOTDevice = false
 
-    private lateinit var binding: ActivityAddNewUserBinding
+    private lateinit var binding: AddNewUserBinding
 
     private lateinit var llExplainText: View
     private lateinit var rvAddContacts: RecyclerView
@@ -46,7 +46,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
      * texts read isAddNewIOTDevice; viewModel must exist before init registers its observer.
      */
     override fun onCreateInternal(savedInstanceState: Bundle?) {
-        binding = ActivityAddNewUserBinding.inflate(layoutInflater)
+        binding = AddNewUserBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this).get(SearchChatsViewModel::class.java)
         setContentView(binding.root)
         initBundle()

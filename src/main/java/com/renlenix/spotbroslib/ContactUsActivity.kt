@@ -23,13 +23,13 @@ import app.viewmodel.ContactUsViewModel
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
-import com.renlenix.spotbroslib.databinding.ActivityContactUsBinding
+import com.renlenix.spotbroslib.binding.ContactUsBinding
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.WindowUtils
 
 class ContactUsActivity : RenlenixFragmentActivity() {
 
-    private lateinit var binding: ActivityContactUsBinding
+    private lateinit var binding: ContactUsBinding
 
     private lateinit var viewModel: ContactUsViewModel
 
@@ -40,7 +40,7 @@ class ContactUsActivity : RenlenixFragmentActivity() {
     override fun onCreateInternal(savedInstanceState: Bundle?) {
         // The binding has to exist before setContentView and before any setup method touches its
         // views.
-        binding = ActivityContactUsBinding.inflate(layoutInflater)
+        binding = ContactUsBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this).get(ContactUsViewModel::class.java)
         setContentView(binding.root)
         setUpActionBar()

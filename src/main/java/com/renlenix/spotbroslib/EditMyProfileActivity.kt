@@ -33,7 +33,7 @@ import com.renlenix.database.AppPreferences
 import com.renlenix.database.ProfileCacheData
 import com.renlenix.fragments.LoadImageTaskFragment
 import app.mime.MediaStorage
-import com.renlenix.spotbroslib.databinding.ActivityEditMyProfileBinding
+import com.renlenix.spotbroslib.binding.ActivityEditMyProfileBinding
 import com.renlenix.spotbroslib.databinding.SectionEditTextLayoutGenericBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.storage.StorageUtils

@@ -11,8 +11,8 @@ import app.adapters.GroupListAdapter
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.model.entities.GroupProfile
-import com.renlenix.spotbroslib.databinding.ActionBarBinding
-import com.renlenix.spotbroslib.databinding.ActivityGroupListBinding
+import com.renlenix.spotbroslib.binding.ActionBarBinding
+import com.renlenix.spotbroslib.binding.GroupListBinding
 import com.renlenix.utils.AppUtils
 import com.renlenix.utils.DialogUtils
 import app.viewmodel.GroupListViewModel
@@ -20,7 +20,7 @@ import java.util.Collections
 
 class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupListItemClickListener {
 
-    private lateinit var binding: ActivityGroupListBinding
+    private lateinit var binding: GroupListBinding
     private lateinit var viewModel: GroupListViewModel
 
     private var sbcodeTracker: String? = null
@@ -29,7 +29,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
 
-        this.binding = ActivityGroupListBinding.inflate(layoutInflater)
+        this.binding = GroupListBinding.inflate(layoutInflater)
         this.viewModel = ViewModelProvider(this).get(GroupListViewModel::class.java)
 
         setContentView(this.binding.root)

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.zxing.integration.android.IntentIntegrator
 import com.renlenix.base.RenlenixFragmentActivity
 import app.chat.model.UserProfile
-import com.renlenix.spotbroslib.databinding.ActivityQrProfileBinding
+import com.renlenix.spotbroslib.binding.QrProfileBinding
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl
 import app.viewmodel.QrProfileViewModel
 
 class QrUserProfileActivity : RenlenixFragmentActivity() {
-    private lateinit var binding: ActivityQrProfileBinding
+    private lateinit var binding: QrProfileBinding
     private lateinit var viewModel: QrProfileViewModel
 
     private lateinit var myName:String
@@ -33,7 +33,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
         //ViewModel
-        binding = ActivityQrProfileBinding.inflate(layoutInflater)
+        binding = QrProfileBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[QrProfileViewModel::class.java]
         setContentView(binding.root)
 

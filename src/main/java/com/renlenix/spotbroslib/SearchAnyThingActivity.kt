@@ -39,7 +39,7 @@ import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.ItemCategory
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.audio.AudioPlayerView
-import com.renlenix.spotbroslib.databinding.ActivitySearchAnyThingBinding
+import com.renlenix.spotbroslib.binding.SearchAnyThingBinding
 import com.renlenix.spotbroslib.player.VideoPlayer
 import com.renlenix.utils.Analytics
 import com.renlenix.utils.CommandProcessor
@@ -64,7 +64,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     }
 
     private lateinit var viewModel: SearchChatsViewModel
-    private lateinit var binding: ActivitySearchAnyThingBinding
+    private lateinit var binding: SearchAnyThingBinding
     private lateinit var adapter: SearchAnyThingAdapter
     private lateinit var adapterOnlyUsers: SearchOnlyUserAdapter
     private lateinit var adapterOnlyGroups: SearchOnlyGroupAdapter
@@ -113,7 +113,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         // The ViewModel comes from the activity's provider, so its search results outlive a
         // configuration change.
         viewModel = ViewModelProvider(this)[SearchChatsViewModel::class.java]
-        binding = ActivitySearchAnyThingBinding.inflate(layoutInflater)
+        binding = SearchAnyThingBinding.inflate(layoutInflater)
         // The content view is set before init because every step there reads the binding.
         setContentView(binding.getRoot())
         init()

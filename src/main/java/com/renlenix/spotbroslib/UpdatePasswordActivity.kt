@@ -20,7 +20,7 @@ import app.api.facade.ApiFacade
 import com.renlenix.base.ChatSessionManager
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.spotbroslib.databinding.ActivityUpdatePasswordBinding
+import com.renlenix.spotbroslib.binding.UpdatePasswordBinding
 import com.renlenix.utils.HashUtils
 import com.renlenix.utils.TextUtils2
 import com.renlenix.utils.WindowUtils
@@ -35,7 +35,7 @@ import app.viewmodel.UpdatePasswordViewModel
 
 class UpdatePasswordActivity : RenlenixFragmentActivity() {
 
-    private lateinit var binding: ActivityUpdatePasswordBinding
+    private lateinit var binding: UpdatePasswordBinding
     private lateinit var viewModel: UpdatePasswordViewModel
 
     /**
@@ -331,7 +331,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
     }
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
-        binding = ActivityUpdatePasswordBinding.inflate(layoutInflater)
+        binding = UpdatePasswordBinding.inflate(layoutInflater)
         // The ViewModel is created before init so that the observers registered there have a
         // target.
         viewModel = ViewModelProvider(this)[UpdatePasswordViewModel::class.java]

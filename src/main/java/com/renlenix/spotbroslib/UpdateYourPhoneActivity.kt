@@ -17,13 +17,13 @@ import app.protocol.message.PhoneValidationPullErrorResponse
 import com.renlenix.fragments.VerificationPhoneFragment
 import app.auth.VerifySmsCodeFragment
 import com.renlenix.spotbroslib.EditMyProfileActivity.TypeEditText
-import com.renlenix.spotbroslib.databinding.ActivityUpdateYourPhoneBinding
+import com.renlenix.spotbroslib.binding.UpdateYourPhoneBinding
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.WindowUtils
 
 class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFragment.OnClickNext,
     VerifySmsCodeFragment.Callback {
-    private lateinit var binding: ActivityUpdateYourPhoneBinding
+    private lateinit var binding: UpdateYourPhoneBinding
 
     private val TAG_FRAGMENT_UPDATE_PHONE = "updatePhoneSettings"
     /**
@@ -190,7 +190,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
     }
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
-        binding = ActivityUpdateYourPhoneBinding.inflate(layoutInflater)
+        binding = UpdateYourPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The action bar is built before init so titleActionBar exists when a fragment sets its
         // title; with no support action bar, the title update is skipped.

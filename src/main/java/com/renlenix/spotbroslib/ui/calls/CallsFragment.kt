@@ -25,13 +25,13 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.CallsLinkActivity
 import com.renlenix.spotbroslib.InitCallActivity
 import com.renlenix.spotbroslib.MainActivityV2
-import com.renlenix.spotbroslib.databinding.DialogOptionTimeCreateCallLinkBinding
-import com.renlenix.spotbroslib.databinding.FragmentCallsBinding
+import com.renlenix.spotbroslib.binding.DialogOptionTimeBinding
+import com.renlenix.spotbroslib.binding.CallsFragmentBinding
 import app.viewmodel.MainViewModel
 
 class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
 
-    private var binding: FragmentCallsBinding? = null
+    private var binding: CallsFragmentBinding? = null
     private var callsAdapter: CallsAdapter? = null
     private var viewModel: MainViewModel? = null
 
@@ -41,13 +41,13 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         val layoutManager = LinearLayoutManager(
             RenlenixApplication.getAppContext(), RecyclerView.VERTICAL, false
         )
-        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.rvIncomingCalls?.layoutManager = layoutManager
 
     }
 
     private fun showContent() {
-        binding?.emptyView?.visibility = View.GONE
-        binding?.recyclerView?.visibility = View.VISIBLE
+        binding?.llNoCalls?.visibility = View.GONE
+        binding?.rvIncomingCalls?.visibility = View.VISIBLE
     }
 
     private fun initObservers() {
@@ -82,7 +82,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
                     callsAdapter!!.updateCalls(resultCalls?:ArrayList())
                 } else {
                     callsAdapter = CallsAdapter(requireContext(), resultCalls?:ArrayList(), this)
-                    binding?.recyclerView?.adapter = callsAdapter
+                    binding?.rvIncomingCalls?.adapter = callsAdapter
                     viewModel?.setCallsAdapter(callsAdapter)
                 }
                 // lastCheckCallLog lives in the companion object, so it is shared by every
@@ -168,7 +168,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
 
     private fun setListeners() {
 
-        binding?.createLinkButton?.setOnClickListener {
+        binding?.fabCallsFragment?.setOnClickListener {
             val intent = Intent(requireContext(), InitCallActivity::class.java)
             intent.putExtra(INTENT_GOING_TO_CALL_FRAGMENT, true)
             (requireContext()).startActivity(intent)
@@ -178,7 +178,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
     }
 
     private fun setDurationOptionListeners(
-        n: DialogOptionTimeCreateCallLinkBinding,
+        n: DialogOptionTimeBinding,
         dialog: AlertDialog
     ) {
         // Each listener sets its own bucket before opening, so this starting value is never what
@@ -243,7 +243,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
     }
 
     private fun showEmptyView() {
-        binding?.emptyView?.visibility = View.VISIBLE
+        binding?.llNoCalls?.visibility = View.VISIBLE
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -265,7 +265,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         // this fragment is hosted by anything other than MainActivityV2.
         viewModel = ViewModelProvider(activity as MainActivityV2)[MainViewModel::class.java]
 
-        binding = FragmentCallsBinding.inflate(inflater, container, false)
+        binding = CallsFragmentBinding.inflate(inflater, container, false)
         val rootView: View? = binding?.root
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and

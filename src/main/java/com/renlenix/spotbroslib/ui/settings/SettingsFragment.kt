@@ -54,7 +54,7 @@ import com.renlenix.spotbroslib.UpdateYourPhoneActivity
 import com.renlenix.spotbroslib.UserManualActivity
 import com.renlenix.spotbroslib.ViewFragmentSettingsActivity
 import com.renlenix.spotbroslib.binding.FragmentSettingsBinding
-import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorBinding
+import com.renlenix.spotbroslib.binding.SectionPreferenceSelectorBinding
 import com.renlenix.spotbroslib.binding.SectionPreferencesLayoutAppVersionBinding
 import com.renlenix.spotbroslib.binding.SectionPreferencesLayoutPhoneBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -77,27 +77,27 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         null
     private var appVersionContainer: SectionPreferencesLayoutAppVersionBinding? =
         null
-    private var accountLogOutLogInPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var accountLogOutLogInPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var accountPasswordPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var accountPasswordPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var profileSettingsPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var profileSettingsPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var biometricPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var biometricPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var contactUsPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var contactUsPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var shareContactsPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var shareContactsPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var notificationsPreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var notificationsPreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var outOfTheOfficeReplyContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var outOfTheOfficeReplyContainer: SectionPreferenceSelectorBinding? =
         null
-    private var termsOsUsePreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var termsOsUsePreferenceContainer: SectionPreferenceSelectorBinding? =
         null
-    private var userManualContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var userManualContainer: SectionPreferenceSelectorBinding? =
         null
-    private var appInterfacePreferenceContainer: SectionPreferenceLayoutSelectorBinding? =
+    private var appInterfacePreferenceContainer: SectionPreferenceSelectorBinding? =
         null
     /**
      * Set by sync state 19 and consumed by the next state 21. While set, it stops 21 from forcing
@@ -561,7 +561,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         }
     }
 
-    private fun setBiometricRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setBiometricRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.biometric_access_control)
         preference.preferenceSummary.text = getString(R.string.text_biometric_my_acount)
@@ -597,7 +597,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         requireContext().startActivity(intent)
     }
 
-    private fun setLogoutRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setLogoutRow(preference: SectionPreferenceSelectorBinding): android.view.View {
 
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text =
@@ -679,7 +679,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         requireContext().stopService(serviceIntent)
     }
 
-    private fun setUserManualRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setUserManualRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.user_manual)
         preference.preferenceSummary.text = getString(R.string.user_documentation)
@@ -710,7 +710,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * The returned row is taken from the binding, which is the same section setUpPasswordRow
      * passes in. It is null once the view is gone, so the caller uses ?.
      */
-    private fun setPasswordRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View? {
+    private fun setPasswordRow(preference: SectionPreferenceSelectorBinding): android.view.View? {
         val currentRow = binding?.sectionPasswordAccount?.linearLayoutEnterSetting
         preference.preferenceTitle.text =
             getString(R.string.account_password_setting_title)
@@ -741,7 +741,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         activity?.startActivity(intent)
     }
 
-    private fun setEditProfileRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View? {
+    private fun setEditProfileRow(preference: SectionPreferenceSelectorBinding): android.view.View? {
         val currentRow = binding?.sectionEditAccount?.linearLayoutEnterSetting
 
         preference.preferenceTitle.text = getString(R.string.edit_profile)
@@ -785,7 +785,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
     }
 
     private fun setContactUsRow(
-        preference: SectionPreferenceLayoutSelectorBinding
+        preference: SectionPreferenceSelectorBinding
     ): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.contact_us)
@@ -812,7 +812,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         setUpOutOfOfficeRow()
     }
 
-    private fun setNotificationsRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setNotificationsRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.notifications)
         preference.preferenceSummary.text = getString(R.string.text_dialog_notifications)
@@ -839,7 +839,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         requireContext().startActivity(intent)
     }
 
-    private fun setAppInterfaceRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setAppInterfaceRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.title_app_interface)
         preference.preferenceSummary.text = getString(R.string.text_dialog_app_interface)
@@ -865,7 +865,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         requireContext().startActivity(intent)
     }
 
-    private fun setOutOfOfficeRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setOutOfOfficeRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.out_of_the_office)
         preference.preferenceSummary.text = getString(R.string.text_dialog_out_of_the_office)
@@ -891,7 +891,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         requireContext().startActivity(intent)
     }
 
-    private fun setTermsRow(preference: SectionPreferenceLayoutSelectorBinding): android.view.View {
+    private fun setTermsRow(preference: SectionPreferenceSelectorBinding): android.view.View {
         val currentRow = preference.linearLayoutEnterSetting
         preference.preferenceTitle.text = getString(R.string.terms_of_use)
         preference.preferenceSummary.text = getString(R.string.text_dialog_terms_of_use)

@@ -17,8 +17,8 @@ import com.renlenix.base.RenlenixFragment
 import com.renlenix.database.AppPreferences
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChangeBackgroundActivity
-import com.renlenix.spotbroslib.databinding.FragmentAppInterfaceSettingsBinding
-import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorCheckboxBinding
+import com.renlenix.spotbroslib.binding.AppInterfaceSettingsBinding
+import com.renlenix.spotbroslib.binding.SectionPreferenceCheckboxBinding
 import com.renlenix.spotbroslib.binding.SectionPreferencesLayoutPhoneBinding
 import com.renlenix.utils.WindowUtils
 
@@ -29,12 +29,12 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
     }
 
     private lateinit var viewModel: AppInterfaceSettingsViewModel
-    private lateinit var binding: FragmentAppInterfaceSettingsBinding
-    private var landscapeModeSetting: SectionPreferenceLayoutSelectorCheckboxBinding? = null
-    private var previewAttachmentSetting: SectionPreferenceLayoutSelectorCheckboxBinding? = null
-    private var enterSendSetting: SectionPreferenceLayoutSelectorCheckboxBinding? = null
-    private var displayMarkersChats: SectionPreferenceLayoutSelectorCheckboxBinding? = null
-    private var fontSizeSetting: SectionPreferenceLayoutSelectorCheckboxBinding? = null
+    private lateinit var binding: AppInterfaceSettingsBinding
+    private var landscapeModeSetting: SectionPreferenceCheckboxBinding? = null
+    private var previewAttachmentSetting: SectionPreferenceCheckboxBinding? = null
+    private var enterSendSetting: SectionPreferenceCheckboxBinding? = null
+    private var displayMarkersChats: SectionPreferenceCheckboxBinding? = null
+    private var fontSizeSetting: SectionPreferenceCheckboxBinding? = null
     private var chatBackGroundSettings:SectionPreferencesLayoutPhoneBinding?=null
 
     /**
@@ -46,7 +46,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentAppInterfaceSettingsBinding.inflate(inflater!!, container, false)
+        binding = AppInterfaceSettingsBinding.inflate(inflater!!, container, false)
         viewModel = ViewModelProvider(this).get(AppInterfaceSettingsViewModel::class.java)
 
         setUpLandScapeMode()
@@ -97,7 +97,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
      * if the box is checked and the row is clicked, it becomes unchecked; if the box was just
      * clicked to checked, it stays checked.
      */
-    private fun logicClickDisplayMarkersOnChats(view: SectionPreferenceLayoutSelectorCheckboxBinding,
+    private fun logicClickDisplayMarkersOnChats(view: SectionPreferenceCheckboxBinding,
                                                 isClickLinearLayout:Boolean){
         if (view.checkBoxSetting.isChecked){
             view.checkBoxSetting.setChecked(!isClickLinearLayout)
@@ -109,7 +109,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         AppPreferences.setDisplayMarkersOnChats(view.checkBoxSetting.isChecked)
     }
 
-    private fun logicClickKeyEnter(view: SectionPreferenceLayoutSelectorCheckboxBinding,
+    private fun logicClickKeyEnter(view: SectionPreferenceCheckboxBinding,
                                    isClickLinearLayout:Boolean){
         // Same outcome as logicClickDisplayMarkersOnChats: a row click flips the box, a checkbox
         // click keeps the value the box already toggled to, and the setting always mirrors the box
@@ -135,7 +135,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         activityBase.settings().save()
     }
 
-    private fun logicClickLandScapeMode(view: SectionPreferenceLayoutSelectorCheckboxBinding,
+    private fun logicClickLandScapeMode(view: SectionPreferenceCheckboxBinding,
                                         isClickLinearLayout:Boolean){
         if (view.checkBoxSetting.isChecked){
             if (isClickLinearLayout){
@@ -157,7 +157,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         activityBase.settings().save()
     }
 
-    private fun logicClickPreviewAttachment(view: SectionPreferenceLayoutSelectorCheckboxBinding,
+    private fun logicClickPreviewAttachment(view: SectionPreferenceCheckboxBinding,
                                             isClickLinearLayout:Boolean) {
         if (view.checkBoxSetting.isChecked){
             if (isClickLinearLayout){
