@@ -17,6 +17,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import app.mime.MediaStorage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renlenix.base.RenlenixFragment
@@ -26,8 +29,8 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.FragmentEditImageBinding
 import com.renlenix.spotbroslib.editImages.filters.FilterListener
 import com.renlenix.spotbroslib.editImages.filters.FilterViewAdapter
-import com.renlenix.spotbroslib.editImages.tools.EditingToolsAdapter
-import com.renlenix.spotbroslib.editImages.tools.ToolType
+import com.renlenix.spotbroslib.editImages.tools.EditTool
+import com.renlenix.spotbroslib.editImages.tools.ToolsAdapter
 import com.renlenix.utils.BiometricLock
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.utils.FileUtils
@@ -43,7 +46,7 @@ import ja.burhanrashid52.photoeditor.shape.ShapeType
 import java.io.File
 import java.io.IOException
 
-class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected, EmojiBSFragment.EmojiListener,
+class EditImageFragment : RenlenixFragment(), ToolsAdapter.OnToolSelectedListener, EmojiBSFragment.EmojiListener,
     PropertiesBSFragment.Properties,
     ShapeBSFragment.Properties, FilterListener {
 
@@ -51,7 +54,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
 
     private var mFilterViewAdapter: FilterViewAdapter? = null
     private var mPhotoEditor: PhotoEditor? = null
-    private var mEditingToolsAdapter: EditingToolsAdapter? = null
+    private var mEditingToolsAdapter: ToolsAdapter? = null
     private var mShapeBuilder: ShapeBuilder? = null
     private lateinit var mEmojiBSFragment: EmojiBSFragment
     private var mShapeBSFragment: ShapeBSFragment? = null
@@ -154,8 +157,8 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         binding.btnSend.setOnClickListener {
             finishEdit()
         }
-        binding.imgUndo.setOnClickListener { mPhotoEditor?.B() }
-        binding.imgRedo.setOnClickListener { mPhotoEditor?.A() }
+        binding.imgUndo.setOnClickListener { mPhotoEditor?.undo() }
+        binding.imgRedo.setOnClickListener { mPhotoEditor?.redo() }
         mEmojiBSFragment = EmojiBSFragment()
         mEmojiBSFragment.setEmojiListener(this)
         mShapeBSFragment = ShapeBSFragment()
@@ -173,7 +176,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         val pinchTextScalable =
             getActivity()?.intent!!.getBooleanExtra("PINCH_TEXT_SCALABLE",true)
         mPhotoEditor = PhotoEditor.Builder(requireContext(), binding.photoEditorView)
-            .j(pinchTextScalable)
+            .setPinchTextScalable(pinchTextScalable)
             .build()
     }
 
@@ -205,7 +208,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     }
 
     private fun setEditingToolsAdapter() {
-        mEditingToolsAdapter = EditingToolsAdapter(this)
+        mEditingToolsAdapter = ToolsAdapter(this)
         val layoutManagerTools = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvConstraintTools.layoutManager = layoutManagerTools
         binding.rvConstraintTools.adapter = mEditingToolsAdapter
@@ -238,10 +241,10 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
     }
 
     private fun showBottomSheetDialogFragment(fragment: BottomSheetDialogFragment?) {
-        if (fragment == null || fragment.W0()) {
+        if (fragment == null || fragment.isAdded) {
             return
         }
-        fragment.show(requireActivity().supportFragmentManager, fragment.E0())
+        fragment.show(requireActivity().supportFragmentManager, fragment.tag)
     }
 
     private fun showFilter(isVisible: Boolean) {
@@ -249,9 +252,9 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         // The flag is set before the animation starts, so finishEdit and onBackPressed always see
         // the new panel state.
         mIsFilterVisible = isVisible
-        constraintSet.H(binding.rootView)
+        constraintSet.clone(binding.rootView)
         if (isVisible) {
-            constraintSet.F(binding.rvFilterView.id, 6)
+            constraintSet.clear(binding.rvFilterView.id, 6)
             // 6, 7 and 0 are ConstraintSet START, END and PARENT_ID. When shown, the filter list
             // spans the parent from start to end.
             constraintSet.connect(binding.rvFilterView.id, 6, 0, 6)
@@ -266,13 +269,13 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
                 0,
                 7
             )
-            constraintSet.F(binding.rvFilterView.id, 7)
+            constraintSet.clear(binding.rvFilterView.id, 7)
         }
-        val changeBounds: a.d0.g0 = a.d0.e_2()
-        changeBounds.A0(350)
-        changeBounds.C0(AnticipateOvershootInterpolator(1.0f))
-        a.d0.j0.b(binding.rootView, changeBounds)
-        constraintSet.r(binding.rootView)
+        val changeBounds: Transition = ChangeBounds()
+        changeBounds.setDuration(350)
+        changeBounds.setInterpolator(AnticipateOvershootInterpolator(1.0f))
+        TransitionManager.beginDelayedTransition(binding.rootView, changeBounds)
+        constraintSet.applyTo(binding.rootView)
     }
 
     private fun startCropIntent(sourceUri: Uri) {
@@ -299,40 +302,40 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         mFilterViewAdapter = null
     }
 
-    override fun onToolSelected(toolType: ToolType?) {
+    override fun onToolSelected(toolType: EditTool?) {
 
         var forResult = true
         BiometricLock.setStartIntentResult(getActivity() as FragmentActivity,forResult)
         when (toolType) {
-            ToolType.CROP -> {
+            EditTool.CROP -> {
                 // The crop starts from the file at mImagePath. After an earlier crop, that is the
                 // previous crop's output.
                 val sourceUri: Uri = Uri.fromFile(File(mImagePath))
                 startCropIntent(sourceUri)
             }
-            ToolType.SHAPE -> {
-                mPhotoEditor?.d(true)
+            EditTool.SHAPE -> {
+                mPhotoEditor?.setBrushDrawingMode(true)
                 mShapeBuilder = ShapeBuilder()
                 mPhotoEditor?.setShape(mShapeBuilder!!)
                 showBottomSheetDialogFragment(mShapeBSFragment)
                 imageModificated = true
             }
-            ToolType.TEXT -> {
+            EditTool.TEXT -> {
                 val textEditorDialogFragment = TextEditorDialogFragment.show(requireActivity() as AppCompatActivity)
                 // The modified flag is set only when text is actually delivered, so dismissing the
                 // dialog records no edit.
                 textEditorDialogFragment.setOnTextEditorListener { inputText, colorCode ->
                     val styleBuilder = TextStyleBuilder()
                     imageModificated = true
-                    styleBuilder.t(colorCode)
+                    styleBuilder.withTextColor(colorCode)
                     mPhotoEditor?.addText(inputText, styleBuilder)
                 }
             }
-            ToolType.FILTER -> {
+            EditTool.FILTER -> {
                 binding.rvConstraintTools.visibility = View.INVISIBLE
                 showFilter(true)
             }
-            ToolType.EMOJI -> showBottomSheetDialogFragment(mEmojiBSFragment)
+            EditTool.EMOJI -> showBottomSheetDialogFragment(mEmojiBSFragment)
             else -> {}
         }
     }
@@ -347,14 +350,14 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         // Colour and size reach the editor only after the shape tool has created mShapeBuilder.
         // The edit flag is set either way.
         if (mShapeBuilder != null) {
-            mPhotoEditor?.setShape(mShapeBuilder!!.f(colorCode))
+            mPhotoEditor?.setShape(mShapeBuilder!!.withShapeColor(colorCode))
         }
         imageModificated = true
     }
 
     override fun onShapeSizeChanged(shapeSize: Int) {
         if (mShapeBuilder != null) {
-            mPhotoEditor?.setShape(mShapeBuilder!!.h(shapeSize))
+            mPhotoEditor?.setShape(mShapeBuilder!!.withShapeSize(shapeSize.toFloat()))
         }
         imageModificated = true
     }
@@ -397,7 +400,7 @@ class EditImageFragment : RenlenixFragment(), EditingToolsAdapter.OnItemSelected
         } else {
             deleteTmpFiles()
 
-            requireActivity().supportFragmentManager.q1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
         return false
     }
