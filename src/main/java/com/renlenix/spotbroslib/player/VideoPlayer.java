@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.a.b.a4;
-import c.h.a.b.c3;
-import c.h.a.b.d4;
-import c.h.a.b.i5.d1;
-import c.h.a.b.l5.d0;
-import c.h.a.b.l5.g0;
-import c.h.a.b.p3;
-import c.h.a.b.w2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import app.chat.adapter.ChatMessageStore;
 import adapters.searchAnyThingAdapter.InnerClassUseCase;
 import app.adapters.ItemsDriveAdapter;
@@ -46,7 +46,7 @@ public class VideoPlayer {
     private PlayerView playerView;
     private AppCompatActivity activity;
     @Nullable
-    protected c3 exoPlayer;
+    protected ExoPlayer exoPlayer;
     private boolean fullscreen = false;
     private FrameLayout fullscreenButton;
     private ImageView fullscreenIcon;
@@ -54,7 +54,7 @@ public class VideoPlayer {
      * Static and reassigned by every constructor, so all instances share the value set by the most
      * recently built one.
      */
-    private static d0 downloadCache;
+    private static DefaultBandwidthMeter downloadCache;
     private final Uri mediaUri;
     private ProgressBar progressBar;
     private MainActivityV2 mainActivity;
@@ -75,14 +75,14 @@ public class VideoPlayer {
         activity.setPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindDefaultHolder(holder);
     }
     public VideoPlayer(@NonNull final CollectionDriveActivity activity, @NonNull final ItemsDriveAdapter.ItemCollectionViewHolder holder, @NonNull final String uriFile){
         activity.setVideoPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         floatingButton =activity.getFloatingButton();
         bindVideoHolder(holder);
     }
@@ -90,7 +90,7 @@ public class VideoPlayer {
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         // Any holder that is not PrimaryPlaybackViews is cast to SecondaryPlaybackViews, so any
         // other type throws ClassCastException.
         if(holder instanceof ChatMessageStore.PrimaryPlaybackViews){
@@ -103,30 +103,30 @@ public class VideoPlayer {
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindMailLayout(layout);
     }
     public VideoPlayer(@NonNull final SBMailViewerActivity activity, @NonNull final AttachmentViewAdapter.AttachmentHolder holder, @NonNull final String uriFile){
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindMailHolder(holder);
     }
     public VideoPlayer(@NonNull final SBMailViewerActivity activity, @NonNull final CommentCellView layout, @NonNull final String uriFile){
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = d0.m(this.activity);
+        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindDownloadLayout(layout);
     }
 
 
-    private p3 buildMediaItem(Uri mediaUri) {
-        return new p3.c_2()
-                .K(mediaUri)
-                .l(mediaUri.toString())
-                .a();
+    private MediaItem buildMediaItem(Uri mediaUri) {
+        return new MediaItem.Builder()
+                .setUri(mediaUri)
+                .setMediaId(mediaUri.toString())
+                .build();
     }
     private boolean isPlaybackAllowed() {
         // This method checks whether playback is allowed based on the activity type.
@@ -177,20 +177,20 @@ public class VideoPlayer {
             }
     }
 
-    private c3 createPlayer(){
+    private ExoPlayer createPlayer(){
 
 
 
-        w2 loadControl=new w2.a_2().e(1000,4000,1000,1000).a();
+        DefaultLoadControl loadControl=new DefaultLoadControl.Builder().setBufferDurationsMs(1000,4000,1000,1000).build();
 
 
-        final c3 exoPlayer= new c3.c_2(this.activity)
-            .I(createMediaSourceFactory())
-                .B(downloadCache)
-                .G(loadControl)
-            .a();
+        final ExoPlayer exoPlayer= new ExoPlayer.Builder(this.activity)
+            .setMediaSourceFactory(createMediaSourceFactory())
+                .setBandwidthMeter(downloadCache)
+                .setLoadControl(loadControl)
+            .build();
 
-      exoPlayer.y0(true);
+      exoPlayer.setPlayWhenReady(true);
         // fullscreenIcon and fullscreenButton are looked up here, so they stay null until the
         // first startPlayback.
         setupFullscreenButton();
@@ -263,20 +263,20 @@ public class VideoPlayer {
      */
     public void pausePlayback(){
         if(exoPlayer!=null){
-            exoPlayer.y0(false);
-            exoPlayer.I();
+            exoPlayer.setPlayWhenReady(false);
+            exoPlayer.pause();
         }
     }
     public void startPlayback(){
         exoPlayer=createPlayer();
-        final p3 mediaItem = buildMediaItem(mediaUri);
-        exoPlayer.i1(mediaItem);
-        exoPlayer.O();
+        final MediaItem mediaItem = buildMediaItem(mediaUri);
+        exoPlayer.setMediaItem(mediaItem);
+        exoPlayer.prepare();
         // Both the state callback and the play-when-ready callback can enter fullscreen. Entering
         // twice only reapplies the same flags and visibility.
-        exoPlayer.N1(new d4.g_2() {
+        exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void H(int state) {
+            public void onPlaybackStateChanged(int state) {
                 // 3 is the player's ready state
                 if (3 == state) {
                     // Video is ready to play
@@ -292,7 +292,7 @@ public class VideoPlayer {
 
 
             @Override
-            public void a0(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
                 // The flag is stored even when playback is not allowed. Only the UI update is
                 // gated.
                 loading=isLoading;
@@ -313,7 +313,7 @@ public class VideoPlayer {
 
 
             @Override
-            public void o0(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playWhenReady && playbackState == 3) {
                     // Video is ready to play
                     if (isPlaybackAllowed()) {
@@ -323,7 +323,7 @@ public class VideoPlayer {
             }
 
             @Override
-            public void d0(a4 error) {
+            public void onPlayerError(@NonNull PlaybackException error) {
 
                 Log.v(TAG, "Listener-onPlayerError...");
                 // Errors stop and release the player without leaving fullscreen.
@@ -331,7 +331,7 @@ public class VideoPlayer {
                 exoPlayer.release();
             }
         });
-        exoPlayer.y0(true);
+        exoPlayer.setPlayWhenReady(true);
         playerView.setUseController(true);
         playerView.requestFocus();
         // Attached to the view last, after the listener and the play-when-ready flag are set.
@@ -395,9 +395,9 @@ public class VideoPlayer {
     /**
      * Returns a new factory on each call. createPlayer calls it once per player.
      */
-    public d1.b_2 createMediaSourceFactory() {
-        final g0.b_2 factoryBuilder = new g0.b_2();
-        final d1.b_2 factory=  new d1.b_2(factoryBuilder);
+    public ProgressiveMediaSource.Factory createMediaSourceFactory() {
+        final DefaultHttpDataSource.Factory factoryBuilder = new DefaultHttpDataSource.Factory();
+        final ProgressiveMediaSource.Factory factory=  new ProgressiveMediaSource.Factory(factoryBuilder);
         return factory;
     }
     public String getMediaUriString() {
