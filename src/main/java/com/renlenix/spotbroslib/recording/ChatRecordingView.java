@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.m0;
-import androidx.core.content.e_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,6 @@ import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.WindowUtils;
 import com.vanniktech.emoji.EmojiEditText;
 
-import i.u0;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
     private static boolean panelAnimating;
     private static boolean pendingSlide;
 
-    public ChatRecordingView(@m0 Activity activity) {
+    public ChatRecordingView(@NonNull Activity activity) {
         this.activity = activity;
         bindViews();
     }
@@ -159,7 +158,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
                             int indexUserName = text.indexOf(mentionUserName) - 1;
                             int indexUserNameLength = indexUserName + mentionUserName.length() + 1;
 
-                            mentionSpans.add(new u0<>(
+                            mentionSpans.add(new kotlin.Pair<>(
                                     String.valueOf(indexUserName),
                                     String.valueOf(indexUserNameLength)
                             ));
@@ -355,9 +354,9 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
 
                     // Recording starts immediately only when both record-audio and write-storage
                     // are granted. Otherwise a request is made and startRecording is not called.
-                    boolean micPermissionGranted = e_2.a(activity, Manifest.permission.RECORD_AUDIO)
+                    boolean micPermissionGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                             == PackageManager.PERMISSION_GRANTED &&
-                            e_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED;
 
                     if (micPermissionGranted) {
@@ -390,9 +389,9 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                    boolean granted = e_2.a(activity, Manifest.permission.RECORD_AUDIO)
+                    boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                             == PackageManager.PERMISSION_GRANTED &&
-                            e_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED;
 
                     // Only one request may be in flight; the flag is cleared on denial or on a
@@ -428,9 +427,9 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
                     if (recordingStopped)
                         return true;
 
-                    boolean granted = e_2.a(activity, Manifest.permission.RECORD_AUDIO)
+                    boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                             == PackageManager.PERMISSION_GRANTED &&
-                            e_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED;
 
                     //Hay permiso para grabar
@@ -795,14 +794,14 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
      * the value is (user id, first name + " " + last name).
      */
     static HashMap<String, Pair<String, String>> mentions = new HashMap<>();
-    private ArrayList<u0<String, String>> mentionSpans = new ArrayList<>();
+    private ArrayList<kotlin.Pair<String, String>> mentionSpans = new ArrayList<>();
 
     public static void clearMentions() {
         mentions.clear();
     }
 
     @Override
-    public void onClickMentionUser(@m0 UserProfile userProfile) {
+    public void onClickMentionUser(@NonNull UserProfile userProfile) {
         mentionPanel.setVisibility(View.GONE);
         Animation slow_in = AnimationUtils.loadAnimation(activity, R.anim.disappear);
         mentionPanel.startAnimation(slow_in);
@@ -817,7 +816,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
         if (mentionStart != -1) {
             int userNameLength = toHighLiht.length();
             int userNameEnd = mentionStart + userNameLength;
-            mentionSpans.add(new u0<>(String.valueOf(mentionStart), String.valueOf(userNameEnd))); // start, end
+            mentionSpans.add(new kotlin.Pair<>(String.valueOf(mentionStart), String.valueOf(userNameEnd))); // start, end
 
             // Everything from the '@' onwards, including the typed query and any text after it, is
             // replaced by "@Name ".

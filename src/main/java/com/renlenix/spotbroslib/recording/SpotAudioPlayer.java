@@ -1,6 +1,6 @@
 package com.renlenix.spotbroslib.recording;
 
-import a.f.c_2;
+import androidx.collection.ArraySet;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -73,7 +73,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
     /**
      * Which instance is added or removed is decided by currentPlayer, which defaults to this.
      */
-    private static final Set<SpotAudioPlayer> activePlayers = new c_2<>();
+    private static final Set<SpotAudioPlayer> activePlayers = new ArraySet<>();
     /**
      * Maps an sbCode to a temporary audio URI string. The ChatActivity constructor reads its
      * entry, so the key must be stored with putTempAudioFile before that constructor runs.
@@ -626,7 +626,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
         PermissionRequester.requestWriteStorage(hostActivity, new PermissionRequester.StoragePermissionListener() {
             @Override
             public void onPermissionGranted() {
-                ClickFeedback.INSTANCE.perform(MediaStorage.getInstance(), 250);
+                MessageStyle.initialize(MediaStorage.getAudioCacheDir(), 250);
                 // Every active player, including this one, is paused and stopped first. A stopped
                 // MediaPlayer cannot start again without a new prepare, which is why the branches
                 // below all prepare again.
