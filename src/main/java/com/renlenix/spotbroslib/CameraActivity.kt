@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.mime.MediaStorage
 import app.viewmodel.CameraViewModel
-import c.h.a.b.c3
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
@@ -142,7 +142,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             isRecording = false
             binding.simpleChronometer.visibility = View.GONE
             binding.cvCamera.mode = Mode.PICTURE
-            binding.cvCamera.S()
+            binding.cvCamera.stopVideo()
             binding.btPhoto.background =
                 AppCompatResources.getDrawable(this, R.drawable.rounded_corner_camera)
             binding.btVideo.setBackgroundColor(
@@ -227,7 +227,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // This returns true so the selector consumes the whole gesture and no parent view receives
         // it.
         binding.llPhotoVideo.setOnTouchListener { _, event ->
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 gestureDetector.onTouchEvent(event)
             }
             true
@@ -235,13 +235,13 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // A touch listener runs for every MotionEvent (down, move, up). The swipe methods check
         // the mode flags first, so the repeated calls leave the mode unchanged.
         binding.btVideo.setOnTouchListener { _, _ ->
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 swipeRightOnVideo()
             }
             true
         }
         binding.btPhoto.setOnTouchListener { _, _ ->
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 swipeLeftOnPhoto()
             }
             true
@@ -250,7 +250,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // every event, and the fling detector gets events only when H() is false.
         binding.cvCamera.setOnTouchListener { _, event ->
             scaleGestureDetector?.onTouchEvent(event)
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 gestureDetector.onTouchEvent(event)
             }
             false
@@ -284,7 +284,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 binding.ivToggleCamera.startAnimation(rotateAnim)
                 binding.cvCamera.zoom = 0f
             }
-            binding.cvCamera.d0()
+            binding.cvCamera.toggleFacing()
         }
     }
 
@@ -306,12 +306,12 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             uriPath?.let { uri ->
                 binding.pvMediaPlayer.visibility = View.VISIBLE
                 binding.boxVideo.visibility = View.VISIBLE
-                val player = c3.c_2(this).a()
+                val player = ExoPlayer.Builder(this).build()
                 binding.pvMediaPlayer.player = player
                 val mediaItem = MediaItem.fromUri(uri)
-                binding.pvMediaPlayer.player?.i1(mediaItem)
+                binding.pvMediaPlayer.player?.setMediaItem(mediaItem)
                 viewModel.generatedThumbnail(uri)
-                binding.pvMediaPlayer.player?.O()
+                binding.pvMediaPlayer.player?.prepare()
                 setUpStatusAndNavigationBar(
                     ThemeHelper.getPrimaryColor(this), R.color.black
                 )
@@ -338,12 +338,12 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         fileName = "video_" + System.currentTimeMillis() + ".mp4"
 
         if (binding.cvCamera.mode == Mode.VIDEO) {
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 // toUri on a plain path keeps the text unchanged, so uriPath.toString() below
                 // gives back the same file path for File. uriPath.path later returns it for
                 // deletion.
                 uriPath = (MediaStorage.getTmpDir() + "/" + fileName).toUri()
-                binding.cvCamera.b0(File(uriPath.toString()))
+                binding.cvCamera.takeVideo(File(uriPath.toString()))
             }
         }
     }
@@ -352,7 +352,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Método para detener la grabación de vídeo.
      */
     private fun stopVideoRecording() {
-        binding.cvCamera.S()
+        binding.cvCamera.stopVideo()
     }
 
     /**
@@ -584,7 +584,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         animator.addListener(object : Animator.AnimatorListener {
 
             // The middle icon is swapped as the animation starts, not when it ends.
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 if (isVideo) {
                     animationIconMiddleVideoPhoto("left")
                     val drawable = ContextCompat.getDrawable(
@@ -599,11 +599,11 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 }
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationEnd(animation: Animator) {}
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
         })
         animator.start()
     }
@@ -719,7 +719,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      */
     private fun setupGalleryListener() {
         binding.ibGallery.setOnClickListener {
-            if (!binding.cvCamera.H()) {
+            if (!binding.cvCamera.isTakingVideo) {
                 openGalleryPicker()
             }
         }
@@ -739,9 +739,9 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
 
         fragment.setArguments(bundle)
 
-        transaction.C(binding.containerFragment.id, fragment)
-        transaction.o(null)
-        transaction.r()
+        transaction.replace(binding.containerFragment.id, fragment)
+        transaction.addToBackStack(null)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -765,7 +765,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      */
     private fun takePhoto() {
 
-        binding.cvCamera.p(object : CameraListener() {
+        binding.cvCamera.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 val data: ByteArray = result.data
                 fileName = "img_" + System.currentTimeMillis() + ".jpg"
@@ -794,10 +794,10 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Configura el listener de la cámara para gestionar el inicio y la finalización de la grabación de vídeo.
      */
     private fun gestureListener() {
-        binding.cvCamera.p(object : CameraListener() {
+        binding.cvCamera.addCameraListener(object : CameraListener() {
 
-            override fun j() {
-                super.j()
+            override fun onVideoRecordingEnd() {
+                super.onVideoRecordingEnd()
                 showIconsGalleryAndToggle()
                 originalColor?.let { changeChronometerColorBackground(it) }
                 unlockOrientation()
@@ -815,7 +815,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 }
             }
 
-            override fun k() {
+            override fun onVideoRecordingStart() {
                 correctRecordVideoListenerEnd()
                 changeChronometerColorBackground(R.color.color_record_video_camera)
                 visibilityGoneAllComponents()
@@ -974,7 +974,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             binding.cvCamera.audio = Audio.OFF
 
             if (binding.cvCamera.mode == Mode.PICTURE) {
-                binding.cvCamera.U()
+                binding.cvCamera.takePicture()
             }
         }
     }
@@ -1075,7 +1075,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Verifica la dirección del deslizamiento y llama a los métodos correspondientes para cambiar entre vídeo y foto.
      */
     override fun onFling(
-        e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float,
+        e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float,
     ): Boolean {
         if (e2 != null && e1 != null) {
             val diffY = e2.y - e1.y
@@ -1149,14 +1149,14 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      */
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
        return true
     }
 
-    override fun onShowPress(e: MotionEvent?) {  }
+    override fun onShowPress(e: MotionEvent) {  }
 
     /**
      * Método para responder a un evento de un solo toque en la pantalla.
@@ -1165,13 +1165,13 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * @param e Objeto `MotionEvent` que contiene los detalles del evento.
      * @return Siempre `true`.
      */
-    override fun onSingleTapUp(e: MotionEvent?): Boolean { return true}
+    override fun onSingleTapUp(e: MotionEvent): Boolean { return true}
 
     /**
      * Método para el evento de "mantener el dedo presionado" en la pantalla; no realiza ninguna acción.
      * @param e Objeto `MotionEvent` que contiene los detalles del evento.
      */
-    override fun onLongPress(e: MotionEvent?) {}
+    override fun onLongPress(e: MotionEvent) {}
 
     /**
      * Método para manejar el evento de "presionado" en la pantalla.
@@ -1180,7 +1180,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * @param e Objeto `MotionEvent` que contiene los detalles del evento.
      * @return Siempre `true`.
      */
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return true
     }
 
