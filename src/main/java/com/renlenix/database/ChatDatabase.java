@@ -2,6 +2,7 @@ package com.renlenix.database;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -544,6 +545,12 @@ public class ChatDatabase
 		return flags;
 	}
 
+	/** The tables are written as changes come; what is left is to mark the settings for upload. */
+	public void save()
+	{
+		setPendingUpload();
+	}
+
 	public void setPendingUpload()
 	{
 		ContentValues values = new ContentValues();
@@ -574,6 +581,11 @@ public class ChatDatabase
 	}
 
 	public AgendaCache getAgendaCache()
+	{
+		return agendaCache;
+	}
+
+	public AgendaCache getAgenda()
 	{
 		return agendaCache;
 	}
@@ -849,6 +861,24 @@ public class ChatDatabase
 		return preview;
 	}
 
+	/** The metadata (attachments) of a message, kept in its extra-one column, or null. */
+	public String getMessageMetadata(String messageId)
+	{
+		Cursor cursor = resolver.query(RenleNixContract.ConversationMessages.baseUri,
+				new String[] { RenleNixContract.ConversationMessages.extraOneColumn },
+				RenleNixContract.ConversationMessages.messageIdColumn + " = ?", new String[] { messageId }, null);
+		String metadata = null;
+		if (cursor != null)
+		{
+			if (cursor.moveToFirst())
+			{
+				metadata = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return metadata;
+	}
+
 	public void savePreviewJson(String messageId, String previewJson)
 	{
 		ContentValues values = new ContentValues();
@@ -996,6 +1026,24 @@ public class ChatDatabase
 	{
 		resolver.delete(RenleNixContract.PendingRequest.contentUri, RenleNixContract.PendingRequest.eventTypeColumn + " = ? AND "
 				+ RenleNixContract.PendingRequest.eventIdentifierColumn + " = ?", new String[] { String.valueOf(eventType), identifier });
+	}
+
+	public MessageDao messageDao()
+	{
+		return new MessageDao();
+	}
+
+	/** Writes to single messages. */
+	public static class MessageDao
+	{
+		/** Stores the attachment preview of the message with this unique id; the rows changed. */
+		public int updatePreviewData(Context context, String uniqueId, String previewData)
+		{
+			ContentValues values = new ContentValues();
+			values.put(RenleNixContract.ConversationMessages.attachmentPreviewColumn, previewData);
+			return context.getContentResolver().update(RenleNixContract.ConversationMessages.baseUri, values,
+					RenleNixContract.ConversationMessages.uniqueIdColumn + " = ?", new String[] { uniqueId });
+		}
 	}
 
 	// ---- attachments ----
