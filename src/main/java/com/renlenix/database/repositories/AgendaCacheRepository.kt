@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.GroupCacheData
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserSession
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
 import app.chat.model.UserProfile
@@ -86,7 +86,7 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
 
     fun getUserIsGroupAdmin(
         groupSBCode: String,
-        profileCache: ProfileCacheData
+        profileCache: UserSession
     ): Boolean {
         val data = agenda.getGroup(groupSBCode)
         // False when the group is not cached or has no admin list.
@@ -96,7 +96,7 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
     fun getGroupOrContactOrListDistributionOrMySelf(
         sbcodeSearch: String?,
         type: Int,
-        profileCache: ProfileCacheData
+        profileCache: UserSession
     ): Triple<Int, Boolean, Boolean> {
         val agendaType: Int
         var isPublic = false

@@ -2,7 +2,7 @@ package com.renlenix.database.repositories
 
 import android.content.Context
 import com.renlenix.base.AppSessionManager
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserSession
 import com.renlenix.database.RenleNixContract
 import json.buffer.JsonBuffer
 import com.renlenix.desktop.comms.v2API.generated.structs.GetPhoneLogResponseData
@@ -97,7 +97,7 @@ class CallsRepository(
             val status = call.status
 
             // Built once per call, so every entry is compared with the current profile's sbCode.
-            val userMe = ProfileCacheData(null)
+            val userMe = UserSession(null)
             val ownerId = userMe.sbCode
             val callTime = call.timestamp
 
