@@ -7,6 +7,7 @@ import android.net.Uri
 import app.api.facade.ApiFacade
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.mapper.ConversationMessageMapper
 import com.renlenix.utils.DebugLogger
 
