@@ -15,17 +15,17 @@ import android.os.Looper
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR
-import com.renlenix.desktop.comms.v2API.generated.structs.MessageProfile
+import app.protocol.message.ReadMessagesResponse
+import app.chat.model.Message2
 import com.renlenix.spotbroslib.MainActivityV2
 import com.renlenix.spotbroslib.R
 import com.renlenix.utils.TaskProgressData
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.HashMap
 
-class DownloadMessageFromBackend : Service(), EventResponseObserver {
+class DownloadMessageFromBackend : Service(), TaskEventListener {
 
     private var pendingIntent: PendingIntent? = null
     private var manager: NotificationManager? = null
@@ -50,7 +50,7 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
     private val serviceScope = CoroutineScope(Dispatchers.Default)
     private val eventResponseScope = CoroutineScope(Dispatchers.Default)
     private var bookConversationWithNumMessagesLocal = HashMap<String, Int>()
-    private var resultMessages = HashMap<String, List<MessageProfile>>()
+    private var resultMessages = HashMap<String, List<Message2>>()
 
     private fun cancelCoroutine() {
         serviceScope.cancel()
@@ -124,7 +124,7 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = getSystemService(
                 NotificationManager::class.java
-            ).getNotificationChannel(CHANNEL_ID)
+            )?.getNotificationChannel(CHANNEL_ID)
             if (notificationChannel == null) {
                 createNotificationChannel()
             }
@@ -182,9 +182,9 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
      * Both branches add this page's size to the per-conversation counter. The page is appended to
      * anything already collected for the same sbcode.
      */
-    private fun saveMessagesControlLocale(event: ReadMessagesOkDefaultR) {
+    private fun saveMessagesControlLocale(event: ReadMessagesResponse) {
         if (resultMessages.containsKey(event.request.sbcode)) {
-            var messages: List<MessageProfile>?
+            var messages: List<Message2>?
             var numMessagesSaved = bookConversationWithNumMessagesLocal[event.request.sbcode]
             if (numMessagesSaved != null) {
                 numMessagesSaved += event.data.messages.size
@@ -193,7 +193,7 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
             }
             bookConversationWithNumMessagesLocal[event.request.sbcode] = numMessagesSaved
             messages = resultMessages[event.request.sbcode]
-            val msgList = ArrayList<MessageProfile>()
+            val msgList = ArrayList<Message2>()
             if (messages != null) {
                 msgList.addAll(messages.toMutableList())
             }
@@ -233,19 +233,19 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
         }
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent
+        failEvent: RequestMessage?
     ) {
 
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event) {}
+    override fun onEventSent(apiEvent: Event) {}
 
     /**
      * The stored map holds sbcode to downloaded flag. New sbcodes are added as false, and only the
@@ -331,13 +331,13 @@ class DownloadMessageFromBackend : Service(), EventResponseObserver {
         return Service.START_STICKY
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventReceived(eventBackendNew: Event) {
         eventResponseScope.launch {
             when (eventBackendNew.eventType) {
                 536871011 -> {
 
                     try {
-                        val messageResponse = eventBackendNew as ReadMessagesOkDefaultR
+                        val messageResponse = eventBackendNew as ReadMessagesResponse
 
                         val conversationForSync = AppPreferences.getConversationsForSync()
 
