@@ -130,7 +130,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     private Event uploadFile(String filePath, String attachmentId, UploadDescriptor amazonDesc, ProgressEntity.ProgressListener listener) throws Exception {
         UploadCredentialsRequest awsReq = new UploadCredentialsRequest();
         awsReq.setCredentials(amazonDesc);
-        awsReq.setEventId(ChatClient.nextEventId());
+        awsReq.setRequestId(ChatClient.nextEventId());
         awsReq.setFilePath(filePath);
         Event ev = http.send(awsReq, listener);
         return ev;
@@ -139,7 +139,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     private Event uploadText(String textData, String attachmentId, UploadDescriptor amazonDesc, ProgressEntity.ProgressListener listener) throws Exception {
         UploadCredentialsRequest awsReq = new UploadCredentialsRequest();
         awsReq.setCredentials(amazonDesc);
-        awsReq.setEventId(ChatClient.nextEventId());
+        awsReq.setRequestId(ChatClient.nextEventId());
         awsReq.setPayload(textData);
         Event ev = http.send(awsReq, listener);
         return ev;

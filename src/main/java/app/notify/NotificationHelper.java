@@ -128,7 +128,7 @@ public class NotificationHelper {
             IntentFilter quickReplyFilter = new IntentFilter();
             quickReplyFilter.addCategory(NotificationHelper.this.context.getPackageName());
             quickReplyFilter.addAction(QUICK_REPLY_ACTION);
-            ContextCompat.registerReceiver(NotificationHelper.this.context, NotificationHelper.this.quickReplyReceiver, quickReplyFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            NotificationHelper.this.context.registerReceiver(NotificationHelper.this.quickReplyReceiver, quickReplyFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     };
 
@@ -502,7 +502,7 @@ public class NotificationHelper {
             IntentFilter quickReplyFilter = new IntentFilter();
             quickReplyFilter.addCategory(context.getPackageName());
             quickReplyFilter.addAction(QUICK_REPLY_ACTION);
-            ContextCompat.registerReceiver(context, quickReplyReceiver, quickReplyFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(quickReplyReceiver, quickReplyFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

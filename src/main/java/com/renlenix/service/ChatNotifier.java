@@ -12,7 +12,7 @@ import app.notify.NotificationChannels;
 import app.notify.NotificationHelper;
 
 import com.renlenix.api.core.AidlEvent;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TaskProgressData;
 
 import app.aidl.observer.ServiceEventObserver;
@@ -57,13 +57,13 @@ public class ChatNotifier {
     public void notifyEvent(EventType type, int eventType, List<String> params) {
         ServiceEventObserver o = observer();
         if (o == null) {
-            Logger2.debug("No observer for notification " + type);
+            DebugLogger.debug("No observer for notification " + type);
             return;
         }
         try {
             o.onNotification(type.ordinal(), eventType, params);
         } catch (Exception e) {
-            Logger2.error("Notification " + type + " not delivered: " + e.getMessage());
+            DebugLogger.error("Notification " + type + " not delivered: " + e.getMessage());
         }
     }
 
@@ -81,7 +81,7 @@ public class ChatNotifier {
             o.onRequestEvent(request.getRequestId(), type.ordinal(), request.getEventType(),
                     failEvent == null ? null : new AidlEvent(failEvent));
         } catch (Exception e) {
-            Logger2.error("Failure of request " + request.getRequestId() + " not delivered: " + e.getMessage());
+            DebugLogger.error("Failure of request " + request.getRequestId() + " not delivered: " + e.getMessage());
         }
     }
 
@@ -94,7 +94,7 @@ public class ChatNotifier {
         try {
             o.onEventUpdated(new AidlEvent(event));
         } catch (Exception e) {
-            Logger2.error("Event " + event.getTypeName() + " not delivered: " + e.getMessage());
+            DebugLogger.error("Event " + event.getTypeName() + " not delivered: " + e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class ChatNotifier {
         try {
             o.reportTaskProgress(progressData);
         } catch (Exception e) {
-            Logger2.error("Progress not delivered: " + e.getMessage());
+            DebugLogger.error("Progress not delivered: " + e.getMessage());
         }
     }
 
@@ -135,13 +135,13 @@ public class ChatNotifier {
                 o.onEventUpdated(new AidlEvent(event));
             }
         } catch (Exception e) {
-            Logger2.error("Event " + event.getTypeName() + " not delivered: " + e.getMessage());
+            DebugLogger.error("Event " + event.getTypeName() + " not delivered: " + e.getMessage());
         }
     }
 
     /** An event stored under clientSequence in the database; dispatched as dispatchEvent does. */
     public void handleEvent(Event event, int clientSequence) {
-        Logger2.debug("event " + event.getTypeName() + ", clientSequence: " + clientSequence);
+        DebugLogger.debug("event " + event.getTypeName() + ", clientSequence: " + clientSequence);
         dispatchEvent(event);
     }
 

@@ -26,7 +26,7 @@ import com.renlenix.database.Credentials;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.utils.ConnectEndpoint;
 import com.renlenix.utils.DeviceInfo;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.SettingsStore;
 import com.renlenix.utils.TaskProgressData;
 
@@ -100,7 +100,7 @@ public class RenlenixServiceImpl implements CommService,
         try {
             context.unregisterReceiver(connectivityReceiver);
         } catch (Exception e) {
-            Logger2.warn("Connectivity receiver not registered");
+            DebugLogger.warn("Connectivity receiver not registered");
         }
         ContactsObserver.unregisterObserver(context, contactsObserver);
         ApiFacade.setPushData(licenseChecker);
@@ -212,7 +212,7 @@ public class RenlenixServiceImpl implements CommService,
 
     @Override
     public void onOffline() {
-        Logger2.debug("Offline, logging in");
+        DebugLogger.debug("Offline, logging in");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class RenlenixServiceImpl implements CommService,
                     false, AppPreferences.getServerRedirectData(), DeviceInfo.getDeviceDescription(),
                     AppPreferences.getDoubleFactorKey(), null);
         } catch (Exception e) {
-            Logger2.error("Login failed: " + e.getMessage());
+            DebugLogger.error("Login failed: " + e.getMessage());
         }
     }
 
