@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Generic list adapter: every row uses layoutRes, and its item is passed to G1 under layoutItemId.
  */
-public class RecyclerAdapter<Entity> extends RecyclerView.Adapter<RecyclerAdapter.ItemViewHolder> {
+public class RecyclerAdapter<Entity> extends RecyclerView.Adapter<RecyclerAdapter<Entity>.ItemViewHolder> {
 
     protected final int layoutRes;
     protected final int layoutItemId;

@@ -59,9 +59,9 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     private TextView progressText = null;
 
     @Override
-    public void A1() {
+    public void onDestroy() {
         DebugLogger.d("lifecycle-  ID: " + logTag);
-        super.A1();
+        super.onDestroy();
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      * @param resID the string resource identifier
      */
     public void showToastFromResource(int resID) {
-        showToast(C0(resID));
+        showToast(getString(resID));
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      * @param msg the message
      */
     public void showToast(final String msg) {
-        new ToastHelper(O()).show(msg);
+        new ToastHelper(getActivity()).show(msg);
     }
 
     /**
@@ -89,15 +89,15 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      * @param msg the message
      */
     public void showResultToast(final String msg, boolean bErrorMark) {
-        new ToastHelper(O()).showResultMessage(msg, !bErrorMark);
+        new ToastHelper(getActivity()).showResultMessage(msg, !bErrorMark);
     }
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         DebugLogger.d("lifecycle -  ID: " + logTag);
 
-        super.D1();
-        View v = N0();
+        super.onDestroyView();
+        View v = getView();
         RenlenixUtils.releaseViewResources(v);
     }
 
@@ -107,9 +107,9 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      */
     public void showProgressDialog(String txtGeneric, boolean visibleTxtGeneric) {
 
-        progressDialog = new ProgressDialog(C2(), R.style.AlertDialogCornerRodious);
+        progressDialog = new ProgressDialog(requireActivity(), R.style.AlertDialogCornerRodious);
 
-        View progressDialogView = h0().inflate(R.layout.progress_dialog_custom, null);
+        View progressDialogView = getLayoutInflater().inflate(R.layout.progress_dialog_custom, null);
 
         progressText = progressDialogView.findViewById(R.id.textGenericProgress);
         progressText.setText(txtGeneric);
@@ -124,9 +124,9 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
 
         // BlendModeColorFilter exists only from API 29; older devices use the PorterDuff overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pbr.getIndeterminateDrawable().setColorFilter(new BlendModeColorFilter(com.renlenix.base.ThemeHelper.getPrimaryColor(C2()), BlendMode.SRC_ATOP));
+            pbr.getIndeterminateDrawable().setColorFilter(new BlendModeColorFilter(com.renlenix.base.ThemeHelper.getPrimaryColor(requireActivity()), BlendMode.SRC_ATOP));
         } else {
-            pbr.getIndeterminateDrawable().setColorFilter(com.renlenix.base.ThemeHelper.getPrimaryColor(C2()), PorterDuff.Mode.SRC_IN);
+            pbr.getIndeterminateDrawable().setColorFilter(com.renlenix.base.ThemeHelper.getPrimaryColor(requireActivity()), PorterDuff.Mode.SRC_IN);
         }
 
         if (progressDialog != null) {
@@ -138,22 +138,22 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void M1() {
+    public void onPause() {
         DebugLogger.d("lifecycle-  ID: " + logTag);
-        super.M1();
+        super.onPause();
         getActivityBase().getNotifier().setPaused(true);
     }
 
     @Override
-    public void S1() {
+    public void onResume() {
         DebugLogger.d("lifecycle-  ID: " + logTag);
-        super.S1();
+        super.onResume();
         getActivityBase().getNotifier().resume();
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onStart() {
+        super.onStart();
         DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
         // Initializes the shared manager only when it is missing or this instance has not done it
         // yet. A ready instance returns without touching it.
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     }
 
     public void showNoInternetError() {
-        showToast(C0(R.string.error_check_internet_connection));
+        showToast(getString(R.string.error_check_internet_connection));
     }
 
     /**
@@ -187,8 +187,8 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public void showAlertDialog(final String message, final String title) {
 
         // The activity is captured now, not when the posted runnable runs.
-        okButtonText = C0(R.string.text_ok);
-        Activity activity = O();
+        okButtonText = getString(R.string.text_ok);
+        Activity activity = getActivity();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -237,12 +237,12 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void s1(Bundle savedInstanceState) {
-        super.s1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
         // Every creation reinitializes the shared manager, unlike U1, which skips once this
         // instance is ready.
-        arguments = S();
+        arguments = getArguments();
         activityBase = AppSessionManager.getInstance();
         activityBase.initialize();
         activityBaseReady = true;

@@ -351,8 +351,8 @@ public class MapIconBuilder {
         // mutate() gives this drawable its own state, so the tint does not spread to other
         // drawables loaded from the same resource. Each call rebuilds tintedDrawable from the
         // current drawable and color.
-        tintedDrawable = DrawableCompat.r(drawable.mutate());
-        DrawableCompat.n(tintedDrawable, color);
+        tintedDrawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tintedDrawable, color);
         // SRC_IN keeps the drawable's alpha shape and replaces the color of its pixels with the
         // tint, so a multicolored icon becomes a single-color silhouette.
         DrawableCompat.setTintMode(tintedDrawable, PorterDuff.Mode.SRC_IN);

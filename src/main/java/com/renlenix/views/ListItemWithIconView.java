@@ -73,7 +73,7 @@ public class ListItemWithIconView extends RelativeLayout {
         MapIconBuilder.create(getContext())
                 .withColorResource(idColor)
                 .withDrawableResource(icon)
-                .tint2()
+                .tint()
                 .applyToImageView(iconView);
     }
 

@@ -55,7 +55,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
      */
     public AudioCellView setPopupMenu(androidx.appcompat.view.menu.MenuPopupHelper popupMenu) {
         this.popupMenu = popupMenu;
-        popupMenu.h(moreOptionsButton);
+        popupMenu.setAnchorView(moreOptionsButton);
         return this;
     }
 
@@ -64,7 +64,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
      */
     public void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.l();
+            popupMenu.show();
         }
     }
 

@@ -77,7 +77,7 @@ public class FileCell extends FrameLayout {
     public com.renlenix.views.cells.FileCell attachPopupMenu(MenuPopupHelper popupMenu) {
         this.popupMenu = popupMenu;
         // Anchors the popup to the more options button
-        popupMenu.h(moreOptionsButton);
+        popupMenu.setAnchorView(moreOptionsButton);
         return this;
     }
 
@@ -110,7 +110,7 @@ public class FileCell extends FrameLayout {
      */
     public void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.l();
+            popupMenu.show();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.util.StringUtils;
+import app.net.http.TextFormat;
 
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ImageLoader;
@@ -71,7 +71,7 @@ public class PictureCell extends FrameLayout {
      * A null or empty URL loads nothing. The previous image stays and the listener is not called.
      */
     public void loadPicture(String urlPicture, ImageLoader.GlideListener glideHrefListener) {
-        if (!StringUtils.isNullOrEmpty(urlPicture)) {
+        if (!TextFormat.isNullOrEmpty(urlPicture)) {
             ImageLoader.loadImage(urlPicture, null, false, getContext(), pictureImageView, null, glideHrefListener);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.data.model.session.settings.AppSettings;
-import app.core.data.util.StringUtils;
+import app.net.http.TextFormat;
 
 import com.renlenix.base.UrlHelper;
 import com.renlenix.spotbroslib.R;
@@ -118,7 +118,7 @@ public class SubjectCell extends FrameLayout {
     public void loadProfilePicture(String profileCode, String pictureHash, String text, String seed, int emptyResId) {
         UrlHelper.LocatorType type = AppSettings.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash;
         String pictureUrl = ProfilePictureCache.getInstance(getContext()).getPictureUrl(profileCode, pictureHash, text, seed, false, type);
-        if (!StringUtils.isNullOrEmpty(pictureUrl)) {
+        if (!TextFormat.isNullOrEmpty(pictureUrl)) {
             ImageLoader.loadImage(pictureUrl, emptyResId, true, getContext(), profileImageView, null, null);
         }
     }

@@ -50,7 +50,7 @@ public class TitleCell extends FrameLayout {
 
     public void setText(CharSequence text) {
         int emojiSize = R.dimen.emoji_size_default;
-        titleView.g(emojiSize, false);
+        titleView.setEmojiSizeRes(emojiSize, false);
 
         this.text = text;
         // The SPANNABLE buffer lets spans on the shown text be changed after it is set.

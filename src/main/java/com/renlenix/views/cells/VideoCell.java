@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.util.StringUtils;
+import app.net.http.TextFormat;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.spotbroslib.R;
@@ -122,7 +122,7 @@ public class VideoCell extends FrameLayout implements View.OnClickListener {
      * A null or empty URL loads nothing, and the previous thumbnail stays.
      */
     public void setThumbnailUrl(String thumbnailUrl) {
-        if (!StringUtils.isNullOrEmpty(thumbnailUrl)) {
+        if (!TextFormat.isNullOrEmpty(thumbnailUrl)) {
             ImageLoader.loadImage(thumbnailUrl, null, false, getContext(), thumbnailImageView, null, null);
         }
     }

@@ -147,7 +147,7 @@ public class ListPreference extends BasePreference<String> {
                             }
                         }
                     })
-                    .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
