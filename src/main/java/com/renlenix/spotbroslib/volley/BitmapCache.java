@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import c.b.b.w.k_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class BitmapCache extends SizedLruCache<String, Bitmap> implements k_2.f_2 {
+public class BitmapCache extends SizedLruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	private final static int maxCacheSizeKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
@@ -31,12 +31,12 @@ public class BitmapCache extends SizedLruCache<String, Bitmap> implements k_2.f_
 	}
 
 	@Override
-	public void a(String key, Bitmap bitmap) {
+	public void putBitmap(String key, Bitmap bitmap) {
 		super.put(KeyNormalizer.normalize(key), bitmap);
 	}
 
 	@Override
-	public Bitmap b(String key) {
+	public Bitmap getBitmap(String key) {
 		return super.get(KeyNormalizer.normalize(key));
 	}
 

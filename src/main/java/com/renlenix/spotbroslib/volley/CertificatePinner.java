@@ -4,7 +4,7 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.util.Base64;
 
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.SharedPrefsProvider;
@@ -100,7 +100,7 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 	}
 
-	@o0
+	@Nullable
 	public static X509TrustManager getDefaultTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(
 								TrustManagerFactory.getDefaultAlgorithm());

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
-import c.b.b.w.p;
+import com.android.volley.toolbox.NetworkImageView;
 
 import com.renlenix.spotbroslib.R;
 
@@ -17,7 +17,7 @@ import com.renlenix.spotbroslib.R;
  * Image view that crossfades each new bitmap in over fadeDuration milliseconds and can derive one
  * side of its size from the other using ratio attributes.
  */
-public class FadeInNetworkImageView extends p
+public class FadeInNetworkImageView extends NetworkImageView
 {
 
 	protected int defaultImageResId;

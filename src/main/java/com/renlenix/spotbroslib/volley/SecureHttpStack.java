@@ -1,8 +1,8 @@
 package com.renlenix.spotbroslib.volley;
 
-import c.b.b.n_2;
-import c.b.b.u;
-import c.b.b.w.j_2;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,19 +13,19 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-public class SecureHttpStack extends c.b.b.w.c_2
+public class SecureHttpStack extends com.android.volley.toolbox.BasicNetwork
 {
 
 	public SecureHttpStack()
 	{
 		// Wraps each HTTPS connection's hostname verifier so pinning is checked after the normal
 		// host check; plain HTTP connections are left as they are.
-		super(new j_2() {
+		super(new HurlStack() {
 
 			@Override
-			protected HttpURLConnection c(URL url) throws IOException
+			protected HttpURLConnection createConnection(URL url) throws IOException
 			{
-				HttpURLConnection connection = super.c(url);
+				HttpURLConnection connection = super.createConnection(url);
 				if (connection instanceof HttpsURLConnection)
 				{
 					HttpsURLConnection secureConnection = (HttpsURLConnection) connection;
@@ -44,20 +44,20 @@ public class SecureHttpStack extends c.b.b.w.c_2
 	}
 
 	@Override
-	public c.b.b.j_2 a(n_2<?> request) throws u
+	public com.android.volley.NetworkResponse performRequest(Request<?> request) throws VolleyError
 	{
-		c.b.b.b_2.a_2 cacheHeader = request.r();
-		// A request carrying a cache entry gets a 304 response built from it, and super.a is never
+		com.android.volley.Cache.Entry cacheHeader = request.getCacheEntry();
+		// A request carrying a cache entry gets a 304 response built from it, and super.performRequest is never
 		// called.
 		if (cacheHeader != null)
 		{
-			return new c.b.b.j_2(HttpURLConnection.HTTP_NOT_MODIFIED, cacheHeader.a,
-					request.u(), true);
+			return new com.android.volley.NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, cacheHeader.data,
+					request.getHeaders(), true);
 		}
 
 		try
 		{
-			return super.a(request);
+			return super.performRequest(request);
 		}
 		catch (OutOfMemoryError e)
 		{
@@ -70,7 +70,7 @@ public class SecureHttpStack extends c.b.b.w.c_2
 	 */
 	public SecureHttpStack(SSLSocketFactory sslSocketFactory)
 	{
-		super(new j_2(null, sslSocketFactory));
+		super(new HurlStack(null, sslSocketFactory));
 	}
 
 	public static class DelegatingHostnameVerifier implements HostnameVerifier
