@@ -8109,13 +8109,13 @@ class AttachmentActionListener implements FileCell.FileCellListener {
          e.printStackTrace();
          origName = null;
       }
-      this.binder.activity.showAddToCollectionDialog(this.attachment, origName);
+      SBMailViewerActivity.this.showAddToCollectionDialog(this.attachment, origName);
    }
 
    @Override
    public void onCellClick() {
       // The download only starts after write storage permission is granted.
-      PermissionRequester.requestWriteStorage(this.binder.activity, new AttachmentDownloadTask(this));
+      PermissionRequester.requestWriteStorage(SBMailViewerActivity.this, new AttachmentDownloadTask(this));
    }
 
 /**
@@ -8133,17 +8133,17 @@ class AttachmentDownloadTask extends PermissionRequester.StoragePermissionListen
       // Any parse or path failure is only logged and the user gets no message.
       try {
          String origName = (new AttachmentFile(new JsonBuffer(this.listener.attachment.getCloudItemData()))).getOrigName();
-         String localPath = this.listener.binder.activity.buildLocalFile(this.listener.attachment.getType(), origName);
-         String url = this.listener.binder.activity.buildAttachmentUrl(this.listener.attachment.getAttMD5());
+         String localPath = SBMailViewerActivity.this.buildLocalFile(this.listener.attachment.getType(), origName);
+         String url = SBMailViewerActivity.this.buildAttachmentUrl(this.listener.attachment.getAttMD5());
          FileDownloader downloader = FileDownloader.Companion.getInstance();
          // Without a local path or a valid URL nothing happens and the cell text stays unchanged.
          if (url != null && localPath != null && URLUtil.isValidUrl(url)) {
-            downloader.startDownload(url, localPath, this.listener.binder.activity);
+            downloader.startDownload(url, localPath, SBMailViewerActivity.this);
             // The activity keeps only the cell and item kind of the latest download; each new one
             // overwrites them.
-            this.listener.binder.activity.downloadTarget = this.listener.view.getWrappedView();
-            ((FileCell)this.listener.binder.activity.downloadTarget).setInformation(this.listener.binder.activity.getString(R.string.download_starting));
-            this.listener.binder.activity.currentItemKind = SBMailViewerActivity.ItemKind.ATTACHMENT;
+            SBMailViewerActivity.this.downloadTarget = this.listener.view.getWrappedView();
+            ((FileCell)SBMailViewerActivity.this.downloadTarget).setInformation(SBMailViewerActivity.this.getString(R.string.download_starting));
+            SBMailViewerActivity.this.currentItemKind = SBMailViewerActivity.ItemKind.ATTACHMENT;
          }
       } catch (Exception e) {
          e.printStackTrace();
