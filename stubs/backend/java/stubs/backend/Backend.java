@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -322,11 +321,11 @@ final class Backend {
         Store.User me = s.user;
         switch (type) {
             case Codes.SEND_MESSAGE:
-                return sendMessage(me, Store.str(r, "sbcode"), Store.str(r, "text"), list(r, "attachments"), Store.str(r, "unique_id"),
+                return sendMessage(s, Store.str(r, "sbcode"), Store.str(r, "text"), list(r, "attachments"), Store.str(r, "unique_id"),
                         r.has("date") ? r.get("date").getAsLong() : System.currentTimeMillis(), list(r, "mention_ids"), false);
             case Codes.FORWARD_MESSAGE: {
                 Store.Message src = visibleMessage(me, Store.str(r, "message"));
-                JsonObject d = sendMessage(me, Store.str(r, "sbcode"), src.text, src.attachments, Store.str(r, "unique_id"),
+                JsonObject d = sendMessage(s, Store.str(r, "sbcode"), src.text, src.attachments, Store.str(r, "unique_id"),
                         r.has("date") ? r.get("date").getAsLong() : System.currentTimeMillis(), new ArrayList<>(), true);
                 return d;
             }
@@ -502,8 +501,9 @@ final class Backend {
     }
 
     /** Stores a message and relays it; returns MessageContainer {message_profile}. */
-    JsonObject sendMessage(Store.User me, String to, String text, List<String> attachments, String uniqueId, long date,
+    JsonObject sendMessage(Session s, String to, String text, List<String> attachments, String uniqueId, long date,
             List<String> mentions, boolean forward) throws Refusal {
+        Store.User me = s.user;
         Store.Message m;
         synchronized (store) {
             Store.Group g = to == null ? null : store.groups.get(to);
@@ -533,6 +533,10 @@ final class Backend {
             }
         }
         relay(m);
+        // the sender's other devices get the message too
+        JsonObject mine = envelope(m);
+        int code = mine.remove("code").getAsInt();
+        for (Store.Channel c : me.channels) if (c != s.channel) c.push(notification(code, mine.deepCopy()));
         JsonObject d = new JsonObject();
         d.add("message_profile", store.messageJson(m));
         return d;
@@ -544,6 +548,17 @@ final class Backend {
     }
 
     private void relayOne(Store.Message m, Store.User u) {
+        JsonObject data = envelope(m);
+        int code = data.remove("code").getAsInt();
+        if (notify(u, code, data)) {
+            synchronized (store) {
+                m.deliveredTo.add(u.sbcode);
+            }
+        }
+    }
+
+    /** MessageEnvelope2 {message, sender, recipient} or GroupMessage2 {message, recipient}, with the notification code under "code". */
+    private JsonObject envelope(Store.Message m) {
         JsonObject data = new JsonObject();
         int code;
         synchronized (store) {
@@ -558,11 +573,8 @@ final class Backend {
                 data.add("recipient", store.user(m.to).profile());
             }
         }
-        if (notify(u, code, data)) {
-            synchronized (store) {
-                m.deliveredTo.add(u.sbcode);
-            }
-        }
+        data.addProperty("code", code);
+        return data;
     }
 
     /** MessageBatch {sbcode, messages}: the conversation with a user or a group, by date. */
@@ -1025,14 +1037,26 @@ final class Backend {
     JsonObject requestInvitation(String email, int requestId) {
         if (email == null || !email.contains("@")) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(4, "invalid e-mail"));
         if (store.userByEmail(email) != null) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(2, "account exists"));
-        String code = String.format("%06d", Math.abs(new java.security.SecureRandom().nextInt()) % 1000000);
-        synchronized (store) {
-            store.invitations.put(Store.key(email), code);
-        }
-        Log.log("invitation code for " + email + ": " + code);
+        invite(email);
         JsonObject d = new JsonObject();
         d.addProperty("email", email);
         return reply(Codes.REQUEST_SB_INVITATION + 1, requestId, d);
+    }
+
+    /** Sends (logs) the invitation code of an e-mail; true when it is new, false when resent. */
+    boolean invite(String email) {
+        String code;
+        boolean fresh;
+        synchronized (store) {
+            code = store.invitations.get(Store.key(email));
+            fresh = code == null;
+            if (fresh) {
+                code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                store.invitations.put(Store.key(email), code);
+            }
+        }
+        Log.log("invitation code for " + email + ": " + code);
+        return fresh;
     }
 
     /** acceptInvitation: the code sent to the e-mail and a new password create the account. */
@@ -1090,9 +1114,5 @@ final class Backend {
         } catch (NumberFormatException e) {
             return def;
         }
-    }
-
-    static byte[] utf8(String s) {
-        return s.getBytes(StandardCharsets.UTF_8);
     }
 }

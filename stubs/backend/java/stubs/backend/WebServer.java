@@ -4,8 +4,9 @@
  * ApiModelConverter.toDatacenterInfo reaches over http). Takes the app's multipart/form-data (or
  * url-encoded / query) requests and answers JSON with "EventType" (v2) or "CID" (v1):
  * /public-api/commands/command-api.php (getTopology, getUserCTK, requestSBInvitation,
- * acceptInvitation, passwordReset, reportUserLocation, uploadPhoneBook, updateProfilePic,
- * updateGroupProfilePic, getProfilePic, downloadAttachment), /public-api/restful/rest-api.php (the
+ * acceptInvitation, goOldOrNew, passwordReset, phoneValidationPull/Push, getSecurityToken,
+ * getPhoneCall, reportUserLocation, uploadPhoneBook, uploadEmailBook, updateProfilePic,
+ * updateGroupProfilePic, getProfilePic, downloadAttachment), /commands/getIMBoxInvite.php, /public-api/restful/rest-api.php (the
  * REST* commands of app.protocol.message), /public-api/checkLicenseStatus.php (refused: no
  * licence), /public-api/activateIMBoxUser.php (sign-up), /standin/upload/<slot> (the object-store
  * upload the app's UploadCredentialsRequest posts to) and /standin/file/<id> (profile pictures).
@@ -116,13 +117,22 @@ final class WebServer {
         String command = Store.str(f, "command");
         if (path.endsWith("/public-api/commands/command-api.php")) return commandApi(command, form);
         if (path.endsWith("/public-api/restful/rest-api.php")) return restApi(command, f);
+        if (path.endsWith("/commands/getIMBoxInvite.php")) {
+            // LoginActivity.InvitationTask: an invitation code for a new e-mail (logged, as no mail leaves this machine)
+            String email = Store.str(f, "email");
+            JsonObject o = new JsonObject();
+            if (email == null || !email.contains("@")) o.addProperty("CID", "ERROR");
+            else if (backend.store.userByEmail(email) != null) o.addProperty("CID", "USER_EXISTS");
+            else o.addProperty("CID", backend.invite(email) ? "INVITATION_SENT" : "INVITATION_RESENT");
+            return o;
+        }
         if (path.endsWith("/public-api/checkLicenseStatus.php")) return webError(100011, "licence rejected: this installation holds no licence");
         if (path.endsWith("/public-api/activateIMBoxUser.php") || path.endsWith("/commands/registerAccount.php")) {
             String pwd = Store.str(f, "userPasswordNew") != null ? Store.str(f, "userPasswordNew") : Store.str(f, "userPassword1");
             Store.User u = backend.register(Store.str(f, "userEmail"), Store.str(f, "userName"), Store.str(f, "userLastName"), pwd);
             if (u == null) return webError(2, "account exists or data missing");
             JsonObject o = new JsonObject();
-            o.addProperty("CID", "AccountActivated");
+            o.addProperty("CID", path.endsWith("registerAccount.php") ? "UserRegisteredOk" : "IMBoxUserActivatedOk");
             o.add("user_profile", u.profile());
             return o;
         }
@@ -169,18 +179,57 @@ final class WebServer {
                 Log.log("password reset asked for " + u.email);
                 return Backend.reply(536871065, -1, new JsonObject());
             }
+            case "phoneValidationPull": {
+                if (me == null) return Backend.reply(536871140, -1, Backend.status(1004, "not logged in"));
+                String phone = Store.str(f, "phone_key");
+                if (phone == null || phone.replaceAll("[^0-9]", "").length() < 6) return Backend.reply(536871140, -1, Backend.status(4, "invalid phone number"));
+                String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                synchronized (backend.store) {
+                    me.pendingPhone = phone;
+                    me.phoneCode = code;
+                }
+                // no SMS leaves this machine: the code is only logged
+                Log.log("phone validation code for " + me.email + " (" + phone + "): " + code);
+                return Backend.reply(536871139, -1, new JsonObject());
+            }
+            case "phoneValidationPush": {
+                if (me == null) return Backend.reply(536871143, -1, Backend.status(1004, "not logged in"));
+                synchronized (backend.store) {
+                    if (me.phoneCode == null || !me.phoneCode.equals(Store.str(f, "phone_token"))
+                            || (Store.str(f, "phone_key") != null && !Store.str(f, "phone_key").equals(me.pendingPhone)))
+                        return Backend.reply(536871143, -1, Backend.status(32, "wrong validation code"));
+                    me.phone = me.pendingPhone;
+                    me.pendingPhone = null;
+                    me.phoneCode = null;
+                }
+                return Backend.reply(536871142, -1, new JsonObject());
+            }
+            case "getSecurityToken": {
+                if (me == null) return Backend.reply(536871134, -1, Backend.status(1004, "not logged in"));
+                JsonObject d = new JsonObject();
+                d.addProperty("token", Crypto.sha256Hex(me.sbcode + ":" + Crypto.b64(Crypto.random(16))));
+                return Backend.reply(536871133, -1, d);
+            }
+            case "getPhoneCall": {
+                if (me == null) return Backend.reply(536871254, -1, Backend.status(1004, "not logged in"));
+                JsonObject call = backend.extras.phoneCall(me, Store.str(f, "phone_call"));
+                if (call == null) return Backend.reply(536871254, -1, Backend.status(3, "no such call"));
+                return Backend.reply(536871253, -1, call);
+            }
+            case "uploadEmailBook":
             case "uploadPhoneBook": {
-                if (me == null) return Backend.reply(Codes.UPLOAD_PHONE_BOOK + 2, -1, Backend.status(1004, "not logged in"));
+                int code = "uploadPhoneBook".equals(command) ? Codes.UPLOAD_PHONE_BOOK : 536871126;
+                if (me == null) return Backend.reply(code + 2, -1, Backend.status(1004, "not logged in"));
                 // the users of this backend whose e-mail appears in the uploaded book
                 JsonArray found = new JsonArray();
                 String book = f.toString().toLowerCase(Locale.ROOT);
                 synchronized (backend.store) {
                     for (Store.User u : backend.store.usersBySbcode.values())
-                        if (u != me && book.contains(Store.key(u.email))) found.add(u.profile());
+                        if (u != me && (book.contains(Store.key(u.email)) || (!u.phone.isEmpty() && book.contains(u.phone)))) found.add(u.profile());
                 }
                 JsonObject d = new JsonObject();
                 d.add("profiles", found);
-                return Backend.reply(Codes.UPLOAD_PHONE_BOOK + 1, -1, d);
+                return Backend.reply(code + 1, -1, d);
             }
             default:
                 return webError(99, "command not served by the backend stand-in: " + command);
@@ -305,12 +354,13 @@ final class WebServer {
         }
     }
 
-    /** The app's web failure (WebFailedEventRequest): CID "Error", errno, description. */
+    /** The app's web failure (WebFailedEventRequest): CID "Error", V1 errno, V2 description, V3 event type. */
     static JsonObject webError(int errno, String description) {
         JsonObject o = new JsonObject();
         o.addProperty("CID", "Error");
-        o.addProperty("errno", errno);
-        o.addProperty("description", description);
+        o.addProperty("V1", String.valueOf(errno));
+        o.addProperty("V2", description);
+        o.addProperty("V3", 0);
         return o;
     }
 

@@ -15,7 +15,7 @@ import app.call.CallManager
 import app.viewmodel.AgendaViewModel
 
 import com.renlenix.base.BaseActivity2
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ActivityInitCallBinding
 
 /**

@@ -10,7 +10,7 @@ import app.viewmodel.ProfileIoTDeviceViewModel
 import app.viewmodel.ProfileViewModel
 
 import com.renlenix.base.BaseActivity2
-import com.renlenix.model.finallyEntities.UserProfile
+import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ProfileIoTdeviceBinding
 
 /**

@@ -2,22 +2,25 @@ package com.renlenix.spotbroslib.recording
 
 import android.os.Handler
 import android.os.Looper
-
+import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
+import java.io.InputStream
 import java.net.URL
+import java.security.MessageDigest
 import java.util.concurrent.Executors
 
 /**
- * The local cache of voice notes and audio attachments, shared by the chat (ChatMessageStore) and
- * the mail viewer: an audio is downloaded once into the cache directory under its key, and the
- * listener is told where the file is. At most maxFiles are kept; the oldest go first. One instance
- * for the process (initialize / getInstance, set up by MainActivityV2).
+ * Audio of voice notes kept in a cache folder: handleAudio brings the audio of a message into the
+ * folder (once per key) and tells the listener, on the main thread, which file to play. At most
+ * maxFiles audios are kept; the least recently used ones are deleted first.
  */
-class MessageStyle private constructor(private val cacheDir: String, private val maxFiles: Int) {
+class MessageStyle private constructor(
+    private val cacheDir: File,
+    private val maxFiles: Int
+) {
 
-    /** A voice note of the chat list, as ChatMessageStore hands it over. */
+    // A voice note of a chat message
     interface AudioMessage {
         fun messageId(): Int
         fun audioUrl(): String
@@ -25,45 +28,35 @@ class MessageStyle private constructor(private val cacheDir: String, private val
         fun isOutgoing(): Boolean
     }
 
+    // What to fetch: the key names the audio (attachment MD5), holder is the caller's view
+    class AudioParams(
+        val audioKey: String,
+        val url: String,
+        val duration: Float,
+        val holder: Any?,
+        val position: Int
+    )
+
+    // An audio ready in the cache folder
+    class AudioInfo(
+        val audioKey: String,
+        val filePath: String,
+        val duration: Float
+    )
+
     interface Listener {
         fun onAudioFileReady(audioInfo: AudioInfo)
     }
 
-    class AudioInfo(val audioKey: String, val filePath: String)
-
-    /** An audio to fetch: its key (the attachment MD5), URL, duration, the view holding its player and the position. */
-    class AudioParams(val audioKey: String, val url: String, val duration: Float, val holder: Any?, val position: Int)
-
-    companion object {
-        @Volatile
-        private var instance: MessageStyle? = null
-
-        @JvmStatic
-        fun getInstance(cacheDir: String, maxFiles: Int): MessageStyle {
-            return instance ?: synchronized(this) {
-                instance ?: MessageStyle(cacheDir, maxFiles).also { instance = it }
-            }
-        }
-
-        @JvmStatic
-        fun initialize(cacheDir: String, maxFiles: Int) {
-            getInstance(cacheDir, maxFiles)
-        }
-    }
-
     private val executor = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
-    /** Keys being downloaded; a second request for one of them waits for the first. */
     private val pending = HashMap<String, MutableList<Listener>>()
 
-    private fun fileFor(key: String) = File(cacheDir, key.replace('/', '_'))
-
-    /** Calls listener.onAudioFileReady on the main thread once the audio is in the cache. */
     fun handleAudio(params: AudioParams, listener: Listener) {
-        val file = fileFor(params.audioKey)
-        if (file.exists() && file.length() > 0) {
+        val file = cacheFile(params.audioKey)
+        if (file.exists()) {
             file.setLastModified(System.currentTimeMillis())
-            mainHandler.post { listener.onAudioFileReady(AudioInfo(params.audioKey, file.absolutePath)) }
+            listener.onAudioFileReady(AudioInfo(params.audioKey, file.path, params.duration))
             return
         }
         synchronized(pending) {
@@ -75,43 +68,70 @@ class MessageStyle private constructor(private val cacheDir: String, private val
             pending[params.audioKey] = mutableListOf(listener)
         }
         executor.execute {
-            val ok = download(params.url, file)
-            val listeners = synchronized(pending) { pending.remove(params.audioKey) } ?: mutableListOf()
-            if (ok) {
+            val ready = try {
+                fetch(params.url, file)
                 trim()
+                true
+            } catch (e: Exception) {
+                Log.e(TAG, "audio ${params.audioKey} not fetched", e)
+                false
+            }
+            val listeners = synchronized(pending) { pending.remove(params.audioKey) } ?: return@execute
+            if (ready) {
                 mainHandler.post {
-                    for (l in listeners) l.onAudioFileReady(AudioInfo(params.audioKey, file.absolutePath))
+                    for (l in listeners) l.onAudioFileReady(AudioInfo(params.audioKey, file.path, params.duration))
                 }
             }
         }
     }
 
-    fun play(params: AudioParams, listener: Listener) = handleAudio(params, listener)
-
-    /** Playback ended: downloads still waiting are dropped, so a new play starts them afresh. */
+    // The audio files were processed or deleted: requests still waiting are forgotten, so the next
+    // handleAudio fetches again.
     fun notifyAudioFinish() {
         synchronized(pending) { pending.clear() }
     }
 
-    private fun download(url: String, target: File): Boolean {
-        val tmp = File(target.path + ".part")
-        return try {
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.inputStream.use { input ->
-                FileOutputStream(tmp).use { output -> input.copyTo(output) }
-            }
-            connection.disconnect()
-            tmp.renameTo(target)
-        } catch (e: Exception) {
-            e.printStackTrace()
+    private fun cacheFile(audioKey: String): File {
+        val digest = MessageDigest.getInstance("MD5").digest(audioKey.toByteArray())
+        return File(cacheDir, digest.joinToString("") { "%02x".format(it) })
+    }
+
+    private fun fetch(url: String, target: File) {
+        cacheDir.mkdirs()
+        val tmp = File(cacheDir, target.name + ".part")
+        open(url).use { input ->
+            FileOutputStream(tmp).use { output -> input.copyTo(output) }
+        }
+        if (!tmp.renameTo(target)) {
             tmp.delete()
-            false
+            throw java.io.IOException("cannot store $target")
         }
     }
 
+    private fun open(url: String): InputStream =
+        if (url.startsWith("/")) File(url).inputStream() else URL(url).openStream()
+
     private fun trim() {
-        val files = File(cacheDir).listFiles()?.filter { it.isFile && !it.name.endsWith(".part") } ?: return
+        val files = cacheDir.listFiles { f -> f.isFile && !f.name.endsWith(".part") } ?: return
         if (files.size <= maxFiles) return
-        files.sortedBy { it.lastModified() }.take(files.size - maxFiles).forEach { it.delete() }
+        files.sortBy { it.lastModified() }
+        for (i in 0 until files.size - maxFiles) files[i].delete()
+    }
+
+    companion object {
+        private const val TAG = "MessageStyle"
+        private var instance: MessageStyle? = null
+
+        @JvmStatic
+        @Synchronized
+        fun initialize(cacheDir: String, maxFiles: Int): MessageStyle {
+            val current = instance
+            if (current != null && current.cacheDir.path == cacheDir && current.maxFiles == maxFiles) return current
+            return MessageStyle(File(cacheDir), maxFiles).also { instance = it }
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(cacheDir: String, maxFiles: Int): MessageStyle = instance ?: initialize(cacheDir, maxFiles)
     }
 }

@@ -47,7 +47,7 @@ public class SecureHttpStack extends com.android.volley.toolbox.BasicNetwork
 	public com.android.volley.NetworkResponse performRequest(Request<?> request) throws VolleyError
 	{
 		com.android.volley.Cache.Entry cacheHeader = request.getCacheEntry();
-		// A request carrying a cache entry gets a 304 response built from it, and super.performRequest is never
+		// A request carrying a cache entry gets a 304 response built from it, and super.a is never
 		// called.
 		if (cacheHeader != null)
 		{
