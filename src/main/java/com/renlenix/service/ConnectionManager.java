@@ -63,7 +63,7 @@ import app.protocol.message.MeetHangUpNotification;
 import app.protocol.message.NewCampaignNotification;
 import app.protocol.message.PhoneAbortedNotification;
 import app.protocol.message.PhoneAcceptedNotification;
-import app.chat.model.PhoneBusyNotification;
+import app.protocol.message.PhoneBusyNotification;
 import app.protocol.message.PhoneRejectedNotification;
 import app.protocol.message.ReadMessages;
 import app.protocol.message.ReportUserLocationErrorReply;
@@ -782,9 +782,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             }
             DebugLogger.debug("Session agenda mode: " + agendaMode);
 
-            DataContract.Profile.AgendaMode storedAgendaMode = chatDatabase.getAgendaSettings();
+            RenleNixContract.Profile.AgendaMode storedAgendaMode = chatDatabase.getAgendaSettings();
 
-            DataContract.Profile.AgendaMode receivedAgendaMode = ChatDatabase.parseAgendaMode(agendaMode);
+            RenleNixContract.Profile.AgendaMode receivedAgendaMode = ChatDatabase.parseAgendaMode(agendaMode);
             DebugLogger.debug("storedAgendaMode: " + storedAgendaMode + ", receivedAgendaMode: " + receivedAgendaMode);
             if (storedAgendaMode != receivedAgendaMode) {
                 chatDatabase.setProfileAgendaMode(agendaMode);
@@ -1044,7 +1044,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             getLastRecordId(0);
 
         if (database.updateLastNewsfeedCheck(lastNewsfeedCheckTimestamp))
-            database.getContentResolver().notifyChange(DataContract.NewsfeedItems.CONTENT_URI, null);
+            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.CONTENT_URI, null);
 
         if(ApiFacade.isSdkInitialized()) {
 
