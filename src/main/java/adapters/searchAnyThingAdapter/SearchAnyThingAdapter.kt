@@ -638,7 +638,7 @@ class SearchAnyThingAdapter(
             UrlHelper.LocatorType.hash
         }
 
-        var imageUrl = UrlHelper.buildProfileUrl(
+        var imageUrl = UrlHelper.buildLocatorUrl(
             authKey, user.sbCode, user.hash, name, user.sbCode, false, locator
         )
 

@@ -121,9 +121,9 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         val locatorType = if (ApiFacade.isTestMode())
             UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        val url = UrlHelper.buildProfilePictureUrl(authKey, user.userId, user.pictureId, encodedName, user.userId, false, locatorType)
+        val url = UrlHelper.buildLocatorUrl(authKey, user.userId, user.pictureId, encodedName, user.userId, false, locatorType)
         // Without an auth key the URL is converted with toAnonymousUrl.
-        return if (TextUtils.isEmpty(authKey)) UrlHelper.toAnonymousUrl(url) else url
+        return if (TextUtils.isEmpty(authKey)) UrlHelper.stripSignatureParams(url) else url
     }
 
     private fun setHeaderDrive(viewHolder: RecyclerView.ViewHolder) {

@@ -110,7 +110,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         else
             UrlHelper.LocatorType.hash
 
-        val profileImageUrl = UrlHelper.buildProfileUrl(
+        val profileImageUrl = UrlHelper.buildLocatorUrl(
             authKey, item.id, item.hash,
             fullName, item.id, false, locatorType
         )

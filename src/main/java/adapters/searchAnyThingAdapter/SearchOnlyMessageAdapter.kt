@@ -471,12 +471,12 @@ class SearchOnlyMessageAdapter(
         // When lastName is present, the name is used untrimmed. Otherwise the trimmed name alone
         // is used, and it may be null.
         val displayName = if (item.lastName != null) "${item.name} ${item.lastName}" else trimmedName
-        val authType = if (SessionSettings.isSbCodeAuth()) UrlHelper.AuthType.sbcode else UrlHelper.AuthType.hash
-        val url = UrlHelper.buildProfilePictureUrl(
+        val authType = if (SessionSettings.isSbCodeAuth()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+        val url = UrlHelper.buildLocatorUrl(
             authKey, item.sbCode, item.avatarId, displayName, item.sbCode, false, authType
         )
         // An empty auth key switches the picture URL to its public form.
-        return if (TextUtils.isEmpty(authKey)) UrlHelper.toPublicUrl(url) else url
+        return if (TextUtils.isEmpty(authKey)) UrlHelper.stripSignatureParams(url) else url
     }
 
     private fun updateProfilePicture(imageView: ImageView, item: UserProfile) {

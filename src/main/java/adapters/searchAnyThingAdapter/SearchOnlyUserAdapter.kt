@@ -116,7 +116,7 @@ class SearchOnlyUserAdapter(
         val locatorType =
             if (ApiFacade.isTestMode) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        var url = UrlHelper.buildUserUrl(
+        var url = UrlHelper.buildLocatorUrl(
             AUTH_KEY, item.userId, item.profilePicMd5, name, item.userId, false,
             locatorType
         )

@@ -127,7 +127,7 @@ class CallsAdapter(
         } else {
             UrlHelper.LocatorType.hash
         }
-        var url = UrlHelper.buildImageUrl(
+        var url = UrlHelper.buildLocatorUrl(
             authKey, item.sbcode, item.picture,
             name, item.sbcode, false, locatorType
         )

@@ -60,7 +60,7 @@ class GroupListAdapter(
         val authKey = getAuthKey()
         // With no session or an empty key, an empty key is used and the signature parameters are
         // stripped from the url.
-        return UrlHelper.buildProfileHashUrl (
+        return UrlHelper.buildLocatorUrl(
             authKey ?: "",
             item.sbcode,
             item.profilePicId,

@@ -229,7 +229,7 @@ class InitCallAdapter(
         // use hash.
         val type = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        val locator = UrlHelper.buildLocator(
+        val locator = UrlHelper.buildLocatorUrl(
             auth, contact.imageUrl, contact.imageKey, sbCode, imageUrl,
             false, type
         )
@@ -237,7 +237,7 @@ class InitCallAdapter(
 
         // Without an auth key the locator is converted to its public form.
         return if (TextUtils.isEmpty(auth)) {
-            UrlHelper.toPublicLocator(locator)
+            UrlHelper.stripSignatureParams(locator)
         } else {
             locator
         }

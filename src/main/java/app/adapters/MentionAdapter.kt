@@ -79,7 +79,7 @@ class MentionAdapter(
         val authKey = authKey
         val locationName = (user.name + " " + user.lastName).trim()
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
-        var url = UrlHelper.buildImageUrl(
+        var url = UrlHelper.buildLocatorUrl(
             authKey,
             user.userId,
             user.pictureKey,
@@ -90,7 +90,7 @@ class MentionAdapter(
         )
         // Without an auth key, the image URL is switched to its public form.
         url = if (TextUtils.isEmpty(authKey)) {
-            UrlHelper.toPublicUrl(url)
+            UrlHelper.stripSignatureParams(url)
         } else {
             url
         }

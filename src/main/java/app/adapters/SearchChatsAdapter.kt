@@ -73,7 +73,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         // Test mode locates profiles by sbcode, while other modes locate them by hash.
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        url = UrlHelper.buildProfileUrl(authKey, user.id, user.hash, nameULastNameUser, user.id, false, locatorType)
+        url = UrlHelper.buildLocatorUrl(authKey, user.id, user.hash, nameULastNameUser, user.id, false, locatorType)
         // Without an auth key, signature parameters are removed from the URL.
         if (TextUtils.isEmpty(authKey)) {
             url = UrlHelper.stripSignatureParams(url)

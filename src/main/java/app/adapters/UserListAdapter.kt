@@ -287,7 +287,7 @@ class UserListAdapter(
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode
         else                                      UrlHelper.LocatorType.hash
 
-        var url = UrlHelper.buildProfilePictureUrl(
+        var url = UrlHelper.buildLocatorUrl(
             authKey,
             user.getSbCode(),
             user.getVersion(),

@@ -81,7 +81,7 @@ public class ConferenceManager {
         return parseUrl(urlStr);
     }
     public static JitsiMeetUserInfo buildLocalUserInfo() {
-        return createUserInfo(UserSession.getInstance().getDisplayName(), UserSession.getInstance().getEmail(), UrlHelper.getAvatarUrl(true));
+        return createUserInfo(UserSession.getInstance().getDisplayName(), UserSession.getInstance().getEmail(), UrlHelper.buildPicUrl(true));
     }
     private static JitsiMeetUserInfo createUserInfo(String name, String email, URL avatar) {
         JitsiMeetUserInfo userInfo = new JitsiMeetUserInfo();

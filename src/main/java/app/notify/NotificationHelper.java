@@ -739,7 +739,7 @@ public class NotificationHelper {
     }
     // Avatar
     public static Bitmap loadAvatar(Context context, String user, String profilePicId, String fullName, String sbCode, String sessionId) {
-        final String url = UrlHelper.getAvatarUrl(sessionId, user, profilePicId, fullName, sbCode, true,
+        final String url = UrlHelper.buildLocatorUrl(sessionId, user, profilePicId, fullName, sbCode, true,
                 ApiFacade.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash);
         Bitmap avatar = null;
         if (url != null && sessionId != null) {

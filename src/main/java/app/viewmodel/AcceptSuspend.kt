@@ -5,7 +5,7 @@ import com.renlenix.spotbroslib.config.AppConfig
 
 fun acceptSuspend(isActiveGroupContact: Boolean, vm: ContactPickerViewModel, list: MutableList<UserProfile>): Boolean {
     // Accepts unless an active group contact leaves a non-empty list after removeSelfAccessor.
-    return if (AppConfig.isRenlenix()) true
+    return if (AppConfig.isConsumer()) true
     else if (isActiveGroupContact.not()) true
     else if (vm.removeSelfAccessor(list).isEmpty()) true
     else false

@@ -365,7 +365,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
 
         val hashGiven = getAuthKey()
 
-        val imageUrl = UrlHelper.buildLocatedUrl(
+        val imageUrl = UrlHelper.buildLocatorUrl(
             hashGiven,
             profileData.sbCode,
             AppSessionManager.getInstance().database.getHashKey(profileData.sbCode),

@@ -71,7 +71,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         // Test mode locates the picture by sbcode, and otherwise by hash. getImageUrlNotStatic
         // uses the same rule.
         val sbc = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
-        val requestUrl = UrlHelper.buildItemUrl(authToken, item.sbCode, item.profileType,
+        val requestUrl = UrlHelper.buildLocatorUrl(authToken, item.sbCode, item.profileType,
             item.picHash, item.sbCode, true, sbc)
 
         // Without an auth token an empty string is returned instead of a static URL that could not
@@ -86,7 +86,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
     fun getImageUrlNotStatic(item: GPSTrackerProfile): String {
         val authToken = getAuthKey()
         val sbc = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
-        val requestUrl = UrlHelper.buildItemUrl(authToken, item.sbCode, item.profileType,
+        val requestUrl = UrlHelper.buildLocatorUrl(authToken, item.sbCode, item.profileType,
             item.picHash, item.sbCode, true, sbc)
 
         // A null URL becomes an empty string, which profilePicture treats as "nothing to load".

@@ -7,6 +7,7 @@ import app.call.CallManager;
 
 import com.renlenix.api.core.RenlenixApiClient;
 import com.renlenix.application.RenlenixApplication;
+import com.renlenix.database.AgendaCache;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.spotbroslib.ChatActivity;
 import com.renlenix.spotbroslib.ProfileActivity;
@@ -70,6 +71,43 @@ public class AppSessionManager {
     }
 
     public ChatSessionManager getNotifier() {
+        return notifier;
+    }
+
+    // The names callers use for the objects above.
+    public SettingsStore getSettings() {
+        return userStore;
+    }
+
+    public RenlenixApiClient getConnectionManager() {
+        return api;
+    }
+
+    public RenlenixApiClient getController() {
+        return api;
+    }
+
+    public RenlenixApiClient getApiClient() {
+        return api;
+    }
+
+    public RenlenixApiClient getConnectivity() {
+        return api;
+    }
+
+    public ChatDatabase getSession() {
+        return database;
+    }
+
+    public ChatDatabase getGroupCache() {
+        return database;
+    }
+
+    public AgendaCache getCacheManager() {
+        return database.getUserGroupCache();
+    }
+
+    public ChatSessionManager getNetwork() {
         return notifier;
     }
 

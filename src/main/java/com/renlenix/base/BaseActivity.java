@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         Intent intent = new Intent(BaseActivity.this, MainActivityV2.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("showLoginActivity", true);
-                        intent.putExtra("showLoginActivityReason", MainActivityV2.COMPANION_INSTANCE.reasonFor(notificationType, params));
+                        intent.putExtra("showLoginActivityReason", MainActivityV2.Companion.mapServerEventType(notificationType, params));
                         if (params != null) {
                             intent.putStringArrayListExtra("showLoginActivityParams", new ArrayList<>(params));
                         }

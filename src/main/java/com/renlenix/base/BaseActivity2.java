@@ -363,7 +363,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("showLoginActivity", true);
                         intent.putExtra("showLoginActivityReason",
-                                MainActivityV2.Companion.getLoginReason(notificationType, params));
+                                MainActivityV2.Companion.mapServerEventType(notificationType, params));
 
                         // The list is copied because the extra needs an ArrayList; null params
                         // leave the extra out.
@@ -470,7 +470,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
         resumed = false;
         super.onPause();
         if (syncEnabled) {
-            getActivityBase().getNotifier().setPaused(true);
+            getActivityBase().getNotifier().startSync(true);
         }
 
         // Any biometric preference other than empty or "OPTIONAL" sets FLAG_SECURE, which keeps
@@ -515,8 +515,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
         if (syncEnabled) {
             // With syncEnabled, each resumed activity registers itself as the notifier's result
             // listener, so results reach its onResultsLoaded.
-            getActivityBase().getNotifier().setResultListener(this);
-            getActivityBase().getNotifier().resume();
+            getActivityBase().getNotifier().setNotificationObserver(this);
+            getActivityBase().getNotifier().startSession();
         }
         updateWindowFlags();
     }

@@ -141,14 +141,14 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public void onPause() {
         DebugLogger.d("lifecycle-  ID: " + logTag);
         super.onPause();
-        getActivityBase().getNotifier().setPaused(true);
+        getActivityBase().getNotifier().startSync(true);
     }
 
     @Override
     public void onResume() {
         DebugLogger.d("lifecycle-  ID: " + logTag);
         super.onResume();
-        getActivityBase().getNotifier().resume();
+        getActivityBase().getNotifier().startSession();
     }
 
     @Override

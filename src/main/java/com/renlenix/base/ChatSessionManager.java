@@ -632,6 +632,35 @@ public class ChatSessionManager implements ResponseObserver {
 		return onlineFlag;
 	}
 
+	public boolean isLoggedIn() {
+		return api.isLoggedIn();
+	}
+
+	/**
+	 * The settings stored in the database wait for upload; one of the event types handled in
+	 * onEvent clears the flag again, as after updateMuteState.
+	 */
+	public void onSettingsSaved() {
+		hasPendingChanges = true;
+	}
+
+	// The same steps BaseActivity takes on pause and resume, for screens that do not extend it.
+	public void attach(ResultListener listener) {
+		setNotificationObserver(listener);
+	}
+
+	public void setActive(boolean active) {
+		if (active) {
+			startSession();
+		} else {
+			startSync(true);
+		}
+	}
+
+	public void refresh() {
+		startSession();
+	}
+
 	public void setNotificationObserver(ResultListener notificationObserver) {
 		synchronized (this) {
 			this.notificationObserver = notificationObserver;

@@ -193,11 +193,11 @@ public class ThemeHelper {
      */
     public static int themeStyleFromId(int theme_id) {
         // themeNone and any unknown ID fall through to the default style, which depends on
-        // AppConfig.isImboxMe().
+        // AppConfig.isEnterpriseProduct().
         switch (theme_id) {
             case themeDefault:
             default:
-                if (AppConfig.isImboxMe()) {
+                if (AppConfig.isEnterpriseProduct()) {
                     return R.style.ImboxTheme;
                 }
                 return R.style.AppTheme;

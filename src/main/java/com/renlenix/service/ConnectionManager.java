@@ -936,7 +936,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             ApiFacade.getInstance().requestUserProfile(profile.getSbCode());
         }
 
-        if (AppConfig.isCompanyEdition()) {
+        if (AppConfig.isEnterpriseProduct()) {
 
             DebugLogger.debug("Needs get companysettings");
             ApiFacade.getInstance().requestCompanySettings();
@@ -1803,7 +1803,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 break;
             }
             case 1048595:
-                if(AppConfig.isCompanyEdition()) {
+                if(AppConfig.isEnterpriseProduct()) {
                     handleRedirect((Events.ServiceRedirected) processedEvent);
                 }
                 break;
@@ -1860,7 +1860,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 break;
             }
             case 1048608:
-                if (AppConfig.isCompanyEdition()) {
+                if (AppConfig.isEnterpriseProduct()) {
                     handleServiceAddressChanged((Events.RedirectDataReceived) processedEvent);
                 }
                 break;
@@ -2148,7 +2148,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                     }
                 }
 
-                if (AppConfig.isCompanyEdition() && !TextUtils.isEmpty(credentials.email)) {
+                if (AppConfig.isEnterpriseProduct() && !TextUtils.isEmpty(credentials.email)) {
                     alarms.isStarted(AlarmScheduler.AlarmType.InexactReConnection);
                 }
                 break;

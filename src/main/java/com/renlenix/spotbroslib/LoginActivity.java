@@ -1105,7 +1105,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ImageView background = (ImageView) findViewById(R.id.mzBackground);
-        if (!AppConfig.isCommunityBrand() && !AppConfig.isSecureBrand()) {
+        if (!AppConfig.isPartnerEdition() && !AppConfig.isDefenseEdition()) {
             Bitmap bitmap = BitmapUtils.loadResourceWithMinSample(getResources(), drawableId, metrics.widthPixels, metrics.heightPixels, 2);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
             findViewById(android.R.id.content).setBackground(backgroundDrawable);
@@ -1118,7 +1118,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 e.printStackTrace();
             }
         }
-        if (AppConfig.isConsumerBrand()) {
+        if (AppConfig.isConsumer()) {
             int textFieldsBackground = nightTime ? R.drawable.login_textedits_background_night :
                     R.drawable.login_textedits_background;
             findViewById(R.id.fields_layout).setBackgroundResource(textFieldsBackground);
@@ -1195,10 +1195,10 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         passwordField = (EditText) findViewById(R.id.passwordEditText);
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         contactUsText = (TextView) findViewById(R.id.contactUsText);
-        if (AppConfig.isEnterpriseBrand() || AppConfig.isCommunityBrand()) {
+        if (AppConfig.isEnterpriseEdition() || AppConfig.isPartnerEdition()) {
             contactUsText.setVisibility(View.VISIBLE);
             String sourceString = getText(R.string.having_problems_contact_us).toString();
-            if (AppConfig.isEnterpriseBrand()) {
+            if (AppConfig.isEnterpriseEdition()) {
                 contactUsText.setText(Html.fromHtml("<a href=\"mailto:support@enterprise-app.example\">" + sourceString + "</a>"));
             } else {
                 contactUsText.setText(Html.fromHtml("<a href=\"mailto:support@community-app.example\">" + sourceString + "</a>"));
@@ -1257,7 +1257,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        final int signUpVisibility = AppConfig.isConsumerBrand() && !AppConfig.isCommunityBrand() ? View.VISIBLE : View.GONE;
+        final int signUpVisibility = AppConfig.isConsumer() && !AppConfig.isPartnerEdition() ? View.VISIBLE : View.GONE;
         TextView newUserText = (TextView) findViewById(R.id.newToRenlenixText);
         newUserText.setVisibility(signUpVisibility);
 

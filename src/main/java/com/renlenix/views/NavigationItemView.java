@@ -43,7 +43,7 @@ public class NavigationItemView extends LinearLayout {
         topSeparator = (View)findViewById(R.id.top_separator);
         bottomSeparator = (View)findViewById(R.id.bottom_separator);
         activeIndicator = (View)findViewById(R.id.activeIndicator);
-        if(AppConfig.isCustomGuild()) {
+        if(AppConfig.isPartnerEdition()) {
             activeIndicator.setBackgroundColor(context.getColor(R.color.white));
         }
         

@@ -161,6 +161,41 @@ public class AppConfig {
     }
 
     /**
+     * The four build variants whose upgrade steps RenlenixApplication runs, in getPlatformTag's
+     * order: K consumer, L enterprise, M defense, N partner.
+     */
+    public static boolean isVariantK() {
+        return isConsumer() && !isPartnerEdition();
+    }
+
+    public static boolean isVariantL() {
+        return isEnterpriseEdition();
+    }
+
+    public static boolean isVariantM() {
+        return isDefenseEdition();
+    }
+
+    public static boolean isVariantN() {
+        return isPartnerEdition();
+    }
+
+    /**
+     * The partner edition draws its index preview on white, as NavigationItemView draws its
+     * active indicator.
+     */
+    public static boolean useWhiteIndexPreview() {
+        return isPartnerEdition();
+    }
+
+    /**
+     * Clearing the app data also deletes the user's downloads in the enterprise product.
+     */
+    public static boolean shouldDeleteUserDownloads() {
+        return isEnterpriseProduct();
+    }
+
+    /**
      * Also called from the static block. Each call resets ServerConfig again.
      */
     public static void initialize() {

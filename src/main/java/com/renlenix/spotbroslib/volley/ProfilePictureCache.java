@@ -193,14 +193,14 @@ public class ProfilePictureCache {
     @BindingAdapter({"sbcode", "picMd5Hash", "text", "seed", "gender"})
     public static void loadProfilePicture(ImageView imageView, String sbcode, String picMd5Hash, String text, String seed, String gender) {
         final String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text.trim(), seed, false,
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text.trim(), seed, false,
                 ApiFacade.isTestMode() ? LocatorType.sbcode : LocatorType.hash);
 
         // When no URL can be built, the view is left untouched, with no placeholder.
         if (url == null) return;
 
         //without a current user the url is converted to its anonymous form
-        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
 
         int defDrawable = ("G".equals(gender)) ? getSpotsPicture() : getUnisexPicture();
         ImageLoader.loadImage(fUrl, defDrawable, true, RenlenixApplication.getAppContext(), imageView, null, null);
@@ -215,13 +215,13 @@ public class ProfilePictureCache {
 
         // URLs are built with no user, so the keys do not depend on who is logged in. Only the
         // small URL is null-checked.
-        String url = UrlHelper.buildSimplePictureUrl(null, sbcode, null, false);
+        String url = UrlHelper.buildUrl(null, sbcode, null, false);
         if(url == null) return;
 
         // Disk and queue keys carry a "0:" prefix, while the memory cache below is keyed by the
         // bare normalized URL.
         String smallPicUrl = "0:" + KeyNormalizer.normalize(url);
-        String bigPicUrl = "0:" + KeyNormalizer.normalize(UrlHelper.buildSimplePictureUrl(null, sbcode, null, true));
+        String bigPicUrl = "0:" + KeyNormalizer.normalize(UrlHelper.buildUrl(null, sbcode, null, true));
 
         if(diskCache != null) {
             diskCache.remove(smallPicUrl);
@@ -240,7 +240,7 @@ public class ProfilePictureCache {
         // null, they are never invoked.
         if(memoryCache != null) {
             String normalizedSmallUrl = KeyNormalizer.normalize(url);
-            String normalizedBigUrl = KeyNormalizer.normalize(UrlHelper.buildSimplePictureUrl(null, sbcode, null, true));
+            String normalizedBigUrl = KeyNormalizer.normalize(UrlHelper.buildUrl(null, sbcode, null, true));
 
             memoryCache.removeAsync(normalizedSmallUrl, onInvalidateSmallFinishes);
             memoryCache.removeAsync(normalizedBigUrl, onInvalidateBigFinishes);
@@ -262,11 +262,11 @@ public class ProfilePictureCache {
     // Returns "" rather than null when no URL can be built.
     public String getPictureUrl(String sbcode, String picMd5Hash, String text, String seed, boolean big, LocatorType locatorType) {
         final String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
         if(url == null) return "";
 
         //without a current user the url is converted to its anonymous form
-        return TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        return TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
     }
 
     // Unlike clearMemory, this leaves the disk size limit unchanged.
@@ -279,8 +279,8 @@ public class ProfilePictureCache {
     public synchronized void removeFromCaches(String sbcode) {
         // Uses buildPictureUrl with the test-mode locator, unlike invalidateProfilePicture. Both
         // URLs must build or nothing is removed.
-        String smallUrl = UrlHelper.buildPictureUrl(null, sbcode, null, null, null, false, ApiFacade.isTestMode() ? LocatorType.sbcode: LocatorType.hash);
-        String largeUrl = UrlHelper.buildPictureUrl(null, sbcode, null, null, null, true, ApiFacade.isTestMode() ? LocatorType.sbcode : LocatorType.hash);
+        String smallUrl = UrlHelper.buildLocatorUrl(null, sbcode, null, null, null, false, ApiFacade.isTestMode() ? LocatorType.sbcode: LocatorType.hash);
+        String largeUrl = UrlHelper.buildLocatorUrl(null, sbcode, null, null, null, true, ApiFacade.isTestMode() ? LocatorType.sbcode : LocatorType.hash);
         if(smallUrl == null || largeUrl == null) return;
 
         String normalizedSmallUrl = "0:" + KeyNormalizer.normalize(smallUrl);
@@ -310,11 +310,11 @@ public class ProfilePictureCache {
     // and a size of 0 means the image is decoded unscaled.
     public void fetchBitmap(String sbcode, String picMd5Hash, String text, String seed, boolean big, int maxWidth, int maxHeight, Response.Listener<Bitmap> listener, Response.ErrorListener errorListener, LocatorType locatorType) {
         String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
         if(url == null) return;
 
         //without a current user the url is converted to its anonymous form
-        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
 
         if (listener != null) {
             ImageRequest request = new ImageRequest(fUrl, listener, maxWidth, maxHeight, null, null, errorListener);
@@ -327,11 +327,11 @@ public class ProfilePictureCache {
         if(defaultPictureResId != 0) imageView.setImageResource(defaultPictureResId);
 
         String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
         if(url == null) return;
 
         //without a current user the url is converted to its anonymous form
-        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
 
         // Before layout the view's width and height are 0, so the bitmap is decoded at full size.
         // Errors are ignored and the placeholder stays.
@@ -354,11 +354,11 @@ public class ProfilePictureCache {
 
     public void loadIntoNetworkView(String sbcode, String picMd5Hash, String text, String seed, boolean big, NetworkImageView imageView, LocatorType locatorType) {
         String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
         if(url == null) return;
 
         //without a current user the url is converted to its anonymous form
-        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
 
         // Goes through imageLoader, so memoryCache is consulted before the network.
         imageView.setImageUrl(fUrl, imageLoader);
@@ -371,13 +371,13 @@ public class ProfilePictureCache {
 
     public void loadWithContext(String sbcode, String picMd5Hash, String text, String seed, boolean big, ImageView imageView, LocatorType locatorType, Context context) {
         String currentUserId = getUserId();
-        String url = UrlHelper.buildPictureUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
+        String url = UrlHelper.buildLocatorUrl(currentUserId, sbcode, picMd5Hash, text, seed, big, locatorType);
         int placeholderResId = getPictureResId(ProfilePictureCache.typeDefault);
         // A null URL leaves the view unchanged; the placeholder is never applied.
         if(url == null) return;
 
         //without a current user the url is converted to its anonymous form
-        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.toAnonymousUrl(url) : url;
+        final String fUrl = TextUtils.isEmpty(currentUserId) ? UrlHelper.stripSignatureParams(url) : url;
 
         ImageLoader.loadImage(fUrl, placeholderResId, true, context, imageView, null, null);
     }
