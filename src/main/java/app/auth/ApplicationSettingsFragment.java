@@ -53,7 +53,7 @@ public class ApplicationSettingsFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Each change is written through the notifier for the same SB code read from the
                 // arguments.
-                activityBase.getNotifier().setChatMuted(b, getArguments().getString(ARG_APP_SB_CODE),false);
+                activityBase.getNotifier().updateMuteState(b, getArguments().getString(ARG_APP_SB_CODE),false);
             }
         });
 
