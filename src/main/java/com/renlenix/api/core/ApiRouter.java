@@ -124,7 +124,7 @@ public class ApiRouter extends ChatApi {
   public long deleteMessage(String messageId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.rateMessage(messageId, "LIKE", userInfo);
+        return apiV2.likeMessage(messageId, "LIKE", userInfo);
       default:
         return apiV1.sbLike(messageId, 1, userInfo);
     }
@@ -148,7 +148,7 @@ public class ApiRouter extends ChatApi {
   public long getSettings(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.syncContacts(new HashMap<String, String>(), new HashMap<String, String>(), userInfo);
+        return apiV2.getAgenda(new HashMap<String, String>(), new HashMap<String, String>(), userInfo);
       default:
         return apiV1.listMyAgenda(userInfo);
     }
@@ -173,7 +173,7 @@ public class ApiRouter extends ChatApi {
         NotificationSettings notificationSettings = ApiModelConverter.parseGeneralSettings(userGeneralSetting);
         // A null or empty misc setting is sent as "{}".
         if(TextFormat.isNullOrEmpty(userMiscSettings)) userMiscSettings = "{}";
-        return apiV2.updateUserSettings(notificationSettings.groupNotificationEnabled, notificationSettings.userNotificationEnabled, commentNotifications, campaignNotifications, ApiModelConverter.parseMutedChatIds(userSBCodeSettings), "{}", notificationSettings.groupNotificationValue, notificationSettings.userNotificationValue, userMiscSettings, ApiModelConverter.toCategoryV2(userListContactsSetting), userInfo);
+        return apiV2.setSettings(notificationSettings.groupNotificationEnabled, notificationSettings.userNotificationEnabled, commentNotifications, campaignNotifications, ApiModelConverter.parseMutedChatIds(userSBCodeSettings), "{}", notificationSettings.groupNotificationValue, notificationSettings.userNotificationValue, userMiscSettings, ApiModelConverter.toCategoryV2(userListContactsSetting), userInfo);
       default:
         return apiV1.setUserSettings(userMiscSettings, userSBCodeSettings, userGeneralSetting, minimumRating, userListContactsSetting, userInfo);
     }
@@ -183,7 +183,7 @@ public class ApiRouter extends ChatApi {
   public long syncContacts(Map<String, String> contactsHashes, Map<String, String> groupsHashes, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()){
       case 1:
-        return apiV2.syncContacts(contactsHashes, groupsHashes, userInfo);
+        return apiV2.getAgenda(contactsHashes, groupsHashes, userInfo);
       default:
         return apiV1.listMyAgenda(userInfo);
     }
@@ -207,7 +207,7 @@ public class ApiRouter extends ChatApi {
   public long blockUser(String sBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setUserBlocked(sBCode, false, userInfo);
+        return apiV2.blockUser(sBCode, false, userInfo);
       default:
         return apiV1.unBlockUser(sBCode, userInfo);
     }
@@ -221,7 +221,7 @@ public class ApiRouter extends ChatApi {
   public long getCollectionItems(String sbcode, int category, String collection, String timestamp, int numItems, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getCollectionItems(ApiModelConverter.toCategoryName(category), collection, timestamp, "DESC", numItems, userInfo);
+        return apiV2.readCloud(ApiModelConverter.toCategoryName(category), collection, timestamp, "DESC", numItems, userInfo);
       default:
         return apiV1.getCloud(numItems, timestamp, "BACK", category, sbcode, userInfo);
     }
@@ -236,7 +236,7 @@ public class ApiRouter extends ChatApi {
   public long addGroupMember(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setGroupAdmin(userSBCode, groupSBCode, true, userInfo);
+        return apiV2.makeGroupAdmin(userSBCode, groupSBCode, true, userInfo);
       default:
         return apiV1.makeGroupAdmin(groupSBCode, userSBCode, userInfo);
     }
@@ -286,7 +286,7 @@ public class ApiRouter extends ChatApi {
   public long getMessageDetails(String messageId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setMessageWatched(messageId, false, userInfo);
+        return apiV2.watchMessage(messageId, false, userInfo);
       default:
         return apiV1.unwatchMessage(messageId, userInfo);
     }
@@ -312,7 +312,7 @@ public class ApiRouter extends ChatApi {
           if (userInfo == null) userInfo = new HashMap<>();
           userInfo.put("timestamps", timestamps);
         }
-        return apiV2.updateMessageActions(messageIds, actions, offsets, userInfo);
+        return apiV2.markMessageAs(messageIds, actions, offsets, userInfo);
       default:
         return apiV1.markMessageAs(messageIds, actions, timestamps, offsets, userInfo);
     }
@@ -360,7 +360,7 @@ public class ApiRouter extends ChatApi {
   public long createGroup(String sbcode, String name, String description, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateGroupDescription(sbcode, name, description, userInfo);
+        return apiV2.updateGroupProfile(sbcode, name, description, userInfo);
       default:
         return apiV1.setGSDescription(sbcode, name, description, userInfo);
     }
@@ -393,7 +393,7 @@ public class ApiRouter extends ChatApi {
   public long changePassword(String userPasswd, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.changePassword(userPasswd, userInfo);
+        return apiV2.updatePassword(userPasswd, userInfo);
       default:
         return apiV1.changePassword(Digests.hashText(userPasswd), userInfo);
     }
@@ -426,7 +426,7 @@ public class ApiRouter extends ChatApi {
   public long updateProfile(String name, String lastname, String about, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateProfile(name, lastname, about, userInfo);
+        return apiV2.updateUserProfile(name, lastname, about, userInfo);
       default:
         return apiV1.uploadProfileData(name, lastname, "M", "", about, userInfo);
     }
@@ -439,7 +439,7 @@ public class ApiRouter extends ChatApi {
   public long getCollectionItemsPage(String sbcode, int category, String collection, String timestamp, int numItems, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserCollectionItems(sbcode, ApiModelConverter.toCategoryName(category), collection, timestamp, "DESC", numItems, userInfo);
+        return apiV2.readGroupCloud(sbcode, ApiModelConverter.toCategoryName(category), collection, timestamp, "DESC", numItems, userInfo);
       default:
         return apiV1.getCloud(numItems, timestamp, "BACK", category, sbcode, userInfo);
     }
@@ -449,7 +449,7 @@ public class ApiRouter extends ChatApi {
   public long sendInvitation(String email, String lang, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.resetPassword(email, userInfo);
+        return apiV2.passwordReset2(email, userInfo);
       default:
         return apiV1.passwordReset(email, lang, userInfo);
     }
@@ -476,7 +476,7 @@ public class ApiRouter extends ChatApi {
   public long getGroupMembers(String groupSbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getGroupMembers(groupSbcode, userInfo);
+        return apiV2.listGroupMembers(groupSbcode, userInfo);
       default:
         return apiV1.getGroupSpotMembers(groupSbcode, userInfo);
     }
@@ -533,7 +533,7 @@ public class ApiRouter extends ChatApi {
         // run. Only profilePic is sent on v2; profilePicXL and profilePicMd5 reach v1 only.
         try {
           String b64s = new String(a_2.f(profilePic), "UTF-8");
-          return apiV2.updateGsProfilePic(sbcode, b64s, userInfo);
+          return apiV2.updateGroupProfilePic(sbcode, b64s, userInfo);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
           return -1;
@@ -557,7 +557,7 @@ public class ApiRouter extends ChatApi {
   public long getMessageHistory(String sbcode, String direction, String timestampFrom, String timestampTo, int messageNumber, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getMessages(sbcode, ApiModelConverter.toDirectionCode(direction), timestampFrom, timestampTo, messageNumber, userInfo);
+        return apiV2.readMessages(sbcode, ApiModelConverter.toDirectionCode(direction), timestampFrom, timestampTo, messageNumber, userInfo);
       default:
         return -1;
     }
@@ -580,7 +580,7 @@ public class ApiRouter extends ChatApi {
   public long downloadAttachment(final String attachmentId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(attachmentId, null, "ADD_ITEM", "", userInfo);
+        return apiV2.cloudAttachmentAction(attachmentId, null, "ADD_ITEM", "", userInfo);
       default:
         return apiV1.addToCloud(attachmentId, userInfo);
     }
@@ -597,7 +597,7 @@ public class ApiRouter extends ChatApi {
         // one.
         Map<String, Object> map = userInfo == null ? new HashMap<String, Object>() : userInfo;
         map.put("ApiV1EquivalentRequestType", "since");
-        return apiV2.getMessages(sbCode, "BCK", "0", null, messageNumber, map);
+        return apiV2.readMessages(sbCode, "BCK", "0", null, messageNumber, map);
 
 
       default:
@@ -655,7 +655,7 @@ public class ApiRouter extends ChatApi {
         // the request "till".
         Map<String, Object> map = userInfo == null ? new HashMap<String, Object>() : userInfo;
         map.put("ApiV1EquivalentRequestType", "till");
-        return apiV2.getMessages(sbCode, ApiModelConverter.toDirectionCode(backOrForward), timestamp, null, messageNumber, map);
+        return apiV2.readMessages(sbCode, ApiModelConverter.toDirectionCode(backOrForward), timestamp, null, messageNumber, map);
       default:
         return apiV1.getMessagesByDirection(sbCode, messageNumber, timestamp, backOrForward, userInfo);
     }
@@ -665,7 +665,7 @@ public class ApiRouter extends ChatApi {
   public long removeGroupAdmin(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setGroupAdmin(userSBCode, groupSBCode, false, userInfo);
+        return apiV2.makeGroupAdmin(userSBCode, groupSBCode, false, userInfo);
       default:
         return apiV1.removeGroupAdmin(groupSBCode, userSBCode, userInfo);
     }
@@ -688,7 +688,7 @@ public class ApiRouter extends ChatApi {
   public long unblockUser(String sBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setUserBlocked(sBCode, true, userInfo);
+        return apiV2.blockUser(sBCode, true, userInfo);
       default:
         return apiV1.blockUser(sBCode, userInfo);
     }
@@ -716,7 +716,7 @@ public class ApiRouter extends ChatApi {
   public long deleteAttachment(final String nameImage, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(nameImage, null, "DEL_ITEM", "", userInfo);
+        return apiV2.cloudAttachmentAction(nameImage, null, "DEL_ITEM", "", userInfo);
       default:
 
         class AttachmentToDeleteList extends ArrayList<String> {
@@ -775,7 +775,7 @@ public class ApiRouter extends ChatApi {
   public long resendMessage(String messageId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setMessageWatched(messageId, true, userInfo);
+        return apiV2.watchMessage(messageId, true, userInfo);
       default:
         return apiV1.watchMessage(messageId, userInfo);
     }
@@ -788,7 +788,7 @@ public class ApiRouter extends ChatApi {
   public long addAttachmentToCollection(final String attachmentId, final String nameCollection, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(attachmentId, nameCollection, "ADD_ITEM", "", userInfo);
+        return apiV2.cloudAttachmentAction(attachmentId, nameCollection, "ADD_ITEM", "", userInfo);
       default:
         return -1;
     }
@@ -828,7 +828,7 @@ public class ApiRouter extends ChatApi {
   public long createCollection(final String nameCollection, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCollection(nameCollection, "ADD_COLLECTION", userInfo);
+        return apiV2.cloudCollectionAction(nameCollection, "ADD_COLLECTION", userInfo);
       default:
         return -1;
     }
@@ -837,7 +837,7 @@ public class ApiRouter extends ChatApi {
   public long deleteCollection(final String nameCollection, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCollection(nameCollection, "DEL_COLLECTION", userInfo);
+        return apiV2.cloudCollectionAction(nameCollection, "DEL_COLLECTION", userInfo);
       default:
         return -1;
     }
@@ -870,7 +870,7 @@ public class ApiRouter extends ChatApi {
   public long sendLocation(String latitude, String longitude, String battery, String altitude, final Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.sendLocation(latitude, longitude, battery, altitude, userInfo);
+        return apiV2.reportUserLocation(latitude, longitude, battery, altitude, userInfo);
       default:
         return -1;
     }
@@ -915,7 +915,7 @@ public class ApiRouter extends ChatApi {
   public long removeAttachmentFromCollection(final String nameImage, final String nameCollection, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(nameImage, nameCollection, "DEL_ITEM", "", userInfo);
+        return apiV2.cloudAttachmentAction(nameImage, nameCollection, "DEL_ITEM", "", userInfo);
       default:
         class AttachmentToDeleteList extends ArrayList<String> {
           AttachmentToDeleteList() {
@@ -933,7 +933,7 @@ public class ApiRouter extends ChatApi {
   public long renameAttachment(final String attachmentId, final String name, final String nameCollection, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(attachmentId, nameCollection, "REN_ITEM", name, userInfo);
+        return apiV2.cloudAttachmentAction(attachmentId, nameCollection, "REN_ITEM", name, userInfo);
       default:
         return apiV1.addToCloud(attachmentId, userInfo);
     }
@@ -969,7 +969,7 @@ public class ApiRouter extends ChatApi {
   public long getAttachmentUrl(final String nameImage, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateCloudItem(nameImage, null, "REVOKE_ITEM", "", userInfo);
+        return apiV2.cloudAttachmentAction(nameImage, null, "REVOKE_ITEM", "", userInfo);
       default:
 
         class AttachmentToDeleteList extends ArrayList<String> {
@@ -1019,7 +1019,7 @@ public class ApiRouter extends ChatApi {
   public long getMessageInfo(String messageId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.rateMessage(messageId, "DISLIKE", userInfo);
+        return apiV2.likeMessage(messageId, "DISLIKE", userInfo);
       default:
         return apiV1.sbLike(messageId, 2, userInfo);
     }
@@ -1042,7 +1042,7 @@ public class ApiRouter extends ChatApi {
   public long authenticateUser(String sBCode, String password, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setContactRequest(sBCode, true, password, userInfo);
+        return apiV2.requestContact(sBCode, true, password, userInfo);
       default:
         return apiV1.sendContactRequest(sBCode, userInfo);
     }
@@ -1068,7 +1068,7 @@ public class ApiRouter extends ChatApi {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
         for(String sbcode: contactSBCodes) {
-          reqIds.add(apiV2.inviteContactToGroupSpot(sbcode, gSSBCode, userInfo));
+          reqIds.add(apiV2.inviteUserToGroup(sbcode, gSSBCode, userInfo));
         }
         break;
       default:
@@ -1087,7 +1087,7 @@ public class ApiRouter extends ChatApi {
   public long getUserPicture(String sBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setContactRequest(sBCode, false, null, userInfo);
+        return apiV2.requestContact(sBCode, false, null, userInfo);
       default:
         return apiV1.sendContactUnRequest(sBCode, userInfo);
     }
@@ -1110,7 +1110,7 @@ public class ApiRouter extends ChatApi {
   public long getUserAvatar(String sBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.joinGroupSpot(sBCode, userInfo);
+        return apiV2.joinGroup(sBCode, userInfo);
       default:
         return apiV1.joinGS(sBCode, userInfo);
     }
@@ -1144,7 +1144,7 @@ public class ApiRouter extends ChatApi {
   public long getUserMedia(String sbCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.leaveGroupSpot(sbCode, userInfo);
+        return apiV2.leaveGroup(sbCode, userInfo);
       default:
         return apiV1.leaveGS(sbCode, userInfo);
     }
