@@ -15,7 +15,7 @@ import app.net.http.HttpFetcher;
 import app.net.http.Logger2;
 import app.net.http.TextFormat;
 import app.session.Events;
-import app.util.encoders.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1000,7 +1000,7 @@ public class ApiFacade extends ChatApi {
 				try {
 					// Every Java platform must support UTF-8, so this conversion does not throw in
 					// practice. Version 1 sends only pic; preview and name are not used.
-					String encodedData = new String(Base64Codec.encode(pic), "UTF-8");
+					String encodedData = new String(Base64.encode(pic), "UTF-8");
 					return getService().callSSM47(targetSBCode, encodedData, customData);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -1107,7 +1107,7 @@ public class ApiFacade extends ChatApi {
 			case 1: {
 				try {
 					// Same conversion as updateProfilePicture. Only pic is sent on version 1.
-					String encodedData = new String(Base64Codec.encode(pic), "UTF-8");
+					String encodedData = new String(Base64.encode(pic), "UTF-8");
 					return getService().callSM186(encodedData, customData);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -3,7 +3,7 @@ package app.api.facade;
 import app.net.http.CollectionUtils;
 import app.net.http.Digests;
 import app.net.http.FileUtils;
-import app.core.messaging.common.TextUtils;
+import app.net.http.TextFormat;
 import app.protocol.message.ContactMessageNotification;
 import app.core.messaging.sdk.api.protocol.message.ContactRequestEvent;
 import app.core.messaging.sdk.api.protocol.message.ContactUnrequestEvent;
@@ -25,7 +25,7 @@ import app.chat.model.GroupInvitationNotification;
 import app.chat.model.GroupSbcodeEvent;
 import app.chat.model.GroupSbcodeUsers;
 import app.core.messaging.sdk.api.protocol.model.MemberStamp;
-import app.core.messaging.sdk.api.protocol.model.Message2;
+import app.chat.model.Message2;
 import app.chat.model.NewContactNotification;
 import app.chat.model.NewLoginNfi;
 import app.chat.model.NodeGroup;
@@ -54,7 +54,7 @@ import app.model.ActivityEvent;
 import app.model.AppInfo;
 import app.model.AppInfo;
 import app.model.AppSettings;
-import app.core.messaging.sdk.model.record.Attachment;
+import app.model.Attachment;
 import app.core.messaging.sdk.model.record.BasicUserProfile;
 import app.model.CloudAttachment;
 import app.model.Comment;
@@ -504,7 +504,7 @@ public class ApiModelConverter {
 			String strMutedChats) {
 		List<String> muteChatIds = new ArrayList<>();
 		try {
-			if (!TextUtils.isNullOrEmpty(strMutedChats)) {
+			if (!TextFormat.isNullOrEmpty(strMutedChats)) {
 				// Any parse failure, including malformed JSON, leaves the list empty. Only keys
 				// whose value is exactly "0" count as muted: {"a":"0","b":"1"} gives ["a"].
 				Map<String, String> mutedChats = JsonBuffer.toStringMap(new JSONObject(strMutedChats));
@@ -1145,7 +1145,7 @@ public class ApiModelConverter {
 		// missing extension becomes "".
 		String mimetype = textInfo.getTags().getName();
 		String fileExt = FileUtils.getFileExtension(mimetype);
-		if (TextUtils.isNullOrEmpty(fileExt)) {
+		if (TextFormat.isNullOrEmpty(fileExt)) {
 			fileExt = "";
 		}
 		MediaInfo3 metadata = new MediaInfo3();
