@@ -202,7 +202,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	@Subscribe
 	public void onLoggedIn(final LoggedIn event) {
 		log2.debug("onLoggedInEvent");
-		UrlRequest urlRequest = event.getUrlRequest();
+		UrlRequest urlRequest = event.getStorageAccessData();
 		// Without a URL request, the storage access data set on an earlier login stays in place.
 		if (urlRequest != null) {
 			String url = ServerConfig.resolveStorageUrl(urlRequest);

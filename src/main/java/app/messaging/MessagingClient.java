@@ -192,7 +192,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   @Subscribe
   public void onLoggedIn(final Events.LoggedIn loggedInEvent) {
     logger.debug("onLoggedInEvent");
-    UrlRequest urlRequest = loggedInEvent.getUrlRequest();
+    UrlRequest urlRequest = loggedInEvent.getStorageAccessData();
     // The resolved URL is written into the request before the uploader receives it, so uploads use
     // the storage URL.
     String storageUrl = ServerConfig.resolveStorageUrl(urlRequest);

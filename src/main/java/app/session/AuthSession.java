@@ -86,7 +86,7 @@ public class AuthSession extends StateMachine implements Session {
                 AuthSession.this.email = connect.getUserName();
                 AuthSession.this.password = connect.getUserPasswordHash();
                 AuthSession.this.phoneNumber = connect.getActivationCode();
-                AuthSession.this.trialFlag = connect.getActivationFlag();
+                AuthSession.this.trialFlag = connect.isActivationFlag();
                 AuthSession.this.userId = connect.getDeviceType();
                 AuthSession.this.clientVersion = connect.getVersion();
                 AuthSession.this.accessToken = connect.getEncodedTk();
@@ -94,7 +94,7 @@ public class AuthSession extends StateMachine implements Session {
                 // The ticket is cleared because verifyState reads it as passwordKey. Only
                 // requestNewCredentials sets it again for this login.
                 AuthSession.this.ticket = null;
-                AuthSession.this.oldAccount = connect.getAllowApiChange();
+                AuthSession.this.oldAccount = connect.isAllowApiChange();
                 // isOldAccount makes a blocking HTTP request, so it runs only when the connect
                 // event allows an API change. On an old account the config is reset and the
                 // session stays in state 0. The ApiTwoEnabled event carries the original connect

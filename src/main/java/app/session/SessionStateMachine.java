@@ -138,25 +138,25 @@ public class SessionStateMachine extends StateMachine
                         Events.Connect e = (Events.Connect)event;
                         userId = e.getUserName();
                         deviceId = e.getUserPasswordHash();
-                        clientType = e.getClientType();
-                        clientName = e.getClientName();
-                        deviceModel = e.getDeviceModel();
-                        osVersion = e.getOsVersion();
-                        locale = e.getLocale();
-                        countryCode = e.getCountryCode();
+                        clientType = e.getVersion();
+                        clientName = e.getClientType();
+                        deviceModel = e.getLanguage();
+                        osVersion = e.getPushToken();
+                        locale = e.getDeviceId();
+                        countryCode = e.getDeviceIdLegacy();
                         // The activation code from the Connect event is kept in clientVersion and
                         // sent in that slot of ActivateChannelRequest and LoggedIn.
                         clientVersion = e.getActivationCode();
-                        isNewUser = e.isNewUser();
-                        authToken = e.getAuthToken();
+                        isNewUser = e.isActivationFlag();
+                        authToken = e.getEncodedTk();
                         // Each Connect starts the error count at zero. Otherwise it is reset only
                         // when a channel is activated.
                         loginErrors = 0;
-                        redirect = e.getRedirect();
-                        loginName = e.getLoginName();
-                        loginToken = e.getLoginToken();
-                        loginReference = e.getLoginReference();
-                        hasPassword = e.hasPassword();
+                        redirect = e.getRedirectData();
+                        loginName = e.getDeviceDescription();
+                        loginToken = e.getTwoFactorAuthCode();
+                        loginReference = e.getVoipToken();
+                        hasPassword = !TextFormat.isNullOrEmpty(e.getUserPasswordHash());
                         // Decision order: without a topology, look it up first; with one, a stored
                         // authToken skips the password login. Only when there is neither a token
                         // nor a password does the Connect end as wrong credentials.
