@@ -58,7 +58,7 @@ import app.model.Attachment;
 import app.core.messaging.sdk.model.record.BasicUserProfile;
 import app.model.CloudAttachment;
 import app.model.Comment;
-import app.core.messaging.sdk.model.record.Event;
+import app.model.Event;
 import app.model.Event2;
 import app.model.EventMessage;
 import app.model.EventRecord;
@@ -335,7 +335,7 @@ public class ApiModelConverter {
 	public static Comment toMessageRecord(Message2 message) {		
 		Comment messageRecord = new Comment(message.getDate(), 
 				message.getText() != null ? message.getText() : "",
-				toUserProfile(message.getCreator()).getProfile(), message.getUniqueId());
+				toUserProfile(message.getCreator()).getUser(), message.getUniqueId());
 		// getAttachments must be non-null here. Attachments are stored under "attachments" only
 		// when there is at least one.
 		if (message.getAttachments().size() > 0) {
@@ -530,12 +530,12 @@ public class ApiModelConverter {
 		if (convertedNotification instanceof NewContactNotification) {
 			NewContactNotification mNotification = (NewContactNotification) convertedNotification;
 			return new Event(mNotification.getKey(), mNotification.getTime(), 
-					11, toUserProfile(mNotification.getEntity()).getProfile());
+					11, toUserProfile(mNotification.getEntity()).getUser());
 		}
 		if (convertedNotification instanceof UserUpdateNotification) {
 			UserUpdateNotification mNotification = (UserUpdateNotification) convertedNotification;
 			return new UserUpdateEvent(mNotification.getKey(), mNotification.getTime(), 1000, 
-					toUserProfile(mNotification.getUser()).getProfile());
+					toUserProfile(mNotification.getUser()).getUser());
 		}
 		if (convertedNotification instanceof CommentNotification) {
 			CommentNotification mNotification = (CommentNotification) convertedNotification;
@@ -546,13 +546,13 @@ public class ApiModelConverter {
 				}
 			};
 			return new EventMessage(mNotification.getKey(), mNotification.getTime(), 
-					8, toUserProfile(mNotification.getData().getSender()).getProfile(), 
+					8, toUserProfile(mNotification.getData().getSender()).getUser(), 
 					toMentionedMessage(mNotification.getEntity()), null, messages);
 		}
 		if (convertedNotification instanceof ProfilePicUpdateNotification) {
 			ProfilePicUpdateNotification mNotification = (ProfilePicUpdateNotification) convertedNotification;
 			return new TrackingEvent(mNotification.getKey(), mNotification.getTime(), 1, 
-					toUserProfile(mNotification.getUser()).getProfile());
+					toUserProfile(mNotification.getUser()).getUser());
 		}
 		if (convertedNotification instanceof ChatEvent) {
 			Boolean isLike = null;
@@ -582,15 +582,15 @@ public class ApiModelConverter {
 			return new ActivityEvent(activityNotification.getKey(), activityNotification.getTime(), 
 					10, 
 					toMentionedMessage(activityNotification.getEntity()),
-					toUserProfile(activityNotification.getData().getUser()).getProfile(), 
-					toUserProfile(activityNotification.getEntity().getCreator()).getProfile(),
+					toUserProfile(activityNotification.getData().getUser()).getUser(), 
+					toUserProfile(activityNotification.getEntity().getCreator()).getUser(),
 					isLike ? "1" : "0");
 		}
 		if (convertedNotification instanceof NewLoginNfi) {
 			NewLoginNfi mEvent = (NewLoginNfi) convertedNotification;
 			return new EventRecord2(mEvent.getKey(), mEvent.getTime(),
 					12,
-					toUserProfile(mEvent.getUser()).getProfile(), 
+					toUserProfile(mEvent.getUser()).getUser(), 
 					mEvent.getData().getIpAddress(),
 					mEvent.getData().getDeviceDescription(), 
 					mEvent.getData().getLocation());
@@ -599,7 +599,7 @@ public class ApiModelConverter {
 			NotificationEvent mEvent = (NotificationEvent) convertedNotification;
 			return new EventRecord(mEvent.getKey(), mEvent.getTime(),
 					13, 
-					toUserProfile(mEvent.getData().getUser()).getProfile(), 
+					toUserProfile(mEvent.getData().getUser()).getUser(), 
 					toMentionedMessage(mEvent.getEntity()), 
 					toGroupInfo(mEvent.getData().getGroup(), null));
 		}
@@ -607,7 +607,7 @@ public class ApiModelConverter {
 			CampaignNfi mEvent = (CampaignNfi) convertedNotification;
 			return new Event2(mEvent.getKey(), mEvent.getTime(), 
 					14, 
-					toUserProfile(mEvent.getUser()).getProfile(), 
+					toUserProfile(mEvent.getUser()).getUser(), 
 					mEvent.getData().getText(),
 					mEvent.getData().getUrl(), 
 					mEvent.getData().getCampaignType());
@@ -1296,7 +1296,7 @@ public class ApiModelConverter {
 		Message3 commentedMessage = new Message3(notificationMessage.getMessageId(), 
 				notificationMessage.getDate(), 
 				notificationMessage.getText() != null ? notificationMessage.getText() : "", 
-				ApiModelConverter.toUserProfile(notificationMessage.getCreator()).getProfile(), null,
+				ApiModelConverter.toUserProfile(notificationMessage.getCreator()).getUser(), null,
 				toTextRecords(notificationMessage.getAttachments()),
 					sortDescending(ApiModelConverter.toMessageRecords(messages)), activityCount, notificationMessage.isDeleted());
 		//add mentions
