@@ -29,8 +29,10 @@ done
 # 2. aapt: R for the app (com.renlenix.spotbroslib) and for each AAR package with resources
 res_args=(-S src/main/res)
 pkgs=()
+# the old support library (support-*.aar, which Album is built on) gives classes only: its res clash with AndroidX's
 for a in $T/aar/main/*.aar; do
   x=$T/aar/x/$(basename "$a" .aar)
+  case "$(basename "$a")" in support-*) continue ;; esac
   if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
     res_args+=(-S "$x/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
