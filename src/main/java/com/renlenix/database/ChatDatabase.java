@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.chat.model.ChannelSettings;
+import app.model.Attachment;
 import app.model.UrlRequest;
 
 import com.renlenix.utils.HashUtils;
@@ -735,6 +736,41 @@ public class ChatDatabase
 		values.put(RenleNixContract.ConversationMessages.ownMessageColumn, own ? 1 : 0);
 		values.put(RenleNixContract.ConversationMessages.readColumn, own ? 1 : 0);
 		Uri row = resolver.insert(Uri.withAppendedPath(RenleNixContract.ConversationMessages.toNotifyUri, chatSbCode), values);
+		refreshConversation(chatSbCode);
+		return row == null ? -1 : Long.parseLong(row.getLastPathSegment());
+	}
+
+	/**
+	 * Stores a message with all its values: the chat's kind (NEWSFEED_CHAT_SBCODE_KEY for a
+	 * message filed under the newsfeed) goes in the extra-two column, the attachments count in
+	 * the attachment number; a createdDate of -1 means now. With notify the row goes in through
+	 * the chat's ToNotify path, so the chat's observers hear of it. The new row's id, or -1.
+	 */
+	public long insertMessage(String chatSbCode, String chatKind, String senderSbCode, String message, long createdDate, int status,
+			int read, int messageType, String rawMessageId, String uniqueId, int ownMessage, List<Attachment> attachments,
+			boolean pending, boolean notify, String pushText, boolean forwarded, int commentNumber)
+	{
+		ContentValues values = new ContentValues();
+		values.put(RenleNixContract.ConversationMessages.chatSbCodeColumn, chatSbCode);
+		values.put(RenleNixContract.ConversationMessages.extraTwoColumn, chatKind);
+		values.put(RenleNixContract.ConversationMessages.sbCodeColumn, senderSbCode);
+		values.put(RenleNixContract.ConversationMessages.messageColumn, message);
+		values.put(RenleNixContract.ConversationMessages.createdDateColumn, createdDate == -1L ? System.currentTimeMillis() : createdDate);
+		values.put(RenleNixContract.ConversationMessages.statusColumn, status);
+		values.put(RenleNixContract.ConversationMessages.readColumn, read);
+		values.put(RenleNixContract.ConversationMessages.messageTypeColumn, messageType);
+		values.put(RenleNixContract.ConversationMessages.rawMessageIdColumn, rawMessageId);
+		values.put(RenleNixContract.ConversationMessages.messageIdColumn, rawMessageId);
+		values.put(RenleNixContract.ConversationMessages.uniqueIdColumn, uniqueId);
+		values.put(RenleNixContract.ConversationMessages.ownMessageColumn, ownMessage);
+		values.put(RenleNixContract.ConversationMessages.attachNumColumn, attachments == null ? 0 : attachments.size());
+		values.put(RenleNixContract.ConversationMessages.isPendingColumn, pending ? 1 : 0);
+		values.put(RenleNixContract.ConversationMessages.attachmentPreviewColumn, pushText);
+		values.put(RenleNixContract.ConversationMessages.reshoutBslColumn, forwarded ? "1" : null);
+		values.put(RenleNixContract.ConversationMessages.commentNumberColumn, commentNumber);
+		Uri uri = notify ? Uri.withAppendedPath(RenleNixContract.ConversationMessages.toNotifyUri, chatSbCode)
+				: RenleNixContract.ConversationMessages.baseUri;
+		Uri row = resolver.insert(uri, values);
 		refreshConversation(chatSbCode);
 		return row == null ? -1 : Long.parseLong(row.getLastPathSegment());
 	}
