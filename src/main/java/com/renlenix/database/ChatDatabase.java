@@ -952,7 +952,7 @@ public class ChatDatabase
 		return count(RenleNixContract.PendingComments.contentUri, null);
 	}
 
-	public int deleteUserRow(int rowId)
+	public int deleteUserRow(long rowId)
 	{
 		return resolver.delete(RenleNixContract.PendingComments.contentUri, RenleNixContract.PendingComments._ID + " = ?",
 				new String[] { String.valueOf(rowId) });
