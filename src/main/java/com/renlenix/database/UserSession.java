@@ -24,6 +24,7 @@ public class UserSession
 	private String phoneKey;
 	private String companyId;
 	private String companyName;
+	private String about;
 
 	public UserSession(Cursor cursor)
 	{
@@ -59,6 +60,7 @@ public class UserSession
 		phoneKey = cursor.getString(RenleNixContract.Profile.phoneKeyIndex);
 		companyId = cursor.getString(RenleNixContract.Profile.companyIdIndex);
 		companyName = cursor.getString(RenleNixContract.Profile.companyNameIndex);
+		about = cursor.getString(RenleNixContract.Profile.aboutMeIndex);
 	}
 
 	/** One session shared by callers that keep values in it (the company id, once looked up). */
@@ -150,5 +152,10 @@ public class UserSession
 	public String getCompanyName()
 	{
 		return companyName;
+	}
+
+	public String getAbout()
+	{
+		return about;
 	}
 }
