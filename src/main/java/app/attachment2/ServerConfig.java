@@ -121,7 +121,7 @@ public class ServerConfig {
             port = "443";
         }
         if (getWebserverPorts() != null) {
-            String randomText = CollectionUtils.randomElement(getWebserverPorts());
+            String randomText = (String) CollectionUtils.randomElement(getWebserverPorts());
             if (randomText != null) {
                 port = randomText;
             }
