@@ -33,7 +33,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.renlenix.api.core.ApiClient;
+import com.renlenix.api.core.RenlenixApiClient;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
@@ -304,7 +304,7 @@ public class FCMHandler extends FirebaseMessagingService
 	}
 	
 	public static void sendRegistrationToServer(String token, Context context, ChatDatabase database,
-			ApiClient api)
+			RenlenixApiClient api)
 	{
 		DebugLogger.d("FCM: sendRegistrationToServer, token: " + token);
 		// The token and its registration time are stored before the API client receives the token.
