@@ -625,6 +625,13 @@ public class ServerConfig {
         return ProxyMode.fromConfig(proxyConfiguration);
     }
 
+    /** Debug builds of the app turn this on at start (RenlenixApplication.enableDebugMode). */
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    private static boolean debugMode = false;
+
     public static DatacenterStateMachine getConfigStore() {
         return configStore;
     }
