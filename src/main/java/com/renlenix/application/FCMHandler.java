@@ -299,6 +299,25 @@ public class FCMHandler extends FirebaseMessagingService
 		return FirebaseMessaging.getInstance().isAutoInitEnabled();
 	}
 	
+	/**
+	 * Fetches the current push token and registers it: stored in the database and handed to the
+	 * service through the API client (CommandProcessor's "registerGcm").
+	 */
+	public static void register() {
+		fetchToken(new TokenCallback() {
+			@Override
+			public void onSuccess(String token) {
+				AppSessionManager session = AppSessionManager.getInstance();
+				sendRegistrationToServer(token, RenlenixApplication.getAppContext(), session.getDatabase(), session.getApi());
+			}
+
+			@Override
+			public void onFailure(Exception error) {
+				DebugLogger.w("FCM: register failed: " + error);
+			}
+		});
+	}
+
 	public static void regenerateRegistration() {
 		DebugLogger.d("FCM: regenerateRegistration");
 	}
@@ -482,6 +501,24 @@ public class FCMHandler extends FirebaseMessagingService
 	{
 		DebugLogger.d("FCM: onDestroy FCMHandler");
 		super.onDestroy();
+	}
+
+	/**
+	 * Drops the current push token so Firebase issues a new one; the new token reaches onNewToken,
+	 * which registers it. deleteInstanceId blocks, so it runs on its own thread.
+	 */
+	public static void requestNewToken() {
+		DebugLogger.d("FCM: requestNewToken");
+		new Thread() {
+			public void run() {
+				try {
+					FirebaseInstanceId.getInstance().deleteInstanceId();
+					FirebaseInstanceId.getInstance().getInstanceId();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	public static void disableFCM() {
