@@ -64,7 +64,7 @@ public class AesCipher2 {
 	}
 
 	public String encrypt(String clearData) throws Exception {
-		String base64String = Base642.encodeToString(clearData);
+		String base64String = Base642.encodeString(clearData);
 		int datalen = base64String.getBytes().length;
 
 		//Length is 16byte *(N+1)
