@@ -21,11 +21,12 @@ import com.google.common.eventbus.Subscribe;
 
 import com.renlenix.database.AppDatabase;
 import com.renlenix.database.AppPreferences;
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.Credentials;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.utils.ConnectEndpoint;
 import com.renlenix.utils.DeviceInfo;
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.SettingsStore;
 import com.renlenix.utils.TaskProgressData;
 
@@ -65,8 +66,10 @@ public class RenlenixServiceImpl implements CommService,
         started = true;
         Context context = service.getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences("RenleNixService", Context.MODE_PRIVATE);
-        AppDatabase database = new AppDatabase(context);
-        SettingsStore settings = new SettingsStore(database.getChatDatabase());
+        ChatDatabase chatDatabase = new ChatDatabase();
+        chatDatabase.init(context.getContentResolver(), false);
+        AppDatabase database = new AppDatabase(context, chatDatabase);
+        SettingsStore settings = new SettingsStore(chatDatabase);
 
         notifier = new ChatNotifier(context);
         stateMachine = new ConnectionManager(this, context, preferences, notifier, database, settings);
@@ -97,7 +100,7 @@ public class RenlenixServiceImpl implements CommService,
         try {
             context.unregisterReceiver(connectivityReceiver);
         } catch (Exception e) {
-            Logger2.warn("Connectivity receiver not registered");
+            DebugLogger.warn("Connectivity receiver not registered");
         }
         ContactsObserver.unregisterObserver(context, contactsObserver);
         ApiFacade.setPushData(licenseChecker);
@@ -209,7 +212,7 @@ public class RenlenixServiceImpl implements CommService,
 
     @Override
     public void onOffline() {
-        Logger2.debug("Offline, logging in");
+        DebugLogger.debug("Offline, logging in");
     }
 
     @Override
@@ -230,7 +233,7 @@ public class RenlenixServiceImpl implements CommService,
                     false, AppPreferences.getServerRedirectData(), DeviceInfo.getDeviceDescription(),
                     AppPreferences.getDoubleFactorKey(), null);
         } catch (Exception e) {
-            Logger2.error("Login failed: " + e.getMessage());
+            DebugLogger.error("Login failed: " + e.getMessage());
         }
     }
 

@@ -129,7 +129,6 @@ import app.spot.data.model.cloud.items.MailItem;
 import app.call.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
-import com.renlenix.spotbroslib.audio.AudioController;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.BadgeUtils;
 import com.renlenix.utils.ObjectStore;
@@ -262,8 +261,6 @@ import app.core.foundation.backend.data.model.AudioMetadata;
 import app.model.BusinessProfile;
 import app.core.jobs.download.DownloadController;
 import app.core.jobs.download.DownloadTask;
-import com.renlenix.spotbroslib.audio.AudioPlaybackManager;
-import com.renlenix.spotbroslib.audio.AudioRequest;
 import com.renlenix.utils.MathUtils;
 import com.renlenix.views.AttachmentShortcutView;
 import android.webkit.WebResourceResponse;
@@ -471,7 +468,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         audioPlayers = new HashMap<>();
         // The message style uses the shared cache directory, so it exists before any view is
         // built.
-        messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getCacheDir(), 250);
+        messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getAudioCacheDir(), 250);
     }
 
     public static void putMessageExtras(AppSessionManager context, Intent intent, String messageId) {
@@ -7197,7 +7194,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					currentAudioPlayer = new SpotAudioPlayer(SBMailViewerActivity.this, view, fileUrl, audioLength);
 
-					AudioPlaybackManager.AudioRequest audioRequest = new AudioPlaybackManager.AudioRequest(a.getAttMD5(), fileUrl, audioLength, view, 0);
+					MessageStyle.AudioParams audioRequest = new MessageStyle.AudioParams(a.getAttMD5(), fileUrl, audioLength, view, 0);
 					// Players are keyed by attachment MD5, so rebinding the same attachment
 					// replaces the earlier player.
 					if (audioPlayers != null) audioPlayers.put(a.getAttMD5(), currentAudioPlayer);
@@ -8112,13 +8109,13 @@ class AttachmentActionListener implements FileCell.FileCellListener {
          e.printStackTrace();
          origName = null;
       }
-      this.binder.activity.showAddToCollectionDialog(this.attachment, origName);
+      SBMailViewerActivity.this.showAddToCollectionDialog(this.attachment, origName);
    }
 
    @Override
    public void onCellClick() {
       // The download only starts after write storage permission is granted.
-      PermissionRequester.requestWriteStorage(this.binder.activity, new AttachmentDownloadTask(this));
+      PermissionRequester.requestWriteStorage(SBMailViewerActivity.this, new AttachmentDownloadTask(this));
    }
 
 /**
@@ -8136,17 +8133,17 @@ class AttachmentDownloadTask extends PermissionRequester.StoragePermissionListen
       // Any parse or path failure is only logged and the user gets no message.
       try {
          String origName = (new AttachmentFile(new JsonBuffer(this.listener.attachment.getCloudItemData()))).getOrigName();
-         String localPath = this.listener.binder.activity.buildLocalFile(this.listener.attachment.getType(), origName);
-         String url = this.listener.binder.activity.buildAttachmentUrl(this.listener.attachment.getAttMD5());
+         String localPath = SBMailViewerActivity.this.buildLocalFile(this.listener.attachment.getType(), origName);
+         String url = SBMailViewerActivity.this.buildAttachmentUrl(this.listener.attachment.getAttMD5());
          FileDownloader downloader = FileDownloader.Companion.getInstance();
          // Without a local path or a valid URL nothing happens and the cell text stays unchanged.
          if (url != null && localPath != null && URLUtil.isValidUrl(url)) {
-            downloader.startDownload(url, localPath, this.listener.binder.activity);
+            downloader.startDownload(url, localPath, SBMailViewerActivity.this);
             // The activity keeps only the cell and item kind of the latest download; each new one
             // overwrites them.
-            this.listener.binder.activity.downloadTarget = this.listener.view.getWrappedView();
-            ((FileCell)this.listener.binder.activity.downloadTarget).setInformation(this.listener.binder.activity.getString(R.string.download_starting));
-            this.listener.binder.activity.currentItemKind = SBMailViewerActivity.ItemKind.ATTACHMENT;
+            SBMailViewerActivity.this.downloadTarget = this.listener.view.getWrappedView();
+            ((FileCell)SBMailViewerActivity.this.downloadTarget).setInformation(SBMailViewerActivity.this.getString(R.string.download_starting));
+            SBMailViewerActivity.this.currentItemKind = SBMailViewerActivity.ItemKind.ATTACHMENT;
          }
       } catch (Exception e) {
          e.printStackTrace();
