@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.api.client.NotificationFactory;
+import app.api.contract.Event;
 import app.crypto.AesCipher;
 import app.crypto.Pbkdf2;
 import app.net.http.Digests;
+import app.protocol.message.ContactMessageNotification;
+import app.protocol.message.GetUserCtkError;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +33,8 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import json.buffer.JsonBuffer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +44,8 @@ import org.junit.Test;
  * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel with
  * the app's frames), by a small client written from the app's protocol classes that does its
  * hashing, key derivation and AES-GCM with the app's own app.net.http.Digests, app.crypto.Pbkdf2
- * and app.crypto.AesCipher (the app's socket classes are not in the build yet).
+ * and app.crypto.AesCipher, and reads what it gets with the app's NotificationFactory (the app's
+ * socket classes are not in the build yet).
  */
 public class BackendStandInTest {
     private BackendStandIn server;
@@ -71,11 +78,10 @@ public class BackendStandInTest {
             assertEquals(536870934, ok.get("EventType").getAsInt());
             String id = ok.getAsJsonObject("data").getAsJsonObject("message_profile").get("id").getAsString();
 
-            JsonObject note = bob.next(553648129);
-            JsonObject msg = note.getAsJsonObject("data").getAsJsonObject("message");
-            assertEquals("hello Bob", msg.get("text").getAsString());
-            assertEquals(server.sbcodeOf("alice@example.com"),
-                    note.getAsJsonObject("data").getAsJsonObject("sender").get("sbcode").getAsString());
+            // read by the app's own factory and model classes
+            ContactMessageNotification note = (ContactMessageNotification) parse(bob.next(553648129));
+            assertEquals("hello Bob", note.getData().getMessage().getText());
+            assertEquals(server.sbcodeOf("alice@example.com"), note.getData().getSender().getSbcode());
 
             // Bob reads it; Alice is told
             JsonObject mark = new JsonObject();
@@ -89,9 +95,13 @@ public class BackendStandInTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        JsonObject r = Client.getUserCtk(server, "alice@example.com", "not-her-password");
-        assertEquals(536870917, r.get("EventType").getAsInt());
-        assertEquals(10, r.getAsJsonObject("data").get("code").getAsInt());
+        GetUserCtkError r = (GetUserCtkError) parse(Client.getUserCtk(server, "alice@example.com", "not-her-password"));
+        assertEquals(10, r.getData().getCode());
+    }
+
+    /** The app's reading of a message (app.api.client.NotificationFactory over json.buffer.JsonBuffer). */
+    static Event parse(JsonObject o) throws Exception {
+        return new NotificationFactory().parse(new JsonBuffer(o.toString()));
     }
 
     private JsonObject post(Map<String, String> fields) throws Exception {
