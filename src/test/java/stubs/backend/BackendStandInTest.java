@@ -2,15 +2,18 @@ package stubs.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import app.api.client.NotificationFactory;
 import app.api.contract.Event;
 import app.crypto.AesCipher;
 import app.crypto.Pbkdf2;
 import app.net.http.Digests;
+import app.chat.model.SystemNode;
+import app.protocol.message.ActivateChannelResponse;
 import app.protocol.message.ContactMessageNotification;
+import app.protocol.message.GetSessionKeyResponse;
 import app.protocol.message.GetUserCtkError;
+import app.protocol.message.GetUserCtkOk;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -151,32 +154,25 @@ public class BackendStandInTest {
         }
 
         static Client login(BackendStandIn server, String email, String password) throws Exception {
-            JsonObject ctk = getUserCtk(server, email, password);
-            assertEquals(536870916, ctk.get("EventType").getAsInt());
-            JsonObject d = ctk.getAsJsonObject("data");
-            byte[] token = AES.decrypt(Crypto.unb64(d.get("ctk").getAsString()), "".getBytes(),
-                    emailKey(email, loginHash(email, password)), Crypto.unb64(d.get("iv").getAsString()));
-            JsonObject node = d.getAsJsonObject("backend_topology").getAsJsonArray("datacenters").get(0).getAsJsonObject()
-                    .getAsJsonArray("nodes").get(0).getAsJsonObject();
-            Client c = new Client(new Socket(node.get("sysnode_internet_ip").getAsString(),
-                    Integer.parseInt(node.get("sysnode_internet_imnot_port").getAsString())));
+            GetUserCtkOk ctk = (GetUserCtkOk) parse(getUserCtk(server, email, password));
+            byte[] token = AES.decrypt(Crypto.unb64(ctk.getData().getToken()), "".getBytes(),
+                    emailKey(email, loginHash(email, password)), Crypto.unb64(ctk.getData().getInitVector()));
+            SystemNode node = ctk.getData().getBackendTopology().getDatacenters().get(0).getNodes().get(0);
+            Client c = new Client(new Socket(node.getInternetAddress(), Integer.parseInt(node.getTcpPort())));
             byte[] iv = Crypto.random(12);
             JsonObject gsk = new JsonObject();
             gsk.addProperty("userEmail", email);
             gsk.addProperty("challenge", Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)));
             gsk.addProperty("iV", Crypto.b64(iv));
             gsk.addProperty("cryptoCaps", "IMBAUTH_V2");
-            JsonObject r = c.request(536870918, gsk);
-            assertEquals(536870919, r.get("EventType").getAsInt());
-            JsonObject p = r.getAsJsonObject("data");
-            c.key = AES.decrypt(Crypto.unb64(p.get("crypSeq").getAsString()), "".getBytes(), token, Crypto.unb64(p.get("iv").getAsString()));
+            GetSessionKeyResponse r = (GetSessionKeyResponse) parse(c.request(536870918, gsk));
+            c.key = AES.decrypt(Crypto.unb64(r.getData().getCrypSeq()), "".getBytes(), token, Crypto.unb64(r.getData().getIv()));
             JsonObject act = new JsonObject();
             act.addProperty("user", email);
             act.addProperty("type", "ANDROID_SB");
             act.addProperty("language", "en");
-            JsonObject ok = c.request(536870921, act);
-            assertEquals(536870922, ok.get("EventType").getAsInt());
-            assertNotNull(ok.getAsJsonObject("data").get("api_key"));
+            ActivateChannelResponse ok = (ActivateChannelResponse) parse(c.request(536870921, act));
+            assertNotNull(ok.getData().getApiKey());
             return c;
         }
 
