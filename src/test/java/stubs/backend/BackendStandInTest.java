@@ -9,11 +9,15 @@ import app.crypto.AesCipher;
 import app.crypto.Pbkdf2;
 import app.net.http.Digests;
 import app.chat.model.SystemNode;
+import app.protocol.message.ActivateChannelRequest;
 import app.protocol.message.ActivateChannelResponse;
 import app.protocol.message.ContactMessageNotification;
+import app.protocol.message.GetSessionKeyRequest;
 import app.protocol.message.GetSessionKeyResponse;
 import app.protocol.message.GetUserCtkError;
 import app.protocol.message.GetUserCtkOk;
+import app.protocol.message.MarkMessageAsRequest;
+import app.protocol.message.SendMessage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,8 +33,10 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,11 +50,12 @@ import org.junit.Test;
 
 /**
  * The backend stand-in driven the way the app drives its backend (SessionStateMachine: getTopology
- * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel with
- * the app's frames), by a small client written from the app's protocol classes that does its
- * hashing, key derivation and AES-GCM with the app's own app.net.http.Digests, app.crypto.Pbkdf2
- * and app.crypto.AesCipher, and reads what it gets with the app's NotificationFactory (the app's
- * socket classes are not in the build yet).
+ * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel and
+ * SendMessage / MarkMessageAs in the app's frames). The client uses the app's own classes where
+ * they are in the build: request events (app.protocol.message) written by json.buffer.JsonBuffer,
+ * replies read by app.api.client.NotificationFactory, hashing, key derivation and AES-GCM by
+ * app.net.http.Digests, app.crypto.Pbkdf2 and app.crypto.AesCipher; only the socket framing is
+ * written here after AesGcmCipher (the app's socket classes are not in the build yet).
  */
 public class BackendStandInTest {
     private BackendStandIn server;
@@ -72,12 +79,7 @@ public class BackendStandInTest {
         try (Client alice = Client.login(server, "alice@example.com", "alice-pass");
                 Client bob = Client.login(server, "bob@example.com", "bob-pass")) {
             String bobCode = server.sbcodeOf("bob@example.com");
-            JsonObject send = new JsonObject();
-            send.addProperty("sbcode", bobCode);
-            send.addProperty("text", "hello Bob");
-            send.addProperty("unique_id", "u-1");
-            send.addProperty("date", 1700000000000L);
-            JsonObject ok = alice.request(536870933, send);
+            JsonObject ok = alice.request(new SendMessage(bobCode, "hello Bob", new ArrayList<>(), "u-1", 1700000000000L, new ArrayList<>()));
             assertEquals(536870934, ok.get("EventType").getAsInt());
             String id = ok.getAsJsonObject("data").getAsJsonObject("message_profile").get("id").getAsString();
 
@@ -87,10 +89,7 @@ public class BackendStandInTest {
             assertEquals(server.sbcodeOf("alice@example.com"), note.getData().getSender().getSbcode());
 
             // Bob reads it; Alice is told
-            JsonObject mark = new JsonObject();
-            mark.add("message_ids", JsonParser.parseString("[\"" + id + "\"]"));
-            mark.add("actions", JsonParser.parseString("[\"read\"]"));
-            assertEquals(536871002, bob.request(536871001, mark).get("EventType").getAsInt());
+            assertEquals(536871002, bob.request(new MarkMessageAsRequest(List.of(id), List.of("read"), List.of("0"))).get("EventType").getAsInt());
             JsonObject read = alice.next(553648147);
             assertEquals(bobCode, read.getAsJsonObject("data").getAsJsonObject("user_profile").get("sbcode").getAsString());
         }
@@ -160,18 +159,11 @@ public class BackendStandInTest {
             SystemNode node = ctk.getData().getBackendTopology().getDatacenters().get(0).getNodes().get(0);
             Client c = new Client(new Socket(node.getInternetAddress(), Integer.parseInt(node.getTcpPort())));
             byte[] iv = Crypto.random(12);
-            JsonObject gsk = new JsonObject();
-            gsk.addProperty("userEmail", email);
-            gsk.addProperty("challenge", Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)));
-            gsk.addProperty("iV", Crypto.b64(iv));
-            gsk.addProperty("cryptoCaps", "IMBAUTH_V2");
-            GetSessionKeyResponse r = (GetSessionKeyResponse) parse(c.request(536870918, gsk));
+            GetSessionKeyResponse r = (GetSessionKeyResponse) parse(c.request(new GetSessionKeyRequest(email,
+                    Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)), Crypto.b64(iv), "IMBAUTH_V2")));
             c.key = AES.decrypt(Crypto.unb64(r.getData().getCrypSeq()), "".getBytes(), token, Crypto.unb64(r.getData().getIv()));
-            JsonObject act = new JsonObject();
-            act.addProperty("user", email);
-            act.addProperty("type", "ANDROID_SB");
-            act.addProperty("language", "en");
-            ActivateChannelResponse ok = (ActivateChannelResponse) parse(c.request(536870921, act));
+            ActivateChannelResponse ok = (ActivateChannelResponse) parse(c.request(new ActivateChannelRequest("", email, null, 0,
+                    "ANDROID_SB", "1", "0", "en", null, null, false, null, null, "test", null, null)));
             assertNotNull(ok.getData().getApiKey());
             return c;
         }
@@ -203,12 +195,15 @@ public class BackendStandInTest {
             return new String(AES.decrypt(ct, Arrays.copyOfRange(data, 0, 2), key, iv), "UTF-8");
         }
 
-        JsonObject request(int type, JsonObject body) throws Exception {
+        /** Sends one of the app's request events as the app's MessageCodec.encode does (levels per AesGcmCipher.resolveMode). */
+        JsonObject request(Event ev) throws Exception {
             int rid = requestId++;
-            body.addProperty("EventType", type);
-            body.addProperty("RequestId", rid);
+            ev.setRequestId(rid);
+            JsonBuffer buffer = new JsonBuffer();
+            ev.writeTo(buffer);
+            int type = ev.getEventType();
             synchronized (out) {
-                out.write(encryptPayload(body.toString(), type == 536870918 ? 0 : 2, key));
+                out.write(encryptPayload(buffer.toString(), type == 536870918 ? 0 : 2, key));
                 out.flush();
             }
             long end = System.currentTimeMillis() + 10000;
