@@ -2056,7 +2056,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         ContextMenuHelper.showMenu(NewCallActivity.this,
                 new ContextMenuHelper.MenuCreator() {
                     @Override
-                    public void createMenu(HeaderMenu menu, View v,
+                    public void onCreateMenu(HeaderMenu menu, View v,
                                            ContextMenu.ContextMenuInfo menuInfo) {
                         getMenuInflater().inflate(R.menu.message_call_menu, menu);
                         menu.setHeaderTitle("Send a Message...");
