@@ -196,7 +196,6 @@ import app.model.Attachment6;
 import app.api.facade.ApiModelConverter;
 import app.core.events.UpdateListener;
 import app.core.widgets.ActionSheet;
-import com.renlenix.spotbroslib.attachments.AttachmentPicker;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
