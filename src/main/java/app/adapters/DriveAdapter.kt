@@ -17,10 +17,10 @@ class DriveAdapter(val onClickCollection: OnClickCollection) : RecyclerView.Adap
     private var itemsCollection: MutableList<CollectionDrive> = mutableListOf()
 
     inner class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var iconCollection = itemView.findViewById<ImageView>(R.id.iv_collection)
-        var nameCollection = itemView.findViewById<TextView>(R.id.name_collection)
-        var collectionItemsNum = itemView.findViewById<TextView>(R.id.collection_items_num)
-        var collection = itemView.findViewById<LinearLayout>(R.id.ll_collection)
+        var iconCollection = itemView.findViewById<ImageView>(R.id.iv_collection)!!
+        var nameCollection = itemView.findViewById<TextView>(R.id.name_collection)!!
+        var collectionItemsNum = itemView.findViewById<TextView>(R.id.collection_items_num)!!
+        var collection = itemView.findViewById<LinearLayout>(R.id.ll_collection)!!
     }
 
     fun addItems(items: List<CollectionDrive>?) {

@@ -97,7 +97,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
         // Returns false for any other id, so the caller can tell that this binding has no such
         // variable.
         if (StateCodes.STATE_THIRD == variableId) {
-            setBackgroundState((RecyclerAdapter.ItemClickListener) variable);
+            setBackgroundState((RecyclerAdapter.ItemClickHandler) variable);
         } else if (StateCodes.STATE_FIRST == variableId) {
             setBackgroundItem((BackgroundItem) variable);
         } else {
@@ -118,7 +118,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
     }
 
     @Override
-    public void setBackgroundState(@Nullable RecyclerAdapter.ItemClickListener Listener) {
+    public void setBackgroundState(@Nullable RecyclerAdapter.ItemClickHandler Listener) {
         this.backgroundState = Listener;
         synchronized (this) {
             // No block in executeBindings tests bit 1 alone, because the listener is read at click
@@ -139,7 +139,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                RecyclerAdapter.ItemClickListener rowListener = backgroundState;
+                RecyclerAdapter.ItemClickHandler rowListener = backgroundState;
                 if (rowListener != null) {
                     rowListener.onClick();
                 }
@@ -147,7 +147,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
             }
             case 2: {
                 // localize variables for thread safety
-                RecyclerAdapter.ItemClickListener radioListener = backgroundState;
+                RecyclerAdapter.ItemClickHandler radioListener = backgroundState;
                 if (radioListener != null) {
                     radioListener.onClick();
                 }

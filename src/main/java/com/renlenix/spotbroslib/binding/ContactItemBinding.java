@@ -85,7 +85,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
             setContact((app.chat.model.UserProfile) variable);
         }
         else if (StateCodes.STATE_THIRD == variableId) {
-            setListener((app.adapters.RecyclerAdapter.ItemClickListener) variable);
+            setPresence((app.adapters.RecyclerAdapter.ItemClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         super.requestRebind();
     }
     @Override
-    public void setListener(@androidx.annotation.Nullable app.adapters.RecyclerAdapter.ItemClickListener Listener) {
+    public void setPresence(@androidx.annotation.Nullable app.adapters.RecyclerAdapter.ItemClickHandler Listener) {
         this.presence = Listener;
         synchronized(this) {
             // executeBindings never tests 0x2; onItemClick reads the listener at click time.
@@ -121,7 +121,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // listener
-        app.adapters.RecyclerAdapter.ItemClickListener listener = this.presence;
+        app.adapters.RecyclerAdapter.ItemClickHandler listener = this.presence;
         // listener != null
         boolean listenerJavaLangObjectNull = false;
 

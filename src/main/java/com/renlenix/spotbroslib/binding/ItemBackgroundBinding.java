@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renlenix.model.finallyEntities.BackgroundItem;
 import com.renlenix.spotbroslib.R;
 
-import app.adapters.ItemClickListener;
+import app.adapters.RecyclerAdapter.ItemClickHandler;
 
 /**
  * Data-binding holder for the item_background layout. The two bindable fields are the layout's
@@ -21,7 +21,7 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
   protected BackgroundItem backgroundItem;
 
   @androidx.databinding.Bindable
-  protected ItemClickListener backgroundState;
+  protected ItemClickHandler backgroundState;
 
   protected ItemBackgroundBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -92,7 +92,7 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
    * @return The data binding variable.
    */
   @androidx.annotation.Nullable
-  public ItemClickListener getBackgroundState() {
+  public ItemClickHandler getBackgroundState() {
     // Despite the name, this variable holds an ItemClickListener, not a state value.
     return backgroundState;
   }
@@ -103,5 +103,5 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
    * @param backgroundState The data binding variable.
    */
   public abstract void setBackgroundState(
-      @androidx.annotation.Nullable ItemClickListener backgroundState);
+      @androidx.annotation.Nullable ItemClickHandler backgroundState);
 }

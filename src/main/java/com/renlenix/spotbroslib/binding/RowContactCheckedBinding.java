@@ -36,7 +36,7 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
   protected UserProfile contact;
 
   @Bindable
-  protected RecyclerAdapter.ItemClickListener presence;
+  protected RecyclerAdapter.ItemClickHandler presence;
 
   protected RowContactCheckedBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView nameProfileTextView, RoundedImageView2 profilePictureImageView) {
@@ -52,10 +52,10 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
     return this.contact;
   }
 
-  public abstract void setPresence(@Nullable RecyclerAdapter.ItemClickListener presence);
+  public abstract void setPresence(@Nullable RecyclerAdapter.ItemClickHandler presence);
 
   @Nullable
-  public RecyclerAdapter.ItemClickListener getPresence() {
+  public RecyclerAdapter.ItemClickHandler getPresence() {
     return this.presence;
   }
 
