@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AgendaAdapter.Companion.TypeCall
+import app.adapters.InitCallAdapter.Companion.TypeCall
 import app.api.facade.ApiFacade
 import app.net.http.TextFormat
 import com.renlenix.base.AppSessionManager
@@ -45,11 +45,11 @@ class CallsAdapter(
 
         fun onClickItemProfilePicture(item: CallsInfo, position: Int)
 
-        fun onClickItemCall(item: CallsInfo, typeCall: AgendaAdapter.Companion.TypeCall)
+        fun onClickItemCall(item: CallsInfo, typeCall: InitCallAdapter.Companion.TypeCall)
 
         fun onClickCreateCallLink()
 
-        fun onClickItemVideoCall(item: CallsInfo, typeCall : AgendaAdapter.Companion.TypeCall)
+        fun onClickItemVideoCall(item: CallsInfo, typeCall : InitCallAdapter.Companion.TypeCall)
     }
 
     /**
