@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import app.aidl.observer.ServiceApi;
 import app.aidl.observer.ServiceEventObserver;
-import app.net.aidl.request.ProxyType;
+import c.n.b.c.RetryMessage;
 import app.api.client.ApiClient;
 import app.api.contract.Event;
 import app.api.contract.PhpEvent;
@@ -19,7 +19,7 @@ import json.buffer.JsonBuffer;
 import app.model.Attachment;
 import app.model.UrlRequest;
 import app.api.base.ServerApi;
-import app.session.UploadAttachmentsList;
+import app.session.Events.UploadAttachmentsList;
 import app.call.EventConstants;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.ChatDatabase;
@@ -534,7 +534,7 @@ public class RenlenixApiClient implements Runnable {
     public long retryMessage(String sbCode, String localId) {
         DebugLogger.verbose("RetryMessage call from the UI");
 
-        ProxyType retryMessage = new ProxyType(sbCode, localId);
+        RetryMessage retryMessage = new RetryMessage(sbCode, localId);
 
         return enqueueEvent(retryMessage);
     }
@@ -898,6 +898,15 @@ public class RenlenixApiClient implements Runnable {
             DebugLogger.error("Exception, msg: " + e.getLocalizedMessage());
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** Gives the data cache its database (the cache is made on first use). */
+    public void setDatabase(final ChatDatabase dataBase) {
+        if (dataCache == null) {
+            dataCache = new DataCache(dataBase, callbacks);
+        } else {
+            dataCache.setDatabase(dataBase);
         }
     }
 
