@@ -47,7 +47,7 @@ public class UploadAttachmentRequest extends PhpEvent {
 		aBuffer.writeString("key", key);
 		aBuffer.writeString("TTLBucket", storageAccessData.getCredentials().getTtlBucket());
 		aBuffer.writeString("companyKey", storageAccessData.getCredentials().getCompanyKey());
-		aBuffer.writeString("AWSAccessKeyId", storageAccessData.getCredentials().getAccessKeyId());
+		aBuffer.writeString("AWSAccessKeyId", storageAccessData.getCredentials().getAwsAccessKeyId());
 		aBuffer.writeString("acl", storageAccessData.getCredentials().getAcl());
 		aBuffer.writeString("success_action_redirect", storageAccessData.getCredentials().getSuccessActionRedirect());
 		aBuffer.writeString("policy", storageAccessData.getCredentials().getPolicy());

@@ -33,7 +33,7 @@ public class UploadCredentialsRequest extends PhpEvent {
 	
 	@Override
 	public String buildUrl(String baseUrl) {
-		return this.credentials.getAttributes().getUrl();
+		return this.credentials.getAttributes().getAction();
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.backBtn || v.getId() == R.id.backLink) {
-            getParentFragmentManager().q1();
+            getParentFragmentManager().popBackStack();
         } else if (v.getId() != R.id.nextBtn || this.listener == null) {
         } else {
             // The email is whatever the arguments held, and may be null. The password is sent

@@ -67,7 +67,7 @@ public class ImageCropperFragment extends com.renlenix.base.BaseFragment {
         // croppers.
         if (fragment == null) {
             fragment = new ImageCropperFragment();
-            fragmentManager.p().add(fragment, TAG).q();
+            fragmentManager.beginTransaction().add(fragment, TAG).commit();
         }
         return fragment;
     }

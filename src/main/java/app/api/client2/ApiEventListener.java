@@ -43,7 +43,7 @@ public class ApiEventListener extends AttachmentUploader {
     public void onS3CredentialsReceived(RestGetS3CredentialsOkResponse response) {
         // Written before the block, so the thread woken by notify sees the new descriptor once it
         // holds lock again.
-        this.uploadCredentials = new UploadDescriptor(response.getPayload().getAttributes(), response.getPayload().getInputs(), response.getPayload().getS3Id());
+        this.uploadCredentials = new UploadDescriptor(response.getPayload().getAttributes(), response.getPayload().getInputs(), response.getPayload().getS3id());
         synchronized (this.lock) {
             this.lock.notify();
         }

@@ -213,8 +213,8 @@ public class BiometricLock {
      */
     public void buildPromptInfo() {
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .h(activity.getString(R.string.biometric_title_block_screen))
-                .g(activity.getString(R.string.biometric_explain_block_screen,
+                .setTitle(activity.getString(R.string.biometric_title_block_screen))
+                .setSubtitle(activity.getString(R.string.biometric_explain_block_screen,
                                       activity.getString(R.string.app_name)))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK
                         | BiometricManager.Authenticators.DEVICE_CREDENTIAL)

@@ -872,6 +872,10 @@ public class BitmapUtils {
         return cropToAspectRatio(loadScaledBitmap(filename, 640, 640, true, true), 1f);
     }
 
+    public static Bitmap cropAndResizeSquare(Bitmap b) {
+        return resizeAndCropToAspect(b, 640, 640, 1f);
+    }
+
     public static Bitmap resizeAndCropToAspect(Bitmap b, int maxWidth, int maxHeight, float aspectRatio) {
         return cropToAspectRatio(scaleBitmap(b, maxWidth, maxHeight, true, false), aspectRatio);
     }

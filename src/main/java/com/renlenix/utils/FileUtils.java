@@ -1109,16 +1109,16 @@ public class FileUtils {
             return false;
         }
         try {
-            String path = file_uri.getPath();
-            ParcelableUri uri = file_uri.getParcelableUri();
+            String path = file_uri.getFile();
+            ParcelableUri uri = file_uri.getUri();
             // The local path wins. The URI is consulted only when path is null or missing on disk.
-            if (path == null || !new File(file_uri.getPath()).exists()) {
+            if (path == null || !new File(file_uri.getFile()).exists()) {
                 if (uri == null) {
                     return false;
                 }
                 // File(URI) accepts only absolute file: URIs. A content or http URI throws, and
                 // the catch turns that into false.
-                if (!new File(URI.create(file_uri.getParcelableUri().getUri().toString())).exists()) {
+                if (!new File(URI.create(file_uri.getUri().getUri().toString())).exists()) {
                     return false;
                 }
             }

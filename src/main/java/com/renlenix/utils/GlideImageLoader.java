@@ -11,12 +11,12 @@ import com.yanzhenjie.album.AlbumLoader;
 public class GlideImageLoader implements AlbumLoader {
     @Override
     public void load(ImageView imageView, AlbumFile albumFile) {
-        load(imageView, albumFile.n());
+        load(imageView, albumFile.getPath());
     }
     @Override
     public void load(ImageView imageView, String url) {
         Glide.with(RenlenixApplication.getAppContext())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 }

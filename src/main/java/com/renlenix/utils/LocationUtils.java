@@ -33,7 +33,7 @@ public class LocationUtils {
     public static boolean ensureLocationPermission(FragmentManager fragmentManager, int title, int message){
         if(!isLocationPermitted()){
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(title, message);
-            dialog.showDialog(fragmentManager, "openSettings");
+            dialog.show(fragmentManager, "openSettings");
             return false;
         }
         return true;
@@ -42,7 +42,7 @@ public class LocationUtils {
     public static boolean ensureLocationPermissionWithButton(FragmentManager fragmentManager, int title, int message, int btnTitleText){
         if(!isLocationPermitted()){
             MessageDialogFragment dialog = MessageDialogFragment.newInstanceWithButton(title, message, btnTitleText);
-            dialog.showDialog(fragmentManager, "openSettings");
+            dialog.show(fragmentManager, "openSettings");
             return false;
         }
         return true;
@@ -66,7 +66,7 @@ public class LocationUtils {
             IntentDialogFragment dialog = IntentDialogFragment.newInstance(title, message,
                     new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
-            dialog.showDialog(fragmentManager, "openSettings");
+            dialog.show(fragmentManager, "openSettings");
             return false;
         }
         return true;

@@ -59,11 +59,11 @@ public class RecommendedGroupItem extends RelativeLayout {
      * displayed in upper case.
      */
     public void setGroupCategoryName(CharSequence name) {
-        categoryView.setText(TextUtils2.linkifyTextScaled(name.toString().toUpperCase(), categoryView.getTextSize(), 1.0f, 1));
+        categoryView.setText(TextUtils2.linkifyText(name.toString().toUpperCase(), categoryView.getTextSize(), 1.0f, 1));
     }
 
     public void setGroupName(CharSequence name) {
-        nameView.setText(TextUtils2.linkifyTextScaled(name.toString(), nameView.getTextSize(), 1.0f, 1));
+        nameView.setText(TextUtils2.linkifyText(name.toString(), nameView.getTextSize(), 1.0f, 1));
     }
 
     /**

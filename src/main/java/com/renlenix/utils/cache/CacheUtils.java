@@ -2,7 +2,7 @@ package com.renlenix.utils.cache;
 
 import androidx.annotation.NonNull;
 
-import c.b.b.o;
+import com.android.volley.RequestQueue;
 
 import com.renlenix.spotbroslib.volley.BitmapCache;
 import com.renlenix.spotbroslib.volley.DiskCache;
@@ -52,7 +52,7 @@ public class CacheUtils {
      * Evicts the given url from the disk cache, from the request queue's cache and from the
      * memory cache. Any of them may be null to skip it.
      */
-    public static void evictUrl(DiskCache diskCache, o requestQueue, BitmapCache imageCache, String url) {
+    public static void evictUrl(DiskCache diskCache, RequestQueue requestQueue, BitmapCache imageCache, String url) {
         // All three caches are looked up by the normalized url, not the raw one.
         String normalizedUrl = KeyNormalizer.normalize(url);
         // Disk keys are the normalized url prefixed with "0:".
@@ -61,12 +61,12 @@ public class CacheUtils {
             diskCache.remove(originUrlDiskKey);
         }
         if (requestQueue != null) {
-            requestQueue.f().remove(originUrlDiskKey);
-            requestQueue.f().a(originUrlDiskKey, true);
+            requestQueue.getCache().remove(originUrlDiskKey);
+            requestQueue.getCache().invalidate(originUrlDiskKey, true);
         }
         if (imageCache != null) {
             // Several memory keys may embed the same url, so each matching key is removed.
-            List<String> keysFound = filterKeysContaining(imageCache.maxCacheSizeKb(), normalizedUrl);
+            List<String> keysFound = filterKeysContaining(imageCache.keys(), normalizedUrl);
             for (String key : keysFound) {
                 imageCache.removeMatchingKeys(key);
             }
