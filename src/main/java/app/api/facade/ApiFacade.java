@@ -443,7 +443,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1:
-				return getService().callSSM201(msgUniqueId, "LIKE", customData);
+				return getService().likeMessage(msgUniqueId, "LIKE", customData);
 			default: {
 				return getService().sbLike(msgUniqueId, 1, customData);
 			}
@@ -469,7 +469,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1:
-				return getService().callTTM180(new HashMap<>(), new HashMap<>(), customData);
+				return getService().getAgenda(new HashMap<>(), new HashMap<>(), customData);
 			default: {
 				return getService().listMyAgenda(customData);
 			}
@@ -504,7 +504,7 @@ public class ApiFacade extends ChatApi {
 				// Null or empty general settings are sent as "{}". groupCategoryID is not used on
 				// version 1.
 				String generalSettings = TextFormat.isNullOrEmpty(generalSettingsValue) ? "{}" : generalSettingsValue;
-				long result = getService().callBBBBLSSSSSM198(
+				long result = getService().setSettings(
 						notificationSettings.groupNotificationEnabled,
 						notificationSettings.userNotificationEnabled,
 						receiveComments,
@@ -550,7 +550,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callTTM180(m, gmh, customData);
+				return getService().getAgenda(m, gmh, customData);
 			}
 			default: {
 				return getService().listMyAgenda(customData);
@@ -577,7 +577,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM145(sbcode, false, customData);
+				return getService().blockUser(sbcode, false, customData);
 			}
 			default: {
 				return getService().unBlockUser(sbcode, customData);
@@ -598,7 +598,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSIM17(ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
+				return getService().readCloud(ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
 			}
 			default: {
 				return getService().getCloud((int)count, sortingId, "BACK", category, targetSBCode, customData);
@@ -611,7 +611,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSBM3(uSBCode, gSSBCode, true, customData);
+				return getService().makeGroupAdmin(uSBCode, gSSBCode, true, customData);
 			}
 			default: {
 				return getService().makeGroupAdmin(gSSBCode, uSBCode, customData);
@@ -673,7 +673,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM192(msgUniqueId, false, customData);
+				return getService().watchMessage(msgUniqueId, false, customData);
 			}
 			default: {
 				return getService().unwatchMessage(msgUniqueId, customData);
@@ -708,7 +708,7 @@ public class ApiFacade extends ChatApi {
 					}
 					customData.put("timestamps", timestamps);
 				}
-				return getService().callLLLM184(msgsUniqueIds, actions, messageIDs, customData);
+				return getService().markMessageAs(msgsUniqueIds, actions, messageIDs, customData);
 			}
 			default: {
 				return getService().markMessageAs(msgsUniqueIds, actions, timestamps, messageIDs, customData);
@@ -721,7 +721,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSBM194(uSBCode, gSSBCode, false, customData);
+				return getService().setUserBanned(uSBCode, gSSBCode, false, customData);
 			}
 			default: {
 				return getService().unbanUserFromGroup(gSSBCode, uSBCode, customData);
@@ -786,7 +786,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSM8(gSSBCode, gSType, gSRooms, customData);
+				return getService().updateGroupProfile(gSSBCode, gSType, gSRooms, customData);
 			}
 			default: {
 				return getService().setGSDescription(gSSBCode, gSType, gSRooms, customData);
@@ -866,7 +866,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSM26(firstName, lastName, company, customData);
+				return getService().updateUserProfile(firstName, lastName, company, customData);
 			}
 			default: {
 				return getService().uploadProfileData(firstName, lastName, "M", "", company, customData);
@@ -879,7 +879,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSSIM7(targetSBCode, ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
+				return getService().readGroupCloud(targetSBCode, ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
 			}
 			default: {
 				return getService().getCloud((int)count, sortingId, "BACK", category, targetSBCode, customData);
@@ -892,7 +892,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM102(Digests.encodeEmail(invitationCode), customData);
+				return getService().passwordReset2(Digests.encodeEmail(invitationCode), customData);
 			}
 			default: {
 				return getService().passwordReset(invitationCode, identity, customData);
@@ -932,7 +932,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM68(gSSBCode, customData);
+				return getService().listGroupMembers(gSSBCode, customData);
 			}
 			default: {
 				return getService().getGroupSpotMembers(gSSBCode, customData);
@@ -971,7 +971,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM113(msgUniqueId, customData);
+				return getService().getMessage(msgUniqueId, customData);
 			}
 			default: {
 				return getService().getSBMessage(msgUniqueId, customData);
@@ -1001,7 +1001,7 @@ public class ApiFacade extends ChatApi {
 					// Every Java platform must support UTF-8, so this conversion does not throw in
 					// practice. Version 1 sends only pic; preview and name are not used.
 					String encodedData = new String(Base64.encode(pic), "UTF-8");
-					return getService().callSSM47(targetSBCode, encodedData, customData);
+					return getService().updateGroupProfilePic(targetSBCode, encodedData, customData);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -1031,7 +1031,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSIM85(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, altEpoch, (int)range, customData);
+				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, altEpoch, (int)range, customData);
 			}
 			default: {
 				return -1;
@@ -1057,7 +1057,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSM193(id, null, "ADD_ITEM", null, customData);
+				return getService().cloudAttachmentAction(id, null, "ADD_ITEM", null, customData);
 			}
 			default: {
 				return getService().addToCloud(id, customData);
@@ -1077,7 +1077,7 @@ public class ApiFacade extends ChatApi {
 				// On version 1 the date argument is not forwarded. The request uses "BCK" from
 				// "0", and customData is tagged SINCE. The map is created when null; otherwise the
 				// caller's map is changed in place.
-				return getService().callSSSSIM85(targetSBCode, "BCK", "0", null, (int)messageCount, customData);
+				return getService().readMessages(targetSBCode, "BCK", "0", null, (int)messageCount, customData);
 			}
 			default: {
 				return getService().getMessagesSince(targetSBCode, date, (int)messageCount, customData);
@@ -1125,7 +1125,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSBM194(uSBCode, gSSBCode, true, customData);
+				return getService().setUserBanned(uSBCode, gSSBCode, true, customData);
 			}
 			default: {
 				return getService().banUserFromGroup(gSSBCode, uSBCode, customData);
@@ -1145,7 +1145,7 @@ public class ApiFacade extends ChatApi {
 				// getMessagesBefore. A null map is created; otherwise the caller's map is changed
 				// in place.
 				customData.put(API_V1_EQUIVALENT_REQUEST_TYPE, TILL);
-				return getService().callSSSSIM85(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, null, (int)messageCount, customData);
+				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, null, (int)messageCount, customData);
 			}
 			default: {
 				return getService().getMessagesTill(targetSBCode, (int)messageCount, epoch, type, customData);
@@ -1158,7 +1158,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSBM3(uSBCode, gSSBCode, false, customData);
+				return getService().makeGroupAdmin(uSBCode, gSSBCode, false, customData);
 			}
 			default: {
 				return getService().removeGroupAdmin(gSSBCode, uSBCode, customData);
@@ -1184,7 +1184,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM145(uSBCode, true, customData);
+				return getService().blockUser(uSBCode, true, customData);
 			}
 			default: {
 				return getService().blockUser(uSBCode, customData);
@@ -1197,7 +1197,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM5("0", customData);
+				return getService().getNewsFeed("0", customData);
 			}
 			default: {
 				return getService().getNewsFeed(zNumber, xTimestamp, yDirection, customData);
@@ -1210,7 +1210,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSM193(id, null, "DEL_ITEM", null, customData);
+				return getService().cloudAttachmentAction(id, null, "DEL_ITEM", null, customData);
 			}
 			default: {
 
@@ -1258,7 +1258,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM88(customData);
+				return getService().getNotifications(customData);
 			}
 			default: {
 				return -1;
@@ -1292,7 +1292,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM192(msgUniqueId, true, customData);
+				return getService().watchMessage(msgUniqueId, true, customData);
 			}
 			default: {
 				return getService().watchMessage(msgUniqueId, customData);
@@ -1357,7 +1357,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM174(imageId, xl, customData);
+				return getService().getProfilePic(imageId, xl, customData);
 			}
 			default: {
 				// On non-1 versions, xl is sent as 1 when true and 0 when false.
@@ -1371,7 +1371,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSM45(latitude, logitude, altitude, accuracy, customData);
+				return getService().reportUserLocation(latitude, logitude, altitude, accuracy, customData);
 			}
 			default: {
 				return -1;
@@ -1423,7 +1423,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSBM167(gSType, gSRooms, ApiModelConverter.toGroupType(profileSBCode), isPublic, customData);
+				return getService().createGroup(gSType, gSRooms, ApiModelConverter.toGroupType(profileSBCode), isPublic, customData);
 			}
 			default: {
 				return getService().createGroup(gSType, gSRooms, profileSBCode, pic, customData);
@@ -1449,7 +1449,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSM193(chainId, null, "REVOKE_ITEM", null, customData);
+				return getService().cloudAttachmentAction(chainId, null, "REVOKE_ITEM", null, customData);
 			}
 			default: {
 
@@ -1510,7 +1510,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSM201(msgUniqueId, "DISLIKE", customData);
+				return getService().likeMessage(msgUniqueId, "DISLIKE", customData);
 			}
 			default: {
 				return getService().sbLike(msgUniqueId, 2, customData);
@@ -1536,7 +1536,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBSM60(uSBCode, true, error, customData);
+				return getService().requestContact(uSBCode, true, error, customData);
 			}
 			default: {
 				return getService().sendContactRequest(uSBCode, customData);
@@ -1588,7 +1588,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBSM60(uSBCode, false, null, customData);
+				return getService().requestContact(uSBCode, false, null, customData);
 			}
 			default: {
 				return getService().sendContactUnRequest(uSBCode, customData);
@@ -1601,7 +1601,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSJM135(targetSBCodeArr, text, uniqueId, date, customData);
+				return getService().forwardMessage(targetSBCodeArr, text, uniqueId, date, customData);
 			}
 			default: {
 				return getService().forwardMessage(text, targetSBCodeArr, uniqueId, 0.0, 0.0, date, null, customData);
@@ -1614,7 +1614,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM122(uSBCode, customData);
+				return getService().joinGroup(uSBCode, customData);
 			}
 			default: {
 				return getService().joinGS(uSBCode, customData);
@@ -1653,7 +1653,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM154(sbcode, customData);
+				return getService().leaveGroup(sbcode, customData);
 			}
 			default: {
 				return getService().leaveGS(sbcode, customData);
