@@ -121,7 +121,7 @@ public class ServerConfig {
             port = "443";
         }
         if (getWebserverPorts() != null) {
-            String randomText = CollectionUtils.randomElement(getWebserverPorts());
+            String randomText = (String) CollectionUtils.randomElement(getWebserverPorts());
             if (randomText != null) {
                 port = randomText;
             }
@@ -624,6 +624,13 @@ public class ServerConfig {
     public static ProxyMode getProxyType() {
         return ProxyMode.fromConfig(proxyConfiguration);
     }
+
+    /** Debug builds of the app turn this on at start (RenlenixApplication.enableDebugMode). */
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    private static boolean debugMode = false;
 
     public static DatacenterStateMachine getConfigStore() {
         return configStore;

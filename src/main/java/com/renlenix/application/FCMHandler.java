@@ -33,7 +33,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.renlenix.api.core.ApiClient;
+import com.renlenix.api.core.RenlenixApiClient;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
@@ -299,12 +299,31 @@ public class FCMHandler extends FirebaseMessagingService
 		return FirebaseMessaging.getInstance().isAutoInitEnabled();
 	}
 	
+	/**
+	 * Fetches the current push token and registers it: stored in the database and handed to the
+	 * service through the API client (CommandProcessor's "registerGcm").
+	 */
+	public static void register() {
+		fetchToken(new TokenCallback() {
+			@Override
+			public void onSuccess(String token) {
+				AppSessionManager session = AppSessionManager.getInstance();
+				sendRegistrationToServer(token, RenlenixApplication.getAppContext(), session.getDatabase(), session.getApi());
+			}
+
+			@Override
+			public void onFailure(Exception error) {
+				DebugLogger.w("FCM: register failed: " + error);
+			}
+		});
+	}
+
 	public static void regenerateRegistration() {
 		DebugLogger.d("FCM: regenerateRegistration");
 	}
 	
 	public static void sendRegistrationToServer(String token, Context context, ChatDatabase database,
-			ApiClient api)
+			RenlenixApiClient api)
 	{
 		DebugLogger.d("FCM: sendRegistrationToServer, token: " + token);
 		// The token and its registration time are stored before the API client receives the token.
@@ -482,6 +501,24 @@ public class FCMHandler extends FirebaseMessagingService
 	{
 		DebugLogger.d("FCM: onDestroy FCMHandler");
 		super.onDestroy();
+	}
+
+	/**
+	 * Drops the current push token so Firebase issues a new one; the new token reaches onNewToken,
+	 * which registers it. deleteInstanceId blocks, so it runs on its own thread.
+	 */
+	public static void requestNewToken() {
+		DebugLogger.d("FCM: requestNewToken");
+		new Thread() {
+			public void run() {
+				try {
+					FirebaseInstanceId.getInstance().deleteInstanceId();
+					FirebaseInstanceId.getInstance().getInstanceId();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	public static void disableFCM() {
