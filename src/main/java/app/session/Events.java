@@ -68,6 +68,7 @@ public class Events {
   public static final int SERVICE_REDIRECTED_CODE = 1048595;
   public static final int DOWNLOAD_PROGRESS_CODE = 1048596;
   public static final int GENERIC_ERROR_CODE = 1048597;
+  public static final int LOGIN_REJECTED_CODE = 1048598;
   public static final int UPLOAD_ATTACHMENTS_RESPONSE_CODE = 1048600;
   public static final int DEVICE_BANNED_CODE = 1048601;
   public static final int KEY_CALCULATION_STARTED_CODE = 1048602;
@@ -708,6 +709,18 @@ public class Events {
     @Override
     public String getTypeName() {
       return "DOMAIN_DISABLED";
+    }
+  }
+
+  /** getUserCTK refused the login (error code 2); the one internal code the list above leaves free. */
+  public static class LoginRejected extends BasicEvent {
+    public LoginRejected() {
+      super(LOGIN_REJECTED_CODE);
+    }
+
+    @Override
+    public String getTypeName() {
+      return "LOGIN_REJECTED";
     }
   }
 

@@ -126,7 +126,7 @@ public class SessionStateMachine extends StateMachine
     private long connectStartTime;
     public SessionStateMachine(ConnectionManager connection, EventBus eventBus, ConnectionHandler keepalive, ApiClient serverApi)
 	{
-        super(new ArrayList<Event>(), STATE_CONNECT, false);
+        super(new ArrayList<State>(), STATE_CONNECT, false);
         connectingState = new State(STATE_CONNECT)
         {
             @Override
@@ -495,7 +495,7 @@ public class SessionStateMachine extends StateMachine
                         // On error code 1004 the stored token is dropped, and a fresh login is
                         // scheduled if a password is known. Any other failure reconnects with the
                         // same token.
-                        if(ErrorCodes.getCode(failure.getError()) == 1004)
+                        if(ErrorCodes.parseErrorCode(failure.getErrorCode()) == 1004)
                         {
                             authToken = null;
                             redirect = null;
@@ -524,7 +524,7 @@ public class SessionStateMachine extends StateMachine
                             return  STATE_CONNECT;
                         }
                         else
-                        if(e1.getData().getCode() == 10){
+                        if(e1.getSessionKeyRecord().getCode() == 10){
                             authToken = null;
                             redirect = null;
                             connection.cancel();
@@ -741,7 +741,7 @@ public class SessionStateMachine extends StateMachine
                         return handleError(gmer.getData());
                     case 536871003:
                         ReadMessagesErrorResponse rmer = (ReadMessagesErrorResponse)event;
-                        return handleError(rmer.getData());
+                        return handleError(rmer.getPayload());
                     case 536871012:
                         MarkChatAsOpenErrorMessage mcaoe = (MarkChatAsOpenErrorMessage) event ;
                         return handleError(mcaoe.getData());
@@ -767,12 +767,12 @@ public class SessionStateMachine extends StateMachine
                     case 536936548:
                     {
                         MarkChatAsOpenRedirectResponse ec = (MarkChatAsOpenRedirectResponse)event;
-                        return handleRedirect(ec.getData());
+                        return handleRedirect(ec.getResultData());
                     }
                     case 536936463:
                     {
                         ProfileRedirectReply ec = (ProfileRedirectReply)event;
-                        return handleRedirect(ec.getData());
+                        return handleRedirect(ec.getPayload());
                     }
                     case 536936643:
                     {
@@ -928,7 +928,7 @@ public class SessionStateMachine extends StateMachine
                 // userId is read when the timer fires, so a Connect that arrives in between
                 // changes what is hashed. scheduleLogin instead captures its values when it
                 // schedules.
-                api.callS41(Digests.sha256Hex(userId));
+                api.getTopology(Digests.sha256Hex(userId));
                 // The time is recorded when the task runs, not when it is scheduled. A call still
                 // waiting on its timer does not count toward the window yet.
                 recordRequestTime();
@@ -1031,7 +1031,7 @@ public class SessionStateMachine extends StateMachine
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                api.callSSSB109(c2.email, p.challenge, p.iv, true);
+                api.getUserCTK(c2.email, p.challenge, p.iv, true);
                 recordRequestTime();
             }
         }, delay);
@@ -1050,7 +1050,7 @@ public class SessionStateMachine extends StateMachine
 		apiKey = string;
 	}
 	@Override
-	public String getApiKey()
+	public String getPendingToken()
 	{
 		return apiKey;
 	}
