@@ -318,6 +318,11 @@ public class FCMHandler extends FirebaseMessagingService
 		});
 	}
 
+	/** Stops push for this device (CommandProcessor's "unregisterGcm"): the token is dropped. */
+	public static void unregister() {
+		disableFCM();
+	}
+
 	public static void regenerateRegistration() {
 		DebugLogger.d("FCM: regenerateRegistration");
 	}
