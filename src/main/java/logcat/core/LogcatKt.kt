@@ -1,8 +1,10 @@
 package logcat.core
 
+import timber.log.Timber
+
 /**
  * Gives the first LogcatSinkTree found, or null when there is none.
  */
 fun findLogTree(): LogcatSinkTree? {
-    return n.a.b.b().filterIsInstance<LogcatSinkTree>().firstOrNull()
+    return Timber.forest().filterIsInstance<LogcatSinkTree>().firstOrNull()
 }

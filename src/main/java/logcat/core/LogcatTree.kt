@@ -2,11 +2,12 @@ package logcat.core
 
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
-open class LogcatTree : n.a.b.a() {
-    override fun a(element: StackTraceElement): String? {
+open class LogcatTree : Timber.DebugTree() {
+    override fun createStackElementTag(element: StackTraceElement): String? {
         // Drops the file's base name from the tag, so for Foo.kt the text "Foo" is removed.
-        val tag = super.a(element)?.replace(element.fileName.substringBefore("."), "")
+        val tag = super.createStackElementTag(element)?.replace(element.fileName.substringBefore("."), "")
         return String.format("(%s:%d) %s.%s()", element.fileName, element.lineNumber, tag, element.methodName)
     }
 
