@@ -134,7 +134,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
         observeResponseEventError()
         //Using cache helper to load all my Contacts
-        val cache = ChatsFragmentV2.getConversationList()
+        val cache = ChatsFragmentV2.currentListContactsAgendaCache
         // The shared conversation cache is shown at once so the list is not empty while the agenda
         // loads. The progress view is hidden only when that cache has entries.
         if (cache.isNotEmpty()) {
@@ -206,7 +206,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         result?.let {
             if (it.isNotEmpty()) {
                 listAgendaSaved = it as MutableList<UserProfile>
-                ChatsFragmentV2.setConversationList(it)
+                ChatsFragmentV2.currentListContactsAgendaCache = it
                 myContactAdapter?.run {
                     updateList(it)
                     // An active type filter is reapplied to the new data. Otherwise, if either
