@@ -21,7 +21,7 @@ import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.AgendaActivity.Companion.TypeSearch
 import com.renlenix.utils.TaskProgressData
-import com.renlenix.viewmodel.IoTDeviceViewModel.Companion.DeviceAction
+import app.viewmodel.ProfileViewModel.Companion.RequestContactStatus
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
     val loadMessagesList = MutableLiveData<List<ChatMessage>?>()
     val messagesLoaded: MutableLiveData<List<ChatMessage>?>
         get() = loadMessagesList
-    val deleteDeviceResult = MutableLiveData<DeviceAction?>()
+    val deleteDeviceResult = MutableLiveData<RequestContactStatus?>()
     val responseSearchUserOrIOTDevice = MutableLiveData<Pair<UserProfile?, TypeSearch?>>()
     val responseEventError = MutableLiveData<RequestErrorApiEvent>()
 
@@ -143,7 +143,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
             536870954 -> {
                 if (deletingDevice != null) {
                     deletingDevice = null
-                    deleteDeviceResult.postValue(DeviceAction.DELETE)
+                    deleteDeviceResult.postValue(RequestContactStatus.DELETE)
                 }
             }
         }

@@ -57,7 +57,7 @@ import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.QrScannerUtils
 import app.viewmodel.AgendaViewModel
-import com.renlenix.viewmodel.IoTDeviceViewModel.Companion.DeviceAction
+import app.viewmodel.ProfileViewModel.Companion.RequestContactStatus
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -156,9 +156,9 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         }
     }
 
-    private fun onDeleteDeviceResult(result: DeviceAction?) {
+    private fun onDeleteDeviceResult(result: RequestContactStatus?) {
         when (result) {
-            DeviceAction.DELETE -> {
+            RequestContactStatus.DELETE -> {
                 hideProgressDialog()
                 viewModel.getAgendaCache()
             }
