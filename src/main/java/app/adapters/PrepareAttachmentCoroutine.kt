@@ -2,7 +2,7 @@ package app.adapters
 
 import app.adapters.AttachmentViewAdapter.AttachmentHolder
 import app.model.CloudAttachment
-import c.h.b.b.f_2
+import com.google.common.base.Charsets
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.spotbroslib.R
@@ -21,7 +21,7 @@ private suspend fun AttachmentViewAdapter.prepareAttachMiniPost(attachment: Clou
         // Non-200 responses yield the loading placeholder instead of the body, and the placeholder
         // is cached too.
         val text =
-            if (response.statusLine.statusCode == 200) ResponseByteSource(response).a(f_2.c).n()
+            if (response.statusLine.statusCode == 200) ResponseByteSource(response).asCharSource(Charsets.UTF_8).read()
             else activity.getString(R.string.app_loading)
 
         // Cache the text by the attachment's MD5 before showing it
