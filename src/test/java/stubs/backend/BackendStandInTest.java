@@ -2,11 +2,22 @@ package stubs.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import app.api.client.NotificationFactory;
+import app.api.contract.Event;
 import app.crypto.AesCipher;
 import app.crypto.Pbkdf2;
 import app.net.http.Digests;
+import app.chat.model.SystemNode;
+import app.protocol.message.ActivateChannelRequest;
+import app.protocol.message.ActivateChannelResponse;
+import app.protocol.message.ContactMessageNotification;
+import app.protocol.message.GetSessionKeyRequest;
+import app.protocol.message.GetSessionKeyResponse;
+import app.protocol.message.GetUserCtkError;
+import app.protocol.message.GetUserCtkOk;
+import app.protocol.message.MarkMessageAsRequest;
+import app.protocol.message.SendMessage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,12 +33,16 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import json.buffer.JsonBuffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +50,12 @@ import org.junit.Test;
 
 /**
  * The backend stand-in driven the way the app drives its backend (SessionStateMachine: getTopology
- * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel with
- * the app's frames), by a small client written from the app's protocol classes that does its
- * hashing, key derivation and AES-GCM with the app's own app.net.http.Digests, app.crypto.Pbkdf2
- * and app.crypto.AesCipher (the app's socket classes are not in the build yet).
+ * and getUserCTK as multipart POSTs, then the socket handshake GetSessionKey / ActivateChannel and
+ * SendMessage / MarkMessageAs in the app's frames). The client uses the app's own classes where
+ * they are in the build: request events (app.protocol.message) written by json.buffer.JsonBuffer,
+ * replies read by app.api.client.NotificationFactory, hashing, key derivation and AES-GCM by
+ * app.net.http.Digests, app.crypto.Pbkdf2 and app.crypto.AesCipher; only the socket framing is
+ * written here after AesGcmCipher (the app's socket classes are not in the build yet).
  */
 public class BackendStandInTest {
     private BackendStandIn server;
@@ -62,26 +79,17 @@ public class BackendStandInTest {
         try (Client alice = Client.login(server, "alice@example.com", "alice-pass");
                 Client bob = Client.login(server, "bob@example.com", "bob-pass")) {
             String bobCode = server.sbcodeOf("bob@example.com");
-            JsonObject send = new JsonObject();
-            send.addProperty("sbcode", bobCode);
-            send.addProperty("text", "hello Bob");
-            send.addProperty("unique_id", "u-1");
-            send.addProperty("date", 1700000000000L);
-            JsonObject ok = alice.request(536870933, send);
+            JsonObject ok = alice.request(new SendMessage(bobCode, "hello Bob", new ArrayList<>(), "u-1", 1700000000000L, new ArrayList<>()));
             assertEquals(536870934, ok.get("EventType").getAsInt());
             String id = ok.getAsJsonObject("data").getAsJsonObject("message_profile").get("id").getAsString();
 
-            JsonObject note = bob.next(553648129);
-            JsonObject msg = note.getAsJsonObject("data").getAsJsonObject("message");
-            assertEquals("hello Bob", msg.get("text").getAsString());
-            assertEquals(server.sbcodeOf("alice@example.com"),
-                    note.getAsJsonObject("data").getAsJsonObject("sender").get("sbcode").getAsString());
+            // read by the app's own factory and model classes
+            ContactMessageNotification note = (ContactMessageNotification) parse(bob.next(553648129));
+            assertEquals("hello Bob", note.getData().getMessage().getText());
+            assertEquals(server.sbcodeOf("alice@example.com"), note.getData().getSender().getSbcode());
 
             // Bob reads it; Alice is told
-            JsonObject mark = new JsonObject();
-            mark.add("message_ids", JsonParser.parseString("[\"" + id + "\"]"));
-            mark.add("actions", JsonParser.parseString("[\"read\"]"));
-            assertEquals(536871002, bob.request(536871001, mark).get("EventType").getAsInt());
+            assertEquals(536871002, bob.request(new MarkMessageAsRequest(List.of(id), List.of("read"), List.of("0"))).get("EventType").getAsInt());
             JsonObject read = alice.next(553648147);
             assertEquals(bobCode, read.getAsJsonObject("data").getAsJsonObject("user_profile").get("sbcode").getAsString());
         }
@@ -89,9 +97,13 @@ public class BackendStandInTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        JsonObject r = Client.getUserCtk(server, "alice@example.com", "not-her-password");
-        assertEquals(536870917, r.get("EventType").getAsInt());
-        assertEquals(10, r.getAsJsonObject("data").get("code").getAsInt());
+        GetUserCtkError r = (GetUserCtkError) parse(Client.getUserCtk(server, "alice@example.com", "not-her-password"));
+        assertEquals(10, r.getData().getCode());
+    }
+
+    /** The app's reading of a message (app.api.client.NotificationFactory over json.buffer.JsonBuffer). */
+    static Event parse(JsonObject o) throws Exception {
+        return new NotificationFactory().parse(new JsonBuffer(o.toString()));
     }
 
     private JsonObject post(Map<String, String> fields) throws Exception {
@@ -141,32 +153,18 @@ public class BackendStandInTest {
         }
 
         static Client login(BackendStandIn server, String email, String password) throws Exception {
-            JsonObject ctk = getUserCtk(server, email, password);
-            assertEquals(536870916, ctk.get("EventType").getAsInt());
-            JsonObject d = ctk.getAsJsonObject("data");
-            byte[] token = AES.decrypt(Crypto.unb64(d.get("ctk").getAsString()), "".getBytes(),
-                    emailKey(email, loginHash(email, password)), Crypto.unb64(d.get("iv").getAsString()));
-            JsonObject node = d.getAsJsonObject("backend_topology").getAsJsonArray("datacenters").get(0).getAsJsonObject()
-                    .getAsJsonArray("nodes").get(0).getAsJsonObject();
-            Client c = new Client(new Socket(node.get("sysnode_internet_ip").getAsString(),
-                    Integer.parseInt(node.get("sysnode_internet_imnot_port").getAsString())));
+            GetUserCtkOk ctk = (GetUserCtkOk) parse(getUserCtk(server, email, password));
+            byte[] token = AES.decrypt(Crypto.unb64(ctk.getData().getToken()), "".getBytes(),
+                    emailKey(email, loginHash(email, password)), Crypto.unb64(ctk.getData().getInitVector()));
+            SystemNode node = ctk.getData().getBackendTopology().getDatacenters().get(0).getNodes().get(0);
+            Client c = new Client(new Socket(node.getInternetAddress(), Integer.parseInt(node.getTcpPort())));
             byte[] iv = Crypto.random(12);
-            JsonObject gsk = new JsonObject();
-            gsk.addProperty("userEmail", email);
-            gsk.addProperty("challenge", Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)));
-            gsk.addProperty("iV", Crypto.b64(iv));
-            gsk.addProperty("cryptoCaps", "IMBAUTH_V2");
-            JsonObject r = c.request(536870918, gsk);
-            assertEquals(536870919, r.get("EventType").getAsInt());
-            JsonObject p = r.getAsJsonObject("data");
-            c.key = AES.decrypt(Crypto.unb64(p.get("crypSeq").getAsString()), "".getBytes(), token, Crypto.unb64(p.get("iv").getAsString()));
-            JsonObject act = new JsonObject();
-            act.addProperty("user", email);
-            act.addProperty("type", "ANDROID_SB");
-            act.addProperty("language", "en");
-            JsonObject ok = c.request(536870921, act);
-            assertEquals(536870922, ok.get("EventType").getAsInt());
-            assertNotNull(ok.getAsJsonObject("data").get("api_key"));
+            GetSessionKeyResponse r = (GetSessionKeyResponse) parse(c.request(new GetSessionKeyRequest(email,
+                    Crypto.b64(AES.encrypt(Crypto.random(32), "".getBytes(), token, iv)), Crypto.b64(iv), "IMBAUTH_V2")));
+            c.key = AES.decrypt(Crypto.unb64(r.getData().getCrypSeq()), "".getBytes(), token, Crypto.unb64(r.getData().getIv()));
+            ActivateChannelResponse ok = (ActivateChannelResponse) parse(c.request(new ActivateChannelRequest("", email, null, 0,
+                    "ANDROID_SB", "1", "0", "en", null, null, false, null, null, "test", null, null)));
+            assertNotNull(ok.getData().getApiKey());
             return c;
         }
 
@@ -197,12 +195,15 @@ public class BackendStandInTest {
             return new String(AES.decrypt(ct, Arrays.copyOfRange(data, 0, 2), key, iv), "UTF-8");
         }
 
-        JsonObject request(int type, JsonObject body) throws Exception {
+        /** Sends one of the app's request events as the app's MessageCodec.encode does (levels per AesGcmCipher.resolveMode). */
+        JsonObject request(Event ev) throws Exception {
             int rid = requestId++;
-            body.addProperty("EventType", type);
-            body.addProperty("RequestId", rid);
+            ev.setRequestId(rid);
+            JsonBuffer buffer = new JsonBuffer();
+            ev.writeTo(buffer);
+            int type = ev.getEventType();
             synchronized (out) {
-                out.write(encryptPayload(body.toString(), type == 536870918 ? 0 : 2, key));
+                out.write(encryptPayload(buffer.toString(), type == 536870918 ? 0 : 2, key));
                 out.flush();
             }
             long end = System.currentTimeMillis() + 10000;
