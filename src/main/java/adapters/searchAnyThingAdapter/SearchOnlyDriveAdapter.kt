@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenix.adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.DriveItemViewHolder
+import adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.DriveItemViewHolder
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper

@@ -20,7 +20,7 @@ import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.binding.ItemContactHeaderBinding
+import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemContactPickerBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
@@ -165,7 +165,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than the header gets a group row.
         return if (viewType == TYPE_HEADER_GROUP) {
-            HeaderGroupViewHolder(ItemContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            HeaderGroupViewHolder(ContactHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         } else {
             GroupViewHolder(
                 ItemContactPickerBinding.inflate(
@@ -225,7 +225,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         val separatorLine: View = itemView.separatorLine
     }
 
-    inner class HeaderGroupViewHolder(itemView: ItemContactHeaderBinding) :
+    inner class HeaderGroupViewHolder(itemView: ContactHeaderBinding) :
         RecyclerView.ViewHolder(itemView.root) {
 
         val textHeader: TextView = itemView.tvContactHeader
