@@ -88,7 +88,8 @@ public final class BackendStandIn implements AutoCloseable {
         BackendStandIn s = start(tcpPort, httpPort, users);
         System.out.println("Backend stand-in: TCP 127.0.0.1:" + s.tcpPort() + ", web " + s.webUrl()
                 + " (accounts from " + users + "); stop with Ctrl-C");
-        System.out.println("App server setting (login e-mail field): <email>:127.0.0.1:" + s.tcpPort() + ":127.0.0.1:" + s.httpPort() + ":1");
+        System.out.println("App server setting (login e-mail field): <email>:127.0.0.1:" + s.tcpPort() + ":127.0.0.1:" + s.httpPort() + ":1"
+                + (s.httpPort() == 80 ? "" : "  (the app takes plain http only for web port 80, or with forced_webserver_protocol=http)"));
         Thread.currentThread().join();
     }
 }
