@@ -57,7 +57,7 @@ import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.QrScannerUtils
 import app.viewmodel.AgendaViewModel
-import com.renlenix.viewmodel.IoTDeviceViewModel.Companion.DeviceAction
+import app.viewmodel.ProfileViewModel.Companion.RequestContactStatus
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -134,7 +134,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
         observeResponseEventError()
         //Using cache helper to load all my Contacts
-        val cache = ChatsFragmentV2.getConversationList()
+        val cache = ChatsFragmentV2.currentListContactsAgendaCache
         // The shared conversation cache is shown at once so the list is not empty while the agenda
         // loads. The progress view is hidden only when that cache has entries.
         if (cache.isNotEmpty()) {
@@ -156,9 +156,9 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         }
     }
 
-    private fun onDeleteDeviceResult(result: DeviceAction?) {
+    private fun onDeleteDeviceResult(result: RequestContactStatus?) {
         when (result) {
-            DeviceAction.DELETE -> {
+            RequestContactStatus.DELETE -> {
                 hideProgressDialog()
                 viewModel.getAgendaCache()
             }
@@ -206,7 +206,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         result?.let {
             if (it.isNotEmpty()) {
                 listAgendaSaved = it as MutableList<UserProfile>
-                ChatsFragmentV2.setConversationList(it)
+                ChatsFragmentV2.currentListContactsAgendaCache = it
                 myContactAdapter?.run {
                     updateList(it)
                     // An active type filter is reapplied to the new data. Otherwise, if either

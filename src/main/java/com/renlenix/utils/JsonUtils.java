@@ -8,13 +8,21 @@ import java.util.Map;
 
 import app.model.GeneralSetting;
 
-/**
- * JSON text for the settings lists and maps that are stored as strings
- * (read back by SettingsStore.parsePushSettings, UserSettingsMapper.parseMap and the phone checks).
- */
+/** Lists and maps of settings and payloads as JSON text. */
 public class JsonUtils {
 
-    /** A JSON array of {"generalSettingName","onOff","sound"} objects; null gives "[]". */
+    public static String mapToJson(Map<?, ?> map) {
+        return new JSONObject(map).toString();
+    }
+
+    public static String integerListToJson(List<Integer> list) {
+        return new JSONArray(list).toString();
+    }
+
+    /**
+     * A JSON array of {"generalSettingName","onOff","sound"} objects, the form
+     * SettingsStore.parsePushSettings reads back; null gives "[]".
+     */
     public static String serializeList(List<GeneralSetting> settings) {
         JSONArray array = new JSONArray();
         if (settings != null) {
@@ -28,32 +36,6 @@ public class JsonUtils {
                     DebugLogger.error("serializeList: " + e.getMessage());
                 }
                 array.put(json);
-            }
-        }
-        return array.toString();
-    }
-
-    /** A JSON object of the map's entries; null gives "{}". */
-    public static String mapToJson(Map<String, String> map) {
-        JSONObject json = new JSONObject();
-        if (map != null) {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                try {
-                    json.put(entry.getKey(), entry.getValue());
-                } catch (Exception e) {
-                    DebugLogger.error("mapToJson: " + e.getMessage());
-                }
-            }
-        }
-        return json.toString();
-    }
-
-    /** A JSON array of the numbers; null gives "[]". */
-    public static String integerListToJson(List<Integer> list) {
-        JSONArray array = new JSONArray();
-        if (list != null) {
-            for (Integer value : list) {
-                array.put(value);
             }
         }
         return array.toString();

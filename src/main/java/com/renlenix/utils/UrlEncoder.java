@@ -3,46 +3,34 @@ package com.renlenix.utils;
 import java.nio.charset.Charset;
 
 /**
- * Percent-encoder used by UrlEncodingUtils: ASCII letters and digits are kept, the characters
- * isSafeChar accepts are kept (a safe space becomes '+'), every other character is written as
- * %XX of its bytes in the given charset.
+ * Percent-encoding of text for URLs and form data: ASCII letters and digits and the subclass'
+ * safe characters stay, a safe space becomes '+', every other character becomes the %XX of its
+ * bytes in the given charset.
  */
-abstract class UrlEncoder {
-
-    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
+public abstract class UrlEncoder {
 
     protected abstract boolean isSafeChar(char ch);
 
-    public String escape(String s, Charset charset) {
-        StringBuilder builder = new StringBuilder(s.length() + 16);
-        int i = 0;
-        while (i < s.length()) {
-            char c = s.charAt(i);
-            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
-                builder.append(c);
+    public String escape(String text, Charset charset) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); ) {
+            char ch = text.charAt(i);
+            if ((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || (ch >= '0' && ch <= '9')) {
+                out.append(ch);
                 i++;
-            } else if (c == ' ' && isSafeChar(' ')) {
-                builder.append('+');
-                i++;
-            } else if (c != ' ' && isSafeChar(c)) {
-                builder.append(c);
+            } else if (isSafeChar(ch)) {
+                out.append(ch == ' ' ? '+' : ch);
                 i++;
             } else {
-                // The whole run of characters to encode goes through the charset at once, so
-                // surrogate pairs stay together.
-                int start = i;
-                while (i < s.length()) {
-                    char d = s.charAt(i);
-                    if ((d >= 'a' && d <= 'z') || (d >= 'A' && d <= 'Z') || (d >= '0' && d <= '9') || isSafeChar(d)) {
-                        break;
-                    }
-                    i++;
+                int cp = text.codePointAt(i);
+                int n = Character.charCount(cp);
+                for (byte b : text.substring(i, i + n).getBytes(charset)) {
+                    out.append('%').append(Character.toUpperCase(Character.forDigit((b >> 4) & 0xF, 16)))
+                            .append(Character.toUpperCase(Character.forDigit(b & 0xF, 16)));
                 }
-                for (byte b : s.substring(start, i).getBytes(charset)) {
-                    builder.append('%').append(HEX[(b & 0xf0) >> 4]).append(HEX[b & 0x0f]);
-                }
+                i += n;
             }
         }
-        return builder.toString();
+        return out.toString();
     }
 }
