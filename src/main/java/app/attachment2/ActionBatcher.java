@@ -145,7 +145,7 @@ public class ActionBatcher {
 		// This error type carries no code. The fixed code is neither CONNECTION_ISSUE nor
 		// NOT_LOGGED_IN, so unconfirmed actions are discarded.
 		int code = 99999;
-		String message = eventError.getData().getErrorDescription();
+		String message = eventError.getData().getMessage();
 		handleFailure(code, message);
 	}
 

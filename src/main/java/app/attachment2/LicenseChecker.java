@@ -118,7 +118,7 @@ public class LicenseChecker {
     @Subscribe
     public void onLicenseExpired(ValidateLicenseErrorResponse ev) {
         // Only this one error code reports the license as invalid.
-        if(ev.getData().getErrorCode() == 28) {
+        if(ev.getData().getCode() == 28) {
             if(listener != null)
                 listener.onLicenseInvalid();
         }

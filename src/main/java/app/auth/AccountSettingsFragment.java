@@ -273,10 +273,10 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
                     case 536871024:
                         // Any other error code shows the response's own error message inside the
                         // generic update-error text.
-                        if(((UpdatePasswordError)event).getPasswordData().getErrorCode()==16)
-                            showPasswordPolicyError(((UpdatePasswordError)event).getPasswordData().getPolicy());
+                        if(((UpdatePasswordError)event).getPasswordData().getCode()==16)
+                            showPasswordPolicyError(((UpdatePasswordError)event).getPasswordData().getPayload());
                         else {
-                            showPasswordUpdateError(((UpdatePasswordError) event).getPasswordData().getErrorMessage());
+                            showPasswordUpdateError(((UpdatePasswordError) event).getPasswordData().getMessage());
                         }
                         break;
                     // password update accepted

@@ -82,7 +82,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case 536871134:
                         final GetSecurityTokenError getSecurityTokenError = (GetSecurityTokenError) event;
-                        final String errorMessage = DialogUtils.buildErrorMessage(getContext(), getSecurityTokenError.getData().getCode(), getSecurityTokenError.getData().getMessage(), getSecurityTokenError.getData().getDetails());
+                        final String errorMessage = DialogUtils.buildErrorMessage(getContext(), getSecurityTokenError.getData().getCode(), getSecurityTokenError.getData().getMessage(), getSecurityTokenError.getData().getPayload());
                         DialogUtils.showDialog(getActivity(), errorMessage, null, false);
 
                         if (callback != null) {

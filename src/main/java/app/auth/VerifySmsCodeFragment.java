@@ -218,8 +218,8 @@ public class VerifySmsCodeFragment extends BaseFragment {
                 PhoneValidationPushErrorResponse errorResponse = (PhoneValidationPushErrorResponse) event;
                 if (this.listener != null) {
                     this.listener.onCodeReceived(
-                            DialogUtils.formatErrorMessage(getActivity(), errorResponse.getData().getErrorCode(),
-                                    errorResponse.getData().getErrorText(), errorResponse.getData().getErrorParams()));
+                            DialogUtils.formatErrorMessage(getActivity(), errorResponse.getData().getCode(),
+                                    errorResponse.getData().getMessage(), errorResponse.getData().getPayload()));
                     return;
                 }
                 return;

@@ -94,7 +94,7 @@ public class FCMHandler extends FirebaseMessagingService
 
 		@Subscribe
 		public void onInvalidPhoneCall(GetPhoneCallErrorResponse response) {
-			DebugLogger.d("FCM: Invalid phone call: " + response.getRequest().getCommand() + "(" + response.getData().getError() + ")");
+			DebugLogger.d("FCM: Invalid phone call: " + response.getRequest().getPhoneCall() + "(" + response.getData().getCode() + ")");
 		}
 		
 		@Subscribe

@@ -49,7 +49,7 @@ import json.buffer.JsonBuffer;
 import app.auth.EnterPasswordFragment;
 import app.auth.SignUpEmailFragment;
 import app.events.ResultListener;
-import app.core.notifications.Notifications.EventType;
+import app.call.EventConstants.EventType;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -257,11 +257,11 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             message = "\n" + context.getString(R.string.Two_factor_authentication_description, context.getString(R.string.app_name));
             message += "\n";
 
-            if (twoFactorAuth != null && twoFactorAuth.getEmail() != null && twoFactorAuth.getEmail().isCodeSent()) {
-                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_email, twoFactorAuth.getEmail().getAddress());
+            if (twoFactorAuth != null && twoFactorAuth.getEmail() != null && twoFactorAuth.getEmail().isSuccess()) {
+                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_email, twoFactorAuth.getEmail().getEmail());
             }
-            if (twoFactorAuth != null && twoFactorAuth.getPhone() != null && twoFactorAuth.getPhone().isCodeSent()) {
-                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_sms, ContactsHelper2.withPlusPrefix(twoFactorAuth.getPhone().getNumber()));
+            if (twoFactorAuth != null && twoFactorAuth.getPhone() != null && twoFactorAuth.getPhone().isSuccess()) {
+                message += "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_sms, ContactsHelper2.withPlusPrefix(twoFactorAuth.getPhone().getPhone()));
             }
         }
 
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                             PasswordReset2ErrorResponse errorResponse = (PasswordReset2ErrorResponse) event;
                             String msg = errorResponse.getData().getMessage();
                             int err = errorResponse.getData().getCode();
-                            String extra = errorResponse.getData().getExtra();
+                            String extra = errorResponse.getData().getPayload();
 
                             switch (err){
                                 case 0: {
@@ -1062,8 +1062,8 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
         signUpEmailFragment.setArguments(args);
-        getSupportFragmentManager().p().o("signUpEmail")
-                .g(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail").q();
+        getSupportFragmentManager().beginTransaction().addToBackStack("signUpEmail")
+                .add(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail").commit();
     }
 
     private void showSignUpPasswordFragment(String email) {
@@ -1079,8 +1079,8 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
         enterPasswordFragment.setArguments(args);
-        getSupportFragmentManager().p().o("signUpPassword")
-                .g(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword").r();
+        getSupportFragmentManager().beginTransaction().addToBackStack("signUpPassword")
+                .add(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword").commitAllowingStateLoss();
     }
 
     public static ContactEvent parseTwoFactorAuth(List<String> inputParameters) {

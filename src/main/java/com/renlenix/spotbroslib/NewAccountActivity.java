@@ -695,8 +695,8 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
 
                             AcceptInvitationErrorResponse acceptInvitationErrorResponse = (AcceptInvitationErrorResponse) event;
 
-                            handleRegisterResult(false, acceptInvitationErrorResponse.getData().getErrorCode(),
-                                    acceptInvitationErrorResponse.getData().getErrorDescription(), acceptInvitationErrorResponse.getData().getPayload());
+                            handleRegisterResult(false, acceptInvitationErrorResponse.getData().getCode(),
+                                    acceptInvitationErrorResponse.getData().getMessage(), acceptInvitationErrorResponse.getData().getPayload());
                         }
                     }
                 }
