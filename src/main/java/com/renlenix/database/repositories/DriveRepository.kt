@@ -6,7 +6,7 @@ import android.provider.BaseColumns
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.RenleNixProvider
-import com.renlenix.database.mapper.CollectionDriveMapper
+import com.renlenix.database.mappers.CollectionDriveToCloudCollectionMapper
 import app.chat.model.Attachment2
 import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.CloudDrive
@@ -266,7 +266,7 @@ class DriveRepository {
 
         if (cloudCollections != null) {
             val cloudCollectionsString = CloudUtils.blobToString(cloudCollections)
-            collectionList = CollectionDriveMapper.toCollectionDrive(
+            collectionList = CollectionDriveToCloudCollectionMapper.listCloudCollectionToCollectionDrive(
                 CloudUtils.deserializedCloudCollections(cloudCollectionsString)
             )
         }
