@@ -20,7 +20,7 @@ import com.renlenix.model.finallyEntities.ItemCollectionDrive
 import com.renlenix.model.finallyEntities.ItemCategory
 import com.renlenix.spotbroslib.CollectionDriveActivity.Companion.PressToMoreDetails
 import com.renlenix.spotbroslib.R
-import com.renlenix.utils.BadgeUtils
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MessageUtils
@@ -150,7 +150,7 @@ class ItemsDriveAdapter(
         val fileIcon = if (extensionFile != null) CloudUtils.getIconForExtension(context, extensionFile) else null
 
         with (holder.checkBoxItemCollection) {
-            buttonTintList = BadgeUtils.getTintColorList(this@ItemsDriveAdapter.context)
+            buttonTintList = WindowUtils.BadgeUtils.getTintList(this@ItemsDriveAdapter.context)
         }
 
         if (modeDriveOnlySelected) {

@@ -35,7 +35,7 @@ import com.renlenix.spotbroslib.BiometricActivity;
 import com.renlenix.spotbroslib.LoginActivity;
 import com.renlenix.spotbroslib.MainActivityV2;
 import com.renlenix.spotbroslib.NewAccountActivity;
-import com.renlenix.utils.BadgeUtils;
+import com.renlenix.utils.WindowUtils;
 import com.renlenix.utils.BiometricLock;
 import com.renlenix.utils.DownloadMessageServiceUtils;
 import com.renlenix.utils.HashUtils;
@@ -538,7 +538,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
         boolean showTcAndPp = !isLoginActivity && !(this instanceof NewAccountActivity);
         if (showTcAndPp && ApiFacade.isSdkInitialized()) {
 
-            boolean checkAppNotifBadge = BadgeUtils.Companion.checkAppNotifBadge(getBaseContext());
+            boolean checkAppNotifBadge = WindowUtils.BadgeUtils.isTermsRequired(getBaseContext());
             if (checkAppNotifBadge) {
                 TermsUtils.showTermsIfNeeded(this);
             }

@@ -50,7 +50,7 @@ import com.renlenix.spotbroslib.binding.DialogNewContactOrIotDeviceBinding
 import com.renlenix.spotbroslib.binding.DialogSearchByEmailOrPhoneBinding
 import com.renlenix.spotbroslib.binding.LaunchpadDialogBinding
 import com.renlenix.spotbroslib.ui.chats.ChatsFragmentV2
-import com.renlenix.utils.AppUtils
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.CallRatingManager
 import com.renlenix.utils.ContactsHelper2
 import com.renlenix.utils.DialogUtils
@@ -486,7 +486,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         )
         AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).setMessage(result)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (WindowUtils.isNetworkAvailable(this)) {
                     showProgressDialog("", false)
                     userProfile.sbcode?.let { viewModel.deleteDevice(it) }
                 } else {
@@ -561,7 +561,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     ) {
         // Network is checked before scanning, since the scanned content goes straight to
         // searchUserOrIoTDevice. The dialog stays open when offline.
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (WindowUtils.isNetworkAvailable(activity)) {
             dialog.dismiss()
             QrScannerUtils.startScan(activity)
         } else {
@@ -572,7 +572,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     private fun onClickEnableLocationPermission(
         activity: AgendaActivity, dialog: AlertDialog
     ) {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (WindowUtils.isNetworkAvailable(activity)) {
             dialog.dismiss()
             QrScannerUtils.startScan(activity)
         } else {
@@ -1328,7 +1328,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     ) {
         // Network is required before any validation; offline, the dialog stays open behind the
         // no-internet notice.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (WindowUtils.isNetworkAvailable(this)) {
             when (typeSearch) {
                 TypeSearch.Email -> {
                     // Trimmed before the empty check, so input of only spaces is reported as
@@ -1670,7 +1670,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     }
 
     private fun setUpStatusAndNavigationBar() {
-        AppUtils.setStatusBarColor(window, this, ThemeHelper.getPrimaryColor(this), R.color.white)
+        WindowUtils.BadgeUtils.setStatusBarColor(window, this, ThemeHelper.getPrimaryColor(this), R.color.white)
     }
 
     private fun setUpActionBar() {

@@ -13,7 +13,7 @@ import com.renlenix.base.ThemeHelper
 import app.model.entities.GroupProfile
 import com.renlenix.spotbroslib.binding.ActionBarBinding
 import com.renlenix.spotbroslib.binding.GroupListBinding
-import com.renlenix.utils.AppUtils
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.DialogUtils
 import app.viewmodel.GroupListViewModel
 import java.util.Collections
@@ -77,7 +77,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
     private fun setUpStatusAndNavigationBar() {
 
-        AppUtils.setStatusAndNavigationBarColors(
+        WindowUtils.setStatusAndNavigationBarColors(
             window,
             this,
             ThemeHelper.getPrimaryColor(this),
@@ -255,7 +255,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             if (!selections.isNullOrEmpty()) {
                 // Checked before the progress dialog is shown, so no dialog is left open when
                 // offline.
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!WindowUtils.isNetworkAvailable(this)) {
                     this.showNoInternetError()
                     return
                 }
@@ -328,7 +328,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             .setMessage(message)
             .setPositiveButton(android.R.string.ok) { dialog, which ->
 
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!WindowUtils.isNetworkAvailable(this)) {
                     this.showNoInternetError()
                     return@setPositiveButton
                 }

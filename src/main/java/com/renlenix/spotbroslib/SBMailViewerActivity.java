@@ -130,7 +130,6 @@ import app.call.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.utils.AppConstants;
-import com.renlenix.utils.BadgeUtils;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
@@ -2357,7 +2356,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     public void loadImage(@m0 String imageUrl, @m0 ImageView imageView, boolean mWantRoundedCorners) {
 
         // When offline, no fetch is started and nothing retries later.
-        if (BadgeUtils.Network.isConnected(RenlenixApplication.getAppContext())) {
+        if (WindowUtils.isNetworkAvailable(RenlenixApplication.getAppContext())) {
 
             new ImageFetchTask(imageUrl, imageView, mWantRoundedCorners).execute();
 

@@ -36,7 +36,7 @@ import com.renlenix.base.ThemeHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ChatsSearchActivityBinding
 import com.renlenix.utils.Analytics
-import com.renlenix.utils.AppUtilsImpl
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.DebugLogger
@@ -84,7 +84,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
 
     private fun setUpStatusAndNavigationBar() {
         // Bars use the theme's primary color and white.
-        AppUtilsImpl.setWindowColors(
+        WindowUtils.setSystemBarsColor(
             window,
             this,
             ThemeHelper.getPrimaryColor(this),

@@ -41,7 +41,7 @@ import com.renlenix.spotbroslib.SearchAnyThingActivity
 import com.renlenix.spotbroslib.UserListActivity
 import com.renlenix.spotbroslib.binding.ChatsFragmentV2Binding
 import com.renlenix.utils.Analytics
-import com.renlenix.utils.BadgeUtils
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.LocationProvider
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
@@ -288,7 +288,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
             // pending. Otherwise those paths own it and have already set it.
             if (!AppPreferences.hasPendingNewsFeed()) {
                 if (!AppPreferences.hasPendingRequests()) {
-                    BadgeUtils.setBadge(activity, AppPreferences.hasUnreadMessages())
+                    WindowUtils.setAppBadge(activity, AppPreferences.hasUnreadMessages())
                 }
             }
         }
@@ -304,7 +304,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                 }
                 if (!AppPreferences.hasPendingNewsFeed()) {
                     if (!AppPreferences.hasPendingRequests()) {
-                        BadgeUtils.setBadge(activity, AppPreferences.hasUnreadMessages())
+                        WindowUtils.setAppBadge(activity, AppPreferences.hasUnreadMessages())
                     }
                 }
                 viewModel?.getNumMessagesUnReadV2Mutable()?.value = null
@@ -403,7 +403,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                     pendingNotificationNewsFeed = 0
                     if (!AppPreferences.hasUnreadMessages()) {
                         if (!AppPreferences.hasPendingRequests()) {
-                            BadgeUtils.setBadge(activity, false)
+                            WindowUtils.setAppBadge(activity, false)
                         }
                     }
                     showNotificationsPopup()
@@ -415,12 +415,12 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                     AppPreferences.setHasPendingNewsFeed(false)
                     if (!AppPreferences.hasUnreadMessages()) {
                         if (!AppPreferences.hasPendingRequests()) {
-                            BadgeUtils.setBadge(activity, false)
+                            WindowUtils.setAppBadge(activity, false)
                         }
                     }
                 } else {
                     AppPreferences.setHasPendingNewsFeed(true)
-                    BadgeUtils.setBadge(activity, true)
+                    WindowUtils.setAppBadge(activity, true)
                 }
             }
         }
@@ -453,12 +453,12 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                     AppPreferences.setHasPendingRequests(false)
                     if (!AppPreferences.hasUnreadMessages()) {
                         if (!AppPreferences.hasPendingNewsFeed()) {
-                            BadgeUtils.setBadge(activity, false)
+                            WindowUtils.setAppBadge(activity, false)
                         }
                     }
                 } else {
                     AppPreferences.setHasPendingRequests(true)
-                    BadgeUtils.setBadge(activity, true)
+                    WindowUtils.setAppBadge(activity, true)
                 }
             }
         }
