@@ -13,7 +13,7 @@ import app.image.protocol.json.data.model.MediaInfo;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.BitmapCache;
-import com.renlenix.utils.AppLogger;
+import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.BitmapUtils;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.FileUtils;
@@ -447,7 +447,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
             try {
                 return op.execute();
             } catch (OutOfMemoryError e) {
-                AppLogger.logWarning("Out of memory. Retrying operation");
+                DebugLogger.warn("Out of memory. Retrying operation");
                 BitmapCache.getHeapUsagePercent();
                 BitmapCache.getInstance().clearCache();
             } catch (Throwable unused) {

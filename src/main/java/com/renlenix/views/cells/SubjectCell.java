@@ -163,7 +163,7 @@ public class SubjectCell extends FrameLayout {
 
     public void setSubject(CharSequence subject) {
         int emojiSize = R.dimen.emoji_size_default;
-        subjectView.g(emojiSize, false);
+        subjectView.setEmojiSizeRes(emojiSize, false);
         subjectView.setText(subject, TextView.BufferType.SPANNABLE);
     }
 
