@@ -260,7 +260,6 @@ import app.model.BusinessProfile;
 import app.core.jobs.download.DownloadController;
 import app.core.jobs.download.DownloadTask;
 import com.renlenix.utils.MathUtils;
-import com.renlenix.views.AttachmentShortcutsLayout;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
