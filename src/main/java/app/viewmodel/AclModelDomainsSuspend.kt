@@ -3,10 +3,10 @@ package app.viewmodel
 import com.renlenix.database.repositories.UserRegistrationRepository
 
 fun aclModelDomainsSuspend(vm: ContactPickerViewModel): ArrayList<Any> {
-    val context = vm.h().getApplicationContext()
-    val aclMode = UserRegistrationRepository(context).getAclMode()
+    val context = vm.getApplication<android.app.Application>().getApplicationContext()
+    val aclMode = UserRegistrationRepository(context).getACLMode()
     val aclDomainList: ArrayList<String> =
-        UserRegistrationRepository(context).getAclDomainList()
+        UserRegistrationRepository(context).getACLDomainList()
     // Position matters: the ACL mode is at index 0, the domain list at index 1.
     val mutableListOf = ArrayList<Any>()
     mutableListOf.add(aclMode)

@@ -11,7 +11,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.common.NotificationsDefinitions
 import app.model.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
@@ -85,7 +85,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 loadMessagesList.postValue(
-                    ConversationMessageRepository(context).getMessagesFromDateLoader(sbcode, date, numRowsToLoad)
+                    ConversationMsgsRepository(context).getMessagesFromDateLoader(sbcode, date, numRowsToLoad)
                 )
             }
         }

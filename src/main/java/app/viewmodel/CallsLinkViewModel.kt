@@ -7,7 +7,7 @@ import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
 import app.protocol.message.CreateMeetWebRoomErrorResponse
@@ -40,7 +40,7 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
         extra["observer"] =  this
         var roomName = ""
         if (nameGroup==null) {
-            val myProfile = ProfileCacheData(null)
+            val myProfile = UserCacheData(null)
             val roomNamePerson = context.getString(R.string.nameRoomLink,myProfile.ownName)
             // Only space characters are removed. Tabs and other whitespace stay in the room name.
             roomName = roomNamePerson.replace(" ", "")

@@ -57,7 +57,7 @@ import com.renlenix.database.ChatMessagesList
 import com.renlenix.database.UserSession
 import app.model.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.model.finallyEntities.AttachmentType
 import com.renlenix.model.finallyEntities.Conversation
 import com.renlenix.model.finallyEntities.DataAttachmentSend
@@ -219,7 +219,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
             val messages =
-                ConversationMessageRepository(context).loadMessages(sbcode, date, numRowsToLoad)
+                ConversationMsgsRepository(context).loadMessages(sbcode, date, numRowsToLoad)
             // Overlapping loads may finish in any order. The lock serializes the cache writes, and
             // the last put for a code replaces earlier lists.
             synchronized(lock) {
@@ -234,7 +234,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun getMessagesUnRead(sbcode: String) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).getMessagesUnRead(sbcode, this@ChatViewModel)
+            ConversationMsgsRepository(context).getMessagesUnRead(sbcode, this@ChatViewModel)
         }
     }
 
@@ -284,7 +284,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun getMessageWithUniqueId(uniqueId: String) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).getMessageWithUniqueId(
+            ConversationMsgsRepository(context).getMessageWithUniqueId(
                 uniqueId,
                 this@ChatViewModel
             )
@@ -780,7 +780,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
     fun getMessagesByTxt(txtSearch: String, sbcode: String): List<ChatMessage> {
         val context = getApplication<Application>().applicationContext
-        val repo = ConversationMessageRepository(context)
+        val repo = ConversationMsgsRepository(context)
         return repo.getMessagesFilterByTxt(txtSearch, sbcode)
     }
 
@@ -805,7 +805,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loadMessagesUnRead(sbcode: String) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).loadMessagesUnRead(
+            ConversationMsgsRepository(context).loadMessagesUnRead(
                 sbcode,
                 this@ChatViewModel
             )
@@ -815,7 +815,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loadMessagesUnReadForResume(sbcodeChatOrGroupOrDistributionList: String) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).loadMessagesUnReadForResume(
+            ConversationMsgsRepository(context).loadMessagesUnReadForResume(
                 sbcodeChatOrGroupOrDistributionList,
                 this@ChatViewModel
             )
@@ -872,7 +872,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun getMessages(sbcode: String, fromIndex: Long, qtyPrev: Int) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).loadMessages(sbcode, fromIndex, qtyPrev, this@ChatViewModel)
+            ConversationMsgsRepository(context).loadMessages(sbcode, fromIndex, qtyPrev, this@ChatViewModel)
         }
     }
 
@@ -907,7 +907,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loadMessages(sbcodeChat: String, dateFrom: Long, messagesToLoad: Int) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).loadMessagesFromDate(
+            ConversationMsgsRepository(context).loadMessagesFromDate(
                 sbcodeChat,
                 dateFrom,
                 messagesToLoad,
@@ -928,7 +928,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun setConversationInUse(sbcodeGroupOrContactOrList: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ConversationMessageRepository(getApplication<Application>().applicationContext)
+                ConversationMsgsRepository(getApplication<Application>().applicationContext)
                     .setConversationInUse(
                         sbcodeGroupOrContactOrList,
                         this@ChatViewModel
@@ -1319,7 +1319,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun deleteConversationMessagesBySBCode(sbcodeGroupOrContactOrList: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ConversationMessageRepository(getApplication<Application>().applicationContext)
+                ConversationMsgsRepository(getApplication<Application>().applicationContext)
                     .deleteConversationMessagesBySBCode(
                         sbcodeGroupOrContactOrList,
                         this@ChatViewModel
@@ -1331,7 +1331,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loadMessageDeleteByUniqueId(uniqueIdMessageDelete: String) {
         val context = getApplication<Application>().applicationContext
         viewModelScope.launch {
-            ConversationMessageRepository(context).deleteMessageByUniqueId(
+            ConversationMsgsRepository(context).deleteMessageByUniqueId(
                 context, uniqueIdMessageDelete,
                 this@ChatViewModel
             )
@@ -1660,7 +1660,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun recoverGroupDataCache() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ConversationMessageRepository(getApplication<Application>().applicationContext)
+                ConversationMsgsRepository(getApplication<Application>().applicationContext)
                     .recoverGroupDataCache(this@ChatViewModel)
             }
         }
@@ -1685,7 +1685,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loggedUser() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ConversationMessageRepository(getApplication<Application>().applicationContext)
+                ConversationMsgsRepository(getApplication<Application>().applicationContext)
                     .loadLoggedUser(this@ChatViewModel)
             }
         }
@@ -1710,7 +1710,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // The adapter is refreshed only after updateSentMessage returns, then scrolled to the last
         // item.
         viewModelScope.launch {
-            ConversationMessageRepository(context).updateSentMessage(message, metadataDate)
+            ConversationMsgsRepository(context).updateSentMessage(message, metadataDate)
             adapter.notifyDataSetChanged()
             rvMessages.scrollToPosition(adapter.itemCount - 1)
         }
@@ -1725,7 +1725,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun loadEnterNotification(sbcod: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ConversationMessageRepository(getApplication<Application>().applicationContext)
+                ConversationMsgsRepository(getApplication<Application>().applicationContext)
                     .loadEnterNotificationTask(
                         sbcod,
                         this@ChatViewModel
@@ -1772,7 +1772,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         private val sbcode: String
     ) {
         suspend fun run() {
-            val conversationMessageRepo = ConversationMessageRepository(viewModel.getApplication<Application>().applicationContext)
+            val conversationMessageRepo = ConversationMsgsRepository(viewModel.getApplication<Application>().applicationContext)
             conversationMessageRepo.deleteConversationMessagesBySBCode(sbcode)
         }
     }
@@ -1806,7 +1806,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         private val viewModel: ChatViewModel
     ) {
         suspend fun run() {
-            val messageRepository = ConversationMessageRepository(context)
+            val messageRepository = ConversationMsgsRepository(context)
             val messages = messageRepository.getMessagesByUniqueId(uniqueId)
             // Only the first match is published; an empty result leaves the current value
             // unchanged.
@@ -1854,7 +1854,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         private val viewModel: ChatViewModel
     ) {
         suspend fun run() {
-            val messageRepository = ConversationMessageRepository(context)
+            val messageRepository = ConversationMsgsRepository(context)
             val loaded = messageRepository.getMessagesFromDateLoader(sbcode, date, count)
             // A null result posts nothing, so observers keep the last list.
             if (loaded != null) {

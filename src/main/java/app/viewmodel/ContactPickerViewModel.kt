@@ -17,7 +17,7 @@ import com.renlenix.common.NotificationsDefinitions
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.UserSession
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.UserRegistrationRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
@@ -602,7 +602,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
         var msgText: String? = null
         var msgMetadata: String? = null
-        val msg = ConversationMessageRepository(context).getMessageByRawMessageId(msgIdToForward)
+        val msg = ConversationMsgsRepository(context).getMessageByRawMessageId(msgIdToForward)
         // Metadata is taken only when the message has text. A missing message or null text leaves
         // both values null.
         if (msg != null) {

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.Marker
 import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.model.finallyEntities.ImageMakeIconMarker
 import com.renlenix.model.finallyEntities.MarkerLocation
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -119,7 +119,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     }
 
     fun isMyself(item: UserShareLocation):Boolean {
-        return ProfileCacheData(null).sbCode == item.user?.sbcode
+        return UserCacheData(null).sbCode == item.user?.sbcode
     }
 
     fun getUsersLL(sbcode: String, currentLatLng: LatLng?) {
@@ -300,8 +300,8 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         typeFilter = newTypeFilter
     }
 
-    fun getProfileCacheData(): ProfileCacheData {
-        return ProfileCacheData(null)
+    fun getProfileCacheData(): UserCacheData {
+        return UserCacheData(null)
     }
 
     fun calculateLatLngToCorrectionByBottomSheet(

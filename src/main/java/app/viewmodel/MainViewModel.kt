@@ -1,8 +1,13 @@
 package app.viewmodel
 
+import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import app.api.facade.ApiFacade
 import app.net.http.TextFormat
 import com.renlenix.application.RenlenixApplication
@@ -10,19 +15,270 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.UserSession
 import com.renlenix.database.repositories.CallsRepository
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
+import com.renlenix.database.repositories.ConversationRepository
+import com.renlenix.database.UserCacheData
+import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.model.finallyEntities.CloudDrive
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.CollectionType
+import com.renlenix.model.finallyEntities.NewsFeedNotification
+import com.renlenix.model.finallyEntities.RequestErrorApiEvent
+import com.renlenix.spotbroslib.MainActivityV2
+import com.renlenix.utils.ImageLoader
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.loadUrl
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel {
+class MainViewModel(application: Application) : AndroidViewModel(application), ImageLoader.GlideListener {
+
+    /** The URL of the last profile picture handed to an image view; null after a failed load. */
+    var lastImageUrl: String? = null
+    /** The directory locator URL; when empty, the signature parameters are stripped. */
+    var locatorUrl: String? = null
+
+    val allMessages = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
+    private val requestError = MutableLiveData<RequestErrorApiEvent?>()
+    private val loginState = MutableLiveData<Boolean?>()
+    private val callLogs = MutableLiveData<List<*>?>()
+    private val newCallMessage = MutableLiveData<String?>()
+    private val loadContact = MutableLiveData<List<ConversationRepository.InUseConversation>?>()
+    private val notifications = MutableLiveData<List<NewsFeedNotification>?>()
+    private val notificationsLoaded = MutableLiveData<Boolean?>()
+    private val requests = MutableLiveData<List<*>?>()
+    private val addTaskView = MutableLiveData<Map<String, Int>>()
+    private val loadMessages = MutableLiveData<Pair<ChatToOpen, List<ConversationMsgsTableDefinitions>?>?>()
+    private val loadMessagesUnRead = MutableLiveData<UnreadRequest?>()
+    private val numMessagesUnRead = MutableLiveData<Int>()
+    private val numMessagesUnReadV2 = MutableLiveData<Int?>()
+    private val responseSleepMessage = MutableLiveData<Boolean?>()
+    private val userTyping = MutableLiveData<List<String>?>()
+    private val userStoppedTyping = MutableLiveData<List<String>?>()
+    private val calls = MutableLiveData<List<CallsInfo>?>()
+    private val lastCheckLog = MutableLiveData<String?>()
+    private val cloudDrive = MutableLiveData<CloudDrive?>()
+    private val responseEventError = MutableLiveData<RequestErrorApiEvent>()
+    private val freeChannelLogOut = MutableLiveData<Boolean>()
+    private val onlineStatus = MutableLiveData<Int?>()
+    private val onResume = MutableLiveData<Boolean>()
+    private val onResizeImageProfile = MutableLiveData<Boolean>()
+
+    private var chatsAdapter: RecyclerView.Adapter<*>? = null
+    private var callsAdapter: RecyclerView.Adapter<*>? = null
+    private var conversationJob: Job? = null
+
+    /** A chat to open: its sbcode and chat type ("C" one to one, "G" group). */
+    class ChatToOpen(val sbcode: String, val chatType: String?)
+
+    /** A request to load the unread messages of a chat. */
+    class UnreadRequest(val chatKey: String?, val sbcode: String, val chatType: String?)
+
+    fun getContext(): Context = getApplication<Application>().applicationContext
+
+    override fun loadUrlFailed(url: String, imageView: ImageView, roundedImage: Boolean) {
+        lastImageUrl = null
+    }
+
+    /**
+     * Routes an event of the main screen to the data its fragment observes: chats 22 reloads the
+     * conversations, 23 the newsfeed, 24 the requests, 25/26 the unread counts, 27/28 typing;
+     * calls 29 the call log, 30 its last check date, 33 a call log list; drive 35/36 the drive;
+     * settings 34 the connection state, 35 resume, 37 the changed configuration.
+     */
+    fun notifyFragment(fragment: MainActivityV2.FragmentName, event: Int, data: Any?) {
+        when (fragment) {
+            MainActivityV2.FragmentName.Chats -> when (event) {
+                MainActivityV2.EVENT_22 -> loadConversationInUse()
+                MainActivityV2.EVENT_DRIVE_OPEN -> loadNotifications(data as? Boolean ?: false)
+                MainActivityV2.EVENT_24 -> loadRequests()
+                MainActivityV2.EVENT_25 -> loadNumUnread()
+                MainActivityV2.EVENT_26 -> loadPendingMessages()
+                MainActivityV2.EVENT_27 -> userTyping.value = (data as? List<*>)?.map { it.toString() }
+                MainActivityV2.EVENT_28 -> userStoppedTyping.value = (data as? List<*>)?.map { it.toString() }
+            }
+            MainActivityV2.FragmentName.Calls -> when (event) {
+                MainActivityV2.EVENT_29 -> viewModelScope.launch(Dispatchers.IO) { calls.postValue(LoadCallLogsJob(this@MainViewModel)()) }
+                MainActivityV2.EVENT_30 -> viewModelScope.launch(Dispatchers.IO) { lastCheckLog.postValue(LoadLastCheckLogJob(this@MainViewModel)()) }
+                MainActivityV2.EVENT_31 -> refreshCalls()
+                MainActivityV2.EVENT_SETTINGS_33 -> calls.value = (data as? List<*>)?.filterIsInstance<CallsInfo>()
+            }
+            MainActivityV2.FragmentName.Drive -> viewModelScope.launch(Dispatchers.IO) { cloudDrive.postValue(LoadCloudDriveJob()()) }
+            MainActivityV2.FragmentName.Settings -> when (event) {
+                MainActivityV2.EVENT_SETTINGS_34 -> onlineStatus.value = data as? Int
+                MainActivityV2.EVENT_DRIVE_35 -> onResume.value = true
+                MainActivityV2.EVENT_CONFIG_CHANGED -> onResizeImageProfile.value = true
+            }
+        }
+    }
+
+    fun updateFragmentData(fragment: MainActivityV2.FragmentName, event: Int, data: Any?) = notifyFragment(fragment, event, data)
+
+    fun sendFragmentEvent(fragment: MainActivityV2.FragmentName, event: Int, data: Any?) = notifyFragment(fragment, event, data)
+
+    /** Asks the service to send the messages still waiting in the outbox. */
+    fun loadPendingMessages() {
+        AppSessionManager.getInstance().getApi().syncPending()
+    }
+
+    /** Loads what the main screen shows first: the login state, the conversations and the calls. */
+    fun loadInitialData() {
+        loginState.value = UserSession.getInstance() != null
+        loadConversationInUse()
+        initCalls()
+    }
+
+    fun openCalls() {
+        viewModelScope.launch(Dispatchers.IO) { callLogs.postValue(LoadCallLogsGoToCallJob(this@MainViewModel)()) }
+    }
+
+    fun getRequestError() = requestError
+    fun clearRequestError() { requestError.value = null }
+    fun getLoginState() = loginState
+    fun getCallLogs() = callLogs
+    fun getCallLogsData() = callLogs
+    fun getNewCallMessage() = newCallMessage
+    fun getNewCallMessageData() = newCallMessage
+    fun onCallMessageHandled() { newCallMessage.value = null }
+
+    fun setChatsAdapter(adapter: RecyclerView.Adapter<*>?) { chatsAdapter = adapter }
+    fun setCallsAdapter(adapter: RecyclerView.Adapter<*>?) { callsAdapter = adapter }
+
+    fun getLoadContact() = loadContact
+    fun getNotifications() = notifications
+    fun getNotificationsLoaded() = notificationsLoaded
+    fun getRequests() = requests
+    fun getAddTaskView() = addTaskView
+    fun getLoadMessages() = loadMessages
+    fun getLoadMessagesMutable() = loadMessages
+    fun getLoadMessagesUnRead() = loadMessagesUnRead
+    fun getLoadMessagesUnReadMutable() = loadMessagesUnRead
+    fun getNumMessagesUnRead() = numMessagesUnRead
+    fun getNumMessagesUnReadV2() = numMessagesUnReadV2
+    fun getNumMessagesUnReadV2Mutable() = numMessagesUnReadV2
+    fun getResponseSleepMessage() = responseSleepMessage
+    fun getUserTyping() = userTyping
+    fun getUserStoppedTyping() = userStoppedTyping
+
+    /** Loads the messages of a chat and hands them, with the chat, to the chats fragment. */
+    fun loadChatMessages(sbCode: String, chatKey: String?, type: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val messages = ConversationMsgsRepository(getContext()).getMessages(sbCode)
+            loadMessages.postValue(Pair(ChatToOpen(chatKey ?: sbCode, type), messages))
+        }
+    }
+
+    /** Loads the messages of a chat from fromDate (-666: the newest) and marks them read. */
+    fun loadUnreadMessages(sbCode: String, fromDate: Long, maxRows: Int, chatType: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val messages = ConversationMsgsRepository(getContext()).getMessagesAndUserNameFromConversationFromDateLoader(sbCode, fromDate, maxRows)
+            loadMessages.postValue(Pair(ChatToOpen(sbCode, chatType), messages))
+        }
+    }
+
+    /** Reloads the conversations in use, replacing a load still running. */
+    fun loadConversationInUse() {
+        conversationJob?.cancel()
+        conversationJob = viewModelScope.launch(Dispatchers.IO) {
+            val conversations = ConversationRepository(getContext()).getInUseConversations()
+            loadContact.postValue(conversations)
+            numMessagesUnReadV2.postValue(conversations.sumOf { ConversationRepository(getContext()).getConversationUnreadNotOwnMessages(it.sbCode) })
+        }
+    }
+
+    fun pauseConversationInUse() {
+        conversationJob?.cancel()
+    }
+
+    private fun loadNumUnread() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val repository = ConversationRepository(getContext())
+            numMessagesUnRead.postValue(repository.getInUseConversations().sumOf { repository.getConversationUnreadNotOwnMessages(it.sbCode) })
+        }
+    }
+
+    /** Marks that the conversations on screen are to be kept in sync. */
+    fun loadVisibleConversations(conversations: List<*>?) {
+        loadConversationInUse()
+    }
+
+    fun loadNotifications(force: Boolean) {
+        notificationsLoaded.value = force
+    }
+
+    fun loadRequests() {
+        requests.value = requests.value ?: ArrayList<Any>()
+    }
+
+    /** Asks the service to send the typing state of a chat. */
+    fun sendChatAction(sbCode: String, action: Int) {
+        AppSessionManager.getInstance().getApi().setMessageAction(sbCode, action)
+    }
+
+    fun closeChat(sbCode: String?) {
+        if (sbCode != null) AppSessionManager.getInstance().getDatabase().markMessagesRead(sbCode, System.currentTimeMillis())
+        loadConversationInUse()
+    }
+
+    fun initCalls() {
+        notifyFragment(MainActivityV2.FragmentName.Calls, MainActivityV2.EVENT_29, null)
+        notifyFragment(MainActivityV2.FragmentName.Calls, MainActivityV2.EVENT_30, null)
+    }
+
+    fun getCalls() = calls
+    fun getCallsLiveData() = calls
+    fun getLastCheckLog() = lastCheckLog
+
+    /** The calls in the order they are shown, newest first as stored. */
+    fun processCalls(list: List<CallsInfo>): List<CallsInfo> = ArrayList(list)
+
+    fun refreshCalls() {
+        callsAdapter?.notifyDataSetChanged()
+    }
+
+    fun getProfileCacheData(): UserCacheData? {
+        val session = UserSession.getInstance() ?: return null
+        return AppSessionManager.getInstance().getDatabase().getUserCache(session.getSbCode())
+    }
+
+    fun loadToolbarImage(imageView: ImageView, user: UserCacheData?) {
+        val session = UserSession.getInstance() ?: return
+        viewModelScope.launch(Dispatchers.IO) { LoadImageUrlJob(this@MainViewModel, session, imageView, false)() }
+    }
+
+    fun loadProfileImage(imageView: ImageView, user: UserCacheData?) {
+        val session = UserSession.getInstance() ?: return
+        viewModelScope.launch(Dispatchers.IO) { LoadImageUrlJob(this@MainViewModel, session, imageView, true)() }
+    }
+
+    fun getProfilePicture(): String? = lastImageUrl
+
+    fun getResponseEventError() = responseEventError
+    fun getFreeChannelLogOut() = freeChannelLogOut
+    fun getOnlineStatus() = onlineStatus
+    fun getOnResume() = onResume
+    fun getOnResizeImageProfile() = onResizeImageProfile
+
+    /** Logs out at the backend; the fragment finishes the logout when the channel is freed. */
+    fun requestLogOut() {
+        viewModelScope.launch(Dispatchers.IO) {
+            ApiFacade.getInstance().logout(HashMap<String, Any>())
+            freeChannelLogOut.postValue(false)
+        }
+    }
+
+    fun completeLogOut() {
+        AppSessionManager.getInstance().getDatabase().clearUserData()
+        freeChannelLogOut.value = false
+    }
+
+    fun getVersionDetailText(): String =
+        "${RenlenixApplication.getCurrentVersionName()} (${RenlenixApplication.getCurrentVersionCode()})"
 
     class DeleteConversationWork(private val sbCode: String) {
         suspend operator fun invoke() {
@@ -40,7 +296,7 @@ class MainViewModel {
     class LoadAllMessagesJob(private val MainViewModel: MainViewModel, private val context: Context,
                              private val sbCode: String) {
         suspend operator fun invoke() {
-            MainViewModel.allMessages.n(ConversationMessageRepository(context).getMessages(sbCode))
+            MainViewModel.allMessages.postValue(ConversationMsgsRepository(context).getMessages(sbCode))
         }
     }
     /// <summary> Load CloudDrive...
@@ -104,7 +360,7 @@ class MainViewModel {
                 // A null or empty URL loads nothing and leaves lastImageUrl unchanged.
                 if (!TextFormat.isNullOrEmpty(imageUrl.element)) {
                     MainViewModel.lastImageUrl = imageUrl.element
-                    loadUrl(imageView,imageUrl.element ?: "", animResId, forceRefresh, MainViewModel.getContext(), MainViewModel)
+                    imageView.loadUrl(imageUrl.element ?: "", animResId, forceRefresh, MainViewModel.getContext(), MainViewModel)
                 }
             }
         }
@@ -124,7 +380,7 @@ class MainViewModel {
             {
                 imageUrl.element?.let {imageUrl.element = UrlHelper.stripSignatureParams(it) }
             }
-            val animResId = ProfilePictureCache.getAnimationResId(7)
+            val animResId = ProfilePictureCache.getPictureResId(7)
             // The image load runs on the main dispatcher because it works on the ImageView.
             withContext(Dispatchers.Main) { LoadImageUrlDisplayJob(imageUrl, MainViewModel, imageView, animResId, forceRefresh)() }
         }

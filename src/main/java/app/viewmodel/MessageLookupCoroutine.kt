@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatMessageStore
 import app.chat.model.Message2
 import app.model.ChatMessage
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ suspend fun messageLookupCoroutine(
     recyclerView: RecyclerView
 ) {
     // Looks up the stored message, then updates the list on the main thread
-    val conversationMessageRepository = ConversationMessageRepository(context)
+    val conversationMessageRepository = ConversationMsgsRepository(context)
     // This runs on the IO dispatcher when called from sendMessageCoroutine, so the repository
     // query stays off the main thread.
     val dbMsgList: List<ChatMessage> = conversationMessageRepository.getMessagesByUniqueId(newMessage.uniqueId)

@@ -7,5 +7,5 @@ import com.renlenix.utils.loadUrl
 internal suspend fun PictureLoadTask(view: ImageView, urlDirection: String, flag: Boolean) {
     val context = RenlenixApplication.getAppContext()
     // Must run on the main thread since it updates the view; PictureRetryTask calls it from Main.
-    loadUrl(view, urlDirection, null, flag, context, null)
+    view.loadUrl(urlDirection, null, flag, context, null)
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.Context
 import app.model.ChatMessage
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class PreviewUpdateJob(
         withContext(Dispatchers.IO) {
             // Messages without a conversation have nothing to update
             message.getConversationId()?.let { convId ->
-                val conversationMessageRepository = ConversationMessageRepository(context)
+                val conversationMessageRepository = ConversationMsgsRepository(context)
                 // The stored attachment preview is found by both conversation id and message id.
                 conversationMessageRepository.updateMessageAttachmentPreviewData(
                     convId,

@@ -11,7 +11,7 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
@@ -144,8 +144,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         language =newLanguage
     }
 
-    private fun getProfileCacheData(): ProfileCacheData {
-        return ProfileCacheData(null)
+    private fun getProfileCacheData(): UserCacheData {
+        return UserCacheData(null)
     }
 
     private fun getSbcodeIoTDevice():String{
@@ -158,7 +158,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
 
     private fun createContactProfile(
         user: UserProfileSearchDataStEx,
-        profileCacheData: ProfileCacheData,
+        profileCacheData: UserCacheData,
         infoSbcode: Triple<Int, Boolean, Boolean>
     ): GPSTrackerProfile {
         // This is true only when the first value from getInfoSbCode equals 3.

@@ -17,7 +17,7 @@ import app.image.compress.FileRenameTask
 import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.database.repositories.ConversationMessageRepository
+import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
@@ -155,7 +155,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         val appCtx = getApplication<Application>().applicationContext
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val conversationMessageRepository = ConversationMessageRepository(appCtx)
+                val conversationMessageRepository = ConversationMsgsRepository(appCtx)
                 val result = conversationMessageRepository.getMessagesFromDateLoader(
                     sbcode,
                     date,
@@ -219,7 +219,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         val appCtx = getApplication<Application>().applicationContext
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val objThreadRepository = ConversationMessageRepository(appCtx)
+                val objThreadRepository = ConversationMsgsRepository(appCtx)
                 val result = objThreadRepository.searchMessagesByText(txtSearch)
                 _getAllMessageByTxt.postValue(result)
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.base.AppSessionManager
 import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import app.api.contract.Event
 import app.protocol.message.UpdatePasswordError
@@ -111,10 +111,10 @@ class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventRe
     }
 
 
-    fun getProfileCacheData(): ProfileCacheData {
+    fun getProfileCacheData(): UserCacheData {
 
-        // Builds a new ProfileCacheData on every call. Nothing is cached here.
-        return  ProfileCacheData(null)
+        // Builds a new UserCacheData on every call. Nothing is cached here.
+        return  UserCacheData(null)
     }
 
 }

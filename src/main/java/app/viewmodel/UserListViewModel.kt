@@ -9,7 +9,7 @@ import app.mapping.entity.UserProfileMapper
 import com.renlenix.base.AppSessionManager
 import com.renlenix.common.NotificationsDefinitions
 import com.renlenix.database.GroupCacheData
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
@@ -95,10 +95,10 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
 
     /* ================= UTENTI ================= */
 
-    fun getProfileCacheData(): ProfileCacheData {
+    fun getProfileCacheData(): UserCacheData {
         // Builds a new filter on every call, created with a null argument.
-        val filter: ProfileCacheData =
-            ProfileCacheData(null)
+        val filter: UserCacheData =
+            UserCacheData(null)
         return filter
     }
 

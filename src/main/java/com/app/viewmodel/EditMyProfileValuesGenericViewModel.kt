@@ -15,7 +15,7 @@ import com.app.desktop.comms.v2API.generated.events.UpdateUserProfileErrorDefaul
 import app.chat.model.UserProfile
 import com.renlenix.api.core.EventResponseObserver
 import com.renlenix.base.AppSessionManager
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.spotbroslib.EditMyProfileActivity.TypeEditText
 import com.renlenix.utils.TaskProgressData
@@ -238,12 +238,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
     }
 
     /**
-     * Each read builds a new ProfileCacheData, so callers should read it once and reuse the
+     * Each read builds a new UserCacheData, so callers should read it once and reuse the
      * result.
      */
-    val profileCache: ProfileCacheData
+    val profileCache: UserCacheData
         get() {
-            val profileCacheData = ProfileCacheData(null)
+            val profileCacheData = UserCacheData(null)
             return profileCacheData
         }
 

@@ -30,7 +30,7 @@ import com.renlenix.base.ThemeHelper
 import app.api.facade.ApiFacade
 import app.net.http.TextFormat
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import com.renlenix.fragments.LoadImageTaskFragment
 import app.mime.MediaStorage
 import com.renlenix.spotbroslib.binding.ActivityEditMyProfileBinding
@@ -74,7 +74,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private var lastNameEditPreferences: SectionEditTextLayoutGenericBinding? = null
     private var aboutMeEditPreferences: SectionEditTextLayoutGenericBinding? = null
     private var phoneEditPreferences: SectionEditTextLayoutGenericBinding? = null
-    private var profileCache: ProfileCacheData? = null
+    private var profileCache: UserCacheData? = null
     private var m_profileFileXLname: File? = null
 
     private var m_newImgBmp: Bitmap? = null
@@ -667,7 +667,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
         // profileCache must be assigned before the setUp* calls below, since each one fills its
         // values only when profileCache is non-null.
-        this.profileCache = ProfileCacheData(null)
+        this.profileCache = UserCacheData(null)
         this.setUpLoadImageProfile()
         this.setUpNameEditProfile()
         this.setUpLastNameProfile()

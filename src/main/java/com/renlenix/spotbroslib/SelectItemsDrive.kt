@@ -40,7 +40,7 @@ class SelectItemsDrive : BaseActivity2(), DriveAdapter.OnClickCollection, ItemsD
     private lateinit var binding: ActivitySelectItemsDriveBinding
     private lateinit var viewModel: CollectionDriveViewModel
     private val collectionsAdapter = DriveAdapter(this)
-    private val selected = LinkedHashMap<String, ItemCollectionDrive>()
+    private val selected = LinkedHashMap<String?, ItemCollectionDrive>()
     private var inCollection = false
 
     override fun initContent(savedInstanceState: Bundle?) {

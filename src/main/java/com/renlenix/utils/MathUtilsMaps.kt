@@ -2,7 +2,7 @@ package com.renlenix.utils
 
 import android.graphics.Point
 import android.location.Location
-import c.h.h.a.c_2
+import com.google.maps.android.PolyUtil
 import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.application.RenlenixApplication
@@ -140,7 +140,7 @@ class MathUtilsMaps {
          * Esta función dice si un punto está dentro de un poligono (en este caso, un rectangulo)
          */
         fun isInsideRegion(pointer: LatLng, region: List<LatLng>): Boolean {
-            return c_2.b(pointer, region, true)
+            return PolyUtil.containsLocation(pointer, region, true)
         }
 
         fun degreesToRadians(angle: Double): Double {

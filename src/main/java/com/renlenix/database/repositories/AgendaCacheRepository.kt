@@ -40,8 +40,8 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
             userProfile.name = cursor.getString(1)
             userProfile.companyName = cursor.getString(4)
             userProfile.userType = cursor.getString(3)
-            userProfile.sbCode = cursor.getString(0)
-            userProfile.profilePicMd5 = cursor.getString(2)
+            userProfile.sbcode = cursor.getString(0)
+            userProfile.profilePicId = cursor.getString(2)
             userProfile.profileHash = cursor.getString(5)
 
             // Search results report "U" where the rest of the app expects "C", so the type is

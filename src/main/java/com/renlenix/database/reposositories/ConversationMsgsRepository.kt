@@ -322,6 +322,10 @@ class ConversationMsgsRepository(val context: Context) {
         return result
     }
 
+    /** All the messages of a chat, oldest first. */
+    suspend fun getMessages(chatSBCode: String): List<ConversationMsgsTableDefinitions>? =
+        getMessagesAndUserNameFromConversationFromDateLoader(chatSBCode, -666L, 0)
+
     suspend fun getMessagesAndUserNameFromConversationFromDateLoader(
         chatSBCode: String,
         fromDate: Long,

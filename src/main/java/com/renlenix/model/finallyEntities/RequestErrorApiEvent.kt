@@ -32,6 +32,12 @@ class RequestErrorApiEvent(
     val errorTitle: String?
         get() = message
 
+    val errorMessage: String?
+        get() = message
+
+    val errorDetail: String?
+        get() = title
+
     override fun toString(): String {
         return "RequestErrorApiEvent(code=$code, message=$message, title=$title, errorType=$errorType)"
     }

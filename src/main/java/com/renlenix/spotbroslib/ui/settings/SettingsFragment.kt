@@ -35,7 +35,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.RenlenixFragment
 import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.ProfileCacheData
+import com.renlenix.database.UserCacheData
 import app.api.facade.ApiFacade
 import com.renlenix.desktop.comms.generated.structs.CompanySettingsSt
 import com.renlenix.interfaces.AsyncServiceRequestObserver
@@ -194,7 +194,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
 
         // With no cached profile, the account containers stay null. Later refreshes, such as the
         // one on resume, then do nothing for that section.
-        val user: ProfileCacheData? = settingsViewModel?.getProfileCacheData()
+        val user: UserCacheData? = settingsViewModel?.getProfileCacheData()
         binding?.toolbarText?.text = user?.getFullName()
         if (user != null) {
             binding?.toolbarImage?.let {
@@ -254,7 +254,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         }
     }
 
-    private fun setUpAccountSettings(user: ProfileCacheData?) {
+    private fun setUpAccountSettings(user: UserCacheData?) {
         binding?.accountSettingsPreferenceTitle?.titleTextView?.text =
             getText(R.string.account_settings_title)
         binding?.accountSettingsPreferenceTitle?.iconSection?.visibility =
@@ -994,7 +994,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * Does nothing for a null profile. The viewer receives the name, code, stored picture hash and
      * a placeholder resource.
      */
-    private fun openProfilePicture(user: ProfileCacheData?) {
+    private fun openProfilePicture(user: UserCacheData?) {
         user?.let {
             val intent = Intent(requireContext(), ProfilePictureViewerActivity::class.java)
             intent.putExtra("title", it.getFullName())
@@ -1014,7 +1014,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * Called again on resume and after an image resize. Each call rebinds the click listeners to
      * the profile passed in, so they act on the latest cached data.
      */
-    private fun updateProfileHeader(user: ProfileCacheData?) {
+    private fun updateProfileHeader(user: UserCacheData?) {
         resizeImageProfileContainer()
         binding?.containerImage?.nameText?.text = user?.getFullName()
         // View.setForeground exists only from API 23, so older devices get no gradient over the
@@ -1049,7 +1049,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * Any of these values may be null when no profile is cached. In that case the QR screen
      * receives null extras.
      */
-    private fun onQrClicked(user: ProfileCacheData?) {
+    private fun onQrClicked(user: UserCacheData?) {
         val myName = user?.getFullName()
         val companyName = user?.getCompanyName()
         val profilePicture = settingsViewModel?.getProfilePicture()
@@ -1063,7 +1063,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         startActivity(qrIntent)
     }
 
-    private fun onProfileImageClicked(user: ProfileCacheData?) {
+    private fun onProfileImageClicked(user: UserCacheData?) {
         openProfilePicture(user)
     }
 
@@ -1113,7 +1113,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             }
             // An empty number, or exactly "34-12345678", shows the "set phone number" prompt
             // instead of a number.
-            val phoneNumber: String? = ProfileCacheData(null).getPhoneNumber()
+            val phoneNumber: String? = UserCacheData(null).getPhoneNumber()
             // The arrow is always made visible here, so the click listener below is always
             // attached.
             textPhoneContainer!!.iconArrowEnter.visibility = android.view.View.VISIBLE
@@ -1175,7 +1175,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         binding?.containerImage?.frameImage?.layoutParams = params
     }
 
-    private fun showProfileImage(user: ProfileCacheData?) {
+    private fun showProfileImage(user: UserCacheData?) {
         user?.let { user ->
             binding?.containerImage?.profileImage?.let {
                 settingsViewModel?.loadProfileImage(it, user)
