@@ -117,7 +117,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
 
 
     // <-- Implement SharedPreferences.OnSharedPreferenceChangeListener
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Only this key triggers a chats refresh; other preference changes are ignored.
         if (key == "get_share_time_location") {
             viewModel?.notifyFragment(FragmentName.Chats, EVENT_22, null)
@@ -160,7 +160,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(
-                                "market://details?id=" + RenlenixApplication.appContext.packageName
+                                "market://details?id=" + RenlenixApplication.getAppContext().packageName
                             )
                         )
                     )
@@ -168,7 +168,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW, Uri.parse(
-                                RenlenixApplication.appContext.getString(
+                                RenlenixApplication.getAppContext().getString(
                                     R.string.store_url
                                 )
                             )
@@ -213,7 +213,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         loadInitialData()
 
         // Registro para obtención del TOKEN FCM
-        activityBase.getActivityTracker().setCurrentActivity(this)
+        activityBase.getNotifier().attach(this)
         setupFcm(true)
 
         // comprobamos si el ahorro de datos está activado (Android N+)
@@ -396,7 +396,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             MainViewModel::class.java
         )
         AppPreferences.getPreferences().registerOnSharedPreferenceChangeListener(this)
-        AppSessionManager.getInstance().getApi().addListener(this)
+        AppSessionManager.getInstance().getApi().registerListener(this)
         setStatusAndNavigationBar()
         if (getIntent().getExtras() != null) {
             val show = getIntent().getExtras()!!
@@ -410,7 +410,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     }
 
     private fun checkGooglePlayServices() {
-        if (GoogleApiAvailability.getInstance().j(this) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0) {
             GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
         }
     }
@@ -567,7 +567,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     .setIntent(intentCreateGroup)
                     .build()
 
-                manager.setDynamicShortcuts(
+                manager!!.setDynamicShortcuts(
                     listOf(shorcutCreateDistributionList, shorcutCreateGroup)
                 )
             } catch (e: Exception) {
@@ -594,13 +594,13 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
 
                         // Comprobar si ya se ha mostrado el mensaje
                         val defaultSharedPreferences =
-                            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.appContext)
+                            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.getAppContext())
                         val isDeniedSaveDataPermission = defaultSharedPreferences.getBoolean(
                             "DENIED_SAVE_DATA_PERMISION",
                             true
                         )
                         if (isDeniedSaveDataPermission) {
-                            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.appContext).edit()
+                            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.getAppContext()).edit()
                                 .putBoolean(
                                     "DENIED_SAVE_DATA_PERMISION",
                                     false
@@ -637,28 +637,28 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun setupFcm(forceEnableFCM: Boolean) {
         // Ver si el usuario tiene activadas las notificaciones push
         DebugLogger.d("FCM: forceEnableFCM: $forceEnableFCM")
-        if (!FCMHandler.isEnabled() && forceEnableFCM == false) return
-        if (!FCMHandler.isEnabled()) {
-            FCMHandler.enable()
+        if (!FCMHandler.isFcmEnabled() && forceEnableFCM == false) return
+        if (!FCMHandler.isFcmEnabled()) {
+            FCMHandler.enableFCM()
         }
-        FCMHandler.requestToken(
-            object : FCMHandler.CallResultListener {
+        FCMHandler.fetchToken(
+            object : FCMHandler.TokenCallback {
                 override fun onSuccess(pDeviceToken: String) {
                     // Si el token ha cambiado hay que actualizarlo
                     val dbDeviceToken =
                         AppSessionManager.getInstance().database.token
                     DebugLogger.d("FCM: token received")
                     if (pDeviceToken != dbDeviceToken) {
-                        FCMHandler.registerToken(
+                        FCMHandler.sendRegistrationToServer(
                             pDeviceToken,
                             this@MainActivityV2,
-                            activityBase.getConnection(),
+                            activityBase.getDatabase(),
                             activityBase.getApi()
                         )
                     }
                 }
 
-                override fun onError(pReason: Exception) {}
+                override fun onFailure(pReason: Exception) {}
             })
     }
 
@@ -782,13 +782,13 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun logoutToLoginPhone(pin: String?) {
         SmsReceiver.setListener(null)
         AppPreferences.setDoubleFactorKey(pin)
-        activityBase.getApi().connect(false)
+        activityBase.getApi().requestReconnect(false)
     }
 
     private fun logoutToLogin(pin: String?) {
         SmsReceiver.setListener(null)
         AppPreferences.setDoubleFactorKey(pin)
-        activityBase.getApi().connect(false)
+        activityBase.getApi().requestReconnect(false)
     }
 
     /**
@@ -923,18 +923,18 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun checkContactsPermission() {
         // Comprobar si ya se ha mostrado el mensaje
         val defaultSharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.appContext)
+            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.getAppContext())
         val isDeniedContactsPermission = defaultSharedPreferences.getBoolean(
             DENIED_CONTACT_PERMISSION_KEY,
             true
         )
 
         val permissionGranted = (ContextCompat.checkSelfPermission(
-            RenlenixApplication.appContext,
+            RenlenixApplication.getAppContext(),
             Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED)
         if (isDeniedContactsPermission && !permissionGranted) { // configurar false para que no vuelva a mostrarse
-            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.appContext).edit()
+            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.getAppContext()).edit()
                 .putBoolean(
                     DENIED_CONTACT_PERMISSION_KEY,
                     false
@@ -973,8 +973,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun requestContactsPermissionClick(d: DialogInterface?, which: Int) {
         PermissionRequester.requestReadContacts(
             this@MainActivityV2,
-            object : PermissionRequester.OnlyContactsPermissionListener {
-                override fun onFinished() {
+            object : PermissionRequester.OnlyContactsPermissionListener() {
+                override fun onPermissionGranted() {
                     // Do nothing
                 }
             })
@@ -994,7 +994,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         // Copies the incoming intent with all its extras and only retargets it to ChatActivity.
         val intentAttach = Intent(intent)
         intentAttach.setClass(this, ChatActivity::class.java)
-        activityBase.openChat(
+        activityBase.startChatWithIntent(
             this,
             intentAttach,
             intentAttach.getStringExtra(EXTRA_SBCODE),
@@ -1118,7 +1118,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                 EVENT_SETTINGS_33, callLogs
             )
             switchFragment(FragmentName.Calls).commit()
-            viewModel?.getCallLogsData()?.q(null)
+            viewModel?.getCallLogsData()?.value = null
         }
     }
 
@@ -1126,7 +1126,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         if (!areNotificationsEnabled(this)) {
             AppCompatAlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setTitle(getString(R.string.attention))
-                .l(
+                .setMessage(
                     getString(
                         R.string.last_time_notifications_disabled,
                         getString(R.string.app_name)
@@ -1140,8 +1140,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                         i
                     )
                 }
-                .r(android.R.string.cancel, null)
-                .I()
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
         }
     }
 
@@ -1164,7 +1164,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         if (message != null) {
             CallsFragment.handleCallMessage(message)
             viewModel?.onCallMessageHandled()
-            viewModel?.getNewCallMessageData()?.q(null)
+            viewModel?.getNewCallMessageData()?.value = null
         }
     }
 
@@ -1183,7 +1183,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         // Only this event code shows the dialog; other permission-denied codes are ignored.
         if (eventCode == 285212741) {
             AppCompatAlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
-                .k(R.string.permission_denied_leave_group)
+                .setMessage(R.string.permission_denied_leave_group)
                 .setPositiveButton(
                     android.R.string.ok
                 ) { dialogInterface: DialogInterface, i: Int ->
@@ -1192,8 +1192,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                         i
                     )
                 }
-                .b(false)
-                .I()
+                .setCancelable(false)
+                .show()
         }
     }
 
@@ -1211,7 +1211,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             val errorCode = requestErrorEvent.errorCode
             val errorType = requestErrorEvent.title
             val errorMsg = requestErrorEvent.message
-            val eventCode = requestErrorEvent.eventCode
+            val eventCode = requestErrorEvent.errorType
             // Only these three event codes react. The first shows an error dialog unless errorCode
             // is 15.
             when (eventCode) {
@@ -1219,7 +1219,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     if (errorCode == 15) {
                         // mostrar dialog de confirmación de que se saldrá del grupo, y dejará éste sin administrador
                         chatsFragment?.onLastAdminLeaveSpotOptionClick()
-                        viewModel?.getRequestError()?.q(null)
+                        viewModel?.getRequestError()?.value = null
                     } else {
                         DialogUtils.showDialog(
                             this,
@@ -1363,7 +1363,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         // Mostrar mensaje
         AppCompatAlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .setTitle(getString(R.string.attention))
-            .l(
+            .setMessage(
                 getString(
                     R.string.last_time_notifications_disabled,
                     getString(R.string.app_name)
@@ -1377,8 +1377,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     i
                 )
             }
-            .r(android.R.string.cancel, null)
-            .I()
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     // Enviar a los ajustes de Notificaciones de esta APP
@@ -1394,14 +1394,14 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
      */
     private fun showVideoConferencePermissionDialog(listener: DialogInterface.OnClickListener) {
         val isDeniedVideoConferencePermission = PreferenceManager
-            .getDefaultSharedPreferences(RenlenixApplication.appContext)
+            .getDefaultSharedPreferences(RenlenixApplication.getAppContext())
             .getBoolean(DENIED_VIDEO_CONFERENCE_PERMISSION_KEY, true)
         val permissionGranted = (ContextCompat.checkSelfPermission(
-            RenlenixApplication.appContext,
+            RenlenixApplication.getAppContext(),
             Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED)
         if (isDeniedVideoConferencePermission && !permissionGranted) {
-            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.appContext).edit()
+            PreferenceManager.getDefaultSharedPreferences(RenlenixApplication.getAppContext()).edit()
                 .putBoolean(DENIED_VIDEO_CONFERENCE_PERMISSION_KEY, false).apply()
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setMessage(getString(R.string.video_call_permission_pre, getString(R.string.app_name)))
@@ -1429,10 +1429,10 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
      */
     override fun onDestroy() {
         super.onDestroy()
-        activityBase.getApi().removeListener(this)
-        activityBase.getActivityTracker().clearCurrentActivity()
+        activityBase.getApi().unregisterListener(this)
+        activityBase.getNotifier().setNotificationObserver(null)
         // Runs after super.onDestroy and before the fields are cleared.
-        RenlenixUtils.releaseViews(this.findViewById<View>(android.R.id.content))
+        RenlenixUtils.releaseViewResources(this.findViewById<View>(android.R.id.content))
         SmsReceiver.setListener(null)
         restartAppIfLanguageChanged()
 
@@ -1538,7 +1538,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             settingsFragment = SettingsFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .g(
+                .add(
                     R.id.nav_host_fragment_activity_main_v2,
                     settingsFragment!!,
                     TAG_SETTINGS_FRAGMENT
@@ -1588,8 +1588,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
 
     override fun onResume() {
         super.onResume()
-        activityBase.getActivityTracker().setCurrentActivity(this)
-        activityBase.getActivityTracker().setCurrentConversation("")
+        activityBase.getNotifier().attach(this)
+        activityBase.getNotifier().setCurrentChat("")
         checkGooglePlayServices()
         applyNotificationSettings()
     }
@@ -1626,12 +1626,12 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         this.player = player
     }
 
-    override fun processNotification(
+    override fun onResultsLoaded(
         notificationType: EventType?,
         eventType: Int,
         params: List<String>?
     ) {
-        super.processNotification(notificationType, eventType, params)
+        super.onResultsLoaded(notificationType, eventType, params)
         // Posted rather than run inline so the UI work runs later on the looper the Handler was
         // built on. The activity field is captured here, so the event may run after onDestroy,
         // when viewModel is null and its calls do nothing.
@@ -1659,9 +1659,9 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     /**
      * A null callsFragment means the event is ignored.
      */
-    @c.h.b.f.h_2
+    @com.google.common.eventbus.Subscribe
     fun onIncomingEvent(event: Event) {
-        if (event.eventCode == 536871244) {
+        if (event.eventType == 536871244) {
             if (callsFragment != null) {
                 if (callsFragment!!.isVisible()) { // Si está visible
                     viewModel?.notifyFragment(FragmentName.Calls, EVENT_29, null)
@@ -1752,9 +1752,9 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         val ab = supportActionBar
         if (ab != null) {
             ab.setCustomView(createActionBarView(fragment))
-            ab.m0(false)
-            ab.b0(true)
-            ab.C0()
+            ab.setHomeButtonEnabled(false)
+            ab.setDisplayShowCustomEnabled(true)
+            ab.show()
         }
     }
 
@@ -1764,7 +1764,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
      */
     private fun createActionBarView(fragment: FragmentName): View {
         val view = layoutInflater.inflate(R.layout.view_action_bar, null)
-        val titleText = view.findViewById<TextView>(R.id.title)
+        val titleText = view.findViewById<TextView>(R.id.title)!!
 
         titleText.text = when (fragment) {
             FragmentName.Chats -> getString(R.string.title_chats)
@@ -1777,9 +1777,9 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         titleText.setTypeface(titleText.typeface, Typeface.BOLD)
 
         // config back button
-        val ibBackpressed = view.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBackpressed = view.findViewById<ImageButton>(R.id.ib_backpressed)!!
         ibBackpressed.setImageDrawable(
-            a.a.b.a.a_2.b(
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 this,
                 R.drawable.arrow_back_24
             )
@@ -1789,7 +1789,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
 
 
         // config action button
-        val ibAction = view.findViewById<ImageButton>(R.id.ib_action)
+        val ibAction = view.findViewById<ImageButton>(R.id.ib_action)!!
         ibAction.visibility = View.GONE
 
         return view

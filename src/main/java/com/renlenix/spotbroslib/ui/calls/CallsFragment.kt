@@ -92,7 +92,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
                     callsAdapter?.setLastCheckCallLog(it)
                 }
                 // The delivered list has been consumed, so it is cleared
-                viewModel?.getCallsLiveData()?.q(null)
+                viewModel?.getCallsLiveData()?.value = null
 
             }
         }
