@@ -1106,7 +1106,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ImageView background = (ImageView) findViewById(R.id.mzBackground);
         if (!AppConfig.isPartnerEdition() && !AppConfig.isDefenseEdition()) {
-            Bitmap bitmap = BitmapUtils.loadResourceWithMinSample(getResources(), drawableId, metrics.widthPixels, metrics.heightPixels, 2);
+            Bitmap bitmap = BitmapUtils.loadResourceScaled(getResources(), drawableId, metrics.widthPixels, metrics.heightPixels, 2);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
             findViewById(android.R.id.content).setBackground(backgroundDrawable);
             background.setVisibility(View.GONE);
