@@ -7,7 +7,7 @@ import app.core.aidl.observer.ObserverEvent1;
 import app.core.aidl.observer.ObserverEvent2;
 import app.core.aidl.observer.ObserverEvent3;
 import app.core.aidl.observer.ObserverEvent4;
-import app.core.aidl.observer.ObserverEvent5;
+import app.client.media.updates.ProfilePicUpdate;
 import app.net.http.RequestRegistry;
 import app.api.contract.Event;
 import app.api.contract.MessageBuffer;
@@ -294,7 +294,7 @@ public class AidlEvent implements Parcelable {
                 case EventTypes.TYPE_3:
                     return new ObserverEvent4(source);
                 case EventTypes.TYPE_4:
-                    return new ObserverEvent5(source);
+                    return new ProfilePicUpdate(source);
                 case 1048583:
                     return new Events.LoggedIn(source);
                 case 1048588:
