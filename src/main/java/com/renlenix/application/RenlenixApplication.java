@@ -98,7 +98,7 @@ public class RenlenixApplication extends MultiDexApplication implements JitsiMee
             ChatDatabase chatDatabase = AppSessionManager.getInstance().getDatabase();
             AgendaCacheRepository agendaCacheRepository = new AgendaCacheRepository(chatDatabase.getAgendaCacheDao());
             agendaCacheRepository.setContext(appContext);
-            agendaCacheRepository.clear();
+            agendaCacheRepository.clearCacheContact();
             ChatsFragmentV2.Companion.getChatCache().clear();
         }).start();
     }

@@ -223,7 +223,7 @@ public class AppConfig {
     }
 
     public static void dispatchRedirect( final BackendTopologyConfig redirectData, final int state ) {
-        ServerConfig.getConfigStore().dispatchRedirect( redirectData, state );
+        ServerConfig.getConfigStore().restoreState( redirectData, state );
     }
 
     public static void setAllowedHosts( final List< String > list ) {
