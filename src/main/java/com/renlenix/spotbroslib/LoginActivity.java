@@ -1209,7 +1209,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         ViewUtils.linkifyText(forgotPasswordText, forgotPasswordText.getText().toString(), new ViewUtils.ClickableLinkSpan.SpanClickListener() {
 
             @Override
-            public void onClick3() {
+            public void onLinkClicked() {
 
                 EmailCommand ec = parseEmailField();
                 final String email = ec.getEmail();

@@ -223,7 +223,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
         termsTextView = (TextView) findViewById(R.id.acceptTermsAndConditionsTextView);
         ViewUtils.linkifyText(termsTextView, getString(R.string.terms_and_conditions_read_terms_and_conditions), new ViewUtils.ClickableLinkSpan.SpanClickListener() {
             @Override
-            public void onClick3() {
+            public void onLinkClicked() {
                 final Intent termsIntent = new Intent(NewAccountActivity.this, ShowTermsActivity.class);
                 startActivityForResult(termsIntent, 0);
             }
