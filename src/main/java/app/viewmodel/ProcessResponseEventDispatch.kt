@@ -14,11 +14,11 @@ fun processResponseEventDispatch(event: Event, vm: ContactPickerViewModel) {
             val groupSpotMembersResponse = event as GetGroupSpotMembersResponse
             val model: List<ContactRow> =
                 ContactRow.fromProfileDataList(groupSpotMembersResponse.getUserSimpleProfileDataList())
-            vm.saveStateContactsChecked.n(vm.toProfileList(model))
+            vm.saveStateContactsChecked.postValue(vm.toProfileList(model))
         }
 
         285212742 -> vm.notifyRequestFinished()
-        285212776 -> vm.isMakeAdmin.n(true)
-        285212860 -> vm.isProcessForwardFailed.n(true)
+        285212776 -> vm.isMakeAdmin.postValue(true)
+        285212860 -> vm.isProcessForwardFailed.postValue(true)
     }
 }

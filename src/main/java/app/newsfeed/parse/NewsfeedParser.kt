@@ -1,6 +1,6 @@
 package app.newsfeed.parse
 
-import c.h.e.e_2
+import com.google.gson.Gson
 import com.app.desktop.comms.base.ApiBuffer
 import app.net.http.TextFormat
 import com.app.model.entityModel.AdvertPostItem
@@ -130,42 +130,42 @@ class NewsfeedParser {
     fun parseNewsfeedItem(json: String?): Any {
         // The type read here picks the concrete class. Any type not listed below, including 0,
         // returns this basic item as it is.
-        val basicItem = e_2().n(json, NFItemSt::class.java)
+        val basicItem = Gson().fromJson(json, NFItemSt::class.java)
         var parsedItem: Any = basicItem
         val it = basicItem.type
         when (it) {
             1 -> {
-                val item = e_2().n(json, AdvertPostItem::class.java)
+                val item = Gson().fromJson(json, AdvertPostItem::class.java)
                 // Each branch builds a new instance from the fields of the re-read item, so only
                 // the fields passed to the constructor are set by this call.
                 parsedItem = AdvertPostItem(item.id, item.key, item.timestamp, item.type, item.userId, item.userName, item.avatar)
             }
             4 -> {
-                val locationPostItem = e_2().n(json, LocationPostItem::class.java)
+                val locationPostItem = Gson().fromJson(json, LocationPostItem::class.java)
                 parsedItem = LocationPostItem(locationPostItem.id, locationPostItem.key, locationPostItem.timestamp, locationPostItem.type, locationPostItem.userId, locationPostItem.userName, locationPostItem.avatar, locationPostItem.content, locationPostItem.targetId, locationPostItem.targetName)
             }
             6 -> {
-                val removedContactItem = e_2().n(json, RemovedContactItem::class.java)
+                val removedContactItem = Gson().fromJson(json, RemovedContactItem::class.java)
                 parsedItem = RemovedContactItem(removedContactItem.id, removedContactItem.key, removedContactItem.timestamp, removedContactItem.type, removedContactItem.userId, removedContactItem.userName, removedContactItem.avatar, removedContactItem.content, removedContactItem.targetId)
             }
             8 -> {
-                val mediaItem = e_2().n(json, MediaPostItem::class.java)
+                val mediaItem = Gson().fromJson(json, MediaPostItem::class.java)
                 parsedItem = MediaPostItem(mediaItem.id, mediaItem.key, mediaItem.timestamp, mediaItem.type, mediaItem.userId, mediaItem.userName, mediaItem.avatar, mediaItem.content, mediaItem.targetId, mediaItem.targetName)
             }
             10 -> {
-                val likeItem = e_2().n(json, NFItemLikeSt::class.java)
+                val likeItem = Gson().fromJson(json, NFItemLikeSt::class.java)
                 parsedItem = NFItemLikeSt(likeItem.id, likeItem.key, likeItem.timestamp, likeItem.type, likeItem.userId, likeItem.userName, likeItem.avatar, likeItem.like, likeItem.targetId, likeItem.targetName)
             }
             11 -> {
-                val commentItem = e_2().n(json, CommentItem::class.java)
+                val commentItem = Gson().fromJson(json, CommentItem::class.java)
                 parsedItem = CommentItem(commentItem.id, commentItem.key, commentItem.timestamp, commentItem.type, commentItem.userId, commentItem.userName, commentItem.avatar)
             }
             12 -> {
-                val photoItem = e_2().n(json, PhotoPostItem::class.java)
+                val photoItem = Gson().fromJson(json, PhotoPostItem::class.java)
                 parsedItem = PhotoPostItem(photoItem.id, photoItem.key, photoItem.timestamp, photoItem.type, photoItem.userId, photoItem.userName, photoItem.avatar, photoItem.content, photoItem.targetId, photoItem.targetName)
             }
             1000 -> {
-                val item = e_2().n(json, NewLoginItem::class.java)
+                val item = Gson().fromJson(json, NewLoginItem::class.java)
                 parsedItem = NewLoginItem(item.id, item.key, item.timestamp, item.type, item.userId, item.userName, item.avatar)
             }
             else -> {}

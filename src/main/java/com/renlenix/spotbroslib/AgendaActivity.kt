@@ -1688,7 +1688,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         view.findViewById<TextView>(R.id.title).text =
             getString(R.string.title_activity_agenda_v2)
         (view.findViewById<ImageButton>(R.id.ib_backpressed)).apply {
-            setImageDrawable(a.a.b.a.a_2.b(this@AgendaActivity, R.drawable.arrow_back_24))
+            setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this@AgendaActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackButtonClick(this@AgendaActivity) }
         }

@@ -871,7 +871,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // Anything that is not an image MIME extension counts as a video. When several videos are
         // picked, uriPath ends up holding the last one.
         for (file in data) {
-            val res: Uri = Uri.parse(file?.n())
+            val res: Uri = Uri.parse(file?.getPath())
             try {
                 ext = AttachmentManager.getExtension(res.toString())
             } catch (e: Exception) {

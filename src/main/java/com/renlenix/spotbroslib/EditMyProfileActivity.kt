@@ -213,7 +213,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
                 .show()
         } else if (selectNum == 1) {
             val albumFile = result[0]
-            val selectedPictureUri = Uri.parse(albumFile.n())
+            val selectedPictureUri = Uri.parse(albumFile.getPath())
             val destPath = MediaStorage.newExternalTmpPath()
             // The fragment copies the image to destPath and calls back through
             // onLoadImagePostExecute, which runs the size check and crop. m_loadImageTaskFragment
@@ -465,7 +465,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             supportFragmentManager.findFragmentByTag(tag) as LoadImageTaskFragment?
         if (m_loadImageTaskFragment == null) {
             m_loadImageTaskFragment = LoadImageTaskFragment()
-            supportFragmentManager.beginTransaction().add(m_loadImageTaskFragment!!, tag).q()
+            supportFragmentManager.beginTransaction().add(m_loadImageTaskFragment!!, tag).commit()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renlenix.spotbroslib
 
-import a.a.b.a.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -103,7 +103,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
         val actionBarBinding = ActionBarBinding.inflate(layoutInflater)
         actionBarBinding.title.text = getString(R.string.manage_groups)
         actionBarBinding.ibBackpressed.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 this,
                 R.drawable.arrow_back_24
             )

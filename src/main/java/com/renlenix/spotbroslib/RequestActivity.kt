@@ -68,7 +68,7 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
         val ibBackPressed =
             mCustomView.findViewById<View>(R.id.ib_backpressed) as ImageButton
         ibBackPressed.setImageDrawable(
-            a.a.b.a.a_2.b(
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 this,
                 R.drawable.arrow_back_24
             )

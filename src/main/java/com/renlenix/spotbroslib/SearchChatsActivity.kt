@@ -351,7 +351,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         title.text = getString(R.string.chat_search)
         val btnBack: ImageButton = v.findViewById(R.id.ib_backpressed)
         btnBack.setImageDrawable(
-            a.a.b.a.a_2.b(
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 this,
                 R.drawable.arrow_back_24
             )

@@ -60,7 +60,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
 
         //Seteando el action bar personalizado
         val ibBack = mCustomView.findViewById<ImageButton>(R.id.ib_backpressed)
-        val arrow24 = a.a.b.a.a_2.b(this, R.drawable.arrow_back_24)
+        val arrow24 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         ibBack.setImageDrawable(arrow24)
         ibBack.visibility = View.VISIBLE
         ibBack.setOnClickListener { onBackPressed() }

@@ -1,7 +1,7 @@
 package com.renlenix.utils
 
 import android.app.Activity
-import c.h.j.b0.a.a_2
+import com.google.zxing.integration.android.IntentIntegrator
 
 class QrScannerUtils {
 
@@ -9,12 +9,12 @@ class QrScannerUtils {
 
         // Configures the scanner for QR codes and launches it
         private fun initScanQR(activity: Activity) {
-            a_2(activity).apply {
-                this.s("QR_CODE")
-                this.u(" ")
-                this.t(false)
-                this.o(false)
-            }.i()
+            IntentIntegrator(activity).apply {
+                this.setDesiredBarcodeFormats("QR_CODE")
+                this.setPrompt(" ")
+                this.setOrientationLocked(false)
+                this.setBeepEnabled(false)
+            }.initiateScan()
         }
 
         /**
