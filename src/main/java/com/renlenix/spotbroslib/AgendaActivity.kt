@@ -159,7 +159,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     private fun onDeleteDeviceResult(result: RequestContactStatus?) {
         when (result) {
             RequestContactStatus.DELETE -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 viewModel.getAgendaCache()
             }
 
@@ -252,7 +252,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
     private fun onResponseEventError(result: RequestErrorApiEvent) {
         // The progress dialog is dismissed for every error type, even those that show no dialog.
-        hideProgressDialog()
+        dismissProgressDialog()
         // Only this error type is shown to the user
         if (result.type == 536870955) {
             DialogUtils.showDialog(
@@ -280,7 +280,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
      * search.
      */
     private fun onSearchUserOrIoTDeviceResponse(result: Pair<UserProfile?, TypeSearch?>) {
-        hideProgressDialog()
+        dismissProgressDialog()
         val user = result.first
         val typeSearch = result.second
         user?.run {

@@ -1888,7 +1888,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     private fun observeAddLaceMarkerOkDefaultR() {
         viewModel.addLaceMarkerOkDefaultR.observe(this) { isSuccess ->
             if (isSuccess) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 useSbcode?.let {
                     // The fetch needs a position, so 0,0 is used when none is known yet.
                     if (currentLatLng == null) {
@@ -1940,7 +1940,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         viewModel.giveAccessToLLOkDefaultR.observe(this) { result ->
             val isSuccess: Boolean = result.first
             val sbcodeRemoved = result.second
-            hideProgressDialog()
+            dismissProgressDialog()
             if (isSuccess) {
                 // A removed sbcode drops its marker and this chat's stored expiry, then the list
                 // is fetched again.
@@ -1993,7 +1993,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 when (error.type) {
                     // Only these error types are shown. Some close the progress dialog first.
                     536871260, 536871272 -> {
-                        hideProgressDialog()
+                        dismissProgressDialog()
                         DialogUtils.showErrorDialog(
                             this,
                             DialogUtils.getErrorMessage(this, code, message, description),
@@ -2012,7 +2012,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     }
 
                     536871275 -> {
-                        hideProgressDialog()
+                        dismissProgressDialog()
                         var knownError = true
                         val text =
                             if (code == 17 && message == "Only group admins or the marker creator can remove a marker") {

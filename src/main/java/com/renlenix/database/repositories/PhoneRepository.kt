@@ -43,7 +43,7 @@ class PhoneRepository(val context: Context) {
                 try {
                     // A row that fails to convert or parse leaves parsedPhone null, which never
                     // equals mlPhone.
-                    phone = ContactsHelper2.GetInternationalFormat(phone, "34")
+                    phone = ContactsHelper2.normalizePhone(phone, "34")
                     parsedPhone = PhoneNumberUtil.getInstance().parse(phone, null)
                 } catch (e:Exception) {
                     e.printStackTrace()
