@@ -130,7 +130,6 @@ import app.call.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.utils.AppConstants;
-import com.renlenix.utils.BadgeUtils;
 import com.renlenix.utils.ObjectStore;
 import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
@@ -261,7 +260,6 @@ import app.model.BusinessProfile;
 import app.core.jobs.download.DownloadController;
 import app.core.jobs.download.DownloadTask;
 import com.renlenix.utils.MathUtils;
-import com.renlenix.views.AttachmentShortcutView;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -2357,7 +2355,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     public void loadImage(@m0 String imageUrl, @m0 ImageView imageView, boolean mWantRoundedCorners) {
 
         // When offline, no fetch is started and nothing retries later.
-        if (BadgeUtils.Network.isConnected(RenlenixApplication.getAppContext())) {
+        if (WindowUtils.isNetworkAvailable(RenlenixApplication.getAppContext())) {
 
             new ImageFetchTask(imageUrl, imageView, mWantRoundedCorners).execute();
 
