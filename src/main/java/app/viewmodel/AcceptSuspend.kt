@@ -7,6 +7,6 @@ fun acceptSuspend(isActiveGroupContact: Boolean, vm: ContactPickerViewModel, lis
     // Accepts unless an active group contact leaves a non-empty list after removeSelfAccessor.
     return if (AppConfig.isConsumer()) true
     else if (isActiveGroupContact.not()) true
-    else if (vm.removeSelfAccessor(list).isEmpty()) true
+    else if (vm.removeOurSelfInContactList(list).isEmpty()) true
     else false
 }

@@ -4,8 +4,8 @@ import com.renlenix.spotbroslib.R
 
 import app.chat.model.UserProfile
 
-fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableList<UserProfile>, memberList: MutableList<UserProfile>): MutableList<UserProfile> {
-    val context = vm.h().getApplicationContext()
+fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableList<UserProfile>, memberList: List<UserProfile>): MutableList<UserProfile> {
+    val context = vm.getApplication<android.app.Application>().getApplicationContext()
     val profilePhoneList: MutableList<String> = ArrayList()
     val memberPhoneNumberList: MutableList<String> = ArrayList()
     val notFoundItems: MutableList<String> = ArrayList()

@@ -99,7 +99,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // The assignment runs after withContext returns to the viewModelScope main dispatcher,
             // which is why value can be set directly.
             domainValues.value = withContext(Dispatchers.IO) {
-                AclModelDomainsSuspend(this@ContactPickerViewModel)
+                aclModelDomainsSuspend(this@ContactPickerViewModel)
             }
         }
     }
@@ -107,7 +107,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun accept(isConfirmSelectPeopleFromOtherCompanies: Boolean, contactsChecked: MutableList<UserProfile>) {
         viewModelScope.launch {
             getUsersOtherCompanys.value = withContext(Dispatchers.IO) {
-                AcceptSuspend(isConfirmSelectPeopleFromOtherCompanies, this@ContactPickerViewModel, contactsChecked)
+                acceptSuspend(isConfirmSelectPeopleFromOtherCompanies, this@ContactPickerViewModel, contactsChecked)
             }
         }
     }
@@ -115,7 +115,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun loadContactAndUser(groupSBCode: String?, isFromMyCompanyOnly: Boolean, isForwarding: Boolean, isCloud: Boolean, isForwardFromOtherApp: Boolean) {
         viewModelScope.launch {
             contactsAndConversation.value = withContext(Dispatchers.IO) {
-                LoadContactsAndUserTask(
+                loadContactsAndUser(
                     this@ContactPickerViewModel,
                     isFromMyCompanyOnly,
                     groupSBCode,
@@ -130,7 +130,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun loadGroupUser() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                LoadGroupUserTask(this@ContactPickerViewModel)
+                loadGroupUser(this@ContactPickerViewModel)
             }
         }
     }
@@ -138,7 +138,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun forwardMessageTask(forwardDestinations: List<Pair<String, Int>>, msgIdToForward: Map<Long, String>) {
         viewModelScope.launch {
             getMetadataMessage.value = withContext(Dispatchers.IO) {
-                ForwardMessageTask(forwardDestinations, msgIdToForward, this@ContactPickerViewModel)
+                forwardMessageTask(forwardDestinations, msgIdToForward, this@ContactPickerViewModel)
             }
         }
     }
@@ -209,7 +209,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // The comparison work runs on the Default dispatcher, and the saved-state write
             // happens back on the launching main dispatcher.
             state["users"] = withContext(Dispatchers.Default) {
-                CheckedAlreadyUsersSuspend(this@ContactPickerViewModel, contactsList, usersMembersGroup)
+                checkedAlreadyUsersSuspend(this@ContactPickerViewModel, contactsList, usersMembersGroup)
             }
         }
     }
@@ -315,7 +315,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return myself.sbCode == null || it.sbCode == null || it.sbCode != myself.sbCode
     }
 
-    private suspend fun getConversations(agenda: AgendaCache): MutableList<UserProfile> {
+    internal suspend fun getConversations(agenda: AgendaCache): MutableList<UserProfile> {
         val context = getApplication<Application>().applicationContext
         val result: MutableList<UserProfile> = ArrayList()
         val contacts = AgendaCacheRepository(agenda).getAllMyFriends()
@@ -385,7 +385,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return contactAndConversationsFinal
     }
 
-    private fun getFilteredContacts(contacts: List<UserProfile>, conversation: List<UserProfile>): MutableList<UserProfile> {
+    internal fun getFilteredContacts(contacts: List<UserProfile>, conversation: List<UserProfile>): MutableList<UserProfile> {
         val newList: MutableList<UserProfile> = ArrayList()
         newList.addAll(contacts)
         // The filter runs on a copy, so the caller's contacts list is left as it is, and a new
@@ -584,7 +584,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return result
     }
 
-    private suspend fun prepareForwardMessages(sbcodeDestination: String, messageType: Int, msgIdToForward: String): MessageForward {
+    internal suspend fun prepareForwardMessages(sbcodeDestination: String, messageType: Int, msgIdToForward: String): MessageForward {
         val context = getApplication<Application>().applicationContext
         var date = ConversationRepository(context).getChatLastMsgDate(sbcodeDestination)
         // The send date ends up as the largest of the last message date, the last received date

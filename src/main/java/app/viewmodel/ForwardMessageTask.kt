@@ -8,9 +8,9 @@ import com.renlenix.utils.RenlenixUtils
  * Sends one message per pair per key value, so 2 pairs and 3 keys give 6 sends. Always returns
  * true once every send call has returned.
  */
-private suspend fun forwardMessageTask(
+internal suspend fun forwardMessageTask(
     pairs: List<Pair<String, Int>>,
-    keys: MutableMap<Long, String>,
+    keys: Map<Long, String>,
     contactPickerViewModel: ContactPickerViewModel
 ): Boolean {
     val api = AppSessionManager.getInstance().api
@@ -30,7 +30,7 @@ private suspend fun forwardMessageTask(
             payload["observer"] = contactPickerViewModel
             payload["messageType"] =
                 message.messageType
-            api.callbacks.send(
+            api.callbacks.sendMessage(
                 message.conversationId,
                 message.groupId,
                 RenlenixUtils.generateUniqueId(),

@@ -5,7 +5,7 @@ import com.renlenix.database.repositories.ContactsRepository
 import com.renlenix.database.repositories.GroupSpotRepository
 import app.chat.model.UserProfile
 
-private suspend fun loadContactsAndUser(
+internal suspend fun loadContactsAndUser(
     contactPickerViewModel: ContactPickerViewModel,
     isGeneralForward: Boolean,
     conversation: String?,
@@ -13,7 +13,7 @@ private suspend fun loadContactsAndUser(
     isNeedGrups: Boolean,
     isGroupMakingAdmin: Boolean
 ): ArrayList<List<UserProfile>> {
-    val context = contactPickerViewModel.context.applicationContext
+    val context = contactPickerViewModel.getApplication<android.app.Application>().applicationContext
     val manager = AppSessionManager.getInstance()
     val agendaCache = manager.database.agendaCache
     // A general forward uses its flag directly. Otherwise a conversation scope of "1" decides, and
@@ -26,15 +26,15 @@ private suspend fun loadContactsAndUser(
 
     val contacts = ArrayList<UserProfile>()
     var conversations: List<UserProfile> = ArrayList()
-    contacts.addAll(ContactsRepository(context).getContactsNoApps(isNoAPPUsers))
+    contacts.addAll(ContactsRepository(context).getContactsNoApps(isNoAPPUsers)!!)
     // Conversations stay empty unless a group mode is requested. In those modes, contacts already
     // in conversations are removed from allContacts.
     var allContacts: List<UserProfile> =
-        contactPickerViewModel.filterContactsExcludingMyself(contacts) as MutableList<UserProfile>
+        contactPickerViewModel.removeOurSelfInContactList(contacts) as MutableList<UserProfile>
 
     if (isGroupcreation || isNeedGrups || isGroupMakingAdmin) {
-        conversations = loadConversationsAccessor(contactPickerViewModel,agendaCache)
-        allContacts = subtractContactsAccessor(contactPickerViewModel, allContacts, conversations)
+        conversations = contactPickerViewModel.getConversations(agendaCache)
+        allContacts = contactPickerViewModel.getFilteredContacts(allContacts, conversations)
     }
     // Always two lists, contacts first and conversations second.
     return arrayListOf(allContacts, conversations)

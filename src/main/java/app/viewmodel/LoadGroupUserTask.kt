@@ -3,9 +3,9 @@ package app.viewmodel
 import com.renlenix.base.AppSessionManager
 import app.chat.model.UserProfile
 
-private suspend fun loadGroupUser(contactPickerViewModel: ContactPickerViewModel) {
+internal suspend fun loadGroupUser(contactPickerViewModel: ContactPickerViewModel) {
     val contactsAndConversations = AppSessionManager.getInstance().getDatabase().getAgendaCache()
-    val contactsAlready = loadConversationsAccessor(contactPickerViewModel, contactsAndConversations)
+    val contactsAlready = contactPickerViewModel.getConversations(contactsAndConversations)
 
     val groupUser = ArrayList<UserProfile>()
     // Only profiles of type "G" are kept.
@@ -15,12 +15,12 @@ private suspend fun loadGroupUser(contactPickerViewModel: ContactPickerViewModel
         }
     }
     // Posts the same two-list shape as loadContactsAndUser, with the second list left empty.
-    val chatData = ArrayList<List<UserProfile>>()
+    val chatData = ArrayList<MutableList<UserProfile>>()
     chatData.add(groupUser)
     chatData.add(ArrayList<UserProfile>())
-    contactPickerViewModel.getContactsAndConversation().setValue(chatData)
+    contactPickerViewModel.contactsAndConversation.setValue(chatData)
 }
 
 private fun isGroupAgenda(profile: UserProfile): Boolean {
-    return "G" == profile.type
+    return "G" == profile.userType
 }

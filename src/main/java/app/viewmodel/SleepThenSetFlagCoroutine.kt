@@ -5,9 +5,9 @@ fun sleepThenSetFlagCoroutine(viewModel: ChatViewModel,delay: Long,start:Boolean
     try {
         Thread.sleep(delay)
         if(start)
-            viewModel.setLoadingMore().value = true
+            viewModel.getLoadMoreMessages().value = true
         else
-            viewModel.setLoadingMore().value = false
+            viewModel.getLoadMoreMessages().value = false
     } catch (e: Exception) {
         e.printStackTrace()
     }
