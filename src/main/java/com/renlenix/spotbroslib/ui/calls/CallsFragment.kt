@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenix.adapters.AgendaAdapter.Companion.TypeCall
+import app.adapters.InitCallAdapter.Companion.TypeCall
 import app.adapters.CallsAdapter
 import com.renlenix.application.PermissionRequester
 import com.renlenix.application.RenlenixApplication
@@ -79,7 +79,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
                 // The adapter is built once, on the first non-null delivery, and handed to the
                 // view model. Later deliveries update it in place.
                 if (callsAdapter != null) {
-                    callsAdapter!!.updateCalls(resultCalls?:ArrayList())
+                    callsAdapter!!.addAll(resultCalls?:ArrayList())
                 } else {
                     callsAdapter = CallsAdapter(requireContext(), resultCalls?:ArrayList(), this)
                     binding?.rvIncomingCalls?.adapter = callsAdapter
@@ -117,7 +117,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         // The checks run in order: connection, then API level, then any ongoing or incoming call.
         // Each one ends the request with a message, so the permission prompt only appears when a
         // call could start.
-        if (!AppSessionManager.getInstance().notifier.isConnected()) {
+        if (!AppSessionManager.getInstance().notifier.isOnline()) {
             showToastFromResource(R.string.msg_disconnected_try_later)
             return
         }
@@ -139,7 +139,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
 
         PermissionRequester.requestCallPermission(
             activity,
-            object : PermissionRequester.CallPermissionListener {
+            object : PermissionRequester.CallPermissionListener() {
                 override fun onPermissionGranted() {
                     // The call is started only from this callback, so it never starts when the
                     // permission is refused.
@@ -276,7 +276,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
     }
 
     override fun onClickItemProfilePicture(item: CallsInfo, position: Int) {
-        AppSessionManager.getInstance().openProfile(
+        AppSessionManager.getInstance().openProfileWithTop(
             context, item.contactId, true
         )
     }
@@ -308,7 +308,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
     override fun onDestroyView() {
         super.onDestroyView()
         if (callsAdapter != null) {
-            callsAdapter!!.release()
+            callsAdapter!!.setListenerCalls()
             callsAdapter = null
         }
         binding = null
