@@ -38,7 +38,7 @@ import com.renlenix.database.AppPreferences
 import com.renlenix.database.UserCacheData
 import app.api.facade.ApiFacade
 import com.renlenix.desktop.comms.generated.structs.CompanySettingsSt
-import com.renlenix.interfaces.AsyncServiceRequestObserver
+import app.events.IndexListener
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.service.LocationService
 import com.renlenix.spotbroslib.ContactUsActivity
@@ -138,8 +138,8 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * icon, 2 the connect icon and 3 the connecting icon. Any other code, or a false isAdded(), leaves
      * the icons as they were.
      */
-    open inner class ConnectivityStatusObserver : AsyncServiceRequestObserver {
-        override fun ProcessOnlineStatusResult(onlineStatus: Int) {
+    open inner class ConnectivityStatusObserver : IndexListener {
+        override fun onIndexSelected(onlineStatus: Int) {
             DebugLogger.d("onlineStatus: $onlineStatus")
             if (isAdded()) {
                 when (onlineStatus) {
@@ -282,10 +282,10 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             this,
             Observer<RequestErrorApiEvent> { t ->
                 t?.let {
-                    val code = it.getCode()
-                    val message = it.getMessage()
-                    val tittle = it.getTitle()
-                    val error = t?.getErrorType()
+                    val code = it.code
+                    val message = it.message
+                    val tittle = it.title
+                    val error = t?.errorType
                     if (error == 536871077) {
                         val messageError = DialogUtils.buildErrorMessage(requireContext(), code, message, tittle)
                         DialogUtils.showErrorDialog(requireContext(), messageError, null, true)
@@ -327,10 +327,10 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             this,
             Observer { state ->
                 if (state == 20) {
-                    getActivityBase().getConnectionService().requestOnlineStatus(ConnectivityStatusObserver())
+                    getActivityBase().getNotifier().getOnlineStatusAsync(ConnectivityStatusObserver())
                 } else if (state == 19) {
                     isOffline = true
-                    getActivityBase().getConnectionService().requestOnlineStatus(ConnectivityStatusObserver())
+                    getActivityBase().getNotifier().getOnlineStatusAsync(ConnectivityStatusObserver())
                 } else {
                     if (state == 21) {
                         if (!isOffline) {
