@@ -159,7 +159,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     private fun onDeleteDeviceResult(result: RequestContactStatus?) {
         when (result) {
             RequestContactStatus.DELETE -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 viewModel.getAgendaCache()
             }
 
@@ -252,7 +252,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
     private fun onResponseEventError(result: RequestErrorApiEvent) {
         // The progress dialog is dismissed for every error type, even those that show no dialog.
-        hideProgressDialog()
+        dismissProgressDialog()
         // Only this error type is shown to the user
         if (result.type == 536870955) {
             DialogUtils.showDialog(
@@ -280,7 +280,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
      * search.
      */
     private fun onSearchUserOrIoTDeviceResponse(result: Pair<UserProfile?, TypeSearch?>) {
-        hideProgressDialog()
+        dismissProgressDialog()
         val user = result.first
         val typeSearch = result.second
         user?.run {
@@ -1688,7 +1688,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         view.findViewById<TextView>(R.id.title).text =
             getString(R.string.title_activity_agenda_v2)
         (view.findViewById<ImageButton>(R.id.ib_backpressed)).apply {
-            setImageDrawable(a.a.b.a.a_2.b(this@AgendaActivity, R.drawable.arrow_back_24))
+            setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this@AgendaActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackButtonClick(this@AgendaActivity) }
         }
