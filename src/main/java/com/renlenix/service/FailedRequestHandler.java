@@ -164,7 +164,7 @@ public class FailedRequestHandler {
 	 * every other action returns IgnoreEvent. failEvent must carry a PhpEvent.
 	 */
 	public synchronized FailureResult handleFailedResponse(RequestMessage failEvent) {
-		PhpEvent requestEvent =  failEvent.getPhpEvent();
+		PhpEvent requestEvent =  failEvent.getRequest();
 		DebugLogger.debug("request event: " + requestEvent + ", response event: " + failEvent + " with reqId " + failEvent.getRequestId());
 
 		FailureDecision decision = decideAction(failEvent.getErrno(), requestEvent.getEventType());
