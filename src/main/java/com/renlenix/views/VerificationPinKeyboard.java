@@ -70,7 +70,7 @@ public class VerificationPinKeyboard extends FrameLayout {
         // Key preview popups are turned off.
         keyboardView.setPreviewEnabled(false);
         // The keys are defined by the keyboard layout resource passed here.
-        keyboardView.setKeyboard(new Keyboard(getContext(), R.raw.pin_keyboard));
+        keyboardView.setKeyboard(new Keyboard(getContext(), R.xml.pin_keyboard));
         keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
             @Override
             public void onPress(int primaryCode) {
