@@ -129,7 +129,7 @@ class DriveSelectItemViewModel(app: Application) : AndroidViewModel(app), TaskEv
             // The type code is taken to mean this response class; a mismatch throws
             // ClassCastException.
             backendEvent as CloudCollectionActionErrorResponse
-            val error=RequestErrorApiEvent(backendEvent.data.code, backendEvent.data.serverMessage, backendEvent.data.details, 536871182, null)
+            val error=RequestErrorApiEvent(backendEvent.data.code, backendEvent.data.message, backendEvent.data.payload, 536871182, null)
             responseEventError?.postValue(error)
         }
     }

@@ -148,7 +148,7 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
     private fun requestMessages(sbcode: String, dateFirstMessage: Long?) {
         try {
             var date = dateFirstMessage
-            val localMessages = conversationMsgsRepository.getConversationMessage(sbcode)
+            val localMessages = conversationMsgsRepository.getFirstMessage(sbcode)
             if (date == null) {
                 if (localMessages.isNotEmpty()) {
                     date = localMessages["tbRenleNixConversationMsgsCreatedDate"] as Long
