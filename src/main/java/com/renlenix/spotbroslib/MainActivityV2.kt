@@ -483,7 +483,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         WindowUtils.setStatusAndNavigationBar(
             window,
             this,
-            ThemeHelper.getStatusBarColor(this),
+            ThemeHelper.getPrimaryDarkColor(this),
             R.color.white
         )
     }

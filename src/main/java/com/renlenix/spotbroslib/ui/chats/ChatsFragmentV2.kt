@@ -115,13 +115,13 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
             val intent = Intent(activity, AgendaActivity::class.java)
             activity?.startActivity(intent)
         }
-        binding?.searchEmptyContact?.searchBackground?.setBackgroundColor(ThemeHelper.getMainColor(context))
-        binding?.searchEmptyContact?.searchHint?.setTextColor(ThemeHelper.getMainColor(context))
-        binding?.searchEmptyContact?.searchIcon?.let {
+        binding?.searchEmptyContact?.cvSearch?.setBackgroundColor(ThemeHelper.getPrimaryColor(context))
+        binding?.searchEmptyContact?.etSearch?.setTextColor(ThemeHelper.getPrimaryColor(context))
+        binding?.searchEmptyContact?.icon?.let {
             MapIconBuilder.create(requireContext())
-                .withColor(ThemeHelper.getMainColor(context))
+                .withColor(ThemeHelper.getPrimaryColor(context))
                 .withDrawableResource(R.drawable.ic_find)
-                .tinted()
+                .tint()
                 .applyToImageView(it)
         }
         binding?.searchEmptyContact?.root?.setOnClickListener { onClickItemSearchContact() }
@@ -386,7 +386,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
             if (view != null) {
                 val badCounter = view.findViewById<TextView>(R.id.badge_counter_newsfeed)
                 val frameLayoutCounter = view.findViewById<ConstraintLayout>(R.id.notification_newsfeed)
-                val numUnreadCard = view.findViewById<CardView>(R.id.chatNumMessagesCarView)
+                val numUnreadCard = view.findViewById<CardView>(R.id.chatNumMessagesCarView)!!
                 if (badCounter != null) {
                     // Clamps the stored count itself, not just the text. 150 unread becomes 99 and
                     // stays 99 until the next update.
@@ -434,7 +434,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
             if (view != null) {
                 val badCounter = view.findViewById<TextView>(R.id.badge_counter)
                 val frameLayoutCounter = view.findViewById<ConstraintLayout>(R.id.request_invitation)
-                val numUnreadCard = view.findViewById<CardView>(R.id.chatNumMessagesCarView)
+                val numUnreadCard = view.findViewById<CardView>(R.id.chatNumMessagesCarView)!!
                 if (badCounter != null) {
                     // Same clamp as the news feed badge: counts above MAX_NOTI are stored and
                     // shown as 99.
@@ -625,7 +625,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         MapIconBuilder.create(requireContext())
             .withColorResource(R.color.primary_text_color)
             .withDrawableResource(R.drawable.ic_icon_leave_group)
-            .tinted()
+            .tint()
             .applyToImageView(leave)
         // "C" rows lose leave and members. "G" and "S" rows lose contacts and close chat. A null
         // or other type keeps all four.
@@ -652,16 +652,16 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     private fun showAndLogicOptionItemConversation(customLayout: View?, conversation: Conversation, adapterPositionByChatId: Int) {
         var builderSingle: AlertDialog.Builder
         if (customLayout != null) {
-            val mNameTextView = customLayout.findViewById<EmojiTextView>(R.id.name)
+            val mNameTextView = customLayout.findViewById<EmojiTextView>(R.id.name)!!
             mNameTextView.text = conversation.displayName ?: ""
-            val profileMenuItem = customLayout.findViewById<LinearLayout>(R.id.showProfileMenu)
-            val seeMembersMenuItem = customLayout.findViewById<LinearLayout>(R.id.showMembersMenu)
-            val seeContatMenuItem = customLayout.findViewById<LinearLayout>(R.id.showContactsMenu)
-            val muteOMenuItem = customLayout.findViewById<LinearLayout>(R.id.muteNotificationsMenu)
-            val unMuteOMenuItem = customLayout.findViewById<LinearLayout>(R.id.unMuteNotificationsMenu)
-            val leaveMenuItem = customLayout.findViewById<LinearLayout>(R.id.leaveMenu)
-            val seeCloseChatMenuItem = customLayout.findViewById<LinearLayout>(R.id.closeChatMenu)
-            val leave = customLayout.findViewById<ImageView>(R.id.leaveGroup)
+            val profileMenuItem = customLayout.findViewById<LinearLayout>(R.id.showProfileMenu)!!
+            val seeMembersMenuItem = customLayout.findViewById<LinearLayout>(R.id.showMembersMenu)!!
+            val seeContatMenuItem = customLayout.findViewById<LinearLayout>(R.id.showContactsMenu)!!
+            val muteOMenuItem = customLayout.findViewById<LinearLayout>(R.id.muteNotificationsMenu)!!
+            val unMuteOMenuItem = customLayout.findViewById<LinearLayout>(R.id.unMuteNotificationsMenu)!!
+            val leaveMenuItem = customLayout.findViewById<LinearLayout>(R.id.leaveMenu)!!
+            val seeCloseChatMenuItem = customLayout.findViewById<LinearLayout>(R.id.closeChatMenu)!!
+            val leave = customLayout.findViewById<ImageView>(R.id.leaveGroup)!!
             val muteMode = AppSessionManager.getInstance().userStore.isChatMuted(conversation.sbcode, false)
             prepareOptionsDialogConversation(
                 leave,

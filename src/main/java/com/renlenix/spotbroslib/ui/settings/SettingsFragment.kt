@@ -230,17 +230,17 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             binding?.toolbar?.setBackgroundColor(ThemeHelper.getPrimaryColor(context))
             binding?.toolbar?.setOnClickListener {
                 if (appBar.visibility == android.view.View.VISIBLE) {
-                    val nestedScrollView = binding?.scrollView
+                    val nestedScrollView = binding?.scroolView
 
                     if (nestedScrollView != null) {
                         if (ViewCompat.isAttachedToWindow(nestedScrollView)) {
-                            scrollToTop(binding?.scrollView)
+                            scrollToTop(binding?.scroolView)
                         } else {
                             nestedScrollView.addOnAttachStateChangeListener(object :
                                 android.view.View.OnAttachStateChangeListener {
                                 override fun onViewAttachedToWindow(v: android.view.View) {
                                     nestedScrollView.removeOnAttachStateChangeListener(this)
-                                    scrollToTop(binding?.scrollView)
+                                    scrollToTop(binding?.scroolView)
                                 }
 
                                 override fun onViewDetachedFromWindow(v: android.view.View) {
@@ -425,7 +425,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == INTENT_RESPONSE_CHANGE_TLF) {
             refreshAccountPhonePreference()
-            showMessage(getString(R.string.response_correct_update_tlf), false)
+            showResultToast(getString(R.string.response_correct_update_tlf), false)
         }
     }
 
@@ -780,7 +780,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         try {
             startActivity(Intent.createChooser(intent, "Send a mail ..."))
         } catch (e: ActivityNotFoundException) {
-            showMessage(getString(R.string.could_not_find_email_application), true)
+            showResultToast(getString(R.string.could_not_find_email_application), true)
         }
     }
 
