@@ -1072,7 +1072,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * either way.
      */
     private fun setUpEmailAndPhone() {
-        accountSettingsPreferenceContainer = binding?.accountSettingsPreference
+        accountSettingsPreferenceContainer = binding?.accountEmailListPreference
         refreshAccountSettingsPreference()
 
         textPhoneContainer = binding?.sectionPhone
