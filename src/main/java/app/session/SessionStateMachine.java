@@ -272,13 +272,13 @@ public class SessionStateMachine extends StateMachine
                     case 536870916:
                     {
                         GetUserCtkOk gck = (GetUserCtkOk)event;
-                        AesGcmCipher.Credentials c = new AesGcmCipher.Credentials();
+                        AesGcmCipher.Credentials2 c = new AesGcmCipher.Credentials2();
                         c.email = userId;
                         c.passwordHash = deviceId;
                         // The token arrives encrypted under the user's email and password hash. A
                         // null result means it could not be decrypted, and the attempt ends as an
                         // unknown error, not as wrong credentials.
-                        String decryptedToken = AesGcmCipher.decryptToken(new AesGcmCipher.EncryptedToken(gck.getData().getEncryptedToken(), gck.getData().getIv()), c);
+                        String decryptedToken = AesGcmCipher.decryptToken(new AesGcmCipher.EncryptedToken(gck.getData().getToken(), gck.getData().getInitVector()), c);
                         if(decryptedToken != null){
                             authToken = decryptedToken;
                             sessionConfig = gck.getData().getUserProfile();
@@ -384,7 +384,7 @@ public class SessionStateMachine extends StateMachine
                         // channel activation, so the figure covers the session key exchange and
                         // the activation round trip.
                         connectStartTime = System.currentTimeMillis();
-                        AesGcmCipher.Credentials c = new AesGcmCipher.Credentials();
+                        AesGcmCipher.Credentials2 c = new AesGcmCipher.Credentials2();
                         c.masterKey = authToken;
                         // The challenge is derived from the stored authToken, not the password, so
                         // this step works only while the token from Connect or GetUserCtkOk is
@@ -431,11 +431,11 @@ public class SessionStateMachine extends StateMachine
                     case 536870919:
                     {
                         GetSessionKeyResponse e = (GetSessionKeyResponse)event;
-                        AesGcmCipher.Credentials c = new AesGcmCipher.Credentials();
+                        AesGcmCipher.Credentials2 c = new AesGcmCipher.Credentials2();
                         c.masterKey = authToken;
                         // A null key means the authToken could not open the session key. The token
                         // is cleared so the next Connect does not reuse it.
-                        byte[] key = AesGcmCipher.decryptSecretKey(e.getData().getEncryptedKey(), e.getData().getIv(), c);
+                        byte[] key = AesGcmCipher.decryptSecretKey(e.getData().getCrypSeq(), e.getData().getIv(), c);
                         if(key == null){
                             log.debug("Invalid password");
                             eventBus.post(new Events.WrongUsernamePassword());
@@ -1018,10 +1018,10 @@ public class SessionStateMachine extends StateMachine
         log.verbose("delay: " + delay);
         if(delay < 1000) //must wait at least 1s
             delay = 1000;
-        AesGcmCipher.Credentials c = new AesGcmCipher.Credentials();
+        AesGcmCipher.Credentials2 c = new AesGcmCipher.Credentials2();
         c.email = userId;
         c.passwordHash = deviceId;
-        final AesGcmCipher.Credentials c2 = c;
+        final AesGcmCipher.Credentials2 c2 = c;
         // The challenge and credentials are built now, from the userId and deviceId current at
         // scheduling time. The task sends those even if the fields change before it fires.
         final AesGcmCipher.ChallengeIvPair p = AesGcmCipher.generateChallenge(32, c2, 0);
@@ -1103,7 +1103,7 @@ public class SessionStateMachine extends StateMachine
     	return getState() == STATE_ACTIVE;
     }
     @Override
-    public boolean isStarted()
+    public boolean isActive()
     {
     	// Relies on the id order: every state except CONNECT counts as started, RECONNECT
     	// included.
@@ -1147,10 +1147,10 @@ public class SessionStateMachine extends StateMachine
     }
 
     @Override
-    public AesGcmCipher.Credentials getAuthCredentials() {
+    public AesGcmCipher.Credentials2 createAuthParams() {
         // A new object on each call. Before login the fields may be null, and masterKey is null
         // again after any terminal failure.
-        AesGcmCipher.Credentials params = new AesGcmCipher.Credentials();
+        AesGcmCipher.Credentials2 params = new AesGcmCipher.Credentials2();
         params.email = userId;
         params.passwordHash = deviceId;
         params.masterKey = authToken;

@@ -98,7 +98,7 @@ import com.renlenix.database.Credentials;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.UserSession;
 import com.renlenix.spotbroslib.config.AppConfig;
-import com.renlenix.spotbroslib.volley.PinningConfig;
+import com.renlenix.spotbroslib.volley.CertificatePinner;
 import com.renlenix.utils.CommandProcessor;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.DownloadMessageServiceUtils;
@@ -324,7 +324,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         database.saveActivationCode(event.getActivationCode());
 
         // The API version is 1 when the login says so, otherwise 0.
-        if( event.isApiVersionOne())
+        if( event.isFromChannelSettings())
             AppPreferences.setApiVersion(1);
         else
             AppPreferences.setApiVersion(0);
@@ -339,7 +339,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             if (chatsOpenTime.isEmpty())
                 loadChatsOpenTime();
 
-            this.updateChatsOpenTime(event.getChatsOpenTime());
+            this.updateChatsOpenTime(event.getChatsLastTimeOpen());
 
             // Location Service
             AppPreferences.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
@@ -357,9 +357,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 event.getCurrentSessionDate(),
                 event.getOwnProfile(),
                 event.getStorageAccessData(),
-                event.getUnreadMessages(),
-                event.getNotifications(),
-                event.getNotificationData(),
+                event.getConversationsWithAvailableMessages(),
+                event.getDataModels(),
+                event.getR2NotificationDataList(),
                 event.getNewsfeedNotifications(),
                 event.getCloudDirtyFlags(),
                 event.getUnrestrictFileDownloads(),
@@ -367,8 +367,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 event.getTheme(),
                 event.getPinning(),
                 event.getEncodedTk(),
-                event.getLastNewsfeedCheckTimestamp(),
-                event.getChannelData(),
+                event.getLastNewsFeedCheck(),
+                event.getChannelSettings(),
                 event.getRedirectData());
     }
 
@@ -862,7 +862,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         } else {
             DebugLogger.info("Get own profile");
             UserSession profile = new UserSession(null);
-            ApiFacade.getInstance().requestUserProfile(profile.getSbCode());
+            ApiFacade.getInstance().getUserProfile(profile.getSbCode(), null);
         }
 
         database.getChatDatabase().setStorageAccessData(storageAccessData);
@@ -933,13 +933,13 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             UserSession profile = new UserSession(null);
             ApiFacade.getInstance().refreshContacts();
-            ApiFacade.getInstance().requestUserProfile(profile.getSbCode());
+            ApiFacade.getInstance().getUserProfile(profile.getSbCode(), null);
         }
 
         if (AppConfig.isEnterpriseProduct()) {
 
             DebugLogger.debug("Needs get companysettings");
-            ApiFacade.getInstance().requestCompanySettings();
+            ApiFacade.getService().getCompanyTags();
         }
 
         // Password-update tags come from the own profile, or from the channel settings when there
@@ -984,7 +984,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             certificatePinningEnabled = false;
         }
         DebugLogger.debug("pinningEnabled: " + certificatePinningEnabled);
-        PinningConfig.setPinningEnabled(certificatePinningEnabled);
+        CertificatePinner.setPinningEnabled(certificatePinningEnabled);
 
         // Status 2, set by reconnectIfReady, becomes 6 here and AccountLinked is sent, so this
         // branch runs once per link.
@@ -1044,12 +1044,12 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             getLastRecordId(0);
 
         if (database.updateLastNewsfeedCheck(lastNewsfeedCheckTimestamp))
-            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.CONTENT_URI, null);
+            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
 
         if(ApiFacade.isSdkInitialized()) {
 
             AccountSettings companyPolicy = AppPreferences.getCompanyPolicy();
-            String storedPolicyHash = companyPolicy != null ? companyPolicy.getPolicyHash() : null;
+            String storedPolicyHash = companyPolicy != null ? companyPolicy.getProfileHash() : null;
             String currentCompanyPolicyHash = channelSettings != null ? channelSettings.getPolicyMd5() : null;
 
             DebugLogger.debug("storedPolicyHash: " + storedPolicyHash + ", currentCompanyPolicyHash: " + currentCompanyPolicyHash);
@@ -1264,7 +1264,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 536871106:
                 MarkChatAsOpenOkResponse chatAsOpenResponse = (MarkChatAsOpenOkResponse) event;
-                checkChannel(chatAsOpenResponse.getRequest().getSbcode(), chatAsOpenResponse.getPayload().getValue());
+                checkChannel(chatAsOpenResponse.getRequest().getSbcode(), chatAsOpenResponse.getPayload().getTimestamp());
                 break;
 
             case 553648153:
@@ -1283,7 +1283,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             case 553648151:
 
                 UserSession profile = new UserSession(null);
-                ApiFacade.getInstance().requestUserProfile(profile.getSbCode());
+                ApiFacade.getInstance().getUserProfile(profile.getSbCode(), null);
                 break;
 
             case 553648167:
@@ -1296,7 +1296,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             case 536870966:
                 DebugLogger.debug("Downloaded company settings");
                 GetCompanyTagsOkResponse tagsResponse = (GetCompanyTagsOkResponse) event;
-                settings.setCompanySettings(ApiModelConverter.toTagRecord(tagsResponse.getPayload().getValue()));
+                settings.setCompanySettings(ApiModelConverter.toTagRecord(tagsResponse.getPayload().getTags()));
                 settings.notifyChangeCallbacks();
                 break;
 
@@ -1309,7 +1309,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 553648154:
                 ChatOpenedNotification chatOpenedNotification = (ChatOpenedNotification) event;
-                checkChannel(chatOpenedNotification.getData().getSbCode(), chatOpenedNotification.getData().getTimestamp());
+                checkChannel(chatOpenedNotification.getData().getSbcode(), chatOpenedNotification.getData().getTimestamp());
                 break;
 
             case 553648156:
@@ -1317,7 +1317,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 // Answer and accept clear the tracked call only for the own profile. Abort, busy,
                 // reject and hang-up clear it whenever the call id matches. Every change calls
                 // updateAlarm because shouldStayConnected depends on the tracked call.
-                if(UserSession.isOwnProfile(meetAnswerNotification.getData().getSbCode())) {
+                if(UserSession.isOwnProfile(meetAnswerNotification.getData().getUser().getSbcode())) {
                     String meetCallId = meetAnswerNotification.getData().getCallId();
                     if (meetCallId.equals(unresolvedCallId)) {
                         unresolvedCallId = null;
@@ -1328,7 +1328,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 553648165:
                 PhoneAcceptedNotification phoneAcceptedNotification = (PhoneAcceptedNotification) event;
-                if(UserSession.isOwnProfile(phoneAcceptedNotification.getData().getSbCode())) {
+                if(UserSession.isOwnProfile(phoneAcceptedNotification.getData().getReceiver().getSbcode())) {
 
                     String callId = phoneAcceptedNotification.getData().getCallId();
                     if (callId.equals(unresolvedCallId)) {
@@ -1367,7 +1367,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 553648169:
                 MeetHangUpNotification meetHangUpNotification = (MeetHangUpNotification) event;
-                String aCallId = meetHangUpNotification.getData().getCallId();
+                String aCallId = meetHangUpNotification.getPayload().getCallId();
                 if(aCallId.equals(unresolvedCallId)) {
                     unresolvedCallId = null;
                     updateAlarm();
@@ -1376,7 +1376,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 553648130:
                 GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
-                if(!observerEnabled || eventFailureHandler.isPending(groupMessageNotification.getData().getMessage().getSbCode()))
+                if(!observerEnabled || eventFailureHandler.isPending(groupMessageNotification.getData().getGroup().getSbcode()))
                     event.putUserInfo("updateConversationDate", false);
                 break;
 
@@ -1385,8 +1385,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 UserSession session = new UserSession(null);
                 // The remote chat is the recipient when the own user sent the message, and the
                 // sender otherwise.
-                String remoteSbcode = messageNotification.getData().getSender().getSbCode().equals(session.getSbCode()) ?
-                        messageNotification.getData().getRecipient().getSbCode() : messageNotification.getData().getSender().getSbCode();
+                String remoteSbcode = messageNotification.getData().getSender().getSbcode().equals(session.getSbCode()) ?
+                        messageNotification.getData().getRecipient().getSbcode() : messageNotification.getData().getSender().getSbcode();
 
                 if(!observerEnabled || eventFailureHandler.isPending(remoteSbcode))
                     event.putUserInfo("updateConversationDate", false);
@@ -2043,8 +2043,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             case 536871110: {
                 ReportUserLocationErrorReply locationError = (ReportUserLocationErrorReply) processedEvent;
                 DebugLogger.debug("Location service ERROR Message: "
-                        + locationError.getError().getMessage() + " Payload: "
-                        + locationError.getError().getPayload());
+                        + locationError.getPayload().getMessage() + " Payload: "
+                        + locationError.getPayload().getPayload());
                 break;
             }
 
@@ -2076,7 +2076,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
                 // The id returned here becomes clientSequence for handleEvent. It stays 0 for
                 // protocol-layer events and when persisting throws.
-                clientSequence = database.persistEventWithId(event);
+                clientSequence = (int) database.persistEventWithId(event);
             }
 
         } catch (Exception e) {
@@ -2294,9 +2294,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         }
 
         return ApiFacade.getInstance()
-                        .getFeeds(range,
+                        .getFeedsByDate(range,
                                   String.valueOf(lastRecordTimestamp),
-                                  direction);
+                                  direction, null);
     }
 
     @Override
@@ -2642,7 +2642,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             database.getChatDatabase().clearUserCache();
 
             chatsOpenTime.clear();
-            FileUtils.clearStorageData(context, database.getChatDatabase());
+            FileUtils.clearAppData(context, database.getChatDatabase());
 
             if (commService != null) {
                 commService.setNeedsSync(true);

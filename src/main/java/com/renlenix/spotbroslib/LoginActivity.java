@@ -40,7 +40,7 @@ import app.net.http.HttpFetcher;
 import app.net.http.TextFormat;
 import app.api.facade.ApiFacade;
 import app.chat.model.ContactEvent;
-import app.api.client.ProxyResponseParser;
+import app.api.client.NotificationFactory;
 import app.protocol.message.PasswordReset2ErrorResponse;
 import app.attachment2.ServerConfig;
 import app.api.contract.Event;
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 String ret = HttpFetcher.fetchText(apiUrl, null);
                 DebugLogger.debug("response: " + ret);
 
-                ProxyResponseParser parser = new ProxyResponseParser();
+                NotificationFactory parser = new NotificationFactory();
 
                 JsonBuffer jb = new JsonBuffer(ret);
                 Event evt = parser.parse(jb);
@@ -1008,7 +1008,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             @Override
             protected Boolean doInBackground(Void... params) {
                 if (force) {
-                    activityBase.getApi().disconnect();
+                    activityBase.getApi().disconnectService(false);
                     if (!dontResetConnectivity) {
                         AppConfig.initialize();
                         CommandProcessor.resetPreferences();
@@ -1021,7 +1021,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         return false;
                     }
                 }
-                return activityBase.getApi().connect(true);
+                return activityBase.getApi().requestReconnect(true);
             }
 
             @Override
