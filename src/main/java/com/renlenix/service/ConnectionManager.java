@@ -2100,7 +2100,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         // Downloads are cancelled whenever the machine is Disconnected after the event, including
         // events that did not change the state.
         if (state == ConnectionState.Disconnected) {
-            DownloadMessageServiceUtils.Companion.cancelDownloads(context);
+            DownloadMessageServiceUtils.Companion.stopDownloadMessagesService(context);
         }
 
         DebugLogger.debug("processEvent: Final state: " + state);
