@@ -456,7 +456,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1:
-				return getService().callSSM23(deviceToken, "REGULAR_PUSH", customData);
+				return getService().setChannelToken(deviceToken, "REGULAR_PUSH", customData);
 			default: {
 				return getService().setDeviceToken(deviceToken, customData);
 			}
@@ -564,10 +564,10 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM108(gSSBCode, customData);
+				return getService().listGroupBanned(gSSBCode, customData);
 			}
 			default: {
-				return getService().closeGroupSpot(gSSBCode, customData);
+				return getService().listGroupBans(gSSBCode, customData);
 			}
 		}
 	}
@@ -637,7 +637,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM129(customData);
+				return getService().getCompanyTags(customData);
 			}
 			default: {
 				return getService().getCompanySettings(customData);
@@ -660,7 +660,7 @@ public class ApiFacade extends ChatApi {
 					}
 					customData.put("timestamp", date);
 				}
-				return getService().callSSM196(targetSBCode, messageId, customData);
+				return getService().markChatAsOpen(targetSBCode, messageId, customData);
 			}
 			default: {
 				return -1;
@@ -686,7 +686,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM120(sbcode, customData);
+				return getService().getContactChatAudit(sbcode, customData);
 			}
 			default: {
 				return -1;
@@ -812,7 +812,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM56(uSBCode, false, customData);
+				return getService().reportTyping(uSBCode, false, customData);
 			}
 			default: {
 				return getService().notifyChatActivity(uSBCode, "U", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), customData);
@@ -836,7 +836,7 @@ public class ApiFacade extends ChatApi {
 	}
 
 	@Override
-	public long getDiscoverRecommendedGroups(Map<String, Object> customData) {
+	public long getConfig(Map<String, Object> customData) {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
@@ -853,7 +853,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSBM56(uSBCode, true, customData);
+				return getService().reportTyping(uSBCode, true, customData);
 			}
 			default: {
 				return getService().notifyChatActivity(uSBCode, "T", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), customData);
@@ -945,7 +945,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM104(targetSBCode, customData);
+				return getService().pingUser(targetSBCode, customData);
 			}
 			default: {
 				return getService().sendPing(targetSBCode, uniqueId, epoch, customData);
@@ -1090,7 +1090,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSSSSSSM91(sbcode, firstName, lastName, oldPassword, newPassword, null, customData);
+				return getService().acceptInvitation(sbcode, firstName, lastName, oldPassword, newPassword, null, customData);
 			}
 			default: {
 				// Only non-1 versions hash the old and new passwords with Digests.hashText.
@@ -1108,7 +1108,7 @@ public class ApiFacade extends ChatApi {
 				try {
 					// Same conversion as updateProfilePicture. Only pic is sent on version 1.
 					String encodedData = new String(Base64.encode(pic), "UTF-8");
-					return getService().callSM186(encodedData, customData);
+					return getService().updateProfilePic(encodedData, customData);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -1245,7 +1245,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM114(customData);
+				return getService().validateLicense(customData);
 			}
 			default: {
 				return getService().checkLicenseStatus(email, customData);
@@ -1305,7 +1305,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM165(customData);
+				return getService().checkOnNewsFeed(customData);
 			}
 			default: {
 				return -1;
@@ -1344,7 +1344,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM124(customData);
+				return getService().checkOnIMBox(customData);
 			}
 			default: {
 				return getService().clientAppDidEnterForeground(customData);
@@ -1413,7 +1413,7 @@ public class ApiFacade extends ChatApi {
 				return getService().resolveR1Notification(password, customData);
 			}
 			default: {
-				return getService().linkAccountSecondary(sbcode, customData);
+				return getService().resolveR1Notification(sbcode, customData);
 			}
 		}
 	}
@@ -1436,7 +1436,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callSM90(sbcode, customData);
+				return getService().listUserContacts(sbcode, customData);
 			}
 			default: {
 				return getService().getUserContacts(sbcode, customData);
@@ -1467,27 +1467,27 @@ public class ApiFacade extends ChatApi {
 	}
 
 	@Override
-	public long removeGroupMessage(String msgUniqueId, String gSSBCode, Map<String, Object> customData) {
+	public long forwardMessage(String msgUniqueId, String gSSBCode, Map<String, Object> customData) {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().removeMessage(msgUniqueId, customData);
+				return getService().deleteMessage2(msgUniqueId, customData);
 			}
 			default: {
-				return getService().removeGroupSpotMessage(gSSBCode, msgUniqueId, customData);
+				return getService().deleteMessage(gSSBCode, msgUniqueId, customData);
 			}
 		}
 	}
 
 	@Override
-	public long getAccountState(Map<String, Object> customData) {
+	public long getAllGroups(Map<String, Object> customData) {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().fetchAccountState(customData);
+				return getService().getUserSettings(customData);
 			}
 			default: {
-				return getService().requestAccountState(customData);
+				return getService().getUserSettings(customData);
 			}
 		}
 	}
@@ -1526,7 +1526,7 @@ public class ApiFacade extends ChatApi {
 				return -1;
 			}
 			default: {
-				return getService().fetchUserGroups(sbcode, customData);
+				return getService().getSBCodeVotes(sbcode, customData);
 			}
 		}
 	}
@@ -1568,7 +1568,7 @@ public class ApiFacade extends ChatApi {
 		switch (apiVersion) {
 			case 1: {
 				for (String id : ids) {
-					long result = getService().callSSM76(id, gSSBCode, customData);
+					long result = getService().inviteUserToGroup(id, gSSBCode, customData);
 					resultList.add(Long.valueOf(result));
 				}
 				break;
@@ -1640,7 +1640,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().callM103(customData);
+				return getService().freeChannel(customData);
 			}
 			default: {
 				return -1;

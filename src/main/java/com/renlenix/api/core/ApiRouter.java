@@ -13,7 +13,7 @@ import app.api.base.ServerApi;
 import app.session.Events;
 import app.net.http.Digests;
 import app.net.http.TextFormat;
-import m.b.j.u.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ApiRouter extends ChatApi {
   public long updatePushToken(String newToken, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.setPushToken(newToken, "REGULAR_PUSH", userInfo);
+        return apiV2.setChannelToken(newToken, "REGULAR_PUSH", userInfo);
       default:
         return apiV1.setDeviceToken(newToken, userInfo);
     }
@@ -158,9 +158,9 @@ public class ApiRouter extends ChatApi {
   public long getGroupInfo(String groupSbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getGroupSpot(groupSbcode, userInfo);
+        return apiV2.listGroupAdmins(groupSbcode, userInfo);
       default:
-        return apiV1.getGroupSpot(groupSbcode, userInfo);
+        return apiV1.listGroupAdmins(groupSbcode, userInfo);
     }
   }
 
@@ -193,7 +193,7 @@ public class ApiRouter extends ChatApi {
   public long closeGroup(String groupSbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.closeGroup(groupSbcode, userInfo);
+        return apiV2.listGroupBanned(groupSbcode, userInfo);
       default:
         return apiV1.listGroupBans(groupSbcode, userInfo);
     }
@@ -256,7 +256,7 @@ public class ApiRouter extends ChatApi {
   public long getAllStatuses(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getAllStatuses(userInfo);
+        return apiV2.getCompanyTags(userInfo);
       default:
         return apiV1.getCompanySettings(userInfo);
     }
@@ -273,7 +273,7 @@ public class ApiRouter extends ChatApi {
           if(userInfo == null) userInfo = new HashMap<>();
           userInfo.put("timestamp", timestamp);
         }
-        return apiV2.getMessagesSince(sbcode, offset, userInfo);
+        return apiV2.markChatAsOpen(sbcode, offset, userInfo);
       default:
         return -1;
     }
@@ -296,7 +296,7 @@ public class ApiRouter extends ChatApi {
   public long getUserGroups(String sbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserGroups(sbcode, userInfo);
+        return apiV2.getContactChatAudit(sbcode, userInfo);
       default:
         return -1;
     }
@@ -352,7 +352,7 @@ public class ApiRouter extends ChatApi {
       case 1:
         return -1;
       default:
-        return apiV1.getUserData(sbcode, "R", timestamp, "0", Digests.generateNonce(), userInfo);
+        return apiV1.notifyChatActivity(sbcode, "R", timestamp, "0", Digests.generateNonce(), userInfo);
     }
   }
 
@@ -380,9 +380,9 @@ public class ApiRouter extends ChatApi {
   public long getUserInfo(String sbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserInfo(sbcode, false, userInfo);
+        return apiV2.reportTyping(sbcode, false, userInfo);
       default:
-        return apiV1.getUserData(sbcode, "U", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), userInfo);
+        return apiV1.notifyChatActivity(sbcode, "U", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), userInfo);
     }
   }
 
@@ -395,12 +395,12 @@ public class ApiRouter extends ChatApi {
       case 1:
         return apiV2.updatePassword(userPasswd, userInfo);
       default:
-        return apiV1.changePassword(Digests.hashText(userPasswd), userInfo);
+        return apiV1.updatePassword(Digests.hashText(userPasswd), userInfo);
     }
   }
 
   @Override
-  public long getRecommendedGroups(Map<String, Object> userInfo) {
+  public long getConfig(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
         return -1;
@@ -416,9 +416,9 @@ public class ApiRouter extends ChatApi {
   public long getContactStatus(String sbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserInfo(sbcode, true, userInfo);
+        return apiV2.reportTyping(sbcode, true, userInfo);
       default:
-        return apiV1.getUserData(sbcode, "T", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), userInfo);
+        return apiV1.notifyChatActivity(sbcode, "T", Long.toString(System.currentTimeMillis()), "0", Digests.generateNonce(), userInfo);
     }
   }
 
@@ -489,7 +489,7 @@ public class ApiRouter extends ChatApi {
   public long markChatRead(String sBCode, String uniqueId, long date, final Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.markChatRead(sBCode, userInfo);
+        return apiV2.pingUser(sBCode, userInfo);
       default:
         return apiV1.sendPing(sBCode, uniqueId, date, userInfo);
     }
@@ -532,7 +532,7 @@ public class ApiRouter extends ChatApi {
         // UTF-8 is a charset every Java runtime must support, so this catch is not expected to
         // run. Only profilePic is sent on v2; profilePicXL and profilePicMd5 reach v1 only.
         try {
-          String b64s = new String(a_2.f(profilePic), "UTF-8");
+          String b64s = new String(Base64.encode(profilePic), "UTF-8");
           return apiV2.updateGroupProfilePic(sbcode, b64s, userInfo);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
@@ -547,9 +547,9 @@ public class ApiRouter extends ChatApi {
   public long getMessageReceipt(String messageId, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getMessageReceipt(messageId, userInfo);
+        return apiV2.getMessageAudit(messageId, userInfo);
       default:
-        return apiV1.getMessageReceipt(messageId, userInfo);
+        return apiV1.getMessageAudit(messageId, userInfo);
     }
   }
 
@@ -614,7 +614,7 @@ public class ApiRouter extends ChatApi {
   public long updateAccountDetails(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender, String userPhoneCC, String userPhoneNumber, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.updateAccount(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, null, userInfo);
+        return apiV2.acceptInvitation(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, null, userInfo);
       default:
         return apiV1.registerAccountV3(userEmail, userName, userLastName, Digests.hashText(userPasswordOld), Digests.hashText(userPasswordNew), userGender, userPhoneCC, userPhoneNumber, userInfo);
     }
@@ -626,8 +626,8 @@ public class ApiRouter extends ChatApi {
       case 1:
         // Same conversion as updateProfilePicture. On v2 only profilePic is used.
         try {
-          String b64s = new String(a_2.f(profilePic), "UTF-8");
-          return apiV2.uploadProfilePic(b64s, userInfo);
+          String b64s = new String(Base64.encode(profilePic), "UTF-8");
+          return apiV2.updateProfilePic(b64s, userInfo);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
           return -1;
@@ -657,7 +657,7 @@ public class ApiRouter extends ChatApi {
         map.put("ApiV1EquivalentRequestType", "till");
         return apiV2.readMessages(sbCode, ApiModelConverter.toDirectionCode(backOrForward), timestamp, null, messageNumber, map);
       default:
-        return apiV1.getMessagesByDirection(sbCode, messageNumber, timestamp, backOrForward, userInfo);
+        return apiV1.getMessagesTill(sbCode, messageNumber, timestamp, backOrForward, userInfo);
     }
   }
 
@@ -799,7 +799,7 @@ public class ApiRouter extends ChatApi {
   public long logout(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.logout(userInfo);
+        return apiV2.checkOnNewsFeed(userInfo);
       default:
         return -1;
     }
@@ -809,9 +809,9 @@ public class ApiRouter extends ChatApi {
   public long getUserDevices(String sbcode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserDevices(sbcode, userInfo);
+        return apiV2.getProfile(sbcode, userInfo);
       default:
-        return apiV1.getUserDevices(sbcode, userInfo);
+        return apiV1.getProfile(sbcode, userInfo);
     }
   }
 
@@ -847,7 +847,7 @@ public class ApiRouter extends ChatApi {
   public long getSyncState(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getSyncState(userInfo);
+        return apiV2.checkOnIMBox(userInfo);
       default:
         return apiV1.clientAppDidEnterForeground(userInfo);
     }
@@ -956,9 +956,9 @@ public class ApiRouter extends ChatApi {
   public long getUserLocation(String sBCode, final Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getUserLocation(sBCode, userInfo);
+        return apiV2.listUserContacts(sBCode, userInfo);
       default:
-        return apiV1.getUserLocation(sBCode, userInfo);
+        return apiV1.getUserContacts(sBCode, userInfo);
     }
   }
 
@@ -989,7 +989,7 @@ public class ApiRouter extends ChatApi {
   public long forwardMessage(String messageId, String groupSBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.deleteMessage(messageId, userInfo);
+        return apiV2.deleteMessage2(messageId, userInfo);
       default:
         return apiV1.deleteMessage(groupSBCode, messageId, userInfo);
     }
@@ -1134,7 +1134,7 @@ public class ApiRouter extends ChatApi {
   public long getStatus(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.getStatus(userInfo);
+        return apiV2.freeChannel(userInfo);
       default:
         return -1;
     }
