@@ -15,8 +15,8 @@ import app.chat.model.BusinessProfile;
 import app.chat.model.CampaignNfi;
 import app.chat.model.ChatEvent;
 import app.chat.model.CommentNotification;
-import app.core.messaging.sdk.api.protocol.model.ContactRequestNotification;
-import app.core.messaging.sdk.api.protocol.model.ContactUnrequestNotification;
+import app.chat.model.ContactRequestNotification;
+import app.chat.model.ContactUnrequestNotification;
 import app.chat.model.FileAttachment;
 import app.chat.model.ForcePasswordUpdate;
 import app.chat.model.GroupInfo3;
@@ -24,7 +24,6 @@ import app.chat.model.GroupInfo4;
 import app.chat.model.GroupInvitationNotification;
 import app.chat.model.GroupSbcodeEvent;
 import app.chat.model.GroupSbcodeUsers;
-import app.core.messaging.sdk.api.protocol.model.MemberStamp;
 import app.chat.model.Message2;
 import app.chat.model.NewContactNotification;
 import app.chat.model.NewLoginNfi;
@@ -44,8 +43,6 @@ import app.chat.model.VideoInfo;
 import attachment.item.CloudItem;
 import attachment.item.CloudItemFactory;
 import json.buffer.JsonBuffer;
-import app.core.messaging.sdk.model.command.ContactRequest;
-import app.core.messaging.sdk.model.command.ContactUnrequest;
 import app.net.command.GetUserSettingsResponse;
 import app.net.command.GroupMessageData;
 import app.net.command.GroupSpotInvitation;
@@ -79,7 +76,7 @@ import app.model.User;
 import app.model.User2;
 import app.model.UserProfile2;
 import app.model.UserSettings;
-import app.core.messaging.sdk.model.record.UserStamp;
+import app.model.UserStamp;
 import app.core.messaging.sdk.model.record.UserUpdateEvent;
 import app.api.contract.DataModel;
 import app.attachment2.AttachmentMetadata;
@@ -425,10 +422,10 @@ public class ApiModelConverter {
 	
 	
 
-	public static List<UserStamp> toMemberRecords(List<MemberStamp> messages) {
+	public static List<UserStamp> toMemberRecords(List<app.chat.model.UserStamp> messages) {
 		List<UserStamp> messageRecords = new ArrayList<>();	
 		if (messages != null) {
-			for (MemberStamp mMessage : messages) {
+			for (app.chat.model.UserStamp mMessage : messages) {
 				UserStamp record = toMemberRecord(mMessage);
 				if (record != null) {
 					messageRecords.add(record);
@@ -1387,7 +1384,7 @@ public class ApiModelConverter {
 		return new ContactRow(user, mContact.getProfileHash());
 	}
 	
-	public static UserProfileMessage toUserFromNotification(ContactRequest notification) {
+	public static UserProfileMessage toUserFromNotification(app.net.command.ContactRequestNotification notification) {
 		UserProfile user = new UserProfile(notification.getSbCode(), 
 				notification.getUserName(), 
 				notification.getUserLastName(), 
@@ -1399,9 +1396,9 @@ public class ApiModelConverter {
 		return new UserProfileMessage(user);
 	}
 
-	public static ContactRequest toNotificationInfo(ContactRequestEvent 
+	public static app.net.command.ContactRequestNotification toNotificationInfo(ContactRequestEvent 
 			notification2) {
-		return new ContactRequest(notification2.getData().getUser().getSbcode(),
+		return new app.net.command.ContactRequestNotification(notification2.getData().getUser().getSbcode(),
 				notification2.getData().getUser().getProfilePicId(), 
 				notification2.getData().getUser().getName(), notification2.getData().getUser().getLastName(),
 				"M", false, notification2.getData().getUser().getAbout(), "0.0", 
@@ -1423,9 +1420,9 @@ public class ApiModelConverter {
 	}
 
 
-	public static ContactUnrequest toNotificationStatus(ContactUnrequestEvent
+	public static app.net.command.ContactUnrequestNotification toNotificationStatus(ContactUnrequestEvent
 			notification2) {
-		return new ContactUnrequest(notification2.getData().getUser().getSbcode());
+		return new app.net.command.ContactUnrequestNotification(notification2.getData().getUser().getSbcode());
 	}
 	
 	public static GroupMessageData buildMessage(GroupMessageNotification notification, MessageListener callback) {
@@ -1643,7 +1640,7 @@ public class ApiModelConverter {
 		return 0;
 	}	
 	
-	public static UserStamp toMemberRecord(MemberStamp mMessage) {
+	public static UserStamp toMemberRecord(app.chat.model.UserStamp mMessage) {
 		UserStamp record = new UserStamp(mMessage.getUser().getSbcode(), 
 				mMessage.getTimestamp(),
 				mMessage.getUser().getName(),
