@@ -52,7 +52,6 @@ import app.model.AppInfo;
 import app.model.AppInfo;
 import app.model.AppSettings;
 import app.model.Attachment;
-import app.core.messaging.sdk.model.record.BasicUserProfile;
 import app.model.CloudAttachment;
 import app.model.Comment;
 import app.model.Event;
@@ -742,7 +741,7 @@ public class ApiModelConverter {
 	}
 
 	public static HashedUserProfile toUserInfo(UserProfile response) {
-		BasicUserProfile profile = new BasicUserProfile(response.getSbcode(), 
+		app.model.UserProfile profile = new app.model.UserProfile(response.getSbcode(), 
 				response.getName(),
 				response.getLastName(),
 				response.getProfilePicId(),
