@@ -1,52 +1,11 @@
 package app.model.entities
 
-import app.api.contract.DataModel
-import app.api.contract.MessageBuffer
-import org.json.JSONObject
-
 /**
- * One backend of a LicensesData. Its fields are kept as the server sends them in
- * DataModel's field map, so toMap gives back the same map.
+ * One backend of a LicensesData, with its fields as the server sends them (FieldMapModel).
  */
-class BackendEntry() : DataModel() {
+class BackendEntry() : FieldMapModel() {
 
     constructor(fields: Map<String, Any>) : this() {
         setFields(HashMap(fields))
-    }
-
-    /**
-     * Reads every field of the object the buffer holds, from its text form.
-     */
-    @Suppress("UNCHECKED_CAST")
-    @Throws(Exception::class)
-    override fun <V> parse(buffer: MessageBuffer): V {
-        val json = JSONObject(buffer.toString())
-        val map = HashMap<String, Any>()
-        for (key in json.keys()) map[key] = json.get(key)
-        return BackendEntry(map) as V
-    }
-
-    @Throws(Exception::class)
-    override fun serialize(buffer: MessageBuffer): String {
-        for ((key, value) in fields) buffer.writeObject(key, value)
-        return buffer.toString()
-    }
-
-    @Throws(Exception::class)
-    override fun toMap(): Map<String, Any> {
-        return HashMap(fields)
-    }
-
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        return other is BackendEntry && fields == other.fields
-    }
-
-    override fun hashCode(): Int {
-        return fields.hashCode()
-    }
-
-    override fun toString(): String {
-        return "BackendEntry : $fields\n"
     }
 }
