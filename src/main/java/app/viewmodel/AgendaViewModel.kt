@@ -6,14 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import app.model.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
 import app.protocol.message.SearchOkResponse
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * messages of the contact picked (to open its chat), the directory search of a user or IoT device
  * by email, phone, SSID or scanned QR code, and the removal of a device.
  */
-class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     /** The agenda last loaded; empty until getAgendaCache has answered once. */
     var loadMyContact: List<UserProfile> = emptyList()
@@ -111,19 +111,19 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
             .getUserDevices(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         responseSearchUserOrIOTDevice.postValue(Pair(null, typeSearch))
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             // directory search answered: the profile whose email, phone key or sbcode is the text
             536871038 -> {

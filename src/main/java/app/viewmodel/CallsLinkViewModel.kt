@@ -1,14 +1,15 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.UserCacheData
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.CreateMeetWebRoomErrorResponse
 import app.protocol.message.CreateMeetWebRoomOk
@@ -21,7 +22,7 @@ import java.util.HashMap
 /**
  * Requests a web meeting room and publishes either its link and code or a RequestErrorApiEvent.
  */
-class CallsLinkViewModel : ViewModel(), EventResponseObserver{
+class CallsLinkViewModel : ViewModel(), TaskEventListener{
 
     private val _loadLinkMeetRoom = MutableLiveData<Pair<String,String>>()
     val loadLinkMeetRoom: MutableLiveData<Pair<String,String>>
@@ -40,8 +41,8 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
         extra["observer"] =  this
         var roomName = ""
         if (nameGroup==null) {
-            val myProfile = UserCacheData(null)
-            val roomNamePerson = context.getString(R.string.nameRoomLink,myProfile.ownName)
+            val myProfile = UserSession(null)
+            val roomNamePerson = context.getString(R.string.nameRoomLink,myProfile.fullName)
             // Only space characters are removed. Tabs and other whitespace stay in the room name.
             roomName = roomNamePerson.replace(" ", "")
         }else{
@@ -49,7 +50,7 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
             roomName = roomNameGroup.replace(" ", "")
         }
         // The empty second argument is passed as is on every request.
-        AppSessionManager.getInstance().getApi().getCallsApi().createMeetRoomWeb(
+        AppSessionManager.getInstance().getApi().getClientCallback().createMeetWebRoom(
             roomName, "",
             linkDuration,sbcodeChat, extra
         )
@@ -60,19 +61,19 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
     /**
      * Left empty: this model reacts only through processEventResponse.
      */
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
 
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         // Event types other than these two are ignored.
         when(eventBackendNew.eventType){
 
@@ -80,7 +81,7 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
             536871250 -> {
                 val response = eventBackendNew as CreateMeetWebRoomOk
                 // Observers read first as the room link and second as the room code.
-                val roomConfig = Pair<String,String>(response.data.roomLink,response.data.roomCode)
+                val roomConfig = Pair<String,String>(response.data.url,response.data.pin)
                 _loadLinkMeetRoom.postValue(roomConfig)
             }
 
@@ -89,7 +90,7 @@ class CallsLinkViewModel : ViewModel(), EventResponseObserver{
                 val response = eventBackendNew as CreateMeetWebRoomErrorResponse
                 val serverMessage =   response.resultData.message
                 val errorCode = response.resultData.code
-                val reqCode = response.resultData.requestCode
+                val reqCode = response.resultData.payload
                 // The error keeps the failing event type so observers can tell which request it
                 // belongs to.
                 _responseEventError.postValue(RequestErrorApiEvent(errorCode,serverMessage,reqCode,536871251,null))

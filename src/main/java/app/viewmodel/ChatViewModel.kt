@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UserShareLocationChatAdapter
 import app.chat.adapter.ChatMessageStore
 import app.adapters.chat.ChatType
-import app.api.contract.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
@@ -33,7 +33,7 @@ import app.events.CallbackToPrepareAttachment
 import app.mapping.entity.UserProfileMapper
 import app.model.Attachment
 import app.model.SbMessage
-import app.notifications.NotificationType
+import app.call.EventConstants
 import app.protocol.message.DeleteMessage2Error
 import app.protocol.message.GetContactChatAuditResponse
 import app.protocol.message.GetMentionablesErrorResponse
@@ -1027,12 +1027,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         eventBackendOld.eventType
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {}
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {}
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {}
 
     fun taskGetUserLLEveryMin(sbcodeUserDetail: String) {

@@ -7,8 +7,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.NotificationsDefinitions
-import app.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.CloudAttachmentActionError
 import app.protocol.message.CloudAttachmentActionOkResponse
@@ -18,7 +18,7 @@ import app.protocol.message.ReadGroupCloudResponse
 import app.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
 import app.image.compress.FileRenameTask
 import app.mime.MediaStorage
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
@@ -43,7 +43,7 @@ import java.io.File
  * "observer" in the extras, and processEventResponse routes each result into the LiveData fields
  * below.
  */
-class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     private val _getListCollectionItems = MutableLiveData<List<ItemCollectionDrive>?>()
     private val _getNameCollections = MutableLiveData<Pair<List<String>?, List<String>?>?>()
@@ -168,15 +168,15 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
         }
     }
 
-    override fun ProcessResponseEvent(eventBackendOld: Event?) {
+    override fun onEventReceived(eventBackendOld: Event?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         TODO("Not yet implemented")
     }
 
@@ -190,7 +190,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
      *
      * @param eventBackendNew The event received from the server.
      */
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
 
         when( eventBackendNew.getEventType()) {
             536871118 -> {

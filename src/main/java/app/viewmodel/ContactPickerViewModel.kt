@@ -10,17 +10,17 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ToastHelper
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.UserSession
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.UserRegistrationRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import com.renlenix.desktop.comms.generated.structs.AttachmentSt
 import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ContactPickerViewModel(app: Application, private val state: SavedStateHandle) : AndroidViewModel(app), EventResponseObserver {
+class ContactPickerViewModel(app: Application, private val state: SavedStateHandle) : AndroidViewModel(app), TaskEventListener {
 
     val domainValues = MutableLiveData<List<Any>>()
     val contactsAndConversation = MutableLiveData<ArrayList<MutableList<UserProfile>>>()
@@ -69,13 +69,13 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     val intentDoShareInChat: MutableLiveData<Intent?>
         get() = _intentDoShareInChat
 
-    override fun ProcessResponseEvent(eventBackendOld: Event) {
+    override fun onEventReceived(eventBackendOld: Event) {
         viewModelScope.launch {
             ProcessResponseEventSuspend(eventBackendOld, this@ContactPickerViewModel)
         }
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
@@ -172,7 +172,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType, eventType: Int, failEvent: ApiFailedRequestEvent) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType, eventType: Int, failEvent: RequestMessage?) {
         if (eventType == 285212775) {
             // Only failures of this one event type are reported, and their errno is posted to
             // isProcessForwardFailed.
@@ -214,7 +214,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
             ProcessEventResponseJob(eventBackendNew, this@ContactPickerViewModel)
         }

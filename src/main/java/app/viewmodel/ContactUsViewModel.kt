@@ -3,10 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.ReportAppIssueErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -18,7 +18,7 @@ import java.util.HashMap
  * Sends a problem report or suggestion (ContactUsActivity) and publishes the answer: true on
  * sendSuccess, or a RequestErrorApiEvent on errorEvent.
  */
-class ContactUsViewModel : ViewModel(), EventResponseObserver {
+class ContactUsViewModel : ViewModel(), TaskEventListener {
 
     private val _sendSuccess = MutableLiveData<Boolean>()
     val sendSuccess: MutableLiveData<Boolean>
@@ -34,22 +34,22 @@ class ContactUsViewModel : ViewModel(), EventResponseObserver {
         val extra = HashMap<String, Any>()
         extra["observer"] = this
         AppSessionManager.getInstance().getApi().getClientCallback()
-            .reportAppIssueWithUserInfo(type, description, extra)
+            .reportAppIssue(type, description, extra)
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
-
-    }
-
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
+
+    }
+
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             // issue reported
             536871232 -> _sendSuccess.postValue(true)

@@ -3,10 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.mapping.entity.GroupProfileMapper
 import app.model.entities.GroupProfile
@@ -26,7 +26,7 @@ import java.util.HashMap
  * (group sbcode, success) of getRemoveTrackerFromSbcodeResult / getInviteTrackerToGroupsResult,
  * and getResponseEventError.
  */
-class GroupListViewModel : ViewModel(), EventResponseObserver {
+class GroupListViewModel : ViewModel(), TaskEventListener {
 
     private val groups = MutableLiveData<List<GroupProfile>>()
     private val removeTrackerFromSbcodeResult = MutableLiveData<Pair<String, Boolean>>()
@@ -47,7 +47,7 @@ class GroupListViewModel : ViewModel(), EventResponseObserver {
     fun requestGroups(sbcodeTracker: String?) {
         if (sbcodeTracker == null) return
         AppSessionManager.getInstance().api.clientCallback
-            .getTrackerAgendaWithUserInfo(sbcodeTracker, observerFlags())
+            .getTrackerAgenda(sbcodeTracker, observerFlags())
     }
 
     fun inviteTrackerToGroups(sbcodeTracker: String, sbcodeGroups: List<String>) {
@@ -55,28 +55,28 @@ class GroupListViewModel : ViewModel(), EventResponseObserver {
         inviteFailed = false
         for (group in sbcodeGroups) {
             AppSessionManager.getInstance().api.clientCallback
-                .inviteUserToGroupWithUserInfo(sbcodeTracker, group, observerFlags())
+                .inviteUserToGroup(sbcodeTracker, group, observerFlags())
         }
     }
 
     fun removeTrackerFromSbcode(sbcodeTracker: String, sbcodeGroup: String) {
         AppSessionManager.getInstance().api.clientCallback
-            .removeTrackerFromGroupWithUserInfo(sbcodeTracker, sbcodeGroup, observerFlags())
+            .removeTrackerFromGroup(sbcodeTracker, sbcodeGroup, observerFlags())
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
-
-    }
-
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
+
+    }
+
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             // the tracker's agenda: its groups
             536871277 -> {

@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.graphics.Point
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.adapters.UserLocationAdapter
-import app.core.common.NotificationsDefinitions
-import app.core.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.protocol.message.AddLaceMarkerErrorResponse
@@ -22,7 +23,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.UserCacheData
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
+class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
 
     private val listUserShareLocationMutable = MutableLiveData<Pair<List<UserShareLocation>,List<MarkerLocation>>>()
     private val responseBackendEvent = MutableLiveData<RequestErrorApiEvent>()
@@ -119,7 +120,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     }
 
     fun isMyself(item: UserShareLocation):Boolean {
-        return UserCacheData(null).sbCode == item.user?.sbcode
+        return UserSession(null).sbCode == item.user?.sbcode
     }
 
     fun getUsersLL(sbcode: String, currentLatLng: LatLng?) {
@@ -300,8 +301,8 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         typeFilter = newTypeFilter
     }
 
-    fun getProfileCacheData(): UserCacheData {
-        return UserCacheData(null)
+    fun getProfileCacheData(): UserSession {
+        return UserSession(null)
     }
 
     fun calculateLatLngToCorrectionByBottomSheet(
@@ -453,7 +454,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             536871268 -> {
                 // The cast assumes each code always comes with this class. A mismatch throws
@@ -537,18 +538,18 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
 
     }

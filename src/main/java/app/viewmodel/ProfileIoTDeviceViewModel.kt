@@ -1,19 +1,20 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
@@ -41,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
+class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
 
     private val _deleteDevice = MutableLiveData<ProfileViewModel.Companion.RequestContactStatus>()
     private val _profileIoTDevice = MutableLiveData<GPSTrackerProfile>()
@@ -144,8 +145,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         language =newLanguage
     }
 
-    private fun getProfileCacheData(): UserCacheData {
-        return UserCacheData(null)
+    private fun getProfileCacheData(): UserSession {
+        return UserSession(null)
     }
 
     private fun getSbcodeIoTDevice():String{
@@ -259,10 +260,10 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
             .authenticateUser(sbcode, password, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         // Responses can arrive on any thread, so state is posted from the main dispatcher, where
         // LiveData.value may be set. Because viewModelScope is cancelled when the ViewModel is
         // cleared, late responses are dropped.
@@ -361,9 +362,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
     }
 }

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
 import app.protocol.message.SearchOkResponse
@@ -24,7 +24,7 @@ import com.renlenix.utils.TaskProgressData
  * "mailto:" + email; a scan is looked up in the directory and the profile with that email (or
  * null) is posted on userResult.
  */
-class QrProfileViewModel : ViewModel(), EventResponseObserver {
+class QrProfileViewModel : ViewModel(), TaskEventListener {
 
     companion object {
         const val QR_PREFIX = "mailto:"
@@ -66,19 +66,19 @@ class QrProfileViewModel : ViewModel(), EventResponseObserver {
             .searchContacts(email, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         _userResult.postValue(null)
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             // directory search answered
             536871038 -> {

@@ -10,9 +10,9 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import app.image.compress.FileRenameTask
 import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
@@ -20,7 +20,7 @@ import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.DriveRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.SearchOkResponse
 import app.chat.model.Attachment2
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     private val _resultUserAgenda = MutableLiveData<List<UserProfile>?>()
     private val _resultUserNetwork = MutableLiveData<List<UserProfile>>()
@@ -121,7 +121,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         }
     }
 
-    override fun processEventResponse(event: Event?) {
+    override fun onEventSent(event: Event?) {
         // Only SearchOkResponse events are handled; other types and a null event are ignored.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -310,20 +310,20 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         return targetPath.startsWith(prefix)
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
 
-    override fun ProcessResponseEvent(eventBackendOld: Event?) {
+    override fun onEventReceived(eventBackendOld: Event?) {
 
     }
 

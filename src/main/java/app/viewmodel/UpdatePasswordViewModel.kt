@@ -1,16 +1,17 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.UserCacheData
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.UpdatePasswordError
 import com.renlenix.utils.DialogUtils
@@ -22,7 +23,7 @@ import java.util.HashMap
  * Exposes the result of a password change as LiveData. It passes itself as the request observer,
  * so replies arrive in processEventResponse.
  */
-class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventResponseObserver {
+class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , TaskEventListener {
 
     private val _text = MutableLiveData<String>().apply {
         value = "This is notifications Fragment"
@@ -51,24 +52,24 @@ class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventRe
         // The "observer" entry in the extras is how the API routes the response events back to
         // this instance.
         extra["observer"] =  this
-        AppSessionManager.getInstance().getApi().getAccountApi().updatePassword(newPass, extra )
+        AppSessionManager.getInstance().getApi().getClientCallback().updatePassword(newPass, extra )
 
     }
 
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         TODO("Not yet implemented")
     }
 
-    override fun processEventResponse(event: Event?) {
+    override fun onEventSent(event: Event?) {
 
         // A null event has no eventType, so it falls through to the empty else branch and is
         // ignored.
@@ -89,12 +90,12 @@ class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventRe
                 // UpdatePasswordError. Any other class throws ClassCastException.
                 val eventError = event as UpdatePasswordError
                 // code 16: rejected by the password policy, the payload names the policy
-                if (eventError.data.code == 16){
-                    val payload = eventError.data.payload
+                if (eventError.passwordData.code == 16){
+                    val payload = eventError.passwordData.payload
                     _messageErrorUpdatePassword.postValue(updatedPasswordPolicyFail(payload))
                 }else {
                     // For any other code, the server's message is shown unchanged.
-                    _messageErrorUpdatePassword.postValue(eventError.data.message)
+                    _messageErrorUpdatePassword.postValue(eventError.passwordData.message)
 
                 }
 
@@ -111,10 +112,10 @@ class UpdatePasswordViewModel(app:Application) : AndroidViewModel(app) , EventRe
     }
 
 
-    fun getProfileCacheData(): UserCacheData {
+    fun getProfileCacheData(): UserSession {
 
         // Builds a new UserCacheData on every call. Nothing is cached here.
-        return  UserCacheData(null)
+        return  UserSession(null)
     }
 
 }

@@ -1,18 +1,19 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.api.core.EventTypes.getTargetSBCode
 import app.mapping.entity.UserProfileMapper
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.GroupCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.net.command.BanUserFromGroupRequest
 import app.net.command.GetGroupSpotMembersRequest
@@ -55,7 +56,7 @@ import kotlinx.coroutines.withContext
  * and reacts to both old-style event responses and new-style ok/error responses by posting
  * LiveData.
  */
-class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObserver {
+class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserver {
 
     var saveMembers: List<UserProfile>? = null
 
@@ -95,10 +96,10 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
 
     /* ================= UTENTI ================= */
 
-    fun getProfileCacheData(): UserCacheData {
+    fun getProfileCacheData(): UserSession {
         // Builds a new filter on every call, created with a null argument.
-        val filter: UserCacheData =
-            UserCacheData(null)
+        val filter: UserSession =
+            UserSession(null)
         return filter
     }
 
@@ -292,7 +293,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
     /**
      * Old-style responses are handled off the main thread. Event types not listed are ignored.
      */
-    override fun ProcessResponseEvent(eventBackendOld: Event) {
+    override fun onEventReceived(eventBackendOld: Event) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 when (eventBackendOld.eventType) {
@@ -359,14 +360,14 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
     }
 
     override fun ProcessNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+        notificationType: EventConstants.EventType?,
         eventType: Int,
         params: MutableList<String>?
     ) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // connessione tornata: ricarica se una richiesta era in corso
-                if (notificationType == NotificationsDefinitions.NotificationType.Online) {
+                if (notificationType == EventConstants.EventType.Online) {
                     // Reloads only when an Offline error came first and a load is still marked as
                     // running. The flag is cleared on every Online notification, so a second
                     // Online does not reload again.
@@ -377,15 +378,15 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
         }
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
     // Callback errori
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
         viewModelScope.launch {
             withContext(Dispatchers.Main){
@@ -408,7 +409,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
                         285212867
                     )
                     else -> {
-                        if (notificationType == NotificationsDefinitions.NotificationType.Offline) onConnectionError()
+                        if (notificationType == EventConstants.EventType.Offline) onConnectionError()
                     }
                 }
             }
@@ -453,7 +454,7 @@ class UserListViewModel : ViewModel(), EventResponseObserver, SMNotificationsObs
      * description and the event type, and posts it to responseEventError. Ok branches reuse the
      * same handlers as the old-style responses.
      */
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
             withContext(Dispatchers.IO){
                 val eventType = eventBackendNew.eventType

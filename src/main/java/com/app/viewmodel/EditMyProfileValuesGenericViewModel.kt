@@ -1,19 +1,20 @@
 package com.app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.app.common.NotificationsDefinitions.NotificationType
-import com.app.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileErrorDefaultR
 import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileOkDefaultR
 import com.app.desktop.comms.v2API.generated.events.UpdateGroupProfileErrorDefaultR
 import com.app.desktop.comms.v2API.generated.events.UpdateUserProfileErrorDefaultR
 import app.chat.model.UserProfile
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.UserCacheData
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(app),
-    EventResponseObserver {
+    TaskEventListener {
 
     private var typeEditText: TypeEditText? = null
     private val profileUpdated = MutableLiveData<Boolean>()
@@ -148,16 +149,16 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         return typeEditText
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
         TODO("Not yet implemented")
     }
 
     // Publishes the backend response to the matching LiveData on the main thread.
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         // The response may arrive off the main thread, and LiveData.setValue must run on the main
         // thread, hence the switch to Dispatchers.Main. The coroutine is tied to viewModelScope,
         // so a response arriving after the view model is cleared is dropped.
@@ -225,10 +226,10 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         }
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
         TODO("Not yet implemented")
     }
@@ -243,7 +244,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
      */
     val profileCache: UserCacheData
         get() {
-            val profileCacheData = UserCacheData(null)
+            val profileCacheData = UserSession(null)
             return profileCacheData
         }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.HashMap
 
-class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
+class EditMyProfileViewModel : ViewModel(), TaskEventListener {
 
     private val _isUpdateProfilePic = MutableLiveData<Boolean>()
     private val _responseEventError = MutableLiveData<RequestErrorApiEvent>()
@@ -62,7 +62,7 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
         )
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
             // The work runs off the main thread, so values are delivered with postValue rather
             // than setValue.
@@ -100,18 +100,18 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         //no impl
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?,
+        failEvent: RequestMessage?,
     ) {
 
     }
