@@ -134,7 +134,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListen
                 payload?.ipWebcams?.let { all.addAll(it) }
                 val text = searchedText
                 val found = UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull {
-                    it.email.equals(text, ignoreCase = true) || it.phoneKey == text || it.sbCode == text
+                    it.email.equals(text, ignoreCase = true) || it.phoneKey == text || it.sbcode == text
                 } ?: UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull()
                 responseSearchUserOrIOTDevice.postValue(Pair(found, typeSearch))
             }

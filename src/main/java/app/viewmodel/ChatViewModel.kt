@@ -1075,9 +1075,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             // posted to responseEventError. The other error branches below follow this shape.
             536871269 -> {
                 val event = eventBackendNew as GetUsersLlErrorResponse
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1103,9 +1103,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871260 -> {
                 val event = eventBackendNew as GiveAccessToLlError
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1120,9 +1120,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536870940 -> {
                 val event = eventBackendNew as SetUserBannedErrorResponse
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1137,9 +1137,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536870961 -> {
                 val event = eventBackendNew as DeleteMessage2Error
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1170,9 +1170,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871257 -> {
                 val event = eventBackendNew as GetMentionablesErrorResponse
-                val errorCode = event.data.errorCode
-                val message = event.data.serverMessage
-                val errorDetail = event.data.errorDetail
+                val errorCode = event.data.code
+                val message = event.data.message
+                val errorDetail = event.data.payload
                 RequestErrorApiEvent(
                     errorCode,
                     message,
@@ -1220,9 +1220,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871012 -> {
                 val messages = eventBackendNew as ReadMessagesErrorResponse
-                val message = messages.data.serverMessage
-                val errorCode = messages.data.errorCode
-                val errorDetail = messages.data.errorDetail
+                val message = messages.data.message
+                val errorCode = messages.data.code
+                val errorDetail = messages.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1271,7 +1271,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     "- " +
                             AppSessionManager.getInstance().getDatabase()
                                 .getDisplayName(event.request.userId) +
-                            " (" + event.data.serverMessage + ")"
+                            " (" + event.data.message + ")"
                 )
                 if (ChatActivity.pendingInviteSbcodes.size != 0) {
                     sendPendingChatMessage(addTask, observersFlags)

@@ -54,7 +54,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     val getFinalListRv = state.getLiveData<MutableList<UserProfile>>("users")
     val getMetadataMessage = MutableLiveData<Boolean>()
     val isForwardMsg = MutableLiveData<Boolean>()
-    val isProcessForwardFailed = MutableLiveData<Int>()
+    val isProcessForwardFailed = MutableLiveData<Any>()
     val isMakeAdmin = MutableLiveData<Boolean>()
     val addTaskView = MutableLiveData<HashMap<String, Int>>()
     val finishLeaveGroup = MutableLiveData<Boolean>()
@@ -71,7 +71,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     override fun onEventReceived(eventBackendOld: Event) {
         viewModelScope.launch {
-            ProcessResponseEventSuspend(eventBackendOld, this@ContactPickerViewModel)
+            processResponseEventSuspend(eventBackendOld, this@ContactPickerViewModel)
         }
     }
 
@@ -89,7 +89,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // The intent is built on the IO dispatcher, and postValue publishes it whether or not
             // the caller is on the main thread.
             _intentDoShareInChat.postValue(withContext(Dispatchers.IO) {
-                DoShareInBackgroundSuspend(chatSBCode, this@ContactPickerViewModel, dataText, data)
+                doShareInBackgroundSuspend(chatSBCode, this@ContactPickerViewModel, dataText, data)
             })
         }
     }
@@ -156,14 +156,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // One request goes out per selected user, and all of them share a subscriber map that
             // registers this view model as the observer.
             for (userProfile in contactsChecked) {
-                api.callbacks.setGroupAdmin(sourceGroupSBCode, userProfile.sbCode, subscriber)
+                api.callbacks.addGroupAdmin(sourceGroupSBCode, userProfile.sbcode, subscriber)
             }
         } else {
             ToastHelper(context).show(context.getString(R.string.select_admin_empty))
         }
     }
 
-    private fun afterLeaveGroup() {
+    internal fun afterLeaveGroup() {
         // Counts down once per completed admin call; only the call that brings the counter from 1
         // to 0 posts finishLeaveGroup. postValue is used so the call may come from a non-main
         // thread.
@@ -176,7 +176,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         if (eventType == 285212775) {
             // Only failures of this one event type are reported, and their errno is posted to
             // isProcessForwardFailed.
-            isProcessForwardFailed.postValue(failEvent.errno)
+            isProcessForwardFailed.postValue(failEvent?.errno)
         }
     }
 
@@ -216,14 +216,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
-            ProcessEventResponseJob(eventBackendNew, this@ContactPickerViewModel)
+            processEventResponseJob(this@ContactPickerViewModel, eventBackendNew)
         }
     }
 
     fun getMembersGroup(m_activityBase: AppSessionManager, m_sourceGroupSBCode: String) {
         val subscriber: MutableMap<String, Any> = HashMap()
         subscriber["observer"] = this
-        m_activityBase.api.callbacks.listGroupMembers(m_sourceGroupSBCode, subscriber)
+        m_activityBase.api.callbacks.getGroupMembers(m_sourceGroupSBCode, subscriber)
     }
 
     fun leaveGroup(sourceGroupSBCode: String) {
@@ -231,7 +231,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         val api = AppSessionManager.getInstance().api
         val subscriber = HashMap<String, Any>()
         subscriber["observer"] = this
-        val result = api.callbacks.isLeaveAllowed(sourceGroupSBCode, subscriber)
+        val result = api.clientCallback.leaveGroup(sourceGroupSBCode, subscriber)
         // Observers read the map key: "true" carries the id of the event just sent, and "false"
         // carries -1 when the call returned -1.
         if (result != -1L) {
@@ -280,12 +280,12 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     private fun isNotInConversations(conversations: List<UserProfile>, it: UserProfile): Boolean {
         for (profile in conversations) {
-            if (it.sbCode.equals(profile.sbCode)) {
+            if (it.sbcode.equals(profile.sbcode)) {
                 return false
             }
             // This check runs only inside the loop, so with an empty conversations list every
             // contact is kept, including a GPS_TRACKER user.
-            if (it.userId.equals("GPS_TRACKER")) {
+            if (it.userType.equals("GPS_TRACKER")) {
                 return false
             }
         }
@@ -295,7 +295,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     private fun isNotInList(conversation: List<UserProfile>, it: UserProfile): Boolean {
         for (profile in conversation) {
             // A null sbCode on either side never counts as a match.
-            if (profile.sbCode != null && it.sbCode != null && it.sbCode == profile.sbCode) {
+            if (profile.sbcode != null && it.sbcode != null && it.sbcode == profile.sbcode) {
                 return false
             }
         }
@@ -312,7 +312,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     private fun isNotMyself(myself: UserSession, it: UserProfile): Boolean {
         // If either sbCode is null the contact is kept, so the list is filtered only when both
         // codes are known.
-        return myself.sbCode == null || it.sbCode == null || it.sbCode != myself.sbCode
+        return myself.sbCode == null || it.sbcode == null || it.sbcode != myself.sbCode
     }
 
     internal suspend fun getConversations(agenda: AgendaCache): MutableList<UserProfile> {
@@ -335,22 +335,22 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // Types "G" and "S" read from the group/spot map and are marked with gender "G". Every
             // other type reads from the friend map and is marked with "U".
             if ("G" != type && "S" != type) {
-                userProfile.profilePicHash = AgendaCacheRepository(agenda).getContactProfilePicHash(
+                userProfile.profilePicId = AgendaCacheRepository(agenda).getContactProfilePicHash(
                     sbcode, context)
                 userProfile.name = contacts[sbcode]!!.name
                 userProfile.lastName = contacts[sbcode]!!.lastName
-                userProfile.description = contacts[sbcode]!!.about
+                userProfile.about = contacts[sbcode]!!.about
                 userProfile.extraData = contacts[sbcode]!!.extraData
                 userProfile.gender = "U"
             } else {
-                userProfile.profilePicHash = AgendaCacheRepository(agenda).getGroupProfilePicHash(
+                userProfile.profilePicId = AgendaCacheRepository(agenda).getGroupProfilePicHash(
                     sbcode, context)
                 userProfile.name = groupdata[sbcode]!!.name
                 userProfile.lastName = ""
-                userProfile.description = groupdata[sbcode]!!.description
+                userProfile.about = groupdata[sbcode]!!.about
                 userProfile.gender = "G"
             }
-            userProfile.sbCode = sbcode
+            userProfile.sbcode = sbcode
             result.add(userProfile)
         }
         return result
@@ -401,7 +401,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         // unchanged.
         forwardDestinations.clear()
         for (userProfile in contactsChecked) {
-            val sbcode = userProfile.sbCode!!
+            val sbcode = userProfile.sbcode!!
             val chatType = getSBCodeMsgType(sbcode)
             forwardDestinations.add(Pair(sbcode, chatType))
         }
@@ -412,7 +412,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return AgendaCacheRepository(agenda).existingGroupSpotCacheSet.containsKey(sbcode)
     }
 
-    private fun doShareInChat(chatSBCode: String, agenda: AgendaCache, m_dataText: ArrayList<String>?, m_data: ArrayList<Uri>?): Intent {
+    internal fun doShareInChat(chatSBCode: String, agenda: AgendaCache, m_dataText: ArrayList<String>?, m_data: ArrayList<Uri>?): Intent {
         val context = getApplication<Application>().applicationContext
         val intent = Intent(context, ChatActivity::class.java)
         // A code found among groups or spots opens as "G", and anything else opens as "C".
@@ -483,16 +483,16 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         // Only the first profile with the matching code gets the "already added" description.
         val listGroups = groups.parallelStream().filter { profile -> isSameSbcode(sbcodeGroup, profile) }.toList()
         if (!listGroups.isEmpty()) {
-            listGroups[0].description = context.getString(R.string.already_added_to_the_group)
+            listGroups[0].about = context.getString(R.string.already_added_to_the_group)
         }
     }
 
     private fun isSameSbcode(sbcodeGroup: String, it: UserProfile): Boolean {
-        return it.sbCode == sbcodeGroup
+        return it.sbcode == sbcodeGroup
     }
 
     private fun putContactNameInMap(result: HashMap<String, String>, it: UserProfile) {
-        val sbcode = it.sbCode
+        val sbcode = it.sbcode
         if (sbcode != null) {
             val name = it.name
             if (name != null) {
@@ -536,7 +536,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    private fun entityBackendToEntityModel(users: ListGroupMembersOkResponse): MutableList<UserProfile> {
+    internal fun entityBackendToEntityModel(users: ListGroupMembersOkResponse): MutableList<UserProfile> {
         val userProfiles: MutableList<UserProfile> = ArrayList()
         for (user in users.data.members) {
             val profile = UserProfile(
@@ -565,7 +565,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun getSelectedSBCodeList(contactsChecked: MutableList<UserProfile>): ArrayList<String> {
         val result = ArrayList<String>()
         for (userProfile in contactsChecked) {
-            val sbcode = userProfile.sbCode
+            val sbcode = userProfile.sbcode
             if (sbcode != null) {
                 result.add(sbcode)
             }

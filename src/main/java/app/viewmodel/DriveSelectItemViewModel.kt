@@ -62,14 +62,14 @@ class DriveSelectItemViewModel(app: Application) : AndroidViewModel(app), TaskEv
     }
 
         fun createNewCollection(nameCollection: String?,action:String) {
-            val router = AppSessionManager.getInstance().api.router
+            val router = AppSessionManager.getInstance().api.callbacks
             val attachments: MutableMap<String, Any> = HashMap()
             attachments["observer"] = this
             // Kept so the requested name can be read back through getNameNewCollection1.
             this.nameNewCollection = nameCollection
             // Only "ADD_COLLECTION" sends a request; any other action just stores the name.
             if (action=="ADD_COLLECTION")
-            router.addCollection(nameCollection, attachments)
+            router.createCollection(nameCollection, attachments)
     }
     fun deleteAdd(){
         // setValue must run on the main thread, unlike the postValue calls elsewhere.

@@ -468,9 +468,9 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
             536871269 -> {
                 val mEvent: GetUsersLlErrorResponse = eventBackendNew as GetUsersLlErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -478,9 +478,9 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
             536871272 -> {
                 val mEvent: AddLaceMarkerErrorResponse = eventBackendNew as AddLaceMarkerErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -508,9 +508,9 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
             536871260 -> {
                 val mEvent: GiveAccessToLlError = eventBackendNew as GiveAccessToLlError
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -526,9 +526,9 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
             536871275 -> {
                 val mEvent: RemoveLaceMarkerErrorResponse = eventBackendNew as RemoveLaceMarkerErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )

@@ -10,7 +10,7 @@ import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun processEventResponseJob(
+internal suspend fun processEventResponseJob(
     contactPickerViewModel: ContactPickerViewModel,
     event: Event
 ) {
@@ -24,43 +24,43 @@ private suspend fun processEventResponseJob(
                 // Error branches pass errorCode, server message and detail, plus their own event
                 // type, so observers can tell which request failed.
                 val data1 = event as MakeGroupAdminErrorResponse
-                val message = data1.data.serverMessage
+                val message = data1.data.message
                 contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.errorCode,
-                        message, data1.data.serverDetail,
+                        data1.data.code,
+                        message, data1.data.payload,
                         536871000
                     )
             }
             536870964 ->{
                 val data1 = event as ForwardMessageErrorResponse
-                val message = data1.data.serverMessage
+                val message = data1.data.message
 
                         contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.errorCode,
-                        message, data1.data.serverDetail,
+                        data1.data.code,
+                        message, data1.data.payload,
                         536870964
 
                     )
             }
             536870993 ->                 {
                 // Mapped group members become the checked contacts state.
-                val contactsAndConvers = mapMembersAccessor(
-                    contactPickerViewModel, event as ListGroupMembersOkResponse
+                val contactsAndConvers = contactPickerViewModel.entityBackendToEntityModel(
+                    event as ListGroupMembersOkResponse
                 )
                 contactPickerViewModel.saveStateContactsChecked.value = contactsAndConvers
             }
             536870994 -> {
                 val data1: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)
-                val message1 = data1.data.serverMessage
+                val message1 = data1.data.message
                 contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.errorCode,
-                        message1, data1.data.serverDetail,
+                        data1.data.code,
+                        message1, data1.data.payload,
                         536870994
                     )
             }
@@ -68,14 +68,14 @@ private suspend fun processEventResponseJob(
                 val makeGrupFlagOkData =
                     event as MakeGroupAdminOkResponse
 
-                if (makeGrupFlagOkData.request.isSuccess) {
+                if (makeGrupFlagOkData.request.isAdmin) {
                     contactPickerViewModel.isProcessForwardFailed.setValue(true)
                 } else {
                     contactPickerViewModel.isProcessForwardFailed.setValue(false)
                 }
             }
             536871035 -> {
-                contactPickerViewModel.waitForTabActivityToFinish()
+                contactPickerViewModel.afterLeaveGroup()
             }
         }
     }

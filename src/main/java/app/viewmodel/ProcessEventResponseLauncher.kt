@@ -26,7 +26,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 val failResponse = event as CreateGroupErrorResponse  // 错误响应
                 val m = failResponse.data.message
                 val c = failResponse.data.code
-                val d = failResponse.data.detail
+                val d = failResponse.data.payload
                 val et = 536870958
                 // The event type is passed along so error observers can tell which request failed.
                 errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
@@ -56,7 +56,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 val userName = invitedUserNames.get(inviteUserId)
 
                 val c = em.data.code
-                val d = em.data.detail
+                val d = em.data.payload
                 // When the invited user's name is known, the name is shown in place of the server
                 // message.
                 val m = userName?:em.data.message
@@ -115,7 +115,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
                 val m = err.data.message
                 val c = err.data.code
-                val d = err.data.detail
+                val d = err.data.payload
                 val et = 536870927
                 errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
             }
@@ -127,7 +127,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 val err = event as UpdateProfilePicErrorResponse
                 val m = err.data.message
                 val c = err.data.code
-                val d = err.data.detail
+                val d = err.data.payload
                 val et = 536871051
                 errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
             }

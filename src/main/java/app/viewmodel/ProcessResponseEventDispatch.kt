@@ -2,6 +2,7 @@ package app.viewmodel
 
 import app.api.contract.Event
 import app.api.facade.ContactRow
+import app.mapping.entity.UserProfileMapper
 import app.net.command.GetGroupSpotMembersResponse
 
 fun processResponseEventDispatch(event: Event, vm: ContactPickerViewModel) {
@@ -14,10 +15,10 @@ fun processResponseEventDispatch(event: Event, vm: ContactPickerViewModel) {
             val groupSpotMembersResponse = event as GetGroupSpotMembersResponse
             val model: List<ContactRow> =
                 ContactRow.fromProfileDataList(groupSpotMembersResponse.getUserSimpleProfileDataList())
-            vm.saveStateContactsChecked.postValue(vm.toProfileList(model))
+            vm.saveStateContactsChecked.postValue(UserProfileMapper.entityBackendToEntityModel(model))
         }
 
-        285212742 -> vm.notifyRequestFinished()
+        285212742 -> vm.afterLeaveGroup()
         285212776 -> vm.isMakeAdmin.postValue(true)
         285212860 -> vm.isProcessForwardFailed.postValue(true)
     }

@@ -292,8 +292,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                     }
                     536870927 -> {
                         (eventBackendNew as GetProfileErrorResponse).let{
-                            val serverErrno = it.data.errno
-                            val serverMessage = it.data.serverMessage
+                            val serverErrno = it.data.code
+                            val serverMessage = it.data.message
                             val serverInfo = it.data.serverInfo
                             // The event type is passed along so observers of the shared error
                             // LiveData can tell which request failed.
@@ -317,8 +317,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                     }
                     536870955 -> {
                         (eventBackendNew as RequestContactErrorResponse).let {
-                            val serverMessage = it.data.serverMessage
-                            val serverErrno = it.data.errno
+                            val serverMessage = it.data.message
+                            val serverErrno = it.data.code
                             val serverInfo = it.data.serverInfo
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536870955, null)
                         }
@@ -330,8 +330,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                     }
                     536871266 -> {
                         (eventBackendNew as GeoFromCoordinatesError).let {
-                            val serverMessage = it.data.serverMessage
-                            val serverErrno = it.data.errno
+                            val serverMessage = it.data.message
+                            val serverErrno = it.data.code
                             val serverInfo = it.data.serverInfo
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871266, null)
                         }
@@ -351,8 +351,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
 
                     536871281 -> {
                         (eventBackendNew as GetTrackerLocationError).let {
-                            val serverErrno = it.data.errno
-                            val serverMessage = it.data.serverMessage
+                            val serverErrno = it.data.code
+                            val serverMessage = it.data.message
                             val serverInfo = it.data.serverInfo
                             RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871281, null)
                         }

@@ -111,7 +111,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val equals = e.id.equals(h.profile.companyId)
         // Flag four is read only once the SDK is initialized, and is false otherwise.
         val z2 = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(h.profile) else false
-        val s2 = h.profile.sbCode
+        val s2 = h.profile.sbcode
         val s3 =
             h.profile.firstName + " " + h.profile.lastName
         val s4 = h.profile.profilePicMd5
@@ -148,7 +148,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * Only the third element of the agenda status triple is used for groups.
      */
     private fun createGroupProfile(w1: Group2, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
-        val s2 = w1.sbCode
+        val s2 = w1.sbcode
         val s3 =
             w1.name + " " + w1.nameSuffix
         val s4 = w1.description
@@ -192,7 +192,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     private fun getAuthKey(): String {
         val c = AppSessionManager.getInstance()
         val s2: String? = if (c != null) {
-            if (ApiFacade.isTestMode()) c.api.sbCode else c.api.phoneKey
+            if (ApiFacade.isTestMode()) c.api.sbcode else c.api.phoneKey
         } else {
             null
         }
@@ -495,7 +495,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val wh1 = eventBackendNew as RequestContactErrorResponse
                         val s2 = wh1.data.message
                         val s3 = wh1.data.code
-                        val s4 = wh1.data.detail
+                        val s4 = wh1.data.payload
                         // The constructor takes code, message, detail and event type in that
                         // order. Here s3 holds the code and s2 the message.
                         val v1 = RequestErrorApiEvent(s3, s2, s4, 536870955, null)
@@ -512,7 +512,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val b = eventBackendNew as JoinGroupErrorResponse
                         val s2 = b.data.code
                         val s3 = b.data.message
-                        val s4 = b.data.detail
+                        val s4 = b.data.payload
                         val v1 = RequestErrorApiEvent(s2, s3, s4, 536870982, null)
                         getResponseEventError().setValue(v1)
                         return@withContext
@@ -545,7 +545,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val j1 = eventBackendNew as GetProfileErrorResponse
                         val s2 = j1.data.code
                         val s3 = j1.data.message
-                        val s4 = j1.data.detail
+                        val s4 = j1.data.payload
                         val v1 = RequestErrorApiEvent(s2, s3, s4, 536870927, null)
                         getResponseEventError().setValue(v1)
                         return@withContext
@@ -561,7 +561,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val t1 = eventBackendNew as BlockUserErrorMessage
                         val s2 = t1.data.message
                         val s3 = t1.data.code
-                        val s4 = t1.data.detail
+                        val s4 = t1.data.payload
                         val v1 = RequestErrorApiEvent(s3, s2, s4, 536870943, null)
                         getResponseEventError().setValue(v1)
                         return@withContext
@@ -574,7 +574,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val j1 = eventBackendNew as LeaveGroupErrorResponse
                         val s2 = j1.data.message
                         val s3 = j1.data.code
-                        val s4 = j1.data.detail
+                        val s4 = j1.data.payload
                         val v1 = RequestErrorApiEvent(s3, s2, s4, 536871036, null)
                         getResponseEventError().setValue(v1)
                         return@withContext
@@ -689,7 +689,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val a = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         var s4: String?
         if (item is GroupProfile) {
-            val s3 = item.sbCode
+            val s3 = item.sbcode
              s4 =
                  UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {

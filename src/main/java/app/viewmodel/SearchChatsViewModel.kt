@@ -79,14 +79,14 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         val isNewAddIOTDevice = isAddNewIOTDevices && !isAddNewUser
         val shouldAddEverything = !isAddNewUser && !isAddNewIOTDevices
 
-        val userProfileMapper = UserProfileMapper.converter
-        val contactUserList = userProfileMapper.toUserModels(searchOkDefaultR.data.users)
-        val groupUserList = userProfileMapper.toGroupSearchModels(searchOkDefaultR.data.groups)
+        val userProfileMapper = UserProfileMapper
+        val contactUserList = userProfileMapper.entityBackendUserProfileToEntityModel(searchOkDefaultR.payload.users)
+        val groupUserList = userProfileMapper.entityBackendGroupSearchToEntityModel(searchOkDefaultR.payload.groups)
         // Trackers and webcams may be absent from the response; null becomes an empty list.
         val gpsTrakerUserList =
-            searchOkDefaultR.data.gpsTrackers?.let { userProfileMapper.toUserModels(it) } ?: ArrayList()
+            searchOkDefaultR.payload.gpsTrackers?.let { userProfileMapper.entityBackendUserProfileToEntityModel(it) } ?: ArrayList()
         val ipWebCamUserList =
-            searchOkDefaultR.data.ipWebcams?.let { userProfileMapper.toUserModels(it) } ?: ArrayList()
+            searchOkDefaultR.payload.ipWebcams?.let { userProfileMapper.entityBackendUserProfileToEntityModel(it) } ?: ArrayList()
 
         val adapterArrayList: MutableList<UserProfile> = ArrayList()
 
@@ -156,7 +156,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val conversationMessageRepository = ConversationMsgsRepository(appCtx)
-                val result = conversationMessageRepository.getMessagesFromDateLoader(
+                val result = conversationMessageRepository.getMessagesAndUserNameFromConversationFromDateLoader(
                     sbcode,
                     date,
                     numRowsToLoad
@@ -209,7 +209,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         val appCtx = getApplication<Application>().applicationContext
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val sets = DriveRepository(appCtx).buscarCoincidencias(txtSearch)
+                val sets = DriveRepository(appCtx).getAllItemDriveByTxt(txtSearch)
                 _getAllDriveItemsByTxt.postValue(sets)
             }
         }
@@ -220,7 +220,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val objThreadRepository = ConversationMsgsRepository(appCtx)
-                val result = objThreadRepository.searchMessagesByText(txtSearch)
+                val result = objThreadRepository.getAllMessageByContainTxt(txtSearch)
                 _getAllMessageByTxt.postValue(result)
             }
         }
@@ -336,7 +336,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
                     put("observer", app)
                 }
             }
-            AppSessionManager.getInstance().api.directoryService.searchDirectory(texToSearch, searchParams)
+            AppSessionManager.getInstance().api.callbacks.searchContacts(texToSearch, searchParams)
         }
     }
 }

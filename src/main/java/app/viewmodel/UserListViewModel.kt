@@ -11,7 +11,6 @@ import com.renlenix.base.AppSessionManager
 import app.call.EventConstants
 import com.renlenix.database.GroupCacheData
 import com.renlenix.database.UserCacheData
-import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
 import app.api.contract.RequestMessage
 import app.api.contract.Event
@@ -151,11 +150,11 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
             // Request codes 1, 4 and 5 all fetch group members. Their different filtering is
             // applied when the list arrives, in onMemberListReceived.
             0 -> api.callbacks.getUserContacts(getSourceSBCode(), ntfs)
-            1 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
-            2 -> api.callbacks.listGroupBans(getSourceSBCode(), ntfs)
-            3 -> api.callbacks.listGroupAdmins(getSourceSBCode(), ntfs)
-            4 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
-            5 -> api.callbacks.getGroupSpotMembers(getSourceSBCode(), ntfs)
+            1 -> api.callbacks.getGroupMembers(getSourceSBCode(), ntfs)
+            2 -> api.eventCallback.listGroupBans(getSourceSBCode(), ntfs)
+            3 -> api.eventCallback.listGroupAdmins(getSourceSBCode(), ntfs)
+            4 -> api.callbacks.getGroupMembers(getSourceSBCode(), ntfs)
+            5 -> api.callbacks.getGroupMembers(getSourceSBCode(), ntfs)
             // Code 11 goes through clientCallback and is answered by the tracker agenda events in
             // processEventResponse.
             11 -> api.clientCallback.getTrackerAgenda(getSourceSBCode(), ntfs)
@@ -258,7 +257,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         // whose sbCode matches, or -1 when none does.
         val posUserRemove = IntStream.range(0, this.usersFinals.size)
             .parallel().filter { i: Int ->
-                sbcodeRemove == usersFinals[i].sbCode
+                sbcodeRemove == usersFinals[i].sbcode
             }
             .findFirst().orElse(-1)
 
@@ -423,7 +422,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         val obs: MutableMap<String, Any> = HashMap<String, Any>()
         obs.put("observer", this)
         if (useCase == 9) {
-            api.callbacks.makeGroupAdmin(groupSBCode, userSBCode, obs)
+            api.callbacks.addGroupAdmin(groupSBCode, userSBCode, obs)
         } else if (useCase == 12) {
             // This call takes the user first and the group second, the reverse of the other calls
             // here.
@@ -431,9 +430,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         } else if (useCase == 10) {
             api.callbacks.removeGroupAdmin(groupSBCode, userSBCode, obs)
         } else if (useCase == 7) {
-            api.callbacks.banUserFromGroup(groupSBCode, userSBCode, obs)
+            api.eventCallback.banUserFromGroup(groupSBCode, userSBCode, obs)
         } else if (useCase == 8) {
-            api.callbacks.unbanUserFromGroup(groupSBCode, userSBCode, obs)
+            api.eventCallback.unbanUserFromGroup(groupSBCode, userSBCode, obs)
         }
     }
 
@@ -461,8 +460,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                 when (eventType) {
                     536871000 -> {
                         val e = eventBackendNew as MakeGroupAdminErrorResponse
-                        val errnoGroupAdmin: Int = e.data.errno
-                        val serverMessageMakeA: String = e.data.serverMessage
+                        val errnoGroupAdmin: Int = e.data.code
+                        val serverMessageMakeA: String = e.data.message
                         val descriptionMakeA: String? = e.data.description
                         val errorEvent = RequestErrorApiEvent(
                             errnoGroupAdmin,
@@ -477,9 +476,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536871284 -> {
                         val e56 = eventBackendNew as RemoveTrackerFromGroupErrorResponse
                         val errno56: Int =
-                            e56.data.errno
+                            e56.data.code
                         val serverMessage56: String =
-                            e56.data.serverMessage
+                            e56.data.message
                         val description56: String? =
                             e56.data.description
                         val errorEvent = RequestErrorApiEvent(
@@ -495,7 +494,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536871283 -> {
                         val e57 = eventBackendNew as RemoveTrackerFromGroupResponse
                         val removeTrackerSbCode =
-                            e57.request.sbCode
+                            e57.request.sbcode
                         // The true in the pair marks a successful removal for the given tracker
                         // sbCode.
                         this@UserListViewModel._removeTrackerFromSbcode.postValue(
@@ -506,9 +505,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536871278 -> {
                         val errorRespDef: GetTrackerAgendaError =
                             eventBackendNew as GetTrackerAgendaError
-                        val serverMessage: String = errorRespDef.data.serverMessage
+                        val serverMessage: String = errorRespDef.data.message
                         val errorEvent = RequestErrorApiEvent(
-                            errorRespDef.data.errno,
+                            errorRespDef.data.code,
                             serverMessage,
                             errorRespDef.data.description,
                             eventType,
@@ -530,7 +529,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870999 -> {
                         val itemRespSetA456: MakeGroupAdminOkResponse =
                             eventBackendNew as MakeGroupAdminOkResponse
-                        val sbcodeGAdmin456 = itemRespSetA456.request.sbCode
+                        val sbcodeGAdmin456 = itemRespSetA456.request.sbcode
                         // When isRetryRequired is false, this sbCode goes through onAdminRemoved,
                         // which changes the list only while the request code is 3.
                         if (itemRespSetA456.request.isRetryRequired) {
@@ -542,9 +541,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
 
                     536870997 -> {
                         val e58 = eventBackendNew as ListUserContactsErrorResponse
-                        val errnoContacts: Int = e58.data.errno
+                        val errnoContacts: Int = e58.data.code
                         val serverMessageContacts: String =
-                            e58.data.serverMessage
+                            e58.data.message
                         val descriptionContacts: String? =
                             e58.data.description
                         val errorEvent = RequestErrorApiEvent(
@@ -572,9 +571,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870994 -> {
                         val e0: ListGroupMembersErrorResponse =
                             eventBackendNew as ListGroupMembersErrorResponse
-                        val errnoMemberList: Int = e0.data.errno
+                        val errnoMemberList: Int = e0.data.code
                         val serverMessageMemberList: String =
-                            e0.data.serverMessage
+                            e0.data.message
                         val descriptionMemberList: String? =
                             e0.data.description
                         val errorEvent = RequestErrorApiEvent(
@@ -598,8 +597,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870991 -> {
                         val e86: ListGroupBannedError =
                             eventBackendNew as ListGroupBannedError
-                        val errnoBans: Int = e86.data.errno
-                        val serverMessageBans: String = e86.data.serverMessage
+                        val errnoBans: Int = e86.data.code
+                        val serverMessageBans: String = e86.data.message
                         val descriptionBans: String? = e86.data.description
 
                         val errorEvent = RequestErrorApiEvent(
@@ -623,8 +622,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870988 -> {
                         val e50: ListGroupAdminsErrorResponse =
                             eventBackendNew as ListGroupAdminsErrorResponse
-                        val errnoGAdmins: Int = e50.data.errno
-                        val serverMessageGAdmins: String = e50.data.serverMessage
+                        val errnoGAdmins: Int = e50.data.code
+                        val serverMessageGAdmins: String = e50.data.message
                         val descriptionGAdmins: String? = e50.data.description
 
 
@@ -650,8 +649,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870940 -> {
                         val e9ban: SetUserBannedErrorResponse =
                             eventBackendNew as SetUserBannedErrorResponse
-                        val errnoMemberListBan: Int = e9ban.data.errno
-                        val serverMessageMemberListBan: String = e9ban.data.serverMessage
+                        val errnoMemberListBan: Int = e9ban.data.code
+                        val serverMessageMemberListBan: String = e9ban.data.message
                         val descriptionMemberListBan: String? = e9ban.data.description
                         val errorEvent = RequestErrorApiEvent(
                             errnoMemberListBan,
@@ -665,7 +664,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870939 -> {
                         val eventNotification777: SetUserBannedResponse =
                             eventBackendNew as SetUserBannedResponse
-                        val eventAgenda777Sbcode: String = eventNotification777.request.sbCode
+                        val eventAgenda777Sbcode: String = eventNotification777.request.sbcode
                         // A single SetUserBanned result covers both directions, and
                         // request.isBanned picks ban or unban.
                         if (eventNotification777.request.isBanned) this@UserListViewModel.onUserBanned(

@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.call.EventConstants
 import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileErrorDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileOkDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateGroupProfileErrorDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateUserProfileErrorDefaultR
+import app.protocol.message.UpdateGpsTrackerProfileErrorResponse
+import app.protocol.message.UpdateGpsTrackerProfileOkResponse
+import app.protocol.message.UpdateGroupProfileErrorResponse
+import app.protocol.message.UpdateUserProfileErrorResponse
 import app.chat.model.UserProfile
 import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
@@ -45,7 +45,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         val api = AppSessionManager.getInstance().getApi()
         val customData = HashMap<String, Any>()
         customData["observer"] = this
-        api.getTrackerCallback().updateGpsTrackerProfile(sbcodeTracker, newTextValue, "", customData)
+        api.getClientCallback().updateGPSTrackerProfile(sbcodeTracker, newTextValue, "", customData)
     }
 
     /**
@@ -168,12 +168,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                     536871021 -> {
                         // The cast relies on the event type code matching the event class. A
                         // mismatched pair throws ClassCastException inside the coroutine.
-                        val response = eventBackendNew as UpdateGroupProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateGroupProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871021,
                                 null
                             )
@@ -188,12 +188,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                     }
 
                     536871027 -> {
-                        val response = eventBackendNew as UpdateUserProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateUserProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871027,
                                 null
                             )
@@ -204,17 +204,17 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                         profileUpdated.value = (true)
                     }
                     536871286 -> {
-                        val created = eventBackendNew as UpdateGPSTrackerProfileOkDefaultR
-                        updateTagTracker.value = (created.payload.userProfile)
+                        val created = eventBackendNew as UpdateGpsTrackerProfileOkResponse
+                        updateTagTracker.value = (created.payload.trackerProfile)
                     }
 
                     536871287 -> {
-                        val response = eventBackendNew as UpdateGPSTrackerProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateGpsTrackerProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871021,
                                 null
                             )
@@ -242,7 +242,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
      * Each read builds a new UserCacheData, so callers should read it once and reuse the
      * result.
      */
-    val profileCache: UserCacheData
+    val profileCache: UserSession
         get() {
             val profileCacheData = UserSession(null)
             return profileCacheData

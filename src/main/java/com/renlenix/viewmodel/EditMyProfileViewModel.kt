@@ -10,7 +10,7 @@ import com.renlenix.base.AppSessionManager
 import app.call.EventConstants
 import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
+import app.protocol.message.UpdateProfilePicErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.utils.TaskProgressData
 
@@ -54,7 +54,7 @@ class EditMyProfileViewModel : ViewModel(), TaskEventListener {
         val context = HashMap<String, Any>()
         // This instance is registered under the "observer" key of the request context.
         context["observer"] = this
-        return AppSessionManager.getInstance().api.getProfileApi().updateProfilePic(
+        return AppSessionManager.getInstance().api.callbacks.uploadProfilePicture(
             mProfilepicba,
             profilePicXlBA,
             mCurrprofilepicmd5,
@@ -85,13 +85,13 @@ class EditMyProfileViewModel : ViewModel(), TaskEventListener {
                         // This event type is expected to arrive as UpdateProfilePicErrorDefaultR;
                         // any other class throws ClassCastException here.
                         val updateProfilePicErrorResponse =
-                            eventBackendNew as UpdateProfilePicErrorDefaultR
+                            eventBackendNew as UpdateProfilePicErrorResponse
                         val serverMessage =
-                            updateProfilePicErrorResponse.data.serverMessage
+                            updateProfilePicErrorResponse.data.message
                         val status =
-                            updateProfilePicErrorResponse.data.status
+                            updateProfilePicErrorResponse.data.code
                         val reason =
-                            updateProfilePicErrorResponse.data.reason
+                            updateProfilePicErrorResponse.data.payload
                         val eventError = RequestErrorApiEvent(status, serverMessage, reason, 536871045, null)
                         _responseEventError.postValue(eventError)
                     }
