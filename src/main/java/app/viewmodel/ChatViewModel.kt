@@ -78,7 +78,6 @@ import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TaskProgressData
-import com.renlenix.utils.UniqueIdUtils
 import com.renlenix.utils.attachments.AttachmentManager
 import com.renlenix.utils.attachments.PrepareAttachmentToSend
 import com.renlenix.utils.attachments.PrepareVideoAndPictureTask
@@ -394,7 +393,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 // addTaskView.value is set directly, so this branch must run on the main thread.
                 val result = api.callbacks.markChatRead(
                     this.sbcodeChat,
-                    UniqueIdUtils.generateUniqueId(),
+                    RenlenixUtils.generateUniqueId(),
                     System.currentTimeMillis(),
                     observersFlags
                 )
@@ -701,7 +700,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // mentions are still cleared.
         when (totalInfo.type) {
             ChatType.USER_TO_USER_CHAT -> {
-                val eventId = api.callbacks.sendUserMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -712,7 +711,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
 
             ChatType.GROUP_CHAT -> {
-                val eventId = api.callbacks.sendGroupMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -721,7 +720,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
 
             ChatType.SPOT_CHAT -> {
-                val eventId = api.callbacks.sendGroupMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -942,7 +941,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.clientCallback.callSM142(s, observersFlags)
+        api.clientCallback.getMentionables(s, observersFlags)
     }
 
     fun getLoadCloudBySbcode(sbcode: String) {
@@ -1003,7 +1002,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         flags["observer"] = this
         // flag checked when the backend answers the request
         pendingStopShare = true
-        api.clientCallback.callSIBSSBM18(sbcodeUserDetail, 0, false, null, null, true, flags)
+        api.clientCallback.giveAccessToLL(sbcodeUserDetail, 0, false, null, null, true, flags)
     }
 
     /**
@@ -1014,7 +1013,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val flags = HashMap<String, Any>()
         flags["observer"] = this
-        api.clientCallback.callSIBSSBM18(
+        api.clientCallback.giveAccessToLL(
             sbcodeUserDetail, duration.toInt(), true, myLatLng.latitude.toString(),
             myLatLng.longitude.toString(), true, flags
         )
@@ -1516,7 +1515,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         flags["observer"] = this
         // Nothing is requested when the position is null.
         if (myLatLng != null) {
-            api.clientCallback.callSSSIIM74(
+            api.clientCallback.getUsersLL(
                 sbcodeChat, myLatLng.latitude.toString(), myLatLng
                     .longitude.toString(), 1000000000, 250, flags
             )
@@ -1637,7 +1636,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         } else {
             val clientCallback = api.clientCallback
             map.add(
-                clientCallback.callSSM76(
+                clientCallback.inviteUserToGroup(
                     ChatActivity.invitedSbcodes[ChatActivity.invitedSbcodes.size - 1],
                     sbcodeChat,
                     observersFlags
@@ -1678,7 +1677,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val clientCallback = AppSessionManager.getInstance().getApi().clientCallback
         val stirng = ChatActivity.invitedSbcodes[ChatActivity.invitedSbcodes.size - 1]
         addTask["true"] = clientCallback
-            .callSSM76(stirng, sbcodeChat, observersFlags).toInt()
+            .inviteUserToGroup(stirng, sbcodeChat, observersFlags).toInt()
         addTaskView.value = (addTask)
     }
 

@@ -23,7 +23,7 @@ import com.renlenix.database.repositories.UserRegistrationRepository
 import app.api.contract.RequestMessage
 import app.api.contract.Event
 import com.renlenix.desktop.comms.generated.structs.AttachmentSt
-import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import app.api.facade.ContactRow
 import app.protocol.message.ListGroupMembersOkResponse
 import com.renlenix.model.finallyEntities.MapEntriesParcelable
 import com.renlenix.model.finallyEntities.MessageForward
@@ -445,7 +445,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return it.gender == "G"
     }
 
-    private fun entityBackendToEntityModel(users: MutableList<UserSimpleProfileDataStEx>): MutableList<UserProfile> {
+    private fun entityBackendToEntityModel(users: MutableList<ContactRow>): MutableList<UserProfile> {
         val mapList: MutableList<UserProfile> = ArrayList()
         for (item in users) {
             val contactProfile = item.profile

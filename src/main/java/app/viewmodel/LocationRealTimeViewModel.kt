@@ -16,7 +16,7 @@ import app.protocol.message.GetUsersLlErrorResponse
 import app.protocol.message.GetUsersLlOkResponse
 import app.protocol.message.GiveAccessToLlError
 import app.protocol.message.RemoveLaceMarkerErrorResponse
-import app.core.desktop.comms.v2api.generated.structs.LocationUpdateNotificationData
+import app.chat.model.LocationUpdate2
 import app.net.http.TextFormat
 import com.facebook.react.bridge.UiThreadUtil
 import com.google.android.gms.maps.GoogleMap
@@ -62,10 +62,10 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
     private var sbcodePendingGiveAccessLL: String? = null
 
     fun shareLocationBySbcodeDuration(sbcode: String, duration: String, currentLatLng: LatLng) {
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSIBSSBM18(
+        eventBackend.giveAccessToLL(
             sbcode,
             duration.toInt(),
             true,
@@ -81,10 +81,10 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
         isGiveAccessLL = true
         sbcodePendingGiveAccessLL = itemSbcode
 
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSIBSSBM18(
+        eventBackend.giveAccessToLL(
             sbcode,
             0,
             false,
@@ -120,16 +120,16 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
     }
 
     fun isMyself(item: UserShareLocation):Boolean {
-        return UserSession(null).sbCode == item.user?.sbcode
+        return UserSession(null).sbCode == item.profile?.sbcode
     }
 
     fun getUsersLL(sbcode: String, currentLatLng: LatLng?) {
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
         // A null location sends no request.
         currentLatLng?.let {
-            eventBackend.callSSSIIM74(
+            eventBackend.getUsersLL(
                 sbcode,
                 it.latitude.toString(),
                 it.longitude.toString(),
@@ -141,7 +141,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
     }
 
     fun locationUpdateNotification(
-        locationUpdateNotificationData: LocationUpdateNotificationData?,
+        locationUpdateNotificationData: LocationUpdate2?,
         adapter: UserLocationAdapter?,
         useSbcode: String?,
         userMarkers: HashMap<String, Marker>,
@@ -155,12 +155,12 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
                 // Only a sender that already has a marker is updated locally. An unknown sender
                 // triggers a full reload so it can appear. newUser is returned only with an
                 // adapter and when mySelf is false. Every other case returns null.
-                if (userMarkers.containsKey(it.user.sbcode)) {
+                if (userMarkers.containsKey(it.activeSubject.sbcode)) {
                     val latitude = it.latitude
                     val longitude = it.longitude
                     val timestamp = it.timestamp
                     val expiry = it.expiry
-                    val activeSubject = it.user
+                    val activeSubject = it.activeSubject
                     val userProfile = UserProfile(
                         activeSubject.sbcode,
                         activeSubject.fullName,
@@ -181,7 +181,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
                     )
 
                     if (adapter != null && !mySelf) {
-                        val itemUser = adapter.getUserBySbcode(it.user.sbcode)
+                        val itemUser = adapter.getUserBySbcode(it.activeSubject.sbcode)
                         val pointer = LatLng(getCurrentLatLng().latitude, getCurrentLatLng().longitude)
                         val point = LatLng(latitude.toDouble(), longitude.toDouble())
                         // The distance is measured from the last own position, not from
@@ -390,24 +390,24 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
         return AppSessionManager.getInstance()?.let {
             // Test mode uses the session id and otherwise the session key. An empty key makes
             // getImageUrl strip the signature params.
-            if (ApiFacade.isTestMode()) it.api.sessionId else it.api.sessionKey ?: return ""
+            if (ApiFacade.isTestMode()) it.api.sessionId else it.api.apiKey ?: return ""
         } ?: ""
     }
 
     fun removeMarker(sbcode:String,markerLocation: MarkerLocation){
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSSM182(
+        eventBackend.removeLACEMarker(
             sbcode,
-            markerLocation.toMap(),
+            markerLocation.id,
             map
         )
     }
 
     fun addMarker(geoPoint: LatLng, itemSelected: ImageMakeIconMarker?, useSbcode: String?,name:String) {
          itemSelected?.let{
-             val eventBackend = AppSessionManager.getInstance().api.apiClient
+             val eventBackend = AppSessionManager.getInstance().api.clientCallback
              val map = HashMap<String, Any>()
              map["observer"] = this
              // When itemSelected is non-null, useSbcode must be non-null, otherwise !! throws
@@ -418,7 +418,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
              // Locale.ROOT keeps the lowercasing independent of the device language. For example,
              // Turkish would turn "I" into a dotless ı.
              val typeMarkerLowerCase = name.lowercase(Locale.ROOT)
-             eventBackend.callSSSSSSSM203(
+             eventBackend.addLACEMarker(
                  markerSbcode,
                  idOnMaker,
                  typeMarkerLowerCase,
@@ -555,7 +555,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
     }
 
     private fun matchesSbcode(sbcode: String?, user: UserShareLocation): Boolean {
-        return user.user?.sbcode == sbcode
+        return user.profile?.sbcode == sbcode
     }
 
     fun sortedList(listUserShareLocation: List<UserShareLocation>,myself:Long):List<UserShareLocation>{
@@ -566,7 +566,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
         // The own entry (the first match) moves to the front and the others keep their order. With
         // myself == 1 the list must not be empty, since index 0 is read.
         if (myself == 1L){
-            if (listUserShareLocation[0].user?.sbcode != sbcode){
+            if (listUserShareLocation[0].profile?.sbcode != sbcode){
 
                 val myUser = listUserShareLocation.filter {myUser ->
                   matchesSbcode(sbcode,myUser)

@@ -133,7 +133,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
      * setLanguage is called.
      */
     fun getGeoFromCoordinates(latLang: LatLng) {
-        AppSessionManager.getInstance().api.clientCallback.callSSSM10(
+        AppSessionManager.getInstance().api.clientCallback.geoFromCoordinates(
             latLang.latitude.toString(), latLang.longitude.toString(), getLanguage(),
             hashMapOf<String, Any>(Pair("observer", this))
         )
@@ -232,7 +232,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
     }
 
     private fun getTrackerLocation(sbcode:String) {
-        AppSessionManager.getInstance().api.clientCallback.callSM191(sbcode,
+        AppSessionManager.getInstance().api.clientCallback.getTrackerLocation(sbcode,
             hashMapOf<String, Any>(Pair("observer", this))
         )
     }

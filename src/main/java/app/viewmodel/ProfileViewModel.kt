@@ -111,7 +111,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val equals = e.id.equals(h.profile.companyId)
         // Flag four is read only once the SDK is initialized, and is false otherwise.
         val z2 = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(h.profile) else false
-        val s2 = h.profile.sbcode
+        val s2 = h.profile.sbCode
         val s3 =
             h.profile.firstName + " " + h.profile.lastName
         val s4 = h.profile.profilePicMd5
@@ -148,7 +148,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * Only the third element of the agenda status triple is used for groups.
      */
     private fun createGroupProfile(w1: Group2, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
-        val s2 = w1.sbcode
+        val s2 = w1.sbCode
         val s3 =
             w1.name + " " + w1.nameSuffix
         val s4 = w1.description
@@ -192,7 +192,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     private fun getAuthKey(): String {
         val c = AppSessionManager.getInstance()
         val s2: String? = if (c != null) {
-            if (ApiFacade.isTestMode()) c.api.sbcode else c.api.phoneKey
+            if (ApiFacade.isTestMode()) c.api.sbCode else c.api.phoneKey
         } else {
             null
         }
@@ -689,7 +689,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val a = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         var s4: String?
         if (item is GroupProfile) {
-            val s3 = item.sbcode
+            val s3 = item.sbCode
              s4 =
                  UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {

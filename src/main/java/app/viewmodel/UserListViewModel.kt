@@ -14,16 +14,16 @@ import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
 import app.api.contract.RequestMessage
 import app.api.contract.Event
-import app.net.command.BanUserFromGroupRequest
-import app.net.command.GetGroupSpotMembersRequest
-import app.net.command.GetUserContactsRequest
-import com.renlenix.desktop.comms.generated.events.ListGroupAdminsR
-import app.net.command.ListGroupBansRequest
-import com.renlenix.desktop.comms.generated.events.MakeGroupAdminR
-import app.net.command.RemoveGroupAdminRequest
-import app.net.command.UnbanUserFromGroupRequest
+import app.net.command.BanUserFromGroupResponse
+import app.net.command.GetGroupSpotMembersResponse
+import app.net.command.GetUserContactsResponse
+import app.net.command.ListGroupAdminsResponse
+import app.net.command.ListGroupBansResponse
+import app.net.command.MakeGroupAdminResponse
+import app.net.command.RemoveGroupAdminResponse
+import app.net.command.UnbanUserFromGroupResponse
 import app.api.facade.ApiModelConverter
-import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import app.api.facade.ContactRow
 import app.protocol.message.GetTrackerAgendaError
 import app.protocol.message.GetTrackerAgendaResponse
 import app.protocol.message.ListGroupAdminsErrorResponse
@@ -40,7 +40,7 @@ import app.protocol.message.RemoveTrackerFromGroupErrorResponse
 import app.protocol.message.RemoveTrackerFromGroupResponse
 import app.protocol.message.SetUserBannedErrorResponse
 import app.protocol.message.SetUserBannedResponse
-import com.renlenix.interfaces.SMNotificationsObserver
+import app.events.ResultListener
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import app.chat.model.UserProfile
 import com.renlenix.utils.TaskProgressData
@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
  * and reacts to both old-style event responses and new-style ok/error responses by posting
  * LiveData.
  */
-class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserver {
+class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
 
     var saveMembers: List<UserProfile>? = null
 
@@ -162,28 +162,28 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         }
     }
 
-    private suspend fun onContactListReceived(users: List<UserSimpleProfileDataStEx?>) {
-        val finalUsers = UserLists.sortByNameListUsers(users)
+    private suspend fun onContactListReceived(users: List<ContactRow?>) {
+        val finalUsers = UserLists.sortUsers(users)
 
         // The result is held as a mutable list because removeItemBySBCodeFromList removes entries
         // from usersFinals in place.
-        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+        usersFinals = UserProfileMapper.entityBackendToEntityModel(finalUsers) as MutableList<UserProfile>
 
         this.listMembersOrBanOrAdmin.postValue(usersFinals)
     }
 
-    private suspend fun onMemberListReceived(users: MutableList<UserSimpleProfileDataStEx>) {
+    private suspend fun onMemberListReceived(users: MutableList<ContactRow>) {
         val db = AppSessionManager.getInstance().database
         // Codes 1, 4 and 5 all request the same member list, and this choice decides the
         // filtering: 1 only sorts, 4 also drops admins, and every other code drops banned users.
         val finalUsers = when (getRequestCode()) {
-            1 -> UserLists.sortByNameListUsers(users)
-            4 -> UserLists.sortByNameAndRemoveAdmin(
+            1 -> UserLists.sortUsers(users)
+            4 -> UserLists.filterOutGroupMembers(
                 users,
                 db,
                 getSourceSBCode()
             )
-            else -> UserLists.sortByNameAndRemoveBanList(
+            else -> UserLists.filterOutSelfAndGroup(
                 users,
                 db,
                 getSourceSBCode()
@@ -191,19 +191,19 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         }
 
         // settare lista legata agli utenti quando la ricevo
-        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+        usersFinals = UserProfileMapper.entityBackendToEntityModel(finalUsers) as MutableList<UserProfile>
         this.listMembersOrBanOrAdmin.postValue(usersFinals)
     }
 
-    private suspend fun onAdminListReceived(users: List<UserSimpleProfileDataStEx>) {
-        val finalUsers = UserLists.sortByNameListUsers(users)
-        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+    private suspend fun onAdminListReceived(users: List<ContactRow>) {
+        val finalUsers = UserLists.sortUsers(users)
+        usersFinals = UserProfileMapper.entityBackendToEntityModel(finalUsers) as MutableList<UserProfile>
         this.listMembersOrBanOrAdmin.postValue(usersFinals)
     }
 
-    private suspend fun onBanListReceived(users: List<UserSimpleProfileDataStEx>) {
-        val finalUsers = UserLists.sortByNameListUsers(users)
-        usersFinals = UserProfileMapper.converter.toUserProfileModels(finalUsers) as MutableList<UserProfile>
+    private suspend fun onBanListReceived(users: List<ContactRow>) {
+        val finalUsers = UserLists.sortUsers(users)
+        usersFinals = UserProfileMapper.entityBackendToEntityModel(finalUsers) as MutableList<UserProfile>
         this.listMembersOrBanOrAdmin.postValue(usersFinals)
     }
 
@@ -286,7 +286,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
     fun setCurrentNotificationObserver() {
         // Attaches this ViewModel to the session notifier so that ProcessNotification and
         // ProcessErrorNotification receive connection changes.
-        AppSessionManager.getInstance().eventNotifier.attachObserver(this)
+        AppSessionManager.getInstance().notifier.setNotificationObserver(this)
     }
 
     /**
@@ -298,26 +298,26 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                 when (eventBackendOld.eventType) {
                     285212722 -> {
                         val usersInfo =
-                            (eventBackendOld as GetUserContactsRequest).userSimpleProfileDataList
-                        val convertedUserContacts = UserSimpleProfileDataStEx.fromUsers(usersInfo)
+                            (eventBackendOld as GetUserContactsResponse).userContacts
+                        val convertedUserContacts = ContactRow.fromProfileDataList(usersInfo)
                         onContactListReceived(convertedUserContacts)
                     }
 
                     285212736 -> {
                         val users =
-                            (eventBackendOld as GetGroupSpotMembersRequest).userSimpleProfileDataList
-                        val convertedUserMember = UserSimpleProfileDataStEx.fromUsers(users)
+                            (eventBackendOld as GetGroupSpotMembersResponse).userSimpleProfileDataList
+                        val convertedUserMember = ContactRow.fromProfileDataList(users)
                         onMemberListReceived(convertedUserMember)
                     }
 
                     285212860 -> {
-                        val res: MakeGroupAdminR =
-                            eventBackendOld as MakeGroupAdminR
+                        val res: MakeGroupAdminResponse =
+                            eventBackendOld as MakeGroupAdminResponse
                         onAdminAdded()
                     }
 
                     285212862 -> {
-                        val resadmin: RemoveGroupAdminRequest = eventBackendOld as RemoveGroupAdminRequest
+                        val resadmin: RemoveGroupAdminResponse = eventBackendOld as RemoveGroupAdminResponse
                         // The sbCode of the affected user is taken from the original request, not
                         // from the response data.
                         val reAdminSbCode = getTargetSBCode(resadmin.request)
@@ -326,20 +326,20 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
 
                     285212864 -> {
                         val users =
-                            (eventBackendOld as ListGroupAdminsR).userSimpleProfileDataList
-                        val convertedAdmin = UserSimpleProfileDataStEx.fromUsers(users)
+                            (eventBackendOld as ListGroupAdminsResponse).userSimpleProfileDataList
+                        val convertedAdmin = ContactRow.fromProfileDataList(users)
                         onAdminListReceived(convertedAdmin)
                     }
 
                     285212866 -> {
-                        val res: BanUserFromGroupRequest = eventBackendOld as BanUserFromGroupRequest
+                        val res: BanUserFromGroupResponse = eventBackendOld as BanUserFromGroupResponse
                         val sbcodeBan = getTargetSBCode(res.request)
                         onUserBanned(sbcodeBan)
                     }
 
                     285212868 -> {
-                        val resUnban: UnbanUserFromGroupRequest =
-                            eventBackendOld as UnbanUserFromGroupRequest
+                        val resUnban: UnbanUserFromGroupResponse =
+                            eventBackendOld as UnbanUserFromGroupResponse
 
                         val sbcodeUnban = getTargetSBCode(resUnban.request)
                         onUserUnbanned(sbcodeUnban)
@@ -347,8 +347,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
 
                     285212870 -> {
                         val users =
-                            (eventBackendOld as ListGroupBansRequest).userSimpleProfileDataList
-                        val convertedUsers = UserSimpleProfileDataStEx.fromUsers(users)
+                            (eventBackendOld as ListGroupBansResponse).userSimpleProfileDataList
+                        val convertedUsers = ContactRow.fromProfileDataList(users)
                         onBanListReceived(convertedUsers)
                     }
 
@@ -358,10 +358,10 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
         }
     }
 
-    override fun ProcessNotification(
+    override fun onResultsLoaded(
         notificationType: EventConstants.EventType?,
         eventType: Int,
-        params: MutableList<String>?
+        params: List<String>?
     ) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -462,7 +462,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val e = eventBackendNew as MakeGroupAdminErrorResponse
                         val errnoGroupAdmin: Int = e.data.code
                         val serverMessageMakeA: String = e.data.message
-                        val descriptionMakeA: String? = e.data.description
+                        val descriptionMakeA: String? = e.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoGroupAdmin,
                             serverMessageMakeA,
@@ -480,7 +480,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val serverMessage56: String =
                             e56.data.message
                         val description56: String? =
-                            e56.data.description
+                            e56.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errno56,
                             serverMessage56,
@@ -494,7 +494,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536871283 -> {
                         val e57 = eventBackendNew as RemoveTrackerFromGroupResponse
                         val removeTrackerSbCode =
-                            e57.request.sbcode
+                            e57.request.tracker
                         // The true in the pair marks a successful removal for the given tracker
                         // sbCode.
                         this@UserListViewModel._removeTrackerFromSbcode.postValue(
@@ -509,7 +509,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val errorEvent = RequestErrorApiEvent(
                             errorRespDef.data.code,
                             serverMessage,
-                            errorRespDef.data.description,
+                            errorRespDef.data.payload,
                             eventType,
                             null
                         )
@@ -522,17 +522,17 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         // The tracker agenda is posted directly and usersFinals is left unchanged,
                         // so a later removal by sbCode searches the previously loaded list.
                         this@UserListViewModel.listMembersOrBanOrAdmin.postValue(
-                            UserProfileMapper.converter.toUserModels(itemRespDef.data.admins) as MutableList<UserProfile>
+                            UserProfileMapper.entityBackendUserProfileToEntityModel(itemRespDef.data.admins) as MutableList<UserProfile>
                         )
                     }
 
                     536870999 -> {
                         val itemRespSetA456: MakeGroupAdminOkResponse =
                             eventBackendNew as MakeGroupAdminOkResponse
-                        val sbcodeGAdmin456 = itemRespSetA456.request.sbcode
+                        val sbcodeGAdmin456 = itemRespSetA456.request.user
                         // When isRetryRequired is false, this sbCode goes through onAdminRemoved,
                         // which changes the list only while the request code is 3.
-                        if (itemRespSetA456.request.isRetryRequired) {
+                        if (itemRespSetA456.request.isAdmin) {
                             this@UserListViewModel.onAdminAdded()
                         } else {
                             this@UserListViewModel.onAdminRemoved(sbcodeGAdmin456)
@@ -545,7 +545,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val serverMessageContacts: String =
                             e58.data.message
                         val descriptionContacts: String? =
-                            e58.data.description
+                            e58.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoContacts,
                             serverMessageContacts,
@@ -560,7 +560,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val eventNotification148: ListUserContactsResponse =
                             eventBackendNew as ListUserContactsResponse
                         val converted148 =
-                            ApiModelConverter.toUserProfiles(eventNotification148.data.users)
+                            ApiModelConverter.toUserProfiles(eventNotification148.data.profiles)
 
                         // Contact, member, ban and admin lists from the new API are converted with
                         // ApiModelConverter and then follow the same sort-and-post path as the
@@ -575,7 +575,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val serverMessageMemberList: String =
                             e0.data.message
                         val descriptionMemberList: String? =
-                            e0.data.description
+                            e0.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoMemberList,
                             serverMessageMemberList,
@@ -590,7 +590,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val eventNotification148i: ListGroupMembersOkResponse =
                             eventBackendNew as ListGroupMembersOkResponse
                         val converted148i =
-                            ApiModelConverter.toUserProfiles(eventNotification148i.data.users)
+                            ApiModelConverter.toUserProfiles(eventNotification148i.data.members)
 
                         this@UserListViewModel.onMemberListReceived(converted148i)
                     }
@@ -599,7 +599,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                             eventBackendNew as ListGroupBannedError
                         val errnoBans: Int = e86.data.code
                         val serverMessageBans: String = e86.data.message
-                        val descriptionBans: String? = e86.data.description
+                        val descriptionBans: String? = e86.data.payload
 
                         val errorEvent = RequestErrorApiEvent(
                             errnoBans,
@@ -615,7 +615,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val eventNotification888: ListGroupBannedOk =
                             eventBackendNew as ListGroupBannedOk
                         val converted888 =
-                            ApiModelConverter.toUserProfiles(eventNotification888.data.users)
+                            ApiModelConverter.toUserProfiles(eventNotification888.data.bannedUsers)
 
                         this@UserListViewModel.onBanListReceived(converted888)
                     }
@@ -624,7 +624,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                             eventBackendNew as ListGroupAdminsErrorResponse
                         val errnoGAdmins: Int = e50.data.code
                         val serverMessageGAdmins: String = e50.data.message
-                        val descriptionGAdmins: String? = e50.data.description
+                        val descriptionGAdmins: String? = e50.data.payload
 
 
                         val errorEvent = RequestErrorApiEvent(
@@ -641,7 +641,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                         val eventNotification458: ListGroupAdminsOkResponse =
                             eventBackendNew as ListGroupAdminsOkResponse
                         val converted458 =
-                            ApiModelConverter.toUserProfiles(eventNotification458.data.users)
+                            ApiModelConverter.toUserProfiles(eventNotification458.payload.admins)
 
                         this@UserListViewModel.onAdminListReceived(converted458)
                     }
@@ -651,7 +651,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                             eventBackendNew as SetUserBannedErrorResponse
                         val errnoMemberListBan: Int = e9ban.data.code
                         val serverMessageMemberListBan: String = e9ban.data.message
-                        val descriptionMemberListBan: String? = e9ban.data.description
+                        val descriptionMemberListBan: String? = e9ban.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoMemberListBan,
                             serverMessageMemberListBan,
@@ -664,7 +664,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, SMNotificationsObserve
                     536870939 -> {
                         val eventNotification777: SetUserBannedResponse =
                             eventBackendNew as SetUserBannedResponse
-                        val eventAgenda777Sbcode: String = eventNotification777.request.sbcode
+                        val eventAgenda777Sbcode: String = eventNotification777.request.user
                         // A single SetUserBanned result covers both directions, and
                         // request.isBanned picks ban or unban.
                         if (eventNotification777.request.isBanned) this@UserListViewModel.onUserBanned(

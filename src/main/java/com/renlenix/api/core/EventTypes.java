@@ -218,4 +218,21 @@ public class EventTypes {
     public static boolean isAidlEventType(int eventType) {
         return eventType >= 385875968 && eventType < TYPE_RANGE_END;
     }
+
+    /**
+     * The sbcode of the user a group admin or ban request is about (its user locator), or null
+     * for any other request.
+     */
+    public static String getTargetSBCode(final Object request) {
+        if (request instanceof app.net.command.RemoveGroupAdminRequest) {
+            return ((app.net.command.RemoveGroupAdminRequest) request).getUserLocator();
+        }
+        if (request instanceof app.net.command.BanUserFromGroupRequest) {
+            return ((app.net.command.BanUserFromGroupRequest) request).getUserLocator();
+        }
+        if (request instanceof app.net.command.UnbanUserFromGroupRequest) {
+            return ((app.net.command.UnbanUserFromGroupRequest) request).getUserLocator();
+        }
+        return null;
+    }
 }
