@@ -28,7 +28,7 @@ import app.attachment.VideoPreview
 import app.chat.model.AccountSettings
 import app.chat.model.Command
 import app.chat.model.LocationUpdate2
-import app.chat.model.MessageProfile
+import app.model.entities.MessageProfile
 import app.events.CallbackToPrepareAttachment
 import app.mapping.entity.UserProfileMapper
 import app.model.Attachment
@@ -313,7 +313,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
         } else " "
 
-        AppSessionManager.getInstance().getApi().callbacks.readMessages(
+        AppSessionManager.getInstance().getApi().callbacks.getMessagesByDirection(
             sbcode,
             afterMessageUniqueId,
             "BACK",
@@ -471,11 +471,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         )
 
         PrepareAttachmentToSend(
-            infoAttachmentSend = infoAttachmentSend,
+            attachment = infoAttachmentSend,
             activity = activity,
-            sendTasksExecutor = sendTasksExecutor,
-            sendListener = null,
-            sendListenerMultimedia = callBackFinishPrepareAttachment
+            tasksExecutor = sendTasksExecutor,
+            listener = null,
+            listenerV2 = callBackFinishPrepareAttachment
         )
 
 
@@ -536,11 +536,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     )
 
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 } else if (ext.contains("youtube/")) {
@@ -558,11 +558,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     )
 
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 } else if (ext.contains("coordinates/")) {
@@ -579,11 +579,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                         typeAttachment = AttachmentType.LOCATION
                     )
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
 
@@ -629,11 +629,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                         typeAttachment = AttachmentType.FILE
                     )
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 }
@@ -654,11 +654,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 )
 
                 PrepareAttachmentToSend(
-                    infoAttachmentSend = infoAttachmentSend,
+                    attachment = infoAttachmentSend,
                     activity = activity,
-                    sendTasksExecutor = sendTasksExecutor,
-                    sendListener = callBackFinishPrepareAttachment,
-                    sendListenerMultimedia = null
+                    tasksExecutor = sendTasksExecutor,
+                    listener = callBackFinishPrepareAttachment,
+                    listenerV2 = null
                 )
             }
         }
@@ -959,14 +959,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.callbacks.banUser(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
+        api.eventCallback.banUserFromGroup(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
     }
 
     fun makeGroupAdmin(sbcodeChatOrGroupOrDistributionList: String, sbcodeUserForBan: String) {
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.callbacks.setGroupAdmin(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
+        api.callbacks.addGroupAdmin(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
     }
 
     fun setSBCodeMutedStatus(enable: Boolean, sbcode: String, udp: Boolean) {
@@ -1346,7 +1346,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // an unknown user triggers a full reload through getUsersLL for the update's context.
         if (newLocationReceived != null) {
             if (adapter != null) {
-                val sbcode: String = newLocationReceived.user.sbcode
+                val sbcode: String = newLocationReceived.activeSubject.sbcode
                 val isMyself = adapter.isMySelf(sbcode)
                 val listContainsUser = adapter.containsUser(sbcode)
                 val newLat = newLocationReceived.latitude
@@ -1357,21 +1357,21 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     val newTimestamp = newLocationReceived.timestamp
                     val userProfile = UserProfile(
                         sbcode,
-                        newLocationReceived.user.firstName,
-                        newLocationReceived.user.lastName,
+                        newLocationReceived.activeSubject.firstName,
+                        newLocationReceived.activeSubject.lastName,
                         null,
-                        newLocationReceived.user.sbId,
-                        newLocationReceived.user.userName,
-                        newLocationReceived.user.district,
-                        newLocationReceived.user.headline,
-                        newLocationReceived.user.address,
-                        newLocationReceived.user.jobTitle,
-                        newLocationReceived.user.jobTitleCategory,
-                        newLocationReceived.user.company,
-                        newLocationReceived.user.companyCategory,
-                        newLocationReceived.user.companyIndustry,
-                        newLocationReceived.user.profilePicId,
-                        newLocationReceived.user.adminGroup
+                        newLocationReceived.activeSubject.sbId,
+                        newLocationReceived.activeSubject.userName,
+                        newLocationReceived.activeSubject.district,
+                        newLocationReceived.activeSubject.headline,
+                        newLocationReceived.activeSubject.address,
+                        newLocationReceived.activeSubject.jobTitle,
+                        newLocationReceived.activeSubject.jobTitleCategory,
+                        newLocationReceived.activeSubject.company,
+                        newLocationReceived.activeSubject.companyCategory,
+                        newLocationReceived.activeSubject.companyIndustry,
+                        newLocationReceived.activeSubject.profilePicId,
+                        newLocationReceived.activeSubject.adminGroup
                     )
                     val userItemOld = adapter.getUserBySbcode(sbcode)
                     // Distance, address, favourite and subtitle carry over from the previous
@@ -1555,7 +1555,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val mySbcode = getProfileCacheData().sbCode
 
         val count = listUserShareLocation.parallelStream()
-            .filter { it.user?.sbcode == mySbcode }
+            .filter { it.profile?.sbcode == mySbcode }
             .count()
 
         return count
@@ -1570,9 +1570,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // duplicate entries the order is left as given.
         if (countMyUserShareLocation == 1L) {
             val myUserReacquired = listUserShareLocation[0]
-            if (myUserReacquired.user?.sbcode != mySbcode) {
+            if (myUserReacquired.profile?.sbcode != mySbcode) {
                 val myUserSortedList =
-                    listUserShareLocation.parallelStream().filter { it.user?.sbcode == mySbcode }
+                    listUserShareLocation.parallelStream().filter { it.profile?.sbcode == mySbcode }
                         .toList()
                 val myUserFiltered = myUserSortedList[0]
                 listShareLocationMyUsersInitialSorted.remove(myUserFiltered)
@@ -1592,10 +1592,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         result.addAll(listUserShareLocation)
         val mySbcode = getProfileCacheData().sbCode
         if (myself == 1L) {
-            val firstUser = listUserShareLocation[0].user
+            val firstUser = listUserShareLocation[0].profile
             if (firstUser?.sbcode != mySbcode) {
                 val myUserList =
-                    listUserShareLocation.parallelStream().filter { it.user?.sbcode == mySbcode }
+                    listUserShareLocation.parallelStream().filter { it.profile?.sbcode == mySbcode }
                         .toList()
                 if (!myUserList.isNullOrEmpty()) {
                     val myUser = myUserList[0]
@@ -1627,7 +1627,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // the most recently invited code is sent.
         if (ApiFacade.isTestMode()) {
             val mapToTest =
-                api.callbacks.inviteUsers(
+                api.callbacks.inviteContacts(
                     ChatActivity.invitedSbcodes,
                     emails, sbcodeChat, observersFlags
                 )

@@ -448,7 +448,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     private fun entityBackendToEntityModel(users: MutableList<ContactRow>): MutableList<UserProfile> {
         val mapList: MutableList<UserProfile> = ArrayList()
         for (item in users) {
-            val contactProfile = item.profile
+            val contactProfile = item.user
             val userProfile = UserProfile(
                 contactProfile.sbcode,
                 contactProfile.name,
