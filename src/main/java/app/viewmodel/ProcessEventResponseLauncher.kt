@@ -5,7 +5,7 @@ import app.api.facade.ApiModelConverter
 import app.protocol.message.CreateGroupErrorResponse
 import app.protocol.message.CreateGroupOkResponse
 import app.protocol.message.GetProfileErrorResponse
-import app.net.command.GetProfileResponse
+import app.protocol.message.ProfileResponse
 import app.protocol.message.InviteUserToGroupErrorResponse
 import app.protocol.message.UpdateProfilePicErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -24,9 +24,9 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 536870958 创建群组失败
 
                 val failResponse = event as CreateGroupErrorResponse  // 错误响应
-                val m = failResponse.data.message
-                val c = failResponse.data.code
-                val d = failResponse.data.payload
+                val m = failResponse.payload.message
+                val c = failResponse.payload.code
+                val d = failResponse.payload.payload
                 val et = 536870958
                 // The event type is passed along so error observers can tell which request failed.
                 errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
@@ -36,7 +36,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 536870957: 创建一个群组成功
                 val okResponse = event as CreateGroupOkResponse
 
-                val newGroupId = okResponse.data.settings.groupId
+                val newGroupId = okResponse.data.groupProfile.sbcode
 
                 createdGroupIdLiveData.value = newGroupId
             }
@@ -50,16 +50,16 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
 
                 val em = event as InviteUserToGroupErrorResponse
-                val inviteUserId = em.requestParams.userId
+                val inviteUserId = em.request.user
 
 
                 val userName = invitedUserNames.get(inviteUserId)
 
-                val c = em.data.code
-                val d = em.data.payload
+                val c = em.resultData.code
+                val d = em.resultData.payload
                 // When the invited user's name is known, the name is shown in place of the server
                 // message.
-                val m = userName?:em.data.message
+                val m = userName?:em.resultData.message
                 val et = 536870979
                 errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
 
@@ -87,20 +87,20 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 DebugLogger.d("Profile OK")
 
                 // 获取GetProfileOkDefaultR对象
-                val ok = (event as GetProfileResponse)
+                val ok = (event as ProfileResponse)
 
                 // 尝试获取其中的group对象
-                val here1 = ok.data.group
+                val here1 = ok.data.groupProfile
                 // Group info is posted only when the profile holds a group and the conversion
                 // returns non-null; otherwise nothing is posted.
                 if (here1 != null) {
                     val group = ApiModelConverter.toGroupInfo(
-                        ok.data.group,
-                        ok.data.settings
+                        ok.data.groupProfile,
+                        ok.data.groupContext
                     )
                     group?.let {
                         val t =
-                            GroupOrBroadcastListViewModel.GroupInfo(it.gsName, it.gsDesc, it.gsProfilePicMD5)
+                            GroupOrBroadcastListViewModel.GroupInfo(it.gsName, it.gsDesc, it.gsProfilePicMd5)
                         groupInfoLiveData.value = t
                     }
 

@@ -18,11 +18,11 @@ import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
-import com.renlenix.desktop.comms.v2API.compat.UserProfileSearchDataStEx
+import app.api.facade.UserRecord
 import app.protocol.message.GeoFromCoordinatesError
 import app.protocol.message.GeoFromCoordinatesOk
 import app.protocol.message.GetProfileErrorResponse
-import app.net.command.GetProfileResponse
+import app.protocol.message.ProfileResponse
 import app.protocol.message.GetTrackerLocationError
 import app.protocol.message.GetTrackerLocationOkResponse
 import app.protocol.message.RequestContactErrorResponse
@@ -158,8 +158,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
     }
 
     private fun createContactProfile(
-        user: UserProfileSearchDataStEx,
-        profileCacheData: UserCacheData,
+        user: UserRecord,
+        profileCacheData: UserSession,
         infoSbcode: Triple<Int, Boolean, Boolean>
     ): GPSTrackerProfile {
         // This is true only when the first value from getInfoSbCode equals 3.
@@ -251,7 +251,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         val pictureResId: Int? = ProfilePictureCache.getPictureResId(7)
         // When the URL is empty the ImageView is left untouched, so no placeholder is set either.
         if(!TextFormat.isNullOrEmpty(stringUrl)) {
-            loadUrl(imageView, stringUrl, pictureResId, false, context, null)
+            imageView.loadUrl(stringUrl, pictureResId, false, context, null)
         }
     }
 
@@ -273,18 +273,18 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                     // Each branch casts to the class paired with its event type. If the number and
                     // the class disagree, the cast throws ClassCastException inside the coroutine.
                     536870926 -> {
-                        (eventBackendNew as GetProfileResponse).let {
+                        (eventBackendNew as ProfileResponse).let {
                             val profileData = getProfileCacheData()
 
                             // A response without a profile leaves profileIoTDevice unchanged.
-                            if(it.data.profile != null) {
+                            if(it.data.userProfile != null) {
                                 // The sbcode comes from setSbcodeIoTDevice and is empty until that
                                 // is called, so it must be set before the profile response is
                                 // handled.
                                 val myInfo = getInfoSbCode(getSbcodeIoTDevice(), 2)
-                                val user: UserProfileSearchDataStEx =
+                                val user: UserRecord =
                                     ApiModelConverter
-                                        .buildUserWithSettings(it.data.profile, it.data.settings)
+                                        .buildUserWithSettings(it.data.userProfile, it.data.userContext)
                                 val resultProfile = createContactProfile(user, profileData, myInfo)
                                 _profileIoTDevice.value = resultProfile
                             }
@@ -294,7 +294,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                         (eventBackendNew as GetProfileErrorResponse).let{
                             val serverErrno = it.data.code
                             val serverMessage = it.data.message
-                            val serverInfo = it.data.serverInfo
+                            val serverInfo = it.data.payload
                             // The event type is passed along so observers of the shared error
                             // LiveData can tell which request failed.
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536870927, null)
@@ -304,8 +304,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                         (eventBackendNew as RequestContactOk).let {
                             // A request that is not ok is reported as DELETE, whatever the data
                             // says. When the request is ok, isAdded chooses ADD over REQUEST.
-                            if(it.request.isOk){
-                                if(it.data.isAdded) {
+                            if(it.request.isContact){
+                                if(it.data.isContacts) {
                                     _deleteDevice.value = ProfileViewModel.Companion.RequestContactStatus.ADD
                                 } else {
                                     _deleteDevice.value = ProfileViewModel.Companion.RequestContactStatus.REQUEST
@@ -319,29 +319,29 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                         (eventBackendNew as RequestContactErrorResponse).let {
                             val serverMessage = it.data.message
                             val serverErrno = it.data.code
-                            val serverInfo = it.data.serverInfo
+                            val serverInfo = it.data.payload
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536870955, null)
                         }
                     }
                     536871265 -> {
                         (eventBackendNew as GeoFromCoordinatesOk).let {
-                            _getGeoFromCoordinates.value = it.data.formattedAddress
+                            _getGeoFromCoordinates.value = it.data.address
                         }
                     }
                     536871266 -> {
                         (eventBackendNew as GeoFromCoordinatesError).let {
                             val serverMessage = it.data.message
                             val serverErrno = it.data.code
-                            val serverInfo = it.data.serverInfo
+                            val serverInfo = it.data.payload
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871266, null)
                         }
                     }
 
                     536871280 -> {
                         (eventBackendNew as GetTrackerLocationOkResponse).let { trackerLocation ->
-                            val latitude = trackerLocation.data.latitude.toDouble()
-                            val longitude = trackerLocation.data.longitude.toDouble()
-                            val trackerId = trackerLocation.data.tracker.trackerId
+                            val latitude = trackerLocation.resultData.latitude.toDouble()
+                            val longitude = trackerLocation.resultData.longitude.toDouble()
+                            val trackerId = trackerLocation.resultData.trackerProfile.sbcode
                             val latlng = LatLng(latitude, longitude)
                             // The tracker id travels with the position so observers can match a
                             // location to its device.
@@ -353,7 +353,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                         (eventBackendNew as GetTrackerLocationError).let {
                             val serverErrno = it.data.code
                             val serverMessage = it.data.message
-                            val serverInfo = it.data.serverInfo
+                            val serverInfo = it.data.payload
                             RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871281, null)
                         }
                     }
