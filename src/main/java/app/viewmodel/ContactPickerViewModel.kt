@@ -22,7 +22,6 @@ import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.UserRegistrationRepository
 import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
 import app.api.facade.ContactRow
 import app.protocol.message.ListGroupMembersOkResponse
 import com.renlenix.model.finallyEntities.MapEntriesParcelable
@@ -44,7 +43,7 @@ import kotlinx.coroutines.withContext
 class ContactPickerViewModel(app: Application, private val state: SavedStateHandle) : AndroidViewModel(app), TaskEventListener {
 
     val domainValues = MutableLiveData<List<Any>>()
-    val contactsAndConversation = MutableLiveData<ArrayList<MutableList<UserProfile>>>()
+    val contactsAndConversation = MutableLiveData<ArrayList<out List<UserProfile>>>()
     val getUsersOtherCompanys = MutableLiveData<Boolean>()
     val getMembersGroupBySBcode = MutableLiveData<MutableList<UserProfile>>()
     /**
@@ -319,7 +318,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         val context = getApplication<Application>().applicationContext
         val result: MutableList<UserProfile> = ArrayList()
         val contacts = AgendaCacheRepository(agenda).getAllMyFriends()
-        val groupdata = AgendaCacheRepository(agenda).existingGroupSpotCacheSet
+        val groupdata = AgendaCacheRepository(agenda).getExistingGroupSpotCacheSet()
         val conversations = ConversationRepository(context).getInUseConversations()
 
         for (conversation in conversations) {
@@ -347,7 +346,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                     sbcode, context)
                 userProfile.name = groupdata[sbcode]!!.name
                 userProfile.lastName = ""
-                userProfile.about = groupdata[sbcode]!!.about
+                userProfile.about = groupdata[sbcode]!!.description
                 userProfile.gender = "G"
             }
             userProfile.sbcode = sbcode
@@ -409,7 +408,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     }
 
     private fun isGroupOrSpot(sbcode: String, agenda: AgendaCache): Boolean {
-        return AgendaCacheRepository(agenda).existingGroupSpotCacheSet.containsKey(sbcode)
+        return AgendaCacheRepository(agenda).getExistingGroupSpotCacheSet().containsKey(sbcode)
     }
 
     internal fun doShareInChat(chatSBCode: String, agenda: AgendaCache, m_dataText: ArrayList<String>?, m_data: ArrayList<Uri>?): Intent {
@@ -450,7 +449,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         for (item in users) {
             val contactProfile = item.user
             val userProfile = UserProfile(
-                contactProfile.sbcode,
+                contactProfile.sbCode,
                 contactProfile.name,
                 contactProfile.lastName,
                 contactProfile.avatar,
@@ -458,14 +457,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 contactProfile.companyId,
                 contactProfile.companyName,
                 contactProfile.companyVisualId,
-                contactProfile.profilePicId,
+                contactProfile.profilePicMd5,
                 null,
                 item.profileHash,
                 contactProfile.phoneKey,
                 null,
                 contactProfile.email,
-                java.lang.String.valueOf(contactProfile.fields["user_type"]),
-                java.lang.String.valueOf(contactProfile.fields["alt_key"])
+                java.lang.String.valueOf(contactProfile.userInfo["user_type"]),
+                java.lang.String.valueOf(contactProfile.userInfo["alt_key"])
             )
             mapList.add(userProfile)
         }
@@ -602,14 +601,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
         var msgText: String? = null
         var msgMetadata: String? = null
-        val msg = ConversationMsgsRepository(context).getMessageByRawMessageId(msgIdToForward)
+        val msg = ConversationMsgsRepository(context).getMessagesByMessageId(msgIdToForward)
         // Metadata is taken only when the message has text. A missing message or null text leaves
         // both values null.
         if (msg != null) {
             val text = msg.text
             if (text != null) {
                 msgText = text
-                msgMetadata = msg.metadata
+                msgMetadata = msg.attachmentJson
             }
         }
         // Without usable text the message is forwarded as its attachments
@@ -621,7 +620,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         val attachments = AttachmentManager.fromMetadata(msgMetadata)
         if (!forwardAsText) {
             // Replaces the text with one built from the attachments listed in the metadata.
-            msgText = AttachmentManager.buildMessageText(attachments as ArrayList<AttachmentSt?>)
+            msgText = AttachmentManager.buildMessageText(attachments)
         }
         return MessageForward(sbcodeDestination, msgIdToForward, date, msgText, messageType)
     }
