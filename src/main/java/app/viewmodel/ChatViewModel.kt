@@ -1285,12 +1285,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     /**
      * Stores the messages of a conversation in the in-memory cache.
      */
-    private fun cacheMessagesForSbcode(
+    internal fun cacheMessagesForSbcode(
         messagesList: MutableList<ChatMessage>,
         sbcodeGroupOrContactOrList: String
     ) {
         // Replaces any list already stored for this code; callers hold lock.
-        val recordStore = MainActivityV2.COMPANION_INSTANCE.getMessageCache()
+        val recordStore = MainActivityV2.messagesCache
         recordStore.put(sbcodeGroupOrContactOrList, messagesList)
     }
 

@@ -226,7 +226,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     }
 
     val isAgendaModeAll: Boolean
-        get() = AppSessionManager.getInstance().database.agendaMode.equals(RenleNixContract.Settings.AgendaMode.agendaModeAll)
+        get() = AppSessionManager.getInstance().database.agendaMode.equals(RenleNixContract.Profile.AgendaMode.agendaModeAll)
 
     fun getJoinGroup(): MutableLiveData<Boolean> {
         return joinGroup
@@ -480,8 +480,8 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         val yh1 = eventBackendNew as RequestContactOk
                         // Added and requested gives ADD, added but not requested gives REQUEST,
                         // and not added gives DELETE.
-                        if (yh1.request.isContactAdded) {
-                            if (yh1.data.isRequested) {
+                        if (yh1.request.isContact) {
+                            if (yh1.data.isContacts) {
                                 getAddOrDeleteContact().setValue(RequestContactStatus.ADD)
                                 return@withContext
                             }
@@ -525,16 +525,16 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         // so the group result is set last and becomes the current value. Only the
                         // user result is paired with its sbcode; the group result is paired with
                         // "".
-                        if (l.data.user != null) {
+                        if (l.data.userProfile != null) {
                             val o3 = queryAgendaStatus(groupSbcodeValue, 2)
-                            val s2 = l.data.user.sbCode
-                            val h1 = ApiModelConverter.buildUserWithSettings(l.data.user, l.data.userSettings)
+                            val s2 = l.data.userProfile.sbcode
+                            val h1 = ApiModelConverter.buildUserWithSettings(l.data.userProfile, l.data.userContext)
                             val f = createContactProfile(h1, e, o3)
                             getProfileResult().setValue(Pair(f, s2))
                         }
-                        if (l.data.group != null) {
+                        if (l.data.groupProfile != null) {
                             val o3 = queryAgendaStatus(groupSbcodeValue, 0)
-                            val w = ApiModelConverter.toGroupInfo(l.data.group, l.data.groupInfo)
+                            val w = ApiModelConverter.toGroupInfo(l.data.groupProfile, l.data.groupContext)
                             val m = createGroupProfile(w,  o3)
                             getProfileResult().setValue(Pair(m, ""))
                         }
@@ -551,7 +551,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870942 -> {
-                        val z = (eventBackendNew as BlockUserOkResponse).request.isBlocked
+                        val z = (eventBackendNew as BlockUserOkResponse).request.isBlock
                         getLockOrUnLockContact().setValue(z)
                         DebugLogger.info(java.lang.Boolean.valueOf(z).toString())
                         return@withContext
@@ -660,7 +660,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 val list = ContactRow.wrapRows(
                     (eventBackendOld as GetGroupSpotMembersResponse).userSimpleProfileDataList
                 )
-                val list1 = UserProfileMapper.converter.toUserModels(list)
+                val list1 = UserProfileMapper.entityBackendToEntityModel(list)
                 listMembersGroupResult.setValue(list1)
                 return
             }
@@ -671,7 +671,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             285212864 -> {
                 val w1 = eventBackendOld as ListGroupAdminsResponse
                 val list = w1.userSimpleProfileDataList
-                val list1 = UserProfileMapper.converter.toSimpleUserModels(list )
+                val list1 = UserProfileMapper.entityBackendToEntityModel(list )
                 
                 listAdminsResult.setValue(list1)
                 return

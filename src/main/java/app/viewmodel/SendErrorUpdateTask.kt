@@ -9,7 +9,7 @@ internal suspend fun SendErrorUpdateTask(store: ChatMessageStore, uniqueId: Stri
     if (messageObj != null) {
         messageObj.setStatus(-1)
         store.notifyItemChanged(index)
-        val errorEvent1 = viewModel.getRequestErrorApiEvent1()
+        val errorEvent1 = viewModel.getRequestErrorApiEvent()
         // setValue, not postValue, so this must stay on the main thread, as SendErrorRunner
         // ensures.
         viewModel.getResponseEventError().setValue(errorEvent1)
