@@ -195,7 +195,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         when( eventBackendNew.getEventType()) {
             536871118 -> {
 
-                val list = (eventBackendNew as ReadGroupCloudResponse).getBody().getItems()
+                val list = (eventBackendNew as ReadGroupCloudResponse).getData().getItems()
                 val listCollectionDrive = CloudUtils.converterListCloudItemToListItemsCollectionDrive(list)
                 // Only one response is redirected per flag set; a second pending read lands in the
                 // main list.
@@ -208,7 +208,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
             }
             536870948 -> {
 
-                when((eventBackendNew as CloudAttachmentActionOkResponse).getRequest().getCommand()) {
+                when((eventBackendNew as CloudAttachmentActionOkResponse).getRequest().getAction()) {
 
                     "ADD_ITEM" -> {
                         // One post per OK response received, so adding several selected items can
@@ -235,7 +235,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
             }
             536871181 -> {
 
-                if((eventBackendNew as CloudCollectionActionOkResponse).getRequest().getCommand() == "DEL_COLLECTION") {
+                if((eventBackendNew as CloudCollectionActionOkResponse).getRequest().getAction() == "DEL_COLLECTION") {
                     _responseApiDeleteCollection.postValue(true)
                 }
             }
@@ -243,27 +243,27 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
 
                 // The event class must match its type code or the cast throws; after the cast,
                 // eventBackendNew is smart-cast for the next two lines.
-                val serverMessage = (eventBackendNew as CloudAttachmentActionError).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudAttachmentActionError).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 // The type code is stored in the error so observers can tell which request failed.
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536870949, null)
                 _responseEventError.postValue(error)
             }
             536871119 -> {
 
-                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536871119, null)
                 _responseEventError.postValue(error)
             }
             536871182 -> {
 
                 // Uses the same error class as the case above; only the stored type code differs.
-                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536871182, null)
                 _responseEventError.postValue(error)
             }
