@@ -15,7 +15,7 @@ import app.protocol.message.CloudAttachmentActionOkResponse
 import app.protocol.message.CloudCollectionActionErrorResponse
 import app.protocol.message.CloudCollectionActionOkResponse
 import app.protocol.message.ReadGroupCloudResponse
-import app.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
+import app.protocol.message.SyncCloudOk
 import app.image.compress.FileRenameTask
 import app.mime.MediaStorage
 import com.renlenix.api.core.TaskEventListener
@@ -496,7 +496,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
 
         // The same hashed name is looked up in the temporary directory and in the type's
         // directory.
-        val folderLocation = MediaStorage.getHashedPath(file.md5)
+        val folderLocation = MediaStorage.getHashedPath(file.attachmentId)
         val tmpPath = File(MediaStorage.getTmpDir(), MediaStorage.getHashedName(folderLocation)).absolutePath
 
         val savePath: String
@@ -545,12 +545,12 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
             if(item.type == ItemCategory.Image) {
                 // An item with a null md5 still adds an entry, so URL indexes stay aligned with
                 // position.
-                listImagePath.add(getCloudFileUrl(item.md5) ?: "")
+                listImagePath.add(getCloudFileUrl(item.attachmentId) ?: "")
                 // Null names are skipped, so the names list can be shorter than the URL list and
                 // its indexes can drift from position.
                 item.name?.let { listNameItems.add(it) }
                 counterIndImage++
-                if(fileSelected.md5 == item.md5) position = counterIndImage
+                if(fileSelected.attachmentId == item.attachmentId) position = counterIndImage
             }
         }
 
@@ -649,7 +649,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
             // check returns the initial value.
             finalPath = absolutePath
             // The item's md5 is appended to the base name, before the extension.
-            return FilenameUtils.removeExtension(absolutePath) + "_" + fileItem.md5 + "." +
+            return FilenameUtils.removeExtension(absolutePath) + "_" + fileItem.attachmentId + "." +
                     FilenameUtils.getExtension(absolutePath)
 
         } catch (e:  Exception) {
@@ -673,7 +673,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
      */
     fun callApiCloudByAction(newName: String?, nameCollection: String?, action: String) {
 
-        val cloudApi = AppSessionManager.getInstance().api.cloudApi
+        val cloudApi = AppSessionManager.getInstance().api.callbacks
         val hashMap = HashMap<String, Any>()
         // Stored for every action, because only the REN_ITEM response reads it, and it has no
         // other way to get the name.
@@ -689,20 +689,20 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
             "UPLOAD_FILE" -> {
                 // Must be set before the request so the ADD_ITEM response reports it as an upload.
                 uploadFile = true
-                cloudApi.addItemToCollection(newName, nameCollection, hashMap)
+                cloudApi.addAttachmentToCollection(newName, nameCollection, hashMap)
             }
             "ADD_TO_ElEMENT_EXIST_COLLECTION" -> {
                 uploadFile = false
                 // Sends one request per selected item, all sharing the same extras map; nothing is
                 // sent when listSelected is null.
                 listSelected?.stream()?.parallel()?.forEach { item ->
-                    cloudApi.addItemToCollection(item.md5, nameCollection, hashMap)
+                    cloudApi.addAttachmentToCollection(item.attachmentId, nameCollection, hashMap)
                 }
             }
             "REN_ITEM" -> {
                 fileAndPos?.let {
                     // A null new name is sent as an empty string.
-                    cloudApi.renameItem(it.second.md5, newName ?: "", nameCollection, hashMap)
+                    cloudApi.renameAttachment(it.second.attachmentId, newName ?: "", nameCollection, hashMap)
                 }
             }
             "DEL_ITEM" -> {
@@ -710,10 +710,10 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
                 // A pending single-file action takes precedence, so fileAndPos must be cleared
                 // with setFileAction(null, null) before a bulk delete.
                 if (current != null) {
-                    cloudApi.deleteItem(current.second.md5, nameCollection, hashMap)
+                    cloudApi.removeAttachmentFromCollection(current.second.attachmentId, nameCollection, hashMap)
                 } else {
                     listSelected?.forEach { item ->
-                        cloudApi.deleteItem(item.md5, nameCollection, hashMap)
+                        cloudApi.removeAttachmentFromCollection(item.attachmentId, nameCollection, hashMap)
                     }
                 }
             }
@@ -726,14 +726,14 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
      * Pages are merged with the stored ones when the response lists updated pages. When
      * [attachmentIdModified] is given, the file is uploaded to [nameCollection] afterwards.
      */
-    fun synchronizedNewData(response: SyncCloudOkDefaultR, attachmentIdModified: String?, nameCollection: String?) {
+    fun synchronizedNewData(response: SyncCloudOk, attachmentIdModified: String?, nameCollection: String?) {
 
-        val totalSpace = response.getBody().getTotalSpace()
-        val usedSpace = response.getBody().getUsedSpace()
-        val updatedPages = response.getBody().getUpdatedPages()
+        val totalSpace = response.getData().getStorageGrantedMb()
+        val usedSpace = response.getData().getStorageUsedMb()
+        val updatedPages = response.getData().getUpdatedPages()
         val context = RenlenixApplication.getAppContext()
         val driveRepository = DriveRepository(context)
-        val collections = response.getBody().getCollections()
+        val collections = response.getData().getCollections()
         val drive = driveRepository.getDrive()
         val collectionsData = CloudUtils.serializeCollections(collections)
         val pagesData: String
@@ -741,7 +741,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         // New pages are merged only when the response lists updated pages; otherwise the stored
         // pages are written back unchanged.
         if (updatedPages.size > 0) {
-            val newPages = response.getBody().getNewPages()
+            val newPages = response.getData().getCloudPages()
             pagesData = CloudUtils.serializePages(CloudUtils.mergePages(drive.getPages(), newPages, updatedPages))
         } else {
             pagesData = CloudUtils.serializePages(drive.getPages())
@@ -756,6 +756,24 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         }
 
         // Saved last: if storing the drive throws, the sync timestamp is not advanced.
-        AppPreferences.setCloudSyncTimestamp(response.getBody().getSyncTimestamp())
+        AppPreferences.setCloudSyncTime(response.getData().getSyncTime())
+    }
+
+    /** The items of the named collection, read from the stored drive. */
+    private suspend fun loadCollectionItems(name: String): List<ItemCollectionDrive> {
+        return DriveRepository(getApplication<Application>().applicationContext).getCloudItemsByCollectionName(name)
+    }
+
+    /** The collection names, and the same names with their item counts. */
+    private suspend fun loadAllNamesCollections(): Pair<List<String>?, List<String>?> {
+        val driveRepository = DriveRepository(getApplication<Application>().applicationContext)
+        return Pair(driveRepository.getAllCollections(), driveRepository.getAllCollectionsAndItems())
+    }
+
+    /** Asks the backend for the drive changes since the last stored sync time. */
+    private fun synchronizeCloud() {
+        val extras = hashMapOf<String, Any>()
+        extras["observer"] = this
+        AppSessionManager.getInstance().api.clientCallback.syncCloud(AppPreferences.getCloudSyncTime(), extras)
     }
 }
