@@ -14,12 +14,12 @@ fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableL
     while (profileListIterator.hasNext()) {
         val profile = profileListIterator.next() as UserProfile
         // A null phone number throws here, so every profile needs one.
-        profilePhoneList.add(profile.getPhoneNumber()!!)
+        profilePhoneList.add(profile.getPhoneKey()!!)
     }
     val memberListIterator = memberList.iterator()
     while (memberListIterator.hasNext()) {
         val profile = memberListIterator.next() as UserProfile
-        memberPhoneNumberList.add(profile.getPhoneNumber()!!)
+        memberPhoneNumberList.add(profile.getPhoneKey()!!)
     }
     // Positions match listToCheck because profilePhoneList was filled in the same order.
     var index = 0
@@ -36,7 +36,7 @@ fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableL
     // Matched profiles get a status text. listToCheck is changed in place and then returned, so
     // the caller's list changes too.
     for (i in findIndex) {
-        listToCheck.get(i).setStatusText(context.getString(R.string.already_added_to_the_group))
+        listToCheck.get(i).setStatus(context.getString(R.string.already_added_to_the_group))
     }
     return listToCheck
 }
