@@ -1163,15 +1163,15 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             536871256 -> {
                 val event = eventBackendNew as GetMentionablesOkResponse
                 val listMentions: ArrayList<UserProfile> = ArrayList()
-                val mentionables = UserProfileMapper.convert(event)
+                val mentionables = UserProfileMapper.entityBackendToEntityModel(event)
                 listMentionables.postValue(mentionables as MutableList<UserProfile>)
             }
 
             536871257 -> {
                 val event = eventBackendNew as GetMentionablesErrorResponse
-                val errorCode = event.data.code
-                val message = event.data.message
-                val errorDetail = event.data.payload
+                val errorCode = event.payload.code
+                val message = event.payload.message
+                val errorDetail = event.payload.payload
                 RequestErrorApiEvent(
                     errorCode,
                     message,
@@ -1187,12 +1187,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
                 //// FIX FOR COMPAT VERSION METADATA MESSAGES /////////////////////////////////
                 val uploadList = ChatMessagesList.getCompatMetadataMessages(
-                    messages.data.text,
+                    messages.data.metadatas,
                     userDatabase.sbCode
                 )
 
                 val result: MutableList<SbMessage> = ApiModelConverter.buildMessageRecords(
-                    messages.request.sbCode,
+                    messages.request.sbcode,
                     messages.data.messages,
                     null
                 )
@@ -1219,9 +1219,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871012 -> {
                 val messages = eventBackendNew as ReadMessagesErrorResponse
-                val message = messages.data.message
-                val errorCode = messages.data.code
-                val errorDetail = messages.data.payload
+                val message = messages.payload.message
+                val errorCode = messages.payload.code
+                val errorDetail = messages.payload.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1236,7 +1236,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871062 -> {
                 val event = eventBackendNew as GetContactChatAuditResponse
-                event.request.sbCode.equals(sbcodeChat)
+                event.request.user.equals(sbcodeChat)
             }
 
             // Each successful invite triggers the next pending one, so invites go out strictly one
@@ -1269,8 +1269,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 ChatActivity.failedInvites.add(
                     "- " +
                             AppSessionManager.getInstance().getDatabase()
-                                .getDisplayName(event.request.userId) +
-                            " (" + event.data.message + ")"
+                                .getDisplayName(event.request.user) +
+                            " (" + event.resultData.message + ")"
                 )
                 if (ChatActivity.pendingInviteSbcodes.size != 0) {
                     sendPendingChatMessage(addTask, observersFlags)
