@@ -4,7 +4,7 @@ internal suspend fun CacheRecoveryTask(viewModel: ChatViewModel) {
     try {
         // Waits 500 ms before flagging loading; any exception is only logged, never rethrown.
         Thread.sleep(500)
-        viewModel.getLoadingState().postValue(true)
+        viewModel.getRecoveredGroupCacheData().postValue(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -55,7 +55,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.ChatMessagesList
 import com.renlenix.database.UserSession
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.model.finallyEntities.AttachmentType
@@ -240,6 +240,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun getSendMessage() = sendMessage
 
     fun getLoadMessages() = loadMessages
+
+    fun getFirstMessages() = firstMessages
 
     fun getLoadFirstMessages() = loadFirstMessages
 
@@ -751,7 +753,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             senderSbCode,
             chatSbcodeToGroupOrListOrContact,
             instanceUniqueId,
-            infoAttachmentSend.createdAt,
+            infoAttachmentSend.dateTimestamp,
             0,
             0,
             -1,
@@ -1888,7 +1890,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             val repo = ConversationRepository(context)
             val count = repo.getConversationUnreadNotOwnMessages(sbcode)
             // postValue is used so this works from any thread the caller runs it on.
-            viewModel.getUnreadCount().postValue(count)
+            viewModel.getLoadMessagesUnRead().postValue(count)
         }
     }
 }

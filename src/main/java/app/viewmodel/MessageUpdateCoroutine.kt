@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatMessageStore
 import app.chat.model.Message2
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 
 fun messageUpdateCoroutine(
     newMessage: Message2,
@@ -25,7 +25,7 @@ fun messageUpdateCoroutine(
             it.type = dbMessage.type
             it.owner = dbMessage.owner
             // A null file name leaves the displayed one unchanged.
-            dbMessage.getFileName()?.let { it1 -> it.fileName = it1 }
+            dbMessage.fileName?.let { it1 -> it.fileName = it1 }
             it.date = newMessage.date.toLong()
             if (msg != null) {
 
@@ -37,7 +37,7 @@ fun messageUpdateCoroutine(
                 recyclerView.scrollToPosition(msgPos + 1)
             }
             // Null attributes likewise keep the current ones.
-            dbMessage.getAttributes()?.let { it1 -> it.attributes = it1 } //also store the attributes
+            dbMessage.attributes?.let { it1 -> it.attributes = it1 } //also store the attributes
 
             chatMessageStore.notifyItemChanged(msgPos)
             recyclerView.scrollToPosition(msgPos)

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,13 +16,13 @@ class PreviewUpdateJob(
         // blocked.
         withContext(Dispatchers.IO) {
             // Messages without a conversation have nothing to update
-            message.getConversationId()?.let { convId ->
+            message.chatSbCode?.let { convId ->
                 val conversationMessageRepository = ConversationMsgsRepository(context)
                 // The stored attachment preview is found by both conversation id and message id.
                 conversationMessageRepository.updateMessageAttachmentPreviewData(
-                    convId,
-                    previewData,
-                    message.getMessageId()
+                    chatSBCode = convId,
+                    previewData = previewData,
+                    messageUniqueId = message.unique_id.orEmpty()
                 )
             }
         }

@@ -7,7 +7,7 @@ internal suspend fun SendErrorUpdateTask(store: ChatMessageStore, uniqueId: Stri
     val messageObj = store.getMessageAt(index)
     // If no message is found for uniqueId, neither the row nor the error event changes.
     if (messageObj != null) {
-        messageObj.setStatus(-1)
+        messageObj.status = -1
         store.notifyItemChanged(index)
         val errorEvent1 = viewModel.getRequestErrorApiEvent()
         // setValue, not postValue, so this must stay on the main thread, as SendErrorRunner

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatMessageStore
 import app.chat.model.Message2
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

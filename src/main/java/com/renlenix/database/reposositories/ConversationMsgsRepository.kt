@@ -2,11 +2,19 @@ package com.renlenix.database.reposositories
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.database.DatabaseUtils
 import android.net.Uri
+import app.model.entities.MessageProfile
+import app.viewmodel.CacheRecoveryTask
+import app.viewmodel.ChatViewModel
+import app.viewmodel.LoggedUserRefreshTask
+import app.viewmodel.UnreadMessagesResumeTask
+import app.viewmodel.setConversationInUseCoroutine
 import app.api.facade.ApiFacade
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.mapper.ConversationMessageMapper
 import com.renlenix.utils.DebugLogger
@@ -397,24 +405,15 @@ class ConversationMsgsRepository(val context: Context) {
         return message
     }
 
-    fun getMessagesByUniqueId(uniqueId: String): ConversationMsgsTableDefinitions? {
+    fun getMessagesByUniqueId(uniqueId: String): List<ChatMessage> {
+        // The contact columns of joinProjection come from the messages-and-contacts join.
         val cursor = context.contentResolver.query(
-            RenleNixContract.ConversationMessages.baseUri,
+            RenleNixContract.ConversationMessages.andContactsUri,
             RenleNixContract.ConversationMessages.joinProjection,
-            "tbRenleNixConversationMsgsUniqueId=${DatabaseUtils.sqlEscapeString(uniqueId)}", null, null
+            "tbRenleNixConversationMsgsUniqueId=?", arrayOf(uniqueId), null
         )
-        // Never null: an empty entity is returned when no row has this unique id. When several
-        // rows match, only the first is mapped.
-        var message = ConversationMsgsTableDefinitions()
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                message = ConversationMessageMapper().cursorToEntityV2(cursor)
-            }
-        }
-        if (cursor != null && !cursor.isClosed) {
-            cursor.close()
-        }
-        return message
+        // An empty list when no row has this unique id; callers use the first match.
+        return readChatMessages(cursor)
     }
 
     /**
@@ -452,5 +451,181 @@ class ConversationMsgsRepository(val context: Context) {
             "tbRenleNixConversationMsgsUniqueId=${DatabaseUtils.sqlEscapeString(messageUniqueId)}",
             null
         ) > 0
+    }
+
+    // The chat screen's messages (ChatViewModel and its tasks), as ChatMessage rows of the
+    // messages-and-contacts join.
+
+    /** Maps a row of joinProjection; the sender's name comes from the joined contact. */
+    private fun cursorToChatMessage(cursor: Cursor): ChatMessage {
+        val name = listOfNotNull(cursor.getString(17), cursor.getString(18)).joinToString(" ")
+        val message = cursor.getString(3)
+        return ChatMessage(
+            cursor.getInt(0),
+            cursor.getInt(1),
+            cursor.getString(2),
+            cursor.getString(10),
+            cursor.getString(16),
+            cursor.getLong(4),
+            cursor.getInt(5),
+            cursor.getInt(6),
+            cursor.getInt(7),
+            message,
+            message,
+            cursor.getInt(24).toString(),
+            null,
+            cursor.getInt(9),
+            if (cursor.getString(22).isNullOrEmpty()) 0 else 1,
+            cursor.getString(28),
+            cursor.getString(8),
+            cursor.getInt(26),
+            null,
+            cursor.getInt(13),
+            null,
+            cursor.getInt(27),
+            cursor.getInt(12),
+            message,
+            cursor.getString(15),
+            name.ifEmpty { null },
+            null,
+            cursor.getString(25)
+        )
+    }
+
+    private fun readChatMessages(cursor: Cursor?): MutableList<ChatMessage> {
+        val result = arrayListOf<ChatMessage>()
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                do {
+                    result.add(cursorToChatMessage(cursor))
+                } while (cursor.moveToNext())
+            }
+            if (!cursor.isClosed) {
+                cursor.close()
+            }
+        }
+        return result
+    }
+
+    private fun queryChatMessages(selection: String, args: Array<String>, sortOrder: String): MutableList<ChatMessage> {
+        val cursor = context.contentResolver.query(
+            RenleNixContract.ConversationMessages.andContactsUri,
+            RenleNixContract.ConversationMessages.joinProjection, selection, args, sortOrder
+        )
+        return readChatMessages(cursor)
+    }
+
+    /**
+     * The messages of a chat from fromDate on, oldest first; -666 means no start date: the newest
+     * maxRows messages (all of them when maxRows is not positive).
+     */
+    suspend fun getMessagesFromDateLoader(chatSBCode: String, fromDate: Long, maxRows: Int): MutableList<ChatMessage>? {
+        val ascending = "tbRenleNixConversationMsgs.tbRenleNixConversationMsgsCreatedDate ASC"
+        if (fromDate != -666L) {
+            return queryChatMessages(
+                "tbRenleNixConversationMsgsChatSBCode=? AND tbRenleNixConversationMsgsCreatedDate >= ?",
+                arrayOf(chatSBCode, fromDate.toString()), ascending
+            )
+        }
+        val newest = queryChatMessages(
+            "tbRenleNixConversationMsgsChatSBCode=?", arrayOf(chatSBCode),
+            "tbRenleNixConversationMsgs.tbRenleNixConversationMsgsCreatedDate DESC" + if (maxRows > 0) " LIMIT $maxRows" else ""
+        )
+        newest.reverse()
+        return newest
+    }
+
+    /** The messages cached for a chat (ChatViewModel.saveCacheMessages). */
+    suspend fun loadMessages(sbcode: String, date: Long, numRowsToLoad: Int): MutableList<ChatMessage> =
+        getMessagesFromDateLoader(sbcode, date, numRowsToLoad)?.toMutableList() ?: mutableListOf()
+
+    /** The qtyPrev messages before fromIndex (a creation date), oldest first, for the chat's list. */
+    suspend fun loadMessages(sbcode: String, fromIndex: Long, qtyPrev: Int, viewModel: ChatViewModel) {
+        val older = queryChatMessages(
+            "tbRenleNixConversationMsgsChatSBCode=? AND tbRenleNixConversationMsgsCreatedDate < ?",
+            arrayOf(sbcode, fromIndex.toString()),
+            "tbRenleNixConversationMsgs.tbRenleNixConversationMsgsCreatedDate DESC" + if (qtyPrev > 0) " LIMIT $qtyPrev" else ""
+        )
+        older.reverse()
+        viewModel.getLoadMessages().postValue(older)
+    }
+
+    suspend fun loadMessagesFromDate(sbcode: String, dateFrom: Long, messagesToLoad: Int, viewModel: ChatViewModel) {
+        ChatViewModel.LoadMessagesLauncher(context, sbcode, dateFrom, messagesToLoad, viewModel).run()
+    }
+
+    /** The chat's messages not read yet and not sent by the own user, posted as the loaded list. */
+    suspend fun getMessagesUnRead(sbcode: String, viewModel: ChatViewModel) {
+        val unread = queryChatMessages(
+            "tbRenleNixConversationMsgsChatSBCode=? AND tbRenleNixConversationMsgsRead=0 AND tbRenleNixConversationMsgsOwnMessage=0",
+            arrayOf(sbcode), "tbRenleNixConversationMsgs.tbRenleNixConversationMsgsCreatedDate ASC"
+        )
+        viewModel.getLoadMessages().postValue(unread)
+    }
+
+    suspend fun loadMessagesUnRead(sbcode: String, viewModel: ChatViewModel) {
+        ChatViewModel.CountUnreadMessagesTask(context, sbcode, viewModel).run()
+    }
+
+    suspend fun loadMessagesUnReadForResume(sbcode: String, viewModel: ChatViewModel) {
+        UnreadMessagesResumeTask(context, sbcode, viewModel)
+    }
+
+    suspend fun getMessageWithUniqueId(uniqueId: String, viewModel: ChatViewModel) {
+        ChatViewModel.GetMessageWithUniqueIdLauncher(context, uniqueId, viewModel).run()
+    }
+
+    /** The chat's messages containing the text, oldest first. */
+    fun getMessagesFilterByTxt(txtSearch: String, sbcode: String): List<ChatMessage> =
+        queryChatMessages(
+            "tbRenleNixConversationMsgsChatSBCode=? AND tbRenleNixConversationMsgsMessage LIKE ?",
+            arrayOf(sbcode, "%$txtSearch%"), "tbRenleNixConversationMsgs.tbRenleNixConversationMsgsCreatedDate ASC"
+        )
+
+    suspend fun setConversationInUse(sbcode: String, viewModel: ChatViewModel) {
+        setConversationInUseCoroutine(viewModel, sbcode)
+    }
+
+    suspend fun deleteConversationMessagesBySBCode(sbcode: String, viewModel: ChatViewModel) {
+        ChatViewModel.DeleteMessagesBySbcodeTask(viewModel, sbcode).run()
+    }
+
+    /** Deletes the rows of one message; returns how many were deleted. */
+    suspend fun deleteMessageByUniqueId(context: Context, uniqueId: String, viewModel: ChatViewModel): Int =
+        context.contentResolver.delete(
+            RenleNixContract.ConversationMessages.baseUri,
+            "tbRenleNixConversationMsgsUniqueId=?", arrayOf(uniqueId)
+        )
+
+    suspend fun loadLoggedUser(viewModel: ChatViewModel) {
+        LoggedUserRefreshTask(viewModel)
+    }
+
+    suspend fun recoverGroupDataCache(viewModel: ChatViewModel) {
+        CacheRecoveryTask(viewModel)
+    }
+
+    /** Entering a chat: its unread counters go back to zero. */
+    suspend fun loadEnterNotificationTask(sbcode: String, viewModel: ChatViewModel) {
+        ConversationRepository(context).setConversationUnreadMessages(sbcode, 0)
+        ConversationRepository(context).setConversationUnreadNotOwnMessages(sbcode, 0)
+        viewModel.getLoadMessagesUnRead().postValue(0)
+    }
+
+    /**
+     * The backend took the message: its row gets the backend's message id and status 1 and is no
+     * longer pending; the date of metadataDate, when given, becomes its creation date.
+     */
+    suspend fun updateSentMessage(message: MessageProfile, metadataDate: ChatMessage?): Int {
+        val uniqueId = message.getUniqueId() ?: return 0
+        val values = ContentValues()
+        values.put("tbRenleNixConversationMsgsMessageId", message.getMessageId())
+        values.put("tbRenleNixConversationMsgsStatus", 1)
+        values.put("tbRenleNixConversationMsgsIsPending", 0)
+        metadataDate?.date?.let { values.put("tbRenleNixConversationMsgsCreatedDate", it) }
+        return context.contentResolver.update(
+            RenleNixContract.ConversationMessages.baseUri, values,
+            "tbRenleNixConversationMsgsUniqueId=?", arrayOf(uniqueId)
+        )
     }
 }

@@ -25,4 +25,11 @@ class DataAttachmentSend(
 
     /** The kind of attachment, which picks the task that prepares it. */
     fun getType(): AttachmentType = typeAttachment
+
+    /** The message's unique id, its audio file, duration and preview, as the chat's new message shows them. */
+    var uniqueId: String? = null
+    var audioFile: String? = null
+    var duration: String? = null
+    var previewPath: String? = null
+    var preview: String? = null
 }
