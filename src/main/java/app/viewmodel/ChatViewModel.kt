@@ -1787,7 +1787,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             // Integer division truncates to whole seconds, e.g. 12_345_678 ms becomes "12345".
             val now = System.currentTimeMillis() / 1000
             // Requests at most 50 messages, starting at offset 0, up to the current time.
-            api.getCallbacks().requestCloudMessages(sbcode, 0, "default", now.toString(), 50, params)
+            api.getCallbacks().getCollectionItemsPage(sbcode, 0, "default", now.toString(), 50, params)
         }
     }
 

@@ -776,4 +776,17 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         extras["observer"] = this
         AppSessionManager.getInstance().api.clientCallback.syncCloud(AppPreferences.getCloudSyncTime(), extras)
     }
+
+    /** The first page (50 items) of the chat's cloud files, up to now (in seconds). */
+    private fun loadCloudBySbcode(sbcode: String?, extras: HashMap<String, Any>) {
+        val now = System.currentTimeMillis() / 1000
+        AppSessionManager.getInstance().api.getCallbacks()
+            .getCollectionItemsPage(sbcode, 0, "default", now.toString(), 50, extras)
+    }
+
+    /** The next page (50 items) of the chat's cloud files, those before inclusionTime. */
+    private fun loadMoreCloudBySbcode(sbcode: String?, inclusionTime: String, extras: HashMap<String, Any>) {
+        AppSessionManager.getInstance().api.getCallbacks()
+            .getCollectionItemsPage(sbcode, 0, "default", inclusionTime, 50, extras)
+    }
 }
