@@ -9,7 +9,7 @@ import app.api.facade.HashedContactProfile;
 import app.api.facade.HashedGroupProfile;
 import app.model.AppData;
 import app.model.BusinessProfile;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 import app.model.User;
 import app.model.User2;
 import app.net.http.UserFlags;

@@ -7,7 +7,7 @@ import app.api.facade.ApiModelConverter;
 import app.chat.model.UserRelation;
 import app.chat.model.UserProfile;
 import app.model.GameRecord;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 import app.net.http.TextFormat;
 import app.net.http.UserFlags;
 
@@ -304,7 +304,7 @@ public class UserGroupCache {
     }
 
     public synchronized void updateFromProfileWithContext(UserProfile profile, UserRelation relation) {
-        final GroupProfile userData = ApiModelConverter.buildUserWithSettings(profile, relation).getUser();
+        final GroupProfile userData = ApiModelConverter.buildUserWithSettings(profile, relation).getProfile();
         updateUser(userData);
     }
 
