@@ -2105,6 +2105,20 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 		return meetEndCallCommand(callId, null);
 	}
 
+	/**
+	 * Resolves the notification with the given id (RESOLVE_NOTIFICATION); ApiRouter.linkAccount
+	 * takes this path on API version 1.
+	 */
+	public long linkAccount(final String notificationId,
+			final Map<String, Object> userInfo) {
+		logger.debug("LinkAccount - ");
+		return sendEvent(new ResolveNotificationRequest(notificationId) {
+			{
+				setUserInfo(userInfo);
+			}
+		});
+	}
+
 	/** Dispatches a built event; returns the value produced by the transport. */
 	public abstract long sendEvent(final PhpEvent event);
 

@@ -66,7 +66,7 @@ public class ApiEventListener extends AttachmentUploader {
 
     @Subscribe
     public void onRegisterAttachmentOk(RegisterAttachmentOkResponse response) {
-        this.uploadResult = response.getData().getS3Id();
+        this.uploadResult = response.getData().getAttachmentProfile();
         synchronized (this.lock) {
             this.lock.notify();
         }

@@ -399,7 +399,7 @@ public class ApiFacade extends ChatApi {
 	public static String getAuthToken2() {
 		// This returns the id field of the service's API key, which is used as tk in signed
 		// download links.
-		return getService().getApiKey().id;
+		return getService().getApiKey().masterKey;
 	}
 
 	/**
@@ -892,7 +892,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().passwordReset2(Digests.encodeEmail(invitationCode), customData);
+				return getService().passwordReset2(Digests.sha256Hex(invitationCode), customData);
 			}
 			default: {
 				return getService().passwordReset(invitationCode, identity, customData);
@@ -1684,5 +1684,23 @@ public class ApiFacade extends ChatApi {
 
 	public static boolean isOutgoingEvent(int type) {
 		return (type & 0xf0000000) == 0x20000000;
+	}
+
+	/** The contact agenda again (ConnectionManager: after login, a settings update, a link). */
+	public long refreshContacts() {
+		return getSettings(null);
+	}
+
+	/**
+	 * Resolves a notification the way linkAccount does: by its id, or by the sender's sbcode for
+	 * the invitations and contact requests ConnectionManager passes.
+	 */
+	public long refreshProfilePic(String notificationId, String sbcode) {
+		return linkAccount(notificationId, sbcode, null);
+	}
+
+	/** The notifications again on NOTIFICATION_REFRESH (ConnectionManager). */
+	public long refreshGroups() {
+		return getNotifications(null);
 	}
 } // End of ApiFacade

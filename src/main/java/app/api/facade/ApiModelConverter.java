@@ -5,11 +5,8 @@ import app.net.http.Digests;
 import app.net.http.FileUtils;
 import app.net.http.TextFormat;
 import app.protocol.message.ContactMessageNotification;
-import app.core.messaging.sdk.api.protocol.message.ContactRequestEvent;
-import app.core.messaging.sdk.api.protocol.message.ContactUnrequestEvent;
 import app.protocol.message.GetSettingsOkResponse;
 import app.protocol.message.GroupMessageNotification;
-import app.core.messaging.sdk.api.protocol.model.AttachmentEntry;
 import app.chat.model.BackendTopologyConfig;
 import app.chat.model.BusinessProfile;
 import app.chat.model.CampaignNfi;
@@ -38,7 +35,7 @@ import app.chat.model.UserProfile;
 import app.chat.model.UserProfileHolder;
 import app.chat.model.UserProfileMessage;
 import app.chat.model.UserRelation;
-import app.core.messaging.sdk.api.protocol.model.UserUpdateNotification;
+import app.chat.model.UnrequestContactNotification;
 import app.chat.model.VideoInfo;
 import attachment.item.CloudItem;
 import attachment.item.CloudItemFactory;
@@ -48,7 +45,7 @@ import app.net.command.GroupMessageData;
 import app.net.command.GroupSpotInvitation;
 import app.net.command.UnicastMessageData;
 import app.model.ActivityEvent;
-import app.model.AppInfo;
+import app.model.AppData;
 import app.model.AppInfo;
 import app.model.AppSettings;
 import app.model.Attachment;
@@ -61,11 +58,9 @@ import app.model.EventRecord;
 import app.model.EventRecord2;
 import app.model.GeneralSetting;
 import app.model.Group2;
-import app.chat.model.GroupProfile;
-import app.core.messaging.sdk.model.record.GroupProfile2;
+import app.model.GroupProfile;
 import app.model.MediaInfo3;
-import app.core.messaging.sdk.model.record.MediaRecord2;
-import app.core.messaging.sdk.model.record.MentionedMessage;
+import app.model.FileRecord;
 import app.model.Message3;
 import app.model.MessageReference;
 import app.model.NotificationInfo;
@@ -76,10 +71,8 @@ import app.model.User2;
 import app.model.UserProfile2;
 import app.model.UserSettings;
 import app.model.UserStamp;
-import app.core.messaging.sdk.model.record.UserUpdateEvent;
 import app.api.contract.DataModel;
 import app.attachment2.AttachmentMetadata;
-import app.core.messaging.sdk.util.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -342,7 +335,7 @@ public class ApiModelConverter {
 
 	public static Group2 toGroupInfo(GroupInfo4 group, GroupInfo3 creatorInfo) {
 		// the creator always counts as an admin
-		List<String> admins = new ArrayList<String>() {
+		ArrayList<String> admins = new ArrayList<String>() {
 			private static final long serialVersionUID = 1L;
 
 			{
@@ -354,24 +347,25 @@ public class ApiModelConverter {
 		};
 		// Without creator info, the creator fields are null, membership is false and the member
 		// count is -1.
-		return new Group2(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
+		// Group2 has no field for the membership flag and the member count: they ride in its
+		// userInfo map.
+		Group2 groupInfo = new Group2(creatorInfo != null ? creatorInfo.getCreator().getSbcode() : null, 
 				group.getDescription(), group.getName(), 
 				group.getSbcode(), 
 				"G", 
 				null, null, 
 				creatorInfo != null ? creatorInfo.getCreator().getName() : null, 
 				creatorInfo != null ? creatorInfo.getCreator().getLastName() : null, 
-				creatorInfo != null ? creatorInfo.isAlreadyMember() : false, 
-				group.getProfilePicId(), group.getProfilePicId(), 
 				null, 
+				group.getProfilePicId(), group.getProfilePicId(), 
 				toGroupTypeCode(group.getType()), 
 				ApiModelConverter.toIntercomFlag(group.isIntercomsAllowed()), 
 				null, 
 				admins, 
-				ApiModelConverter.toPublicFlag(group.isPublic()), 
-				null, null, -1, 
-				null, null, 
-				creatorInfo != null ? creatorInfo.getMembersNum() : -1);
+				ApiModelConverter.toPublicFlag(group.isPublic()));
+		groupInfo.getUserInfo().put("alreadyMember", creatorInfo != null ? creatorInfo.isAlreadyMember() : false);
+		groupInfo.getUserInfo().put("membersNum", creatorInfo != null ? creatorInfo.getMembersNum() : -1);
+		return groupInfo;
 	}
 
 
@@ -528,9 +522,9 @@ public class ApiModelConverter {
 			return new Event(mNotification.getKey(), mNotification.getTime(), 
 					11, toUserProfile(mNotification.getEntity()).getUser());
 		}
-		if (convertedNotification instanceof UserUpdateNotification) {
-			UserUpdateNotification mNotification = (UserUpdateNotification) convertedNotification;
-			return new UserUpdateEvent(mNotification.getKey(), mNotification.getTime(), 1000, 
+		if (convertedNotification instanceof UnrequestContactNotification) {
+			UnrequestContactNotification mNotification = (UnrequestContactNotification) convertedNotification;
+			return new Event(mNotification.getKey(), mNotification.getTime(), 1000, 
 					toUserProfile(mNotification.getUser()).getUser());
 		}
 		if (convertedNotification instanceof CommentNotification) {
@@ -538,11 +532,11 @@ public class ApiModelConverter {
 			ArrayList<Comment> messages = new ArrayList<Comment>() {
 				private static final long serialVersionUID = 1L;
 				{
-					add(ApiModelConverter.toMessageRecord(mNotification.getData().getMessage()));
+					add(ApiModelConverter.toMessageRecord(mNotification.getData().getComment()));
 				}
 			};
 			return new EventMessage(mNotification.getKey(), mNotification.getTime(), 
-					8, toUserProfile(mNotification.getData().getSender()).getUser(), 
+					8, toUserProfile(mNotification.getData().getUser()).getUser(), 
 					toMentionedMessage(mNotification.getEntity()), null, messages);
 		}
 		if (convertedNotification instanceof ProfilePicUpdateNotification) {
@@ -603,10 +597,10 @@ public class ApiModelConverter {
 			CampaignNfi mEvent = (CampaignNfi) convertedNotification;
 			return new Event2(mEvent.getKey(), mEvent.getTime(), 
 					14, 
-					toUserProfile(mEvent.getUser()).getUser(), 
+					toUserProfile(mEvent.getEntity()).getUser(), 
 					mEvent.getData().getText(),
 					mEvent.getData().getUrl(), 
-					mEvent.getData().getCampaignType());
+					mEvent.getData().getType());
 		}
 		return null;
 	}
@@ -779,7 +773,7 @@ public class ApiModelConverter {
 	/**
 	 * Builds the media record of an attachment together with its serialized tags.
 	 */
-	public static MediaRecord2 toMediaRecord(FileAttachment record) {
+	public static FileRecord toMediaRecord(FileAttachment record) {
 		String strUserInfo = null;
 		//get the metadata from the attachment tag
 		try {
@@ -789,7 +783,7 @@ public class ApiModelConverter {
 			e.printStackTrace();
 		}
 		final String metadata = strUserInfo;
-		return new MediaRecord2(record.getType(), 
+		return new FileRecord(record.getType(), 
 				getAttachmentFileName(record),
 				record.getIdentifier(),
 				metadata);
@@ -805,11 +799,11 @@ public class ApiModelConverter {
 		return null;
 	}
 	
-	public static List<CloudItem> toItemRecords(List<AttachmentEntry> attachments) {
+	public static List<CloudItem> toItemRecords(List<app.chat.model.Attachment> attachments) {
 		List<CloudItem> records = new ArrayList<>();
 		if (attachments != null) {
-			for (AttachmentEntry mAttachment : attachments) {
-				CloudItem record = toTimestampedAttachment(mAttachment.getAttachment(), mAttachment.getTimestamp());
+			for (app.chat.model.Attachment mAttachment : attachments) {
+				CloudItem record = toTimestampedAttachment(mAttachment.getProfile(), mAttachment.getTimestamp());
 				if (record != null) {
 					records.add(record);
 				}
@@ -875,7 +869,7 @@ public class ApiModelConverter {
 				userSettings.getSbCodeSettings());
 	}
 
-	public static UserRecord buildUserWithSettings(final UserProfile user, final UserRelation userR1) {
+	public static HashedGroupProfile buildUserWithSettings(final UserProfile user, final UserRelation userR1) {
 		final List<String> relations = new ArrayList<String>(){
 			private static final long serialVersionUID = 1L;
 		{
@@ -916,7 +910,7 @@ public class ApiModelConverter {
 
 		String emailHash = user.getProfileHash();
 
-		UserRecord response = new UserRecord(profile, emailHash);
+		HashedGroupProfile response = new HashedGroupProfile(profile, emailHash);
 		response.getProfile().getUserInfo().put("last_phone_login", user.getLastPhoneLogin());
 		response.getProfile().getUserInfo().put("user_type", user.getUserType());
 		if (user.getAltKey() != null) {
@@ -928,11 +922,11 @@ public class ApiModelConverter {
 		return response;
 	}
 	
-	public static List<UserRecord> toUserRecords(List<UserProfile> user) {
-		List<UserRecord> userRecords = new ArrayList<>();
+	public static List<HashedGroupProfile> toUserRecords(List<UserProfile> user) {
+		List<HashedGroupProfile> userRecords = new ArrayList<>();
 		if (user != null) {
 			for (UserProfile mUserProfile : user) {
-				UserRecord userRecord =  buildUserWithSettings(mUserProfile, null);
+				HashedGroupProfile userRecord =  buildUserWithSettings(mUserProfile, null);
 				if (userRecord != null) {
 					userRecords.add(userRecord);
 				}
@@ -961,13 +955,13 @@ public class ApiModelConverter {
 	}
 	
 	public static UserSettings toEventDto(GetSettingsOkResponse notification) {
-		return new UserSettings(notification.getData().getUserSettings().getSettingsId(), 
-				notification.getData().getDeviceSettings().getMiscSettings(),
-				toApiV2Value(notification.getData().getUserSettings().getContactsCategory()),
-				buildNotificationSettings(notification.getData().getUserSettings().isUserNotificationsEnabled(), 
-						notification.getData().getUserSettings().isGroupNotificationsEnabled(), 
-						notification.getData().getDeviceSettings().getUserNotificationSound(), 
-						notification.getData().getDeviceSettings().getGroupNotificationSound()),
+		return new UserSettings(notification.getData().getUserSettings().getOtherSettings(), 
+				notification.getData().getChannelSettings().getOtherSettings(),
+				toApiV2Value(notification.getData().getUserSettings().getListContacts()),
+				buildNotificationSettings(notification.getData().getUserSettings().isContactNotifs(), 
+						notification.getData().getUserSettings().isGroupNotifs(), 
+						notification.getData().getChannelSettings().getUnicastSound(), 
+						notification.getData().getChannelSettings().getGroupSound()),
 				toMutedChatsMap(notification.getData().getUserSettings().getMutedChats()));
 	}
 	
@@ -1147,8 +1141,8 @@ public class ApiModelConverter {
 		MediaInfo3 metadata = new MediaInfo3();
 		metadata.setOrigName(mimetype);
 		metadata.setFormat(fileExt);
-		metadata.setCloudThumbnail1By1(textInfo.getTags().getThumbnailId1By1Ar());
-		metadata.setCloudThumbnail2By1(textInfo.getTags().getThumbnailId2By1Ar());
+		metadata.setCloudThumbnailMd5(textInfo.getTags().getThumbnailId1By1Ar());
+		metadata.setChatThumbnailMd5(textInfo.getTags().getThumbnailId2By1Ar());
 		
 		//add metadata
 		metadata.setUrl(textInfo.getTags().getText());
@@ -1220,11 +1214,11 @@ public class ApiModelConverter {
 		return new AppInfo(app.getSbcode(), app.getName(), null, null, null, null, null, null, null);
 	}
 
-	public static List<AppInfo> toAppRecords(List<StickerPackInfo> applications) {
-		List<AppInfo> records = new ArrayList<>();
+	public static List<AppData> toAppRecords(List<StickerPackInfo> applications) {
+		List<AppData> records = new ArrayList<>();
 		if (applications != null) {
 			for (StickerPackInfo mApp : applications) {
-				AppInfo mRecord = toAppRecord(mApp);
+				AppData mRecord = toAppRecord(mApp);
 				if (mRecord != null) {
 					records.add(mRecord);
 				}
@@ -1234,13 +1228,13 @@ public class ApiModelConverter {
 	}
 	
 
-	public static AppInfo toAppRecord(StickerPackInfo info) {
-		return new AppInfo(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
+	public static AppData toAppRecord(StickerPackInfo info) {
+		return new AppData(info.getSbcode(), info.getName(), null, null, null, null, null, null, null, false, null, null, null, null);
 	}
 	
 	public static AltProfileRecord toGroupSummary(final GroupInfo4 result, final GroupInfo3 creator) {
 		// the creator always counts as an admin
-		GroupProfile2 group = new GroupProfile2(creator != null ? creator.getCreator().getSbcode() : null, 
+		Group2 group = new Group2(creator != null ? creator.getCreator().getSbcode() : null, 
 				result.getDescription(), result.getName(), 
 				result.getSbcode(), "G", null, null, creator != null ? creator.getCreator().getName() : null, 
 				creator != null ? creator.getCreator().getLastName() : null, null, 
@@ -1395,15 +1389,15 @@ public class ApiModelConverter {
 		return new UserProfileMessage(user);
 	}
 
-	public static app.net.command.ContactRequestNotification toNotificationInfo(ContactRequestEvent 
+	public static app.net.command.ContactRequestNotification toNotificationInfo(app.protocol.message.ContactRequestNotification 
 			notification2) {
-		return new app.net.command.ContactRequestNotification(notification2.getData().getUser().getSbcode(),
-				notification2.getData().getUser().getProfilePicId(), 
-				notification2.getData().getUser().getName(), notification2.getData().getUser().getLastName(),
-				"M", false, notification2.getData().getUser().getAbout(), "0.0", 
-				notification2.getData().getUser().getCompanyName(), 
-				notification2.getData().getUser().getCompanyId(), 
-				notification2.getData().getUser().getCompanyVisualId());
+		return new app.net.command.ContactRequestNotification(notification2.getData().getProfile().getSbcode(),
+				notification2.getData().getProfile().getProfilePicId(), 
+				notification2.getData().getProfile().getName(), notification2.getData().getProfile().getLastName(),
+				"M", false, notification2.getData().getProfile().getAbout(), "0.0", 
+				notification2.getData().getProfile().getCompanyName(), 
+				notification2.getData().getProfile().getCompanyId(), 
+				notification2.getData().getProfile().getCompanyVisualId());
 	}
 	
 	public static List<MessageReference> toActivityList(List<String> activityList) {
@@ -1419,9 +1413,9 @@ public class ApiModelConverter {
 	}
 
 
-	public static app.net.command.ContactUnrequestNotification toNotificationStatus(ContactUnrequestEvent
+	public static app.net.command.ContactUnrequestNotification toNotificationStatus(app.protocol.message.ContactUnrequestNotification
 			notification2) {
-		return new app.net.command.ContactUnrequestNotification(notification2.getData().getUser().getSbcode());
+		return new app.net.command.ContactUnrequestNotification(notification2.getData().getActiveSubject().getSbcode());
 	}
 	
 	public static GroupMessageData buildMessage(GroupMessageNotification notification, MessageListener callback) {
@@ -1613,7 +1607,7 @@ public class ApiModelConverter {
 	public static String toActionName(int type) {
 		// Server API version 1 uses the words; any other version uses the letter codes.
 		// parseReceiptType and parseActionType undo each form.
-		if (SdkConfig.getServerApiVersion() == 1) {
+		if (app.attachment2.ServerConfig.getServerApiVersion() == 1) {
 			return toActionKeyword(type);
 		}
 		return toActionCode(type);
@@ -1648,10 +1642,10 @@ public class ApiModelConverter {
 		return record;
 	}
 	
-	public static MentionedMessage toMentionedMessage(Message2 entity) {
+	public static app.model.Message2 toMentionedMessage(Message2 entity) {
 		// The creator must be non-null, and a null text becomes "". The double-brace subclass puts
 		// the mentions into user info at construction.
-		MentionedMessage mentionedMessage = new MentionedMessage(entity.getMessageId(), entity.getDate(), 
+		app.model.Message2 mentionedMessage = new app.model.Message2(entity.getMessageId(), entity.getDate(), 
 				entity.isForward(), 
 				entity.getText() != null ? entity.getText() : "", 
 				entity.getCreator().getSbcode(), null, null, null, null){{
