@@ -8,7 +8,7 @@ import app.attachment2.AttachmentDownloadQueue.DownloadListener;
 import app.attachment2.AttachmentUploadQueue;
 import app.attachment2.AttachmentUploadQueue.UploadListener;
 import app.attachment2.AttachmentUploader;
-import app.attachment2.AuthParams.Credentials2;
+import app.attachment2.AesGcmCipher.Credentials2;
 import app.attachment2.ConnectionHandler;
 import app.attachment2.ConnectionManager;
 import app.attachment2.ErrorCodes;
@@ -18,7 +18,7 @@ import app.chat.model.BackendTopologyConfig;
 import app.api.contract.BasicEvent;
 import app.api.contract.Event;
 import app.api.contract.MessageFactory;
-import app.event.PhpEvent;
+import app.api.contract.PhpEvent;
 import app.api.contract.PlainEvent;
 import app.api.contract.RequestMessage;
 import app.api.contract.ScriptEvent;
@@ -28,7 +28,7 @@ import app.model.UrlRequest;
 import app.net.command.DownloadAttachmentRequest;
 import app.net.command.DownloadAttachmentResponse;
 import app.net.http.Logger2;
-import app.net.http.ProxySettings.ProxyAuthDelegate;
+import app.net.http.HttpFetcher.ProxyCredentialsProvider;
 import app.net.http.RequestRegistry;
 import app.protocol.message.CommentMessageRequest;
 import app.protocol.message.SendMessage;
@@ -37,7 +37,7 @@ import app.session.Events.LogOut;
 import app.session.Events.LoggedIn;
 import app.session.Events.UploadAttachmentsList;
 import app.session.Events.UploadAttachmentsListResponse;
-import app.session.Session2;
+import app.session.Session;
 import app.session.SessionStateMachine;
 import net.jalvovia.queue.DefaultHttpQueue;
 import net.jalvovia.queue.HttpQueue;
@@ -92,7 +92,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	private AttachmentDownloadQueue downloadManager = new AttachmentDownloadQueue(
 			eventBus, this);
 	private ActionBatcher messageAcknowledger = new ActionBatcher(eventBus);
-	private Session2 chatSession;
+	private Session chatSession;
 	private Logger2 log2 = Logger2.getLogger(ChatClient.class);
 	private static int eventIdCounter;
 	private boolean manageTokens = true;
@@ -102,7 +102,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 		this(new EventBus(), null, null);
 	}
 
-	public ChatClient(EventBus publicEventBus, ProxyAuthDelegate proxyAuthDelegate, MediaDelegate mediaDelegate) {
+	public ChatClient(EventBus publicEventBus, ProxyCredentialsProvider proxyAuthDelegate, MediaDelegate mediaDelegate) {
 		this.publicEventBus = publicEventBus;
 		eventForwarder = new EventForwarder(publicEventBus);
 		chatSession = new SessionStateMachine(outbox, eventBus,
@@ -346,7 +346,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 				eventType = 285212761;
 				requestId = event.getRequestId();
 				if (result != null) {
-					errorCode = result.getErrorCode();
+					errorCode = result.getErrno();
 				} else {
 					errorCode = -5;
 				}
@@ -648,7 +648,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 		downloadManager.cancel();
 		messageAcknowledger.unregister();
 		connectionHandler.detach();
-		ServerConfig.getConfigStore().release();
+		ServerConfig.getConfigStore().unregister();
 
 		// unregistering all subscribers
 		eventBus.unregister(eventForwarder);
@@ -719,7 +719,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	}
 
 	@Override
-	public void setProxyAuthDelegate(ProxyAuthDelegate proxyAuthDelegate) {
+	public void setProxyAuthDelegate(ProxyCredentialsProvider proxyAuthDelegate) {
 		eventStorage.setProxyAuthDelegate(proxyAuthDelegate);
 	}
 

@@ -3,7 +3,7 @@ package app.messaging;
 import app.api.base.RecordStore;
 import app.api.client.CommandApi;
 import app.api.contract.PhpEvent;
-import app.attachment2.AuthConfig;
+import app.attachment2.AesGcmCipher;
 import app.attachment2.HostAddress;
 import app.attachment2.IntCallback;
 import app.chat.model.BackendTopologyConfig;
@@ -73,7 +73,7 @@ public interface MessagingApi extends RecordStore, CommandApi {
 
   long uploadEventAttachments(Events.UploadAttachmentsList request);
 
-  AuthConfig.Credentials2 getApiKey();
+  AesGcmCipher.Credentials2 getApiKey();
 
   long sendEvent(PhpEvent event);
 
@@ -113,4 +113,21 @@ public interface MessagingApi extends RecordStore, CommandApi {
   void markAsRead(String messageId);
 
   List<HostAddress> getPendingEvents();
+
+  /**
+   * The calls ConnectionManager makes after login and on notifications, over the existing
+   * requests: the company policy when its hash changed, a cloud sync, and the phone log on
+   * PHONE_LOG_UPDATED.
+   */
+  default long callN202() {
+    return getCompanyPolicy();
+  }
+
+  default long callS156(Map<String, Object> userInfo) {
+    return syncCloud(null, userInfo);
+  }
+
+  default long syncServiceState() {
+    return checkOnPhoneLog();
+  }
 }

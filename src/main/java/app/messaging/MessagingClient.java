@@ -15,7 +15,7 @@ import app.api.contract.BasicEvent;
 import app.attachment2.ActionBatcher;
 import app.attachment2.AttachmentDownloadQueue;
 import app.attachment2.AttachmentUploadQueue;
-import app.attachment2.AuthConfig;
+import app.attachment2.AesGcmCipher;
 import app.attachment2.ConnectionManager;
 import app.attachment2.ErrorCodes;
 import app.attachment2.HostAddress;
@@ -497,7 +497,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
   }
 
   @Override
-  public AuthConfig.Credentials2 getApiKey() {
+  public AesGcmCipher.Credentials2 getApiKey() {
     return authService.createAuthParams();
   }
 

@@ -21,14 +21,13 @@ import app.net.command.StartSessionRequest2;
 import app.net.command.UpdatePasswordResponse;
 import app.net.http.Digests;
 import app.net.http.HttpFetcher;
-import app.net.http.IdGenerator;
 import app.net.http.Logger2;
 import app.net.http.TextFormat;
 import app.protocol.message.GoOldOrNewResponse;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 import json.buffer.JsonBuffer;
-import m.b.j.u.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -156,7 +155,7 @@ public class AuthSession extends StateMachine implements Session {
                         // the event source is used. Local hosts get a copy of the same list.
                         String eventSource = event2.getEventSource();
                         ArrayList serverPorts = (ArrayList) TextFormat.parseJsonArray(event2.getEventTarget());
-                        ArrayList list = (ArrayList) TextFormat.parseJsonArray(event2.getEventParam3());
+                        ArrayList list = (ArrayList) TextFormat.parseJsonArray(event2.getEventDetail());
                         List serverAddresses = TextFormat.parseJsonArray(event2.getEventInfo());
                         if (serverAddresses == null || serverAddresses.size() <= 0) {
                             final String str = eventSource;
@@ -257,7 +256,7 @@ public class AuthSession extends StateMachine implements Session {
                 // setKey must stay before the send below, so the start command goes out with the
                 // negotiated key already installed.
                 AuthSession.this.connectionManager.setKey(secretKey);
-                String generate = IdGenerator.generate();
+                String generate = Digests.generateNonce();
                 // The generated id is passed twice. The language is upper-cased with
                 // Locale.ENGLISH so the result does not depend on the device locale's casing
                 // rules. The trial flag is sent as 1 or 0.
@@ -375,7 +374,7 @@ public class AuthSession extends StateMachine implements Session {
                         // The session id is given to the connection before the keepalive starts.
                         AuthSession.this.connectionManager.setSessionId(AuthSession.this.sessionId);
                         AuthSession.this.keepaliveManager.start(new Void[0]);
-                        AuthSession.this.eventBus.post(new Events.LoggedIn(AuthSession.this.email, AuthSession.this.password, AuthSession.this.sessionId, startSessionRequest2.getUnreadUnicastMessageDataList(), startSessionRequest2.getNotificationList(), startSessionRequest2.getNotificationDataList(), startSessionRequest2.getOwnProfile(), AuthSession.this.userProfile, startSessionRequest2.getCurrSessionDate(), startSessionRequest2.getLastSessionDate(), startSessionRequest2.getMaxUploadFileSizeMb(), System.currentTimeMillis() - AuthSession.this.connectStartTime, startSessionRequest2.getNewsFeedNotifications(), AuthSession.this.accessToken, startSessionRequest2.getTheme(), startSessionRequest2.getPinning(), startSessionRequest2.getUnrestrictFileDownloads(), startSessionRequest2.getNotificationList2(), startSessionRequest2.getLastInvalidTokenDate(), startSessionRequest2.getAgendaTimestamp(), startSessionRequest2.getAgendaMode(), startSessionRequest2.getDomains(), AuthSession.this.phoneNumber));
+                        AuthSession.this.eventBus.post(new Events.LoggedIn(AuthSession.this.email, AuthSession.this.password, AuthSession.this.sessionId, startSessionRequest2.getUnreadUnicastMessageDataList(), startSessionRequest2.getNotificationList(), startSessionRequest2.getNotificationDataList(), startSessionRequest2.getOwnProfile(), AuthSession.this.userProfile, startSessionRequest2.getCurrSessionDate(), startSessionRequest2.getLastSessionDate(), startSessionRequest2.getMaxUploadFileSizeMb(), System.currentTimeMillis() - AuthSession.this.connectStartTime, startSessionRequest2.getNewsFeedNotifications(), AuthSession.this.accessToken, startSessionRequest2.getTheme(), startSessionRequest2.getPinning(), startSessionRequest2.getUnrestrictFileDownloads(), startSessionRequest2.getCloudDirtyFlags(), startSessionRequest2.getLastInvalidTokenDate(), startSessionRequest2.getAgendaTimestamp(), startSessionRequest2.getAgendaMode(), startSessionRequest2.getDomains(), AuthSession.this.phoneNumber));
                         AuthSession.this.log.debug("Ready");
                         return 5;
                     }
@@ -543,7 +542,7 @@ public class AuthSession extends StateMachine implements Session {
         this.eventBus.post(new Events.EncryptionKeyCalculationFinished());
         if (deriveEmailKey != null) {
             try {
-                this.ticket = credentials2.passwordKey = new String(a_2.f(deriveEmailKey), "UTF-8");
+                this.ticket = credentials2.passwordKey = new String(Base64.encode(deriveEmailKey), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -561,7 +561,7 @@ public class SessionStateMachine extends StateMachine
                         ActivateChannelResponse e = (ActivateChannelResponse)event;
                         // sessionId and apiKey are taken from this response. The apiKey overwrites
                         // any value set through setApiKey.
-                        sessionId = e.getData().getSessionId();
+                        sessionId = e.getData().getChannelId();
                         apiKey = e.getData().getApiKey();
                         log.debug("Session id received");
                         connection.setSessionId(sessionId);
@@ -573,7 +573,7 @@ public class SessionStateMachine extends StateMachine
                                 deviceId,
                                 sessionId,
                                 System.currentTimeMillis() - connectStartTime,
-                                e.getServerTime(),
+                                e.getTimestamp(),
                                 e.getData(),
                                 sessionConfig,
                                 authToken,
@@ -960,7 +960,7 @@ public class SessionStateMachine extends StateMachine
             }
             else
             {
-                ServerConfig.getConfigStore().applyRedirect(redirect, 1);
+                ServerConfig.getConfigStore().restoreState(redirect, 1);
                 connection.startConnection(1000, new List[]{
                         ServerConfig.getServerHosts(),
                         ServerConfig.getServerPorts()

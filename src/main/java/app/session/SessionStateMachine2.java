@@ -15,7 +15,7 @@ import app.net.command.SessionKeyResponse;
 import app.net.command.StartSessionCommand;
 import app.net.command.StartSessionRequest2;
 import app.net.command.UpdatePasswordResponse;
-import app.net.http.DeviceIdGenerator;
+import app.net.http.Digests;
 import app.net.http.Logger2;
 import app.net.http.TextFormat;
 import app.session.Events.CompanyDisabled;
@@ -209,7 +209,7 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                     username = c.getActivationCode();
                     resumeFlag = c.isActivationFlag();
                     appId = c.getDeviceType();
-                    clientType = c.getClientType();
+                    clientType = c.getVersion();
                     return STATE_KEY_EXCHANGE;
             }
             // Events of any other type are ignored and the state is kept.
@@ -241,7 +241,7 @@ public class SessionStateMachine2  extends StateMachine implements Session {
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
                 case 318767105:
-                    byte[] cryptSeq;
+                    String cryptSeq;
                     cryptSeq = ((SessionKeyResponse) event).getCryptSeq();
                     byte[] key = AesGcmCipher.encryptWithPasswordKey(cryptSeq, secret);
                     // A null result from the password-keyed encryption is treated as a wrong
@@ -255,7 +255,7 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                         // Must stay ahead of the send below, so the start-session command is the
                         // first message after the key is installed.
                         connection.setKey(key);
-                        String deviceId = DeviceIdGenerator.generateId();
+                        String deviceId = Digests.generateNonce();
                         // The language is uppercased with Locale.ENGLISH so the result does not
                         // depend on the device locale; "en" becomes "EN". One generated id fills
                         // both device id slots, and resumeFlag goes out as 1 or 0.

@@ -111,4 +111,9 @@ public class NewStatus extends app.api.contract.DataModel {
     public void write(final app.api.contract.MessageBuffer buffer) throws Exception {
         buffer.writeString("is_new", this.isNew);
     }
+
+    /** True when the server answered "is_new" with "OFF": the account already exists (AuthSession). */
+    public boolean isOldAccount() {
+        return "OFF".equals(this.isNew);
+    }
 }

@@ -1,4 +1,5 @@
 package c.n.b.c;
+import app.api.contract.MessageBuffer;
 import app.api.contract.PhpEvent;
 
 /** Send again a stored pending request (by its unique id). */
@@ -23,5 +24,20 @@ public class RetryMessage extends PhpEvent {
     @Override
     public String getTypeName() {
         return "RETRY_MESSAGE";
+    }
+
+    /** Rebuilt from the JSON AidlEvent carries to the service (its parser's type 352321539). */
+    public RetryMessage(MessageBuffer buffer) throws Exception {
+        super(352321539, buffer, false);
+        this.sbCode = buffer.readString("sbCode", null);
+        this.uniqueId = buffer.readString("uniqueId", null);
+    }
+
+    @Override
+    public int writeTo(MessageBuffer buffer) throws Exception {
+        super.writeTo(buffer);
+        buffer.writeString("sbCode", sbCode);
+        buffer.writeString("uniqueId", uniqueId);
+        return buffer.flush();
     }
 }

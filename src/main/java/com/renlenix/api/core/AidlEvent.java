@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.core.aidl.observer.ObserverEvent1;
 import app.core.aidl.observer.ObserverEvent2;
 import app.core.aidl.observer.ObserverEvent3;
-import app.core.aidl.observer.ObserverEvent4;
+import c.n.b.c.RetryMessage;
 import app.client.media.updates.ProfilePicUpdate;
 import app.net.http.RequestRegistry;
 import app.api.contract.Event;
@@ -134,7 +134,7 @@ public class AidlEvent implements Parcelable {
             ((SendMessageRequest)event).setAttachments(parseAttachments(in));
             break;
         case 285212737:
-            ((SendMessageToGroupSpot)event).setAttachmentIds(parseAttachments(in));
+            ((SendMessageToGroupSpot)event).setAttachments(parseAttachments(in));
             break;
         }
     }
@@ -292,7 +292,7 @@ public class AidlEvent implements Parcelable {
                 case EventTypes.TYPE_2:
                     return new ObserverEvent3(source);
                 case EventTypes.TYPE_3:
-                    return new ObserverEvent4(source);
+                    return new RetryMessage(source);
                 case EventTypes.TYPE_4:
                     return new ProfilePicUpdate(source);
                 case 1048583:
