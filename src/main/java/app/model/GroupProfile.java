@@ -7,193 +7,207 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A user as the v1 search and profile commands list it (their "userProfileSearchData" lists), with
- * the positional relation flags UserFlags reads ("1"/"0": incoming, blocked, outgoing, blocking,
- * reachable) and the status list ("SUSPENDED"). Written from its callers: SearchResponse and
- * GetProfileResponse (parseList, toMap), UserFlags, ApiModelConverter.buildUserWithSettings (the
- * seventeen-argument constructor, getUserInfo), HashedGroupProfile, UserCacheData and the profile
- * view models (getters). Wire names follow UserProfile: a "user" prefix on each field.
+ * data holder for one contact profile as a search or profile response lists it
+ * (userProfileSearchData). Besides the User fields it carries a status, the positional relation
+ * flags read by UserFlags, a details list and the phone key. toMap and the buffer constructor use
+ * the same wire keys.
  */
 public class GroupProfile {
-
+    private HashMap<String, Object> userInfo = new HashMap();
     private String sbCode;
     private String profilePicMd5;
-    private String firstName;
+    private String name;
     private String lastName;
     private String gender;
     private String about;
-    private String rating;
+    private String status;
     private String email;
     private String emailMd5;
-    private String passport;
+    private String rating;
     private List<String> flags;
     private List<String> tags;
-    private List<String> status;
+    private List<String> details;
     private String companyId;
-    private String companyVisualId;
+    private String passport;
     private String companyName;
     private String phoneKey;
-    private HashMap<String, Object> userInfo = new HashMap<String, Object>();
 
-    public GroupProfile() {}
+    public GroupProfile() {
+    }
 
-    public GroupProfile(String sbCode, String profilePicMd5, String firstName, String lastName,
-            String gender, String about, String rating, String email, String emailMd5, String passport,
-            List<String> flags, List<String> tags, List<String> status, String companyId,
-            String companyVisualId, String companyName, String phoneKey) {
+    /**
+     * same contract as User.parseUsers: null when the list itself cannot be read, entries that
+     * fail to parse are skipped.
+     */
+    public static ArrayList<GroupProfile> parseList(MessageBuffer buffer, String key, boolean serialized) {
+        try {
+            ArrayList items;
+            if (serialized) {
+                MessageBuffer arrayBuffer = buffer.copy();
+                arrayBuffer.setContent(buffer.readText(key));
+                items = arrayBuffer.readList("array");
+            } else {
+                items = buffer.readList(key);
+            }
+            int n = items.size();
+            ArrayList<GroupProfile> profiles = new ArrayList<>(n);
+            for (int i = 0; i < n; ++i) {
+                MessageBuffer itemBuffer = buffer.copy();
+                itemBuffer.setCurrent(items.get(i));
+                try {
+                    profiles.add(new GroupProfile(itemBuffer));
+                } catch (Exception ignored) {
+                }
+            }
+            return profiles;
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public GroupProfile(MessageBuffer buffer)
+            throws Exception {
+        this.sbCode = buffer.readString("userSBCode", null);
+        this.profilePicMd5 = buffer.readString("userProfilePicMD5", null);
+        this.name = buffer.readString("userName", null);
+        this.lastName = buffer.readString("userLastName", null);
+        this.gender = buffer.readString("userGender", null);
+        this.about = buffer.readString("userAbout", null);
+        this.status = buffer.readString("userStatus", null);
+        this.email = buffer.readString("userEmail", null);
+        this.emailMd5 = buffer.readString("userEmailMD5", null);
+        this.rating = buffer.readString("userRating", null);
+        this.flags = buffer.readStringList("userFlags", false);
+        this.tags = buffer.readStringList("tags", false);
+        this.details = buffer.readStringList("userDetails", false);
+        this.companyId = buffer.readString("userCompanyId", null);
+        this.passport = buffer.readString("userPassport", null);
+        this.companyName = buffer.readString("userCompanyName", null);
+        this.phoneKey = buffer.readString("userPhoneKey", null);
+        try {
+            this.userInfo = ((HashMap<String, Object>) buffer.readMap("userInfo"));
+        } catch (Exception e) {
+        }
+    }
+
+    public GroupProfile(String sbCode, String profilePicMd5, String name, String lastName, String gender, String about, String status, String email, String emailMd5, String rating, List<String> flags, List<String> tags, List<String> details, String companyId, String passport, String companyName, String phoneKey) {
         this.sbCode = sbCode;
         this.profilePicMd5 = profilePicMd5;
-        this.firstName = firstName;
+        this.name = name;
         this.lastName = lastName;
         this.gender = gender;
         this.about = about;
-        this.rating = rating;
+        this.status = status;
         this.email = email;
         this.emailMd5 = emailMd5;
-        this.passport = passport;
+        this.rating = rating;
         this.flags = flags;
         this.tags = tags;
-        this.status = status;
+        this.details = details;
         this.companyId = companyId;
-        this.companyVisualId = companyVisualId;
+        this.passport = passport;
         this.companyName = companyName;
         this.phoneKey = phoneKey;
     }
 
-    /** Reads the buffer's current object; absent fields stay null, userInfo stays non-null. */
-    @SuppressWarnings("unchecked")
-    public GroupProfile(MessageBuffer buffer) throws Exception {
-        sbCode = buffer.readString("userSBCode", null);
-        profilePicMd5 = buffer.readString("userProfilePicMD5", null);
-        firstName = buffer.readString("userName", null);
-        lastName = buffer.readString("userLastName", null);
-        gender = buffer.readString("userGender", null);
-        about = buffer.readString("userAbout", null);
-        rating = buffer.readString("userRating", null);
-        email = buffer.readString("userEmail", null);
-        emailMd5 = buffer.readString("userEmailMD5", null);
-        passport = buffer.readString("userPassport", null);
-        flags = readStrings(buffer, "userFlags");
-        tags = readStrings(buffer, "userTags");
-        status = readStrings(buffer, "userStatus");
-        companyId = buffer.readString("userCompanyId", null);
-        companyVisualId = buffer.readString("userCompanyVisualId", null);
-        companyName = buffer.readString("userCompanyName", null);
-        phoneKey = buffer.readString("userPhoneKey", null);
-        try {
-            userInfo = (HashMap<String, Object>) buffer.readMap("userInfo");
-        } catch (Exception ignored) {}
-        if (userInfo == null) {
-            userInfo = new HashMap<String, Object>();
-        }
-    }
-
-    private static List<String> readStrings(MessageBuffer buffer, String key) {
-        try {
-            if (!buffer.hasKey(key)) {
-                return null;
-            }
-            ArrayList<String> values = new ArrayList<String>();
-            for (Object value : buffer.readList(key)) {
-                values.add(value != null ? value.toString() : null);
-            }
-            return values;
-        } catch (Exception ignored) {}
-        return null;
-    }
-
     /**
-     * Same form as UserProfile.parseList: with isJSON the container holds JSON text whose records
-     * sit under "array"; a record that fails is dropped, an unreadable set gives null.
+     * null fields are left out, as in User.toMap.
      */
-    public static ArrayList<GroupProfile> parseList(MessageBuffer buff, String container, boolean isJSON) {
-        try {
-            ArrayList<Object> records;
-            if (isJSON) {
-                MessageBuffer b = buff.copy();
-                b.setContent(buff.readText(container));
-                records = b.readList("array");
-            } else {
-                records = buff.readList(container);
-            }
-            final ArrayList<GroupProfile> ary = new ArrayList<GroupProfile>(records.size());
-            for (Object item : records) {
-                MessageBuffer b = buff.copy();
-                b.setCurrent(item);
-                try {
-                    ary.add(new GroupProfile(b));
-                } catch (Exception ignored) {}
-            }
-            return ary;
-        } catch (Exception ignored) {}
-        return null;
-    }
-
-    /** Null fields are left out of the map. */
-    public HashMap<String, Object> toMap() throws Exception {
-        final HashMap<String, Object> map = new HashMap<String, Object>();
-        put(map, "userSBCode", sbCode);
-        put(map, "userProfilePicMD5", profilePicMd5);
-        put(map, "userName", firstName);
-        put(map, "userLastName", lastName);
-        put(map, "userGender", gender);
-        put(map, "userAbout", about);
-        put(map, "userRating", rating);
-        put(map, "userEmail", email);
-        put(map, "userEmailMD5", emailMd5);
-        put(map, "userPassport", passport);
-        put(map, "userFlags", flags);
-        put(map, "userTags", tags);
-        put(map, "userStatus", status);
-        put(map, "userCompanyId", companyId);
-        put(map, "userCompanyVisualId", companyVisualId);
-        put(map, "userCompanyName", companyName);
-        put(map, "userPhoneKey", phoneKey);
-        put(map, "userInfo", userInfo);
+    public HashMap<String, Object> toMap()
+            throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        if (this.sbCode != null) {
+            map.put("userSBCode", this.sbCode);
+        }
+        if (this.profilePicMd5 != null) {
+            map.put("userProfilePicMD5", this.profilePicMd5);
+        }
+        if (this.name != null) {
+            map.put("userName", this.name);
+        }
+        if (this.lastName != null) {
+            map.put("userLastName", this.lastName);
+        }
+        if (this.gender != null) {
+            map.put("userGender", this.gender);
+        }
+        if (this.about != null) {
+            map.put("userAbout", this.about);
+        }
+        if (this.status != null) {
+            map.put("userStatus", this.status);
+        }
+        if (this.email != null) {
+            map.put("userEmail", this.email);
+        }
+        if (this.emailMd5 != null) {
+            map.put("userEmailMD5", this.emailMd5);
+        }
+        if (this.rating != null) {
+            map.put("userRating", this.rating);
+        }
+        if (this.flags != null) {
+            map.put("userFlags", this.flags);
+        }
+        if (this.tags != null) {
+            map.put("tags", this.tags);
+        }
+        if (this.details != null) {
+            map.put("userDetails", this.details);
+        }
+        if (this.companyId != null) {
+            map.put("userCompanyId", this.companyId);
+        }
+        if (this.passport != null) {
+            map.put("userPassport", this.passport);
+        }
+        if (this.companyName != null) {
+            map.put("userCompanyName", this.companyName);
+        }
+        if (this.phoneKey != null) {
+            map.put("userPhoneKey", this.phoneKey);
+        }
+        if (this.userInfo != null) {
+            map.put("userInfo", this.userInfo);
+        }
         return map;
     }
 
-    private static void put(HashMap<String, Object> map, String key, Object value) {
-        if (value != null) {
-            map.put(key, value);
-        }
-    }
-
     public String getSbCode() {
-        return sbCode;
+        return this.sbCode;
     }
 
     public String getProfilePicMd5() {
-        return profilePicMd5;
+        return this.profilePicMd5;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    /** The first name, under the name the contact cache reads it by. */
     public String getName() {
-        return firstName;
+        return this.name;
+    }
+
+    /** UserFlags.getDisplayName and the profile screens call the name this way. */
+    public String getFirstName() {
+        return this.name;
     }
 
     public String getLastName() {
-        return lastName;
+        return this.lastName;
     }
 
     public String getGender() {
-        return gender;
+        return this.gender;
     }
 
     public String getAbout() {
-        return about;
+        return this.about;
     }
 
-    public String getRating() {
-        return rating;
+    public String getStatus() {
+        return this.status;
     }
 
     public String getEmail() {
-        return email;
+        return this.email;
     }
 
     public void setEmail(String email) {
@@ -201,63 +215,58 @@ public class GroupProfile {
     }
 
     public String getEmailMd5() {
-        return emailMd5;
+        return this.emailMd5;
+    }
+
+    public String getRating() {
+        return this.rating;
     }
 
     public List<String> getFlags() {
-        return flags;
-    }
-
-    public List<String> getStatus() {
-        return status;
+        return this.flags;
     }
 
     public String getCompanyId() {
-        return companyId;
+        return this.companyId;
     }
 
     public String getCompanyName() {
-        return companyName;
+        return this.companyName;
     }
 
     public String getPhoneKey() {
-        return phoneKey;
+        return this.phoneKey;
     }
 
-    /** The live map of extra values (last_phone_login, user_type, alt_key, ext_metadata). */
     public HashMap<String, Object> getUserInfo() {
-        return userInfo;
+        return this.userInfo;
     }
 
-    /** The same map as getUserInfo, under the name the contact cache reads it by. */
+    /** the same map as getUserInfo. */
     public HashMap<String, Object> getInfo() {
-        return userInfo;
+        return this.userInfo;
     }
 
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object object) {
+        if (this == object) {
             return true;
         }
-        if (!(obj instanceof GroupProfile)) {
+        if (!(object instanceof GroupProfile)) {
             return false;
         }
-        GroupProfile other = (GroupProfile) obj;
-        return Objects.equals(sbCode, other.sbCode) && Objects.equals(profilePicMd5, other.profilePicMd5)
-                && Objects.equals(firstName, other.firstName) && Objects.equals(lastName, other.lastName)
-                && Objects.equals(gender, other.gender) && Objects.equals(about, other.about)
-                && Objects.equals(rating, other.rating) && Objects.equals(email, other.email)
-                && Objects.equals(emailMd5, other.emailMd5) && Objects.equals(passport, other.passport)
-                && Objects.equals(flags, other.flags) && Objects.equals(tags, other.tags)
-                && Objects.equals(status, other.status) && Objects.equals(companyId, other.companyId)
-                && Objects.equals(companyVisualId, other.companyVisualId)
-                && Objects.equals(companyName, other.companyName) && Objects.equals(phoneKey, other.phoneKey)
-                && Objects.equals(userInfo, other.userInfo);
+        GroupProfile other = (GroupProfile) object;
+        return Objects.equals(this.sbCode, other.sbCode) && Objects.equals(this.profilePicMd5, other.profilePicMd5)
+                && Objects.equals(this.name, other.name) && Objects.equals(this.lastName, other.lastName)
+                && Objects.equals(this.gender, other.gender) && Objects.equals(this.about, other.about)
+                && Objects.equals(this.status, other.status) && Objects.equals(this.email, other.email)
+                && Objects.equals(this.emailMd5, other.emailMd5) && Objects.equals(this.rating, other.rating)
+                && Objects.equals(this.flags, other.flags) && Objects.equals(this.tags, other.tags)
+                && Objects.equals(this.details, other.details) && Objects.equals(this.companyId, other.companyId)
+                && Objects.equals(this.passport, other.passport) && Objects.equals(this.companyName, other.companyName)
+                && Objects.equals(this.phoneKey, other.phoneKey) && Objects.equals(this.userInfo, other.userInfo);
     }
 
-    @Override
     public int hashCode() {
-        return Objects.hash(sbCode, profilePicMd5, firstName, lastName, gender, about, rating, email, emailMd5,
-                passport, flags, tags, status, companyId, companyVisualId, companyName, phoneKey, userInfo);
+        return Objects.hash(new Object[]{this.sbCode, this.profilePicMd5, this.name, this.lastName, this.gender, this.about, this.status, this.email, this.emailMd5, this.rating, this.flags, this.tags, this.details, this.companyId, this.passport, this.companyName, this.phoneKey, this.userInfo});
     }
 }
