@@ -70,7 +70,7 @@ public abstract class AttachmentPreview
 
         try
         {
-            attach = AttachmentManager.firstAttachment(attachList);
+            attach = AttachmentManager.pickPreferredAttachment(attachList);
             if (attach != null)
             {
                 attachPreview = AttachmentPreview.fromAttachment(attach);
@@ -103,7 +103,7 @@ public abstract class AttachmentPreview
 
         try
         {
-            attach = AttachmentManager.firstCloudAttachment(attachList);
+            attach = AttachmentManager.pickPreferredDraft(attachList);
             if (attach != null)
             {
                 attachPreview = AttachmentPreview.fromLegacyAttachment(attach);
@@ -131,7 +131,7 @@ public abstract class AttachmentPreview
 
         try
         {
-            attach = AttachmentManager.lastAttachment(attachList);
+            attach = AttachmentManager.pickPreferredAndAdd(attachList);
             if (attach != null)
             {
                 attachPreview = AttachmentPreview.fromAttachment(attach);
@@ -200,8 +200,7 @@ public abstract class AttachmentPreview
         // Last resort, tried after every typed preview has refused the text.
         try
         {
-            FileAttachmentPreview preview = new FileAttachmentPreview();
-            preview.parse(previewText);
+            FilePreview preview = new FilePreview(previewText);
             return preview;
         }
         catch (JSONException e) {}

@@ -151,8 +151,8 @@ public class ActionBatcher {
 
 	@Subscribe
 	public void onFailEvent(MarkMessageAsFailure failEvent) {
-		int code = failEvent.getErrorCode();
-		String message = failEvent.getErrorDescription();
+		int code = failEvent.getErrno();
+		String message = failEvent.getDescription();
 		handleFailure(code, message);
 	}
 
@@ -168,7 +168,7 @@ public class ActionBatcher {
 
 	@Subscribe
 	public void onErrorEvent(app.protocol.message.MarkMessageAsFailure errorEvent) {
-		handleFailure(errorEvent.getErrorCode(), errorEvent.getErrorDescription());
+		handleFailure(errorEvent.getErrno(), errorEvent.getDescription());
 	}
 
 	private void cancelFlushTimer() {
@@ -188,10 +188,10 @@ public class ActionBatcher {
 			return;
 		}
 		logger.debug("Flushing " + pendingActions.size() + " actions...");
-		List<String> messageIds = new ArrayList<String>(pendingActions.size());
-		List<String> actionNames = new ArrayList<String>(pendingActions.size());
-		List<String> ages = new ArrayList<String>(pendingActions.size());
-		List<String> timestamps = new ArrayList<String>(pendingActions.size());
+		ArrayList<String> messageIds = new ArrayList<String>(pendingActions.size());
+		ArrayList<String> actionNames = new ArrayList<String>(pendingActions.size());
+		ArrayList<String> ages = new ArrayList<String>(pendingActions.size());
+		ArrayList<String> timestamps = new ArrayList<String>(pendingActions.size());
 
 		for (PendingAction pendingAction: pendingActions) {
 			messageIds.add(pendingAction.getMessageId());
@@ -201,7 +201,7 @@ public class ActionBatcher {
 		}
 		unconfirmedActions.addAll(pendingActions);
 		pendingActions.clear();
-		long msgId = ApiFacade.getInstance().markMessagesAs(
+		long msgId = ApiFacade.getInstance().updateMessageActions(
 				messageIds,
 				actionNames,
 				timestamps,

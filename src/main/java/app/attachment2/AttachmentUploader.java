@@ -219,7 +219,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                             // Thumbnail uploads pass null extraData, so their attachment metadata
                             // is never set.
                             if( extraData != null )
-                                data.setAttachmentMetadata(ApiModelConverter.toMetadata(extraData).toJson(new JsonBuffer()));
+                                data.setAttachmentMetadata(ApiModelConverter.toMetadata(extraData).write(new JsonBuffer()));
                             return uploadResult.getIdentifier();
                         }
                     }
@@ -364,11 +364,11 @@ public class AttachmentUploader extends AttachmentUploadQueue {
      * doUpload treats a return value of -1 from either hook as failure.
      */
     protected long requestUploadSlot(int fileSize, String mediaKey, String md5) {
-        return mediaApi.requestUploadSlot(fileSize, mediaKey, md5);
+        return mediaApi.getS3Credentials(fileSize, mediaKey, md5);
     }
 
     protected long registerMetadata(String attachmentType, String s3Id, VideoInfo imageMeta) {
-        return mediaApi.registerMetadata(attachmentType, s3Id, imageMeta);
+        return mediaApi.registerAttachment(attachmentType, s3Id, imageMeta);
     }
 
     @Subscribe
@@ -416,7 +416,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
      */
     @Subscribe
     public void onResult(RegisterAttachmentOk ev) {
-        uploadResult = ev.getData().getAttributes();
+        uploadResult = ev.getData().getAttachmentProfile();
         synchronized (lock) {
             lock.notify();
         }

@@ -86,7 +86,7 @@ public class LicenseChecker {
 
         @Override
         public void run() {
-            ApiFacade.getInstance().checkLicenseStatus(userEmail);
+            ApiFacade.getInstance().checkEmailAvailable(userEmail);
         }
     }
 
@@ -100,7 +100,7 @@ public class LicenseChecker {
      */
     @Subscribe
     public void onLicenseRejected(CheckLicenseStatusFailure ev) {
-        if (ev.getErrorCode() == ErrorCodes.LICENSE_REJECTED) {
+        if (ev.getErrno() == ErrorCodes.LICENSE_REJECTED) {
                 if(listener != null)
                     listener.onLicenseInvalid();
         }
@@ -133,7 +133,7 @@ public class LicenseChecker {
     public void onBackendEvent(Events.LoggedIn event) {
         if (listener.isRemoteBackend()) {
             logger.debug("IS remote backend, check license");
-            scheduleLicenseCheck(event.getUserEmail(), listener.getIntervalSeconds());
+            scheduleLicenseCheck(event.getUserName(), listener.getIntervalSeconds());
         } else {
             logger.debug("not remote backend");
         }

@@ -47,6 +47,8 @@ public interface MessagingApi extends RecordStore, CommandApi {
     String readMediaKey(String path) throws IOException;
 
     int getMediaType(String path);
+
+    String getImageResolution(String path);
   }
 
   String getAuthToken();

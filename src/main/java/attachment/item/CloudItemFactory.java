@@ -171,7 +171,7 @@ public class CloudItemFactory {
         // This map replaces any metadata the item already holds.
         cloudItem.setMetadata(map);
         if (item.getUser() != null) {
-            cloudItem.setOwnerSbCode(item.getUser().getSbCode());
+            cloudItem.setOwnerSbCode(item.getUser().getSbcode());
         }
         if (timestamp != null) {
             // A timestamp that does not parse leaves the item at 0.

@@ -9,7 +9,7 @@ import app.mime.MediaStorage;
 import app.mime.MimeTypes;
 import app.mime.MimeTypes.MimeCategory;
 import json.buffer.JsonBuffer;
-import app.image.protocol.json.data.model.MediaInfo;
+import app.model.MediaInfo2;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.BitmapCache;
@@ -371,7 +371,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
             Uri uri = null;
 
             if (pair.getUri() != null) {
-                uri = pair.getUri().get();
+                uri = pair.getUri().getUri();
             }
 
             if (uri == null) {
@@ -549,7 +549,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
             // The fallback order is the destination name, then the source Uri, then the type
             // reported by MimeTypes for the destination file.
             if (resultingExt == null) {
-                resultingExt = FileUtils.getFileExtension(fileUri.getUri().get().toString());
+                resultingExt = FileUtils.getFileExtension(fileUri.getUri().getUri().toString());
             }
 
             if (resultingExt == null) {
@@ -661,7 +661,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
      * Requires fileUri to carry a Uri.
      */
     public String getSourceUriString() {
-        return fileUri.getUri().get().toString();
+        return fileUri.getUri().getUri().toString();
     }
 
     public Bitmap getBitmap() {
@@ -672,7 +672,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
      * Without a bitmap, the encoded info carries no dimensions.
      */
     public String getImageInfo() {
-        MediaInfo info = new MediaInfo();
+        MediaInfo2 info = new MediaInfo2();
         if (bitmap != null) {
             info.setImageHeight(bitmap.getHeight() + "");
             info.setImageWidth(bitmap.getWidth() + "");
