@@ -811,7 +811,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
         String toHighLiht = "@" + userProfile.getName();
         String totalMessage = messageInput.getText().toString();
 
-        mentions.put(String.valueOf(mentionStart), new Pair<>(userProfile.getId(), userProfile.getName() + " " + userProfile.getLastName()));
+        mentions.put(String.valueOf(mentionStart), new Pair<>(userProfile.getSbcode(), userProfile.getName() + " " + userProfile.getLastName()));
 
         if (mentionStart != -1) {
             int userNameLength = toHighLiht.length();
@@ -829,7 +829,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
             messageInput.setText(spannable);
             messageInput.setSelection(messageInput.getText().length());
 
-            mentions.put(String.valueOf(mentionStart), new Pair<>(userProfile.getId(), userProfile.getName() + " " + userProfile.getLastName()));
+            mentions.put(String.valueOf(mentionStart), new Pair<>(userProfile.getSbcode(), userProfile.getName() + " " + userProfile.getLastName()));
 
             mentionStart = -1;
         }

@@ -16,7 +16,7 @@ import app.attachment.VideoPreview;
 import app.mime.MediaStorage;
 import app.mime.MimeTypes;
 import app.model.Attachment;
-import app.core.data.model.entity.attachment.SimpleAttachment;
+import app.model.Attachment6;
 import app.model.AttachmentFile;
 import app.attachment2.AttachmentMetadata;
 import app.model.CloudAttachment;
@@ -39,7 +39,6 @@ import com.renlenix.model.finallyEntities.ItemCollectionDrive;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.DebugLogger;
-import com.renlenix.utils.MessageTextBuilder;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.youtube.YoutubeUtils;
 
@@ -176,10 +175,10 @@ public class AttachmentManager {
      * Converted entries have an empty md5 and sent 0. A type string that is not numeric throws
      * NumberFormatException.
      */
-    public static List<Attachment> fromAttachmentList(List<SimpleAttachment> cloudAttachments) {
+    public static List<Attachment> fromAttachmentList(List<Attachment6> cloudAttachments) {
         List<Attachment> resAttachments = new ArrayList<>();
         if(cloudAttachments == null) return resAttachments;
-        for(SimpleAttachment att : cloudAttachments) {
+        for(Attachment6 att : cloudAttachments) {
             Attachment newAtt = new Attachment("", att.getData(), Integer.valueOf(att.getType()), 0, null, null, 0, null, false, null);
             resAttachments.add(newAtt);
         }
@@ -283,19 +282,19 @@ public class AttachmentManager {
             AttachmentPreview attachmentPreview = null;
             String data = "", metaData = null;
             ItemCategory category = item.getCategory();
-            String md5Id = item.getId();
+            String md5Id = item.getAttachmentId();
 
             if(category == ItemCategory.Image) {
-                data = MediaStorage.getHashedPath(item.getId());
-                optionalData = item.getUrl();
+                data = MediaStorage.getHashedPath(item.getAttachmentId());
+                optionalData = item.getThumbnail();
                 attachmentPreview = ImagePreview.createImage(optionalData);
                 type = 1;
                 metaData = "{}";
             } else if (category == ItemCategory.Video) {
-                data = MediaStorage.getHashedPath(item.getId());
-                optionalData = item.getUrl();
-                attachmentPreview = FilePreview.createFileWithMd5(optionalData, item.getId());
-                attachmentPreview.setData(item.getId());
+                data = MediaStorage.getHashedPath(item.getAttachmentId());
+                optionalData = item.getThumbnail();
+                attachmentPreview = FilePreview.createFileWithMd5(optionalData, item.getAttachmentId());
+                attachmentPreview.setData(item.getAttachmentId());
                 type = 3;
                 MediaMetadata metadata = new MediaMetadata();
                 metadata.setChatThumbnailMd5(optionalData);
@@ -305,21 +304,21 @@ public class AttachmentManager {
                     e.printStackTrace();
                 }
             } else if (category == ItemCategory.Audio) {
-                data = MediaStorage.getHashedPath(item.getId());
+                data = MediaStorage.getHashedPath(item.getAttachmentId());
                 // Runs a blocking MediaPlayer.prepare() over the network for each audio entry, so
                 // this method must not run on the main thread.
-                float duration = getAudioDuration(item.getId());
-                attachmentPreview = VideoPreview.createVideo(MediaStorage.getHashedPath(item.getId()), duration);
+                float duration = getAudioDuration(item.getAttachmentId());
+                attachmentPreview = VideoPreview.createVideo(MediaStorage.getHashedPath(item.getAttachmentId()), duration);
                 type = 2;
-                AttachmentMetadata metadata = new AttachmentMetadata();
-                metadata.setValue(String.valueOf(duration));
+                MediaMetadata metadata = new MediaMetadata();
+                metadata.setPlaytime(String.valueOf(duration));
                 try {
                     metaData = metadata.serialize(new JsonBuffer());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                data = MediaStorage.getHashedPath(item.getId());
+                data = MediaStorage.getHashedPath(item.getAttachmentId());
                 type = 10;
                 metaData = item.toString();
             }
@@ -351,7 +350,7 @@ public class AttachmentManager {
      * files, locations, videos.
      */
     public static List<Attachment> fromMetadata(String metadata) {
-        MessageTextBuilder contents = MessageTextBuilder.parse(metadata);
+        AttachmentMetadata contents = AttachmentMetadata.fromMetadata(metadata);
         List<Attachment> result = new ArrayList<>();
         if(metadata == null) return result;
         for(int i = 0; i < contents.getImageCount(); i++) {
@@ -440,12 +439,12 @@ public class AttachmentManager {
      * then type 100, then the first type 8 whose data is a YouTube URL. A type string that is not
      * numeric throws NumberFormatException.
      */
-    public static SimpleAttachment pickPreferredPreview(ArrayList<SimpleAttachment> attachments) {
-        SimpleAttachment youtube = null;
-        SimpleAttachment video = null;
-        SimpleAttachment location = null;
-        SimpleAttachment link = null;
-        for (SimpleAttachment attachment : attachments) {
+    public static Attachment6 pickPreferredPreview(ArrayList<Attachment6> attachments) {
+        Attachment6 youtube = null;
+        Attachment6 video = null;
+        Attachment6 location = null;
+        Attachment6 link = null;
+        for (Attachment6 attachment : attachments) {
             switch (Integer.parseInt(attachment.getType())) {
                 case 1:
                     return attachment;
@@ -601,8 +600,8 @@ public class AttachmentManager {
                 case 2:
                     if (audio == null) {
                         audio = attachment;
-                        AttachmentMetadata metadata = new AttachmentMetadata();
-                        metadata.setValue(attachment.getAttachmentData());
+                        MediaMetadata metadata = new MediaMetadata();
+                        metadata.setPlaytime(attachment.getAttachmentData());
                         try {
                             float duration = Float.parseFloat(((JSONObject) attachment.getAttachmentPreviewData()).getString("playtime"));
                             VideoPreview.createVideo(MediaStorage.getHashedPath(attachment.getAttachmentMd5()), duration);

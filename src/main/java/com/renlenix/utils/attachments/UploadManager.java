@@ -7,6 +7,7 @@ import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,13 +27,13 @@ import app.net.command.AddToCloudResponse;
 import app.protocol.message.CloudAttachmentActionOkResponse;
 import app.api.facade.ApiModelConverter;
 import app.api.contract.Event;
-import app.core.api.base.events.FailedEvent;
+import app.api.contract.RequestMessage;
 import attachment.item.CloudItem;
 import attachment.item.CloudItemFactory;
 import json.buffer.JsonBuffer;
-import app.session.UploadAttachmentsListResponse;
-import app.core.net.status.FailReason;
-import app.core.tasks.AudioCompressTask;
+import app.session.Events.UploadAttachmentsListResponse;
+import app.call.EventConstants;
+import app.image.compress.AudioCompressTask;
 import app.image.compress.BackgroundTask;
 import app.image.compress.CacheFileTask;
 import app.image.compress.ImageCompressTask;
@@ -68,7 +69,7 @@ public class UploadManager implements TaskEventListener {
     private AppCompatActivity activity;
     private AppSessionManager activityBase = null;
     private Handler handler = new Handler();
-    private BackgroundTask<Void, Long, Void> uploadTask;
+    private AsyncTask<Void, Long, Void> uploadTask;
     /**
      * Static, so one dialog is shared by every UploadManager. notifyItemReady hands this same
      * instance to the listener.
@@ -330,7 +331,7 @@ public class UploadManager implements TaskEventListener {
             String fileType = RenlenixApplication.getAppContext().getString(R.string.image);
             long fileSize = s.length();
             reportFileSize(fileType, fileSize);
-            activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
+            activityBase.getApi().sendAttachments(new ArrayList<Attachment>() {
                 {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentData(getDestinationFile());
@@ -475,7 +476,7 @@ public class UploadManager implements TaskEventListener {
 
 
     @Override
-    public void onEventFailed(final FailReason reason, final int eventType, FailedEvent failEvent) {
+    public void onRequestFailed(final EventConstants.EventType reason, final int eventType, RequestMessage failEvent) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -515,9 +516,9 @@ public class UploadManager implements TaskEventListener {
                         CloudAttachmentActionOkResponse m_response = (CloudAttachmentActionOkResponse) event;
                         // Only ADD_ITEM responses notify the listener. A conversion failure is
                         // printed, and the listener is not called.
-                        if ("ADD_ITEM".equals(m_response.getRequest().getCommand())) {
+                        if ("ADD_ITEM".equals(m_response.getRequest().getAction())) {
                             try {
-                                CloudItem attachment = ApiModelConverter.toTimestampedAttachment(m_response.getData().getAttachment(), m_response.getTimestamp());
+                                CloudItem attachment = ApiModelConverter.toTimestampedAttachment(m_response.getData().getAttachmentProfile(), m_response.getTimestamp());
                                 notifyItemReady(attachment);
                             } catch (Exception jx) {
                                 jx.printStackTrace();
@@ -604,7 +605,7 @@ public class UploadManager implements TaskEventListener {
         dismissProgressOnFinish();
         // "itemType" carries the value from the most recent upload call. "observer" routes the
         // reply back to this manager.
-        activityBase.getApi().getEventManager().send(attachment.getAttachmentId(),
+        activityBase.getApi().getCallbacks().downloadAttachment(attachment.getAttachmentId(),
                 new HashMap<String, Object>() {{
                     put("itemType", itemType);
                     put("observer", UploadManager.this);
@@ -681,7 +682,7 @@ public class UploadManager implements TaskEventListener {
     public void uploadAudioFile(final String filePath) {
         File s = new File(filePath);
         reportFileSize(RenlenixApplication.getAppContext().getString(R.string.audio), s.length());
-        activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
+        activityBase.getApi().sendAttachments(new ArrayList<Attachment>() {
             {
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentData(filePath);
@@ -693,7 +694,7 @@ public class UploadManager implements TaskEventListener {
     public void uploadVideoFile(final String path, String videoMetadata) {
         File s = new File(path);
         reportFileSize(RenlenixApplication.getAppContext().getString(R.string.video), s.length());
-        activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
+        activityBase.getApi().sendAttachments(new ArrayList<Attachment>() {
             {
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentData(path);
@@ -711,7 +712,7 @@ public class UploadManager implements TaskEventListener {
             return;
         }
 
-        activityBase.getApi().addToCloud(new ArrayList<Attachment>() {
+        activityBase.getApi().sendAttachments(new ArrayList<Attachment>() {
             {
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentData(filePath);
