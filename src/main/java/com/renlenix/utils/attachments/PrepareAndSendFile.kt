@@ -3,7 +3,7 @@ package com.renlenix.utils.attachments
 import android.app.AlertDialog
 import android.view.View
 import app.events.CallbackToPrepareAttachment
-import app.image.compress.PrepareFileForMessageTask
+import app.image.compress.CacheFileTask
 import app.model.Attachment
 import com.renlenix.base.ToastHelper
 import com.renlenix.model.finallyEntities.DataAttachmentSend
@@ -22,7 +22,7 @@ class PrepareAndSendFile(
     activity: ChatActivity,
     listener: CallbackToPrepareAttachment
 ) :
-    PrepareFileForMessageTask(attachment.fileName, attachment.fileSize!!) {
+    CacheFileTask(attachment.fileName, attachment.fileSize!!) {
     private var text: String? = null
     @Volatile
     private var canceled = false

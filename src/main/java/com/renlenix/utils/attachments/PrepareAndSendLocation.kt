@@ -1,7 +1,7 @@
 package com.renlenix.utils.attachments
 
-import com.renlenix.asynctasks.AsyncTask
-import com.renlenix.asynctasks.PrepareAudioForMessageTask
+import android.os.AsyncTask
+import app.image.compress.PrepareAudioForMessageTask
 import app.model.Attachment
 import app.events.CallbackToPrepareAttachment
 import com.renlenix.model.finallyEntities.DataAttachmentSend

@@ -64,7 +64,7 @@ class PrepareAttachmentToSend(
     }
 
     private fun prepareAndSendImage(attachment: DataAttachmentSend, activity: ChatActivity, executor: ThreadPoolExecutor, listener: CallbackToPrepareAttachment) {
-        PreparePictureTask(attachment, activity, listener).executeOnExecutor(executor, null)
+        PreparePictureTaskV2(attachment, activity, listener).executeOnExecutor(executor, null)
     }
 
     private fun prepareAndSendLocation(attachment: DataAttachmentSend, activity: ChatActivity, executor: ThreadPoolExecutor, listener: CallbackToPrepareAttachment) {
@@ -76,7 +76,7 @@ class PrepareAttachmentToSend(
      * listenerV2 is checked here.
      */
     private fun prepareAndSendVideo(attachment: DataAttachmentSend, activity: ChatActivity, executor: ThreadPoolExecutor, listener: CallbackToPrepareAttachment) {
-        PrepareVideoTask(attachment, activity, executor, listener, listenerV2!!).executeOnExecutor(executor, null)
+        PrepareVideoTaskV2(attachment, activity, executor, listener, listenerV2!!).executeOnExecutor(executor, null)
     }
 
     /**

@@ -2,12 +2,12 @@ package com.renlenix.utils.attachments
 
 import android.app.AlertDialog
 import android.view.View
-import com.renlenix.asynctasks.AsyncTask
-import com.renlenix.asynctasks.PreparePictureForMessageTask
+import android.os.AsyncTask
+import app.image.compress.ImageCompressTask
 import app.attachment.AttachmentPreview
 import app.attachment.ImagePreview
 import com.renlenix.base.ToastHelper
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
+import app.model.Attachment
 import app.events.CallbackToPrepareAttachment
 import com.renlenix.interfaces.IDialogConfirmationListener
 import app.mime.MediaStorage
@@ -23,7 +23,7 @@ import com.renlenix.utils.TextUtils2
 import java.io.File
 
 /**
- * Prepares every picture of the attachment with a [PreparePictureForMessageTask] in the background,
+ * Prepares every picture of the attachment with a [ImageCompressTask] in the background,
  * then fills the [DataAttachmentSend] and hands it to the [CallbackToPrepareAttachment].
  */
 class PreparePictureTaskV2(
@@ -47,14 +47,14 @@ class PreparePictureTaskV2(
     /**
      * Stays null when the attachment has no URIs, and every tasks!! below then throws.
      */
-    private var tasks: ArrayList<PreparePictureForMessageTask>? = null
+    private var tasks: ArrayList<ImageCompressTask>? = null
     private var text: String? = null
 
     init {
         initTasks(attachment, activity)
     }
 
-    private fun checkAttachmentsSize(attachments: List<AttachmentSt>): Boolean {
+    private fun checkAttachmentsSize(attachments: List<Attachment>): Boolean {
         val max = activityChat.getActivityBase().getSettings().getMaxAttachmentSize()
         for (a in attachments) {
             DebugLogger.d("Attachment: $a")
@@ -79,10 +79,10 @@ class PreparePictureTaskV2(
             return
         }
 
-        val attachments = ArrayList<AttachmentSt>()
+        val attachments = ArrayList<Attachment>()
 
         for (t in tasks!!) {
-            val a = AttachmentSt(
+            val a = Attachment(
                 t.getDestHash(),
                 t.getDestinationFile(),
                 1,
@@ -146,7 +146,7 @@ class PreparePictureTaskV2(
     private fun getThumbnailFiles(): MutableList<String> {
         val files: MutableList<String> = ArrayList<String>()
         for (t in tasks!!) {
-            files.add(t.getThumbnailFile())
+            files.add(t.getThumbnailPath())
         }
         return files
     }
@@ -166,15 +166,15 @@ class PreparePictureTaskV2(
 
         val origins = attachment.getUris()
         if (origins != null) {
-            tasks = ArrayList<PreparePictureForMessageTask>()
+            tasks = ArrayList<ImageCompressTask>()
             for (u in origins) {
                 val parcelable = ParcelableUri(u)
-                val pair = FileUriPair(null as File?, parcelable)
+                val pair = FileUriPair(null as String?, parcelable)
                 // Both flags must be non-null, or the !! throws while the task is still being
                 // constructed.
                 val addToMediaStore = attachment.getAddToMediaStore()!!
                 val deleteOriginal = attachment.getDeleteOriginal()!!
-                tasks!!.add(PreparePictureForMessageTask(pair, addToMediaStore, deleteOriginal))
+                tasks!!.add(ImageCompressTask(pair, addToMediaStore, deleteOriginal))
             }
         }
     }
@@ -236,7 +236,7 @@ class PreparePictureTaskV2(
         }
         // Thumbnail files are deleted whatever the answer, after sending when it was Yes.
         for (t in tasks!!) {
-            File(t.getThumbnailFile()).delete()
+            File(t.getThumbnailPath()).delete()
         }
     }
 

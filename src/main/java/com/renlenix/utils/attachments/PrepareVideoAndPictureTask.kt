@@ -1,6 +1,6 @@
 package com.renlenix.utils.attachments
 
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
+import app.model.Attachment
 import app.events.CallbackToPrepareAttachment
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import com.renlenix.spotbroslib.ChatActivity
@@ -26,7 +26,7 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
     var newAttachment: DataAttachmentSend? = null
 
     // Merges the attachments of the picture and video parts into infoAttachment and hands it on for sending.
-    private fun finishCallback(messageAttachments: ArrayList<AttachmentSt>, infoAttachment: DataAttachmentSend) {
+    private fun finishCallback(messageAttachments: ArrayList<Attachment>, infoAttachment: DataAttachmentSend) {
         val attachments = attachment.v()
         val newAttachments = newAttachment?.v()
 
@@ -50,7 +50,7 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
 
 
     override fun onFinishPicture(infoAttachment: DataAttachmentSend) {
-        val messageAttachments = arrayListOf<AttachmentSt>()
+        val messageAttachments = arrayListOf<Attachment>()
 
         // Each part adds its whole count when it reports, so the sum reaches numElem only after
         // both parts have finished; e.g. 2 pictures and 1 video give 2 + 1 = 3.
@@ -66,7 +66,7 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
 
     override fun onFinishVideo(infoAttachment: DataAttachmentSend) {
 
-        val messageAttachments = arrayListOf<AttachmentSt>()
+        val messageAttachments = arrayListOf<Attachment>()
 
         currentNum += numVideos
         val num = currentNum
@@ -89,7 +89,7 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
         numElem = numImages + numVideos
 
         if(numImages > 0){
-            PreparePictureTask(attachment, activity, this).k(tasksExecutor, null)
+            PreparePictureTaskV2(attachment, activity, this).executeOnExecutor(tasksExecutor, null)
         }
         if(numVideos > 0) {
             val resultVideos = attachment.K()
@@ -113,7 +113,7 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
                 arrayListOf()
             )
 
-            PrepareVideoTask(newAttachment!!, activity, tasksExecutor, this, callback).k(tasksExecutor, null)
+            PrepareVideoTaskV2(newAttachment!!, activity, tasksExecutor, this, callback).executeOnExecutor(tasksExecutor, null)
         }
     }
 

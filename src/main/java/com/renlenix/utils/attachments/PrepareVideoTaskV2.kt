@@ -2,7 +2,7 @@ package com.renlenix.utils.attachments
 
 import android.view.View
 import android.widget.ProgressBar
-import com.renlenix.asynctasks.PrepareVideoForMessageTask
+import app.image.compress.VideoCompressTask
 import app.attachment.FilePreview
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.ToastHelper
@@ -23,10 +23,10 @@ import java.io.File
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
- * Runs one PrepareVideoForMessageTask per source URI, then fills infoAttachment with the resulting
+ * Runs one VideoCompressTask per source URI, then fills infoAttachment with the resulting
  * attachments and passes it to callbackListener.
  */
-class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: ChatActivity, tasksExecutor: ThreadPoolExecutor, listener: CallbackToPrepareAttachment, listenerV2: CallBackFinishPrepareVideoAndPicture) : PrepareVideoForMessageTask(), IDialogConfirmationListener {
+class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: ChatActivity, tasksExecutor: ThreadPoolExecutor, listener: CallbackToPrepareAttachment, listenerV2: CallBackFinishPrepareVideoAndPicture) : VideoCompressTask(), IDialogConfirmationListener {
     private val infoAttachment: DataAttachmentSend
 
     private val listenerV2: CallBackFinishPrepareVideoAndPicture
@@ -40,7 +40,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
     private var builder: android.app.AlertDialog.Builder? = null
 
     private val executor: ThreadPoolExecutor
-    private var tasks: ArrayList<PrepareVideoForMessageTask>? = null
+    private var tasks: ArrayList<VideoCompressTask>? = null
     private var text: String? = null
 
     /**
@@ -67,7 +67,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
     }
 
     private fun finishOnSuccess() {
-        if (!getSuccess()) {
+        if (!isThumbnailSaved()) {
 
             //If any video is not allowed to be send, cancel everything.
             if (activityChat != null) {
@@ -80,7 +80,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         }
         val attachments = ArrayList<Attachment>()
         for (task in tasks!!) {
-            val attachment = Attachment(task.videoHash, task.destinationPath, 3, 0, task.getVideoDuration(), null, 0, null, false, null)
+            val attachment = Attachment(task.videoHash, task.destinationPath, 3, 0, task.getThumbnailMetadata(), null, 0, null, false, null)
             attachment.userInfo["PathOrigin"] = task.sourcePath.toString()
             attachment.userInfo["PathOriginFromCamera"] = task.destinationPath.toString()
             attachment.attachmentPreviewData = FilePreview.createFileWithMd5(MediaStorage.getHashedPath(task.thumbnailHash), task.videoHash).toJson()
@@ -137,10 +137,10 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
 
         val sources = attachment.uris
         if (sources != null) {
-            tasks = ArrayList<PrepareVideoForMessageTask>()
+            tasks = ArrayList<VideoCompressTask>()
             for (source in sources) {
                 // Requires getDeleteOriginal() to be non-null.
-                tasks!!.add(PrepareVideoForMessageTask(source.toString(), attachment.getDeleteOriginal()!!, false, { f ->
+                tasks!!.add(VideoCompressTask(source.toString(), attachment.getDeleteOriginal()!!, false, { f ->
                     // Reflects the compression progress in the dialog, once it exists
                     if (progressDialog != null) {
                         val mProgress = progressDialog!!.findViewById<View>(R.id.progressBarSendVideo2) as ProgressBar
@@ -177,9 +177,9 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
     /**
      * True only if every task succeeded. An empty task list also gives true.
      */
-    override fun getSuccess(): Boolean {
+    override fun isThumbnailSaved(): Boolean {
         for (task in tasks!!) {
-            if (!task.getSuccess()) {
+            if (!task.isThumbnailSaved()) {
                 return false
             }
         }
@@ -197,7 +197,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         }
     }
 
-    protected override fun postExecuteCallback() {
+    protected override fun onCompressSuccess() {
         try {
             if (progressDialog != null) {
                 progressDialog!!.dismiss()
@@ -210,7 +210,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
             }
 
             if (activityChat != null && !canceled) {
-                if (!getSuccess()) {
+                if (!isThumbnailSaved()) {
                     // A video task failed: hand the attachment over to PrepareAttachmentToSend
                     infoAttachment.sourcePath = sourcePath
                     infoAttachment.maxSize = AppConstants.readMaxFileSizeConfig()
@@ -225,7 +225,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         }
     }
 
-    protected override fun preExecuteCallback() {
+    protected override fun onCompressFailure() {
         builder = android.app.AlertDialog.Builder(activityChat)
         builder!!.setTitle(R.string.preparing_and_sending_video_this_may_take_a_while)
 
