@@ -356,29 +356,4 @@ public class AttachmentMetadata {
 		this.hasExtText = hasExtText;
 	}
 
-	private int countAt(int type) {
-		Integer count = metadataValues.get(type);
-		return count != null ? count : 0;
-	}
-
-	public int getImageCount() {
-		return countAt(1);
-	}
-
-	public int getAudioCount() {
-		return countAt(2);
-	}
-
-	public int getVideoCount() {
-		return countAt(3);
-	}
-
-	public int getLocationCount() {
-		return countAt(4);
-	}
-
-	public int getFileCount() {
-		return countAt(10);
-	}
-
 }

@@ -39,6 +39,7 @@ import com.renlenix.model.finallyEntities.ItemCollectionDrive;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.DebugLogger;
+import com.renlenix.utils.MessageTextBuilder;
 import com.renlenix.utils.RenlenixUtils;
 import com.renlenix.utils.youtube.YoutubeUtils;
 
@@ -350,7 +351,7 @@ public class AttachmentManager {
      * files, locations, videos.
      */
     public static List<Attachment> fromMetadata(String metadata) {
-        AttachmentMetadata contents = AttachmentMetadata.fromMetadata(metadata);
+        MessageTextBuilder contents = MessageTextBuilder.parse(metadata);
         List<Attachment> result = new ArrayList<>();
         if(metadata == null) return result;
         for(int i = 0; i < contents.getImageCount(); i++) {

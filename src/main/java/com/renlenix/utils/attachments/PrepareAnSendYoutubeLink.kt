@@ -52,7 +52,7 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         }
         // The text field is taken before an empty text becomes a space, so it stays empty when
         // nothing was typed and no title was found.
-        text = TextUtils2.getConvenientString(attachment.text!!, false)
+        text = TextUtils2.normalizeText(attachment.text!!, false)
 
         activity.showToast(R.string.sending_youtube_link)
         // A single space keeps the text non-empty, but the blank check below still treats it as
@@ -77,7 +77,7 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         var localText: String = attachment.text!!
         // A blank text is replaced by a subject built from the attachments
         if (localText.trim { it <= ' ' }.isEmpty()) {
-            localText = subjectWithAttachments(arrayList)
+            localText = AttachmentManager.buildMessageText(arrayList)
         }
         attachment.text = localText
         attachment.payload = payload

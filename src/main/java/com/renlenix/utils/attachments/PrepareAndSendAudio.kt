@@ -7,7 +7,7 @@ import app.events.CallbackToPrepareAttachment
 import app.image.compress.PrepareAudioForMessageTask
 import app.mime.MediaStorage
 import app.model.Attachment
-import app.attachment2.AttachmentMetadata
+import app.model.MediaMetadata
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
@@ -49,7 +49,7 @@ class PrepareAndSendAudio(
         if (attachment.text!!.length == 0) {
             attachment.text = " "
         }
-        text = TextUtils2.getConvenientString(attachment.text!!, false)
+        text = TextUtils2.normalizeText(attachment.text!!, false)
         // A single space keeps the text non-empty, so the later null assertion and blank check
         // hold.
         if (text != null && text!!.length == 0) {
@@ -70,18 +70,18 @@ class PrepareAndSendAudio(
 
         // After cancel() the result is dropped even when the audio was prepared.
         if (isSuccessful && !canceled ) {
-            val metadata= AttachmentMetadata()
-            metadata.duration = duration.toString()
+            val metadata= MediaMetadata()
+            metadata.playtime = duration.toString()
             var metadataJson: String? = null
             // If the metadata cannot be serialized, it stays null and the audio is still sent.
             try {
-                metadataJson = metadata.toJson(JsonBuffer())
+                metadataJson = metadata.serialize(JsonBuffer())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             val attachmentSend = Attachment(hash, audioPath, 2, 0, metadataJson, null, 0, null, false, null)
             // The preview uses the hashed storage path for the attachment's MD5 and the duration.
-            val media = VideoPreview.create(MediaStorage.getHashedPath(attachmentSend.attachmentMd5), duration).toJson()
+            val media = VideoPreview.createVideo(MediaStorage.getHashedPath(attachmentSend.attachmentMd5), duration).toJson()
             attachmentSend.attachmentPreviewData = media
             val arrayList = ArrayList<Attachment>()
             arrayList.add(attachmentSend)
@@ -91,7 +91,7 @@ class PrepareAndSendAudio(
             var myText = text
             // A blank text is replaced by a subject built from the attachments
             if (myText!!.trim { it <= ' ' }.isEmpty()) {
-                myText = subjectWithAttachments(arrayList)
+                myText = AttachmentManager.buildMessageText(arrayList)
             }
 
             activityChat?.let {

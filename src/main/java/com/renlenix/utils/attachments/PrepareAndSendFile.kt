@@ -39,7 +39,7 @@ class PrepareAndSendFile(
         if (attachment.text!!.length == 0) {
             attachment.text = " "
         }
-        text = TextUtils2.getConvenientString(attachment.text!!, false)
+        text = TextUtils2.normalizeText(attachment.text!!, false)
         if (text != null && text!!.length == 0) {
             text = " "
         }
@@ -85,7 +85,7 @@ class PrepareAndSendFile(
             var myText: String = text as String
             // A blank text is replaced by a subject built from the attachments
             if (myText.trim { it <= ' ' }.isEmpty()) {
-                myText = subjectWithAttachments(arrayList)
+                myText = AttachmentManager.buildMessageText(arrayList)
             }
             activityChat?.let {
                 // If the size check fails, it returns without calling the listener.

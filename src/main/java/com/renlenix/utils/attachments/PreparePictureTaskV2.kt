@@ -16,7 +16,7 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.FileUriPair
-import com.renlenix.utils.IdUtils
+import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.ParcelableUri
 import com.renlenix.utils.TextUtils2
@@ -102,14 +102,14 @@ class PreparePictureTaskV2(
         val messageText = MessageTextBuilder.build(attachments)
         val previewText = AttachmentPreview.firstPreviewText(attachments)
 
-        val uniqueId = IdUtils.generateUniqueId()
+        val uniqueId = RenlenixUtils.generateUniqueId()
 
         text = ChatActivity.splitLongText(this.text, attachments)
         // The cast throws if splitLongText returned null.
         var subject = text as String
         // a blank text falls back to a subject built from the attachments
         if (subject.trim { it <= ' ' }.isEmpty()) {
-            subject = AttachmentManager.subjectWithAttachments(attachments)
+            subject = AttachmentManager.buildMessageText(attachments)
         }
 
         // The size check runs before any field of the attachment is set, so a too-large picture
