@@ -25,4 +25,25 @@ class DataAttachmentSend(
 
     /** The kind of attachment, which picks the task that prepares it. */
     fun getType(): AttachmentType = typeAttachment
+
+    // Filled by the attachment tasks (com.renlenix.utils.attachments) for the message they send:
+    // the attachment counts (MessageTextBuilder), the message's unique id, how many attachments it
+    // has, whether it went out already and the preview text of its first attachment.
+    var payload: String? = null
+    var uniqueId: String? = null
+    var count: Int = 0
+    var sent: Boolean = false
+    var previewText: String? = null
+
+    // What the chat hands to the tasks about one file: its path, size (bytes), whether it is large
+    // enough to warn about, whether an audio is compressed already, whether it still needs
+    // compression when handed on as a plain file, and the picture options.
+    var fileName: String? = null
+    var fileSize: Long? = null
+    var isLargeFile: Boolean? = null
+    var isCompressed: Boolean? = null
+    var filePath: String? = null
+    var compressionRequired: Boolean? = null
+    var addToMediaStore: Boolean? = null
+    var deleteOriginal: Boolean? = null
 }

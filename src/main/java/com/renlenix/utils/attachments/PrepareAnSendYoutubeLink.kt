@@ -18,8 +18,8 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
      * Index 1 of uriList holds the link and index 2 the video metadata JSON; a null list or fewer
      * than three entries makes construction throw.
      */
-    private val link: String = attachment.uriList!![1].toString()
-    private val videoMetadataYoutube: String = attachment.uriList!![2].toString()
+    private val link: String = attachment.multimediaAndAudio!![1].toString()
+    private val videoMetadataYoutube: String = attachment.multimediaAndAudio!![2].toString()
     private var text: String
 
     init {
@@ -81,9 +81,9 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         }
         attachment.text = localText
         attachment.payload = payload
-        attachment.setUniqueId(uniqueId)
+        attachment.uniqueId = uniqueId
         attachment.count = arrayList.size
-        attachment.setSent(false)
+        attachment.sent = false
         attachment.previewText = previewText
         attachment.attachments = arrayList
         activity.chatController.sendMessage(attachment)

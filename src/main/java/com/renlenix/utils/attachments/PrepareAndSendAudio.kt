@@ -13,7 +13,7 @@ import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TextUtils2
-import com.renlenix.utils.readMaxFileSizeConfig
+import com.renlenix.utils.AppConstants
 import json.buffer.JsonBuffer
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -102,9 +102,9 @@ class PrepareAndSendAudio(
                 // The attachment is completed in place and then handed to the listener.
                 infoAttachment.text = myText
                 infoAttachment.payload = payload
-                infoAttachment.setUniqueId(uniqueId)
+                infoAttachment.uniqueId = uniqueId
                 infoAttachment.count = arrayList.size
-                infoAttachment.setSent(false)
+                infoAttachment.sent = false
                 infoAttachment.previewText = previewText
                 infoAttachment.attachments = arrayList
                 callbackListener.onFinishPicture(infoAttachment)
@@ -113,8 +113,8 @@ class PrepareAndSendAudio(
         } else if (isSuccessful && !canceled) {
             activityChat?.let {
                 infoAttachment.filePath = getCachedPath()
-                infoAttachment.maxFileSize = readMaxFileSizeConfig()
-                infoAttachment.setCompressionRequired(false)
+                infoAttachment.maxSize = AppConstants.readMaxFileSizeConfig()
+                infoAttachment.compressionRequired = false
                 PrepareAttachmentToSend(infoAttachment, activityChat, executor, callbackListener, null)
             }
         } else

@@ -12,7 +12,7 @@ import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TextUtils2
-import com.renlenix.utils.readMaxFileSizeConfig
+import com.renlenix.utils.AppConstants
 
 /**
  * fileSize must be non-null, or construction throws.
@@ -93,9 +93,9 @@ class PrepareAndSendFile(
                     return
                 infoAttachment.text = myText
                 infoAttachment.payload = payload
-                infoAttachment.setUniqueId(uniqueId)
+                infoAttachment.uniqueId = uniqueId
                 infoAttachment.count = arrayList.size
-                infoAttachment.setSent(false)
+                infoAttachment.sent = false
                 // File messages carry no preview text.
                 infoAttachment.previewText = null
                 infoAttachment.attachments = arrayList
@@ -108,7 +108,7 @@ class PrepareAndSendFile(
                 ToastHelper.showToast(activityChat,
                     activityChat.getString(
                         R.string.could_not_load_file_check_size,
-                        "" + readMaxFileSizeConfig()/(1024 * 1024.0)
+                        "" + AppConstants.readMaxFileSizeConfig()/(1024 * 1024.0)
                     )
                 )
             }

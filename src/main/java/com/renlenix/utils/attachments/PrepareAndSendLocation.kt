@@ -40,11 +40,11 @@ class PrepareAndSendLocation(
      * returns an empty string.
      */
     private fun prepareAndSend(attachment: DataAttachmentSend) {
-        if (attachment.getText().isEmpty()) {
-            attachment.setText(" ")
+        if (attachment.text!!.isEmpty()) {
+            attachment.text = " "
         }
 
-        text = TextUtils2.normalizeText(attachment.getText(), false)
+        text = TextUtils2.normalizeText(attachment.text, false)
 
         if (text != null && text!!.isEmpty()) {
             text = " "
@@ -52,14 +52,14 @@ class PrepareAndSendLocation(
 
         // Throws if uris is null, and needs at least two entries. The coordinates string is taken
         // from the second.
-        val uris = attachment.getUris()!!
+        val uris = attachment.multimediaAndAudio!!
         coordinates = uris[1].toString()
     }
 
     override fun onPreExecute() {
         activityChat.showToast(R.string.sending_location)
         activityChat.setMessageText("")
-        val locationAttachment = Attachment(RenlenixUtils.generateAttachmentHash(coordinates, 4), coordinates, 4, 0, null, null, 0, null, false, null)
+        val locationAttachment = Attachment(RenlenixUtils.hashTextWithType(coordinates, 4), coordinates, 4, 0, null, null, 0, null, false, null)
         locationAttachment.setAttachmentPreviewData(MapPreview.createMap(coordinates).toJson())
         val attachmentlist = ArrayList<Attachment>()
         attachmentlist.add(locationAttachment)
@@ -70,13 +70,13 @@ class PrepareAndSendLocation(
         // trimmed length is computed but not used
         text?.trim { it <= ' ' }?.length
         // Throws if splitLongText returns null.
-        infoAttachment.setText(text!!)
-        infoAttachment.setMessageText(messageText)
-        infoAttachment.setUniqueId(uniqueId)
-        infoAttachment.setAttachmentCount(attachmentlist.size)
-        infoAttachment.setSent(false)
-        infoAttachment.setPreviewText(previewText)
-        infoAttachment.setAttachments(attachmentlist)
+        infoAttachment.text = text!!
+        infoAttachment.payload = messageText
+        infoAttachment.uniqueId = uniqueId
+        infoAttachment.count = attachmentlist.size
+        infoAttachment.sent = false
+        infoAttachment.previewText = previewText
+        infoAttachment.attachments = attachmentlist
         // The listener gets the attachment with exactly one location attachment, count 1, and sent
         // set to false.
         callbackListener.onFinishVideo(infoAttachment)

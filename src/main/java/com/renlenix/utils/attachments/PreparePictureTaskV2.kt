@@ -59,7 +59,7 @@ class PreparePictureTaskV2(
         for (a in attachments) {
             DebugLogger.d("Attachment: $a")
             if (AttachmentManager.isAttachmentTooLarge(a, max)) {
-                listener.infoAttachment(max)
+                listener.onErrorPicture(max)
                 return false
             }
         }
@@ -119,13 +119,13 @@ class PreparePictureTaskV2(
             return
         }
 
-        attachment.setSubject(subject)
-        attachment.setText(messageText)
-        attachment.setUniqueId(uniqueId)
-        attachment.setCount(attachments.size)
-        attachment.setShared(false)
-        attachment.setPreviewText(previewText)
-        attachment.setAttachments(attachments)
+        attachment.text = subject
+        attachment.payload = messageText
+        attachment.uniqueId = uniqueId
+        attachment.count = attachments.size
+        attachment.sent = false
+        attachment.previewText = previewText
+        attachment.attachments = attachments
 
         listener.onFinishFile(attachment)
     }
@@ -154,17 +154,17 @@ class PreparePictureTaskV2(
     private fun initTasks(attachment: DataAttachmentSend, activity: ChatActivity) {
         // An empty subject becomes a single space; prepareAndSend later swaps a blank text for a
         // subject built from the attachments.
-        if (attachment.getSubject().length == 0) {
-            attachment.setSubject(" ")
+        if (attachment.text!!.length == 0) {
+            attachment.text = " "
         }
-        text = TextUtils2.normalizeText(attachment.getSubject(), false)
+        text = TextUtils2.normalizeText(attachment.text, false)
 
         // an empty text is replaced by a single space
         if (text != null && text!!.isEmpty()) {
             text = " "
         }
 
-        val origins = attachment.getUris()
+        val origins = attachment.multimediaAndAudio
         if (origins != null) {
             tasks = ArrayList<ImageCompressTask>()
             for (u in origins) {
@@ -172,8 +172,8 @@ class PreparePictureTaskV2(
                 val pair = FileUriPair(null as String?, parcelable)
                 // Both flags must be non-null, or the !! throws while the task is still being
                 // constructed.
-                val addToMediaStore = attachment.getAddToMediaStore()!!
-                val deleteOriginal = attachment.getDeleteOriginal()!!
+                val addToMediaStore = attachment.addToMediaStore!!
+                val deleteOriginal = attachment.deleteOriginal!!
                 tasks!!.add(ImageCompressTask(pair, addToMediaStore, deleteOriginal))
             }
         }

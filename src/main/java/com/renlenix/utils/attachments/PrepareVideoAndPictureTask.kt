@@ -27,19 +27,19 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
 
     // Merges the attachments of the picture and video parts into infoAttachment and hands it on for sending.
     private fun finishCallback(messageAttachments: ArrayList<Attachment>, infoAttachment: DataAttachmentSend) {
-        val attachments = attachment.v()
-        val newAttachments = newAttachment?.v()
+        val attachments = attachment.attachments
+        val newAttachments = newAttachment?.attachments
 
         // The picture part's attachments go first, then the video copy's; a null list counts as
         // empty.
         messageAttachments.addAll(attachments ?: arrayListOf())
         messageAttachments.addAll(newAttachments ?: arrayListOf())
 
-        infoAttachment.N(messageAttachments)
+        infoAttachment.attachments = messageAttachments
 
         // The text is rebuilt from the merged list, so it covers both parts.
-        val text: String = AttachmentManager.buildMessageText(infoAttachment.v())
-        infoAttachment.V(text)
+        val text: String = AttachmentManager.buildMessageText(infoAttachment.attachments)
+        infoAttachment.text = text
 
         callback.onFinishAndGoToSend(infoAttachment)
     }
@@ -84,34 +84,29 @@ class PrepareVideoAndPictureTask(val attachment: DataAttachmentSend,
     override fun onFinishFile(infoAttachment: DataAttachmentSend) {}
 
     private fun prepareVideoAndPicture(){
-        numImages = attachment.J()?.size ?: 0
-        numVideos = attachment.K()?.size ?: 0
+        numImages = attachment.multimediaAndAudio?.size ?: 0
+        numVideos = attachment.listUrisVideo?.size ?: 0
         numElem = numImages + numVideos
 
         if(numImages > 0){
             PreparePictureTaskV2(attachment, activity, this).executeOnExecutor(tasksExecutor, null)
         }
         if(numVideos > 0) {
-            val resultVideos = attachment.K()
+            val resultVideos = attachment.listUrisVideo
             // The video part gets its own copy, built from the same fields but ending in an empty
             // list, so its attachments stay apart until merged.
-            newAttachment = DataAttachmentSend(attachment.x(),
-                attachment.G(),
-                attachment.K(),
-                attachment.z(),
-                attachment.w(),
-                attachment.y(),
-                attachment.A(),
-                attachment.B(),
-                attachment.F(),
-                attachment.H(),
-                attachment.I(),
-                attachment.D(),
-                attachment.u(),
-                attachment.L(),
-                attachment.E(),
-                arrayListOf()
-            )
+            newAttachment = DataAttachmentSend(attachment.chatSBcode,
+                attachment.text,
+                attachment.listUrisVideo,
+                attachment.forward,
+                attachment.notify,
+                attachment.dateTimestamp,
+                attachment.mimeType,
+                attachment.maxSize,
+                attachment.fromMessage,
+                attachment.typeAttachment,
+                attachment.listUrisVideo
+            ).apply { attachments = arrayListOf() }
 
             PrepareVideoTaskV2(newAttachment!!, activity, tasksExecutor, this, callback).executeOnExecutor(tasksExecutor, null)
         }

@@ -101,12 +101,12 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         if (message.trim { it <= ' ' }.isEmpty()) {
             message = AttachmentManager.buildMessageText(attachments)
         }
-        infoAttachment.setText(message)
-        infoAttachment.setMessageText(desc)
-        infoAttachment.setUniqueId(unique)
-        infoAttachment.setAttachmentCount(attachments.size)
-        infoAttachment.isReady = false
-        infoAttachment.setPreviewData(preview)
+        infoAttachment.text = message
+        infoAttachment.payload = desc
+        infoAttachment.uniqueId = unique
+        infoAttachment.count = attachments.size
+        infoAttachment.sent = false
+        infoAttachment.previewText = preview
         infoAttachment.attachments = attachments
         callbackListener.onFinishLocation(infoAttachment)
 
@@ -125,22 +125,22 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
     private fun prepareAndSend(attachment: DataAttachmentSend) {
         // Blank text is forced to " " both before and after normalisation, so text is never empty
         // here unless normalizeText returns null.
-        if (attachment.getText().isEmpty()) {
-            attachment.setText(" ")
+        if (attachment.text!!.isEmpty()) {
+            attachment.text = " "
         }
-        text = TextUtils2.normalizeText(attachment.getText(), false)
+        text = TextUtils2.normalizeText(attachment.text, false)
         if (text != null) {
             if (text!!.isEmpty()) {
                 text = " "
             }
         }
 
-        val sources = attachment.uris
+        val sources = attachment.multimediaAndAudio
         if (sources != null) {
             tasks = ArrayList<VideoCompressTask>()
             for (source in sources) {
                 // Requires getDeleteOriginal() to be non-null.
-                tasks!!.add(VideoCompressTask(source.toString(), attachment.getDeleteOriginal()!!, false, { f ->
+                tasks!!.add(VideoCompressTask(source.toString(), attachment.deleteOriginal!!, false, { f ->
                     // Reflects the compression progress in the dialog, once it exists
                     if (progressDialog != null) {
                         val mProgress = progressDialog!!.findViewById<View>(R.id.progressBarSendVideo2) as ProgressBar
@@ -212,9 +212,9 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
             if (activityChat != null && !canceled) {
                 if (!isThumbnailSaved()) {
                     // A video task failed: hand the attachment over to PrepareAttachmentToSend
-                    infoAttachment.sourcePath = sourcePath
+                    infoAttachment.filePath = sourcePath
                     infoAttachment.maxSize = AppConstants.readMaxFileSizeConfig()
-                    infoAttachment.setSending(false)
+                    infoAttachment.compressionRequired = false
                     PrepareAttachmentToSend(infoAttachment, activityChat, executor, callbackListener, listenerV2)
                     return
                 }
