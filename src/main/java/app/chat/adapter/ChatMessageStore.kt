@@ -1,9 +1,18 @@
 package app.chat.adapter
 
 import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.call.FileUtils
 import app.mime.MediaStorage
 import com.renlenix.base.AppSessionManager
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.recording.MessageStyle
 import com.renlenix.spotbroslib.recording.SpotAudioPlayer
 import com.renlenix.utils.FileHelper
@@ -101,4 +110,39 @@ class ChatMessageStore (
         )
     }
 
+    /**
+     * The playback views of a sent message's row (the player's "second" holder): the audio player
+     * controls, and the loading bar and play button of a video.
+     */
+    class PrimaryPlaybackViews(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val playerLayout: View? get() = itemView.findViewById(R.id.player_layout)
+        val playView: View? get() = itemView.findViewById(R.id.play)
+        val pauseView: View? get() = itemView.findViewById(R.id.pause)
+        val speedLayout: FrameLayout? get() = itemView.findViewById(R.id.playback_speed_framelayout)
+        val speedButton: Button? get() = itemView.findViewById(R.id.playback_speed)
+        val seekBar: SeekBar? get() = itemView.findViewById(R.id.media_seekbar)
+        val loadingView: ProgressBar? get() = itemView.findViewById(R.id.loading)
+        val playTimeView: TextView? get() = itemView.findViewById(R.id.playback_time)
+        val downloadIcon: ImageView? get() = itemView.findViewById(R.id.download_audio)
+        val loadingBar: ProgressBar? get() = itemView.findViewById(R.id.loading)
+        val playButton: ImageView? get() = itemView.findViewById(R.id.playButton)
+    }
+
+    /**
+     * The playback views of a received message's row (the player's "first" holder), with the same
+     * views as PrimaryPlaybackViews.
+     */
+    class SecondaryPlaybackViews(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val playerLayout: View? get() = itemView.findViewById(R.id.player_layout)
+        val playView: View? get() = itemView.findViewById(R.id.play)
+        val pauseView: View? get() = itemView.findViewById(R.id.pause)
+        val speedLayout: FrameLayout? get() = itemView.findViewById(R.id.playback_speed_framelayout)
+        val speedButton: Button? get() = itemView.findViewById(R.id.playback_speed)
+        val seekBar: SeekBar? get() = itemView.findViewById(R.id.media_seekbar)
+        val loadingView: ProgressBar? get() = itemView.findViewById(R.id.loading)
+        val playTimeView: TextView? get() = itemView.findViewById(R.id.playback_time)
+        val downloadIcon: ImageView? get() = itemView.findViewById(R.id.download_audio)
+        val loadingBar: ProgressBar? get() = itemView.findViewById(R.id.loading)
+        val playButton: ImageView? get() = itemView.findViewById(R.id.playButton)
+    }
 }

@@ -1429,9 +1429,9 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 int viewPosition = -1;
                 if (viewHolder != null) {
                     if (viewHolder instanceof ChatMessageStore.SecondaryPlaybackViews) {
-                        viewPosition = ((ChatMessageStore.SecondaryPlaybackViews) viewHolder).k();
+                        viewPosition = ((ChatMessageStore.SecondaryPlaybackViews) viewHolder).getAdapterPosition();
                     } else {
-                        viewPosition = ((ChatMessageStore.PrimaryPlaybackViews) viewHolder).k();
+                        viewPosition = ((ChatMessageStore.PrimaryPlaybackViews) viewHolder).getAdapterPosition();
                     }
                 }
                 if (listener != null) {
