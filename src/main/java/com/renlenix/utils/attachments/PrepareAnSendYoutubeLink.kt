@@ -18,8 +18,8 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
      * Index 1 of uriList holds the link and index 2 the video metadata JSON; a null list or fewer
      * than three entries makes construction throw.
      */
-    private val link: String = attachment.uriList!![1].toString()
-    private val videoMetadataYoutube: String = attachment.uriList!![2].toString()
+    private val link: String = attachment.multimediaAndAudio!![1].toString()
+    private val videoMetadataYoutube: String = attachment.multimediaAndAudio!![2].toString()
     private var text: String
 
     init {
@@ -52,7 +52,7 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         }
         // The text field is taken before an empty text becomes a space, so it stays empty when
         // nothing was typed and no title was found.
-        text = TextUtils2.getConvenientString(attachment.text!!, false)
+        text = TextUtils2.normalizeText(attachment.text!!, false)
 
         activity.showToast(R.string.sending_youtube_link)
         // A single space keeps the text non-empty, but the blank check below still treats it as
@@ -77,13 +77,13 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         var localText: String = attachment.text!!
         // A blank text is replaced by a subject built from the attachments
         if (localText.trim { it <= ' ' }.isEmpty()) {
-            localText = subjectWithAttachments(arrayList)
+            localText = AttachmentManager.buildMessageText(arrayList)
         }
         attachment.text = localText
         attachment.payload = payload
-        attachment.setUniqueId(uniqueId)
+        attachment.uniqueId = uniqueId
         attachment.count = arrayList.size
-        attachment.setSent(false)
+        attachment.sent = false
         attachment.previewText = previewText
         attachment.attachments = arrayList
         activity.chatController.sendMessage(attachment)

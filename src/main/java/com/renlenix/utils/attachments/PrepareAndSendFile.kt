@@ -3,7 +3,7 @@ package com.renlenix.utils.attachments
 import android.app.AlertDialog
 import android.view.View
 import app.events.CallbackToPrepareAttachment
-import app.image.compress.PrepareFileForMessageTask
+import app.image.compress.CacheFileTask
 import app.model.Attachment
 import com.renlenix.base.ToastHelper
 import com.renlenix.model.finallyEntities.DataAttachmentSend
@@ -12,7 +12,7 @@ import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TextUtils2
-import com.renlenix.utils.readMaxFileSizeConfig
+import com.renlenix.utils.AppConstants
 
 /**
  * fileSize must be non-null, or construction throws.
@@ -22,7 +22,7 @@ class PrepareAndSendFile(
     activity: ChatActivity,
     listener: CallbackToPrepareAttachment
 ) :
-    PrepareFileForMessageTask(attachment.fileName, attachment.fileSize!!) {
+    CacheFileTask(attachment.fileName, attachment.fileSize!!) {
     private var text: String? = null
     @Volatile
     private var canceled = false
@@ -39,7 +39,7 @@ class PrepareAndSendFile(
         if (attachment.text!!.length == 0) {
             attachment.text = " "
         }
-        text = TextUtils2.getConvenientString(attachment.text!!, false)
+        text = TextUtils2.normalizeText(attachment.text!!, false)
         if (text != null && text!!.length == 0) {
             text = " "
         }
@@ -85,7 +85,7 @@ class PrepareAndSendFile(
             var myText: String = text as String
             // A blank text is replaced by a subject built from the attachments
             if (myText.trim { it <= ' ' }.isEmpty()) {
-                myText = subjectWithAttachments(arrayList)
+                myText = AttachmentManager.buildMessageText(arrayList)
             }
             activityChat?.let {
                 // If the size check fails, it returns without calling the listener.
@@ -93,9 +93,9 @@ class PrepareAndSendFile(
                     return
                 infoAttachment.text = myText
                 infoAttachment.payload = payload
-                infoAttachment.setUniqueId(uniqueId)
+                infoAttachment.uniqueId = uniqueId
                 infoAttachment.count = arrayList.size
-                infoAttachment.setSent(false)
+                infoAttachment.sent = false
                 // File messages carry no preview text.
                 infoAttachment.previewText = null
                 infoAttachment.attachments = arrayList
@@ -108,7 +108,7 @@ class PrepareAndSendFile(
                 ToastHelper.showToast(activityChat,
                     activityChat.getString(
                         R.string.could_not_load_file_check_size,
-                        "" + readMaxFileSizeConfig()/(1024 * 1024.0)
+                        "" + AppConstants.readMaxFileSizeConfig()/(1024 * 1024.0)
                     )
                 )
             }

@@ -2,12 +2,12 @@ package com.renlenix.utils.attachments
 
 import android.app.AlertDialog
 import android.view.View
-import com.renlenix.asynctasks.AsyncTask
-import com.renlenix.asynctasks.PreparePictureForMessageTask
+import android.os.AsyncTask
+import app.image.compress.ImageCompressTask
 import app.attachment.AttachmentPreview
 import app.attachment.ImagePreview
 import com.renlenix.base.ToastHelper
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
+import app.model.Attachment
 import app.events.CallbackToPrepareAttachment
 import com.renlenix.interfaces.IDialogConfirmationListener
 import app.mime.MediaStorage
@@ -16,14 +16,14 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.FileUriPair
-import com.renlenix.utils.IdUtils
+import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.MessageTextBuilder
 import com.renlenix.utils.ParcelableUri
 import com.renlenix.utils.TextUtils2
 import java.io.File
 
 /**
- * Prepares every picture of the attachment with a [PreparePictureForMessageTask] in the background,
+ * Prepares every picture of the attachment with a [ImageCompressTask] in the background,
  * then fills the [DataAttachmentSend] and hands it to the [CallbackToPrepareAttachment].
  */
 class PreparePictureTaskV2(
@@ -47,19 +47,19 @@ class PreparePictureTaskV2(
     /**
      * Stays null when the attachment has no URIs, and every tasks!! below then throws.
      */
-    private var tasks: ArrayList<PreparePictureForMessageTask>? = null
+    private var tasks: ArrayList<ImageCompressTask>? = null
     private var text: String? = null
 
     init {
         initTasks(attachment, activity)
     }
 
-    private fun checkAttachmentsSize(attachments: List<AttachmentSt>): Boolean {
+    private fun checkAttachmentsSize(attachments: List<Attachment>): Boolean {
         val max = activityChat.getActivityBase().getSettings().getMaxAttachmentSize()
         for (a in attachments) {
             DebugLogger.d("Attachment: $a")
             if (AttachmentManager.isAttachmentTooLarge(a, max)) {
-                listener.infoAttachment(max)
+                listener.onErrorPicture(max)
                 return false
             }
         }
@@ -79,10 +79,10 @@ class PreparePictureTaskV2(
             return
         }
 
-        val attachments = ArrayList<AttachmentSt>()
+        val attachments = ArrayList<Attachment>()
 
         for (t in tasks!!) {
-            val a = AttachmentSt(
+            val a = Attachment(
                 t.getDestHash(),
                 t.getDestinationFile(),
                 1,
@@ -102,14 +102,14 @@ class PreparePictureTaskV2(
         val messageText = MessageTextBuilder.build(attachments)
         val previewText = AttachmentPreview.firstPreviewText(attachments)
 
-        val uniqueId = IdUtils.generateUniqueId()
+        val uniqueId = RenlenixUtils.generateUniqueId()
 
         text = ChatActivity.splitLongText(this.text, attachments)
         // The cast throws if splitLongText returned null.
         var subject = text as String
         // a blank text falls back to a subject built from the attachments
         if (subject.trim { it <= ' ' }.isEmpty()) {
-            subject = AttachmentManager.subjectWithAttachments(attachments)
+            subject = AttachmentManager.buildMessageText(attachments)
         }
 
         // The size check runs before any field of the attachment is set, so a too-large picture
@@ -119,13 +119,13 @@ class PreparePictureTaskV2(
             return
         }
 
-        attachment.setSubject(subject)
-        attachment.setText(messageText)
-        attachment.setUniqueId(uniqueId)
-        attachment.setCount(attachments.size)
-        attachment.setShared(false)
-        attachment.setPreviewText(previewText)
-        attachment.setAttachments(attachments)
+        attachment.text = subject
+        attachment.payload = messageText
+        attachment.uniqueId = uniqueId
+        attachment.count = attachments.size
+        attachment.sent = false
+        attachment.previewText = previewText
+        attachment.attachments = attachments
 
         listener.onFinishFile(attachment)
     }
@@ -146,7 +146,7 @@ class PreparePictureTaskV2(
     private fun getThumbnailFiles(): MutableList<String> {
         val files: MutableList<String> = ArrayList<String>()
         for (t in tasks!!) {
-            files.add(t.getThumbnailFile())
+            files.add(t.getThumbnailPath())
         }
         return files
     }
@@ -154,27 +154,27 @@ class PreparePictureTaskV2(
     private fun initTasks(attachment: DataAttachmentSend, activity: ChatActivity) {
         // An empty subject becomes a single space; prepareAndSend later swaps a blank text for a
         // subject built from the attachments.
-        if (attachment.getSubject().length == 0) {
-            attachment.setSubject(" ")
+        if (attachment.text!!.length == 0) {
+            attachment.text = " "
         }
-        text = TextUtils2.normalizeText(attachment.getSubject(), false)
+        text = TextUtils2.normalizeText(attachment.text, false)
 
         // an empty text is replaced by a single space
         if (text != null && text!!.isEmpty()) {
             text = " "
         }
 
-        val origins = attachment.getUris()
+        val origins = attachment.multimediaAndAudio
         if (origins != null) {
-            tasks = ArrayList<PreparePictureForMessageTask>()
+            tasks = ArrayList<ImageCompressTask>()
             for (u in origins) {
                 val parcelable = ParcelableUri(u)
-                val pair = FileUriPair(null as File?, parcelable)
+                val pair = FileUriPair(null as String?, parcelable)
                 // Both flags must be non-null, or the !! throws while the task is still being
                 // constructed.
-                val addToMediaStore = attachment.getAddToMediaStore()!!
-                val deleteOriginal = attachment.getDeleteOriginal()!!
-                tasks!!.add(PreparePictureForMessageTask(pair, addToMediaStore, deleteOriginal))
+                val addToMediaStore = attachment.addToMediaStore!!
+                val deleteOriginal = attachment.deleteOriginal!!
+                tasks!!.add(ImageCompressTask(pair, addToMediaStore, deleteOriginal))
             }
         }
     }
@@ -236,7 +236,7 @@ class PreparePictureTaskV2(
         }
         // Thumbnail files are deleted whatever the answer, after sending when it was Yes.
         for (t in tasks!!) {
-            File(t.getThumbnailFile()).delete()
+            File(t.getThumbnailPath()).delete()
         }
     }
 
