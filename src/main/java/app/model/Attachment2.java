@@ -19,7 +19,7 @@ public class Attachment2 {
     private String attachmentType;
     private String sbCode;
     private String passport;
-    private AttachmentMetadata metadata;
+    private MediaMetadata metadata;
     private String timestamp;
     private String size;
 
@@ -65,7 +65,7 @@ public class Attachment2 {
         return this.attachmentMD5;
     }
 
-    public AttachmentMetadata getMetadata() {
+    public MediaMetadata getMetadata() {
         return this.metadata;
     }
 
@@ -158,7 +158,7 @@ public class Attachment2 {
         this.attachmentMD5 = attachmentMD5;
     }
 
-    public void setMetadata(AttachmentMetadata metadata) {
+    public void setMetadata(MediaMetadata metadata) {
         this.metadata = metadata;
     }
 
@@ -236,7 +236,7 @@ public class Attachment2 {
         this.passport = buffer.readString("userPassport", null);
         // unlike the keyed constructor, a failure building metadata here is not caught. It aborts
         // the whole attachment, and parseAttachments then skips the entry.
-        this.metadata = new AttachmentMetadata(buffer, "attachmentMetadata", true);
+        this.metadata = new MediaMetadata(buffer, "attachmentMetadata", true);
         this.timestamp = buffer.readString("attachmentTimestamp", null);
         this.size = buffer.readString("attachmentSize", null);
         try {
@@ -260,7 +260,7 @@ public class Attachment2 {
         // a failing metadata read is swallowed here and leaves metadata null, which toMap and
         // toBuffer then omit.
         try {
-            this.metadata = new AttachmentMetadata(source, "attachmentMetadata", true);
+            this.metadata = new MediaMetadata(source, "attachmentMetadata", true);
         } catch (Exception e) {
         }
         this.timestamp = source.readString("attachmentTimestamp", null);
@@ -274,7 +274,7 @@ public class Attachment2 {
     /**
      * info keeps its empty default. metadata is stored as given, and null is allowed.
      */
-    public Attachment2(String attachmentMD5, String attachmentType, String sbCode, String passport, AttachmentMetadata metadata, String timestamp, String size) {
+    public Attachment2(String attachmentMD5, String attachmentType, String sbCode, String passport, MediaMetadata metadata, String timestamp, String size) {
         this.attachmentMD5 = attachmentMD5;
         this.attachmentType = attachmentType;
         this.sbCode = sbCode;

@@ -476,4 +476,14 @@ public class Group2 {
         return map;
     }
 
+    /** display name kept with the cached group (GroupCacheData); not part of the wire form. */
+    private String displayName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
 }

@@ -1,6 +1,6 @@
 package app.api.facade;
 
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,19 +35,19 @@ public class GroupCacheData implements Parcelable {
      */
     public ProfileRecord toGroupFullData() {
         Group2 group = new Group2();
-        group.setName(name);
-        group.setProfilePicMd5(profilePicMd5);
-        group.setType(type);
-        group.setCreatorSbCode(creatorSbCode);
-        group.setMode(mode);
-        group.setScope(scope);
+        group.setGsName(name);
+        group.setGsProfilePicMd5(profilePicMd5);
+        group.setGsType(type);
+        group.setGsCreatorSbCode(creatorSbCode);
+        group.setGsMode(mode);
+        group.setGsScope(scope);
 
-        group.setBanSbCodes(new ArrayList<>(banSbCodes));
-        group.setAdminSbCodes(new ArrayList<>(adminSbCodes));
+        group.setBanSbCodeList(new ArrayList<>(banSbCodes));
+        group.setAdminSbCodeList(new ArrayList<>(adminSbCodes));
 
         group.setDisplayName(displayName);
-        group.setDescription(description);
-        group.setAccess(access);
+        group.setGsDesc(description);
+        group.setGsAccess(access);
 
         return new ProfileRecord(group, hash);
     }

@@ -9,7 +9,7 @@ import app.api.facade.HashedContactProfile;
 import app.api.facade.HashedGroupProfile;
 import app.model.AppData;
 import app.model.BusinessProfile;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 import app.model.User;
 import app.model.User2;
 import app.net.http.UserFlags;
@@ -134,7 +134,7 @@ public class UserCacheData implements Parcelable {
         name = profile.getName();
         lastName = "";
         gender = "A";
-        profilePicMd5 = profile.getProfilePicMd5();
+        profilePicMd5 = profile.getProfilePicMD5();
     }
 
     public void updateFromUserData(User userData) {
@@ -160,15 +160,15 @@ public class UserCacheData implements Parcelable {
         } catch (Exception e) {
         }
         about = mData.getProfile().getAbout();
-        profilePicMd5 = mData.getProfile().getProfilePicMd5();
+        profilePicMd5 = mData.getProfile().getProfilePicMD5();
         companyName = mData.getProfile().getCompanyName();
         companyId = mData.getProfile().getCompanyId();
-        emailMd5 = mData.getProfile().getEmailMd5();
+        emailMd5 = mData.getProfile().getEmailMD5();
         appUrl = "";
         // lastPhoneLogin keeps its old value only when info is null or empty. A non-empty map
         // without the key sets it to null.
         if (mData.getProfile().getInfo() != null && !mData.getProfile().getInfo().isEmpty()) {
-            lastPhoneLogin = mData.getProfile().getInfo().get("last_phone_login");
+            lastPhoneLogin = (String) mData.getProfile().getInfo().get("last_phone_login");
         }
     }
 
@@ -192,7 +192,7 @@ public class UserCacheData implements Parcelable {
         emailMd5 = mData.getProfile().getEmailMd5();
         appUrl = "";
         if (mData.getProfile().getInfo() != null && !mData.getProfile().getInfo().isEmpty()) {
-            lastPhoneLogin = mData.getProfile().getInfo().get("last_phone_login");
+            lastPhoneLogin = (String) mData.getProfile().getInfo().get("last_phone_login");
         }
     }
 

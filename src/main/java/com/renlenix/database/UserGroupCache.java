@@ -7,7 +7,7 @@ import app.api.facade.ApiModelConverter;
 import app.chat.model.UserRelation;
 import app.chat.model.UserProfile;
 import app.model.GameRecord;
-import app.chat.model.GroupProfile;
+import app.model.GroupProfile;
 import app.net.http.TextFormat;
 import app.net.http.UserFlags;
 

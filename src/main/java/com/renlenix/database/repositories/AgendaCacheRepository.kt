@@ -18,6 +18,8 @@ import java.util.HashMap
  * provider when a value is not cached.
  */
 class AgendaCacheRepository(val agenda: AgendaCache) {
+    var context: Context? = null
+
     suspend fun getFilteredAgenda(filterText: String, context: Context): List<UserProfile> {
         val filteredAgenda: ArrayList<UserProfile> =
             ArrayList<UserProfile>()
