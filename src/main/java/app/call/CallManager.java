@@ -741,7 +741,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                     // below only dismisses the notification.
                     case 553648165:
                     	PhoneAcceptedNotification acceptedNotification = (PhoneAcceptedNotification) event;
-                        if (UserSession.isOwnProfile(acceptedNotification.getData().getCaller())) {
+                        if (UserSession.isOwnProfile(acceptedNotification.getData().getReceiver())) {
                             if (OngoingCallNotificationService.hasNotification(acceptedNotification.getData().getCallId()))
                                 endCall(acceptedNotification.getData().getCallId());
                         }
@@ -750,7 +750,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
 
                     case 553648156:
                         MeetAnswerNotification answerNotification = (MeetAnswerNotification) event;
-                        if (UserSession.isOwnProfile(answerNotification.getData().getCaller())) {
+                        if (UserSession.isOwnProfile(answerNotification.getData().getUser())) {
                             if (OngoingCallNotificationService.hasNotification(answerNotification.getData().getCallId()))
                                 dismissCallNotification();
                         }
@@ -805,8 +805,8 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         DebugLogger.d("Incoming call from " + caller.getName() + ", callId: " + callId);
         AppSessionManager.getInstance()
                 .getDatabase()
-                .getUserStore()
-                .save(caller);
+                .getAgendaCache()
+                .updateFromProfile(caller);
 
         // Only one call at a time. A pending call, any incoming or outgoing call notification, or
         // a busy audio mode refuses the new one.
@@ -841,8 +841,8 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         DebugLogger.d("Incoming call from " + caller.getName() + ", callId: " + callId);
         AppSessionManager.getInstance()
                 .getDatabase()
-                .getUserStore()
-                .save(caller);
+                .getAgendaCache()
+                .updateFromProfile(caller);
 
         boolean pendingCalls = hasPendingCalls();
         boolean activeCalls = OngoingCallNotificationService.hasIncomingCallNotification();
@@ -863,10 +863,10 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
 
             JitsiMeetView view = new JitsiMeetView(baseContext);
             JitsiMeetConferenceOptions options = NewCallActivity.buildConferenceOptions(data.getServerUrl(),
-                    data.getToken(), data.getRoom(), null, false);
+                    data.getToken(), data.getRoomId(), null, false);
             view.join(options);
             JitsiViewState.setIncoming(view, true);
-            JitsiViewState.setRoom(view, data.getRoom());
+            JitsiViewState.setRoom(view, data.getRoomId());
             activeViews.put(callId, view);
 
             OngoingCallNotificationService.showIncomingCall(RenlenixApplication

@@ -104,7 +104,7 @@ public class ConferenceManager {
 
         if (instance == null) {
             instance = new ConferenceManager();
-            AppSessionManager.getInstance().getConnectionManager().register(instance);
+            AppSessionManager.getInstance().getConnectionManager().registerListener(instance);
         }
         return instance;
     }
@@ -211,7 +211,7 @@ public class ConferenceManager {
     {
         if(data!=null)
         {
-            joinRoom(data.getServer(),data.getPort(),null,data.getRoomId(),view);
+            joinRoom(data.getServerUrl(),data.getServerPort(),null,data.getRoomId(),view);
         }
     }
     /**

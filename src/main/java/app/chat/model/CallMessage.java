@@ -11,6 +11,8 @@ public class CallMessage extends app.api.contract.DataModel {
     private String serverUrl;
     private String serverPort;
     private UserProfile caller;
+    /** Jitsi room token sent with a ring (key "token"); CallManager joins the room with it. */
+    private String token;
 
     public CallMessage() {
         super();
@@ -67,6 +69,8 @@ public class CallMessage extends app.api.contract.DataModel {
 
         this.serverPort = buffer.readString("server_port", null);
 
+        this.token = buffer.readString("token", null);
+
         try {
             // The last argument is false, so caller is expected as a nested object, not as
             // serialized text.
@@ -90,6 +94,8 @@ public class CallMessage extends app.api.contract.DataModel {
         buffer.writeString("server_url", this.serverUrl);
 
         buffer.writeString("server_port", this.serverPort);
+
+        buffer.writeString("token", this.token);
 
         if (this.caller != null) {
             buffer.writeMap("caller", this.caller.toMap());
@@ -115,6 +121,10 @@ public class CallMessage extends app.api.contract.DataModel {
 
     public UserProfile getCaller() {
         return this.caller;
+    }
+
+    public String getToken() {
+        return this.token;
     }
 
     public void setCallId(String update) {

@@ -102,7 +102,7 @@ public class CheckMessagesService extends Service {
             // Keeps a second "start" from registering twice or scheduling a second timed stop.
             if (running) return;
 
-            AppSessionManager.getInstance().getApi().register(this);
+            AppSessionManager.getInstance().getApi().registerListener(this);
 
             // The notification is built off the main thread, and startForeground runs in
             // onPostExecute. So running is already true before the notification is posted.
@@ -144,7 +144,7 @@ public class CheckMessagesService extends Service {
             // Makes repeated "stop" commands, and the timed stop, harmless after the first.
             if (!running)  return;
 
-            AppSessionManager.getInstance().getApi().unregister(this);
+            AppSessionManager.getInstance().getApi().unregisterListener(this);
 
             stopForeground(true);
             stopSelf();
