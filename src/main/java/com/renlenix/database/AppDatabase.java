@@ -28,7 +28,7 @@ import java.util.List;
  * kept while offline (RenleNixContract.PendingRequest: event type, identifier, the event as JSON
  * and a note) and the events the connection stores.
  */
-public class AppDatabase implements Database
+public class AppDatabase
 {
 	/** PendingRequest notes: a queued request, a request to retry, a request that failed offline. */
 	public static final String queued = "queued";
@@ -48,13 +48,11 @@ public class AppDatabase implements Database
 		this.chatDatabase = chatDatabase;
 	}
 
-	@Override
 	public ChatDatabase getChatDatabase()
 	{
 		return chatDatabase;
 	}
 
-	@Override
 	public boolean isReady()
 	{
 		Cursor cursor = chatDatabase.getRegistrationCursor();
@@ -240,6 +238,21 @@ public class AppDatabase implements Database
 			cursor.close();
 		}
 		return id;
+	}
+
+	/** How many requests wait in the offline queue (queued, to retry or refused offline). */
+	public int getPendingCount()
+	{
+		Cursor cursor = getContentResolver().query(RenleNixContract.PendingRequest.contentUri,
+				new String[] { RenleNixContract.PendingRequest._ID }, RenleNixContract.PendingRequest.eventUserInfoColumn + " != ?",
+				new String[] { persisted }, null);
+		int count = 0;
+		if (cursor != null)
+		{
+			count = cursor.getCount();
+			cursor.close();
+		}
+		return count;
 	}
 
 	public void saveTaskProgress(TaskProgressData progress)

@@ -62,7 +62,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
     @Override
     public void login(String sbcode) throws RemoteException {
 
-        stateMachine.getDatabase().getChatApi().getUserContacts(sbcode, null);
+        ApiFacade.getInstance().getUserContacts(sbcode, null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
     @Override
     public void restart() throws RemoteException {
 
-        stateMachine.getDatabase().getConnectionInfo().reconnectNow();
+        ApiFacade.getService().reconnectNow();
     }
 
     @Override
@@ -219,13 +219,13 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
     @Override
     public boolean isConnected() throws RemoteException {
 
-        return stateMachine.getDatabase().getConnectionInfo().isConnected();
+        return stateMachine.isConnected();
     }
 
     @Override
     public int getConnectionState() throws RemoteException {
 
-        return stateMachine.getDatabase().getConnectionInfo().getState();
+        return stateMachine.getDatabase().getPendingCount();
     }
     public ServiceEventObserver getObserver() {
         return observer;
@@ -242,7 +242,7 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
 
         try {
             // Returns null when serialization throws.
-            return stateMachine.getDatabase().getConnectionInfo().getSerializer().serialize(new JsonBuffer());
+            return stateMachine.getDatabase().getChatDatabase().getStorageAccessData().serialize(new JsonBuffer());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

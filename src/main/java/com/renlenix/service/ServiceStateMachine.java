@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.api.contract.Event;
 import com.renlenix.database.Credentials;
-import com.renlenix.database.Database;
+import com.renlenix.database.AppDatabase;
 
 /**
  * Contract shared by the binder stub and the connection code. Requests are Event objects passed to
@@ -30,7 +30,7 @@ public interface ServiceStateMachine {
     Credentials getCredentials();
     long getLastRecordId(int messageType);
     boolean isConnected();
-    Database getDatabase();
+    AppDatabase getDatabase();
     boolean checkChannel(String chatId, String peerName);
     void setApiVersion(int version);
     void setChatSbCode(String chatSbCode);
