@@ -436,4 +436,18 @@ public class UserProfile extends DataModel {
 		this.altKey = altKey;
 		this.extMetadata = extMetadata;
 	}
+
+	/**
+	 * Kind shown in lists ("U" user, "G" group, "A" app, or a section header's title); set by the
+	 * screens and repositories, not carried on the wire.
+	 */
+	private String gender;
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(final String gender) {
+		this.gender = gender;
+	}
 }

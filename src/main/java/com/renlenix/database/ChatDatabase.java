@@ -6,11 +6,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.chat.model.Call2;
 import app.chat.model.ChannelSettings;
+import app.chat.model.PhoneLog;
 import app.model.Attachment;
 import app.model.UrlRequest;
 
 import com.renlenix.utils.HashUtils;
+
+import json.buffer.JsonBuffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1125,5 +1129,42 @@ public class ChatDatabase
 		values.put(RenleNixContract.Attachments.filePathColumn, path);
 		values.put(RenleNixContract.Attachments.sendStatusColumn, 1);
 		resolver.insert(RenleNixContract.Attachments.contentUri, values);
+	}
+	/** The calls store: the phone log the app keeps in tbGenericCache (type 2, "PHONE_LOG_ID"). */
+	public CallsDao callsDao()
+	{
+		return new CallsDao();
+	}
+
+	public class CallsDao
+	{
+		/** The calls of the stored phone log; empty when none is stored or it cannot be read. */
+		public List<Call2> getAll()
+		{
+			List<Call2> calls = new ArrayList<>();
+			Cursor cursor = resolver.query(RenleNixContract.GenericCache.contentUri, new String[] { RenleNixContract.GenericCache.dataColumn },
+					RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
+					new String[] { "2", "PHONE_LOG_ID" }, null);
+			if (cursor != null)
+			{
+				if (cursor.moveToFirst() && cursor.getString(0) != null)
+				{
+					try
+					{
+						List<Call2> log = new PhoneLog(new JsonBuffer(cursor.getString(0))).getPhoneLog();
+						if (log != null)
+						{
+							calls.addAll(log);
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+				cursor.close();
+			}
+			return calls;
+		}
 	}
 }

@@ -5,8 +5,8 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.database.UserSession
 import com.renlenix.database.RenleNixContract
 import json.buffer.JsonBuffer
-import com.renlenix.desktop.comms.v2API.generated.structs.GetPhoneLogResponseData
-import com.renlenix.desktop.comms.v2API.generated.structs.PhoneCallProfile
+import app.chat.model.PhoneLog
+import app.chat.model.Call2
 import com.renlenix.model.finallyEntities.CallType
 import com.renlenix.model.finallyEntities.CallsInfo
 
@@ -37,13 +37,13 @@ class CallsRepository(
     ) {
     }
 
-    private fun getCachedPhoneLog(): GetPhoneLogResponseData? {
+    private fun getCachedPhoneLog(): PhoneLog? {
         val genericCacheDataItem = getGenericCacheDataItem(2, "PHONE_LOG_ID")
         // A missing entry and an entry that fails to parse both give null. Parse errors are
         // printed, not rethrown.
         return if (genericCacheDataItem == null) null else try {
             val jbuf = JsonBuffer(genericCacheDataItem.data)
-            GetPhoneLogResponseData(jbuf)
+            PhoneLog(jbuf)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -87,7 +87,7 @@ class CallsRepository(
         return cachedPhoneLog?.getLastCheck()
     }
 
-    private fun mapperToEntity(listCalls: List<PhoneCallProfile>): List<CallsInfo> {
+    private fun mapperToEntity(listCalls: List<Call2>): List<CallsInfo> {
         val _listCalls = ArrayList<CallsInfo>()
 
         for (call in listCalls) {
@@ -171,7 +171,7 @@ class CallsRepository(
     }
 
     fun getCallsLog(): List<CallsInfo> {
-        var calls : List<PhoneCallProfile> = AppSessionManager.getInstance().database.callsDao().getAll()
+        var calls : List<Call2> = AppSessionManager.getInstance().database.callsDao().getAll()
 
         val _listCalls = mapperToEntity(calls)
 

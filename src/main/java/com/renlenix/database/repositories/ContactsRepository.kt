@@ -4,34 +4,34 @@ import android.content.Context
 import android.database.Cursor
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
-import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import app.api.facade.ContactRow
 import app.chat.model.UserProfile
 
 class ContactsRepository(val context: Context){
-    private suspend fun entityBackendToEntityModel(users: List<UserSimpleProfileDataStEx>): List<UserProfile> {
+    private suspend fun entityBackendToEntityModel(users: List<ContactRow>): List<UserProfile> {
         val list = mutableListOf<UserProfile>()
         for (user in users) {
             // Both extra-data casts throw when the key is absent or holds a non-string value,
             // which fails the whole conversion.
-            val userType = user.profile.extraData["user_type"] as String
-            val altKey = user.profile.extraData["alt_key"] as String
+            val userType = user.user.userInfo["user_type"] as String
+            val altKey = user.user.userInfo["alt_key"] as String
 
             list.add(
                 UserProfile(
-                    user.profile.sbCode,
-                    user.profile.name,
-                    user.profile.lastName,
-                    user.profile.gender,
-                    user.profile.about,
-                    user.profile.companyId,
-                    user.profile.companyName,
-                    user.profile.companyVisualId,
-                    user.profile.profilePicMd5,
+                    user.user.sbCode,
+                    user.user.name,
+                    user.user.lastName,
+                    user.user.gender,
+                    user.user.about,
+                    user.user.companyId,
+                    user.user.companyName,
+                    user.user.companyVisualId,
+                    user.user.profilePicMd5,
                     null,
-                    user.hash,
-                    user.profile.phoneKey,
+                    user.profileHash,
+                    user.user.phoneKey,
                     null,
-                    user.profile.blocked,
+                    user.user.email,
                     userType,
                     altKey
                 )
@@ -77,8 +77,8 @@ class ContactsRepository(val context: Context){
                 lista.add(UserProfile(userCacheData.sbCode, userCacheData.name, userCacheData.lastName,
                     userCacheData.gender, userCacheData.about, userCacheData.companyId,
                     userCacheData.companyName, userCacheData.companyVisualId,
-                    userCacheData.profilePicMd5, "", userCacheData.hash, userCacheData.phoneNumber,
-                    userCacheData.lastPhoneLogin, userCacheData.emailMd5, userCacheData.extraDataJson,
+                    userCacheData.profilePicMd5, "", userCacheData.hash, userCacheData.phoneKey,
+                    userCacheData.lastPhoneLogin, userCacheData.emailMd5, userCacheData.extraData,
                     userCacheData.extraInfo))
             } while (cursor.moveToNext())
             cursor.close()
