@@ -144,7 +144,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * event.
      */
     private void autoHangUp(String callId) {
-        runWhenLoggedIn(() -> AppSessionManager.getInstance().getApi().getClientCallback().hangUp(callId));
+        runWhenLoggedIn(() -> AppSessionManager.getInstance().getApi().getClientCallback().meetHangUpCall(callId));
     }
 
     /**
@@ -159,14 +159,14 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                 put("data", invite.serialize(new JsonBuffer()));
             }};
 
-            AppSessionManager.getInstance().getApi().getClientCallback().ackRing(callId, data);
+            AppSessionManager.getInstance().getApi().getClientCallback().meetACKRing(callId, new HashMap<String, Object>(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void sendBusyStatus(String callId) {
-        runWhenLoggedIn(() -> AppSessionManager.getInstance().getApi().getClientCallback().updateCallStatus(callId, "BUSY"));
+        runWhenLoggedIn(() -> AppSessionManager.getInstance().getApi().getClientCallback().callUpdateStatus(callId, "BUSY"));
     }
 
     /**
@@ -316,13 +316,13 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                             .getInstance()
                             .getApi()
                             .getClientCallback()
-                            .hangUp(callId);
+                            .meetHangUpCall(callId);
                 } else {
                     AppSessionManager
                             .getInstance()
                             .getApi()
                             .getClientCallback()
-                            .updateCallStatus(callId, "REJECTED");
+                            .callUpdateStatus(callId, "REJECTED");
                 }
             }
         };
@@ -394,7 +394,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                             .getInstance()
                             .getApi()
                             .getClientCallback()
-                            .updateCallStatus(callId, "REJECTED"));
+                            .callUpdateStatus(callId, "REJECTED"));
             }
         }
 
@@ -876,7 +876,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                     AppSessionManager.getInstance()
                             .getApi()
                             .getClientCallback()
-                            .updateCallStatus(callId, "RINGING");
+                            .callUpdateStatus(callId, "RINGING");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -178,7 +178,7 @@ public class ConferenceManager {
         {
             return;
         }
-        listener.onConferenceMessage(event.getData());
+        listener.onConferenceMessage(event.getPayload());
     }
     /**
      * conferenceId moves to the details request, so from now on only that request's success or
@@ -190,7 +190,7 @@ public class ConferenceManager {
         {
             return;
         }
-        conferenceId=AppSessionManager.getInstance().getConnectionManager().getRequestSender().fetchConferenceDetails(event.getData().getToken());
+        conferenceId=AppSessionManager.getInstance().getConnectionManager().getClientCallback().getMultiConferenceDetails(event.getData().getToken());
 
     }
 
@@ -294,11 +294,11 @@ public class ConferenceManager {
         this.listener = listener;
         if(side==1)
         {
-            conferenceId=AppSessionManager.getInstance().getConnectionManager().getRequestSender().fetchConferenceData(sbCode);
+            conferenceId=AppSessionManager.getInstance().getConnectionManager().getClientCallback().fetchMultiConferenceData(sbCode);
         }
         else
         {
-            conferenceId=AppSessionManager.getInstance().getConnectionManager().getRequestSender().getGroupType(sbCode);
+            conferenceId=AppSessionManager.getInstance().getConnectionManager().getClientCallback().getMultiConferenceToken(sbCode);
         }
     }
     /**
