@@ -99,6 +99,10 @@ public class AppSessionManager {
         return database;
     }
 
+    public ChatDatabase getStorage() {
+        return database;
+    }
+
     public ChatDatabase getGroupCache() {
         return database;
     }

@@ -198,6 +198,43 @@ public class ChatDatabase
 		linkAccount(email, hashedPassword, passwordForLogin);
 	}
 
+	/**
+	 * After the credentials are stored: marks the account to be linked on the next connection
+	 * (status 2, which the service turns into a StartRequest and then into 6, AccountLinked).
+	 * False when no credentials are stored.
+	 */
+	public boolean login(boolean link)
+	{
+		String email = getCurrentAccount().email;
+		if (email == null || email.length() == 0)
+		{
+			return false;
+		}
+		if (link)
+		{
+			setProfileStatus(2);
+		}
+		return true;
+	}
+
+	/** The UI's note of the AccountLinked event: 6 linked, 7 logged out. */
+	public void setAccountLinked(boolean linked)
+	{
+		setProfileStatus(linked ? 6 : 7);
+	}
+
+	/** Replaces a recovery account state (9, database not accessible) once it was reported. */
+	public void setRecoveryState(int state)
+	{
+		setProfileStatus(state);
+	}
+
+	/** The account state a fresh start (sign-up on a reset server setting) begins from. */
+	public void setStartupState(int state)
+	{
+		setProfileStatus(state);
+	}
+
 	/** Stores a new account's data before it is registered. */
 	public void saveAccount(String name, String lastName, String email, String password, String passwordHash, String phone,
 			int countryCode, String gender)
