@@ -168,8 +168,8 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
             map2["observer"] = this
 
             AppSessionManager.getInstance()
-                .api.messagesApi
-                .readMessages(sbcode, date.toString(),"BACK", NUM_MESSAGES,map2)
+                .api.callbacks
+                .getMessagesByDirection(sbcode, date.toString(),"BACK", NUM_MESSAGES,map2)
 
         } catch (e: Exception) {
             e.printStackTrace()
