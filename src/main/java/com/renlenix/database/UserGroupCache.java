@@ -304,7 +304,7 @@ public class UserGroupCache {
     }
 
     public synchronized void updateFromProfileWithContext(UserProfile profile, UserRelation relation) {
-        final GroupProfile userData = ApiModelConverter.buildUserWithSettings(profile, relation).getUser();
+        final GroupProfile userData = ApiModelConverter.buildUserWithSettings(profile, relation).getProfile();
         updateUser(userData);
     }
 
