@@ -436,12 +436,20 @@ public class UserProfile extends DataModel {
 		this.altKey = altKey;
 		this.extMetadata = extMetadata;
 	}
+	// Row state the contact lists keep on the profile (ContactPickerAdapter2, ContactPickerViewModel):
+	// whether the row is ticked, and the row kind ("U" user, "G" group, or a section title).
+	// Neither is part of the message.
+	private Boolean checked = false;
 
-	/**
-	 * Kind shown in lists ("U" user, "G" group, "A" app, or a section header's title); set by the
-	 * screens and repositories, not carried on the wire.
-	 */
 	private String gender;
+
+	public Boolean getChecked() {
+		return checked;
+	}
+
+	public void setChecked(final Boolean checked) {
+		this.checked = checked;
+	}
 
 	public String getGender() {
 		return gender;

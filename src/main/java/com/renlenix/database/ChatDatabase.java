@@ -198,41 +198,42 @@ public class ChatDatabase
 		linkAccount(email, hashedPassword, passwordForLogin);
 	}
 
-	/**
-	 * After the credentials are stored: marks the account to be linked on the next connection
-	 * (status 2, which the service turns into a StartRequest and then into 6, AccountLinked).
-	 * False when no credentials are stored.
-	 */
-	public boolean login(boolean link)
+	/** The calls store: the phone log the app keeps in tbGenericCache (type 2, "PHONE_LOG_ID"). */
+	public CallsDao callsDao()
 	{
-		String email = getCurrentAccount().email;
-		if (email == null || email.length() == 0)
+		return new CallsDao();
+	}
+
+	public class CallsDao
+	{
+		/** The calls of the stored phone log; empty when none is stored or it cannot be read. */
+		public List<Call2> getAll()
 		{
-			return false;
+			List<Call2> calls = new ArrayList<>();
+			Cursor cursor = resolver.query(RenleNixContract.GenericCache.contentUri, new String[] { RenleNixContract.GenericCache.dataColumn },
+					RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
+					new String[] { "2", "PHONE_LOG_ID" }, null);
+			if (cursor != null)
+			{
+				if (cursor.moveToFirst() && cursor.getString(0) != null)
+				{
+					try
+					{
+						List<Call2> log = new PhoneLog(new JsonBuffer(cursor.getString(0))).getPhoneLog();
+						if (log != null)
+						{
+							calls.addAll(log);
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+				cursor.close();
+			}
+			return calls;
 		}
-		if (link)
-		{
-			setProfileStatus(2);
-		}
-		return true;
-	}
-
-	/** The UI's note of the AccountLinked event: 6 linked, 7 logged out. */
-	public void setAccountLinked(boolean linked)
-	{
-		setProfileStatus(linked ? 6 : 7);
-	}
-
-	/** Replaces a recovery account state (9, database not accessible) once it was reported. */
-	public void setRecoveryState(int state)
-	{
-		setProfileStatus(state);
-	}
-
-	/** The account state a fresh start (sign-up on a reset server setting) begins from. */
-	public void setStartupState(int state)
-	{
-		setProfileStatus(state);
 	}
 
 	/** Stores a new account's data before it is registered. */
@@ -1167,41 +1168,27 @@ public class ChatDatabase
 		values.put(RenleNixContract.Attachments.sendStatusColumn, 1);
 		resolver.insert(RenleNixContract.Attachments.contentUri, values);
 	}
-	/** The calls store: the phone log the app keeps in tbGenericCache (type 2, "PHONE_LOG_ID"). */
-	public CallsDao callsDao()
+	// The login screen's account-state writes (LoginActivity).
+
+	/** Marks the stored account as linking (state 2) or logged in (6); false when nothing was stored. */
+	public boolean login(boolean link)
 	{
-		return new CallsDao();
+		return setProfile(RenleNixContract.Profile.statusColumn, link ? 2 : 6);
 	}
 
-	public class CallsDao
+	/** A linked account is logged in (6), an unlinked one logged out (7). */
+	public void setAccountLinked(boolean linked)
 	{
-		/** The calls of the stored phone log; empty when none is stored or it cannot be read. */
-		public List<Call2> getAll()
-		{
-			List<Call2> calls = new ArrayList<>();
-			Cursor cursor = resolver.query(RenleNixContract.GenericCache.contentUri, new String[] { RenleNixContract.GenericCache.dataColumn },
-					RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
-					new String[] { "2", "PHONE_LOG_ID" }, null);
-			if (cursor != null)
-			{
-				if (cursor.moveToFirst() && cursor.getString(0) != null)
-				{
-					try
-					{
-						List<Call2> log = new PhoneLog(new JsonBuffer(cursor.getString(0))).getPhoneLog();
-						if (log != null)
-						{
-							calls.addAll(log);
-						}
-					}
-					catch (Exception e)
-					{
-						e.printStackTrace();
-					}
-				}
-				cursor.close();
-			}
-			return calls;
-		}
+		setProfileStatus(linked ? 6 : 7);
+	}
+
+	public void setRecoveryState(int state)
+	{
+		setProfileStatus(state);
+	}
+
+	public void setStartupState(int state)
+	{
+		setProfileStatus(state);
 	}
 }
