@@ -61,7 +61,7 @@ import app.model.EventRecord;
 import app.model.EventRecord2;
 import app.model.GeneralSetting;
 import app.model.Group2;
-import app.model.GroupProfile;
+import app.chat.model.GroupProfile;
 import app.core.messaging.sdk.model.record.GroupProfile2;
 import app.model.MediaInfo3;
 import app.core.messaging.sdk.model.record.MediaRecord2;
