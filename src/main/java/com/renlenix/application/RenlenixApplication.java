@@ -317,7 +317,7 @@ public class RenlenixApplication extends MultiDexApplication implements JitsiMee
             DebugLogger.enableFileLogging(MediaStorage.getLogDir()+ File.separator+"activity.log");
         }
 
-        CommandProcessor.applyStoredPreferences();
+        CommandProcessor.init();
 
         // Security.addProvider appends at the lowest preference and does nothing if a provider
         // with the same name is already registered.
@@ -363,7 +363,7 @@ public class RenlenixApplication extends MultiDexApplication implements JitsiMee
 
         // A failure here is logged and startup continues.
         try {
-            MediaStorage.cleanOldTmpFiles();
+            FileUtils.init();
         } catch (Exception e) {
             e.printStackTrace();
         }
