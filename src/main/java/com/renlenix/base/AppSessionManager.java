@@ -99,10 +99,6 @@ public class AppSessionManager {
         return database;
     }
 
-    public ChatDatabase getStorage() {
-        return database;
-    }
-
     public ChatDatabase getGroupCache() {
         return database;
     }
