@@ -8,6 +8,17 @@ import app.api.facade.ContactRow
 import app.chat.model.UserProfile
 
 class ContactsRepository(val context: Context){
+    /** The list profile: the message fields plus the row kind in gender (extMetadata stays null). */
+    private fun profile(
+        sbCode: String?, fullName: String?, lastName: String?, gender: String?, about: String?,
+        companyId: String?, companyName: String?, companyVisualId: String?, profilePicId: String?,
+        status: String?, profileHash: String?, phoneKey: String?, lastPhoneLogin: String?,
+        email: String?, userType: String?, altKey: String?
+    ): UserProfile = UserProfile(
+        sbCode, fullName, lastName, about, companyId, companyName, companyVisualId, profilePicId,
+        status, profileHash, phoneKey, lastPhoneLogin, email, userType, altKey, null
+    ).also { it.gender = gender }
+
     private suspend fun entityBackendToEntityModel(users: List<ContactRow>): List<UserProfile> {
         val list = mutableListOf<UserProfile>()
         for (user in users) {
@@ -17,7 +28,7 @@ class ContactsRepository(val context: Context){
             val altKey = user.user.userInfo["alt_key"] as String
 
             list.add(
-                UserProfile(
+                profile(
                     user.user.sbCode,
                     user.user.name,
                     user.user.lastName,
@@ -74,7 +85,7 @@ class ContactsRepository(val context: Context){
             }
             do {
                 val userCacheData = UserCacheData(cursor)
-                lista.add(UserProfile(userCacheData.sbCode, userCacheData.name, userCacheData.lastName,
+                lista.add(profile(userCacheData.sbCode, userCacheData.name, userCacheData.lastName,
                     userCacheData.gender, userCacheData.about, userCacheData.companyId,
                     userCacheData.companyName, userCacheData.companyVisualId,
                     userCacheData.profilePicMd5, "", userCacheData.hash, userCacheData.phoneKey,
