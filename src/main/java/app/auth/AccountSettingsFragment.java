@@ -58,9 +58,9 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
     private void showInfoDialog(final String message) {
         new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
-                .l(message)
-                .y(getString(R.string.btn_accept), null)
-                .I();
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.btn_accept), null)
+                .show();
     }
 
     private void showPasswordUpdatedDialog() {
@@ -142,7 +142,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
     public void changePassword(final String pwd) {
         // This fragment is registered as the request's "observer" listener.
-        getActivityBase().getApi().getAccountApi().updatePassword(pwd, new HashMap<String, TaskEventListener>(){{
+        getActivityBase().getApi().getEventCallback().updatePassword(pwd, new HashMap<String, Object>(){{
             put("observer", AccountSettingsFragment.this);
         }});
     }

@@ -195,7 +195,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                                 // With session id abc this loads javascript:submitRequest('abc').
                                 view.loadUrl(String.format("javascript:%s('%s')", JS_SUBMIT_REQUEST, AppSessionManager.getInstance().getApi().getSessionId()));
                             } else if (getActivity() != null) {
-                                showErrorMessage(getString(R.string.error_check_internet_connection), true);
+                                showResultToast(getString(R.string.error_check_internet_connection), true);
                             }
                         } else if (ACTION_OPEN_SB_MESSAGE.equals(uri.getHost())) {
                             String path = uri.getPath();
@@ -206,7 +206,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                                 intent.putExtra(SBMailViewerActivity.likeEnabledExtra, false);
                                 intent.putExtra(SBMailViewerActivity.forwardEnabledExtra, false);
                                 intent.putExtra(SBMailViewerActivity.commentsEnabledExtra, false);
-                                j3(intent);
+                                startActivity(intent);
                             }
                         } else if (ACTION_OPEN_PROFILE.equals(uri.getHost())) {
                             String path = uri.getPath();
@@ -214,7 +214,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                                 String contactSBCode = path.substring(1);
                                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
                                 intent.putExtra("intent.profile.extra.SBCODE", contactSBCode);
-                                j3(intent);
+                                startActivity(intent);
                             }
                         } else if (ACTION_LOAD.equals(uri.getHost())) {
                             String path = uri.getPath();
@@ -236,7 +236,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
                     if (isNetworkConnected()) {
                         view.loadUrl(transformedUrl);
                     } else if (getActivity() != null) {
-                        showErrorMessage(getString(R.string.error_check_internet_connection), true);
+                        showResultToast(getString(R.string.error_check_internet_connection), true);
                     }
                     return true;
                 }
@@ -275,7 +275,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
         if (isNetworkConnected()) {
             webView.loadUrl(appendSessionParams(urlStr));
         } else if (getActivity() != null) {
-            showErrorMessage(getString(R.string.error_check_internet_connection), true);
+            showResultToast(getString(R.string.error_check_internet_connection), true);
         }
     }
 
@@ -460,7 +460,7 @@ public class ApplicationBrowserFragment extends BaseFragment {
             final Context ctx = view.getContext().getApplicationContext();
             try {
                 AssetManager assetManager = view.getContext().getApplicationContext().getAssets();
-                String errorHtml = FileUtils.readStreamToString(assetManager.open("WebApps/error.html"));
+                String errorHtml = FileUtils.readStream(assetManager.open("WebApps/error.html"));
                 // The localized texts fill placeholders {0} to {3}. replaceAll reads $ and \ in
                 // them as replacement syntax.
                 errorHtml = errorHtml.replaceAll("\\{0\\}", ctx.getString(R.string.app_load_error_webpage_text0));

@@ -189,12 +189,12 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     }
 
     private void bindViews() {
-        identifyBinding = layoutBinding.checkBoxSetting;
+        identifyBinding = layoutBinding.sectionAutoLockBiometric;
         identifyBinding.preferenceTitle.setText(R.string.biometric_request_identidication);
         identifyBinding.preferenceSummary.setText(R.string.biometric_request_identidication_explain);
         identifyBinding.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getButtonTint(requireContext()));
 
-        timeBinding = layoutBinding.linearLayoutEnterSetting;
+        timeBinding = layoutBinding.sectiontimeToIdenBiometric;
         timeBinding.preferenceTitle.setText(R.string.biometric_access_time_select);
         timeBinding.checkBoxSetting.setVisibility(View.GONE);
     }
@@ -480,7 +480,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getBaseActivity().f().J();
+        ((androidx.appcompat.app.AppCompatActivity) requireActivity()).getSupportActionBar().show();
         // If authentication is no longer possible while the box is checked, the setting reverts to
         // off, exactly as a manual switch-off would.
         if (!BiometricLock.canAuthenticate() && identifyBinding.checkBoxSetting.isChecked()) {

@@ -1,6 +1,6 @@
 package app.auth;
 
-import a.v.b.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.renlenix.utils.DebugLogger;
 import java.util.HashMap;
 import java.util.UUID;
 
-import m.f.a.h_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.jitsi.meet.sdk.BroadcastEvent;
 import org.jitsi.meet.sdk.BroadcastReceiver;
@@ -64,7 +64,7 @@ public class MultiConferenceFragment extends Fragment {
         }
 
         if(getActivity() != null) {
-            a_2.b(getActivity()).c(broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
         }
     }
 
@@ -76,7 +76,7 @@ public class MultiConferenceFragment extends Fragment {
      * If serialization throws, the stack trace is printed and the data key is left out. s1 then
      * finds no payload and logs the missing data.
      */
-    public static MultiConferenceFragment newInstance(@androidx.annotation.m0 RoomConnectionInfo meetingData) {
+    public static MultiConferenceFragment newInstance(@androidx.annotation.NonNull RoomConnectionInfo meetingData) {
         Bundle args = new Bundle();
         args.putString(FRAGMENT_ID_KEY, UUID.randomUUID().toString());
 
@@ -95,7 +95,7 @@ public class MultiConferenceFragment extends Fragment {
      * Same contract as newInstance, but the data is a RoomInfo stored under the V2 key. The given
      * view is reused instead of being created in y1.
      */
-    public static MultiConferenceFragment newInstanceWithView(@androidx.annotation.m0 RoomInfo meetingData, JitsiMeetView jitsiMeetView) {
+    public static MultiConferenceFragment newInstanceWithView(@androidx.annotation.NonNull RoomInfo meetingData, JitsiMeetView jitsiMeetView) {
         Bundle args = new Bundle();
         args.putString(FRAGMENT_ID_KEY, UUID.randomUUID().toString());
 
@@ -135,7 +135,7 @@ public class MultiConferenceFragment extends Fragment {
         JitsiMeetActivityDelegate.onHostDestroy(getActivity());
 
         if(getActivity() != null) {
-            a_2.b(getActivity()).f(broadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         }
     }
 
@@ -161,7 +161,7 @@ public class MultiConferenceFragment extends Fragment {
 
     public void removeFromActivity() {
         if(getActivity() != null) {
-            getActivity().getSupportFragmentManager().p().B(this).q();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 
@@ -241,11 +241,11 @@ public class MultiConferenceFragment extends Fragment {
         return conferenceJoined;
     }
 
-    public void joinMeeting(@h_2 RoomConnectionInfo meetingData) {
+    public void joinMeeting(@NotNull RoomConnectionInfo meetingData) {
         ConferenceManager.getInstance().startConference(meetingData, getJitsiMeetView());
     }
 
-    public void joinMeetingV2(@h_2 RoomInfo meetingData) {
+    public void joinMeetingV2(@NotNull RoomInfo meetingData) {
         ConferenceManager.getInstance().startConferenceFromInfo(meetingData, getJitsiMeetView());
     }
 
@@ -254,7 +254,7 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@androidx.annotation.m0 final LayoutInflater inflater, @androidx.annotation.o0 final ViewGroup container, @androidx.annotation.o0 final Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull final LayoutInflater inflater, @androidx.annotation.Nullable final ViewGroup container, @androidx.annotation.Nullable final Bundle savedInstanceState) {
         // A view passed to the constructor is kept and rebound to the current context instead of
         // being recreated.
         if(jitsiMeetView == null) {

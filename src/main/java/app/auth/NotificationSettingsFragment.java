@@ -221,7 +221,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void setupCampaignRow(){
-        this.campaignCheckBox = binding.sectionMuteCampaignNotification;
+        this.campaignCheckBox = binding.sectionMuteImboxCampaignNotification;
         this.campaignCheckBox.preferenceTitle.setText(R.string.mute_campaign_notification);
         this.campaignCheckBox.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
         this.campaignCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
@@ -343,7 +343,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void setupMuteRow(){
-        this.muteAllCheckBox = binding.sectionMuteAllNotification;
+        this.muteAllCheckBox = binding.sectionMuteImboxNotification;
         this.muteAllCheckBox.preferenceTitle.setText(R.string.mute_renlenix);
         this.muteAllCheckBox.preferenceSummary.setText(R.string.mute_renlenix_summary);
         this.muteAllCheckBox.checkBoxSetting.setButtonTintList(WindowUtils.BadgeUtils.getTintList(requireContext()));
@@ -403,7 +403,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     @Override
-    public void onViewCreated(@androidx.annotation.m0 final View view, @androidx.annotation.o0 final Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull final View view, @androidx.annotation.Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         if(shadowCampaign){

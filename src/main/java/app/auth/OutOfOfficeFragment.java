@@ -65,34 +65,34 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
      */
     private void setEditorEnabled(boolean active) {
         if (active) {
-            messageBinding.titleView.setTextColor(getResources().getColor(R.color.secondary_text_color));
-            messageBinding.messageEditText.setTextColor(getResources().getColor(R.color.secondary_text_color));
-            messageBinding.messageEditText.setEnabled(true);
+            messageBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            messageBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            messageBinding.preferenceSummary.setEnabled(true);
 
-            messageBinding.editContainer.setEnabled(true);
-            messageBinding.editContainer.setAlpha(1f);
-            MapIconBuilder.with(requireContext())
-                    .tintColor(R.color.primary_text_color)
-                    .icon(R.drawable.ic_edit_profile_settings)
-                    .build()
-                    .into(messageBinding.editIcon);
+            messageBinding.linearLayoutEnterSetting.setEnabled(true);
+            messageBinding.linearLayoutEnterSetting.setAlpha(1f);
+            MapIconBuilder.create(requireContext())
+                    .withColorResource(R.color.primary_text_color)
+                    .withDrawableResource(R.drawable.ic_edit_profile_settings)
+                    .tint()
+                    .applyToImageView(messageBinding.iconArrowEnter);
         } else {
-            messageBinding.titleView.setTextColor(getResources().getColor(R.color.primary_info_color));
-            messageBinding.messageEditText.setTextColor(getResources().getColor(R.color.primary_info_color));
-            messageBinding.messageEditText.setEnabled(false);
+            messageBinding.preferenceTitle.setTextColor(getResources().getColor(R.color.primary_info_color));
+            messageBinding.preferenceSummary.setTextColor(getResources().getColor(R.color.primary_info_color));
+            messageBinding.preferenceSummary.setEnabled(false);
 
-            messageBinding.editContainer.setEnabled(false);
-            messageBinding.editContainer.setAlpha(0.7f);
-            MapIconBuilder.with(requireContext())
-                    .tintColor(R.color.primary_info_color)
-                    .icon(R.drawable.ic_edit_profile_settings)
-                    .build()
-                    .into(messageBinding.editIcon);
+            messageBinding.linearLayoutEnterSetting.setEnabled(false);
+            messageBinding.linearLayoutEnterSetting.setAlpha(0.7f);
+            MapIconBuilder.create(requireContext())
+                    .withColorResource(R.color.primary_info_color)
+                    .withDrawableResource(R.drawable.ic_edit_profile_settings)
+                    .tint()
+                    .applyToImageView(messageBinding.iconArrowEnter);
         }
     }
 
     private void setupStatusSwitch() {
-        statusBinding = layoutBinding.checkBoxSetting;
+        statusBinding = layoutBinding.sectionOutOfTheOfficeReply;
         if (statusBinding != null) {
             statusBinding.preferenceTitle.setText(R.string.out_of_the_office);
             statusBinding.preferenceSummary.setText(R.string.out_of_the_office_message);
@@ -108,20 +108,20 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
     }
 
     private void setupMessageEditor() {
-        messageBinding = layoutBinding.linearLayoutEnterSetting;
+        messageBinding = layoutBinding.sectionOutOfTheOfficeReplyMessage;
         if (messageBinding != null) {
-            messageBinding.subtitleView.setVisibility(View.GONE);
-            messageBinding.dividerView.setVisibility(View.GONE);
-            messageBinding.titleView.setText(R.string.sbmail_viewer);
+            messageBinding.preferenceHelp.setVisibility(View.GONE);
+            messageBinding.separatorLine.setVisibility(View.GONE);
+            messageBinding.preferenceTitle.setText(R.string.sbmail_viewer);
 
             // This is null when no message has been stored yet. It is set as both text and hint so
             // that D1 can fall back to the hint after the field is cleared.
             savedMessage = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString("OUT_OF_OFFICE_MESSAGE", null);
-            messageBinding.messageEditText.setText(savedMessage);
-            messageBinding.messageEditText.setHint(savedMessage);
+            messageBinding.preferenceSummary.setText(savedMessage);
+            messageBinding.preferenceSummary.setHint(savedMessage);
 
             // Setup the edit container listener
-            messageBinding.editContainer.setOnClickListener(new View.OnClickListener() {
+            messageBinding.linearLayoutEnterSetting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent myIntent = new Intent(requireContext(), EditProfileValuesGenericActivity.class);
@@ -142,11 +142,11 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
         boolean status = statusBinding.checkBoxSetting.isChecked();
         // An empty field keeps the previous message, which is held in the hint, so clearing the
         // text never erases the stored reply. Non-empty text becomes the new hint.
-        String savedMsg = messageBinding.messageEditText.getText().toString();
+        String savedMsg = messageBinding.preferenceSummary.getText().toString();
         if (savedMsg.equals(""))
-            savedMsg = messageBinding.messageEditText.getHint().toString();
+            savedMsg = messageBinding.preferenceSummary.getHint().toString();
         else
-            messageBinding.messageEditText.setHint(savedMsg);
+            messageBinding.preferenceSummary.setHint(savedMsg);
 
         SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).edit()
                 .putBoolean("OUT_OF_OFFICE_STATUS", status)
@@ -154,7 +154,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
                 .apply();
 
         // The server gets the same status and message that were just written locally.
-        AppSessionManager.getInstance().getApi().getSettingsService().updateOutOfOffice(status, savedMsg);
+        AppSessionManager.getInstance().getApi().getClientCallback().setOutOfTheOffice(status, savedMsg);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
             // The result intent is not read. The message is re-read from the stored preference
             // instead.
             String newSavedMsg = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString("OUT_OF_OFFICE_MESSAGE", null);
-            layoutBinding.linearLayoutEnterSetting.messageEditText.setText(newSavedMsg);
+            layoutBinding.sectionOutOfTheOfficeReplyMessage.preferenceSummary.setText(newSavedMsg);
             savedMessage = newSavedMsg;
         }
     }

@@ -42,7 +42,7 @@ public class PushSettingsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onClick() {
+                public void onPreferenceClick() {
                     ((BatterySettingsListener) getActivity()).openBatterySettings();
                 }
             });
@@ -76,7 +76,7 @@ public class PushSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onClick() {
+                    public void onPreferenceClick() {
                         ((BatterySettingsListener) getActivity()).openDataSaverSettings();
                     }
                 });

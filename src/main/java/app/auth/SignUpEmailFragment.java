@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import c.h.b.f.h_2;
+import com.google.common.eventbus.Subscribe;
 import app.adapters.StringListAdapter;
 import app.api.contract.Event;
 import app.protocol.message.GetSecurityTokenError;
 import app.protocol.message.GetSecurityTokenOk;
-import app.client.protocol.core.messages.generated.responses.RequestInvitationErrorResponse;
-import app.client.protocol.core.messages.generated.responses.RequestInvitationOkResponse;
+import app.protocol.message.RequestSbInvitationErrorResponse;
+import app.protocol.message.RequestSbInvitationOkResponse;
 
 import com.renlenix.base.BaseFragment;
 import com.renlenix.spotbroslib.R;
@@ -45,10 +45,10 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
 
-        getActivityBase().getController().unregister(this);
+        getActivityBase().getController().unregisterListener(this);
     }
 
-    @h_2
+    @Subscribe
     public void onEvent(final Event event) {
         // Events are handled on the handler's thread rather than the delivering one, since the
         // cases show dialogs and read views.
@@ -57,7 +57,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
             public void run() {
                 switch (event.getEventType()) {
                     case 536871136:
-                        final RequestInvitationOkResponse requestInvitationOkResponse = (RequestInvitationOkResponse) event;
+                        final RequestSbInvitationOkResponse requestInvitationOkResponse = (RequestSbInvitationOkResponse) event;
 
                         if (callback != null) {
                             callback.onError(requestInvitationOkResponse.getRequest().getEmail());
@@ -65,8 +65,8 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 
                         break;
                     case 536871137:
-                        final RequestInvitationErrorResponse requestInvitationErrorResponse = (RequestInvitationErrorResponse) event;
-                        final String dialogMessage = DialogUtils.buildErrorMessage(getContext(), requestInvitationErrorResponse.getData().getCode(), requestInvitationErrorResponse.getData().getMessage(), requestInvitationErrorResponse.getData().getDetails());
+                        final RequestSbInvitationErrorResponse requestInvitationErrorResponse = (RequestSbInvitationErrorResponse) event;
+                        final String dialogMessage = DialogUtils.buildErrorMessage(getContext(), requestInvitationErrorResponse.getData().getCode(), requestInvitationErrorResponse.getData().getMessage(), requestInvitationErrorResponse.getData().getPayload());
                         DialogUtils.showDialog(getActivity(), dialogMessage, null, false);
 
                         if (callback != null) {
@@ -78,7 +78,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
                         final GetSecurityTokenOk getSecurityTokenOk = (GetSecurityTokenOk) event;
                         // The email is read from the field when the token arrives, not when Next
                         // was tapped.
-                        getActivityBase().getController().getApi().requestInvitation(getEmailText(), getSecurityTokenOk.getData().getToken());
+                        getActivityBase().getController().getClientCallback().requestSBInvitation(getEmailText(), getSecurityTokenOk.getData().getToken());
                         break;
                     case 536871134:
                         final GetSecurityTokenError getSecurityTokenError = (GetSecurityTokenError) event;
@@ -108,13 +108,13 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.backBtn) {
-            getParentFragmentManager().q1();
+            getParentFragmentManager().popBackStack();
         } else if (v.getId() == R.id.nextBtn) {
             // Invalid input only shows a toast; no request is sent.
             if (!ValidationUtils.isValidEmail(getEmailText())) {
                 showToast(getString(R.string.error_email_format));
             } else {
-                getActivityBase().getController().getApi().requestSecurityToken();
+                getActivityBase().getController().getClientCallback().getSecurityToken();
             }
 
         }
@@ -129,7 +129,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Paired with unregister in A1.
-        getActivityBase().getController().register(this);
+        getActivityBase().getController().registerListener(this);
     }
 
     @Override

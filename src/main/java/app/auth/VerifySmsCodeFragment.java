@@ -79,7 +79,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in A1. Events arrive through onEvent from this point on.
-        getApp().getConnection().register(this);
+        getActivityBase().getController().registerListener(this);
         if (getArguments() != null) {
             this.apiKey = getArguments().getString(API_KEY_ARG);
             this.phoneNumber = getArguments().getString(PHONE_NUMBER_ARG);
@@ -195,10 +195,10 @@ public class VerifySmsCodeFragment extends BaseFragment {
                 (fullNumber, code) {{
                     setApiKey(VerifySmsCodeFragment.this.apiKey);
                 }};
-        getApp().getConnection().getSender().send(validation);
+        getActivityBase().getController().getEventCallback().sendEvent(validation);
     }
 
-    @c.h.b.f.h_2
+    @com.google.common.eventbus.Subscribe
     public void onEvent(final Event event) {
         // Hands the event to handler instead of running handleEvent on the calling thread.
         this.handler.post(() -> handleEvent(event));
@@ -295,7 +295,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registration in s1 and the SmsReceiver listener installed in onSmsReceived.
-        getApp().getConnection().unregister(this);
+        getActivityBase().getController().unregisterListener(this);
         SmsReceiver.setListener(null);
     }
 }

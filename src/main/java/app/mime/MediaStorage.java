@@ -657,4 +657,12 @@ public class MediaStorage {
 		return tmp + File.separator + FileUtils.getFileName(buildCloudThumbnailPath(filePath, extension));
 	}
 
+
+	/**
+	 * Chat and cloud thumbnails are written beside their images (buildChatThumbnailPath,
+	 * buildCloudThumbnailPath), so their folder is the image storage folder.
+	 */
+	public static String getThumbnailDir() {
+		return getImageStorageDir();
+	}
 }

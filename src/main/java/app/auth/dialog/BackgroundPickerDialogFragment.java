@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 import androidx.databinding.BindingAdapter;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.adapters.ItemClickListener;
 import app.adapters.RecyclerAdapter;
@@ -32,7 +32,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     private List<BackgroundItem> items;
     private SelectPredefinedBackgroundViewModel viewModel;
 
-    public BackgroundPickerDialogFragment(ChangeBackgroundActivity activity, @m0 final String predefinedBackgroundFilename) {
+    public BackgroundPickerDialogFragment(ChangeBackgroundActivity activity, @NonNull final String predefinedBackgroundFilename) {
         this.activity = activity;
         this.predefinedBackgroundFilename = predefinedBackgroundFilename;
     }
@@ -42,7 +42,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // vertical orientation
-        recyclerView.n(new l_2(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
     }
 
     private int findSelectedIndex() {
@@ -105,7 +105,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
         items = viewModel.getPredefinedBackgrounds();
     }
 
-    private void selectItem(@m0 final BackgroundItem selectedItem) {
+    private void selectItem(@NonNull final BackgroundItem selectedItem) {
         viewModel.setSelectedItemIfNeeded(items, selectedItem);
     }
 
@@ -122,7 +122,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     }
 
     @Override
-    public void onItemClicked(@m0 BackgroundItem predefinedBackgroundItem, View view) {
+    public void onItemClick(@NonNull BackgroundItem predefinedBackgroundItem, View view) {
         selectItem(predefinedBackgroundItem);
         // A predefined background is passed as its code prefixed with "#", not as a file path.
         activity.loadImagePath("#" + predefinedBackgroundItem.getBackgroundCode());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.attachment2.ServerConfig;
 import app.chat.model.BackendTopologyConfig;
-import app.core.net.util.TextUtils2;
+import app.net.http.TextUtils2;
 import app.mime.MediaStorage;
 
 import com.renlenix.api.core.RenlenixApiClient;
@@ -288,8 +288,8 @@ public class CommandProcessor {
     private static String pinningStatus() {
         // The hosts are refreshed first so the check below uses the current server list.
         CertificatePinner.refreshPinnedHosts();
-        boolean pinningStatus = (AppPreferences.isRemoteBackend() && CertificatePinner.canPinServer())
-                || (!AppPreferences.isRemoteBackend() && CertificatePinner.canPinServer());
+        boolean pinningStatus = (AppPreferences.isRemoteBackend() && CertificatePinner.canPinAppDomain())
+                || (!AppPreferences.isRemoteBackend() && CertificatePinner.canPinAppDomain());
 
         if(CertificatePinner.isPinningEnabled()) {
             return "Pinning status: " + (pinningStatus ? "OK" :
@@ -319,7 +319,7 @@ public class CommandProcessor {
     }
 
     private static String cleanCache() {
-        FileUtils.clearCache(RenlenixApplication.getAppContext(), null, false );
+        FileUtils.clearAppData(RenlenixApplication.getAppContext(), null, false );
         return "Done";
     }
     private static String cleanDirs() {

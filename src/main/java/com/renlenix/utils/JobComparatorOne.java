@@ -13,7 +13,7 @@ import java.util.Comparator;
  * Stateless comparator shared through INSTANCE. It also implements j$.util.Comparator so it fits
  * where that type is expected.
  */
-public final class JobComparatorOne implements Comparator {
+public final class JobComparatorOne implements Comparator<Object> {
     public static final JobComparatorOne INSTANCE = new JobComparatorOne();
 
     /**

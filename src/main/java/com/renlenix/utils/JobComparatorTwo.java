@@ -13,7 +13,7 @@ import java.util.Comparator;
  * Stateless comparator shared through INSTANCE. It also implements j$.util.Comparator so it fits
  * where that type is expected.
  */
-public final class JobComparatorTwo implements Comparator {
+public final class JobComparatorTwo implements Comparator<Object> {
     public static final JobComparatorTwo INSTANCE = new JobComparatorTwo();
 
     /**

@@ -29,13 +29,8 @@ public class ListUtils {
         return list;
     }
 
-    public static List<String> intListToStringList(List<?> numbers) {
-        List<String> list = new ArrayList<>();
-        if (numbers != null) {
-            for (Object n : numbers) {
-                list.add(String.valueOf(n));
-            }
-        }
-        return list;
+    /** The numbers of a JSON array as strings (see TextUtils2.intListToStringList). */
+    public static List<String> intListToStringList(String json) {
+        return TextUtils2.intListToStringList(json);
     }
 }

@@ -88,17 +88,17 @@ public class TermsUtils {
             activity.finish();
         });
         btCancel.setOnClickListener(v -> new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
-                .k(R.string.reject_terms_of_use_logout)
+                .setMessage(R.string.reject_terms_of_use_logout)
                 .setPositiveButton(R.string.reject, (dialog, which) -> {
                     progressBar.setVisibility(View.VISIBLE);
-                    AppSessionManager.getInstance().getApi().getService().logout(new HashMap<>());
+                    AppSessionManager.getInstance().getApi().getCallbacks().logout(new HashMap<>());
                     // The local session ends one second after the logout request is issued,
                     // without waiting for its result.
                     new Handler(Looper.getMainLooper())
                             .postDelayed(activity::logout, 1000);
                 })
                 .setNegativeButton(R.string.btn_cancel, null)
-                .I());
+                .show());
     }
 
     /**

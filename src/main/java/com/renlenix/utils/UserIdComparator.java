@@ -4,7 +4,7 @@ import app.api.facade.ContactRow;
 
 import java.util.Comparator;
 
-final public class UserIdComparator implements Comparator{
+final public class UserIdComparator implements Comparator<Object> {
 
    public static final UserIdComparator userIdComparator = new UserIdComparator();
 

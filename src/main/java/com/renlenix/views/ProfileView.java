@@ -142,7 +142,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 		// Without an sbcode the picture is cleared and the cache is not used.
 		if (sbcode == null)
 		{
-			thumbnailView.setPicture(null, null);
+			thumbnailView.setImageUrl(null, null);
 			return;
 		}
 

@@ -51,7 +51,7 @@ public class CommentCellView extends FrameLayout {
     private FadeInNetworkImageView youtubeImage, attachmentImage, thumbnailImage, commentImage;
     private CommentListener commentListener;
     private AudioCellView.AudioCellListener audioCellListener;
-    private androidx.appcompat.view.menu.m_2 extraOptionsMenu, videoOptionsMenu, fileOptionsMenu;
+    private androidx.appcompat.view.menu.MenuPopupHelper extraOptionsMenu, videoOptionsMenu, fileOptionsMenu;
     private View moreOptionsButtonVideo, moreOptionsButtonFile, playButtonVideo, audioMoreOptionsButton;
     private ProgressBar downloadingProgressBarVideo, mapProgressBar;
     private FrameLayout imageFragment, videoFragment, youtubeFragment, audioFragment, mapFragment, fileFragment;
@@ -272,19 +272,19 @@ public class CommentCellView extends FrameLayout {
 
     public void dismissExtraOptionsMenu() {
         if (extraOptionsMenu != null) {
-            extraOptionsMenu.l();
+            extraOptionsMenu.show();
         }
     }
 
     public void dismissFileOptionsMenu() {
         if (fileOptionsMenu != null) {
-            fileOptionsMenu.l();
+            fileOptionsMenu.show();
         }
     }
 
     public void dismissVideoOptionsMenu() {
         if (videoOptionsMenu != null) {
-            videoOptionsMenu.l();
+            videoOptionsMenu.show();
         }
     }
 
@@ -340,7 +340,7 @@ public class CommentCellView extends FrameLayout {
      * SPANNABLE keeps any spans in the comment and allows spans to be added later.
      */
     public void setComment(CharSequence comment) {
-        commentText.g(R.dimen.emoji_size_default, false);
+        commentText.setEmojiSizeRes(R.dimen.emoji_size_default, false);
         commentText.setText(comment, TextView.BufferType.SPANNABLE);
     }
 
@@ -375,25 +375,25 @@ public class CommentCellView extends FrameLayout {
     /**
      * Kept for dismissExtraOptionsMenu and handed audioMoreOptionsButton. A null menu throws.
      */
-    public void setExtraOptionsMenu(androidx.appcompat.view.menu.m_2 popupMenu) {
+    public void setExtraOptionsMenu(androidx.appcompat.view.menu.MenuPopupHelper popupMenu) {
         this.extraOptionsMenu = popupMenu;
-        popupMenu.h(audioMoreOptionsButton);
+        popupMenu.setAnchorView(audioMoreOptionsButton);
     }
 
     /**
      * Kept for dismissFileOptionsMenu and handed moreOptionsButtonFile. A null menu throws.
      */
-    public void setExtraOptionsMenuFile(androidx.appcompat.view.menu.m_2 popupMenu) {
+    public void setExtraOptionsMenuFile(androidx.appcompat.view.menu.MenuPopupHelper popupMenu) {
         this.fileOptionsMenu = popupMenu;
-        popupMenu.h(moreOptionsButtonFile);
+        popupMenu.setAnchorView(moreOptionsButtonFile);
     }
 
     /**
      * Kept for dismissVideoOptionsMenu and handed moreOptionsButtonVideo. A null menu throws.
      */
-    public void setExtraOptionsMenuVideo(androidx.appcompat.view.menu.m_2 popupMenu) {
+    public void setExtraOptionsMenuVideo(androidx.appcompat.view.menu.MenuPopupHelper popupMenu) {
         this.videoOptionsMenu = popupMenu;
-        popupMenu.h(moreOptionsButtonVideo);
+        popupMenu.setAnchorView(moreOptionsButtonVideo);
     }
 
     /**
@@ -479,7 +479,7 @@ public class CommentCellView extends FrameLayout {
      * Sets the same menu as setExtraOptionsMenuFile but does not hand it a button. Both set the
      * menu closed by dismissFileOptionsMenu.
      */
-    public void setPopupMenu_file(androidx.appcompat.view.menu.m_2 popupMenu_file) {
+    public void setPopupMenu_file(androidx.appcompat.view.menu.MenuPopupHelper popupMenu_file) {
         this.fileOptionsMenu = popupMenu_file;
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.model.session.settings.AppSettings;
+import app.api.facade.ApiFacade;
 import app.net.http.TextFormat;
 
 import com.renlenix.base.UrlHelper;
@@ -116,7 +116,7 @@ public class SubjectCell extends FrameLayout {
      * nothing, and the previous picture stays.
      */
     public void loadProfilePicture(String profileCode, String pictureHash, String text, String seed, int emptyResId) {
-        UrlHelper.LocatorType type = AppSettings.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash;
+        UrlHelper.LocatorType type = ApiFacade.isTestMode() ? UrlHelper.LocatorType.sbcode : UrlHelper.LocatorType.hash;
         String pictureUrl = ProfilePictureCache.getInstance(getContext()).getPictureUrl(profileCode, pictureHash, text, seed, false, type);
         if (!TextFormat.isNullOrEmpty(pictureUrl)) {
             ImageLoader.loadImage(pictureUrl, emptyResId, true, getContext(), profileImageView, null, null);

@@ -27,7 +27,7 @@ public abstract class BasePreference<T> extends FrameLayout {
          *
          * @return True if the new value should be set. False otherwise.
          */
-        boolean onChange(T newValue);
+        boolean onValueChanged(T newValue);
     }
 
     /**
@@ -174,7 +174,7 @@ public abstract class BasePreference<T> extends FrameLayout {
      */
     public boolean setValue(T value) {
         if (this.preferenceListener != null) {
-            if (this.preferenceListener.onChange(value)) {
+            if (this.preferenceListener.onValueChanged(value)) {
                 this.value = value;
                 onValueChanged(value);
 

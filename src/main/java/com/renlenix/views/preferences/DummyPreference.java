@@ -15,7 +15,7 @@ import com.renlenix.spotbroslib.R;
  */
 public class DummyPreference extends BasePreference<String> {
     public static interface DummyPreferenceListener extends PreferenceChangeListener<String> {
-        void onDummyPreferenceClick();
+        void onPreferenceClick();
     }
 
     private DummyPreferenceListener clickListener;
@@ -47,7 +47,7 @@ public class DummyPreference extends BasePreference<String> {
             @Override
             public void onClick(View v) {
                 if(clickListener != null) {
-                    clickListener.onDummyPreferenceClick();
+                    clickListener.onPreferenceClick();
                 }
             }
         });

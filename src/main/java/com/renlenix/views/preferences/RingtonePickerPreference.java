@@ -58,7 +58,7 @@ public class RingtonePickerPreference extends BasePreference<android.net.Uri> {
                     public void onRingtoneSelected(Uri ringtoneUri) {
                         setValue(ringtoneUri);
                         if(getPreferenceListener() != null) {
-                            getPreferenceListener().onChange(ringtoneUri);
+                            getPreferenceListener().onValueChanged(ringtoneUri);
                         }
                     }
                 });
