@@ -157,4 +157,14 @@ public class UserProfile2 extends DataModel{
         this.profilePicId = profilePicId;
     }
 
+
+    /**
+     * A mentionable carries only id, full_name and profile_pic_id, so its user info is empty.
+     * Read by UserProfileMapper, which turns absent keys into the text "null".
+     */
+    private final java.util.HashMap<String, Object> userInfo = new java.util.HashMap<>();
+
+    public java.util.HashMap<String, Object> getUserInfo() {
+        return userInfo;
+    }
 }

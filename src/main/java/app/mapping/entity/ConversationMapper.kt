@@ -28,12 +28,12 @@ class ConversationMapper {
                 if (userCache != null) {
                     name = userCache.fullName
                     type = userCache.gender
-                    profilePicMd5 = userCache.picMd5
+                    profilePicMd5 = userCache.profilePicMd5
                 } else {
                     val groupCacheNotNull = agendaManager.getGroupSpotData(chatId)
                     if (groupCacheNotNull != null) {
                         name = groupCacheNotNull.name
-                        profilePicMd5 = groupCacheNotNull.picMd5
+                        profilePicMd5 = groupCacheNotNull.profilePicMd5
                         // Groups always get type "U" here, the same value as a contact of unknown
                         // gender.
                         type = "U"

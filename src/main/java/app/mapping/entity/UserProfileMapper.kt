@@ -10,11 +10,25 @@ class UserProfileMapper {
     companion object {
 
         /**
+         * The profile the mappers build, by the names they give its fields. The profile has no
+         * gender field, so gender is not kept.
+         */
+        private fun profile(
+            sbCode: String?, fullName: String?, lastName: String?, gender: String?, about: String?,
+            companyId: String?, companyName: String?, companyVisualId: String?, profilePicId: String?,
+            status: String?, profileHash: String?, phoneKey: String?, lastPhoneLogin: String?,
+            email: String?, userType: String?, altKey: String?
+        ): UserProfile = UserProfile(
+            sbCode, fullName, lastName, about, companyId, companyName, companyVisualId, profilePicId,
+            status, profileHash, phoneKey, lastPhoneLogin, email, userType, altKey, null
+        )
+
+        /**
          * Backend profiles carry no gender, so every result gets "U".
          */
-        fun entityBackendUserProfileToEntityModel(users: List<com.renlenix.desktop.comms.v2API.generated.structs.UserProfile>): List<UserProfile> {
+        fun entityBackendUserProfileToEntityModel(users: List<UserProfile>): List<UserProfile> {
             return users.map { user ->
-                UserProfile(
+                profile(
                     sbCode = user.sbcode,
                     fullName = user.name,
                     lastName = user.lastName,
@@ -45,7 +59,7 @@ class UserProfileMapper {
             // key missing from userInfo, toString() on the null lookup gives the text "null", not
             // an empty string.
             return users.map { user ->
-                UserProfile(
+                profile(
                     sbCode = user.sbCode,
                     fullName = user.name,
                     lastName = user.lastName,
@@ -72,7 +86,7 @@ class UserProfileMapper {
          */
         fun entityBackendToEntityModel(users: List<ContactRow>): List<UserProfile> {
             return users.map { contact ->
-                UserProfile(
+                profile(
                     sbCode = contact.user.sbCode,
                     fullName = contact.user.name,
                     lastName = contact.user.lastName,
@@ -98,7 +112,7 @@ class UserProfileMapper {
          */
         fun entityBackendToEntityModel(users: GetMentionablesOkResponse): List<UserProfile> {
             return users.data.mentionables.map { mentionable ->
-                UserProfile(
+                profile(
                     sbCode = mentionable.id,
                     fullName = mentionable.fullName,
                     lastName = "",
@@ -125,7 +139,7 @@ class UserProfileMapper {
          */
         fun entityBackendGroupSearchToEntityModel(groups: List<GroupInfo4>): List<UserProfile> {
             return groups.map { group ->
-                UserProfile(
+                profile(
                     sbCode = group.sbcode,
                     fullName = group.name,
                     lastName = "",

@@ -1,7 +1,7 @@
 package app.newsfeed.parse
 
 import com.google.gson.Gson
-import com.app.desktop.comms.base.ApiBuffer
+import app.api.contract.MessageBuffer
 import app.net.http.TextFormat
 import com.app.model.entityModel.AdvertPostItem
 import com.app.model.entityModel.CommentItem
@@ -175,7 +175,7 @@ class NewsfeedParser {
     }
 
     @Throws(Exception::class)
-    fun serializeNewsfeedItemType(item: Any?, buffer: ApiBuffer): String? {
+    fun serializeNewsfeedItemType(item: Any?, buffer: MessageBuffer): String? {
         // Null when the item is none of the eight classes. The buffer is handed to the item's own
         // serialize.
         var json: String? = null
