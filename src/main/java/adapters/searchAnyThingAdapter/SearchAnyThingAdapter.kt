@@ -126,10 +126,10 @@ class SearchAnyThingAdapter(
         // A groupId that resolves to a group shows the group name. Otherwise the same id is looked
         // up as a user and that contact's name is shown.
         if (group != null) {
-            holder.textName.text = group.name.toString()
+            holder.nameChat.text = group.name.toString()
         } else {
             val contact: UserCacheData? = agendaCache.getUser(item.groupId)
-            holder.textName.text = "${contact?.name} ${contact?.lastName}"
+            holder.nameChat.text = "${contact?.name} ${contact?.lastName}"
         }
 
 
@@ -146,7 +146,7 @@ class SearchAnyThingAdapter(
 
             val fullTxt = "$name: $txt"
 
-            holder.textMessage.text = if (fromMe) {
+            holder.aboutMessage.text = if (fromMe) {
                 highlightTextAndName(
                     fullTxt,
                     searchText,
@@ -159,15 +159,15 @@ class SearchAnyThingAdapter(
 
         bindAttachment(item, holder)
         item.timestamp?.let {
-            holder.textTime.text = getDateMessage(it.toLong())
+            holder.dateText.text = getDateMessage(it.toLong())
         }
 
         // The boolean tells the listener whether the message belongs to a group conversation.
-        holder.itemLayout.setOnClickListener { view ->
+        holder.arrow.setOnClickListener { view ->
             listenerMessage.onClickItemMessage(item, group != null)
         }
 
-        holder.avatar.setOnClickListener { view ->
+        holder.alphaIcon.setOnClickListener { view ->
             listenerMessage.onClickItemMessage(item, group != null)
         }
     }
@@ -214,7 +214,7 @@ class SearchAnyThingAdapter(
         // Each draw method below resets the image, background and overlay state that an earlier
         // binding may have left.
         if (attachment != null) {
-            holder.attachmentBox.visibility = View.VISIBLE
+            holder.boxAttachment.visibility = View.VISIBLE
             // Preview type codes: 1 image, 2 audio, 3 video, 4 map, 10 file
             when (attachment.type) {
                 1 -> {
@@ -248,7 +248,7 @@ class SearchAnyThingAdapter(
                 }
             }
         } else {
-            holder.attachmentBox.visibility = View.GONE
+            holder.boxAttachment.visibility = View.GONE
         }
     }
 
@@ -280,13 +280,13 @@ class SearchAnyThingAdapter(
                 drawable?.let { setImageDrawable(it) }
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.attachmentBackground.setBackgroundColor(
+                holder.boxAboutAndAttachment.setBackgroundColor(
                     this@SearchAnyThingAdapter.context.getColor(
                         R.color.transparent_color
                     )
                 )
-                holder.attachmentLoading.visibility = View.GONE
-                holder.attachmentPlayIcon.visibility = View.GONE
+                holder.loadingVideo.visibility = View.GONE
+                holder.iconPlayVideo.visibility = View.GONE
             }
 
         }
@@ -308,9 +308,9 @@ class SearchAnyThingAdapter(
             drawable?.let { setImageDrawable(it) }
             scaleType = ImageView.ScaleType.FIT_CENTER
             setBackgroundColor(context.getColor(R.color.transparent_color))
-            holder.attachmentBackground.setBackgroundColor(this@SearchAnyThingAdapter.context.getColor(R.color.transparent_color))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.GONE
+            holder.boxAboutAndAttachment.setBackgroundColor(this@SearchAnyThingAdapter.context.getColor(R.color.transparent_color))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         }
 
     }
@@ -341,9 +341,9 @@ class SearchAnyThingAdapter(
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
             }
-            holder.attachmentBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.GONE
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         }
     }
 
@@ -388,9 +388,9 @@ class SearchAnyThingAdapter(
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
             }
-            holder.attachmentBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.VISIBLE
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.VISIBLE
         }
     }
 
@@ -554,11 +554,11 @@ class SearchAnyThingAdapter(
     }
 
     private fun onAgendaProfileClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserProfile(item, true)
+        listenerViewUser.onClick(item, true)
     }
 
     private fun onAgendaItemClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserClick(item, true)
+        listenerViewUser.onClickImageProfile(item, true)
     }
 
     private fun drawUserNetwork(holder: SearchAnyThingAdapterUserNetworkViewHolder, user: UserProfile) {
@@ -593,11 +593,11 @@ class SearchAnyThingAdapter(
     }
 
     private fun onNetworkProfileClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserProfile(item, false)
+        listenerViewUser.onClick(item, false)
     }
 
     private fun onNetworkItemClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserClick(item, false)
+        listenerViewUser.onClickImageProfile(item, false)
     }
 
     override fun getItemCount(): Int {

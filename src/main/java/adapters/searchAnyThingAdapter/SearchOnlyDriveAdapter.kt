@@ -158,13 +158,13 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
     private fun drawItemDrive(holder: DriveItemViewHolder, item: Attachment2) {
         // Name
-        holder.collectionText.text = "/"+item.collection
-        holder.nameText.text = item.name
+        holder.nameCollection.text = "/"+item.collection
+        holder.nameItem.text = item.name
         // Size
-        holder.sizeText.text = item.size.toLong().formatBytes()
+        holder.sizeItem.text = item.size.toLong().formatBytes()
         // Holders are recycled, so the background is reset to transparent before the category
         // branch. Image and video rows then switch it to black_alpha.
-        holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
+        holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
         // Takes the text after the last dot: "report.tar.gz" gives "gz". A name with no dot yields
         // the whole name, and a null name gives no icon.
         val extension = item.name?.split(".")?.lastOrNull()
@@ -176,7 +176,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         val category = CategoryUtils.getItemCategory(item.category)
         when (category) {
             ItemCategory.Image -> {
-                holder.descriptionText.text = context.getString(R.string.generic_image_file_description).uppercase()
+                holder.nameTypeItem.text = context.getString(R.string.generic_image_file_description).uppercase()
                 // Thumbnails are fetched with the current session credentials, and the file icon
                 // is passed to loadUrl alongside the URL.
                 val url = UrlHelper.buildFileUrlWithApiKey(
@@ -185,48 +185,48 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
                     AppSessionManager.getInstance().api.sessionToken,
                     AppSessionManager.getInstance().api.sessionHash
                 )
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-                holder.thumbnail.setBackgroundColor(holder.thumbnail.context.getColor(R.color.black_alpha))
-                holder.thumbnail.loadUrl(url, iconDrawable,false, holder.thumbnail.context, null)
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
+                holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))
+                holder.iconType.loadUrl(url, iconDrawable,false, holder.iconType.context, null)
                 // Each branch sets videoIndicator explicitly so a recycled video row does not keep
                 // its indicator.
-                holder.videoIndicator.isVisible = false
+                holder.loadingVideo.isVisible = false
             }
 
             ItemCategory.Video -> {
-                holder.descriptionText.text = context.getString(R.string.generic_video_file_description).uppercase()
+                holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase()
                 val url = UrlHelper.buildFileUrlWithApiKey(
                     AppSessionManager.getInstance().api.sessionCode,
                     item.thumbnail,
                     AppSessionManager.getInstance().api.sessionToken,
                     AppSessionManager.getInstance().api.sessionHash
                 )
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-                holder.thumbnail.setBackgroundColor(holder.thumbnail.context.getColor(R.color.black_alpha))
-                holder.thumbnail.loadUrl(url, iconDrawable,false, holder.thumbnail.context, null)
-                holder.videoIndicator.isVisible = true
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
+                holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))
+                holder.iconType.loadUrl(url, iconDrawable,false, holder.iconType.context, null)
+                holder.loadingVideo.isVisible = true
             }
 
             ItemCategory.Audio -> {
-                holder.descriptionText.text = context.getString(R.string.generic_audio_file_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_audio_file_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             ItemCategory.File -> {
-                holder.descriptionText.text = context.getString(R.string.generic_cloud_iten_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_cloud_iten_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             ItemCategory.Other -> {
-                holder.descriptionText.text = context.getString(R.string.generic_other_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_other_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             else -> {
             }
@@ -234,7 +234,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
         // Rebound on every bind so the click reports this item, not one from an earlier use of the
         // holder.
-        holder.clickArea.setOnClickListener {
+        holder.boxItemDrive.setOnClickListener {
             listenerDrive.onClickItemCollection(item,holder)
         }
     }

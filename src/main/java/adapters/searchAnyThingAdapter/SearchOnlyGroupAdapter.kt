@@ -71,13 +71,13 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         val db = appSessionManager.database
         // The cache entry is looked up at tap time, so it reflects the cache state when tapped
         // rather than when the row was bound.
-        listener.onItemSelected(item, db.cache.getEntry(item.id))
+        listener.onClick(item, db.isGroupMember(item.sbcode))
     }
 
     private fun handleItemLongClick(item: UserProfile, view: View) {
         val appSessionManager = AppSessionManager.getInstance()
         val db = appSessionManager.database
-        listener.onItemOpened(item, db.cache.getEntry(item.id))
+        listener.onClickImageProfile(item, db.isGroupMember(item.sbcode))
     }
 
     private val authKey: String
@@ -111,8 +111,8 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
             UrlHelper.LocatorType.hash
 
         val profileImageUrl = UrlHelper.buildLocatorUrl(
-            authKey, item.id, item.hash,
-            fullName, item.id, false, locatorType
+            authKey, item.sbcode, item.profilePicId,
+            fullName, item.sbcode, false, locatorType
         )
         // Without a key the URL cannot carry a valid signature, so those parameters are removed.
         return if (TextUtils.isEmpty(authKey))
@@ -152,7 +152,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         // When the URL is empty, nothing is loaded and the view keeps whatever image it already
         // had.
         if (TextFormat.isNullOrEmpty(url)) return
-        loadUrl(view, url ?: "", profileres, true, RenlenixApplication.getAppContext(), null)
+        view.loadUrl(url ?: "", profileres, true, RenlenixApplication.getAppContext(), null)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

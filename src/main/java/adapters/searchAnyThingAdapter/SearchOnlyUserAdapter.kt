@@ -68,12 +68,12 @@ class SearchOnlyUserAdapter(
         // rather than the value at bind time.
         holder.layoutContactPicker.setOnClickListener {
             val db = AppSessionManager.getInstance().database
-            listener?.onUserSelected(item, db.isUserFlagged(item.userId))
+            listener?.onClick(item, db.isUserFlagged(item.sbcode))
         }
 
         holder.image.setOnClickListener {
             val db = AppSessionManager.getInstance().database
-            listener?.onUserOpened(item, db.isUserFlagged(item.userId))
+            listener?.onClickImageProfile(item, db.isUserFlagged(item.sbcode))
         }
     }
 
@@ -93,7 +93,7 @@ class SearchOnlyUserAdapter(
         var authKey = ""
         val session = AppSessionManager.getInstance()
         if (session != null && session.api != null) {
-            authKey = if (ApiFacade.isTestMode) session.api
+            authKey = if (ApiFacade.isTestMode()) session.api
                 .testAuthKey else session.api.authKey
             if (authKey == null) {
                 authKey = ""
@@ -114,10 +114,10 @@ class SearchOnlyUserAdapter(
         }
         // Test mode locates users by sbcode, otherwise by hash.
         val locatorType =
-            if (ApiFacade.isTestMode) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+            if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
         var url = UrlHelper.buildLocatorUrl(
-            AUTH_KEY, item.userId, item.profilePicMd5, name, item.userId, false,
+            AUTH_KEY, item.sbcode, item.profilePicId, name, item.sbcode, false,
             locatorType
         )
 
@@ -175,8 +175,7 @@ class SearchOnlyUserAdapter(
             return
         }
 
-        loadUrl(
-            profilePicture,
+        profilePicture.loadUrl(
             url,
             defaultImageResId,
             true,

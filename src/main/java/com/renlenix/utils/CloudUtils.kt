@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.database.mapper.cloud.toItemCollectionDriveList
+import com.renlenix.database.mappers.ItemCollectionDriveToCloudPageItemMapper
 import app.chat.model.Folder
 import com.renlenix.desktop.comms.v2API.generated.structs.CloudItem
 import app.chat.model.Attachment2
@@ -531,7 +531,7 @@ class CloudUtils {
 
                 // sortedByDescending is stable, so items with equal inclusion times stay in page
                 // order.
-                cloudPages = sortedCloudItemsByInclusionTimeDescend(toItemCollectionDriveList(listCloudPageItems).toList()).toList()
+                cloudPages = sortedCloudItemsByInclusionTimeDescend(ItemCollectionDriveToCloudPageItemMapper.listCloudPageItemToItemCollectionDrive(listCloudPageItems).toList()).toList()
             }
             return cloudPages
         }
