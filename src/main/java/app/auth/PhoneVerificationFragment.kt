@@ -16,9 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.api.contract.Event
-import com.app.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
+import app.protocol.message.PhoneValidationPullErrorResponse
 import app.protocol.message.PhoneValidationPullRequest
-import com.app.desktop.comms.v2API.generated.model.SessionData
+import app.chat.model.ChannelSettings
 import app.net.http.TextFormat
 
 import com.google.android.gms.auth.api.Auth
@@ -29,7 +29,7 @@ import com.google.common.eventbus.Subscribe
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import com.hbb20.b_2
+import com.hbb20.CCPCountry
 
 import com.renlenix.base.BaseFragment
 import com.renlenix.base.ThemeHelper
@@ -60,7 +60,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
     //Obtensión del número de teléfono Google
     private val RESOLVE_HINT = 1000
 
-    override fun onCreateViewInternal(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentVerificationPhoneBinding.inflate(inflater, container, false)
         init()
         return binding.root
@@ -100,7 +100,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
 
     private fun init() {
         var phonePrefixWhitelist = ArrayList<Int>()
-        val clientConfig = AppPreferences.getClientConfig()
+        val clientConfig = AppPreferences.getAccountSettings()
         if (clientConfig != null) {
             // With no client config the whitelist stays empty; the cast expects the returned list
             // to be an ArrayList.
@@ -130,12 +130,12 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
      * keeps one code per name, the last one seen.
      */
     private fun initCountryCodesMaps() {
-        val ccp = b_2.v()
+        val ccp = CCPCountry.getLibraryMasterCountriesEnglish()
         countryCodeToNames = HashMap()
         countryNameToCode = HashMap()
         for (c in ccp) {
-            val name = c.A()
-            val code = c.D()
+            val name = c.name
+            val code = c.phoneCode
             val intCode = code.toInt()
 
             var names = countryCodeToNames[intCode]
@@ -162,12 +162,12 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
             // The user info carries the full "+" number as typed, while the request body carries
             // the validated form.
             params.getUserInfo()["phone"] = phoneNumber
-            activityBase.comms.requestSender.send(params)
+            activityBase.controller.eventCallback.sendEvent(params)
         }
     }
 
     private fun logicClickNextButton() {
-        if (!activityBase.connectionState.isDisconnected()) {
+        if (activityBase.controller.isConnected) {
             binding.ccp.registerCarrierNumberEditText(binding.editTextCarrierNumber)
             if (binding.ccp.getFullNumberWithPlus() != null) {
                 phoneNumber = binding.ccp.getFullNumberWithPlus()
@@ -211,7 +211,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
                     setUpVerificationPhone(phonePrefixWhitelist)
                 }
             } else {
-                val sesionData: SessionData? = ChatDatabase.lastSessionData
+                val sesionData: ChannelSettings? = ChatDatabase.lastSessionData
                 if (sesionData != null) {
                     apiKey = sesionData.apiKey
                     setUpVerificationPhone(phonePrefixWhitelist)
@@ -220,7 +220,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
                 }
             }
         } else {
-            val sesionData: SessionData? = ChatDatabase.lastSessionData
+            val sesionData: ChannelSettings? = ChatDatabase.lastSessionData
             if (sesionData != null) {
                 apiKey = sesionData.apiKey
                 setUpVerificationPhone(phonePrefixWhitelist)
@@ -232,7 +232,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
 
     private fun setUpVerificationPhone(phonePrefixWhitelist: List<Int>?) {
         // Paired with the unregister in onDestroy so events stop reaching a destroyed fragment.
-        activityBase.comms.register(this)
+        activityBase.controller.registerListener(this)
         mGoogleApiClient = GoogleApiClient.Builder(requireContext()).addApi(Auth.CREDENTIALS_API).build()
         ViewUtils.hideKeyboard(activity)
         // The maps must exist before applyEnabledCountryCodes reads countryCodeToNames, or the
@@ -287,7 +287,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
 
     override fun onDestroy() {
         super.onDestroy()
-        activityBase.comms.unregister(this)
+        activityBase.controller.unregisterListener(this)
     }
 
     @Subscribe
@@ -305,9 +305,9 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
                 // phone validation pull failed
                 536871140 -> {
                     // This cast holds only if every event carrying this type is a
-                    // PhoneValidationPullErrorDefaultR; any other class would throw
+                    // PhoneValidationPullErrorResponse; any other class would throw
                     // ClassCastException.
-                    val dataError: PhoneValidationPullErrorDefaultR = _event as PhoneValidationPullErrorDefaultR
+                    val dataError: PhoneValidationPullErrorResponse = _event as PhoneValidationPullErrorResponse
                     listener.errorValidationPhoneNumber(dataError)
                 }
                 else -> {}
@@ -342,6 +342,6 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
 
     interface OnClickNext{
         fun nextBtnVerificationPhone(apiKey: String?, phoneNumber: String?)
-        fun errorValidationPhoneNumber(dataError: PhoneValidationPullErrorDefaultR)
+        fun errorValidationPhoneNumber(dataError: PhoneValidationPullErrorResponse)
     }
 }

@@ -9,7 +9,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.mappers.ItemCollectionDriveToCloudPageItemMapper
 import app.chat.model.Folder
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudItem
+import app.chat.model.Attachment as CloudItem
 import app.chat.model.Attachment2
 import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.ItemCategory
@@ -544,19 +544,19 @@ class CloudUtils {
         fun converterListCloudItemToListItemsCollectionDrive(list: List<CloudItem>): ArrayList<ItemCollectionDrive> {
             val cloudCollections: ArrayList<ItemCollectionDrive> = ArrayList()
             for (cloudItem in list) {
-                cloudItem.attachment?.let { attachment ->
+                cloudItem.profile?.let { attachment ->
                     cloudCollections.add(
                         ItemCollectionDrive(
-                            attachment.attachmentId,
-                            attachment.fileInfo.thumbnail,
-                            when (attachment.category) {
+                            attachment.identifier,
+                            attachment.tags?.cloudThumbnailMd5,
+                            when (attachment.type) {
                                 "1" -> ItemCategory.Image
                                 "3" -> ItemCategory.Video
                                 "2" -> ItemCategory.Audio
                                 "10" -> ItemCategory.File
                                 else -> ItemCategory.Other
                             },
-                            attachment.fileInfo.name,
+                            attachment.tags?.name,
                             attachment.size.toString(),
                             cloudItem.timestamp,
                             attachment.mimeType,
