@@ -34,6 +34,10 @@ class InnerClassUseCase {
             val nameItem: EmojiTextView = itemView.nameItem
             val nameTypeItem: EmojiTextView = itemView.nameTypeItem
             val sizeItem: EmojiTextView = itemView.sizeItem
+
+            /** The progress and play views a video player takes over for this row (VideoPlayer). */
+            val loadingProgress: ProgressBar = itemView.loadingVideo
+            val playButton: ImageView = itemView.iconPlayVideo
         }
 
         /**

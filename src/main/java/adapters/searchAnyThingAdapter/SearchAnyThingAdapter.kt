@@ -47,7 +47,7 @@ import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.MessageFormatUtils
+import com.renlenix.utils.CategoryUtils
 import com.renlenix.utils.MessageUtils
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl
@@ -200,7 +200,7 @@ class SearchAnyThingAdapter(
             view.loadUrl(
                 picUrl ?: "",
                 picRes,
-                cropToCircle = true,
+                roundedImage = true,
                 RenlenixApplication.getAppContext(),
                 null
             )
@@ -261,7 +261,7 @@ class SearchAnyThingAdapter(
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png",
                 null,
-                cropToCircle = false,
+                roundedImage = false,
                 context,
                 null
             )
@@ -272,9 +272,9 @@ class SearchAnyThingAdapter(
                 // name without a dot is passed whole.
                 val parts = it.split(".")
                 val lastPart = parts[parts.size - 1]
-                drawable = CloudUtils.getIconForExtension(context, lastPart)
+                drawable = CloudUtils.getIconByExtension(context, lastPart)
             } ?: run {
-                drawable = CloudUtils.getIconForExtension(context, "m4a")
+                drawable = CloudUtils.getIconByExtension(context, "m4a")
             }
             holder.attachmentImage.apply {
                 drawable?.let { setImageDrawable(it) }
@@ -300,9 +300,9 @@ class SearchAnyThingAdapter(
         previewData.origName?.let {
             val parts = it.split(".")
             val lastPart = parts[parts.size - 1]
-            drawable = CloudUtils.getIconForExtension(context, lastPart)
+            drawable = CloudUtils.getIconByExtension(context, lastPart)
         } ?: run {
-            drawable = CloudUtils.getIconForExtension(context, "file")
+            drawable = CloudUtils.getIconByExtension(context, "file")
         }
         holder.attachmentImage.apply {
             drawable?.let { setImageDrawable(it) }
@@ -321,7 +321,7 @@ class SearchAnyThingAdapter(
     ) {
         if (previewData.revokeOwner) {
             holder.attachmentImage.loadUrl(
-                "https://assets.example/images/attachments/deleted_document.png", null, cropToCircle = false, context, null
+                "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
         } else {
             // Image URL built from the session's API keys
@@ -332,9 +332,9 @@ class SearchAnyThingAdapter(
                 api.apiKey, previewData.md5, api.credentials, api.authKey
             )
 
-            val drawable = CloudUtils.getIconForExtension(context, "jpeg")
+            val drawable = CloudUtils.getIconByExtension(context, "jpeg")
             holder.attachmentImage.loadUrl(
-                imageUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+                imageUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
             )
 
             holder.attachmentImage.apply {
@@ -355,7 +355,7 @@ class SearchAnyThingAdapter(
         val imageUrl = getAttachmentUriMap(previewData)
         val drawable = null
         holder.attachmentImage.loadUrl(
-            imageUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+            imageUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
         )
 
         holder.attachmentImage.apply {
@@ -368,7 +368,7 @@ class SearchAnyThingAdapter(
     private fun drawAttachmentVideo(previewData: VideoAttachmentPreviewData, holder: MessageViewHolder) {
         if (previewData.revokeOwner) {
             holder.attachmentImage.loadUrl(
-                "https://assets.example/images/attachments/deleted_document.png", null, cropToCircle = false, context, null
+                "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
         } else {
             // Thumbnail URL built from the session's API keys
@@ -379,9 +379,9 @@ class SearchAnyThingAdapter(
                 api.apiKey, previewData.data, api.credentials, api.authKey
             )
 
-            val drawable = CloudUtils.getIconForExtension(context, "mp4")
+            val drawable = CloudUtils.getIconByExtension(context, "mp4")
             holder.attachmentImage.loadUrl(
-                thumbnailUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+                thumbnailUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
             )
 
             holder.attachmentImage.apply {
@@ -648,7 +648,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun getDateMessage(timeStamp: Long): String {
-        return MessageFormatUtils.instance.formatDate(timeStamp, context)
+        return WindowUtils.BadgeUtils.formatTime(timeStamp.toString(), context, true, false)
     }
 
     /**
@@ -880,12 +880,12 @@ class SearchAnyThingAdapter(
         }
 
         if (lastPart != null) {
-            drawable = CloudUtils.getIconForExtension(context, lastPart)
+            drawable = CloudUtils.getIconByExtension(context, lastPart)
         }
 
         // Video and Image load a thumbnail with the extension icon as placeholder on a dark
         // background. Other categories show only the extension icon on a transparent background.
-        when (MessageFormatUtils.instance.categoryOf(item.category)) {
+        when (CategoryUtils.getItemCategory(item.category)) {
             ItemCategory.Video -> {
                 holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase(
                     Locale.ROOT)
@@ -902,7 +902,7 @@ class SearchAnyThingAdapter(
                 holder.iconType.setBackgroundColor(
                     holder.iconType.context.getColor(R.color.black_alpha)
                 )
-                holder.iconType.loadUrl(data, drawable, cropToCircle = false, holder.iconType.context, null)
+                holder.iconType.loadUrl(data, drawable, roundedImage = false, holder.iconType.context, null)
                 // The loadingVideo view is made visible only for video items.
                 holder.loadingVideo.visibility = View.VISIBLE
             }
@@ -924,7 +924,7 @@ class SearchAnyThingAdapter(
                 holder.iconType.setBackgroundColor(
                     holder.iconType.context.getColor(R.color.black_alpha)
                 )
-                holder.iconType.loadUrl(data, drawable, cropToCircle = false, holder.iconType.context, null)
+                holder.iconType.loadUrl(data, drawable, roundedImage = false, holder.iconType.context, null)
                 holder.loadingVideo.visibility = View.GONE
             }
 

@@ -29,7 +29,7 @@ import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CategoryUtils
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.formatBytes
+import com.renlenix.utils.MessageUtils
 import com.renlenix.utils.loadUrl
 
 /**
@@ -104,8 +104,8 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     private fun getAuthKey(): String {
         val api = AppSessionManager.getInstance()?.api ?: return ""
         return when {
-            ApiFacade.isTestMode() -> api.sessionCode
-            else -> api.sessionHash
+            ApiFacade.isTestMode() -> api.sbcode
+            else -> api.userHash
         } ?: ""
     }
 
@@ -121,7 +121,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         val locatorType = if (ApiFacade.isTestMode())
             UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        val url = UrlHelper.buildLocatorUrl(authKey, user.userId, user.pictureId, encodedName, user.userId, false, locatorType)
+        val url = UrlHelper.buildLocatorUrl(authKey, user.sbcode, user.profilePicId, encodedName, user.sbcode, false, locatorType)
         // Without an auth key the URL is converted with toAnonymousUrl.
         return if (TextUtils.isEmpty(authKey)) UrlHelper.stripSignatureParams(url) else url
     }
@@ -161,7 +161,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         holder.nameCollection.text = "/"+item.collection
         holder.nameItem.text = item.name
         // Size
-        holder.sizeItem.text = item.size.toLong().formatBytes()
+        holder.sizeItem.text = MessageUtils.formatBytes(item.size.toLong())
         // Holders are recycled, so the background is reset to transparent before the category
         // branch. Image and video rows then switch it to black_alpha.
         holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
@@ -170,7 +170,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         val extension = item.name?.split(".")?.lastOrNull()
         // Choose icon drawable if available
         val iconDrawable: Drawable? = if (extension != null) {
-            CloudUtils.getFileIcon(context, extension)
+            CloudUtils.getIconByExtension(context, extension)
         } else null
 
         val category = CategoryUtils.getItemCategory(item.category)
@@ -180,10 +180,10 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
                 // Thumbnails are fetched with the current session credentials, and the file icon
                 // is passed to loadUrl alongside the URL.
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.sessionCode,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
-                    AppSessionManager.getInstance().api.sessionToken,
-                    AppSessionManager.getInstance().api.sessionHash
+                    AppSessionManager.getInstance().api.credentials,
+                    AppSessionManager.getInstance().api.apiKey
                 )
                 holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
                 holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))
@@ -196,10 +196,10 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
             ItemCategory.Video -> {
                 holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase()
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.sessionCode,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
-                    AppSessionManager.getInstance().api.sessionToken,
-                    AppSessionManager.getInstance().api.sessionHash
+                    AppSessionManager.getInstance().api.credentials,
+                    AppSessionManager.getInstance().api.apiKey
                 )
                 holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
                 holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))

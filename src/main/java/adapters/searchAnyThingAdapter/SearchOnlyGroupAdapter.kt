@@ -90,9 +90,9 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
                 ""
             else
                 if (ApiFacade.isTestMode())
-                    appSession.api.sbCodeKey()
+                    appSession.api.sbcode
                 else
-                    appSession.api.hashKey()) ?: ""
+                    appSession.api.userHash) ?: ""
         }
 
     private fun getImageUrl(item: UserProfile): String {

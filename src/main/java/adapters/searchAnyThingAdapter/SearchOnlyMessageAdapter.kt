@@ -38,7 +38,7 @@ import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.DateHelper
+import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl
 
 /**
@@ -330,7 +330,7 @@ class SearchOnlyMessageAdapter(
         // A revoked attachment shows the shared deleted-document image instead of the file.
         if (previewData.revokeOwner) {
             val url = "https://assets.example/images/attachments/deleted_document.png"
-            loadUrl(holder.attachmentImage, url, null, false, context, null)
+            holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
             val url2 = UrlHelper.buildFileUrlWithApiKey(
                 AppSessionManager.getInstance().api.baseUrl,
@@ -339,9 +339,9 @@ class SearchOnlyMessageAdapter(
                 AppSessionManager.getInstance().api.apiKey
             )
             // The jpeg icon is the placeholder shown while the remote image loads.
-            val drawable = CloudUtils.getFileIcon(context, "jpeg")
+            val drawable = CloudUtils.getIconByExtension(context, "jpeg")
             val image = holder.attachmentImage
-            loadUrl(image, url2, drawable, false, image.context, null)
+            image.loadUrl(url2, drawable, false, image.context, null)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.setBackgroundColor(image.context.getColor(R.color.black_alpha))
             holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -354,7 +354,7 @@ class SearchOnlyMessageAdapter(
     private fun drawAttachmentVideo(previewData: VideoAttachmentPreviewData, holder: MessageViewHolder) {
         if (previewData.revokeOwner) {
             val url = "https://assets.example/images/attachments/deleted_document.png"
-            loadUrl(holder.attachmentImage, url, null, false, context, null)
+            holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
             val url2 = UrlHelper.buildFileUrlWithApiKey(
                 AppSessionManager.getInstance().api.baseUrl,
@@ -362,9 +362,9 @@ class SearchOnlyMessageAdapter(
                 AppSessionManager.getInstance().api.credentials,
                 AppSessionManager.getInstance().api.apiKey
             )
-            val drawable = CloudUtils.getFileIcon(context, "mp4")
+            val drawable = CloudUtils.getIconByExtension(context, "mp4")
             val image = holder.attachmentImage
-            loadUrl(image, url2, drawable, false, image.context, null)
+            image.loadUrl(url2, drawable, false, image.context, null)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.setBackgroundColor(image.context.getColor(R.color.black_alpha))
             holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -377,7 +377,7 @@ class SearchOnlyMessageAdapter(
     private fun drawAttachmentMap(previewData: AttachmentPreviewData, holder: MessageViewHolder) {
         val url = SearchAnyThingAdapter.buildMapUrl(previewData)
         val image = holder.attachmentImage
-        loadUrl(image, url, null, false, image.context, null)
+        image.loadUrl(url, null, false, image.context, null)
         image.scaleType = ImageView.ScaleType.CENTER_CROP
         image.setBackgroundColor(image.context.getColor(R.color.black_alpha))
         holder.loadingVideo.visibility = View.GONE
@@ -387,7 +387,7 @@ class SearchOnlyMessageAdapter(
     private fun drawAttachmentAudio(previewData: AudioAttachmentPreviewData, holder: MessageViewHolder) {
         if (previewData.revokeOwner) {
             val url = "https://assets.example/images/attachments/deleted_document.png"
-            loadUrl(holder.attachmentImage, url, null, false, context, null)
+            holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
             val originalName = previewData.originalName
             val drawable: Drawable? = if (originalName != null) {
@@ -395,10 +395,10 @@ class SearchOnlyMessageAdapter(
                 // The extension is whatever follows the last dot. "song.mp3" gives "mp3", and a
                 // name with no dot is passed whole.
                 val extension = parts[parts.size - 1]
-                CloudUtils.getFileIcon(context, extension)
+                CloudUtils.getIconByExtension(context, extension)
             } else {
                 // Without a file name the audio icon falls back to the m4a type.
-                CloudUtils.getFileIcon(context, "m4a")
+                CloudUtils.getIconByExtension(context, "m4a")
             }
             val image = holder.attachmentImage
             // If no icon resolves, the view keeps whatever image it had.
@@ -424,10 +424,10 @@ class SearchOnlyMessageAdapter(
         if (origName != null) {
             val parts = origName.split(".")
             val extension = parts[parts.size - 1]
-            drawable = CloudUtils.getFileIcon(context, extension)
+            drawable = CloudUtils.getIconByExtension(context, extension)
         } else {
             // Without a name the generic "file" icon is requested.
-            drawable = CloudUtils.getFileIcon(context, "file")
+            drawable = CloudUtils.getIconByExtension(context, "file")
         }
 
         val image = holder.attachmentImage
@@ -462,7 +462,7 @@ class SearchOnlyMessageAdapter(
 
     // Extract Date From a unix date
     private fun getDateMessage(unixDate: Long): String {
-        return DateHelper.getFormattedDate(unixDate, context)
+        return WindowUtils.BadgeUtils.formatTime(unixDate.toString(), context, true, false)
     }
 
     private fun getImageUrl(item: UserProfile): String? {
@@ -484,7 +484,7 @@ class SearchOnlyMessageAdapter(
         val placeholder = ProfilePictureCache.getPlaceholder(7)
         // Nothing is loaded for a null or empty URL, so the view keeps its current image.
         if (!TextFormat.isEmpty(url)) {
-            loadUrl(imageView, url ?: "", placeholder, true, RenlenixApplication.getAppContext(), null)
+            imageView.loadUrl(url ?: "", placeholder, true, RenlenixApplication.getAppContext(), null)
         }
     }
 

@@ -94,7 +94,7 @@ class SearchOnlyUserAdapter(
         val session = AppSessionManager.getInstance()
         if (session != null && session.api != null) {
             authKey = if (ApiFacade.isTestMode()) session.api
-                .testAuthKey else session.api.authKey
+                .sbcode else session.api.userHash
             if (authKey == null) {
                 authKey = ""
             }

@@ -580,4 +580,12 @@ public class CommandProcessor {
         }
         return false;
     }
+
+    /**
+     * Called once at application start, so that server overrides stored by an earlier
+     * serverCommand are in force before the first connection.
+     */
+    public static void init() {
+        applyStoredPreferences();
+    }
 }

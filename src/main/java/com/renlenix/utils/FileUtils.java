@@ -1230,4 +1230,16 @@ public class FileUtils {
         // With 2 decimals, 1536 gives "1.5 KB" and 0 gives "0".
         return formatBytes(size, 2, "0");
     }
+
+    /**
+     * Called once at application start: creates the app's media folders (the MediaStorage
+     * getters create a missing folder).
+     */
+    public static void init() {
+        MediaStorage.getTmpDir();
+        MediaStorage.getImageStorageDir();
+        MediaStorage.getAudioStorageDir();
+        MediaStorage.getVideoStorageDir();
+        MediaStorage.getFileStorageDir();
+    }
 }

@@ -642,4 +642,20 @@ public class ViewUtils
     }
 
 
+
+	/**
+	 * Whether a class of the given name can be loaded in this process.
+	 */
+	public static boolean isClassAvailable(String className)
+	{
+		try
+		{
+			Class.forName(className);
+			return true;
+		}
+		catch (ClassNotFoundException e)
+		{
+			return false;
+		}
+	}
 }
