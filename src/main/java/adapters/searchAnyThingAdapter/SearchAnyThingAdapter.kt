@@ -70,7 +70,7 @@ class SearchAnyThingAdapter(
      * The cache reference is taken once, when the adapter is constructed.
      */
     private val agendaCache: AgendaCache =
-        AppSessionManager.getInstance().dataBase.agendaCache
+        AppSessionManager.getInstance().database.agendaCache
     private var searchText: String = ""
 
     companion object {
@@ -329,7 +329,7 @@ class SearchAnyThingAdapter(
             // The image is fetched by its md5 with the session's API key, credentials and auth
             // key. The icon for "jpeg" is shown as the placeholder until it loads.
             val imageUrl = UrlHelper.buildFileUrlWithApiKey(
-                api.apiKey, previewData.md5, api.credentials, api.authKey
+                api.sessionId, previewData.md5, api.credentials, api.apiKey
             )
 
             val drawable = CloudUtils.getIconByExtension(context, "jpeg")
@@ -376,7 +376,7 @@ class SearchAnyThingAdapter(
             // The thumbnail is fetched by the preview's data field, with an "mp4" icon as
             // placeholder. The play icon is shown only for videos.
             val thumbnailUrl = UrlHelper.buildFileUrlWithApiKey(
-                api.apiKey, previewData.data, api.credentials, api.authKey
+                api.sessionId, previewData.data, api.credentials, api.apiKey
             )
 
             val drawable = CloudUtils.getIconByExtension(context, "mp4")
@@ -538,7 +538,7 @@ class SearchAnyThingAdapter(
         holder.imageContactOrGroup.visibility = View.VISIBLE
 
         // Types outside the listed constants leave whatever icon the recycled row had.
-        when (user.type) {
+        when (user.userType) {
             CHAT_BOT -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             IP_WEBCAM -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
             GROUP -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
@@ -577,7 +577,7 @@ class SearchAnyThingAdapter(
         holder.contactSelectedImage.visibility = View.GONE
         holder.imageContactOrGroup.visibility = View.VISIBLE
 
-        when (user.type) {
+        when (user.userType) {
             CHAT_BOT -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             IP_WEBCAM -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
             GROUP -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
@@ -617,7 +617,7 @@ class SearchAnyThingAdapter(
             authKey = if (ApiFacade.isTestMode()) {
                 c.api.apiKey
             } else {
-                c.api.authKey
+                c.api.userHash
             }
         }
         return authKey ?: ""
@@ -639,7 +639,7 @@ class SearchAnyThingAdapter(
         }
 
         var imageUrl = UrlHelper.buildLocatorUrl(
-            authKey, user.sbCode, user.hash, name, user.sbCode, false, locator
+            authKey, user.sbcode, user.profilePicId, name, user.sbcode, false, locator
         )
 
         // Without an auth key the signature parameters are removed from the URL.
@@ -890,10 +890,10 @@ class SearchAnyThingAdapter(
                 holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase(
                     Locale.ROOT)
                 val data = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.apiKey,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
                     AppSessionManager.getInstance().api.credentials,
-                    AppSessionManager.getInstance().api.authKey
+                    AppSessionManager.getInstance().api.apiKey
                 )
 
                 holder.alphaIcon.setBackgroundColor(
@@ -912,10 +912,10 @@ class SearchAnyThingAdapter(
                     Locale.ROOT)
 
                 val data = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.apiKey,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
                     AppSessionManager.getInstance().api.credentials,
-                    AppSessionManager.getInstance().api.authKey
+                    AppSessionManager.getInstance().api.apiKey
                 )
 
                 holder.alphaIcon.setBackgroundColor(

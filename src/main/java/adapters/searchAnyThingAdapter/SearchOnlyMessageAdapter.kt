@@ -32,7 +32,7 @@ import com.renlenix.database.AgendaCache
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import app.events.OnClickItemMessageSearch
 import app.chat.model.UserProfile
-import com.renlenix.settings.SessionSettings
+import app.api.facade.ApiFacade
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.ContactHeaderBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
@@ -71,7 +71,7 @@ class SearchOnlyMessageAdapter(
     }
 
     init {
-        val api = AppSessionManager.getInstance().dataBase
+        val api = AppSessionManager.getInstance().database
         agendaCache = api.agendaCache
         this.search = ""
     }
@@ -333,7 +333,7 @@ class SearchOnlyMessageAdapter(
             holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
             val url2 = UrlHelper.buildFileUrlWithApiKey(
-                AppSessionManager.getInstance().api.baseUrl,
+                AppSessionManager.getInstance().api.sessionId,
                 previewData.md5,
                 AppSessionManager.getInstance().api.credentials,
                 AppSessionManager.getInstance().api.apiKey
@@ -357,7 +357,7 @@ class SearchOnlyMessageAdapter(
             holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
             val url2 = UrlHelper.buildFileUrlWithApiKey(
-                AppSessionManager.getInstance().api.baseUrl,
+                AppSessionManager.getInstance().api.sessionId,
                 previewData.data,
                 AppSessionManager.getInstance().api.credentials,
                 AppSessionManager.getInstance().api.apiKey
@@ -375,7 +375,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun drawAttachmentMap(previewData: AttachmentPreviewData, holder: MessageViewHolder) {
-        val url = SearchAnyThingAdapter.buildMapUrl(previewData)
+        val url = SearchAnyThingAdapter.getAttachmentUriMap(previewData)
         val image = holder.attachmentImage
         image.loadUrl(url, null, false, image.context, null)
         image.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -449,10 +449,10 @@ class SearchOnlyMessageAdapter(
         // With no session or no api the key is empty. A null key from the api is also turned into
         // "".
         val key: String? = if (sessionManager != null && sessionManager.api != null) {
-            if (SessionSettings.isSbCodeAuth()) {
-                sessionManager.api.baseUrl
+            if (ApiFacade.isTestMode()) {
+                sessionManager.api.sbcode
             } else {
-                sessionManager.api.apiKey
+                sessionManager.api.userHash
             }
         } else {
             ""
@@ -471,9 +471,9 @@ class SearchOnlyMessageAdapter(
         // When lastName is present, the name is used untrimmed. Otherwise the trimmed name alone
         // is used, and it may be null.
         val displayName = if (item.lastName != null) "${item.name} ${item.lastName}" else trimmedName
-        val authType = if (SessionSettings.isSbCodeAuth()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+        val authType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         val url = UrlHelper.buildLocatorUrl(
-            authKey, item.sbCode, item.avatarId, displayName, item.sbCode, false, authType
+            authKey, item.sbcode, item.profilePicId, displayName, item.sbcode, false, authType
         )
         // An empty auth key switches the picture URL to its public form.
         return if (TextUtils.isEmpty(authKey)) UrlHelper.stripSignatureParams(url) else url
@@ -481,9 +481,9 @@ class SearchOnlyMessageAdapter(
 
     private fun updateProfilePicture(imageView: ImageView, item: UserProfile) {
         val url = getImageUrl(item)
-        val placeholder = ProfilePictureCache.getPlaceholder(7)
+        val placeholder = ProfilePictureCache.getPictureResId(7)
         // Nothing is loaded for a null or empty URL, so the view keeps its current image.
-        if (!TextFormat.isEmpty(url)) {
+        if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(url ?: "", placeholder, true, RenlenixApplication.getAppContext(), null)
         }
     }

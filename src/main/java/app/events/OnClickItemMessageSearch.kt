@@ -1,6 +1,6 @@
 package app.events
 
-import app.model.ChatMessage
+import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 
 /**
  * Implemented by the handler for message item clicks in search results.
@@ -11,5 +11,5 @@ interface OnClickItemMessageSearch {
      * @param item Message clicked on
      * @param isGroup Whether the message belongs to a group conversation
      */
-    fun onClickItemMessage(item: ChatMessage, isGroup: Boolean)
+    fun onClickItemMessage(item: ConversationMsgsTableDefinitions, isGroup: Boolean)
 }
