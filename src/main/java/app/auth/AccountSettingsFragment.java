@@ -142,7 +142,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
 
     public void changePassword(final String pwd) {
         // This fragment is registered as the request's "observer" listener.
-        getActivityBase().getApi().getEventCallback().updatePassword(pwd, new HashMap<String, Object>(){{
+        getActivityBase().getApi().getCallbacks().changePassword(pwd, new HashMap<String, Object>(){{
             put("observer", AccountSettingsFragment.this);
         }});
     }
