@@ -19,7 +19,7 @@ public class UserLists {
     }
 
     public static List<ContactRow> filterOutGroupMembers(List<ContactRow> users, ChatDatabase chatDb, String groupSbCode) {
-        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getMemberSbCodes();
+        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getAdminSbCodes();
 
 
         return users.stream().parallel().sorted(UserIdComparator.userIdComparator).filter(in -> {
@@ -35,7 +35,7 @@ public class UserLists {
     }
 
     public static List<ContactRow> filterOutSelfAndGroup(List<ContactRow> users, ChatDatabase chatDb, String groupSbCode){
-        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getParticipantSbCodes();
+        List<String> usersInGroup = chatDb.getGroupCache(groupSbCode).getBanSbCodes();
 
         String ownSbCode  = new UserSession(null).getSbCode();
 
