@@ -47,7 +47,7 @@ import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.binding.ItemMessageSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.MessageFormatUtils
+import com.renlenix.utils.CategoryUtils
 import com.renlenix.utils.MessageUtils
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.loadUrl
@@ -70,7 +70,7 @@ class SearchAnyThingAdapter(
      * The cache reference is taken once, when the adapter is constructed.
      */
     private val agendaCache: AgendaCache =
-        AppSessionManager.getInstance().dataBase.agendaCache
+        AppSessionManager.getInstance().database.agendaCache
     private var searchText: String = ""
 
     companion object {
@@ -126,10 +126,10 @@ class SearchAnyThingAdapter(
         // A groupId that resolves to a group shows the group name. Otherwise the same id is looked
         // up as a user and that contact's name is shown.
         if (group != null) {
-            holder.textName.text = group.name.toString()
+            holder.nameChat.text = group.name.toString()
         } else {
             val contact: UserCacheData? = agendaCache.getUser(item.groupId)
-            holder.textName.text = "${contact?.name} ${contact?.lastName}"
+            holder.nameChat.text = "${contact?.name} ${contact?.lastName}"
         }
 
 
@@ -146,7 +146,7 @@ class SearchAnyThingAdapter(
 
             val fullTxt = "$name: $txt"
 
-            holder.textMessage.text = if (fromMe) {
+            holder.aboutMessage.text = if (fromMe) {
                 highlightTextAndName(
                     fullTxt,
                     searchText,
@@ -159,15 +159,15 @@ class SearchAnyThingAdapter(
 
         bindAttachment(item, holder)
         item.timestamp?.let {
-            holder.textTime.text = getDateMessage(it.toLong())
+            holder.dateText.text = getDateMessage(it.toLong())
         }
 
         // The boolean tells the listener whether the message belongs to a group conversation.
-        holder.itemLayout.setOnClickListener { view ->
+        holder.arrow.setOnClickListener { view ->
             listenerMessage.onClickItemMessage(item, group != null)
         }
 
-        holder.avatar.setOnClickListener { view ->
+        holder.alphaIcon.setOnClickListener { view ->
             listenerMessage.onClickItemMessage(item, group != null)
         }
     }
@@ -200,7 +200,7 @@ class SearchAnyThingAdapter(
             view.loadUrl(
                 picUrl ?: "",
                 picRes,
-                cropToCircle = true,
+                roundedImage = true,
                 RenlenixApplication.getAppContext(),
                 null
             )
@@ -214,7 +214,7 @@ class SearchAnyThingAdapter(
         // Each draw method below resets the image, background and overlay state that an earlier
         // binding may have left.
         if (attachment != null) {
-            holder.attachmentBox.visibility = View.VISIBLE
+            holder.boxAttachment.visibility = View.VISIBLE
             // Preview type codes: 1 image, 2 audio, 3 video, 4 map, 10 file
             when (attachment.type) {
                 1 -> {
@@ -248,7 +248,7 @@ class SearchAnyThingAdapter(
                 }
             }
         } else {
-            holder.attachmentBox.visibility = View.GONE
+            holder.boxAttachment.visibility = View.GONE
         }
     }
 
@@ -261,7 +261,7 @@ class SearchAnyThingAdapter(
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png",
                 null,
-                cropToCircle = false,
+                roundedImage = false,
                 context,
                 null
             )
@@ -272,21 +272,21 @@ class SearchAnyThingAdapter(
                 // name without a dot is passed whole.
                 val parts = it.split(".")
                 val lastPart = parts[parts.size - 1]
-                drawable = CloudUtils.getIconForExtension(context, lastPart)
+                drawable = CloudUtils.getIconByExtension(context, lastPart)
             } ?: run {
-                drawable = CloudUtils.getIconForExtension(context, "m4a")
+                drawable = CloudUtils.getIconByExtension(context, "m4a")
             }
             holder.attachmentImage.apply {
                 drawable?.let { setImageDrawable(it) }
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.attachmentBackground.setBackgroundColor(
+                holder.boxAboutAndAttachment.setBackgroundColor(
                     this@SearchAnyThingAdapter.context.getColor(
                         R.color.transparent_color
                     )
                 )
-                holder.attachmentLoading.visibility = View.GONE
-                holder.attachmentPlayIcon.visibility = View.GONE
+                holder.loadingVideo.visibility = View.GONE
+                holder.iconPlayVideo.visibility = View.GONE
             }
 
         }
@@ -300,17 +300,17 @@ class SearchAnyThingAdapter(
         previewData.origName?.let {
             val parts = it.split(".")
             val lastPart = parts[parts.size - 1]
-            drawable = CloudUtils.getIconForExtension(context, lastPart)
+            drawable = CloudUtils.getIconByExtension(context, lastPart)
         } ?: run {
-            drawable = CloudUtils.getIconForExtension(context, "file")
+            drawable = CloudUtils.getIconByExtension(context, "file")
         }
         holder.attachmentImage.apply {
             drawable?.let { setImageDrawable(it) }
             scaleType = ImageView.ScaleType.FIT_CENTER
             setBackgroundColor(context.getColor(R.color.transparent_color))
-            holder.attachmentBackground.setBackgroundColor(this@SearchAnyThingAdapter.context.getColor(R.color.transparent_color))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.GONE
+            holder.boxAboutAndAttachment.setBackgroundColor(this@SearchAnyThingAdapter.context.getColor(R.color.transparent_color))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         }
 
     }
@@ -321,7 +321,7 @@ class SearchAnyThingAdapter(
     ) {
         if (previewData.revokeOwner) {
             holder.attachmentImage.loadUrl(
-                "https://assets.example/images/attachments/deleted_document.png", null, cropToCircle = false, context, null
+                "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
         } else {
             // Image URL built from the session's API keys
@@ -329,21 +329,21 @@ class SearchAnyThingAdapter(
             // The image is fetched by its md5 with the session's API key, credentials and auth
             // key. The icon for "jpeg" is shown as the placeholder until it loads.
             val imageUrl = UrlHelper.buildFileUrlWithApiKey(
-                api.apiKey, previewData.md5, api.credentials, api.authKey
+                api.sessionId, previewData.md5, api.credentials, api.apiKey
             )
 
-            val drawable = CloudUtils.getIconForExtension(context, "jpeg")
+            val drawable = CloudUtils.getIconByExtension(context, "jpeg")
             holder.attachmentImage.loadUrl(
-                imageUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+                imageUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
             )
 
             holder.attachmentImage.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
             }
-            holder.attachmentBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.GONE
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         }
     }
 
@@ -355,7 +355,7 @@ class SearchAnyThingAdapter(
         val imageUrl = getAttachmentUriMap(previewData)
         val drawable = null
         holder.attachmentImage.loadUrl(
-            imageUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+            imageUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
         )
 
         holder.attachmentImage.apply {
@@ -368,7 +368,7 @@ class SearchAnyThingAdapter(
     private fun drawAttachmentVideo(previewData: VideoAttachmentPreviewData, holder: MessageViewHolder) {
         if (previewData.revokeOwner) {
             holder.attachmentImage.loadUrl(
-                "https://assets.example/images/attachments/deleted_document.png", null, cropToCircle = false, context, null
+                "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
         } else {
             // Thumbnail URL built from the session's API keys
@@ -376,21 +376,21 @@ class SearchAnyThingAdapter(
             // The thumbnail is fetched by the preview's data field, with an "mp4" icon as
             // placeholder. The play icon is shown only for videos.
             val thumbnailUrl = UrlHelper.buildFileUrlWithApiKey(
-                api.apiKey, previewData.data, api.credentials, api.authKey
+                api.sessionId, previewData.data, api.credentials, api.apiKey
             )
 
-            val drawable = CloudUtils.getIconForExtension(context, "mp4")
+            val drawable = CloudUtils.getIconByExtension(context, "mp4")
             holder.attachmentImage.loadUrl(
-                thumbnailUrl, drawable, cropToCircle = false, holder.attachmentImage.context, null
+                thumbnailUrl, drawable, roundedImage = false, holder.attachmentImage.context, null
             )
 
             holder.attachmentImage.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
             }
-            holder.attachmentBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-            holder.attachmentLoading.visibility = View.GONE
-            holder.attachmentPlayIcon.visibility = View.VISIBLE
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.VISIBLE
         }
     }
 
@@ -538,7 +538,7 @@ class SearchAnyThingAdapter(
         holder.imageContactOrGroup.visibility = View.VISIBLE
 
         // Types outside the listed constants leave whatever icon the recycled row had.
-        when (user.type) {
+        when (user.userType) {
             CHAT_BOT -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             IP_WEBCAM -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
             GROUP -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
@@ -554,11 +554,11 @@ class SearchAnyThingAdapter(
     }
 
     private fun onAgendaProfileClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserProfile(item, true)
+        listenerViewUser.onClick(item, true)
     }
 
     private fun onAgendaItemClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserClick(item, true)
+        listenerViewUser.onClickImageProfile(item, true)
     }
 
     private fun drawUserNetwork(holder: SearchAnyThingAdapterUserNetworkViewHolder, user: UserProfile) {
@@ -577,7 +577,7 @@ class SearchAnyThingAdapter(
         holder.contactSelectedImage.visibility = View.GONE
         holder.imageContactOrGroup.visibility = View.VISIBLE
 
-        when (user.type) {
+        when (user.userType) {
             CHAT_BOT -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             IP_WEBCAM -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
             GROUP -> holder.imageContactOrGroup.setImageResource(R.drawable.ic_group_list_v2)
@@ -593,11 +593,11 @@ class SearchAnyThingAdapter(
     }
 
     private fun onNetworkProfileClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserProfile(item, false)
+        listenerViewUser.onClick(item, false)
     }
 
     private fun onNetworkItemClick(item: UserProfile, view: View) {
-        listenerViewUser.onViewUserClick(item, false)
+        listenerViewUser.onClickImageProfile(item, false)
     }
 
     override fun getItemCount(): Int {
@@ -617,7 +617,7 @@ class SearchAnyThingAdapter(
             authKey = if (ApiFacade.isTestMode()) {
                 c.api.apiKey
             } else {
-                c.api.authKey
+                c.api.userHash
             }
         }
         return authKey ?: ""
@@ -639,7 +639,7 @@ class SearchAnyThingAdapter(
         }
 
         var imageUrl = UrlHelper.buildLocatorUrl(
-            authKey, user.sbCode, user.hash, name, user.sbCode, false, locator
+            authKey, user.sbcode, user.profilePicId, name, user.sbcode, false, locator
         )
 
         // Without an auth key the signature parameters are removed from the URL.
@@ -648,7 +648,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun getDateMessage(timeStamp: Long): String {
-        return MessageFormatUtils.instance.formatDate(timeStamp, context)
+        return WindowUtils.BadgeUtils.formatTime(timeStamp.toString(), context, true, false)
     }
 
     /**
@@ -880,20 +880,20 @@ class SearchAnyThingAdapter(
         }
 
         if (lastPart != null) {
-            drawable = CloudUtils.getIconForExtension(context, lastPart)
+            drawable = CloudUtils.getIconByExtension(context, lastPart)
         }
 
         // Video and Image load a thumbnail with the extension icon as placeholder on a dark
         // background. Other categories show only the extension icon on a transparent background.
-        when (MessageFormatUtils.instance.categoryOf(item.category)) {
+        when (CategoryUtils.getItemCategory(item.category)) {
             ItemCategory.Video -> {
                 holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase(
                     Locale.ROOT)
                 val data = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.apiKey,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
                     AppSessionManager.getInstance().api.credentials,
-                    AppSessionManager.getInstance().api.authKey
+                    AppSessionManager.getInstance().api.apiKey
                 )
 
                 holder.alphaIcon.setBackgroundColor(
@@ -902,7 +902,7 @@ class SearchAnyThingAdapter(
                 holder.iconType.setBackgroundColor(
                     holder.iconType.context.getColor(R.color.black_alpha)
                 )
-                holder.iconType.loadUrl(data, drawable, cropToCircle = false, holder.iconType.context, null)
+                holder.iconType.loadUrl(data, drawable, roundedImage = false, holder.iconType.context, null)
                 // The loadingVideo view is made visible only for video items.
                 holder.loadingVideo.visibility = View.VISIBLE
             }
@@ -912,10 +912,10 @@ class SearchAnyThingAdapter(
                     Locale.ROOT)
 
                 val data = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.apiKey,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
                     AppSessionManager.getInstance().api.credentials,
-                    AppSessionManager.getInstance().api.authKey
+                    AppSessionManager.getInstance().api.apiKey
                 )
 
                 holder.alphaIcon.setBackgroundColor(
@@ -924,7 +924,7 @@ class SearchAnyThingAdapter(
                 holder.iconType.setBackgroundColor(
                     holder.iconType.context.getColor(R.color.black_alpha)
                 )
-                holder.iconType.loadUrl(data, drawable, cropToCircle = false, holder.iconType.context, null)
+                holder.iconType.loadUrl(data, drawable, roundedImage = false, holder.iconType.context, null)
                 holder.loadingVideo.visibility = View.GONE
             }
 
