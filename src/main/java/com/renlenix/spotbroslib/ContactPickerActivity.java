@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.ViewModelProvider;
@@ -277,12 +277,12 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 title = getString(R.string.send_to);
                 PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied(Activity context) {
                         finish();
                     }
 
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         setupSearch(savedInstanceState);
                     }
                 });
@@ -303,12 +303,12 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             // granted.
             PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied(Activity context) {
                     finish();
                 }
 
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     setupSearch(savedInstanceState);
                 }
             });
@@ -432,12 +432,12 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         String entityName = null;
         switch (msgType) {
             case 1:
-                Map<String, UserCacheData> unicastMap = getActivityBase().getCacheManager().getUserCacheMap();
+                Map<String, UserCacheData> unicastMap = getActivityBase().getCacheManager().getUserCache();
                 if (unicastMap.containsKey(sbcode)) entityName = unicastMap.get(sbcode).getName();
                 break;
             case 2:
             case 3:
-                Map<String, GroupCacheData> groupMap = getActivityBase().getCacheManager().getGroupCacheMap();
+                Map<String, GroupCacheData> groupMap = getActivityBase().getCacheManager().getGroupCache();
                 if (groupMap.containsKey(sbcode)) entityName = groupMap.get(sbcode).getName();
                 break;
         }
@@ -873,9 +873,9 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         searchBox.setBackgroundColor(ThemeHelper.getPrimaryColor(this));
         searchEditText.setTextColor(ThemeHelper.getPrimaryColor(this));
         searchEditText.setHintTextColor(ThemeHelper.getPrimaryColor(this));
-        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_close).tint2().
+        MapIconBuilder.create(this).withColor(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_close).tint().
                 applyToImageView(clearSearchButton);
-        MapIconBuilder.create(this).withColor2(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_find).tint2().
+        MapIconBuilder.create(this).withColor(ThemeHelper.getPrimaryColor(this)).withDrawableResource(R.drawable.ic_find).tint().
                 applyToImageView(searchIconView);
         checkedContactsList = findViewById(R.id.listContactsChecked);
 
@@ -906,7 +906,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 }
                 clearSearchButton.setAlpha(1);
                 MapIconBuilder.create(ContactPickerActivity.this).withColorResource(R.color.primary_text_color)
-                        .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(clearSearchButton);
+                        .withDrawableResource(R.drawable.ic_close).tint().applyToImageView(clearSearchButton);
             }
 
             @Override
@@ -914,8 +914,8 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 if (searchEditText.getText().toString().isEmpty()) {
                     searchEditText.setAlpha((float) 0.5);
                     clearSearchButton.setAlpha((float) 0.5);
-                    MapIconBuilder.create(ContactPickerActivity.this).withColor2(ThemeHelper.getPrimaryColor(ContactPickerActivity.this))
-                            .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(clearSearchButton);
+                    MapIconBuilder.create(ContactPickerActivity.this).withColor(ThemeHelper.getPrimaryColor(ContactPickerActivity.this))
+                            .withDrawableResource(R.drawable.ic_close).tint().applyToImageView(clearSearchButton);
                 }
             }
         });
@@ -943,13 +943,13 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         if (includeAgendaEmails) {
             PermissionRequester.requestReadContacts(this, new PermissionRequester.OnlyContactsPermissionListener() {
                 @Override
-                public void onRefused(Activity activity) {
-                    super.onRefused(activity);
+                public void onPermissionDenied(Activity activity) {
+                    super.onPermissionDenied(activity);
                     viewModel.loadContactAndUser(sourceGroupSbcode, loadAppUsers, isFwdAction, isSbCodeAction, isSendAction);
                 }
 
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     viewModel.loadContactAndUser(sourceGroupSbcode, loadAppUsers, isFwdAction, isSbCodeAction, isSendAction);
                 }
             });
@@ -1026,7 +1026,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     @Override
-    public void onNotificationEvent(final EventConstants.EventType notificationType, int eventType, List<String> params) {
+    public void onResultsLoaded(final EventConstants.EventType notificationType, int eventType, List<String> params) {
 
     }
 
@@ -1048,7 +1048,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                         searchEditText.setText("");
                         checkedAdapter.addItem(user);
                         // Scrolls the horizontal chip list to the chip just added.
-                        checkedContactsList.G1(checkedAdapter.getItemCount()-1);
+                        checkedContactsList.smoothScrollToPosition(checkedAdapter.getItemCount()-1);
 
                         contactsAdapter.addCheckedUser(user);
                         // Mirrors the chips into the view model so setupCheckedList can rebuild
@@ -1063,7 +1063,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     if (!contactsAdapter.getSelected().isEmpty()) {
                         contactsAdapter.clearSelection();
                     }
-                    selectedSbcode = user.getSbCode();
+                    selectedSbcode = user.getSbcode();
                     break;
             }
         } else {
@@ -1077,7 +1077,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     @Override
-    public void onItemClick(@m0 UserProfile user, View cardView) {
+    public void onItemClick(@NonNull UserProfile user, View cardView) {
         // Tapping a chip removes it from the chips and unticks it in the main list.
         checkedAdapter.removeItem(user);
         contactsAdapter.removeCheckedUser(user);

@@ -547,7 +547,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
         private NewAccountActivity hostActivity;
 
         public RetainedFragment() {
-            c3(true);
+            setRetainInstance(true);
         }
 
         public static RetainedFragment getOrCreate(FragmentManager fragmentManager) {
@@ -555,9 +555,9 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
 
             if (retainedFragment == null) {
                 retainedFragment = new RetainedFragment();
-                fragmentManager.p()
+                fragmentManager.beginTransaction()
                         .add(retainedFragment, RETAINED_FRAGMENT_TAG)
-                        .q();
+                        .commit();
             }
 
             return retainedFragment;
@@ -567,8 +567,8 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
             if (ApiFacade.isTestMode() && errno == 4013) {
                 hostActivity.showResultToast(hostActivity.getString(R.string.msg_error_phonekey_in_use), true);
             } else if (ApiFacade.isSdkInitialized() && errno == 16) {
-                String message = DialogUtils.getErrorMessage(O(), additionalData);
-                new androidx.appcompat.app.AlertDialog.Builder(O()).l(message).y(getString(R.string.btn_accept), null).create().show();
+                String message = DialogUtils.getErrorMessage(getActivity(), additionalData);
+                new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton(getString(R.string.btn_accept), null).create().show();
             } else {
                 hostActivity.showResultToast(description, true);
             }
@@ -598,9 +598,9 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public void E1() {
+        public void onDetach() {
             hostActivity = null;
-            super.E1();
+            super.onDetach();
         }
 
         @Override

@@ -1377,8 +1377,8 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onNotification(EventConstants.EventType eventType, int action, List<String> arguments) {
-        super.onNotification(eventType, action, arguments);
+    public void onResultsLoaded(EventConstants.EventType eventType, int action, List<String> arguments) {
+        super.onResultsLoaded(eventType, action, arguments);
         // The handler changes views and shows dialogs, so it is posted to the UI thread.
         runOnUiThread(() -> handleNotification(eventType, action));
 

@@ -16,7 +16,7 @@ import app.call.EventConstants;
 import app.api.facade.ApiFacade;
 import app.net.http.TextFormat;
 
-import com.bumptech.glide.w.i_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renlenix.base.BaseActivity2;
 import com.renlenix.base.ThemeHelper;
 import com.renlenix.base.UrlHelper;
@@ -50,7 +50,7 @@ public class ProfilePictureViewerActivity extends BaseActivity2 {
         View customView = inflater.inflate(R.layout.view_action_bar, null);
         titleView = customView.findViewById(R.id.title);
         final ImageButton backPressedButton = customView.findViewById(R.id.ib_backpressed);
-        backPressedButton.setImageDrawable(a.a.b.a.a_2.b(this, R.drawable.arrow_back_24));
+        backPressedButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backPressedButton.setVisibility(View.VISIBLE);
         backPressedButton.setOnClickListener(this::onBackClicked);
 
@@ -88,7 +88,7 @@ public class ProfilePictureViewerActivity extends BaseActivity2 {
                         false,
                         this,
                         imageView,
-                        i_2.e1(), null);
+                        RequestOptions.centerInsideTransform(), null);
             }
             setLoading(false);
         } else
@@ -169,6 +169,6 @@ public class ProfilePictureViewerActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onEvent(final EventConstants.EventType notificationType, final int event, List<String> data) {
+    public void onResultsLoaded(final EventConstants.EventType notificationType, final int event, List<String> data) {
     }
 }

@@ -232,7 +232,7 @@ public class ShowTermsActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onEvent(final EventConstants.EventType notificationType, final int event, List<String> data) {
+	public void onResultsLoaded(final EventConstants.EventType notificationType, final int event, List<String> data) {
 
 	}
 
@@ -240,7 +240,7 @@ public class ShowTermsActivity extends BaseActivity2 {
 	protected void initContent(final Bundle savedInstanceState) {
 		setContentView(R.layout.show_terms_activity);
 		initViews();
-		termsData = getActivityBase().getAppComponent().getSettings();
+		termsData = getActivityBase().getUserStore().getCompanySettings();
 		configureWebView();
 		// Must run after initViews and configureWebView, since it loads into the configured
 		// webView.

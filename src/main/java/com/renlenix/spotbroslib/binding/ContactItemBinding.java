@@ -164,15 +164,15 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         if ((dirtyFlags & 0x5L) != 0) {
                 if (contact != null) {
                     // read contact.getUserId()
-                    contactUserId = contact.getUserId();
+                    contactUserId = contact.getSbcode();
                     // read contact.getName()
                     contactGetName = contact.getName();
                     // read contact.getSurname()
-                    contactSurname = contact.getSurname();
+                    contactSurname = contact.getLastName();
                     // read contact.getPictureUrl()
-                    contactPictureUrl = contact.getPictureUrl();
+                    contactPictureUrl = contact.getProfilePicId();
                     // read contact.getPictureHash()
-                    contactPictureHash = contact.getPictureHash();
+                    contactPictureHash = contact.getProfileHash();
                 }
                 // read contact.getName() +" "
                 contactGetNameS = (contactGetName) + (" ");

@@ -112,7 +112,7 @@ public class ProfilePictureCache {
     // thread before the session exists, and callers then build anonymous URLs.
     public static String getUserId() {
         if (getSession() != null) {
-            return ApiFacade.isTestMode() ? getSession().getApi().getSbcode() : getSession().getApi().getUserHash();
+            return ApiFacade.isTestMode() ? getSession().getDatabase().getUserSbCode() : getSession().getDatabase().hashSbCode(getSession().getDatabase().getUserSbCode());
         } else {
             return null;
         }
