@@ -91,9 +91,9 @@ class CallsAdapter(
         var authKey : String? = null
         if (api != null) {
             authKey = if (ApiFacade.isTestMode()) {
-                api.testAuthKey
+                session.database.userSbCode
             } else {
-                api.authKey
+                session.database.hashSbCode(session.database.userSbCode)
             }
         } else {
             authKey = ""
@@ -280,7 +280,7 @@ class CallsAdapter(
         // With a null or empty URL nothing is loaded, and the view keeps whatever image it already
         // had.
         if (!TextFormat.isNullOrEmpty(imageUrl)) {
-            loadUrl(imageView, imageUrl ?: "", defaultPictureID, true, context, null)
+            imageView.loadUrl(imageUrl ?: "", defaultPictureID, true, context, null)
         }
     }
 

@@ -33,11 +33,11 @@ class GroupListAdapter(
     private val itemsListFiltered = ArrayList<GroupProfile>().apply { addAll(list) }
 
     class GroupListViewHolder(itemView: ItemGroupListBinding) : RecyclerView.ViewHolder(itemView.root) {
-        private val groupPictureView: ImageView = itemView.groupPictureImageView
-        private val nameView: EmojiTextView = itemView.nameTextView
-        private val descriptionView: EmojiTextView = itemView.descriptionTextView
+        private val groupPictureView: ImageView = itemView.groupPictureImage
+        private val nameView: EmojiTextView = itemView.nameText
+        private val descriptionView: EmojiTextView = itemView.descriptionText
         private val containerView: RelativeLayout = itemView.containerItem
-        private val deleteView: ImageView = itemView.crossDelete
+        private val deleteView: ImageView = itemView.crossDeleteImage
 
         val imageProfile: ImageView
             get() = groupPictureView
@@ -77,8 +77,8 @@ class GroupListAdapter(
     private fun getAuthKey(): String? {
         return AppSessionManager.getInstance()
             ?.let { sessionManager ->
-                if (ApiFacade.isTestMode()) sessionManager.api.testAuthKey() //testeo
-                else sessionManager.api.productionAuthKey() //produccion
+                if (ApiFacade.isTestMode()) sessionManager.database.userSbCode //testeo
+                else sessionManager.database.hashSbCode(sessionManager.database.userSbCode) //produccion
             }
     }
 

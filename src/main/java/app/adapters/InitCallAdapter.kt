@@ -36,7 +36,7 @@ class InitCallAdapter(
     private val context: Context,
     list: List<UserProfile>,
     private val onClickContactCall: OnClickContactCall
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SimpleSearchView.ISearchListenerDropdown {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SimpleSearchView.SearchDropdownListener {
 
     private var originalAboutAux: String = ""
 
@@ -152,7 +152,7 @@ class InitCallAdapter(
     }
 
 
-    override fun seachOnTextChanged(searchText: String?) {
+    override fun onQueryChanged(searchText: String?) {
 
     }
 
@@ -205,7 +205,7 @@ class InitCallAdapter(
 
         // No image is loaded when the locator is empty.
         if (!TextFormat.isNullOrEmpty(locator)) {
-            loadUrl(imageView, locator ?: "", drawableDefault, true, context, null)
+            imageView.loadUrl(locator ?: "", drawableDefault, true, context, null)
         }
     }
 
@@ -224,13 +224,13 @@ class InitCallAdapter(
     private fun getImageUrl(contact: UserProfile): String? {
         val auth = getAuthKey()
         val sbCode = "${contact.name} ${contact.lastName}".trim()
-        val imageUrl = contact.imageUrl
+        val imageUrl = contact.sbcode
         // Test mode builds sbcode locators and uses the sbcode key in getAuthKey. Otherwise both
         // use hash.
         val type = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
         val locator = UrlHelper.buildLocatorUrl(
-            auth, contact.imageUrl, contact.imageKey, sbCode, imageUrl,
+            auth, contact.sbcode, contact.profilePicId, sbCode, imageUrl,
             false, type
         )
 
@@ -250,7 +250,7 @@ class InitCallAdapter(
         val sessionManager = AppSessionManager.getInstance()
         val api = sessionManager?.api
         val auth = if (api != null) {
-            if (ApiFacade.isTestMode()) api.sbcodeAuthKey else api.hashAuthKey
+            if (ApiFacade.isTestMode()) sessionManager.database.userSbCode else sessionManager.database.let { it.hashSbCode(it.userSbCode) }
         } else {
             ""
         }

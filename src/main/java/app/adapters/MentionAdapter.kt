@@ -68,9 +68,9 @@ class MentionAdapter(
         get() {
             val c = AppSessionManager.getInstance()
             val authKey = if (ApiFacade.isTestMode()) {
-                c?.api?.sbcodeKey
+                c?.database?.userSbCode
             } else {
-                c?.api?.hashKey
+                c?.database?.let { it.hashSbCode(it.userSbCode) }
             }
             return authKey ?: ""
         }
@@ -81,10 +81,10 @@ class MentionAdapter(
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         var url = UrlHelper.buildLocatorUrl(
             authKey,
-            user.userId,
-            user.pictureKey,
+            user.sbcode,
+            user.profilePicId,
             locationName,
-            user.userId,
+            user.sbcode,
             false,
             locatorType
         )
@@ -105,8 +105,7 @@ class MentionAdapter(
         val imageUrl = this.getImageUrl(user)
         val imageResId = ProfilePictureCache.getPictureResId(7)
         if (!TextFormat.isNullOrEmpty(imageUrl)) {
-            loadUrl(
-                profilePicture,
+            profilePicture.loadUrl(
                 imageUrl,
                 imageResId,
                 true,

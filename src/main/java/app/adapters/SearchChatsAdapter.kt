@@ -61,19 +61,19 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
             return if (session == null || session.api == null) {
                 ""
             } else
-                (if (ApiFacade.isTestMode()) session.api.testSessionKey else session.api.sessionKey) ?: ""
+                (if (ApiFacade.isTestMode()) session.database.userSbCode else session.database.let { it.hashSbCode(it.userSbCode) }) ?: ""
         }
 
     private fun getImageUrl(user: UserProfile): String? {
         var url: String? = ""
         val authKey = authKey
         val nameUser = user.name?.trim()
-        val nameULastNameUser = if (user.surname == null) nameUser else "${user.name} ${user.surname}"
+        val nameULastNameUser = if (user.lastName == null) nameUser else "${user.name} ${user.lastName}"
 
         // Test mode locates profiles by sbcode, while other modes locate them by hash.
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        url = UrlHelper.buildLocatorUrl(authKey, user.id, user.hash, nameULastNameUser, user.id, false, locatorType)
+        url = UrlHelper.buildLocatorUrl(authKey, user.sbcode, user.profilePicId, nameULastNameUser, user.sbcode, false, locatorType)
         // Without an auth key, signature parameters are removed from the URL.
         if (TextUtils.isEmpty(authKey)) {
             url = UrlHelper.stripSignatureParams(url)
@@ -158,7 +158,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         viewHolder.contactSelectedImage.visibility = View.VISIBLE
         viewHolder.textAbout.visibility = View.VISIBLE
         viewHolder.image.visibility = View.VISIBLE
-        val name = if (user.surname == null) user.name?.trim() else "${user.name} ${user.surname}"
+        val name = if (user.lastName == null) user.name?.trim() else "${user.name} ${user.lastName}"
         viewHolder.textName.text = name
         viewHolder.textAbout.text = user.about
         viewHolder.contactSelectedImage.visibility = View.GONE
@@ -187,7 +187,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
 
     private fun updateProfilePicture(imageView: ImageView, user: UserProfile) {
         val url = getImageUrl(user)
-        val placeholder = ProfilePictureCache.getUserPlaceholder(7)
+        val placeholder = ProfilePictureCache.getPictureResId(7)
 
         if (!TextFormat.isNullOrEmpty(url)) {
             // Only a non-empty URL is loaded. Otherwise the image view keeps whatever it showed

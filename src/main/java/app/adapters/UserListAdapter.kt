@@ -78,10 +78,10 @@ class UserListAdapter(
 
     class UserListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context           = itemView.context
-        val imageProfile      = itemView.findViewById<ImageView>(R.id.profilePictureImageView)
-        val textName          = itemView.findViewById<TextView>(R.id.nameTextView)
-        val textAbout         = itemView.findViewById<TextView>(R.id.aboutMeTextView)
-        val containerItem     = itemView.findViewById<RelativeLayout>(R.id.containerItem)
+        val imageProfile      = itemView.findViewById<ImageView>(R.id.profilePictureImageView)!!
+        val textName          = itemView.findViewById<TextView>(R.id.nameTextView)!!
+        val textAbout         = itemView.findViewById<TextView>(R.id.aboutMeTextView)!!
+        val containerItem     = itemView.findViewById<RelativeLayout>(R.id.containerItem)!!
     }
 
     // -------------------------------------------------------------------------
@@ -102,7 +102,7 @@ class UserListAdapter(
         /** Returns true if [user]'s full name (with accents stripped, lowercased) contains [constraint]. */
         private fun matchesUser(constraint: String, user: UserProfile): Boolean {
             val fullName = StringUtils.stripAccents(
-                "${user.getName()} ${user.getSurname()}"
+                "${user.getName()} ${user.getLastName()}"
                     .lowercase(Locale.getDefault())
             )
             // This is a substring test, so an empty constraint matches every user and restores the
@@ -184,7 +184,7 @@ class UserListAdapter(
 
     override fun isShowing(): Boolean = itemsListFiltered.isNotEmpty()
 
-    override fun seachOnTextChanged(searchText: String?) {
+    override fun onQueryChanged(searchText: String?) {
         TODO("Not yet implemented")
     }
 
@@ -200,8 +200,8 @@ class UserListAdapter(
         // click happens, not at bind time.
         val db   = AppSessionManager.getInstance().getDatabase()
 
-        holder.textName.text  = "${user.getName()} ${user.getSurname()}"
-        holder.textAbout.text = user.getAboutMe()
+        holder.textName.text  = "${user.getName()} ${user.getLastName()}"
+        holder.textAbout.text = user.getAbout()
 
         updateProfilePicture(holder.imageProfile, user)
 
@@ -269,7 +269,7 @@ class UserListAdapter(
     fun getPosItem(sbcode: String): Int {
         // If several users share the code, the first in list order is taken. The result is -1 when
         // none matches.
-        val user = itemsListFiltered.stream().parallel().filter { it.getSbCode() == sbcode }.toList()
+        val user = itemsListFiltered.stream().parallel().filter { it.getSbcode() == sbcode }.toList()
             .getOrNull(0) ?: return -1
         return itemsListFiltered.indexOf(user)
     }
@@ -280,7 +280,7 @@ class UserListAdapter(
 
     private fun getImageUrl(user: UserProfile): String {
         val authKey = getAuthKey()
-        val fullName = "${user.getName()} ${user.getSurname()}"
+        val fullName = "${user.getName()} ${user.getLastName()}"
 
         // Test mode addresses pictures by sbcode with the test auth key. Otherwise it uses the
         // hash locator with the normal key.
@@ -289,10 +289,10 @@ class UserListAdapter(
 
         var url = UrlHelper.buildLocatorUrl(
             authKey,
-            user.getSbCode(),
-            user.getVersion(),
+            user.getSbcode(),
+            user.getProfilePicId(),
             fullName,
-            user.getSbCode(),
+            user.getSbcode(),
             false,
             locatorType
         )
@@ -305,8 +305,8 @@ class UserListAdapter(
 
     private fun getAuthKey(): String {
         val apiFacade = AppSessionManager.getInstance()?.let { sm ->
-            if (ApiFacade.isTestMode()) sm.getApi().getTestAuthKey()
-            else                         sm.getApi().getAuthKey()
+            if (ApiFacade.isTestMode()) sm.getDatabase().getUserSbCode()
+            else                         sm.getDatabase().let { it.hashSbCode(it.getUserSbCode()) }
         }
         // Returns an empty string when there is no session manager, which causes the signature
         // parameters to be stripped above.

@@ -372,7 +372,7 @@ class UserLocationAdapter(
             holder.profileImage.setPadding(0, 0, 0, 0)
             val pictureResId = ProfilePictureCache.getPictureResId(7)
             // Passing this as the listener routes load failures to loadUrlFailed.
-            loadUrl(holder.profileImage, it.image ?: "", pictureResId, true, context, this)
+            holder.profileImage.loadUrl(it.image ?: "", pictureResId, true, context, this)
             val time =
                 if (it.timeReport.isNullOrEmpty()) "" else WindowUtils.BadgeUtils.formatTime(
                     it.timeReport!!,
@@ -484,7 +484,7 @@ class UserLocationAdapter(
         val result = mutableListOf<UserShareLocation>()
         val userSession = UserSession(null)
 
-        val userActual = list?.filter { it.profile?.sbCode == userSession.sbCode }?.count()
+        val userActual = list?.filter { it.profile?.sbcode == userSession.sbCode }?.count()
         list?.let {
             result.addAll(it)
         }
@@ -518,7 +518,7 @@ class UserLocationAdapter(
     }
 
     private fun matchesSbcode(sbcode: String, item: UserShareLocation): Boolean {
-        return item.profile?.sbCode == sbcode
+        return item.profile?.sbcode == sbcode
     }
 
     private fun matchesName(name: String, item: UserShareLocation): Boolean {
@@ -598,15 +598,15 @@ class UserLocationAdapter(
     }
 
     private fun matchesSbcodeToRemove(text: String, item: UserShareLocation): Boolean {
-        return item.profile?.sbCode.equals(text)
+        return item.profile?.sbcode.equals(text)
     }
 
     private fun matchesSbcodeToRemoveFiltered(text: String, item: UserShareLocation): Boolean {
-        return item.profile?.sbCode.equals(text)
+        return item.profile?.sbcode.equals(text)
     }
 
     private fun matchesSbcodeOff(text: String, item: UserShareLocation): Boolean {
-        return item.profile?.sbCode.equals(text)
+        return item.profile?.sbcode.equals(text)
     }
 
     /**
@@ -649,7 +649,7 @@ class UserLocationAdapter(
     }
 
     private fun containsSbcodeFilter(sbCode: String, item: UserShareLocation): Boolean {
-        return item.profile?.sbCode.equals(sbCode)
+        return item.profile?.sbcode.equals(sbCode)
     }
 
     /**
@@ -663,7 +663,7 @@ class UserLocationAdapter(
         txtFilter: String
     ) {
         userOld?.let {
-            removeUserBySbcodeOff(it.profile?.sbCode)
+            removeUserBySbcodeOff(it.profile?.sbcode)
             itemsOriginal.add(newUser)
             itemsFiltered.clear()
             val markersArray = ArrayList(itemsOriginal.filter { hasMarkerIconType(it) })

@@ -67,7 +67,7 @@ class UserShareLocationChatAdapter(
             if (sbcode!= sbcodeUser){
                 user.latitude?.let { lat ->
                     user.longitude?.let { lg ->
-                        user.distance="${MathUtilsMaps.distanceBetween(latLngUser, LatLng(lat.toDouble() , lg.toDouble()))}"
+                        user.distance="${MathUtilsMaps.distanceFromTo(latLngUser, LatLng(lat.toDouble() , lg.toDouble()))}"
 
                     }
                 }
@@ -81,7 +81,7 @@ class UserShareLocationChatAdapter(
      * sbcodeUser. A null sbcodeUser matches entries that have no profile or sbcode.
      */
     fun recalculateDistanceToUser(latLng: LatLng, sbcodeUser: String?, currentLatLng: LatLng) {
-        val distance= MathUtilsMaps.distanceBetween(currentLatLng,latLng)
+        val distance= MathUtilsMaps.distanceFromTo(currentLatLng,latLng)
 
         itemsOriginal.stream().parallel().forEach {
             setDistanceForSbcode(sbcodeUser,distance,it)
@@ -287,7 +287,7 @@ class UserShareLocationChatAdapter(
         if (!TextFormat.isNullOrEmpty(item.icon)) {
             val context = RenlenixApplication.getAppContext()
             val type = item.type
-            if (type.contains("type_marker_icon")) {
+            if (type?.contains("type_marker_icon") == true) {
                 val makiIcon = item.icon
                 makiIcon?.apply {
                     holder.profileMakiIcon.visibility = View.VISIBLE
@@ -313,7 +313,7 @@ class UserShareLocationChatAdapter(
                     null
                 )
                 // GPS_TRACKER profiles get their own distance-label background.
-                if (item.profile?.type == "GPS_TRACKER") {
+                if (item.profile?.userType == "GPS_TRACKER") {
                     holder.meters.background =
                         AppCompatResources.getDrawable(context, R.drawable.style_item_gps_tracker)
                 } else {

@@ -1126,4 +1126,27 @@ public class ChatDatabase
 		values.put(RenleNixContract.Attachments.sendStatusColumn, 1);
 		resolver.insert(RenleNixContract.Attachments.contentUri, values);
 	}
+	// The login screen's account-state writes (LoginActivity).
+
+	/** Marks the stored account as linking (state 2) or logged in (6); false when nothing was stored. */
+	public boolean login(boolean link)
+	{
+		return setProfile(RenleNixContract.Profile.statusColumn, link ? 2 : 6);
+	}
+
+	/** A linked account is logged in (6), an unlinked one logged out (7). */
+	public void setAccountLinked(boolean linked)
+	{
+		setProfileStatus(linked ? 6 : 7);
+	}
+
+	public void setRecoveryState(int state)
+	{
+		setProfileStatus(state);
+	}
+
+	public void setStartupState(int state)
+	{
+		setProfileStatus(state);
+	}
 }

@@ -150,18 +150,18 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
 
     private fun initializeCustomActionBar(): View {
         val viewActionBar: View = layoutInflater.inflate(R.layout.view_action_bar, null)
-        viewActionBar.findViewById<TextView>(R.id.title).text =
+        viewActionBar.findViewById<TextView>(R.id.title)!!.text =
             if(!isAddNewIOTDevice) getString(R.string.add_new_user_agenda) else getString(R.string.add_new_iot_device_agenda)
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setImageDrawable(
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.setImageDrawable(
             AppCompatResources.getDrawable(
             this,
             R.drawable.arrow_back_24
         )
         )
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).visibility = View.VISIBLE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.visibility = View.VISIBLE
         // Routed through onBackPressed so the keyboard is hidden and the back animation plays.
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setOnClickListener { onBackPressed() }
-        viewActionBar.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.setOnClickListener { onBackPressed() }
+        viewActionBar.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         return viewActionBar
     }
 
@@ -212,9 +212,9 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
         // Without an action bar the custom title and back button are not installed.
         actionBar?.let {
             it.setCustomView(initializeCustomActionBar())
-            it.m0(false)
-            it.b0(true)
-            it.C0()
+            it.setHomeButtonEnabled(false)
+            it.setDisplayShowCustomEnabled(true)
+            it.show()
         }
     }
 

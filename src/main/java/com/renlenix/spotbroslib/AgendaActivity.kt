@@ -1685,14 +1685,14 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     @SuppressLint("InflateParams")
     private fun initializeCustomActionBar(): View {
         val view = layoutInflater.inflate(R.layout.view_action_bar, null)
-        view.findViewById<TextView>(R.id.title).text =
+        view.findViewById<TextView>(R.id.title)!!.text =
             getString(R.string.title_activity_agenda_v2)
-        (view.findViewById<ImageButton>(R.id.ib_backpressed)).apply {
+        (view.findViewById<ImageButton>(R.id.ib_backpressed)!!).apply {
             setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this@AgendaActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackButtonClick(this@AgendaActivity) }
         }
-        view.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        view.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         return view
     }
 

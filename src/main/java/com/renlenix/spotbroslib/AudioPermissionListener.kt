@@ -1,12 +1,12 @@
 package com.renlenix.spotbroslib
 
 import android.app.Activity
-import com.renlenix.application.RenlenixPermissions
+import com.renlenix.application.PermissionRequester
 import com.renlenix.utils.DebugLogger
 
-class AudioPermissionListener : RenlenixPermissions.AudioConferencePermissionListener() {
+class AudioPermissionListener : PermissionRequester.CallPermissionListener() {
 
-    override fun onPermissionDeniedDialogDismissed() {
+    override fun onCancel() {
         DebugLogger.d("Denied")
     }
 

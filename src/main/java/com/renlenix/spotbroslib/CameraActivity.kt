@@ -57,8 +57,8 @@ import com.renlenix.utils.attachments.AttachmentManager
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import com.yanzhenjie.album.i.a_2
-import com.yanzhenjie.album.i.g_2
+import com.yanzhenjie.album.api.AlbumMultipleWrapper
+import com.yanzhenjie.album.api.BasicChoiceWrapper
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -469,26 +469,26 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      */
     private fun openGalleryPicker() {
 
-        val widget = Widget.k(this).p(
+        val widget = Widget.newDarkBuilder(this).title(
             R.string.gallery
-        ).r(ThemeHelper.getPrimaryColor(this)).o(ThemeHelper.getPrimaryColor(this)).m(-1, -1).k()
+        ).toolBarColor(ThemeHelper.getPrimaryColor(this)).statusBarColor(ThemeHelper.getPrimaryColor(this)).mediaItemCheckSelector(-1, -1).build()
 
         val intentMode = intent.hasExtra(MODE_PHOTO)
 
         val albumBuilder = if (intentMode) {
-            Album.n(this).b() as g_2
+            Album.image(this).singleChoice() as BasicChoiceWrapper<*, ArrayList<AlbumFile?>, String, *>
         } else {
-            (Album.a(this).a() as a_2).o(10)
+            (Album.album(this).multipleChoice() as AlbumMultipleWrapper).selectCount(10)
         }
 
-        albumBuilder.f(false)
-        albumBuilder.g(3)
-        albumBuilder.b { result ->
+        albumBuilder.camera(false)
+        albumBuilder.columnCount(3)
+        albumBuilder.onResult { result ->
             result?.let(::receiveVideoAndPictureFromGallery)
         }
-        albumBuilder.a { }
-        albumBuilder.d(widget)
-        albumBuilder.c()
+        albumBuilder.onCancel { }
+        albumBuilder.widget(widget)
+        albumBuilder.start()
     }
 
     /**
@@ -833,14 +833,14 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
     private fun setupSwitchCameraListener() {
         binding.boxTakePhotoVideo.setOnClickListener {
             if (binding.cvCamera.mode == Mode.PICTURE) {
-                PermissionRequester.requestCameraAndStorage(this, object : PermissionRequester.CameraPermissionListener {
+                PermissionRequester.requestCameraAndStorage(this, object : PermissionRequester.CameraPermissionListener() {
                     override fun onPermissionGranted() {
                         goApiTakePhoto()
                     }
                 })
             } else if (binding.cvCamera.mode == Mode.VIDEO) {
                 PermissionRequester.requestCameraMicAndStorage(this,
-                    object : PermissionRequester.CameraPermissionListener {
+                    object : PermissionRequester.CameraPermissionListener() {
                         override fun onPermissionGranted() {
                             // Recording starts only if the last onResume found every permission
                             // granted and the flag was already set. Otherwise this grant only sets

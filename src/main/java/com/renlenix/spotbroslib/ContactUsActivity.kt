@@ -61,7 +61,7 @@ class ContactUsActivity : RenlenixFragmentActivity() {
         titleActionBar = view.findViewById(R.id.title)
         titleActionBar?.text = getString(R.string.contact_us_title)
 
-        view.findViewById<ImageButton>(R.id.ib_backpressed).run {
+        view.findViewById<ImageButton>(R.id.ib_backpressed)!!.run {
             setImageDrawable(AppCompatResources.getDrawable(this@ContactUsActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener {

@@ -2,7 +2,7 @@ package com.renlenix.spotbroslib
 
 import android.webkit.URLUtil
 import adapters.searchAnyThingAdapter.InnerClassUseCase.DriveItemAdapter.DriveItemViewHolder
-import com.renlenix.application.RenlenixPermissions
+import com.renlenix.application.PermissionRequester
 import app.download.FileDownloader
 import app.chat.model.Attachment2
 import com.renlenix.utils.AttachmentUtils
@@ -14,7 +14,7 @@ class DownloadFilePermissionListener(
     private val attachment2: Attachment2,
     private val activity: SearchAnyThingActivity,
     private val driveItemViewHolder: DriveItemViewHolder?,
-) : RenlenixPermissions.StoragePermissionListener() {
+) : PermissionRequester.StoragePermissionListener() {
     override fun onPermissionGranted() {
         val attachmentUtil = AttachmentUtils.impl
         val fileName = attachmentUtil.getFileName(attachment2)

@@ -420,8 +420,8 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
                 .with(this)
                 .load(drawableForEditProfileFragment)
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .apply(RequestOptions.f1())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.circleCropTransform())
 
         requestBuilder.into(activityBinding.thumbnail)
 
@@ -541,22 +541,22 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun imageFromLibraryGallery() {
-        val widget = Widget.k(this)
-            .p(R.string.gallery)
-            .r(ThemeHelper.getPrimaryColor(this))
-            .o(ThemeHelper.getPrimaryColor(this))
-            .m(-1, -1)
+        val widget = Widget.newDarkBuilder(this)
+            .title(R.string.gallery)
+            .toolBarColor(ThemeHelper.getPrimaryColor(this))
+            .statusBarColor(ThemeHelper.getPrimaryColor(this))
+            .mediaItemCheckSelector(-1, -1)
             .build()
 
-        Album.n(this)
-            .b()
-            .f(false)
-            .g(3)
-            .b { result ->
+        Album.image(this)
+            .singleChoice()
+            .camera(false)
+            .columnCount(3)
+            .onResult { result ->
                 // When the user select a photo.
                 handleAlbumSelection(result)
             }
-            .a {
+            .onCancel {
             }
             .widget(widget)
             .start()
@@ -632,10 +632,10 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         val customActionBarView: View =
             layoutInflater.inflate(R.layout.view_action_bar, null)
 
-        titleActionBar = customActionBarView.findViewById<TextView>(R.id.title)
+        titleActionBar = customActionBarView.findViewById<TextView>(R.id.title)!!
         titleActionBar?.text = getString(R.string.edit_profile)
         val buttonBackPressed =
-            customActionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+            customActionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         buttonBackPressed.setImageDrawable(
             AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         )
@@ -734,10 +734,10 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun startCropIntent(source: Uri) {
 
         val options = UCrop.Options()
-        options.z(ThemeHelper.getPrimaryColor(this));
-        options.x(ThemeHelper.getPrimaryColor(this));
-        options.C(-1);
-        options.b(ThemeHelper.getPrimaryColor(this))
+        options.setToolbarColor(ThemeHelper.getPrimaryColor(this));
+        options.setStatusBarColor(ThemeHelper.getPrimaryColor(this));
+        options.setToolbarWidgetColor(-1);
+        options.setActiveControlsWidgetColor(ThemeHelper.getPrimaryColor(this))
 
         val uCrop: UCrop = UCrop.of(source, Uri.fromFile(File(this.cacheDir, "cropped")))
         uCrop.withAspectRatio(1f, 1f)

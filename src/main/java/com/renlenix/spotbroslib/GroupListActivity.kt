@@ -11,7 +11,7 @@ import app.adapters.GroupListAdapter
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.model.entities.GroupProfile
-import com.renlenix.spotbroslib.binding.ActionBarBinding
+import com.renlenix.spotbroslib.binding.ActionBarBinding2
 import com.renlenix.spotbroslib.binding.GroupListBinding
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.DialogUtils
@@ -100,7 +100,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
 
     private fun initializeCustomActionBar(): View {
 
-        val actionBarBinding = ActionBarBinding.inflate(layoutInflater)
+        val actionBarBinding = ActionBarBinding2.inflate(layoutInflater)
         actionBarBinding.title.text = getString(R.string.manage_groups)
         actionBarBinding.ibBackpressed.setImageDrawable(
             AppCompatResources.getDrawable(
@@ -188,7 +188,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             // A null event is ignored apart from closing the dialog.
             it?.let {
 
-                when (it.eventType) {
+                when (it.errorType) {
 
                     // inviting the tracker to groups failed
                     536870979 -> {
@@ -289,7 +289,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
         )
 
 
-        val currentGroupProfiles = this.adapter?.getGroups()
+        val currentGroupProfiles = this.adapter?.getlist()
 
         // filled from a parallel stream, so it has to be synchronized
         val currentGroupSbcodeList: MutableList<String> = Collections.synchronizedList(ArrayList<String>())

@@ -612,9 +612,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         val customActionBarView = layoutInflater.inflate(
             R.layout.view_action_bar, null
         )
-        val actionBarTitle = customActionBarView.findViewById<TextView>(R.id.title)
+        val actionBarTitle = customActionBarView.findViewById<TextView>(R.id.title)!!
         actionBarTitle.text = nameUserOrGroup
-        val backButton = customActionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = customActionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24))
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener(View.OnClickListener { v: View? -> onBackPressed() })

@@ -1000,7 +1000,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             progress.setMessage(getString(R.string.text_linking_account));
         }
 
-        if (!ViewUtils.isClassAvailable("com.renlenix.spotbroslib.LoginActivity")) {
+        if (ViewUtils.isClassMissing("com.renlenix.spotbroslib.LoginActivity")) {
             activeDialog.show();
         }
 
@@ -1041,7 +1041,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         AppConfig.initialize();
         CommandProcessor.resetPreferences();
         CommandProcessor.applyStoredPreferences();
-        getActivityBase().getStorage().setStartupState(1);
+        getActivityBase().getDatabase().setStartupState(1);
     }
 
     private void showSignUpEmailFragment() {
@@ -1791,7 +1791,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        if (ViewUtils.isClassAvailable("com.renlenix.spotbroslib.LoginActivity")) {
+        if (!ViewUtils.isClassMissing("com.renlenix.spotbroslib.LoginActivity")) {
             progress.show();
         }
         activeDialog = progress;

@@ -2,7 +2,7 @@ package com.renlenix.spotbroslib
 
 import android.content.ActivityNotFoundException
 import adapters.searchAnyThingAdapter.InnerClassUseCase.DriveItemAdapter.DriveItemViewHolder
-import com.renlenix.application.RenlenixPermissions
+import com.renlenix.application.PermissionRequester
 import com.renlenix.base.ToastHelper
 import app.chat.model.Attachment2
 import com.renlenix.utils.AttachmentUtils
@@ -16,7 +16,7 @@ class OpenFilePermissionListener(
     private val attachInfo2: Attachment2,
     private val activity: SearchAnyThingActivity,
     private val driveItemViewHolder: DriveItemViewHolder?,
-) : RenlenixPermissions.StoragePermissionListener() {
+) : PermissionRequester.StoragePermissionListener() {
     public override fun onPermissionGranted() {
         val localPath = AttachmentUtils.impl.getLocalPath(attachInfo2)
         AttachmentUtils.impl.resolveUrl(attachInfo2.attachmentId)

@@ -54,7 +54,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import kotlin.Pair;
 import kotlin.Triple;
 
-import support.compat.content.res.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.HashMap;
 import java.util.List;
@@ -903,7 +903,7 @@ public class ProfileActivity extends BaseActivity2 {
         thumbnailImage = findViewById(R.id.thumbnailImageProfile);
         // A plain view has setForeground only from API 23, so older devices show no gradient.
         if (Build.VERSION.SDK_INT >= 23) {
-            Drawable foreground = DrawableResources.getDrawable(
+            Drawable foreground = AppCompatResources.getDrawable(
                     this, R.drawable.gradient_background_image_profile
             );
             thumbnailImage.setForeground(foreground);
@@ -993,7 +993,7 @@ public class ProfileActivity extends BaseActivity2 {
 
         View actionBarCustomView = getLayoutInflater().inflate(R.layout.view_action_bar, null);
         ImageButton ibBackpressed = actionBarCustomView.findViewById(R.id.ib_backpressed);
-        ibBackpressed.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.arrow_back_24));
+        ibBackpressed.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         ibBackpressed.setVisibility(View.VISIBLE);
         ibBackpressed.setOnClickListener(this::onBackClick);
         return actionBarCustomView;
@@ -1041,7 +1041,7 @@ public class ProfileActivity extends BaseActivity2 {
      */
     private void showPendingNotice(Triple p) {
         if (p != null && (Boolean) p.getThird()) {
-            BaseActivity2.activityBase.showNotice(this, (String) p.getFirst(), (String) p.getSecond());
+            BaseActivity2.activityBase.startChat(this, (String) p.getFirst(), (String) p.getSecond());
         }
     }
 

@@ -79,7 +79,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         // The scan is started only with a network, because its result goes straight into a user
         // search.
         if (WindowUtils.BadgeUtils.isNetworkAvailable(this)) {
-            com.renlenix.utils.QrScannerUtils.startQrScan(this@QrUserProfileActivity)
+            com.renlenix.utils.QrScannerUtils.scanQR(this@QrUserProfileActivity)
         } else {
             showNoInternetError()
         }
@@ -92,7 +92,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
     private fun goToProfile(userOrGroup: UserProfile) {
         val intent = Intent(this, ProfileActivity::class.java).apply {
             // ProfileActivity is given only the sbCode and has to resolve the profile itself.
-            putExtra("intent.profile.extra.SBCODE", userOrGroup.sbCode)
+            putExtra("intent.profile.extra.SBCODE", userOrGroup.sbcode)
         }
 
         startActivity(intent)
@@ -127,11 +127,11 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         val actionbarView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
         //Title
-        val txtActionBarTitle = actionbarView.findViewById<TextView>(R.id.title)
+        val txtActionBarTitle = actionbarView.findViewById<TextView>(R.id.title)!!
         txtActionBarTitle.text = getString(R.string.title_qr_profile)
 
         // BackBtn
-        val backButton = actionbarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = actionbarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         var backDrawable = AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         backButton.setImageDrawable(backDrawable)
         backButton.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         })
 
         // ActionBtn
-        val actionButton = actionbarView.findViewById<ImageButton>(R.id.ib_action)
+        val actionButton = actionbarView.findViewById<ImageButton>(R.id.ib_action)!!
         actionButton.visibility = View.GONE
 
         return actionbarView

@@ -1448,11 +1448,11 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             .findViewById<View>(R.id.title) as TextView)
             .setText(getString(R.string.chat_search))
 
-        val ibBackpressed = customView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBackpressed = customView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         ibBackpressed.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24))
         ibBackpressed.setVisibility(View.VISIBLE)
         ibBackpressed.setOnClickListener { v -> onActionBarBackClicked(this, v) }
-        customView.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        customView.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         return customView
     }
 

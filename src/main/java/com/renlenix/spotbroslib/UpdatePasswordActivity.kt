@@ -88,16 +88,16 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
             R.layout.view_action_bar, null
         )
 
-        customView.findViewById<TextView>(R.id.title).text =
+        customView.findViewById<TextView>(R.id.title)!!.text =
             getString(R.string.text_dialog_update_password_title)
 
-        val buttonMoreOptions = customView.findViewById<ImageButton>(R.id.ib_backpressed).apply {
+        val buttonMoreOptions = customView.findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
             visibility = View.VISIBLE
             setImageDrawable(AppCompatResources.getDrawable(this@UpdatePasswordActivity, R.drawable.arrow_back_24))
             setOnClickListener { onBackPressed() }
         }
 
-        actionIcon = customView.findViewById<ImageButton>(R.id.ib_action).apply {
+        actionIcon = customView.findViewById<ImageButton>(R.id.ib_action)!!.apply {
             visibility = View.VISIBLE
         }
 
@@ -113,8 +113,8 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
     private fun showDialogConfirmUpdatePassword() {
         val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .apply {
-                b(false)
-                k(
+                setCancelable(false)
+                setMessage(
                     R.string.dlg_pwd_update_ok_msg
                 )
                 setPositiveButton(R.string.btn_accept) { dialog2, _ ->
@@ -177,7 +177,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
     }
 
     private fun observerUpdatePassword() {
-        viewModel.updatePasswordDone.observe(
+        viewModel.isUpdatePassword.observe(
             this
         ) { isUpdate ->
             if (isUpdate) {
@@ -195,9 +195,9 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
             setCustomView(
                 initializeCustomActionBar()
             )
-            m0(false)
-            b0(true)
-            C0()
+            setHomeButtonEnabled(false)
+            setDisplayShowCustomEnabled(true)
+            show()
         }
     }
 

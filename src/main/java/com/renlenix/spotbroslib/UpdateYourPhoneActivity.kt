@@ -14,15 +14,15 @@ import androidx.fragment.app.FragmentTransaction
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.protocol.message.PhoneValidationPullErrorResponse
-import com.renlenix.fragments.VerificationPhoneFragment
+import app.auth.PhoneVerificationFragment
 import app.auth.VerifySmsCodeFragment
 import com.renlenix.spotbroslib.EditMyProfileActivity.TypeEditText
 import com.renlenix.spotbroslib.binding.UpdateYourPhoneBinding
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.WindowUtils
 
-class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFragment.OnClickNext,
-    VerifySmsCodeFragment.Callback {
+class UpdateYourPhoneActivity : RenlenixFragmentActivity(), PhoneVerificationFragment.OnClickNext,
+    VerifySmsCodeFragment.VerifySmsListener {
     private lateinit var binding: UpdateYourPhoneBinding
 
     private val TAG_FRAGMENT_UPDATE_PHONE = "updatePhoneSettings"
@@ -59,7 +59,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
         titleActionBar = mCustomView.findViewById(R.id.title)
 
         //Seteando el action bar personalizado
-        val ibBack = mCustomView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBack = mCustomView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         val arrow24 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         ibBack.setImageDrawable(arrow24)
         ibBack.visibility = View.VISIBLE
@@ -125,17 +125,17 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
 
     private fun goingToVerificationPhoneFragment(ft: FragmentTransaction) {
         // Verify phone number
-        val verifyNumberFragment: Fragment = VerificationPhoneFragment(this)
+        val verifyNumberFragment: Fragment = PhoneVerificationFragment(this)
         val bundle = Bundle()
         bundle.putString(INTENT_GOING_FROM, goingFrom)
         bundle.putString(INTENT_APIKEY_FROM, apiKeyFrom)
         verifyNumberFragment.setArguments(bundle)
         titleActionBar?.setText(getString(R.string.text_title_fragment_update_your_phone))
-        ft.D(
+        ft.replace(
             R.id.fragment_generico_verification_phone,
             verifyNumberFragment,
             TAG_FRAGMENT_UPDATE_PHONE
-        ).q()
+        ).commit()
     }
 
     private fun goingToVerificationSmsCodeFragment(ft: FragmentTransaction) {
@@ -149,11 +149,11 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
             verifyCodeSmsFragment.setArguments(bundle)
         }
         titleActionBar?.setText(getString(R.string.text_title_fragment_update_your_phone))
-        ft.D(
+        ft.replace(
             R.id.fragment_generico_verification_phone,
             verifyCodeSmsFragment,
             TAG_FRAGMENT_UPDATE_PHONE_SMS
-        ).q()
+        ).commit()
     }
 
     override fun nextBtnVerificationPhone(apiKey: String?, phoneNumber: String?) {
@@ -168,12 +168,12 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
     override fun errorValidationPhoneNumber(dataError: PhoneValidationPullErrorResponse) {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
-        builder.l(
+        builder.setMessage(
             DialogUtils.buildErrorMessage(
                 this,
-                dataError.resultData.errorCode,
-                dataError.resultData.errorTitle,
-                dataError.resultData.errorDescription
+                dataError.resultData.code,
+                dataError.resultData.message,
+                dataError.resultData.payload
             )
         )
         // Accepting only dismisses the dialog, so the user stays on the phone step to correct the
@@ -185,7 +185,9 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
         alert.show()
     }
 
-    override fun failSmsCode(message: String?) {
+    // VerifySmsListener: the fragment passes the push error's text to onCodeReceived and calls
+    // onFailed for PhoneValidationPushOk.
+    override fun onCodeReceived(message: String?) {
         DialogUtils.showMessage(this, message, null, true)
     }
 
@@ -199,7 +201,7 @@ class UpdateYourPhoneActivity : RenlenixFragmentActivity(), VerificationPhoneFra
         init()
     }
 
-    override fun okSmsCode() {
+    override fun onFailed() {
         // The caller receives RESULT_OK only after the SMS code is confirmed.
         setResult(Activity.RESULT_OK)
         finish()

@@ -27,17 +27,17 @@ class UserManualActivity : RenlenixFragmentActivity() {
         val mCustomView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
         //Seteando el titulo del actionbar
-        val mTitleTextView = mCustomView.findViewById<TextView>(R.id.title)
+        val mTitleTextView = mCustomView.findViewById<TextView>(R.id.title)!!
         mTitleTextView.setText(getString(R.string.user_manual))
 
         //Seteando el action bar personalizado
-        val ibBack = mCustomView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBack = mCustomView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         val arrow24 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
         ibBack.setImageDrawable(arrow24)
         ibBack.visibility = View.VISIBLE
         ibBack.setOnClickListener { onBackPressed() }
 
-        val ibNotificacion = mCustomView.findViewById<ImageButton>(R.id.ib_action)
+        val ibNotificacion = mCustomView.findViewById<ImageButton>(R.id.ib_action)!!
         ibNotificacion.visibility = View.GONE
 
         return mCustomView
@@ -61,9 +61,9 @@ class UserManualActivity : RenlenixFragmentActivity() {
         // back later.
         if (isConnected) {
             if (languageSupported) {
-                binding.webview.loadUrl(URL_ES)
+                binding.webView.loadUrl(URL_ES)
             } else {
-                binding.webview.loadUrl(URL_EN)
+                binding.webView.loadUrl(URL_EN)
             }
         } else {
             // When offline, a bundled asset page is shown instead, chosen by the same language
@@ -71,7 +71,7 @@ class UserManualActivity : RenlenixFragmentActivity() {
             val manual_error_html_page: String =
                 if (languageSupported) "Error_connection_ES.html" else "Error_connection_EN.html"
             val html = FileUtils.readStream(applicationContext.assets.open(manual_error_html_page))
-            binding.webview.loadData(html, "text/html", "UTF-8")
+            binding.webView.loadData(html, "text/html", "UTF-8")
         }
     }
 
@@ -98,25 +98,25 @@ class UserManualActivity : RenlenixFragmentActivity() {
     }
 
     private fun settings() {
-        val webSettings: WebSettings = binding.webview.settings
-        binding.webview.settings.setDomStorageEnabled(true)
-        binding.webview.settings.setJavaScriptEnabled(true)
+        val webSettings: WebSettings = binding.webView.settings
+        binding.webView.settings.setDomStorageEnabled(true)
+        binding.webView.settings.setJavaScriptEnabled(true)
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = true
         // The manual is always fetched from the network rather than served from the cache.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Together with the wide viewport, this lays the page out at full width and zooms out to
         // fit the screen.
-        binding.webview.settings.loadWithOverviewMode = true
-        binding.webview.settings.useWideViewPort = true
+        binding.webView.settings.loadWithOverviewMode = true
+        binding.webView.settings.useWideViewPort = true
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back first steps through the web view's history; the default handling runs only when
         // none is left.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (binding.webview.canGoBack()) {
-                binding.webview.goBack()
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
                 return true
             }
         }

@@ -195,11 +195,11 @@ class EditImageFragment : RenlenixFragment(), ToolsAdapter.OnToolSelectedListene
         }
 
         return if (orientation == ExifInterface.ORIENTATION_NORMAL) {
-            BitmapUtils.secureDecode(imagePath)
+            BitmapUtils.loadBitmapSafely(imagePath)
         } else {
-            val bitmap = BitmapUtils.secureDecode(imagePath)
+            val bitmap = BitmapUtils.loadBitmapSafely(imagePath)
             try {
-                BitmapUtils.secureDecodeWithCorrectOrientation(imagePath, bitmap.width, bitmap.height)
+                BitmapUtils.loadRotatedScaled(imagePath, bitmap.width, bitmap.height)
             } catch (e: Exception) {
                 Logger.e("EditImageActivity" + e.message)
                 bitmap
@@ -291,7 +291,7 @@ class EditImageFragment : RenlenixFragment(), ToolsAdapter.OnToolSelectedListene
             .start(requireContext(), this)
     }
 
-    override fun onEmojiClick(emojiUnicode: String?) {
+    override fun onEmojiClick(emojiUnicode: String) {
         mPhotoEditor?.addEmoji(emojiUnicode)
         imageModificated = true
     }
