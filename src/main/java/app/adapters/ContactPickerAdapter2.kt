@@ -32,7 +32,7 @@ class ContactPickerAdapter2(private val context: Context,
                             list: List<UserProfile>,
                             val onClickAddContact : OnClickAddContact,
 ) : RecyclerView.Adapter<ContactPickerAdapter2.ContactPickerViewHolder>(), Filterable,
-    SimpleSearchView.ISearchListenerDropdown {
+    SimpleSearchView.SearchDropdownListener {
     private var beforePosition = 0
     /**
      * Both lists are separate copies but hold the same UserProfile objects, so a checked flag
@@ -54,7 +54,7 @@ class ContactPickerAdapter2(private val context: Context,
         val appSessionManager = AppSessionManager.getInstance()
         var authKey: String? = ""
         if (appSessionManager != null && appSessionManager!!.api != null) {
-            authKey = if (ApiFacade.isTestMode()) appSessionManager!!.api.testAuthKey else appSessionManager!!.api.authKey
+            authKey = if (ApiFacade.isTestMode()) appSessionManager!!.database.userSbCode else appSessionManager!!.database.let { it.hashSbCode(it.userSbCode) }
         }
         if (authKey == null) authKey = ""
 
@@ -64,12 +64,12 @@ class ContactPickerAdapter2(private val context: Context,
     private fun getImageUrl(item: UserProfile): String{
         val authKey = getAuthKey()
 
-        val userName = ( (item.name + " " + item.surname).trim() ).toString()
+        val userName = ( (item.name + " " + item.lastName).trim() ).toString()
 
         // Test mode locates profiles by sbcode, otherwise by hash.
         val locatorType = if(ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        val profileUrl = UrlHelper.buildLocatorUrl(authKey, item.locator, item.pictureId, userName, item.locator, false, locatorType)
+        val profileUrl = UrlHelper.buildLocatorUrl(authKey, item.sbcode, item.profilePicId, userName, item.sbcode, false, locatorType)
 
         // With no auth key the URL cannot be signed, so its signature parameters are removed.
         return if (TextUtils.isEmpty(authKey)) {
@@ -147,7 +147,7 @@ class ContactPickerAdapter2(private val context: Context,
         var url = getImageUrl(item)
         val drawable = ProfilePictureCache.getPictureResId(7)
         if (!TextFormat.isNullOrEmpty(url)) {
-            loadUrl(imageView, url, drawable, true, context,null)
+            imageView.loadUrl(url, drawable, true, context,null)
         }
     }
 
@@ -173,7 +173,7 @@ class ContactPickerAdapter2(private val context: Context,
             holder.image.visibility = View.VISIBLE
             holder.layoutContactPicker.background = AppCompatResources.getDrawable(holder.context, R.color.white)
 
-            holder.textName.text = (contact.name+" "+contact.surname).trim()
+            holder.textName.text = (contact.name+" "+contact.lastName).trim()
             holder.textAbout.text = contact.about
 
             // Already-added contacts become non-clickable and are marked checked. Because
@@ -249,12 +249,12 @@ class ContactPickerAdapter2(private val context: Context,
 
     class ContactPickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val context = itemView.context
-        val textName = itemView.findViewById<TextView>(R.id.name_contact)
-        val textAbout = itemView.findViewById<TextView>(R.id.about_contact)
-        val image = itemView.findViewById<ImageView>(R.id.image_contact)
-        val contactSelectedImage = itemView.findViewById<ImageView>(R.id.contactSelected)
-        val iconUserType = itemView.findViewById<ImageView>(R.id.ivContactOrGroup)
-        val layoutContactPicker = itemView.findViewById<ConstraintLayout>(R.id.layoutItemContactPicker)
+        val textName = itemView.findViewById<TextView>(R.id.name_contact)!!
+        val textAbout = itemView.findViewById<TextView>(R.id.about_contact)!!
+        val image = itemView.findViewById<ImageView>(R.id.image_contact)!!
+        val contactSelectedImage = itemView.findViewById<ImageView>(R.id.contactSelected)!!
+        val iconUserType = itemView.findViewById<ImageView>(R.id.ivContactOrGroup)!!
+        val layoutContactPicker = itemView.findViewById<ConstraintLayout>(R.id.layoutItemContactPicker)!!
 
     }
 
@@ -286,7 +286,7 @@ class ContactPickerAdapter2(private val context: Context,
         // Both sides are lowercased with the default locale and stripped of accents, so "jose"
         // matches "José Pérez".
         private fun matches(search:String, user: UserProfile) : Boolean {
-            val combined = "${user.getName()} ${user.surname}"
+            val combined = "${user.getName()} ${user.lastName}"
             val lowerCase = StringUtils.stripAccents(combined.lowercase(Locale.getDefault()))
             return lowerCase.contains(search)
         }
@@ -325,7 +325,7 @@ class ContactPickerAdapter2(private val context: Context,
         return !itemsContactFiltered!!.isEmpty()
     }
 
-    override fun seachOnTextChanged(searchText: String?) {
+    override fun onQueryChanged(searchText: String?) {
         TODO("Not yet implemented")
     }
 

@@ -436,4 +436,26 @@ public class UserProfile extends DataModel {
 		this.altKey = altKey;
 		this.extMetadata = extMetadata;
 	}
+	// Row state the contact lists keep on the profile (ContactPickerAdapter2, ContactPickerViewModel):
+	// whether the row is ticked, and the row kind ("U" user, "G" group, or a section title).
+	// Neither is part of the message.
+	private Boolean checked = false;
+
+	private String gender;
+
+	public Boolean getChecked() {
+		return checked;
+	}
+
+	public void setChecked(final Boolean checked) {
+		this.checked = checked;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(final String gender) {
+		this.gender = gender;
+	}
 }

@@ -251,7 +251,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
 
                 mimeType = getIntent().getType();
 
-                // Overrides any EXTRA_MODE read above. In onClick2, MODE_MULTIPLE keeps one target
+                // Overrides any EXTRA_MODE read above. In onClick, MODE_MULTIPLE keeps one target
                 // in selectedSbcode, which is what shareContent sends to.
                 mode = MODE_MULTIPLE; // for Intent.ACTION_SEND force MODE_MULTIPLE
             } else if (action != null && action.equals(Intent.ACTION_SEND_MULTIPLE)) {
@@ -1032,7 +1032,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
 
 
     @Override
-    public void onClick2(boolean add, UserProfile user) {
+    public void onClick(boolean add, UserProfile user) {
         if (add) {
             switch (mode) {
                 case MODE_SINGLE:

@@ -24,7 +24,7 @@ import com.renlenix.application.PermissionRequester
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.CacheManager
-import com.renlenix.base.PictureLocator.LocatorType
+import com.renlenix.base.UrlHelper.LocatorType
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.api.facade.ApiFacade
@@ -34,9 +34,9 @@ import com.renlenix.database.UserCacheData
 import com.renlenix.fragments.LoadImageTaskFragment
 import app.mime.MediaStorage
 import com.renlenix.spotbroslib.binding.ActivityEditMyProfileBinding
-import com.renlenix.spotbroslib.databinding.SectionEditTextLayoutGenericBinding
+import com.renlenix.spotbroslib.binding.SectionBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
-import com.renlenix.storage.StorageUtils
+import app.call.FileUtils
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.HashUtils
@@ -70,10 +70,10 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private lateinit var viewModel: EditMyProfileViewModel
 
     private var titleActionBar: TextView? = null
-    private var nameEditPreferences: SectionEditTextLayoutGenericBinding? = null
-    private var lastNameEditPreferences: SectionEditTextLayoutGenericBinding? = null
-    private var aboutMeEditPreferences: SectionEditTextLayoutGenericBinding? = null
-    private var phoneEditPreferences: SectionEditTextLayoutGenericBinding? = null
+    private var nameEditPreferences: SectionBinding? = null
+    private var lastNameEditPreferences: SectionBinding? = null
+    private var aboutMeEditPreferences: SectionBinding? = null
+    private var phoneEditPreferences: SectionBinding? = null
     private var profileCache: UserCacheData? = null
     private var m_profileFileXLname: File? = null
 
@@ -264,46 +264,46 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
 
     private fun setUpAboutMeProfile() {
-        val preferenceView = activityBinding.aboutMeSection
+        val preferenceView = activityBinding.sectionAboutMe
 
             aboutMeEditPreferences = preferenceView
             profileCache?.let {
-                preferenceView.titleText.text = getString(R.string.aboutme)
-                preferenceView.valueText.text = it.about.toString()
-                preferenceView.helpText.text = getString(R.string.text_edit_profile_help_about_me)
-                preferenceView.iconView.setImageDrawable(
+                preferenceView.preferenceTitle.text = getString(R.string.aboutme)
+                preferenceView.preferenceSummary.text = it.about.toString()
+                preferenceView.preferenceHelp.text = getString(R.string.text_edit_profile_help_about_me)
+                preferenceView.preferenceSrc.setImageDrawable(
                     AppCompatResources.getDrawable(
                         this,
                         R.drawable.ic_app_version_settings
                     )
                 )
-                preferenceView.iconView.visibility = View.INVISIBLE
-                preferenceView.rowView.setOnClickListener { startActivityAboutMe() }
-                preferenceView.editButton.setOnClickListener { startActivityAboutMe() }
+                preferenceView.preferenceSrc.visibility = View.INVISIBLE
+                preferenceView.linearLayoutEnterSetting.setOnClickListener { startActivityAboutMe() }
+                preferenceView.iconArrowEnter.setOnClickListener { startActivityAboutMe() }
             }
 
     }
 
     private fun setUpLastNameProfile() {
-        val preferenceView = activityBinding.lastNameSection
+        val preferenceView = activityBinding.sectionLastName
 
         lastNameEditPreferences = preferenceView
 
         profileCache?.let {
-            preferenceView.titleText.text = getString(R.string.last_name)
-            preferenceView.valueText.text = it.lastName.toString()
-            preferenceView.helpText.text = getString(R.string.text_edit_profile_help_last_name)
-            preferenceView.helpText.visibility = View.GONE
-            preferenceView.iconView.setImageDrawable(
+            preferenceView.preferenceTitle.text = getString(R.string.last_name)
+            preferenceView.preferenceSummary.text = it.lastName.toString()
+            preferenceView.preferenceHelp.text = getString(R.string.text_edit_profile_help_last_name)
+            preferenceView.preferenceHelp.visibility = View.GONE
+            preferenceView.preferenceSrc.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.ic_icon_last_name_edit_profile
                 )
             )
-            preferenceView.iconView.visibility = View.INVISIBLE
+            preferenceView.preferenceSrc.visibility = View.INVISIBLE
 
-            preferenceView.rowView.setOnClickListener { this.startActivityLastName() }
-            preferenceView.editButton.setOnClickListener { this.startActivityLastName() }
+            preferenceView.linearLayoutEnterSetting.setOnClickListener { this.startActivityLastName() }
+            preferenceView.iconArrowEnter.setOnClickListener { this.startActivityLastName() }
         }
     }
 
@@ -323,7 +323,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         // Each iteration lowers the JPEG quality by 5
         val quality = 100 - qualityIndex * 5
 
-        b.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        b.compress(Bitmap.CompressFormat.JPEG, quality, out!!)
 
         try {
             out!!.flush()
@@ -360,7 +360,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun doTakePhotoAction() {
-        PermissionRequester.requestCameraAndStorage(this, object :  PermissionRequester.CameraPermissionListener{
+        PermissionRequester.requestCameraAndStorage(this, object :  PermissionRequester.CameraPermissionListener(){
             override fun onPermissionGranted() {
                 // Posting through handler starts the camera after the permission callback has
                 // returned.
@@ -381,7 +381,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             val sbCode = myProfileCache.sbCode
             val myName = myProfileCache.fullName
             // The locator is the hashed sbCode, except in test mode, where the raw sbCode is used.
-            val mySbHash = AppSessionManager.instance.getDatabase().hashSbCode(sbCode)
+            val mySbHash = AppSessionManager.getInstance().getDatabase().hashSbCode(sbCode)
             val picturePath1 = ProfilePictureCache.getInstance(this).getPictureUrl(
                 sbCode,
                 mySbHash,
@@ -390,8 +390,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
             // With no URL, the thumbnail keeps whatever the layout already shows.
             if(!TextFormat.isNullOrEmpty(picturePath1)) {
-                loadUrl(
-                    activityBinding.thumbnail,
+                activityBinding.thumbnail.loadUrl(
                     picturePath1,
                     null,
                     true,
@@ -479,7 +478,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun startActivityEditName() {
         val editProfileIntent = Intent(this, EditProfileValuesGenericActivity::class.java)
         editProfileIntent.putExtra(INTENT_TYPE, TypeEditText.Name)
-        editProfileIntent.putExtra(INTENT_GENERIC_TEXT_EDIT, profileCache?.firstName)
+        editProfileIntent.putExtra(INTENT_GENERIC_TEXT_EDIT, profileCache?.name)
         startActivityForResult(editProfileIntent, REQUEST_EDIT_NAME)
     }
 
@@ -498,27 +497,27 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun setUpNameEditProfile() {
-        val preferenceView = activityBinding.nameSection
+        val preferenceView = activityBinding.sectionName
 
         nameEditPreferences = preferenceView
 
         profileCache?.let {
-            preferenceView.titleText.text = getString(R.string.name)
-            preferenceView.valueText.text = it.firstName.toString()
-            preferenceView.helpText.text = getString(R.string.text_edit_profile_help_name)
-            preferenceView.helpText.visibility = View.GONE
-            preferenceView.iconView.setImageDrawable(
+            preferenceView.preferenceTitle.text = getString(R.string.name)
+            preferenceView.preferenceSummary.text = it.firstName.toString()
+            preferenceView.preferenceHelp.text = getString(R.string.text_edit_profile_help_name)
+            preferenceView.preferenceHelp.visibility = View.GONE
+            preferenceView.preferenceSrc.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.ic_icon_name_edit_profile
                 )
             )
 
-            preferenceView.rowView.setOnClickListener { this.startActivityEditName() }
-            preferenceView.editButton.setOnClickListener { this.startActivityEditName() }
+            preferenceView.linearLayoutEnterSetting.setOnClickListener { this.startActivityEditName() }
+            preferenceView.iconArrowEnter.setOnClickListener { this.startActivityEditName() }
         }
         if (!isEnableEditName) {
-            preferenceView.rowView.isEnabled = false
+            preferenceView.linearLayoutEnterSetting.isEnabled = false
         }
     }
 
@@ -563,12 +562,12 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun setUpPhoneProfile() {
-        val phonePreferencesView = activityBinding.phoneSection
+        val phonePreferencesView = activityBinding.sectionPhone
 
         phoneEditPreferences = phonePreferencesView
 
         profileCache?.let {
-            phonePreferencesView.titleText.text = getString(R.string.phone_number)
+            phonePreferencesView.preferenceTitle.text = getString(R.string.phone_number)
             // phoneKey is split on "-". For example, "34-600111222" becomes "+ 34 600111222", and
             // a key with no dash becomes "+ " followed by the whole key. split always returns at
             // least one element, so the isNotEmpty branch always runs.
@@ -587,15 +586,15 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             if (TextUtils.isEmpty(it.phoneKey.toString()) || it.phoneKey.toString() == "34-12345678") {
                 phoneNumber = getString(R.string.set_phone_number)
             }
-            phonePreferencesView.valueText.text = phoneNumber
-            phonePreferencesView.helpText.text = getString(R.string.text_edit_profile_help_phone)
-            phonePreferencesView.iconView.setImageDrawable(
+            phonePreferencesView.preferenceSummary.text = phoneNumber
+            phonePreferencesView.preferenceHelp.text = getString(R.string.text_edit_profile_help_phone)
+            phonePreferencesView.preferenceSrc.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.ic_icon_phone_edit_profile
                 )
             )
-            phonePreferencesView.editButton.setImageDrawable(
+            phonePreferencesView.iconArrowEnter.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.ic_arrow_forward_ios_setting
@@ -603,7 +602,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             )
 
 
-            phonePreferencesView.rowView.setOnClickListener {
+            phonePreferencesView.linearLayoutEnterSetting.setOnClickListener {
                 logicClickUpdatePhone()
             }
 
@@ -660,10 +659,10 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         initBundle()
 
         MapIconBuilder.create(this)
-            .withColor2(ThemeHelper.getPrimaryColor(this))
+            .withColor(ThemeHelper.getPrimaryColor(this))
             .withDrawableResource(R.drawable.ic_add_phot_edit_profile)
-            .tint2()
-            .applyToImageView(activityBinding.addPhotoButton)
+            .tint()
+            .applyToImageView(activityBinding.addPhoto)
 
         // profileCache must be assigned before the setUp* calls below, since each one fills its
         // values only when profileCache is non-null.
@@ -678,11 +677,11 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun setUpAddPhotoClick() {
-        activityBinding.addPhotoButton.setOnClickListener { doTakePhotoAction() }
+        activityBinding.addPhoto.setOnClickListener { doTakePhotoAction() }
     }
 
     private fun logicClickUpdatePhone(){
-        val config = AppPreferences.companyPolicy
+        val config = AppPreferences.getCompanyPolicy()
         // A missing policy counts as "DISABLED". Only the three listed modes open the phone update
         // screen; any other value shows the disabled toast.
         val phoneValidation = config?.phoneValidation ?: "DISABLED"
@@ -702,7 +701,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun startGalleryPickActivity() {
 
 
-        PermissionRequester.requestWriteStorage(this, object : PermissionRequester.StoragePermissionListener{
+        PermissionRequester.requestWriteStorage(this, object : PermissionRequester.StoragePermissionListener(){
             override fun onPermissionGranted() {
                 // A null temp URI means storage is unusable, so the error is shown before any
                 // picker opens.
@@ -809,7 +808,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
      */
     private fun showPhotoSourceDialog() {
 
-        if (!StorageUtils.isExternalStorageMounted()) showToast(getString(R.string.error_sdcard_mounted))
+        if (!FileUtils.isExternalStorageMounted()) showToast(getString(R.string.error_sdcard_mounted))
         val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious)
         builder.setItems(
             arrayOf(
@@ -832,18 +831,18 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
                     // Only the text from profileCache is refreshed; the returned Intent is not
                     // read. A name change also reloads the thumbnail, because the picture URL
                     // lookup takes the full name.
-                    activityBinding.nameSection.valueText.text = profileCache?.firstName ?: null
+                    activityBinding.sectionName.preferenceSummary.text = profileCache?.name ?: null
                     this.setUpLoadImageProfile()
                 }
             }
             REQUEST_EDIT_LAST_NAME -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    activityBinding.lastNameSection.valueText.text = profileCache?.lastName ?: null
+                    activityBinding.sectionLastName.preferenceSummary.text = profileCache?.lastName ?: null
                 }
             }
             REQUEST_EDIT_ABOUT_ME -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    activityBinding.aboutMeSection.valueText.text = profileCache?.about ?: null
+                    activityBinding.sectionAboutMe.preferenceSummary.text = profileCache?.about ?: null
                 }
             }
             // Request code used by UCrop for its result

@@ -1574,7 +1574,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 clearSessionData();
                             }
                             Intent phoneIntent = new Intent(LoginActivity.this, UpdateYourPhoneActivity.class);
-                            phoneIntent.putExtra("type", EditMyProfileActivity.EditType.Update_phone);
+                            phoneIntent.putExtra("type", EditMyProfileActivity.TypeEditText.Update_phone);
                             phoneIntent.putExtra(EXTRA_GOING, "login");
                             phoneIntent.putExtra(EXTRA_APIKEY, apiKey);
                             startActivityForResult(phoneIntent, REQUEST_UPDATE_PHONE);
