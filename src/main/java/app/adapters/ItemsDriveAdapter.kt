@@ -36,7 +36,7 @@ class ItemsDriveAdapter(
     private val onClickItemCollection: OnClickItemCollection,
     private val modeDriveOnlySelected: Boolean
 )
-    : RecyclerView.Adapter<ItemsDriveAdapter.ItemCollectionViewHolder>(), Filterable, SimpleSearchView.ISearchListenerDropdown {
+    : RecyclerView.Adapter<ItemsDriveAdapter.ItemCollectionViewHolder>(), Filterable, SimpleSearchView.SearchDropdownListener {
 
     /**
      * Both lists start as separate copies of the constructor list, so later changes here do not
@@ -126,7 +126,7 @@ class ItemsDriveAdapter(
         }
     }
 
-    override fun seachOnTextChanged(searchText: String?) {
+    override fun onQueryChanged(searchText: String?) {
         TODO("Not yet implemented")
     }
 
@@ -147,7 +147,7 @@ class ItemsDriveAdapter(
         // gives the whole name.
         val extension = item.name?.split(".")
         val extensionFile = if (extension != null) extension[extension.size - 1] else null
-        val fileIcon = if (extensionFile != null) CloudUtils.getIconForExtension(context, extensionFile) else null
+        val fileIcon = if (extensionFile != null) CloudUtils.getIconByExtension(context, extensionFile) else null
 
         with (holder.checkBoxItemCollection) {
             buttonTintList = WindowUtils.BadgeUtils.getTintList(this@ItemsDriveAdapter.context)
@@ -184,7 +184,7 @@ class ItemsDriveAdapter(
                 // The image URL carries the session's server URL, credentials and API key. It is
                 // rebuilt on every bind.
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.serverUrl,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.path,
                     AppSessionManager.getInstance().api.credentials,
                     AppSessionManager.getInstance().api.apiKey
@@ -204,7 +204,7 @@ class ItemsDriveAdapter(
 
             ItemCategory.Video -> {
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.serverUrl,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.path,
                     AppSessionManager.getInstance().api.credentials,
                     AppSessionManager.getInstance().api.apiKey
@@ -264,7 +264,7 @@ class ItemsDriveAdapter(
         }
 
         holder.nameItemCollection.text = item.name
-        holder.sizeItemCollection.text = MessageUtils.formatBytes(item.size.toLong())
+        holder.sizeItemCollection.text = MessageUtils.formatBytes(item.size!!.toLong())
 
         holder.boxItemCollection.setOnClickListener {
             // Taps are ignored while the audio player is visible.
@@ -302,7 +302,7 @@ class ItemsDriveAdapter(
             // The cursor is the inclusionTime of the last loaded item. For example, with 24 items
             // loaded, binding position 12 asks for more; after 24 more are appended, position 24
             // becomes the trigger. Binding that position again sends the request again.
-            onClickItemCollection.onGetMoreFileOnModeSBcode(itemsCollectionOriginal[itemsCollectionOriginal.size - 1].inclusionTime)
+            onClickItemCollection.onGetMoreFileOnModeSBcode(itemsCollectionOriginal[itemsCollectionOriginal.size - 1].inclusionTime!!)
         }
 
         DebugLogger.log("POSITION ADAPTER: $position")
@@ -429,16 +429,16 @@ class ItemsDriveAdapter(
     }
 
     inner class ItemCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var checkBoxItemCollection = itemView.findViewById<CheckBox>(R.id.check_box_item)
-        var iconItemCollection: ImageView = itemView.findViewById<ImageView>(R.id.icon_type_item)
-        var nameItemCollection: TextView = itemView.findViewById<TextView>(R.id.name_item)
-        var nameTypeItemCollection = itemView.findViewById<TextView>(R.id.name_type_item)
-        var sizeItemCollection = itemView.findViewById<TextView>(R.id.size_item)
-        var boxItemCollection = itemView.findViewById<LinearLayout>(R.id.ll_item)
-        var moreDetailsItemCollection = itemView.findViewById<ImageView>(R.id.more_details_item)
-        var iconPLayVideo = itemView.findViewById<ImageView>(R.id.iconPlayVideo)
-        var alphaIcon = itemView.findViewById<ImageView>(R.id.alphaIcon)
-        var loadingVideo = itemView.findViewById<ProgressBar>(R.id.loadingVideo)
+        var checkBoxItemCollection = itemView.findViewById<CheckBox>(R.id.check_box_item)!!
+        var iconItemCollection: ImageView = itemView.findViewById<ImageView>(R.id.icon_type_item)!!
+        var nameItemCollection: TextView = itemView.findViewById<TextView>(R.id.name_item)!!
+        var nameTypeItemCollection = itemView.findViewById<TextView>(R.id.name_type_item)!!
+        var sizeItemCollection = itemView.findViewById<TextView>(R.id.size_item)!!
+        var boxItemCollection = itemView.findViewById<LinearLayout>(R.id.ll_item)!!
+        var moreDetailsItemCollection = itemView.findViewById<ImageView>(R.id.more_details_item)!!
+        var iconPLayVideo = itemView.findViewById<ImageView>(R.id.iconPlayVideo)!!
+        var alphaIcon = itemView.findViewById<ImageView>(R.id.alphaIcon)!!
+        var loadingVideo = itemView.findViewById<ProgressBar>(R.id.loadingVideo)!!
     }
 
     fun setDisableOrActivateThreeDots(active: Boolean) {

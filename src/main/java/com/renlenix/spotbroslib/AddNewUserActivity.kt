@@ -80,8 +80,8 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
             ThemeHelper.getPrimaryColor(this)
         )
         MapIconBuilder.create(this)
-            .withColor2(ThemeHelper.getPrimaryColor(this))
-            .withDrawableResource(R.drawable.ic_find).tint2().applyToImageView(binding.ivSearch);
+            .withColor(ThemeHelper.getPrimaryColor(this))
+            .withDrawableResource(R.drawable.ic_find).tint().applyToImageView(binding.ivSearch);
 
         // In IoT mode the empty state shows a device-specific title and one subtitle only.
         if(isAddNewIOTDevice) {
@@ -236,16 +236,16 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
      * Types not listed here are ignored, and a profile without sbCode opens nothing.
      */
     override fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when(userOrGroup.type) {
+        when(userOrGroup.userType) {
             "HUMAN" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
             }
             "CHAT_BOT" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "GROUP" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "IP_WEBCAM", "GPS_TRACKER"  -> {
@@ -260,16 +260,16 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
      * Same mapping as onClick, so tapping the image or the row leads to the same screen.
      */
     override fun onClickImageProfile(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when(userOrGroup.type) {
+        when(userOrGroup.userType) {
             "HUMAN" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
             }
             "CHAT_BOT" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "GROUP" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "IP_WEBCAM", "GPS_TRACKER"  -> {

@@ -103,29 +103,29 @@ class ContactUsActivity : RenlenixFragmentActivity() {
 
     private fun setUpIncidence() {
         binding.sectionTypeIssue.run {
-            label.text = getText(R.string.incidence_type)
-            arrow.visibility = View.VISIBLE
-            icon.visibility = View.VISIBLE
-            icon.setImageDrawable(
+            preferenceTitle.text = getText(R.string.incidence_type)
+            iconArrowEnter.visibility = View.VISIBLE
+            preferenceSrc.visibility = View.VISIBLE
+            preferenceSrc.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this@ContactUsActivity,
                     R.drawable.ic_icon_description_create_group_or_list
                 )
             )
-            divider.visibility = View.VISIBLE
-            typeValue.text =
+            separatorLine.visibility = View.VISIBLE
+            preferenceSummary.text =
                 if (isSuggest) getText(R.string.issue_suggestion) else getText(R.string.problem_app)
-            typeHint.text = getText(R.string.type_of_message)
+            preferenceHelp.text = getText(R.string.type_of_message)
 
-            typeRow.setOnClickListener {
+            linearLayoutEnterSetting.setOnClickListener {
                 onIncidenceTypeClick(it)
             }
 
-            arrow.setOnClickListener {
+            iconArrowEnter.setOnClickListener {
                 onIncidenceArrowClick(it)
             }
 
-            arrow.setImageDrawable(
+            iconArrowEnter.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this@ContactUsActivity,
                     R.drawable.ic_arrow_forward_ios_setting
@@ -136,21 +136,21 @@ class ContactUsActivity : RenlenixFragmentActivity() {
 
     private fun setUpMessageSection() {
         binding.sectionDescriptionIssue.run {
-            icon.visibility = View.VISIBLE
-            container.visibility = View.VISIBLE
+            iconLeftText.visibility = View.VISIBLE
+            separatorLine.visibility = View.VISIBLE
             textContCharacter.visibility = View.VISIBLE
             // The starting value matches the 1000 used by the text watcher.
             textContCharacter.text = "1000"
-            messageEdit.visibility = View.VISIBLE
-            icon.setImageDrawable(
+            textEditGeneric.visibility = View.VISIBLE
+            iconLeftText.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this@ContactUsActivity,
                     R.drawable.ic_icon_mail
                 )
             )
-            container.setBackgroundColor(ThemeHelper.getPrimaryColor(this@ContactUsActivity))
-            title.text = getText(R.string.describe_issue)
-            messageEdit.hint = getText(R.string.your_message_here_hint)
+            separatorLine.setBackgroundColor(ThemeHelper.getPrimaryColor(this@ContactUsActivity))
+            textDescriptionHelp.text = getText(R.string.describe_issue)
+            textEditGeneric.hint = getText(R.string.your_message_here_hint)
 
             textContCharacter.setOnClickListener {
                 onCharCounterClick(it)
@@ -161,10 +161,10 @@ class ContactUsActivity : RenlenixFragmentActivity() {
     private fun setUpDescriptionWatcher() {
         // The hard cap comes from an integer resource, while the counter above counts down from
         // the literal 1000.
-        binding.sectionDescriptionIssue.messageEdit.filters = arrayOf(
+        binding.sectionDescriptionIssue.textEditGeneric.filters = arrayOf(
             InputFilter.LengthFilter(resources.getInteger(R.integer.sb_group_desc_max_length))
         )
-        binding.sectionDescriptionIssue.messageEdit.addTextChangedListener(object :
+        binding.sectionDescriptionIssue.textEditGeneric.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -221,15 +221,15 @@ class ContactUsActivity : RenlenixFragmentActivity() {
 
     private fun onCharCounterClick(view: View) {
         // Focus is requested before the keyboard is shown, so the input goes to the message field.
-        binding.sectionDescriptionIssue.messageEdit.requestFocus()
+        binding.sectionDescriptionIssue.textEditGeneric.requestFocus()
         binding.sectionDescriptionIssue.textContCharacter.run {
             showKeyboard(this)
         }
     }
 
     private fun onSendClick(it: View) {
-        val description = binding.sectionDescriptionIssue.messageEdit.text.toString()
-        val type = binding.sectionTypeIssue.typeValue.text.toString()
+        val description = binding.sectionDescriptionIssue.textEditGeneric.text.toString()
+        val type = binding.sectionTypeIssue.preferenceSummary.text.toString()
         // Only an empty string is rejected here; whitespace-only text still goes on to the
         // confirmation dialog.
         if(description.isNotEmpty()) {
@@ -331,10 +331,10 @@ class ContactUsActivity : RenlenixFragmentActivity() {
         // The index must follow the order of the array built in openTypeDialog. Any label other
         // than the first two, including the others label, selects index 2.
         val checkedItem = when {
-            binding.sectionTypeIssue.typeValue.text == getString(R.string.problem_app) -> {
+            binding.sectionTypeIssue.preferenceSummary.text == getString(R.string.problem_app) -> {
                 0
             }
-            binding.sectionTypeIssue.typeValue.text == getString(R.string.issue_suggestion) -> {
+            binding.sectionTypeIssue.preferenceSummary.text == getString(R.string.issue_suggestion) -> {
                 1
             }
             else -> {
@@ -369,13 +369,13 @@ class ContactUsActivity : RenlenixFragmentActivity() {
         // These branches mirror the item order in openTypeDialog, so both must change together.
         when (selectedItem) {
             0 -> {
-                binding.sectionTypeIssue.typeValue.text = getString(R.string.problem_app)
+                binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.problem_app)
             }
             1 -> {
-                binding.sectionTypeIssue.typeValue.text = getString(R.string.issue_suggestion)
+                binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.issue_suggestion)
             }
             2 -> {
-                binding.sectionTypeIssue.typeValue.text = getString(R.string.issue_others)
+                binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.issue_others)
             }
         }
 
@@ -386,7 +386,7 @@ class ContactUsActivity : RenlenixFragmentActivity() {
         val inputMethodManager =
             this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The view argument is ignored; the keyboard is always requested for the message field.
-        inputMethodManager.showSoftInput(binding.sectionDescriptionIssue.messageEdit, 0)
+        inputMethodManager.showSoftInput(binding.sectionDescriptionIssue.textEditGeneric, 0)
     }
 
     fun setCurrentContactUs(newValue: String) {

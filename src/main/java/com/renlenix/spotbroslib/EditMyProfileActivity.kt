@@ -143,7 +143,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     }
 
     private fun observeImageUploadResult() {
-        viewModel.profilePicUpdated.observe(this) { updated ->
+        viewModel.isUpdateProfilePic.observe(this) { updated ->
             if (updated) {
                 onProfilePicUpdated()
             } else {
@@ -503,7 +503,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
         profileCache?.let {
             preferenceView.preferenceTitle.text = getString(R.string.name)
-            preferenceView.preferenceSummary.text = it.firstName.toString()
+            preferenceView.preferenceSummary.text = it.name.toString()
             preferenceView.preferenceHelp.text = getString(R.string.text_edit_profile_help_name)
             preferenceView.preferenceHelp.visibility = View.GONE
             preferenceView.preferenceSrc.setImageDrawable(
@@ -774,7 +774,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
         val encoding = HashUtils.hashBytesToString(base64)
         m_currProfilePicMd5 = encoding
-        val res = viewModel.uploadProfilePicture(base64, md5, m_currProfilePicMd5)
+        val res = viewModel.updateProfilePic(base64, md5, m_currProfilePicMd5)
         if (res == -1L) return false
 
         // A dialog that is already showing only gets its message changed, so a second one is not
@@ -797,7 +797,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
             )
         }
 
-        addPendingRequest(activityBase.request.requestId)
+        addPendingRequest(res.toInt())
         return true
     }
 
@@ -872,12 +872,12 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
      * Only errors whose type is 536871045 show a dialog; every other type is ignored here.
      */
     private fun observeResponseEventError() {
-        viewModel.errorEvent.observe(this){ errorE ->
+        viewModel.responseEventError.observe(this){ errorE ->
             errorE?.let {
                 val mCode = errorE.code
                 val mMessage = errorE.message
-                val mDetail = errorE.detail
-                val opOriginal = errorE.type
+                val mDetail = errorE.errorDetail
+                val opOriginal = errorE.errorType
                 when (opOriginal) {
                     536871045 -> {
                         val errorMessage = DialogUtils.buildErrorMessage(this , mCode, mMessage, mDetail)

@@ -468,37 +468,37 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
 
                 MapIconBuilder
                     .create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconUser)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGroup)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconMessage)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconDrive)
             }
             TypeFilter.Users -> {
@@ -517,35 +517,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGeneral)
 
                 MapIconBuilder
                     .create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconUser)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGroup)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconMessage)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconDrive)
             }
             TypeFilter.Groups -> {
@@ -564,35 +564,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconUser)
 
                 MapIconBuilder
                     .create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGroup)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconMessage)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconDrive)
             }
             TypeFilter.Messages -> {
@@ -611,35 +611,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconUser)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGroup)
 
                 MapIconBuilder
                     .create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconMessage)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconDrive)
             }
             TypeFilter.Drive -> {
@@ -658,35 +658,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconUser)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconGroup)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconMessage)
 
                 MapIconBuilder
                     .create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
-                    .tint2()
+                    .tint()
                     .applyToImageView(binding.boxFilters.iconDrive)
             }
             else -> Unit

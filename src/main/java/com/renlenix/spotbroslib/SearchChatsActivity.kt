@@ -97,9 +97,9 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         // below is still stored and shows the "on" icon, but it filters nothing.
         this.typeFilterSelected = type
         MapIconBuilder.create(this)
-            .withColor2(ThemeHelper.getPrimaryColor(this))
+            .withColor(ThemeHelper.getPrimaryColor(this))
             .withDrawableResource(R.drawable.ic_filter_on_collection_drive)
-            .tint2()
+            .tint()
             .applyToImageView(getBinding().ivFilteredItems)
         when(type){
             "HUMAN" -> {
@@ -389,9 +389,9 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
                 val filterOffCollectionDrive = R.drawable.ic_filter_off_collection_drive
                 getBinding().ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, filterOffCollectionDrive, applicationContext.theme))
                 MapIconBuilder.create(this)
-                    .withColor2(ThemeHelper.getPrimaryColor(this))
+                    .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(filterOffCollectionDrive)
-                    .tint2()
+                    .tint()
                     .applyToImageView(getBinding().ivFilteredItems)
                 filterAdapterByUserType("REMOVE_FILTER")
             } else {
