@@ -201,7 +201,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
     private fun observables() {
         // Each emission goes straight to the adapter, so results from every search are handed over
         // in arrival order.
-        viewModel.searchResults.observe(this, { listUserOrGroups ->
+        viewModel.resultUserNetwork.observe(this, { listUserOrGroups ->
             adapter.addListNetworkNotify(listUserOrGroups)
 
         })

@@ -254,7 +254,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         // The progress dialog is dismissed for every error type, even those that show no dialog.
         dismissProgressDialog()
         // Only this error type is shown to the user
-        if (result.type == 536870955) {
+        if (result.errorType == 536870955) {
             DialogUtils.showDialog(
                 this@AgendaActivity,
                 DialogUtils.buildDialog(
@@ -262,7 +262,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                     result.code,
                     result.title,
                     result.message,
-                    result.errorId ?: 0
+                    result.code ?: 0
                 ), null, true
             )
         }
@@ -378,7 +378,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     private fun showAndLogicOptionItemUser(
         view: LaunchpadDialogBinding, userOrGroup: UserProfile
     ) {
-        view.nameText.text = userOrGroup.getName() + " " + userOrGroup.surname
+        view.nameText.text = userOrGroup.getName() + " " + userOrGroup.lastName
 
         // Hides the options that do not apply to the item's type. A null userType leaves every
         // option visible.
@@ -490,7 +490,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                     showProgressDialog("", false)
                     userProfile.sbcode?.let { viewModel.deleteDevice(it) }
                 } else {
-                    showNoInternetDialog()
+                    showNoInternetError()
                 }
             }.setNeutralButton(android.R.string.cancel, null).show()
     }
@@ -563,9 +563,9 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         // searchUserOrIoTDevice. The dialog stays open when offline.
         if (WindowUtils.isNetworkAvailable(activity)) {
             dialog.dismiss()
-            QrScannerUtils.startScan(activity)
+            QrScannerUtils.scanQR(activity)
         } else {
-            activity.showNoInternetDialog()
+            activity.showNoInternetError()
         }
     }
 
@@ -574,9 +574,9 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     ) {
         if (WindowUtils.isNetworkAvailable(activity)) {
             dialog.dismiss()
-            QrScannerUtils.startScan(activity)
+            QrScannerUtils.scanQR(activity)
         } else {
-            activity.showNoInternetDialog()
+            activity.showNoInternetError()
         }
     }
 
@@ -594,7 +594,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
             binding.etSearch2.isFocusable = true
             binding.etSearch2.isFocusableInTouchMode = true
             binding.etSearch2.requestFocus()
-            if (binding.etSearch.text.isNotEmpty()) {
+            if (binding.etSearch.text!!.isNotEmpty()) {
                 copyTextOnEditTextHidden()
             }
         }
@@ -607,14 +607,14 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
     private fun copyTextOnEditTextHidden() {
         binding.etSearch2.setText(binding.etSearch.text)
         binding.etSearch2.setSelection(
-            binding.etSearch2.text.length, binding.etSearch2.text.length
+            binding.etSearch2.text!!.length, binding.etSearch2.text!!.length
         )
     }
 
     private fun copyTextOnEditTextMain() {
         binding.etSearch.setText(binding.etSearch2.text)
         binding.etSearch.setSelection(
-            binding.etSearch.text.length, binding.etSearch.text.length
+            binding.etSearch.text!!.length, binding.etSearch.text!!.length
         )
     }
 
@@ -626,7 +626,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         binding.etSearch.isFocusable = true
         binding.etSearch.isFocusableInTouchMode = true
         binding.etSearch.requestFocus()
-        if (binding.etSearch2.text.isNotEmpty()) {
+        if (binding.etSearch2.text!!.isNotEmpty()) {
             copyTextOnEditTextMain()
         }
     }
@@ -635,7 +635,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
      * True only when both search fields are empty.
      */
     private fun checkEditText(): Boolean {
-        return binding.etSearch.text != null && binding.etSearch2.text != null && binding.etSearch.text.isEmpty() && binding.etSearch2.text.isEmpty()
+        return binding.etSearch.text != null && binding.etSearch2.text != null && binding.etSearch.text!!.isEmpty() && binding.etSearch2.text!!.isEmpty()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -715,7 +715,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
             )
         )
         val ivFilter = MapIconBuilder.create(this).withColor(ThemeHelper.getPrimaryColor(this))
-            .withDrawableResource(R.drawable.ic_filter_off_collection_drive).build()
+            .withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint()
         ivFilter.applyToImageView(binding.ivFilteredItems)
         controlIfEmptyAgenda()
         filterAdapterByUserType(REMOVE_FILTER)
@@ -818,7 +818,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         } else {
             //Ask on-demand permissions
             PermissionRequester.requestCallPermission(
-                this, object : PermissionRequester.CallPermissionListener {
+                this, object : PermissionRequester.CallPermissionListener() {
                     override fun onPermissionGranted() {
                         // The call starts only from the permission-granted callback. A denial
                         // takes no action here.
@@ -847,7 +847,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
      */
     private fun goToUserList(requestCode: Int, userOrGroup: UserProfile) {
         val userList = Intent(this, UserListActivity::class.java)
-        val sourceName = userOrGroup.getName() + " " + userOrGroup.surname
+        val sourceName = userOrGroup.getName() + " " + userOrGroup.lastName
         userList.putExtra("sourceSBCode", userOrGroup.sbcode)
         userList.putExtra("sourceName", sourceName)
         when (requestCode) {
@@ -1106,12 +1106,12 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
     private fun showOrHideElements(show: Boolean) {
         if (show) {
-            binding.txtCreateGroup.visibility = View.VISIBLE
+            binding.createGroup.visibility = View.VISIBLE
             binding.addNewIotDevice.visibility = View.VISIBLE
             binding.addNewUser.visibility = View.VISIBLE
             controlIfEmptyAgenda()
         } else {
-            binding.txtCreateGroup.visibility = View.GONE
+            binding.createGroup.visibility = View.GONE
             binding.addNewIotDevice.visibility = View.GONE
             binding.addNewUser.visibility = View.GONE
             binding.llExplainText.visibility = View.GONE
@@ -1158,7 +1158,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                     )
                 )
                 val ivFilter = MapIconBuilder.create(this).withColor(ThemeHelper.getPrimaryColor(this))
-                    .withDrawableResource(R.drawable.ic_filter_off_collection_drive).build()
+                    .withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint()
                 ivFilter.applyToImageView(binding.ivFilteredItems)
                 listAgendaSaved?.run {
                     if (isEmpty()) {
@@ -1198,7 +1198,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         val ivFilter =
             MapIconBuilder.create(this).withColor(ThemeHelper.getPrimaryColor(this)).withDrawableResource(
                     R.drawable.ic_filter_on_collection_drive
-                ).build()
+                ).tint()
         ivFilter.applyToImageView(binding.ivFilteredItems)
         listAgendaSaved?.let {
             // A list with a single entry needs refreshSingleItem before filtering; the same
@@ -1260,12 +1260,12 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
     override fun onDestroy() {
         super.onDestroy()
-        getAppSessionManager().bus.unregister(this)
+        AppSessionManager.getInstance().bus.unregister(this)
     }
 
     @Subscribe
     fun onEvent(event: Event) {
-        when (event.type) {
+        when (event.eventType) {
             // Agenda changed: reload it
             536870929 -> viewModel.getAgendaCache()
 
@@ -1308,7 +1308,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                     if (isKeyboardShowing) {
                         // Returning here keeps the toolbar and its search field on screen while
                         // the user is typing in it.
-                        if (binding.etSearch2.text.isNotEmpty()) return
+                        if (binding.etSearch2.text!!.isNotEmpty()) return
                     }
                     hideToolbarCustom()
                 }
@@ -1383,7 +1383,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                 else -> {}
             }
         } else {
-            showNoInternetDialog()
+            showNoInternetError()
         }
     }
 
@@ -1664,7 +1664,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
 
     private fun initFindViews() {
         binding.appbarLayout.addOnOffsetChangedListener(this)
-        binding.txtCreateGroup.setOnClickListener { onAddButtonClick(this) }
+        binding.createGroup.setOnClickListener { onAddButtonClick(this) }
         binding.addNewUser.setOnClickListener { onNewContactClick(this) }
         binding.addNewIotDevice.setOnClickListener { onNewIoTDeviceClick(this) }
     }

@@ -11,7 +11,7 @@ import com.renlenix.adapters.RequestAdapter
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.spotbroslib.binding.ActivityRequestBinding
 import com.renlenix.utils.WindowUtils
 import app.viewmodel.RequestViewModel
@@ -134,7 +134,7 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
     }
 
     override fun ProcessNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+        notificationType: EventConstants.EventType?,
         eventType: Int,
         params: List<String>?,
     ) {
@@ -147,9 +147,9 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
                 when (notificationType) {
                     // Only these three notification types change the pending list. All other types
                     // are ignored here.
-                    NotificationsDefinitions.NotificationType.FriendRequest,
-                    NotificationsDefinitions.NotificationType.FriendUnRequest,
-                    NotificationsDefinitions.NotificationType.GroupInvitation -> viewModel.getPendingRequest()
+                    EventConstants.EventType.FriendRequest,
+                    EventConstants.EventType.FriendUnRequest,
+                    EventConstants.EventType.GroupInvitation -> viewModel.getPendingRequest()
                     else -> {}
                 }
             }

@@ -35,7 +35,6 @@ import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.binding.ChatsSearchActivityBinding
-import com.renlenix.utils.Analytics
 import com.renlenix.utils.WindowUtils
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.DialogUtils
@@ -347,9 +346,9 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
 
     private fun initializeCustomActionBar(): View {
         val v: View = layoutInflater.inflate(R.layout.view_action_bar, null)
-        val title: TextView = v.findViewById(R.id.title)
+        val title: TextView = v.findViewById(R.id.title)!!
         title.text = getString(R.string.chat_search)
-        val btnBack: ImageButton = v.findViewById(R.id.ib_backpressed)
+        val btnBack: ImageButton = v.findViewById(R.id.ib_backpressed)!!
         btnBack.setImageDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 this,
@@ -360,7 +359,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         btnBack.setOnClickListener {
             onBackPressed()
         }
-        val ivGroupChatNFO: ImageButton = v.findViewById(R.id.ib_action)
+        val ivGroupChatNFO: ImageButton = v.findViewById(R.id.ib_action)!!
         // Only the back button is used in this bar. The action button is hidden.
         ivGroupChatNFO.visibility = View.GONE
         return v
@@ -454,15 +453,15 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     }
 
     private fun  observeGetAllMessageByTxt() {
-        viewModel.searchMessages.observe(this){ result ->
+        viewModel.getAllMessageByTxt.observe(this){ result ->
             DebugLogger.debug("AAA: $result")
         }
     }
 
 
     private fun observeGetLoadMessages() {
-        viewModel.loadedMessagesLiveData.observe(this){
-            Analytics.log("RESPUESTA BD: " + it?.size)
+        viewModel.getLoadMessages.observe(this){
+            DebugLogger.debug("RESPUESTA BD: " + it?.size)
             // Null values are skipped, so navigation to the chat happens only for a non-null list.
             if (it != null) {
                 if (currentSbcodeItemSelected != null) {
@@ -480,7 +479,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
                 intent.putExtra("chatType", currentConvTypeItemSelected)
                 startActivity(intent)
                 finish()
-                viewModel.loadedMessages.q(null)
+                viewModel.getLoadMessages.setValue(null)
             }
         }
     }
@@ -488,19 +487,19 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     private fun observeGetLoadMessagesUnRead() {
         // The count is acted on only when onClick has recorded a selection. Otherwise the value is
         // ignored and no messages are loaded.
-        viewModel.messageCountLiveData.observe(this) {
+        viewModel.getLoadMessagesUnRead.observe(this) {
             if (it != null) {
                 if (currentSbcodeItemSelected != null) {
                     MainActivityV2.setPendingCount(it)
                     viewModel.loadMessages(currentSbcodeItemSelected!!, -666, 0)
-                    viewModel.messageCount.q(null)
+                    viewModel.getLoadMessagesUnRead.setValue(null)
                 }
             }
         }
     }
 
     private fun observeResultUserAgenda() {
-        viewModel.agendaUsers.observe(this) { result ->
+        viewModel.resultUserAgenda.observe(this) { result ->
             if (result != null) {
                 // With a filter active, the stored type is applied again after adding, so new rows
                 // are held to the current filter.
@@ -517,7 +516,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     }
 
     private fun observeResultUserNetwork() {
-        viewModel.searchResults.observe(this) { usersNetwork ->
+        viewModel.resultUserNetwork.observe(this) { usersNetwork ->
             if (filteredApplied){
                 // Same rule as the agenda results: when filtering, the filter is re-run after the
                 // list grows.
@@ -578,7 +577,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     override fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean) {
 
         // Types not listed here are ignored on click.
-        when(userOrGroup.type){
+        when(userOrGroup.userType){
             "CHAT_BOT",
             "GROUP",
             "HUMAN" -> {
@@ -603,7 +602,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     }
 
     override fun onClickImageProfile(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when(userOrGroup.type){
+        when(userOrGroup.userType){
             "CHAT_BOT",
             "GROUP",
             "HUMAN" -> {
