@@ -91,11 +91,12 @@ import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
 import com.renlenix.utils.NotificationUtils
 import com.renlenix.utils.ViewUtils
+import com.renlenix.utils.WindowUtils
 import app.viewmodel.LocationRealTimeViewModel
 import java.net.URLEncoder
 
 class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
-    GoogleMap.OnMarkerClickListener, UserLocationAdapter.OnListenerUserShareLocation,
+    GoogleMap.OnMarkerClickListener, UserLocationAdapter.ClickListener,
     SharedPreferences.OnSharedPreferenceChangeListener, ImageMarkerAdapter.OnClickMarker {
 
 
@@ -229,7 +230,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 .show()
         } else {
             PermissionRequester.requestCallPermission(this, object :
-                PermissionRequester.CallPermissionListener {
+                PermissionRequester.CallPermissionListener() {
                 override fun onPermissionGranted() {
                     initCallByType(typeCall, sbcode)
                 }
@@ -261,10 +262,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     adapter?.setCoordinatePointer(it)
                 }
 
-                binding.boxBottomSheet.listUsers.adapter = adapter
+                binding.boxBottomSheet.rvUsersLocation.adapter = adapter
             }
         } else {
-            adapter?.setList(resulList, binding.boxBottomSheet.searchUser.text.toString().length)
+            adapter?.setList(resulList, binding.boxBottomSheet.txtSearch.text.toString().length)
         }
     }//createOrSetAdapter
 
@@ -303,10 +304,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 .inflate(R.layout.view_marker_v2, null)
 
             val profileImageMarker =
-                customMarkerView.findViewById<ImageView>(R.id.profileImageMarker)
-            val boxMarker = customMarkerView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)
-            val txtName = customMarkerView.findViewById<TextView>(R.id.tagMarker)
+                customMarkerView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val boxMarker = customMarkerView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val txtName = customMarkerView.findViewById<TextView>(R.id.tagMarker)!!
 
             val iconResource = MapIconBuilder.getMakiIconById(marker.markerId)
 
@@ -355,10 +356,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             }
 
             val profileImageMarker =
-                customMarkerView.findViewById<ImageView>(R.id.profileImageMarker)
-            val boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)
-            val boxMarker = customMarkerView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val txtName = customMarkerView.findViewById<TextView>(R.id.tagMarker)
+                customMarkerView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val boxMarker = customMarkerView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val txtName = customMarkerView.findViewById<TextView>(R.id.tagMarker)!!
 
             convertUrlToBitmap(item.imageUrl ?: "") { bitmap ->
                 profileImageMarker.setImageBitmap(bitmap)
@@ -395,15 +396,15 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             findMySelf = item[0]
             resulList.remove(findMySelf)
 
-            val formattedTime = CommonUtils.formatExpiry(
+            val formattedTime = WindowUtils.BadgeUtils.formatTime(
                 findMySelf.timestamp?.toString() ?: "", this, false, true
             )
 
-            binding.boxBottomSheet.boxMe.txtExpiry.text =
+            binding.boxBottomSheet.boxMe.txtTimeReportPerson.text =
                 getString(R.string.txt_expirytimeReport, formattedTime)
-            binding.boxBottomSheet.boxMe.boxSetting.visibility = View.VISIBLE
-            binding.boxBottomSheet.boxMe.imgDisable.visibility = View.INVISIBLE
-            binding.boxBottomSheet.boxMe.txtExpiry.visibility =
+            binding.boxBottomSheet.boxMe.stopSharing.visibility = View.VISIBLE
+            binding.boxBottomSheet.boxMe.startSharing.visibility = View.INVISIBLE
+            binding.boxBottomSheet.boxMe.txtTimeReportPerson.visibility =
                 View.VISIBLE
         } else {
             mMap?.let {
@@ -418,13 +419,13 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 it.uiSettings.isMyLocationButtonEnabled = false
             }
 
-            binding.boxBottomSheet.boxMe.boxSetting.visibility =
+            binding.boxBottomSheet.boxMe.stopSharing.visibility =
                 View.INVISIBLE
             if (!goingToProfileIot) {
-                binding.boxBottomSheet.boxMe.imgDisable.visibility = View.VISIBLE
+                binding.boxBottomSheet.boxMe.startSharing.visibility = View.VISIBLE
             }
 
-            binding.boxBottomSheet.boxMe.txtExpiry.visibility = View.INVISIBLE
+            binding.boxBottomSheet.boxMe.txtTimeReportPerson.visibility = View.INVISIBLE
 
         }
         return findMySelf
@@ -602,7 +603,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
             if (goingToProfileIot) {
                 binding.btnAddMarker.visibility = View.GONE
-                binding.boxBottomSheet.boxMe.imgDisable.visibility = View.INVISIBLE
+                binding.boxBottomSheet.boxMe.startSharing.visibility = View.INVISIBLE
             }
         }
     }//initBundle
@@ -683,7 +684,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         currentLatLng = LatLng(location.latitude, location.longitude)
                         viewModel.setCurrentLatLng(currentLatLng!!)
                         pressUserToNavigateShow(currentLatLng!!, true)
-                        if (CommonUtils.isNetworkAvailable(this)) {
+                        if (WindowUtils.BadgeUtils.isNetworkAvailable(this)) {
                             showProgressDialog("", false)
                             viewModel.giveAccessToLL(sbcode, timeSeconds.toString(), currentLatLng!!)
                         } else {
@@ -774,8 +775,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             MathUtilsMaps.distanceFromTo(coordinatePointer, currentLatLng!!)
 
         val data = MathUtilsMaps.getMetersByDistance(distanceCurrentPointer.toString())
-        binding.boxBottomSheet.boxMe.txtDistance.text = data.first
-        binding.boxBottomSheet.boxMe.txtDistanceUnit.text = data.second
+        binding.boxBottomSheet.boxMe.txtDistancePointer.text = data.first
+        binding.boxBottomSheet.boxMe.txtDistancePointerMedide.text = data.second
 
         val angle = MathUtilsMaps.angleBetweenCoordinates(coordinatePointer, currentLatLng!!)
 
@@ -783,11 +784,11 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         // example, a target at 90° on a map rotated 30° gives 60°.
         val newAngle = MathUtilsMaps.degreesToRadians(angle - mMap?.cameraPosition?.bearing!!)
         binding.boxBottomSheet.boxMe.let {
-            val boxMeWidth = it.boxGeneral.width
-            val boxMeHeight = it.boxGeneral.height
+            val boxMeWidth = it.boxRoot.width
+            val boxMeHeight = it.boxRoot.height
             val profileImageMyselfWidth = it.profileImageMyself.width
-            val imgPointerWidth = it.imgPointer.width
-            val imgPointerHeight = it.imgPointer.height
+            val imgPointerWidth = it.directionPointerMyself.width
+            val imgPointerHeight = it.directionPointerMyself.height
 
             val position = MathUtilsMaps.calculatePositionBallDirection(
                 boxMeWidth,
@@ -797,8 +798,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 imgPointerHeight,
                 newAngle
             )
-            it.imgPointer.x = position.first.toFloat()
-            it.imgPointer.y = position.second.toFloat()
+            it.directionPointerMyself.x = position.first.toFloat()
+            it.directionPointerMyself.y = position.second.toFloat()
 
         }
 
@@ -806,9 +807,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         val isInsideRegion = MathUtilsMaps.isInsideRegion(currentLatLng!!, region)
         // The dot shows only while the own position is outside the visible area above the sheet.
         if (!isInsideRegion) {
-            binding.boxBottomSheet.boxMe.imgPointer.visibility = View.VISIBLE
+            binding.boxBottomSheet.boxMe.directionPointerMyself.visibility = View.VISIBLE
         } else {
-            binding.boxBottomSheet.boxMe.imgPointer.visibility = View.GONE
+            binding.boxBottomSheet.boxMe.directionPointerMyself.visibility = View.GONE
         }
     }
 
@@ -914,12 +915,12 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     private fun setUpRecycler() {
         val layoutManager =
             LinearLayoutManager(RenlenixApplication.getAppContext(), RecyclerView.VERTICAL, false)
-        binding.boxBottomSheet.listUsers.layoutManager = layoutManager
+        binding.boxBottomSheet.rvUsersLocation.layoutManager = layoutManager
     }//setUpRecycler
 
 
     private fun setUpStatusAndNavigationBar() {
-        CommonUtils.setStatusBarColor(
+        WindowUtils.BadgeUtils.setStatusBarColor(
             window,
             this,
             ThemeHelper.getPrimaryColor(this),
@@ -1207,7 +1208,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     MarkerOptions()
                         .position(latLang)
                         .icon(bitmap)
-                        .t0(false)
+                        .draggable(false)
                         .anchor(anchorX, anchorY)
                 )
 
@@ -1227,7 +1228,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .o()
+            .circleCrop()
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     finish(resource)
@@ -1261,7 +1262,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     MarkerOptions()
                         .position(latLang)
                         .icon(bitmap)
-                        .t0(false)
+                        .draggable(false)
                         .anchor(anchorX, anchorY)
                 )
 
@@ -1428,9 +1429,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     private fun changeColorReticleByMapType(isSatellite: Boolean) {
         val mapIconBuilder = MapIconBuilder.create(this)
-            .colorResource(if (isSatellite) R.color.white else R.color.color_reticle)
-            .drawable(R.drawable.ic_pointer_map)
-            .build()
+            .withColorResource(if (isSatellite) R.color.white else R.color.color_reticle)
+            .withDrawableResource(R.drawable.ic_pointer_map)
+            .tint()
         mapIconBuilder.applyToImageView(binding.iconPoint)
     }
 
@@ -1496,9 +1497,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         if (typeFilter == TypeFilter.ForMe) {
             adapter?.setTypeFilter(TypeFilter.ForMe)
             viewModel.setTypeFilter(TypeFilter.ForMe)
-            binding.boxBottomSheet.boxFilter.alpha = 0.08f
-            binding.boxBottomSheet.imgFilterPointer.alpha = 0f
-            binding.boxBottomSheet.boxFilterMe.setBackgroundColor(getColor(R.color.white))
+            binding.boxBottomSheet.boxFilterPersonBackground.alpha = 0.08f
+            binding.boxBottomSheet.boxFilterPointerBackground.alpha = 0f
+            binding.boxBottomSheet.boxFilterPerson.setBackgroundColor(getColor(R.color.white))
             binding.boxBottomSheet.boxFilterPointer.setBackgroundColor(
                 getColor(
                     R.color.box_filter_background
@@ -1506,37 +1507,37 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             )
 
             MapIconBuilder.create(this)
-                .color(primaryColor)
-                .drawable(R.drawable.ic_icon_filter_person)
-                .build()
-                .applyToImageView(binding.boxBottomSheet.imgFilterPerson)
+                .withColor(primaryColor)
+                .withDrawableResource(R.drawable.ic_icon_filter_person)
+                .tint()
+                .applyToImageView(binding.boxBottomSheet.iconFilterPerson)
 
             MapIconBuilder.create(this)
-                .colorResource(R.color.primary_info_color)
-                .drawable(R.drawable.ic_icon_filter_pointer)
-                .build()
-                .applyToImageView(binding.boxBottomSheet.imgFilterPointerIcon)
+                .withColorResource(R.color.primary_info_color)
+                .withDrawableResource(R.drawable.ic_icon_filter_pointer)
+                .tint()
+                .applyToImageView(binding.boxBottomSheet.iconFilterPointer)
         } else {
             adapter?.setTypeFilter(TypeFilter.ForPointer)
             viewModel.setTypeFilter(TypeFilter.ForPointer)
-            binding.boxBottomSheet.boxFilter.alpha = 0f
-            binding.boxBottomSheet.imgFilterPointer.alpha = 0.08f
-            binding.boxBottomSheet.boxFilterMe.setBackgroundColor(
+            binding.boxBottomSheet.boxFilterPersonBackground.alpha = 0f
+            binding.boxBottomSheet.boxFilterPointerBackground.alpha = 0.08f
+            binding.boxBottomSheet.boxFilterPerson.setBackgroundColor(
                 getColor(R.color.box_filter_background)
             )
             binding.boxBottomSheet.boxFilterPointer.setBackgroundColor(getColor(R.color.white))
 
             MapIconBuilder.create(this)
-                .colorResource(R.color.primary_info_color)
-                .drawable(R.drawable.ic_icon_filter_person)
-                .build()
-                .applyToImageView(binding.boxBottomSheet.imgFilterPerson)
+                .withColorResource(R.color.primary_info_color)
+                .withDrawableResource(R.drawable.ic_icon_filter_person)
+                .tint()
+                .applyToImageView(binding.boxBottomSheet.iconFilterPerson)
 
             MapIconBuilder.create(this)
-                .color(primaryColor)
-                .drawable(R.drawable.ic_icon_filter_pointer)
-                .build()
-                .applyToImageView(binding.boxBottomSheet.imgFilterPointerIcon)
+                .withColor(primaryColor)
+                .withDrawableResource(R.drawable.ic_icon_filter_pointer)
+                .tint()
+                .applyToImageView(binding.boxBottomSheet.iconFilterPointer)
         }
         adapter?.sortedListNew()
         adapter?.notifyDataSetChanged()
@@ -1609,8 +1610,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         }
 
         // Stops own sharing for this chat. Needs network; without it only a message is shown.
-        binding.boxBottomSheet.boxMe.boxSetting.setOnClickListener {
-            if (CommonUtils.isNetworkAvailable(this)) {
+        binding.boxBottomSheet.boxMe.stopSharing.setOnClickListener {
+            if (WindowUtils.BadgeUtils.isNetworkAvailable(this)) {
                 useSbcode?.let { useSbcode ->
                     showProgressDialog("", false)
                     val sbcode = viewModel.userSession.ownSBCode
@@ -1622,9 +1623,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         }
 
         // Asks for location permission first, then for a sharing duration.
-        binding.boxBottomSheet.boxMe.imgDisable.setOnClickListener {
+        binding.boxBottomSheet.boxMe.startSharing.setOnClickListener {
             PermissionRequester.requestLocationPermission(this, object :
-                PermissionRequester.LocationPermissionListener {
+                PermissionRequester.LocationPermissionListener() {
                 @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
                 override fun onPermissionGranted() {
                     hasPermissionLocation = true
@@ -1636,7 +1637,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             })
         }
 
-        binding.boxBottomSheet.boxMe.boxCenterMe.setOnClickListener {
+        binding.boxBottomSheet.boxMe.boxRoot.setOnClickListener {
             // Follows self only with permission, location on and a known position.
             if (hasPermissionLocation && isLocationEnabled()) {
                 currentLatLng?.let {
@@ -1650,10 +1651,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     private fun logicOnClickShowTimeLocation(viewClickLocationTime: View?) {
         if (viewClickLocationTime != null) {
-            val box24hours = viewClickLocationTime.findViewById<LinearLayout>(R.id.box24hours)
-            val box15min = viewClickLocationTime.findViewById<LinearLayout>(R.id.box15min)
-            val box1hr = viewClickLocationTime.findViewById<LinearLayout>(R.id.box1hr)
-            val box8hr = viewClickLocationTime.findViewById<LinearLayout>(R.id.box8hr)
+            val box24hours = viewClickLocationTime.findViewById<LinearLayout>(R.id.box24hours)!!
+            val box15min = viewClickLocationTime.findViewById<LinearLayout>(R.id.box15min)!!
+            val box1hr = viewClickLocationTime.findViewById<LinearLayout>(R.id.box1hr)!!
+            val box8hr = viewClickLocationTime.findViewById<LinearLayout>(R.id.box8hr)!!
 
             val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             builder.setView(viewClickLocationTime)
@@ -1730,7 +1731,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         return false
     }
 
-    override fun onClickProfilePicture(item: UserShareLocation) {
+    override fun onItemClick(item: UserShareLocation) {
         item.longitude?.let { longitude ->
             item.latitude?.let { latitude ->
                 trackerUser = Pair(item.profile?.sbcode ?: "", true)
@@ -1743,7 +1744,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
      * Rows with a profile are users. Rows without one are icon markers, looked up in the
      * name-keyed icon map by the row's sbcode. Without a map marker, no dialog opens.
      */
-    override fun onClickItemUser(item: UserShareLocation) {
+    override fun onProfileClick(item: UserShareLocation) {
         val viewClickUser = DialogOptionsUserLocationBinding.inflate(layoutInflater)
         item.profile?.let { profile ->
             val marker = userMarkers[profile.sbcode]
@@ -2034,7 +2035,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
      */
     private fun activateShareLocationService() {
         PermissionRequester.requestLocationPermission(this, object :
-            PermissionRequester.LocationPermissionListener {
+            PermissionRequester.LocationPermissionListener() {
             override fun onPermissionGranted() {
                 hasPermissionLocation = true
                 adapter?.setLocationPermission(hasPermissionLocation && isLocationEnabled())
@@ -2083,44 +2084,44 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     }
 
     private fun bottomSheet() {
-        bottomSheet = BottomSheetBehavior.from(binding.boxBottomSheet.layoutBottomSheet)
+        bottomSheet = BottomSheetBehavior.from(binding.boxBottomSheet.bottomSheetView)
         bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
-        binding.boxBottomSheet.layoutBottomSheet.translationZ = 16f
+        binding.boxBottomSheet.bottomSheetView.translationZ = 16f
         widthBoxSearch = binding.boxBottomSheet.boxSearch.width
-        binding.boxBottomSheet.searchUser.addTextChangedListener(object : TextWatcher {
+        binding.boxBottomSheet.txtSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                if (binding.boxBottomSheet.searchUser.text.toString().isEmpty()) {
-                    binding.boxBottomSheet.searchUser.alpha = 0.5f
-                    binding.boxBottomSheet.imgClearSearch.alpha = 0.5f
+                if (binding.boxBottomSheet.txtSearch.text.toString().isEmpty()) {
+                    binding.boxBottomSheet.txtSearch.alpha = 0.5f
+                    binding.boxBottomSheet.iconRemoveSearch.alpha = 0.5f
                     MapIconBuilder.create(this@LocationRealTimeActivity)
-                        .color(ThemeHelper.getPrimaryColor(this@LocationRealTimeActivity))
-                        .drawable(R.drawable.ic_close)
-                        .build()
-                        .applyToImageView(binding.boxBottomSheet.imgClearSearch)
-                    binding.boxBottomSheet.boxFilterOptions.visibility = View.VISIBLE
+                        .withColor(ThemeHelper.getPrimaryColor(this@LocationRealTimeActivity))
+                        .withDrawableResource(R.drawable.ic_close)
+                        .tint()
+                        .applyToImageView(binding.boxBottomSheet.iconRemoveSearch)
+                    binding.boxBottomSheet.boxGeneralFilterPersonPointer.visibility = View.VISIBLE
                     isAnimate = false
                 } else if (!isAnimate) {
                     isAnimate = true
-                    binding.boxBottomSheet.boxFilterOptions.visibility = View.GONE
+                    binding.boxBottomSheet.boxGeneralFilterPersonPointer.visibility = View.GONE
                 }
             }
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.boxBottomSheet.searchUser.alpha = 1f
-                binding.boxBottomSheet.imgClearSearch.alpha = 1f
+                binding.boxBottomSheet.txtSearch.alpha = 1f
+                binding.boxBottomSheet.iconRemoveSearch.alpha = 1f
                 adapter?.filter?.filter(sequence)
                 MapIconBuilder.create(this@LocationRealTimeActivity)
-                    .colorResource(R.color.primary_text_color)
-                    .drawable(R.drawable.ic_close)
-                    .build()
-                    .applyToImageView(binding.boxBottomSheet.imgClearSearch)
+                    .withColorResource(R.color.primary_text_color)
+                    .withDrawableResource(R.drawable.ic_close)
+                    .tint()
+                    .applyToImageView(binding.boxBottomSheet.iconRemoveSearch)
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
         })
-        binding.boxBottomSheet.imgClearSearch.setOnClickListener {
-            binding.boxBottomSheet.searchUser.setText("")
+        binding.boxBottomSheet.iconRemoveSearch.setOnClickListener {
+            binding.boxBottomSheet.txtSearch.setText("")
         }
         bottomSheet?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(btnSheet: View, newState: Int) {
@@ -2145,7 +2146,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
         })
-        binding.boxBottomSheet.boxFilterMe.setOnClickListener { clickFilterByType(TypeFilter.ForMe) }
+        binding.boxBottomSheet.boxFilterPerson.setOnClickListener { clickFilterByType(TypeFilter.ForMe) }
         binding.boxBottomSheet.boxFilterPointer.setOnClickListener { clickFilterByType(TypeFilter.ForPointer) }
         listenerByMe()
     }
@@ -2353,7 +2354,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         viewModel.getUserShareLocation(sbcode, currentLatLng)
                     }
                 } else {
-                    val searchText = binding.boxBottomSheet.searchUser.text.toString()
+                    val searchText = binding.boxBottomSheet.txtSearch.text.toString()
                     val auxLatLngItem = viewModel.processLocationUpdate(
                         locationUpdateNotificationData,
                         adapter,
@@ -2373,11 +2374,11 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
                         viewModel.setCurrentLatLng(currentLatLng!!)
 
-                        val formattedTime = CommonUtils.formatExpiry(
+                        val formattedTime = WindowUtils.BadgeUtils.formatTime(
                             locationUpdateNotificationData.timestamp.toString(), this, false, true
                         )
                         runOnUiThread {
-                            binding.boxBottomSheet.boxMe.txtExpiry.text =
+                            binding.boxBottomSheet.boxMe.txtTimeReportPerson.text =
                                 getString(R.string.txt_expirytimeReport, formattedTime)
                         }
                         // Se actualiza mi pointer
