@@ -1826,7 +1826,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 }
             }
 
-            bottomSheetBinding.boxTerrainOption.setOnClickListener {
+            bottomSheetBinding.boxTerrain.setOnClickListener {
                 if (map.mapType != GoogleMap.MAP_TYPE_TERRAIN) {
                     map.mapType = GoogleMap.MAP_TYPE_TERRAIN
                     bottomSheetBinding.boxTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
@@ -1839,7 +1839,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 }
             }
 
-            bottomSheetBinding.boxTrafficOption.setOnClickListener {
+            bottomSheetBinding.boxShowTraffic.setOnClickListener {
                 if (map.isTrafficEnabled) {
                     bottomSheetBinding.boxShowTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
                     bottomSheetBinding.txtTraffic.setTextColor(getColor(R.color.primary_info_color))
@@ -1851,7 +1851,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 map.isTrafficEnabled = !map.isTrafficEnabled
             }
 
-            bottomSheetBinding.btnCloseMapType.setOnClickListener { bottomSheetDialog.dismiss() }
+            bottomSheetBinding.close.setOnClickListener { bottomSheetDialog.dismiss() }
         }
     }
 
@@ -1991,7 +1991,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 val code = error.code
                 val message = error.message
                 val description = error.description
-                when (error.type) {
+                when (error.errorType) {
                     // Only these error types are shown. Some close the progress dialog first.
                     536871260, 536871272 -> {
                         dismissProgressDialog()
@@ -2175,13 +2175,13 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         val viewImagesMarkers = ImagesMarkersBinding.inflate(layoutInflater)
         val markerAdapter = ImageMarkerAdapter(list, this, this)
         imageMarkerAdapter = markerAdapter
-        viewImagesMarkers.listMarkers.adapter = markerAdapter
+        viewImagesMarkers.rvMarkers.adapter = markerAdapter
         val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious21)
         builder.setView(viewImagesMarkers.root)
         val dialog = builder.create()
         dialog.show()
-        viewImagesMarkers.btnCancel.setOnClickListener { dialog.dismiss() }
-        val btnContinue = viewImagesMarkers.btnContinue
+        viewImagesMarkers.txtCancel.setOnClickListener { dialog.dismiss() }
+        val btnContinue = viewImagesMarkers.txtContinue
         // Holds the latest dialog's button so onClickIconMarker can enable it.
         txtContinueAddMarker = btnContinue
         // Continue acts only at alpha 1, which onClickIconMarker sets once an icon is chosen.
@@ -2199,10 +2199,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         builder.setView(viewClickContinueAddMarker.root)
         val dialog = builder.create()
         dialog.show()
-        viewClickContinueAddMarker.editNameMarker.addTextChangedListener(object : TextWatcher {
+        viewClickContinueAddMarker.nameEditor.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // The accept button is only enabled (alpha 1) when a name has been written
-                viewClickContinueAddMarker.btnAccept.alpha =
+                viewClickContinueAddMarker.continueAddMarkerText.alpha =
                     if (editable.isNullOrEmpty()) 0.5f else 1f
             }
 
@@ -2212,10 +2212,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
         })
-        viewClickContinueAddMarker.btnCancel.setOnClickListener { dialog.dismiss() }
+        viewClickContinueAddMarker.cancelText.setOnClickListener { dialog.dismiss() }
         // The marker is placed at the reticle centre at the moment of acceptance, not when the
         // dialog opened.
-        viewClickContinueAddMarker.btnAccept.setOnClickListener { view ->
+        viewClickContinueAddMarker.continueAddMarkerText.setOnClickListener { view ->
             if (view.alpha == 1f) {
                 val projection = mMap!!.projection
                 val h = binding.iconPoint.height / 2
@@ -2231,7 +2231,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     coordinatePointer,
                     selectedIcon,
                     useSbcode,
-                    viewClickContinueAddMarker.editNameMarker.text.toString()
+                    viewClickContinueAddMarker.nameEditor.text.toString()
                 )
             }
         }
