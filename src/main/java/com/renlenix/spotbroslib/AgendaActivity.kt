@@ -30,8 +30,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.common.eventbus.Subscribe
 import com.google.zxing.integration.android.IntentIntegrator
 import com.hbb20.CCPCountry
-import app.adapters.ContactPickerAdapter2
-import app.adapters.ContactPickerAdapter2.Companion.CallAction
+import app.adapters.ContactPickerAdapter
+import app.adapters.ContactPickerAdapter.Companion.CallAction
 import com.renlenix.application.PermissionRequester
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.BaseActivity2
@@ -69,12 +69,12 @@ import kotlin.math.abs
  * Group name, bots, IoT devices and Name of other users that you could chat.
  * **/
 @Suppress("DEPRECATION")
-class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
+class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
     AppBarLayout.OnOffsetChangedListener {
 
     private lateinit var binding: ActivityAgendaBinding
     private lateinit var viewModel: AgendaViewModel
-    private var myContactAdapter: ContactPickerAdapter2? = null
+    private var myContactAdapter: ContactPickerAdapter? = null
     var isKeyboardShowing = false
     private var currentUserItemSelected: UserProfile? = null
     private var filteredAplicated = false
@@ -139,7 +139,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
         // loads. The progress view is hidden only when that cache has entries.
         if (cache.isNotEmpty()) {
             binding.progressLoadContact.visibility = View.GONE
-            myContactAdapter = ContactPickerAdapter2(this, cache, this)
+            myContactAdapter = ContactPickerAdapter(this, cache, this)
             binding.rvUsersAgenda.adapter = myContactAdapter
             binding.llExplainText.visibility = View.GONE
             binding.rvUsersAgenda.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                 } ?: run {
                     // No adapter exists yet when the conversation cache was empty at start-up, so
                     // one is created here.
-                    myContactAdapter = ContactPickerAdapter2(this, it, this)
+                    myContactAdapter = ContactPickerAdapter(this, it, this)
                     binding.rvUsersAgenda.adapter = myContactAdapter
                 }
                 binding.llExplainText.visibility = View.GONE
@@ -237,7 +237,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter2.OnClickContact,
                 binding.llExplainText.visibility = View.VISIBLE
                 binding.rvUsersAgenda.visibility = View.GONE
                 listAgendaSaved = ArrayList()
-                myContactAdapter = ContactPickerAdapter2(this, ArrayList(), this)
+                myContactAdapter = ContactPickerAdapter(this, ArrayList(), this)
                 binding.rvUsersAgenda.adapter = myContactAdapter
             }
             binding.progressLoadContact.visibility = View.GONE
