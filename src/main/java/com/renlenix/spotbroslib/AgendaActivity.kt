@@ -768,7 +768,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
                 val settings = AppPreferences.getAccountSettings()
                 // Without account settings the picker keeps its full country list.
                 settings?.let {
-                    val enabledCountryCodes = settings.list as ArrayList<Int>
+                    val enabledCountryCodes = settings.phonePrefixWhitelist as ArrayList<Int>
                     setupPhoneCountryPicker(viewSearch, enabledCountryCodes)
                 }
 

@@ -41,7 +41,7 @@ import app.chat.model.UserProfile
 import com.renlenix.spotbroslib.audio.AudioPlayerView
 import com.renlenix.spotbroslib.binding.SearchAnyThingBinding
 import com.renlenix.spotbroslib.player.VideoPlayer
-import com.renlenix.utils.Analytics
+import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.CommandProcessor
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.FileUtils
@@ -154,7 +154,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Observes drive search results from the ViewModel.
      */
     private fun observeGetAllDriveItemsByTxt() {
-        viewModel.getDriveResults().observe(this) { driveItems ->
+        viewModel.getAllDriveItemsByTxt.observe(this) { driveItems ->
             updateDriveResults(driveItems)
         }
     }
@@ -163,7 +163,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Observes message search results from the ViewModel.
      */
     private fun observeGetAllMessageByTxt() {
-        viewModel.getSearchMessages().observe(this) { chatMessages ->
+        viewModel.getAllMessageByTxt.observe(this) { chatMessages ->
             updateMessageResults(chatMessages)
         }
     }
@@ -183,7 +183,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Observes the unread message count and loads the messages of the selected conversation.
      */
     private fun observeGetLoadMessagesUnRead() {
-        viewModel.getMessageCountLiveData().observe(this) { unreadCount -> onUnreadCountChanged(unreadCount)
+        viewModel.getLoadMessagesUnRead.observe(this) { unreadCount -> onUnreadCountChanged(unreadCount)
         }
     }
 
@@ -471,35 +471,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGeneral)
+                    .applyToImageView(binding.boxFilters.filterGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconUser)
+                    .applyToImageView(binding.boxFilters.filterUsers)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGroup)
+                    .applyToImageView(binding.boxFilters.filterGroups)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconMessage)
+                    .applyToImageView(binding.boxFilters.filterMessages)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconDrive)
+                    .applyToImageView(binding.boxFilters.filterDrive)
             }
             TypeFilter.Users -> {
                 binding.boxFilters.lineFilterGeneral.visibility = View.GONE
@@ -518,35 +518,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGeneral)
+                    .applyToImageView(binding.boxFilters.filterGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconUser)
+                    .applyToImageView(binding.boxFilters.filterUsers)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGroup)
+                    .applyToImageView(binding.boxFilters.filterGroups)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconMessage)
+                    .applyToImageView(binding.boxFilters.filterMessages)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconDrive)
+                    .applyToImageView(binding.boxFilters.filterDrive)
             }
             TypeFilter.Groups -> {
                 binding.boxFilters.lineFilterGeneral.visibility = View.GONE
@@ -565,35 +565,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGeneral)
+                    .applyToImageView(binding.boxFilters.filterGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconUser)
+                    .applyToImageView(binding.boxFilters.filterUsers)
 
                 MapIconBuilder
                     .create(this)
                     .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGroup)
+                    .applyToImageView(binding.boxFilters.filterGroups)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconMessage)
+                    .applyToImageView(binding.boxFilters.filterMessages)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconDrive)
+                    .applyToImageView(binding.boxFilters.filterDrive)
             }
             TypeFilter.Messages -> {
                 binding.boxFilters.lineFilterGeneral.visibility = View.GONE
@@ -612,35 +612,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGeneral)
+                    .applyToImageView(binding.boxFilters.filterGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconUser)
+                    .applyToImageView(binding.boxFilters.filterUsers)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGroup)
+                    .applyToImageView(binding.boxFilters.filterGroups)
 
                 MapIconBuilder
                     .create(this)
                     .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconMessage)
+                    .applyToImageView(binding.boxFilters.filterMessages)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconDrive)
+                    .applyToImageView(binding.boxFilters.filterDrive)
             }
             TypeFilter.Drive -> {
                 binding.boxFilters.lineFilterGeneral.visibility = View.GONE
@@ -659,35 +659,35 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_general_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGeneral)
+                    .applyToImageView(binding.boxFilters.filterGeneral)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_user_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconUser)
+                    .applyToImageView(binding.boxFilters.filterUsers)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_group_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconGroup)
+                    .applyToImageView(binding.boxFilters.filterGroups)
 
                 MapIconBuilder
                     .create(this)
                     .withColorResource(R.color.primary_info_color)
                     .withDrawableResource(R.drawable.ic_icon_filter_message_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconMessage)
+                    .applyToImageView(binding.boxFilters.filterMessages)
 
                 MapIconBuilder
                     .create(this)
                     .withColor(ThemeHelper.getPrimaryColor(this))
                     .withDrawableResource(R.drawable.ic_icon_filter_drive_search)
                     .tint()
-                    .applyToImageView(binding.boxFilters.iconDrive)
+                    .applyToImageView(binding.boxFilters.filterDrive)
             }
             else -> Unit
         }
@@ -853,7 +853,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Shows the agenda-user search results for the current text query.
      */
     private fun observeResultUserAgenda() {
-        viewModel.getAgendaUsers().observe(this) { profiles ->
+        viewModel.resultUserAgenda.observe(this) { profiles ->
             updateUserAgendaResults(
                 this,
                 profiles
@@ -908,7 +908,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Shows the remote user and group search results for the current text query.
      */
     private fun observeResultUserNetwork() {
-        viewModel.getSearchResults().observe(this) { profiles ->
+        viewModel.resultUserNetwork.observe(this) { profiles ->
             updateUserNetworkResults(
                 this,
                 profiles
@@ -944,12 +944,12 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Opens the direct chat screen once the selected conversation messages are ready.
      */
     private fun observeGetLoadMessages() {
-        viewModel.getLoadedMessagesLiveData()
+        viewModel.getLoadMessages
             .observe(this) { chatArrayList -> openChatWithSearchResults(this, chatArrayList) }
     }
 
     private fun openChatWithSearchResults(@Suppress("UNUSED_PARAMETER") ignored: SearchAnyThingActivity, chatArrayList: List<ConversationMsgsTableDefinitions>?) {
-        Analytics.log(
+        DebugLogger.debug(
             "RESPUESTA BD: " + chatArrayList?.size.toString()
         )
         if (chatArrayList != null) {
@@ -981,7 +981,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             // Resetting the loaded messages to null after starting the chat means the value is
             // used once. The null check above skips it if it is delivered again, so the chat is
             // not reopened.
-            viewModel.getLoadedMessages().setValue(
+            viewModel.getLoadMessages.setValue(
                 null
             )
         }
@@ -1000,7 +1000,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                 viewModel.loadMessages(it, -666L, 0)
                 // The count is reset to null after use so a repeated delivery does not load the
                 // messages again. A null count, or no selected conversation, is ignored.
-                viewModel.getMessageCount().setValue(null)
+                viewModel.getLoadMessagesUnRead.setValue(null)
             }
         }
     }
@@ -1061,9 +1061,9 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                     // A local copy needs storage permission and is exposed through FileProvider.
                     // Without a local copy, the remote URL built from attachmentId is played
                     // instead.
-                    PermissionRequester.requestStoragePermission(
+                    PermissionRequester.requestWriteStorage(
                         this,
-                        object : PermissionRequester.StoragePermissionListener {
+                        object : PermissionRequester.StoragePermissionListener() {
                             override fun onPermissionGranted() {
                                 val uri = FileProvider.getUriForFile(
                                     this@SearchAnyThingActivity,
@@ -1110,9 +1110,9 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
 
             try {
                 if (localPath != null) {
-                    PermissionRequester.requestStoragePermission(
+                    PermissionRequester.requestWriteStorage(
                         this,
-                        object : PermissionRequester.StoragePermissionListener {
+                        object : PermissionRequester.StoragePermissionListener() {
                             override fun onPermissionGranted() {
                                 val uri = FileProvider.getUriForFile(
                                     this@SearchAnyThingActivity,
@@ -1168,7 +1168,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     ) {
         // Opening the file waits for the storage permission result handled by the listener.
         val openFilePermissionListener = OpenFilePermissionListener(file, this, holder)
-        PermissionRequester.requestStoragePermission(this, openFilePermissionListener)
+        PermissionRequester.requestWriteStorage(this, openFilePermissionListener)
     }
 
     private fun logicPressToDownloadFile(
@@ -1176,7 +1176,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         holder: InnerClassUseCase.Companion.DriveItemViewHolder
     ) {
         val downloadFilePermissionListener = DownloadFilePermissionListener(file, this, holder)
-        PermissionRequester.requestStoragePermission(this, downloadFilePermissionListener)
+        PermissionRequester.requestWriteStorage(this, downloadFilePermissionListener)
     }
 
     override fun fileDownload(status: FileDownloader.DownloadStatus, path: String?) {
@@ -1243,7 +1243,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Opens the chat of an agenda result, the profile of any other user or group, or the IoT device profile.
      */
     override fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when (userOrGroup.type) {
+        when (userOrGroup.userType) {
             "CHAT_BOT", "GROUP", "HUMAN" -> {
                 // Agenda contacts open their conversation. Any other chat bot, group or human
                 // opens a profile instead. Types outside the five listed do nothing.
@@ -1267,7 +1267,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Navigates to the selected profile from an avatar tap in any result row.
      */
     override fun onClickImageProfile(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when (userOrGroup.type) {
+        when (userOrGroup.userType) {
             "CHAT_BOT", "GROUP", "HUMAN" -> {
                 // An avatar tap with no sbcode does nothing.
                 userOrGroup.sbcode?.let { goToProfile(it) }
