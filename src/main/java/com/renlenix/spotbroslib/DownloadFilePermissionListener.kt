@@ -1,7 +1,7 @@
 package com.renlenix.spotbroslib
 
 import android.webkit.URLUtil
-import adapters.searchAnyThingAdapter.InnerClassUseCase.DriveItemAdapter.DriveItemViewHolder
+import adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.DriveItemViewHolder
 import com.renlenix.application.PermissionRequester
 import app.download.FileDownloader
 import app.chat.model.Attachment2
@@ -25,10 +25,10 @@ class DownloadFilePermissionListener(
             val fileDownloader = FileDownloader.getInstance()
             activity.showToast(activity.getString(R.string.starting_download))
             fileDownloader.startDownload(originPath, fileName, activity)
-            activity.setHolderStatus(driveItemViewHolder)
+            activity.holderStatus = driveItemViewHolder
             // The status text is only updated when a view holder was passed in.
             if (driveItemViewHolder != null) {
-                driveItemViewHolder.getStatusText()
+                driveItemViewHolder.statusText
                     .setText(activity.getString(R.string.starting_download))
             }
         }

@@ -1,7 +1,7 @@
 package com.renlenix.spotbroslib
 
 import android.content.ActivityNotFoundException
-import adapters.searchAnyThingAdapter.InnerClassUseCase.DriveItemAdapter.DriveItemViewHolder
+import adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.DriveItemViewHolder
 import com.renlenix.application.PermissionRequester
 import com.renlenix.base.ToastHelper
 import app.chat.model.Attachment2
@@ -23,7 +23,7 @@ class OpenFilePermissionListener(
         val fileDownloadedPath = localPath
         if (FileUtils.fileExists(fileDownloadedPath)) {
             val openFileIntent =
-                activity.viewModel.openFileIntent(fileDownloadedPath, attachInfo2)
+                activity.viewModel.getIntentToOpenFile(fileDownloadedPath, attachInfo2)
             try {
                 // The result comes back to the activity with request code 10.
                 activity.startActivityForResult(
@@ -38,7 +38,7 @@ class OpenFilePermissionListener(
                 )
             }
         } else {
-            activity.invokeDownloadFile(attachInfo2, driveItemViewHolder)
+            activity.logicPressToDownloadFile(attachInfo2, driveItemViewHolder!!)
         }
     }
 }

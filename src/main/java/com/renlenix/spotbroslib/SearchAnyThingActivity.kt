@@ -63,7 +63,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         private const val REQUEST_INTENT_OPEN_FILE = 10
     }
 
-    private lateinit var viewModel: SearchChatsViewModel
+    lateinit var viewModel: SearchChatsViewModel
     private lateinit var binding: SearchAnyThingBinding
     private lateinit var adapter: SearchAnyThingAdapter
     private lateinit var adapterOnlyUsers: SearchOnlyUserAdapter
@@ -87,7 +87,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * This is the drive row that shows download progress. While it is null, progress and
      * completion are not shown.
      */
-    private var holderStatus: InnerClassUseCase.Companion.DriveItemViewHolder? = null
+    var holderStatus: InnerClassUseCase.Companion.DriveItemViewHolder? = null
     /**
      * These mirrors hold the latest results per source. The badge counts read them, and the user
      * and group lists are merged from them.
@@ -1171,7 +1171,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         PermissionRequester.requestWriteStorage(this, openFilePermissionListener)
     }
 
-    private fun logicPressToDownloadFile(
+    fun logicPressToDownloadFile(
         file: Attachment2,
         holder: InnerClassUseCase.Companion.DriveItemViewHolder
     ) {
