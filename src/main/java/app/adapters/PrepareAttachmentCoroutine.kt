@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse
 import org.apache.http.client.methods.HttpGet
 
 private suspend fun AttachmentViewAdapter.prepareAttachMiniPost(attachment: CloudAttachment, holder: AttachmentHolder, n: Int) {
-    val uriFile = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().api.fileServerUrl(), attachment.getAttMD5(), AppSessionManager.getInstance().api.apiKey(), AppSessionManager.getInstance().api.authToken())
+    val uriFile = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().api.sessionId, attachment.getAttMD5(), AppSessionManager.getInstance().api.credentials, AppSessionManager.getInstance().api.apiKey)
     try {
         // Blocking call; only the UI update below switches to the main dispatcher.
         val response: HttpResponse = CertificatePinner().execute(HttpGet(uriFile))
