@@ -92,7 +92,7 @@ class RequestActivity : RenlenixFragmentActivity(), RequestAdapter.OnClickElemen
     private fun observeGetRequestsPending() {
         // Every non-null emission builds a new adapter and layout manager, so the list is redrawn
         // from scratch. A null emission leaves the current screen as it is.
-        viewModel.requestsPending.observe(this) { requests ->
+        viewModel.getRequestsPending().observe(this) { requests ->
             if(requests!=null){
                 requestAdapter = RequestAdapter(this, this)
                 val linearLayoutManager = LinearLayoutManager(
