@@ -6,14 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import app.model.ChatMessage
+import app.call.EventConstants
+import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
 import app.protocol.message.SearchOkResponse
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * messages of the contact picked (to open its chat), the directory search of a user or IoT device
  * by email, phone, SSID or scanned QR code, and the removal of a device.
  */
-class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     /** The agenda last loaded; empty until getAgendaCache has answered once. */
     var loadMyContact: List<UserProfile> = emptyList()
@@ -42,8 +42,8 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
 
     val listAdapter = MutableLiveData<List<UserProfile>?>()
     val loadMessagesUnReadCount = MutableLiveData<Int?>()
-    val loadMessagesList = MutableLiveData<List<ChatMessage>?>()
-    val messagesLoaded: MutableLiveData<List<ChatMessage>?>
+    val loadMessagesList = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
+    val messagesLoaded: MutableLiveData<List<ConversationMsgsTableDefinitions>?>
         get() = loadMessagesList
     val deleteDeviceResult = MutableLiveData<RequestContactStatus?>()
     val responseSearchUserOrIOTDevice = MutableLiveData<Pair<UserProfile?, TypeSearch?>>()
@@ -85,7 +85,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 loadMessagesList.postValue(
-                    ConversationMsgsRepository(context).getMessagesFromDateLoader(sbcode, date, numRowsToLoad)
+                    ConversationMsgsRepository(context).getMessagesAndUserNameFromConversationFromDateLoader(sbcode, date, numRowsToLoad)
                 )
             }
         }
@@ -111,19 +111,19 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
             .getUserDevices(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         responseSearchUserOrIOTDevice.postValue(Pair(null, typeSearch))
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             // directory search answered: the profile whose email, phone key or sbcode is the text
             536871038 -> {
@@ -134,7 +134,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), EventResponseOb
                 payload?.ipWebcams?.let { all.addAll(it) }
                 val text = searchedText
                 val found = UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull {
-                    it.email.equals(text, ignoreCase = true) || it.phoneKey == text || it.sbCode == text
+                    it.email.equals(text, ignoreCase = true) || it.phoneKey == text || it.sbcode == text
                 } ?: UserProfileMapper.entityBackendUserProfileToEntityModel(all).firstOrNull()
                 responseSearchUserOrIOTDevice.postValue(Pair(found, typeSearch))
             }

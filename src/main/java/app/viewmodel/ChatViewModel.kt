@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UserShareLocationChatAdapter
 import app.chat.adapter.ChatMessageStore
 import app.adapters.chat.ChatType
-import app.api.contract.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
@@ -28,12 +28,12 @@ import app.attachment.VideoPreview
 import app.chat.model.AccountSettings
 import app.chat.model.Command
 import app.chat.model.LocationUpdate2
-import app.chat.model.MessageProfile
+import app.model.entities.MessageProfile
 import app.events.CallbackToPrepareAttachment
 import app.mapping.entity.UserProfileMapper
 import app.model.Attachment
 import app.model.SbMessage
-import app.notifications.NotificationType
+import app.call.EventConstants
 import app.protocol.message.DeleteMessage2Error
 import app.protocol.message.GetContactChatAuditResponse
 import app.protocol.message.GetMentionablesErrorResponse
@@ -78,7 +78,6 @@ import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TaskProgressData
-import com.renlenix.utils.UniqueIdUtils
 import com.renlenix.utils.attachments.AttachmentManager
 import com.renlenix.utils.attachments.PrepareAttachmentToSend
 import com.renlenix.utils.attachments.PrepareVideoAndPictureTask
@@ -314,7 +313,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
         } else " "
 
-        AppSessionManager.getInstance().getApi().callbacks.readMessages(
+        AppSessionManager.getInstance().getApi().callbacks.getMessagesByDirection(
             sbcode,
             afterMessageUniqueId,
             "BACK",
@@ -394,7 +393,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 // addTaskView.value is set directly, so this branch must run on the main thread.
                 val result = api.callbacks.markChatRead(
                     this.sbcodeChat,
-                    UniqueIdUtils.generateUniqueId(),
+                    RenlenixUtils.generateUniqueId(),
                     System.currentTimeMillis(),
                     observersFlags
                 )
@@ -472,11 +471,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         )
 
         PrepareAttachmentToSend(
-            infoAttachmentSend = infoAttachmentSend,
+            attachment = infoAttachmentSend,
             activity = activity,
-            sendTasksExecutor = sendTasksExecutor,
-            sendListener = null,
-            sendListenerMultimedia = callBackFinishPrepareAttachment
+            tasksExecutor = sendTasksExecutor,
+            listener = null,
+            listenerV2 = callBackFinishPrepareAttachment
         )
 
 
@@ -537,11 +536,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     )
 
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 } else if (ext.contains("youtube/")) {
@@ -559,11 +558,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     )
 
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 } else if (ext.contains("coordinates/")) {
@@ -580,11 +579,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                         typeAttachment = AttachmentType.LOCATION
                     )
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
 
@@ -630,11 +629,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                         typeAttachment = AttachmentType.FILE
                     )
                     PrepareAttachmentToSend(
-                        infoAttachmentSend = infoAttachmentSend,
+                        attachment = infoAttachmentSend,
                         activity = activity,
-                        sendTasksExecutor = sendTasksExecutor,
-                        sendListener = callBackFinishPrepareAttachment,
-                        sendListenerMultimedia = null
+                        tasksExecutor = sendTasksExecutor,
+                        listener = callBackFinishPrepareAttachment,
+                        listenerV2 = null
                     )
 
                 }
@@ -655,11 +654,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 )
 
                 PrepareAttachmentToSend(
-                    infoAttachmentSend = infoAttachmentSend,
+                    attachment = infoAttachmentSend,
                     activity = activity,
-                    sendTasksExecutor = sendTasksExecutor,
-                    sendListener = callBackFinishPrepareAttachment,
-                    sendListenerMultimedia = null
+                    tasksExecutor = sendTasksExecutor,
+                    listener = callBackFinishPrepareAttachment,
+                    listenerV2 = null
                 )
             }
         }
@@ -701,7 +700,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // mentions are still cleared.
         when (totalInfo.type) {
             ChatType.USER_TO_USER_CHAT -> {
-                val eventId = api.callbacks.sendUserMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -712,7 +711,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
 
             ChatType.GROUP_CHAT -> {
-                val eventId = api.callbacks.sendGroupMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -721,7 +720,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             }
 
             ChatType.SPOT_CHAT -> {
-                val eventId = api.callbacks.sendGroupMessage(
+                val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
                     mentioned, extras
@@ -942,7 +941,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.clientCallback.callSM142(s, observersFlags)
+        api.clientCallback.getMentionables(s, observersFlags)
     }
 
     fun getLoadCloudBySbcode(sbcode: String) {
@@ -960,14 +959,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.callbacks.banUser(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
+        api.eventCallback.banUserFromGroup(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
     }
 
     fun makeGroupAdmin(sbcodeChatOrGroupOrDistributionList: String, sbcodeUserForBan: String) {
         val api = AppSessionManager.getInstance().getApi()
         val observersFlags = HashMap<String, Any>()
         observersFlags["observer"] = this
-        api.callbacks.setGroupAdmin(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
+        api.callbacks.addGroupAdmin(sbcodeChatOrGroupOrDistributionList, sbcodeUserForBan, observersFlags)
     }
 
     fun setSBCodeMutedStatus(enable: Boolean, sbcode: String, udp: Boolean) {
@@ -1003,7 +1002,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         flags["observer"] = this
         // flag checked when the backend answers the request
         pendingStopShare = true
-        api.clientCallback.callSIBSSBM18(sbcodeUserDetail, 0, false, null, null, true, flags)
+        api.clientCallback.giveAccessToLL(sbcodeUserDetail, 0, false, null, null, true, flags)
     }
 
     /**
@@ -1014,7 +1013,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val api = AppSessionManager.getInstance().getApi()
         val flags = HashMap<String, Any>()
         flags["observer"] = this
-        api.clientCallback.callSIBSSBM18(
+        api.clientCallback.giveAccessToLL(
             sbcodeUserDetail, duration.toInt(), true, myLatLng.latitude.toString(),
             myLatLng.longitude.toString(), true, flags
         )
@@ -1027,12 +1026,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         eventBackendOld.eventType
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {}
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {}
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {}
 
     fun taskGetUserLLEveryMin(sbcodeUserDetail: String) {
@@ -1075,9 +1074,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             // posted to responseEventError. The other error branches below follow this shape.
             536871269 -> {
                 val event = eventBackendNew as GetUsersLlErrorResponse
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1103,9 +1102,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871260 -> {
                 val event = eventBackendNew as GiveAccessToLlError
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1120,9 +1119,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536870940 -> {
                 val event = eventBackendNew as SetUserBannedErrorResponse
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1137,9 +1136,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536870961 -> {
                 val event = eventBackendNew as DeleteMessage2Error
-                val message = event.data.serverMessage
-                val errorCode = event.data.errorCode
-                val errorDetail = event.data.errorDetail
+                val message = event.data.message
+                val errorCode = event.data.code
+                val errorDetail = event.data.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1164,15 +1163,15 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             536871256 -> {
                 val event = eventBackendNew as GetMentionablesOkResponse
                 val listMentions: ArrayList<UserProfile> = ArrayList()
-                val mentionables = UserProfileMapper.convert(event)
+                val mentionables = UserProfileMapper.entityBackendToEntityModel(event)
                 listMentionables.postValue(mentionables as MutableList<UserProfile>)
             }
 
             536871257 -> {
                 val event = eventBackendNew as GetMentionablesErrorResponse
-                val errorCode = event.data.errorCode
-                val message = event.data.serverMessage
-                val errorDetail = event.data.errorDetail
+                val errorCode = event.payload.code
+                val message = event.payload.message
+                val errorDetail = event.payload.payload
                 RequestErrorApiEvent(
                     errorCode,
                     message,
@@ -1188,12 +1187,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
                 //// FIX FOR COMPAT VERSION METADATA MESSAGES /////////////////////////////////
                 val uploadList = ChatMessagesList.getCompatMetadataMessages(
-                    messages.data.text,
+                    messages.data.metadatas,
                     userDatabase.sbCode
                 )
 
                 val result: MutableList<SbMessage> = ApiModelConverter.buildMessageRecords(
-                    messages.request.sbCode,
+                    messages.request.sbcode,
                     messages.data.messages,
                     null
                 )
@@ -1220,9 +1219,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871012 -> {
                 val messages = eventBackendNew as ReadMessagesErrorResponse
-                val message = messages.data.serverMessage
-                val errorCode = messages.data.errorCode
-                val errorDetail = messages.data.errorDetail
+                val message = messages.payload.message
+                val errorCode = messages.payload.code
+                val errorDetail = messages.payload.payload
 
                 val requestErrorApiEvent = RequestErrorApiEvent(
                     error_code = errorCode,
@@ -1237,7 +1236,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
 
             536871062 -> {
                 val event = eventBackendNew as GetContactChatAuditResponse
-                event.request.sbCode.equals(sbcodeChat)
+                event.request.user.equals(sbcodeChat)
             }
 
             // Each successful invite triggers the next pending one, so invites go out strictly one
@@ -1270,8 +1269,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 ChatActivity.failedInvites.add(
                     "- " +
                             AppSessionManager.getInstance().getDatabase()
-                                .getDisplayName(event.request.userId) +
-                            " (" + event.data.serverMessage + ")"
+                                .getDisplayName(event.request.user) +
+                            " (" + event.resultData.message + ")"
                 )
                 if (ChatActivity.pendingInviteSbcodes.size != 0) {
                     sendPendingChatMessage(addTask, observersFlags)
@@ -1286,12 +1285,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     /**
      * Stores the messages of a conversation in the in-memory cache.
      */
-    private fun cacheMessagesForSbcode(
+    internal fun cacheMessagesForSbcode(
         messagesList: MutableList<ChatMessage>,
         sbcodeGroupOrContactOrList: String
     ) {
         // Replaces any list already stored for this code; callers hold lock.
-        val recordStore = MainActivityV2.COMPANION_INSTANCE.getMessageCache()
+        val recordStore = MainActivityV2.messagesCache
         recordStore.put(sbcodeGroupOrContactOrList, messagesList)
     }
 
@@ -1347,7 +1346,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // an unknown user triggers a full reload through getUsersLL for the update's context.
         if (newLocationReceived != null) {
             if (adapter != null) {
-                val sbcode: String = newLocationReceived.user.sbcode
+                val sbcode: String = newLocationReceived.activeSubject.sbcode
                 val isMyself = adapter.isMySelf(sbcode)
                 val listContainsUser = adapter.containsUser(sbcode)
                 val newLat = newLocationReceived.latitude
@@ -1358,21 +1357,21 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     val newTimestamp = newLocationReceived.timestamp
                     val userProfile = UserProfile(
                         sbcode,
-                        newLocationReceived.user.firstName,
-                        newLocationReceived.user.lastName,
+                        newLocationReceived.activeSubject.firstName,
+                        newLocationReceived.activeSubject.lastName,
                         null,
-                        newLocationReceived.user.sbId,
-                        newLocationReceived.user.userName,
-                        newLocationReceived.user.district,
-                        newLocationReceived.user.headline,
-                        newLocationReceived.user.address,
-                        newLocationReceived.user.jobTitle,
-                        newLocationReceived.user.jobTitleCategory,
-                        newLocationReceived.user.company,
-                        newLocationReceived.user.companyCategory,
-                        newLocationReceived.user.companyIndustry,
-                        newLocationReceived.user.profilePicId,
-                        newLocationReceived.user.adminGroup
+                        newLocationReceived.activeSubject.sbId,
+                        newLocationReceived.activeSubject.userName,
+                        newLocationReceived.activeSubject.district,
+                        newLocationReceived.activeSubject.headline,
+                        newLocationReceived.activeSubject.address,
+                        newLocationReceived.activeSubject.jobTitle,
+                        newLocationReceived.activeSubject.jobTitleCategory,
+                        newLocationReceived.activeSubject.company,
+                        newLocationReceived.activeSubject.companyCategory,
+                        newLocationReceived.activeSubject.companyIndustry,
+                        newLocationReceived.activeSubject.profilePicId,
+                        newLocationReceived.activeSubject.adminGroup
                     )
                     val userItemOld = adapter.getUserBySbcode(sbcode)
                     // Distance, address, favourite and subtitle carry over from the previous
@@ -1516,7 +1515,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         flags["observer"] = this
         // Nothing is requested when the position is null.
         if (myLatLng != null) {
-            api.clientCallback.callSSSIIM74(
+            api.clientCallback.getUsersLL(
                 sbcodeChat, myLatLng.latitude.toString(), myLatLng
                     .longitude.toString(), 1000000000, 250, flags
             )
@@ -1556,7 +1555,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val mySbcode = getProfileCacheData().sbCode
 
         val count = listUserShareLocation.parallelStream()
-            .filter { it.user?.sbcode == mySbcode }
+            .filter { it.profile?.sbcode == mySbcode }
             .count()
 
         return count
@@ -1571,9 +1570,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // duplicate entries the order is left as given.
         if (countMyUserShareLocation == 1L) {
             val myUserReacquired = listUserShareLocation[0]
-            if (myUserReacquired.user?.sbcode != mySbcode) {
+            if (myUserReacquired.profile?.sbcode != mySbcode) {
                 val myUserSortedList =
-                    listUserShareLocation.parallelStream().filter { it.user?.sbcode == mySbcode }
+                    listUserShareLocation.parallelStream().filter { it.profile?.sbcode == mySbcode }
                         .toList()
                 val myUserFiltered = myUserSortedList[0]
                 listShareLocationMyUsersInitialSorted.remove(myUserFiltered)
@@ -1593,10 +1592,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         result.addAll(listUserShareLocation)
         val mySbcode = getProfileCacheData().sbCode
         if (myself == 1L) {
-            val firstUser = listUserShareLocation[0].user
+            val firstUser = listUserShareLocation[0].profile
             if (firstUser?.sbcode != mySbcode) {
                 val myUserList =
-                    listUserShareLocation.parallelStream().filter { it.user?.sbcode == mySbcode }
+                    listUserShareLocation.parallelStream().filter { it.profile?.sbcode == mySbcode }
                         .toList()
                 if (!myUserList.isNullOrEmpty()) {
                     val myUser = myUserList[0]
@@ -1628,7 +1627,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // the most recently invited code is sent.
         if (ApiFacade.isTestMode()) {
             val mapToTest =
-                api.callbacks.inviteUsers(
+                api.callbacks.inviteContacts(
                     ChatActivity.invitedSbcodes,
                     emails, sbcodeChat, observersFlags
                 )
@@ -1637,7 +1636,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         } else {
             val clientCallback = api.clientCallback
             map.add(
-                clientCallback.callSSM76(
+                clientCallback.inviteUserToGroup(
                     ChatActivity.invitedSbcodes[ChatActivity.invitedSbcodes.size - 1],
                     sbcodeChat,
                     observersFlags
@@ -1678,7 +1677,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         val clientCallback = AppSessionManager.getInstance().getApi().clientCallback
         val stirng = ChatActivity.invitedSbcodes[ChatActivity.invitedSbcodes.size - 1]
         addTask["true"] = clientCallback
-            .callSSM76(stirng, sbcodeChat, observersFlags).toInt()
+            .inviteUserToGroup(stirng, sbcodeChat, observersFlags).toInt()
         addTaskView.value = (addTask)
     }
 

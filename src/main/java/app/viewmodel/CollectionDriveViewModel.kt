@@ -7,18 +7,18 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.NotificationsDefinitions
-import app.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.CloudAttachmentActionError
 import app.protocol.message.CloudAttachmentActionOkResponse
 import app.protocol.message.CloudCollectionActionErrorResponse
 import app.protocol.message.CloudCollectionActionOkResponse
 import app.protocol.message.ReadGroupCloudResponse
-import app.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
+import app.protocol.message.SyncCloudOk
 import app.image.compress.FileRenameTask
 import app.mime.MediaStorage
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
@@ -43,7 +43,7 @@ import java.io.File
  * "observer" in the extras, and processEventResponse routes each result into the LiveData fields
  * below.
  */
-class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     private val _getListCollectionItems = MutableLiveData<List<ItemCollectionDrive>?>()
     private val _getNameCollections = MutableLiveData<Pair<List<String>?, List<String>?>?>()
@@ -168,15 +168,15 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
         }
     }
 
-    override fun ProcessResponseEvent(eventBackendOld: Event?) {
+    override fun onEventReceived(eventBackendOld: Event?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         TODO("Not yet implemented")
     }
 
@@ -190,12 +190,12 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
      *
      * @param eventBackendNew The event received from the server.
      */
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
 
         when( eventBackendNew.getEventType()) {
             536871118 -> {
 
-                val list = (eventBackendNew as ReadGroupCloudResponse).getBody().getItems()
+                val list = (eventBackendNew as ReadGroupCloudResponse).getData().getItems()
                 val listCollectionDrive = CloudUtils.converterListCloudItemToListItemsCollectionDrive(list)
                 // Only one response is redirected per flag set; a second pending read lands in the
                 // main list.
@@ -208,7 +208,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             }
             536870948 -> {
 
-                when((eventBackendNew as CloudAttachmentActionOkResponse).getRequest().getCommand()) {
+                when((eventBackendNew as CloudAttachmentActionOkResponse).getRequest().getAction()) {
 
                     "ADD_ITEM" -> {
                         // One post per OK response received, so adding several selected items can
@@ -235,7 +235,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             }
             536871181 -> {
 
-                if((eventBackendNew as CloudCollectionActionOkResponse).getRequest().getCommand() == "DEL_COLLECTION") {
+                if((eventBackendNew as CloudCollectionActionOkResponse).getRequest().getAction() == "DEL_COLLECTION") {
                     _responseApiDeleteCollection.postValue(true)
                 }
             }
@@ -243,27 +243,27 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
                 // The event class must match its type code or the cast throws; after the cast,
                 // eventBackendNew is smart-cast for the next two lines.
-                val serverMessage = (eventBackendNew as CloudAttachmentActionError).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudAttachmentActionError).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 // The type code is stored in the error so observers can tell which request failed.
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536870949, null)
                 _responseEventError.postValue(error)
             }
             536871119 -> {
 
-                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536871119, null)
                 _responseEventError.postValue(error)
             }
             536871182 -> {
 
                 // Uses the same error class as the case above; only the stored type code differs.
-                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getBody().getServerMessage()
-                val status = eventBackendNew.getBody().getStatus()
-                val content = eventBackendNew.getBody().getContent()
+                val serverMessage = (eventBackendNew as CloudCollectionActionErrorResponse).getData().getMessage()
+                val status = eventBackendNew.getData().getCode()
+                val content = eventBackendNew.getData().getPayload()
                 val error = RequestErrorApiEvent(status, serverMessage, content, 536871182, null)
                 _responseEventError.postValue(error)
             }
@@ -496,7 +496,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
 
         // The same hashed name is looked up in the temporary directory and in the type's
         // directory.
-        val folderLocation = MediaStorage.getHashedPath(file.md5)
+        val folderLocation = MediaStorage.getHashedPath(file.attachmentId)
         val tmpPath = File(MediaStorage.getTmpDir(), MediaStorage.getHashedName(folderLocation)).absolutePath
 
         val savePath: String
@@ -545,12 +545,12 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             if(item.type == ItemCategory.Image) {
                 // An item with a null md5 still adds an entry, so URL indexes stay aligned with
                 // position.
-                listImagePath.add(getCloudFileUrl(item.md5) ?: "")
+                listImagePath.add(getCloudFileUrl(item.attachmentId) ?: "")
                 // Null names are skipped, so the names list can be shorter than the URL list and
                 // its indexes can drift from position.
                 item.name?.let { listNameItems.add(it) }
                 counterIndImage++
-                if(fileSelected.md5 == item.md5) position = counterIndImage
+                if(fileSelected.attachmentId == item.attachmentId) position = counterIndImage
             }
         }
 
@@ -649,7 +649,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             // check returns the initial value.
             finalPath = absolutePath
             // The item's md5 is appended to the base name, before the extension.
-            return FilenameUtils.removeExtension(absolutePath) + "_" + fileItem.md5 + "." +
+            return FilenameUtils.removeExtension(absolutePath) + "_" + fileItem.attachmentId + "." +
                     FilenameUtils.getExtension(absolutePath)
 
         } catch (e:  Exception) {
@@ -673,7 +673,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
      */
     fun callApiCloudByAction(newName: String?, nameCollection: String?, action: String) {
 
-        val cloudApi = AppSessionManager.getInstance().api.cloudApi
+        val cloudApi = AppSessionManager.getInstance().api.callbacks
         val hashMap = HashMap<String, Any>()
         // Stored for every action, because only the REN_ITEM response reads it, and it has no
         // other way to get the name.
@@ -689,20 +689,20 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
             "UPLOAD_FILE" -> {
                 // Must be set before the request so the ADD_ITEM response reports it as an upload.
                 uploadFile = true
-                cloudApi.addItemToCollection(newName, nameCollection, hashMap)
+                cloudApi.addAttachmentToCollection(newName, nameCollection, hashMap)
             }
             "ADD_TO_ElEMENT_EXIST_COLLECTION" -> {
                 uploadFile = false
                 // Sends one request per selected item, all sharing the same extras map; nothing is
                 // sent when listSelected is null.
                 listSelected?.stream()?.parallel()?.forEach { item ->
-                    cloudApi.addItemToCollection(item.md5, nameCollection, hashMap)
+                    cloudApi.addAttachmentToCollection(item.attachmentId, nameCollection, hashMap)
                 }
             }
             "REN_ITEM" -> {
                 fileAndPos?.let {
                     // A null new name is sent as an empty string.
-                    cloudApi.renameItem(it.second.md5, newName ?: "", nameCollection, hashMap)
+                    cloudApi.renameAttachment(it.second.attachmentId, newName ?: "", nameCollection, hashMap)
                 }
             }
             "DEL_ITEM" -> {
@@ -710,10 +710,10 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
                 // A pending single-file action takes precedence, so fileAndPos must be cleared
                 // with setFileAction(null, null) before a bulk delete.
                 if (current != null) {
-                    cloudApi.deleteItem(current.second.md5, nameCollection, hashMap)
+                    cloudApi.removeAttachmentFromCollection(current.second.attachmentId, nameCollection, hashMap)
                 } else {
                     listSelected?.forEach { item ->
-                        cloudApi.deleteItem(item.md5, nameCollection, hashMap)
+                        cloudApi.removeAttachmentFromCollection(item.attachmentId, nameCollection, hashMap)
                     }
                 }
             }
@@ -726,14 +726,14 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
      * Pages are merged with the stored ones when the response lists updated pages. When
      * [attachmentIdModified] is given, the file is uploaded to [nameCollection] afterwards.
      */
-    fun synchronizedNewData(response: SyncCloudOkDefaultR, attachmentIdModified: String?, nameCollection: String?) {
+    fun synchronizedNewData(response: SyncCloudOk, attachmentIdModified: String?, nameCollection: String?) {
 
-        val totalSpace = response.getBody().getTotalSpace()
-        val usedSpace = response.getBody().getUsedSpace()
-        val updatedPages = response.getBody().getUpdatedPages()
+        val totalSpace = response.getData().getStorageGrantedMb()
+        val usedSpace = response.getData().getStorageUsedMb()
+        val updatedPages = response.getData().getUpdatedPages()
         val context = RenlenixApplication.getAppContext()
         val driveRepository = DriveRepository(context)
-        val collections = response.getBody().getCollections()
+        val collections = response.getData().getCollections()
         val drive = driveRepository.getDrive()
         val collectionsData = CloudUtils.serializeCollections(collections)
         val pagesData: String
@@ -741,7 +741,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
         // New pages are merged only when the response lists updated pages; otherwise the stored
         // pages are written back unchanged.
         if (updatedPages.size > 0) {
-            val newPages = response.getBody().getNewPages()
+            val newPages = response.getData().getCloudPages()
             pagesData = CloudUtils.serializePages(CloudUtils.mergePages(drive.getPages(), newPages, updatedPages))
         } else {
             pagesData = CloudUtils.serializePages(drive.getPages())
@@ -756,6 +756,24 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), EventR
         }
 
         // Saved last: if storing the drive throws, the sync timestamp is not advanced.
-        AppPreferences.setCloudSyncTimestamp(response.getBody().getSyncTimestamp())
+        AppPreferences.setCloudSyncTime(response.getData().getSyncTime())
+    }
+
+    /** The items of the named collection, read from the stored drive. */
+    private suspend fun loadCollectionItems(name: String): List<ItemCollectionDrive> {
+        return DriveRepository(getApplication<Application>().applicationContext).getCloudItemsByCollectionName(name)
+    }
+
+    /** The collection names, and the same names with their item counts. */
+    private suspend fun loadAllNamesCollections(): Pair<List<String>?, List<String>?> {
+        val driveRepository = DriveRepository(getApplication<Application>().applicationContext)
+        return Pair(driveRepository.getAllCollections(), driveRepository.getAllCollectionsAndItems())
+    }
+
+    /** Asks the backend for the drive changes since the last stored sync time. */
+    private fun synchronizeCloud() {
+        val extras = hashMapOf<String, Any>()
+        extras["observer"] = this
+        AppSessionManager.getInstance().api.clientCallback.syncCloud(AppPreferences.getCloudSyncTime(), extras)
     }
 }

@@ -10,20 +10,19 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ToastHelper
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.UserSession
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.UserRegistrationRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
-import com.renlenix.desktop.comms.v2API.compat.UserSimpleProfileDataStEx
+import app.api.facade.ContactRow
 import app.protocol.message.ListGroupMembersOkResponse
 import com.renlenix.model.finallyEntities.MapEntriesParcelable
 import com.renlenix.model.finallyEntities.MessageForward
@@ -41,10 +40,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ContactPickerViewModel(app: Application, private val state: SavedStateHandle) : AndroidViewModel(app), EventResponseObserver {
+class ContactPickerViewModel(app: Application, private val state: SavedStateHandle) : AndroidViewModel(app), TaskEventListener {
 
     val domainValues = MutableLiveData<List<Any>>()
-    val contactsAndConversation = MutableLiveData<ArrayList<MutableList<UserProfile>>>()
+    val contactsAndConversation = MutableLiveData<ArrayList<out List<UserProfile>>>()
     val getUsersOtherCompanys = MutableLiveData<Boolean>()
     val getMembersGroupBySBcode = MutableLiveData<MutableList<UserProfile>>()
     /**
@@ -54,7 +53,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     val getFinalListRv = state.getLiveData<MutableList<UserProfile>>("users")
     val getMetadataMessage = MutableLiveData<Boolean>()
     val isForwardMsg = MutableLiveData<Boolean>()
-    val isProcessForwardFailed = MutableLiveData<Int>()
+    val isProcessForwardFailed = MutableLiveData<Any>()
     val isMakeAdmin = MutableLiveData<Boolean>()
     val addTaskView = MutableLiveData<HashMap<String, Int>>()
     val finishLeaveGroup = MutableLiveData<Boolean>()
@@ -69,13 +68,13 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     val intentDoShareInChat: MutableLiveData<Intent?>
         get() = _intentDoShareInChat
 
-    override fun ProcessResponseEvent(eventBackendOld: Event) {
+    override fun onEventReceived(eventBackendOld: Event) {
         viewModelScope.launch {
-            ProcessResponseEventSuspend(eventBackendOld, this@ContactPickerViewModel)
+            processResponseEventSuspend(eventBackendOld, this@ContactPickerViewModel)
         }
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
@@ -89,7 +88,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // The intent is built on the IO dispatcher, and postValue publishes it whether or not
             // the caller is on the main thread.
             _intentDoShareInChat.postValue(withContext(Dispatchers.IO) {
-                DoShareInBackgroundSuspend(chatSBCode, this@ContactPickerViewModel, dataText, data)
+                doShareInBackgroundSuspend(chatSBCode, this@ContactPickerViewModel, dataText, data)
             })
         }
     }
@@ -156,14 +155,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // One request goes out per selected user, and all of them share a subscriber map that
             // registers this view model as the observer.
             for (userProfile in contactsChecked) {
-                api.callbacks.setGroupAdmin(sourceGroupSBCode, userProfile.sbCode, subscriber)
+                api.callbacks.addGroupAdmin(sourceGroupSBCode, userProfile.sbcode, subscriber)
             }
         } else {
             ToastHelper(context).show(context.getString(R.string.select_admin_empty))
         }
     }
 
-    private fun afterLeaveGroup() {
+    internal fun afterLeaveGroup() {
         // Counts down once per completed admin call; only the call that brings the counter from 1
         // to 0 posts finishLeaveGroup. postValue is used so the call may come from a non-main
         // thread.
@@ -172,11 +171,11 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType, eventType: Int, failEvent: ApiFailedRequestEvent) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType, eventType: Int, failEvent: RequestMessage?) {
         if (eventType == 285212775) {
             // Only failures of this one event type are reported, and their errno is posted to
             // isProcessForwardFailed.
-            isProcessForwardFailed.postValue(failEvent.errno)
+            isProcessForwardFailed.postValue(failEvent?.errno)
         }
     }
 
@@ -214,16 +213,16 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
-            ProcessEventResponseJob(eventBackendNew, this@ContactPickerViewModel)
+            processEventResponseJob(this@ContactPickerViewModel, eventBackendNew)
         }
     }
 
     fun getMembersGroup(m_activityBase: AppSessionManager, m_sourceGroupSBCode: String) {
         val subscriber: MutableMap<String, Any> = HashMap()
         subscriber["observer"] = this
-        m_activityBase.api.callbacks.listGroupMembers(m_sourceGroupSBCode, subscriber)
+        m_activityBase.api.callbacks.getGroupMembers(m_sourceGroupSBCode, subscriber)
     }
 
     fun leaveGroup(sourceGroupSBCode: String) {
@@ -231,7 +230,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         val api = AppSessionManager.getInstance().api
         val subscriber = HashMap<String, Any>()
         subscriber["observer"] = this
-        val result = api.callbacks.isLeaveAllowed(sourceGroupSBCode, subscriber)
+        val result = api.clientCallback.leaveGroup(sourceGroupSBCode, subscriber)
         // Observers read the map key: "true" carries the id of the event just sent, and "false"
         // carries -1 when the call returned -1.
         if (result != -1L) {
@@ -280,12 +279,12 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     private fun isNotInConversations(conversations: List<UserProfile>, it: UserProfile): Boolean {
         for (profile in conversations) {
-            if (it.sbCode.equals(profile.sbCode)) {
+            if (it.sbcode.equals(profile.sbcode)) {
                 return false
             }
             // This check runs only inside the loop, so with an empty conversations list every
             // contact is kept, including a GPS_TRACKER user.
-            if (it.userId.equals("GPS_TRACKER")) {
+            if (it.userType.equals("GPS_TRACKER")) {
                 return false
             }
         }
@@ -295,7 +294,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     private fun isNotInList(conversation: List<UserProfile>, it: UserProfile): Boolean {
         for (profile in conversation) {
             // A null sbCode on either side never counts as a match.
-            if (profile.sbCode != null && it.sbCode != null && it.sbCode == profile.sbCode) {
+            if (profile.sbcode != null && it.sbcode != null && it.sbcode == profile.sbcode) {
                 return false
             }
         }
@@ -312,14 +311,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     private fun isNotMyself(myself: UserSession, it: UserProfile): Boolean {
         // If either sbCode is null the contact is kept, so the list is filtered only when both
         // codes are known.
-        return myself.sbCode == null || it.sbCode == null || it.sbCode != myself.sbCode
+        return myself.sbCode == null || it.sbcode == null || it.sbcode != myself.sbCode
     }
 
     internal suspend fun getConversations(agenda: AgendaCache): MutableList<UserProfile> {
         val context = getApplication<Application>().applicationContext
         val result: MutableList<UserProfile> = ArrayList()
         val contacts = AgendaCacheRepository(agenda).getAllMyFriends()
-        val groupdata = AgendaCacheRepository(agenda).existingGroupSpotCacheSet
+        val groupdata = AgendaCacheRepository(agenda).getExistingGroupSpotCacheSet()
         val conversations = ConversationRepository(context).getInUseConversations()
 
         for (conversation in conversations) {
@@ -335,22 +334,22 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             // Types "G" and "S" read from the group/spot map and are marked with gender "G". Every
             // other type reads from the friend map and is marked with "U".
             if ("G" != type && "S" != type) {
-                userProfile.profilePicHash = AgendaCacheRepository(agenda).getContactProfilePicHash(
+                userProfile.profilePicId = AgendaCacheRepository(agenda).getContactProfilePicHash(
                     sbcode, context)
                 userProfile.name = contacts[sbcode]!!.name
                 userProfile.lastName = contacts[sbcode]!!.lastName
-                userProfile.description = contacts[sbcode]!!.about
+                userProfile.about = contacts[sbcode]!!.about
                 userProfile.extraData = contacts[sbcode]!!.extraData
                 userProfile.gender = "U"
             } else {
-                userProfile.profilePicHash = AgendaCacheRepository(agenda).getGroupProfilePicHash(
+                userProfile.profilePicId = AgendaCacheRepository(agenda).getGroupProfilePicHash(
                     sbcode, context)
                 userProfile.name = groupdata[sbcode]!!.name
                 userProfile.lastName = ""
-                userProfile.description = groupdata[sbcode]!!.description
+                userProfile.about = groupdata[sbcode]!!.description
                 userProfile.gender = "G"
             }
-            userProfile.sbCode = sbcode
+            userProfile.sbcode = sbcode
             result.add(userProfile)
         }
         return result
@@ -401,7 +400,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         // unchanged.
         forwardDestinations.clear()
         for (userProfile in contactsChecked) {
-            val sbcode = userProfile.sbCode!!
+            val sbcode = userProfile.sbcode!!
             val chatType = getSBCodeMsgType(sbcode)
             forwardDestinations.add(Pair(sbcode, chatType))
         }
@@ -409,10 +408,10 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     }
 
     private fun isGroupOrSpot(sbcode: String, agenda: AgendaCache): Boolean {
-        return AgendaCacheRepository(agenda).existingGroupSpotCacheSet.containsKey(sbcode)
+        return AgendaCacheRepository(agenda).getExistingGroupSpotCacheSet().containsKey(sbcode)
     }
 
-    private fun doShareInChat(chatSBCode: String, agenda: AgendaCache, m_dataText: ArrayList<String>?, m_data: ArrayList<Uri>?): Intent {
+    internal fun doShareInChat(chatSBCode: String, agenda: AgendaCache, m_dataText: ArrayList<String>?, m_data: ArrayList<Uri>?): Intent {
         val context = getApplication<Application>().applicationContext
         val intent = Intent(context, ChatActivity::class.java)
         // A code found among groups or spots opens as "G", and anything else opens as "C".
@@ -445,12 +444,12 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         return it.gender == "G"
     }
 
-    private fun entityBackendToEntityModel(users: MutableList<UserSimpleProfileDataStEx>): MutableList<UserProfile> {
+    private fun entityBackendToEntityModel(users: MutableList<ContactRow>): MutableList<UserProfile> {
         val mapList: MutableList<UserProfile> = ArrayList()
         for (item in users) {
-            val contactProfile = item.profile
+            val contactProfile = item.user
             val userProfile = UserProfile(
-                contactProfile.sbcode,
+                contactProfile.sbCode,
                 contactProfile.name,
                 contactProfile.lastName,
                 contactProfile.avatar,
@@ -458,14 +457,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 contactProfile.companyId,
                 contactProfile.companyName,
                 contactProfile.companyVisualId,
-                contactProfile.profilePicId,
+                contactProfile.profilePicMd5,
                 null,
                 item.profileHash,
                 contactProfile.phoneKey,
                 null,
                 contactProfile.email,
-                java.lang.String.valueOf(contactProfile.fields["user_type"]),
-                java.lang.String.valueOf(contactProfile.fields["alt_key"])
+                java.lang.String.valueOf(contactProfile.userInfo["user_type"]),
+                java.lang.String.valueOf(contactProfile.userInfo["alt_key"])
             )
             mapList.add(userProfile)
         }
@@ -483,16 +482,16 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         // Only the first profile with the matching code gets the "already added" description.
         val listGroups = groups.parallelStream().filter { profile -> isSameSbcode(sbcodeGroup, profile) }.toList()
         if (!listGroups.isEmpty()) {
-            listGroups[0].description = context.getString(R.string.already_added_to_the_group)
+            listGroups[0].about = context.getString(R.string.already_added_to_the_group)
         }
     }
 
     private fun isSameSbcode(sbcodeGroup: String, it: UserProfile): Boolean {
-        return it.sbCode == sbcodeGroup
+        return it.sbcode == sbcodeGroup
     }
 
     private fun putContactNameInMap(result: HashMap<String, String>, it: UserProfile) {
-        val sbcode = it.sbCode
+        val sbcode = it.sbcode
         if (sbcode != null) {
             val name = it.name
             if (name != null) {
@@ -536,7 +535,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
     }
 
-    private fun entityBackendToEntityModel(users: ListGroupMembersOkResponse): MutableList<UserProfile> {
+    internal fun entityBackendToEntityModel(users: ListGroupMembersOkResponse): MutableList<UserProfile> {
         val userProfiles: MutableList<UserProfile> = ArrayList()
         for (user in users.data.members) {
             val profile = UserProfile(
@@ -565,7 +564,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
     fun getSelectedSBCodeList(contactsChecked: MutableList<UserProfile>): ArrayList<String> {
         val result = ArrayList<String>()
         for (userProfile in contactsChecked) {
-            val sbcode = userProfile.sbCode
+            val sbcode = userProfile.sbcode
             if (sbcode != null) {
                 result.add(sbcode)
             }
@@ -602,14 +601,14 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         }
         var msgText: String? = null
         var msgMetadata: String? = null
-        val msg = ConversationMsgsRepository(context).getMessageByRawMessageId(msgIdToForward)
+        val msg = ConversationMsgsRepository(context).getMessagesByMessageId(msgIdToForward)
         // Metadata is taken only when the message has text. A missing message or null text leaves
         // both values null.
         if (msg != null) {
             val text = msg.text
             if (text != null) {
                 msgText = text
-                msgMetadata = msg.metadata
+                msgMetadata = msg.attachmentJson
             }
         }
         // Without usable text the message is forwarded as its attachments
@@ -621,7 +620,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         val attachments = AttachmentManager.fromMetadata(msgMetadata)
         if (!forwardAsText) {
             // Replaces the text with one built from the attachments listed in the metadata.
-            msgText = AttachmentManager.buildMessageText(attachments as ArrayList<AttachmentSt?>)
+            msgText = AttachmentManager.buildMessageText(attachments)
         }
         return MessageForward(sbcodeDestination, msgIdToForward, date, msgText, messageType)
     }

@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.graphics.Point
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.adapters.UserLocationAdapter
-import app.core.common.NotificationsDefinitions
-import app.core.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.protocol.message.AddLaceMarkerErrorResponse
@@ -15,14 +16,14 @@ import app.protocol.message.GetUsersLlErrorResponse
 import app.protocol.message.GetUsersLlOkResponse
 import app.protocol.message.GiveAccessToLlError
 import app.protocol.message.RemoveLaceMarkerErrorResponse
-import app.core.desktop.comms.v2api.generated.structs.LocationUpdateNotificationData
+import app.chat.model.LocationUpdate2
 import app.net.http.TextFormat
 import com.facebook.react.bridge.UiThreadUtil
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.UserCacheData
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
+class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
 
     private val listUserShareLocationMutable = MutableLiveData<Pair<List<UserShareLocation>,List<MarkerLocation>>>()
     private val responseBackendEvent = MutableLiveData<RequestErrorApiEvent>()
@@ -61,10 +62,10 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     private var sbcodePendingGiveAccessLL: String? = null
 
     fun shareLocationBySbcodeDuration(sbcode: String, duration: String, currentLatLng: LatLng) {
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSIBSSBM18(
+        eventBackend.giveAccessToLL(
             sbcode,
             duration.toInt(),
             true,
@@ -80,10 +81,10 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         isGiveAccessLL = true
         sbcodePendingGiveAccessLL = itemSbcode
 
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSIBSSBM18(
+        eventBackend.giveAccessToLL(
             sbcode,
             0,
             false,
@@ -119,16 +120,16 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     }
 
     fun isMyself(item: UserShareLocation):Boolean {
-        return UserCacheData(null).sbCode == item.user?.sbcode
+        return UserSession(null).sbCode == item.profile?.sbcode
     }
 
     fun getUsersLL(sbcode: String, currentLatLng: LatLng?) {
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
         // A null location sends no request.
         currentLatLng?.let {
-            eventBackend.callSSSIIM74(
+            eventBackend.getUsersLL(
                 sbcode,
                 it.latitude.toString(),
                 it.longitude.toString(),
@@ -140,7 +141,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
     }
 
     fun locationUpdateNotification(
-        locationUpdateNotificationData: LocationUpdateNotificationData?,
+        locationUpdateNotificationData: LocationUpdate2?,
         adapter: UserLocationAdapter?,
         useSbcode: String?,
         userMarkers: HashMap<String, Marker>,
@@ -154,12 +155,12 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
                 // Only a sender that already has a marker is updated locally. An unknown sender
                 // triggers a full reload so it can appear. newUser is returned only with an
                 // adapter and when mySelf is false. Every other case returns null.
-                if (userMarkers.containsKey(it.user.sbcode)) {
+                if (userMarkers.containsKey(it.activeSubject.sbcode)) {
                     val latitude = it.latitude
                     val longitude = it.longitude
                     val timestamp = it.timestamp
                     val expiry = it.expiry
-                    val activeSubject = it.user
+                    val activeSubject = it.activeSubject
                     val userProfile = UserProfile(
                         activeSubject.sbcode,
                         activeSubject.fullName,
@@ -180,7 +181,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
                     )
 
                     if (adapter != null && !mySelf) {
-                        val itemUser = adapter.getUserBySbcode(it.user.sbcode)
+                        val itemUser = adapter.getUserBySbcode(it.activeSubject.sbcode)
                         val pointer = LatLng(getCurrentLatLng().latitude, getCurrentLatLng().longitude)
                         val point = LatLng(latitude.toDouble(), longitude.toDouble())
                         // The distance is measured from the last own position, not from
@@ -300,8 +301,8 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         typeFilter = newTypeFilter
     }
 
-    fun getProfileCacheData(): UserCacheData {
-        return UserCacheData(null)
+    fun getProfileCacheData(): UserSession {
+        return UserSession(null)
     }
 
     fun calculateLatLngToCorrectionByBottomSheet(
@@ -389,24 +390,24 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         return AppSessionManager.getInstance()?.let {
             // Test mode uses the session id and otherwise the session key. An empty key makes
             // getImageUrl strip the signature params.
-            if (ApiFacade.isTestMode()) it.api.sessionId else it.api.sessionKey ?: return ""
+            if (ApiFacade.isTestMode()) it.api.sessionId else it.api.apiKey ?: return ""
         } ?: ""
     }
 
     fun removeMarker(sbcode:String,markerLocation: MarkerLocation){
-        val eventBackend = AppSessionManager.getInstance().api.apiClient
+        val eventBackend = AppSessionManager.getInstance().api.clientCallback
         val map = HashMap<String, Any>()
         map["observer"] = this
-        eventBackend.callSSM182(
+        eventBackend.removeLACEMarker(
             sbcode,
-            markerLocation.toMap(),
+            markerLocation.id,
             map
         )
     }
 
     fun addMarker(geoPoint: LatLng, itemSelected: ImageMakeIconMarker?, useSbcode: String?,name:String) {
          itemSelected?.let{
-             val eventBackend = AppSessionManager.getInstance().api.apiClient
+             val eventBackend = AppSessionManager.getInstance().api.clientCallback
              val map = HashMap<String, Any>()
              map["observer"] = this
              // When itemSelected is non-null, useSbcode must be non-null, otherwise !! throws
@@ -417,7 +418,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
              // Locale.ROOT keeps the lowercasing independent of the device language. For example,
              // Turkish would turn "I" into a dotless ı.
              val typeMarkerLowerCase = name.lowercase(Locale.ROOT)
-             eventBackend.callSSSSSSSM203(
+             eventBackend.addLACEMarker(
                  markerSbcode,
                  idOnMaker,
                  typeMarkerLowerCase,
@@ -453,7 +454,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             536871268 -> {
                 // The cast assumes each code always comes with this class. A mismatch throws
@@ -467,9 +468,9 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
             536871269 -> {
                 val mEvent: GetUsersLlErrorResponse = eventBackendNew as GetUsersLlErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -477,9 +478,9 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
             536871272 -> {
                 val mEvent: AddLaceMarkerErrorResponse = eventBackendNew as AddLaceMarkerErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -507,9 +508,9 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
             536871260 -> {
                 val mEvent: GiveAccessToLlError = eventBackendNew as GiveAccessToLlError
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -525,9 +526,9 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
             536871275 -> {
                 val mEvent: RemoveLaceMarkerErrorResponse = eventBackendNew as RemoveLaceMarkerErrorResponse
                 responseBackendEvent.value = RequestErrorApiEvent(
-                    mEvent.data.errorCode,
+                    mEvent.data.code,
                     mEvent.data.message,
-                    mEvent.data.detail,
+                    mEvent.data.payload,
                     mEvent.eventType,
                     null
                 )
@@ -537,24 +538,24 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
 
     }
 
     private fun matchesSbcode(sbcode: String?, user: UserShareLocation): Boolean {
-        return user.user?.sbcode == sbcode
+        return user.profile?.sbcode == sbcode
     }
 
     fun sortedList(listUserShareLocation: List<UserShareLocation>,myself:Long):List<UserShareLocation>{
@@ -565,7 +566,7 @@ class LocationRealTimeViewModel : ViewModel(), EventResponseObserver {
         // The own entry (the first match) moves to the front and the others keep their order. With
         // myself == 1 the list must not be empty, since index 0 is read.
         if (myself == 1L){
-            if (listUserShareLocation[0].user?.sbcode != sbcode){
+            if (listUserShareLocation[0].profile?.sbcode != sbcode){
 
                 val myUser = listUserShareLocation.filter {myUser ->
                   matchesSbcode(sbcode,myUser)

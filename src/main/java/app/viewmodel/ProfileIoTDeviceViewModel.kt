@@ -1,27 +1,28 @@
 package app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.repositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
-import com.renlenix.desktop.comms.v2API.compat.UserProfileSearchDataStEx
+import app.api.facade.UserRecord
 import app.protocol.message.GeoFromCoordinatesError
 import app.protocol.message.GeoFromCoordinatesOk
 import app.protocol.message.GetProfileErrorResponse
-import app.net.command.GetProfileResponse
+import app.protocol.message.ProfileResponse
 import app.protocol.message.GetTrackerLocationError
 import app.protocol.message.GetTrackerLocationOkResponse
 import app.protocol.message.RequestContactErrorResponse
@@ -41,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
+class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
 
     private val _deleteDevice = MutableLiveData<ProfileViewModel.Companion.RequestContactStatus>()
     private val _profileIoTDevice = MutableLiveData<GPSTrackerProfile>()
@@ -132,7 +133,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
      * setLanguage is called.
      */
     fun getGeoFromCoordinates(latLang: LatLng) {
-        AppSessionManager.getInstance().api.clientCallback.callSSSM10(
+        AppSessionManager.getInstance().api.clientCallback.geoFromCoordinates(
             latLang.latitude.toString(), latLang.longitude.toString(), getLanguage(),
             hashMapOf<String, Any>(Pair("observer", this))
         )
@@ -144,8 +145,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         language =newLanguage
     }
 
-    private fun getProfileCacheData(): UserCacheData {
-        return UserCacheData(null)
+    private fun getProfileCacheData(): UserSession {
+        return UserSession(null)
     }
 
     private fun getSbcodeIoTDevice():String{
@@ -157,8 +158,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
     }
 
     private fun createContactProfile(
-        user: UserProfileSearchDataStEx,
-        profileCacheData: UserCacheData,
+        user: UserRecord,
+        profileCacheData: UserSession,
         infoSbcode: Triple<Int, Boolean, Boolean>
     ): GPSTrackerProfile {
         // This is true only when the first value from getInfoSbCode equals 3.
@@ -231,7 +232,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
     }
 
     private fun getTrackerLocation(sbcode:String) {
-        AppSessionManager.getInstance().api.clientCallback.callSM191(sbcode,
+        AppSessionManager.getInstance().api.clientCallback.getTrackerLocation(sbcode,
             hashMapOf<String, Any>(Pair("observer", this))
         )
     }
@@ -250,7 +251,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         val pictureResId: Int? = ProfilePictureCache.getPictureResId(7)
         // When the URL is empty the ImageView is left untouched, so no placeholder is set either.
         if(!TextFormat.isNullOrEmpty(stringUrl)) {
-            loadUrl(imageView, stringUrl, pictureResId, false, context, null)
+            imageView.loadUrl(stringUrl, pictureResId, false, context, null)
         }
     }
 
@@ -259,10 +260,10 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
             .authenticateUser(sbcode, password, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         // Responses can arrive on any thread, so state is posted from the main dispatcher, where
         // LiveData.value may be set. Because viewModelScope is cancelled when the ViewModel is
         // cleared, late responses are dropped.
@@ -272,18 +273,18 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     // Each branch casts to the class paired with its event type. If the number and
                     // the class disagree, the cast throws ClassCastException inside the coroutine.
                     536870926 -> {
-                        (eventBackendNew as GetProfileResponse).let {
+                        (eventBackendNew as ProfileResponse).let {
                             val profileData = getProfileCacheData()
 
                             // A response without a profile leaves profileIoTDevice unchanged.
-                            if(it.data.profile != null) {
+                            if(it.data.userProfile != null) {
                                 // The sbcode comes from setSbcodeIoTDevice and is empty until that
                                 // is called, so it must be set before the profile response is
                                 // handled.
                                 val myInfo = getInfoSbCode(getSbcodeIoTDevice(), 2)
-                                val user: UserProfileSearchDataStEx =
+                                val user: UserRecord =
                                     ApiModelConverter
-                                        .buildUserWithSettings(it.data.profile, it.data.settings)
+                                        .buildUserWithSettings(it.data.userProfile, it.data.userContext)
                                 val resultProfile = createContactProfile(user, profileData, myInfo)
                                 _profileIoTDevice.value = resultProfile
                             }
@@ -291,9 +292,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     }
                     536870927 -> {
                         (eventBackendNew as GetProfileErrorResponse).let{
-                            val serverErrno = it.data.errno
-                            val serverMessage = it.data.serverMessage
-                            val serverInfo = it.data.serverInfo
+                            val serverErrno = it.data.code
+                            val serverMessage = it.data.message
+                            val serverInfo = it.data.payload
                             // The event type is passed along so observers of the shared error
                             // LiveData can tell which request failed.
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536870927, null)
@@ -303,8 +304,8 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                         (eventBackendNew as RequestContactOk).let {
                             // A request that is not ok is reported as DELETE, whatever the data
                             // says. When the request is ok, isAdded chooses ADD over REQUEST.
-                            if(it.request.isOk){
-                                if(it.data.isAdded) {
+                            if(it.request.isContact){
+                                if(it.data.isContacts) {
                                     _deleteDevice.value = ProfileViewModel.Companion.RequestContactStatus.ADD
                                 } else {
                                     _deleteDevice.value = ProfileViewModel.Companion.RequestContactStatus.REQUEST
@@ -316,31 +317,31 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
                     }
                     536870955 -> {
                         (eventBackendNew as RequestContactErrorResponse).let {
-                            val serverMessage = it.data.serverMessage
-                            val serverErrno = it.data.errno
-                            val serverInfo = it.data.serverInfo
+                            val serverMessage = it.data.message
+                            val serverErrno = it.data.code
+                            val serverInfo = it.data.payload
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536870955, null)
                         }
                     }
                     536871265 -> {
                         (eventBackendNew as GeoFromCoordinatesOk).let {
-                            _getGeoFromCoordinates.value = it.data.formattedAddress
+                            _getGeoFromCoordinates.value = it.data.address
                         }
                     }
                     536871266 -> {
                         (eventBackendNew as GeoFromCoordinatesError).let {
-                            val serverMessage = it.data.serverMessage
-                            val serverErrno = it.data.errno
-                            val serverInfo = it.data.serverInfo
+                            val serverMessage = it.data.message
+                            val serverErrno = it.data.code
+                            val serverInfo = it.data.payload
                             _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871266, null)
                         }
                     }
 
                     536871280 -> {
                         (eventBackendNew as GetTrackerLocationOkResponse).let { trackerLocation ->
-                            val latitude = trackerLocation.data.latitude.toDouble()
-                            val longitude = trackerLocation.data.longitude.toDouble()
-                            val trackerId = trackerLocation.data.tracker.trackerId
+                            val latitude = trackerLocation.resultData.latitude.toDouble()
+                            val longitude = trackerLocation.resultData.longitude.toDouble()
+                            val trackerId = trackerLocation.resultData.trackerProfile.sbcode
                             val latlng = LatLng(latitude, longitude)
                             // The tracker id travels with the position so observers can match a
                             // location to its device.
@@ -350,9 +351,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
 
                     536871281 -> {
                         (eventBackendNew as GetTrackerLocationError).let {
-                            val serverErrno = it.data.errno
-                            val serverMessage = it.data.serverMessage
-                            val serverInfo = it.data.serverInfo
+                            val serverErrno = it.data.code
+                            val serverMessage = it.data.message
+                            val serverInfo = it.data.payload
                             RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871281, null)
                         }
                     }
@@ -361,9 +362,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), EventResponseObserver{
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
     }
 }

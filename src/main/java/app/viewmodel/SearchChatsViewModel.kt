@@ -10,9 +10,9 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
+import app.call.EventConstants
 import app.image.compress.FileRenameTask
 import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
@@ -20,7 +20,7 @@ import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.repositories.DriveRepository
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.SearchOkResponse
 import app.chat.model.Attachment2
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventResponseObserver {
+class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventListener {
 
     private val _resultUserAgenda = MutableLiveData<List<UserProfile>?>()
     private val _resultUserNetwork = MutableLiveData<List<UserProfile>>()
@@ -79,14 +79,14 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         val isNewAddIOTDevice = isAddNewIOTDevices && !isAddNewUser
         val shouldAddEverything = !isAddNewUser && !isAddNewIOTDevices
 
-        val userProfileMapper = UserProfileMapper.converter
-        val contactUserList = userProfileMapper.toUserModels(searchOkDefaultR.data.users)
-        val groupUserList = userProfileMapper.toGroupSearchModels(searchOkDefaultR.data.groups)
+        val userProfileMapper = UserProfileMapper
+        val contactUserList = userProfileMapper.entityBackendUserProfileToEntityModel(searchOkDefaultR.payload.users)
+        val groupUserList = userProfileMapper.entityBackendGroupSearchToEntityModel(searchOkDefaultR.payload.groups)
         // Trackers and webcams may be absent from the response; null becomes an empty list.
         val gpsTrakerUserList =
-            searchOkDefaultR.data.gpsTrackers?.let { userProfileMapper.toUserModels(it) } ?: ArrayList()
+            searchOkDefaultR.payload.gpsTrackers?.let { userProfileMapper.entityBackendUserProfileToEntityModel(it) } ?: ArrayList()
         val ipWebCamUserList =
-            searchOkDefaultR.data.ipWebcams?.let { userProfileMapper.toUserModels(it) } ?: ArrayList()
+            searchOkDefaultR.payload.ipWebcams?.let { userProfileMapper.entityBackendUserProfileToEntityModel(it) } ?: ArrayList()
 
         val adapterArrayList: MutableList<UserProfile> = ArrayList()
 
@@ -121,7 +121,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         }
     }
 
-    override fun processEventResponse(event: Event?) {
+    override fun onEventSent(event: Event?) {
         // Only SearchOkResponse events are handled; other types and a null event are ignored.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -156,7 +156,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val conversationMessageRepository = ConversationMsgsRepository(appCtx)
-                val result = conversationMessageRepository.getMessagesFromDateLoader(
+                val result = conversationMessageRepository.getMessagesAndUserNameFromConversationFromDateLoader(
                     sbcode,
                     date,
                     numRowsToLoad
@@ -209,7 +209,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         val appCtx = getApplication<Application>().applicationContext
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val sets = DriveRepository(appCtx).buscarCoincidencias(txtSearch)
+                val sets = DriveRepository(appCtx).getAllItemDriveByTxt(txtSearch)
                 _getAllDriveItemsByTxt.postValue(sets)
             }
         }
@@ -220,7 +220,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val objThreadRepository = ConversationMsgsRepository(appCtx)
-                val result = objThreadRepository.searchMessagesByText(txtSearch)
+                val result = objThreadRepository.getAllMessageByContainTxt(txtSearch)
                 _getAllMessageByTxt.postValue(result)
             }
         }
@@ -310,20 +310,20 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
         return targetPath.startsWith(prefix)
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
 
-    override fun ProcessResponseEvent(eventBackendOld: Event?) {
+    override fun onEventReceived(eventBackendOld: Event?) {
 
     }
 
@@ -336,7 +336,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), EventRespo
                     put("observer", app)
                 }
             }
-            AppSessionManager.getInstance().api.directoryService.searchDirectory(texToSearch, searchParams)
+            AppSessionManager.getInstance().api.callbacks.searchContacts(texToSearch, searchParams)
         }
     }
 }

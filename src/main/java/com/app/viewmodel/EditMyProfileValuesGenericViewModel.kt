@@ -1,19 +1,20 @@
 package com.app.viewmodel
 
+import com.renlenix.database.UserSession
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.app.common.NotificationsDefinitions.NotificationType
-import com.app.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileErrorDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateGPSTrackerProfileOkDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateGroupProfileErrorDefaultR
-import com.app.desktop.comms.v2API.generated.events.UpdateUserProfileErrorDefaultR
+import app.protocol.message.UpdateGpsTrackerProfileErrorResponse
+import app.protocol.message.UpdateGpsTrackerProfileOkResponse
+import app.protocol.message.UpdateGroupProfileErrorResponse
+import app.protocol.message.UpdateUserProfileErrorResponse
 import app.chat.model.UserProfile
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.UserCacheData
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(app),
-    EventResponseObserver {
+    TaskEventListener {
 
     private var typeEditText: TypeEditText? = null
     private val profileUpdated = MutableLiveData<Boolean>()
@@ -44,7 +45,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         val api = AppSessionManager.getInstance().getApi()
         val customData = HashMap<String, Any>()
         customData["observer"] = this
-        api.getTrackerCallback().updateGpsTrackerProfile(sbcodeTracker, newTextValue, "", customData)
+        api.getClientCallback().updateGPSTrackerProfile(sbcodeTracker, newTextValue, "", customData)
     }
 
     /**
@@ -148,16 +149,16 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         return typeEditText
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
         TODO("Not yet implemented")
     }
 
     // Publishes the backend response to the matching LiveData on the main thread.
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         // The response may arrive off the main thread, and LiveData.setValue must run on the main
         // thread, hence the switch to Dispatchers.Main. The coroutine is tied to viewModelScope,
         // so a response arriving after the view model is cleared is dropped.
@@ -167,12 +168,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                     536871021 -> {
                         // The cast relies on the event type code matching the event class. A
                         // mismatched pair throws ClassCastException inside the coroutine.
-                        val response = eventBackendNew as UpdateGroupProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateGroupProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871021,
                                 null
                             )
@@ -187,12 +188,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                     }
 
                     536871027 -> {
-                        val response = eventBackendNew as UpdateUserProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateUserProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871027,
                                 null
                             )
@@ -203,17 +204,17 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                         profileUpdated.value = (true)
                     }
                     536871286 -> {
-                        val created = eventBackendNew as UpdateGPSTrackerProfileOkDefaultR
-                        updateTagTracker.value = (created.payload.userProfile)
+                        val created = eventBackendNew as UpdateGpsTrackerProfileOkResponse
+                        updateTagTracker.value = (created.payload.trackerProfile)
                     }
 
                     536871287 -> {
-                        val response = eventBackendNew as UpdateGPSTrackerProfileErrorDefaultR
+                        val response = eventBackendNew as UpdateGpsTrackerProfileErrorResponse
                         responseError.setValue(
                             RequestErrorApiEvent(
-                                response.data.errorCode,
-                                response.data.serverMessage,
-                                response.data.errorDetail,
+                                response.data.code,
+                                response.data.message,
+                                response.data.payload,
                                 536871021,
                                 null
                             )
@@ -225,10 +226,10 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
         }
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?
+        failEvent: RequestMessage?
     ) {
         TODO("Not yet implemented")
     }
@@ -241,9 +242,9 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
      * Each read builds a new UserCacheData, so callers should read it once and reuse the
      * result.
      */
-    val profileCache: UserCacheData
+    val profileCache: UserSession
         get() {
-            val profileCacheData = UserCacheData(null)
+            val profileCacheData = UserSession(null)
             return profileCacheData
         }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.renlenix.api.core.EventResponseObserver
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
+import app.call.EventConstants
+import app.api.contract.RequestMessage
 import app.api.contract.Event
-import com.renlenix.desktop.comms.v2API.generated.events.UpdateProfilePicErrorDefaultR
+import app.protocol.message.UpdateProfilePicErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.utils.TaskProgressData
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.HashMap
 
-class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
+class EditMyProfileViewModel : ViewModel(), TaskEventListener {
 
     private val _isUpdateProfilePic = MutableLiveData<Boolean>()
     private val _responseEventError = MutableLiveData<RequestErrorApiEvent>()
@@ -54,7 +54,7 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
         val context = HashMap<String, Any>()
         // This instance is registered under the "observer" key of the request context.
         context["observer"] = this
-        return AppSessionManager.getInstance().api.getProfileApi().updateProfilePic(
+        return AppSessionManager.getInstance().api.callbacks.uploadProfilePicture(
             mProfilepicba,
             profilePicXlBA,
             mCurrprofilepicmd5,
@@ -62,7 +62,7 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
         )
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         viewModelScope.launch {
             // The work runs off the main thread, so values are delivered with postValue rather
             // than setValue.
@@ -85,13 +85,13 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
                         // This event type is expected to arrive as UpdateProfilePicErrorDefaultR;
                         // any other class throws ClassCastException here.
                         val updateProfilePicErrorResponse =
-                            eventBackendNew as UpdateProfilePicErrorDefaultR
+                            eventBackendNew as UpdateProfilePicErrorResponse
                         val serverMessage =
-                            updateProfilePicErrorResponse.data.serverMessage
+                            updateProfilePicErrorResponse.data.message
                         val status =
-                            updateProfilePicErrorResponse.data.status
+                            updateProfilePicErrorResponse.data.code
                         val reason =
-                            updateProfilePicErrorResponse.data.reason
+                            updateProfilePicErrorResponse.data.payload
                         val eventError = RequestErrorApiEvent(status, serverMessage, reason, 536871045, null)
                         _responseEventError.postValue(eventError)
                     }
@@ -100,18 +100,18 @@ class EditMyProfileViewModel : ViewModel(), EventResponseObserver {
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
         TODO("Not yet implemented")
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
         //no impl
     }
 
-    override fun ProcessErrorNotification(
-        notificationType: NotificationsDefinitions.NotificationType?,
+    override fun onRequestFailed(
+        notificationType: EventConstants.EventType?,
         eventType: Int,
-        failEvent: ApiFailedRequestEvent?,
+        failEvent: RequestMessage?,
     ) {
 
     }
