@@ -1,18 +1,25 @@
 package app.chat.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.call.FileUtils
 import app.mime.MediaStorage
+import app.model.ChatMessage
 import com.renlenix.base.AppSessionManager
+import com.renlenix.spotbroslib.binding.ItemMessageOwnNormalBinding
+import com.renlenix.spotbroslib.binding.ItemMessageReceivedNormalBinding
 import com.renlenix.spotbroslib.recording.MessageStyle
 import com.renlenix.spotbroslib.recording.SpotAudioPlayer
-import com.renlenix.utils.FileHelper
+import com.renlenix.utils.FileUtils as FileHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatMessageStore (
     private val context: Context
-) {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SpotAudioPlayer.AudioPlayerListener {
     // Audio players by message id; the flag is true once the audio has finished processing
     private var audioPlayers: HashMap<Int, Pair<SpotAudioPlayer, Boolean>>? = null
 
@@ -23,9 +30,9 @@ class ChatMessageStore (
     ) = withContext(Dispatchers.Main) {
         val voicePlayer = SpotAudioPlayer(
             context,
+            audioMessage,
             audioMessage.audioUrl(),
             audioMessage.duration(),
-            audioMessage.isOutgoing(),
             this@ChatMessageStore
         )
 
@@ -46,7 +53,7 @@ class ChatMessageStore (
     ) {
         // When the path is null, no audit action is sent.
         messagePath?.let {
-            AppSessionManager.getInstance().api.notifyMessageAuditAction(
+            AppSessionManager.getInstance().api.setMessageAction(
                 FileUtils.getLastSegment(messagePath), action
             )
         }
@@ -57,9 +64,9 @@ class ChatMessageStore (
     )= withContext(Dispatchers.Main) {
         val voicePlayer = SpotAudioPlayer(
             context,
+            audioMessage,
             audioMessage.audioUrl(),
             audioMessage.duration(),
-            audioMessage.isOutgoing(),
             this@ChatMessageStore
         )
 
@@ -85,9 +92,9 @@ class ChatMessageStore (
     ) = withContext(Dispatchers.Main) {
         val voicePlayer = SpotAudioPlayer(
             context,
+            audioMessage,
             audioMessage.audioUrl(),
             audioMessage.duration(),
-            audioMessage.isOutgoing(),
             this@ChatMessageStore
         )
         voicePlayer.setLoading(false)
@@ -101,4 +108,128 @@ class ChatMessageStore (
         )
     }
 
+    // The messages of the open conversation, oldest first
+    private val messages = ArrayList<ChatMessage>()
+
+    fun setMessages(list: List<ChatMessage>?) {
+        messages.clear()
+        if (list != null) messages.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun addMessage(message: ChatMessage) {
+        messages.add(message)
+        notifyItemInserted(messages.size - 1)
+    }
+
+    fun getItemAt(position: Int): ChatMessage? = messages.getOrNull(position)
+
+    fun getAt(position: Int): ChatMessage? = getItemAt(position)
+
+    fun getMessageAt(position: Int): ChatMessage? = getItemAt(position)
+
+    // Position of the message with this unique id, -1 when it is not in the list
+    fun indexOf(uniqueId: String?): Int = messages.indexOfFirst { it.unique_id == uniqueId }
+
+    fun getPositionByUniqueId(uniqueId: String?): Int = indexOf(uniqueId)
+
+    // Position of the message with this server message id, -1 when it is not in the list
+    fun positionOf(rawMessageId: Any): Int =
+        messages.indexOfFirst { it.message?.messageId == rawMessageId.toString() }
+
+    fun replace(message: ChatMessage, position: Int) {
+        messages[position] = message
+    }
+
+    fun updateMessageStatus(uniqueId: String, status: Int) {
+        val position = indexOf(uniqueId)
+        getItemAt(position)?.let {
+            it.status = status
+            notifyItemChanged(position)
+        }
+    }
+
+    override fun getItemCount(): Int = messages.size
+
+    override fun getItemViewType(position: Int): Int {
+        val own = AppSessionManager.getInstance().settings?.sbcode
+        return if (own != null && own == messages[position].message?.fromSbCode) VIEW_OWN else VIEW_RECEIVED
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return if (viewType == VIEW_OWN) {
+            PrimaryPlaybackViews(ItemMessageOwnNormalBinding.inflate(inflater, parent, false))
+        } else {
+            SecondaryPlaybackViews(ItemMessageReceivedNormalBinding.inflate(inflater, parent, false))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = messages[position]
+        when (holder) {
+            is PrimaryPlaybackViews -> {
+                holder.item = item
+                holder.binding.messageTextView.text = item.message?.messageText
+                holder.binding.timeMessageTextView.text = item.message?.messageDate
+                holder.binding.imgCircleFailedSend.visibility = if (item.status == -1) View.VISIBLE else View.GONE
+            }
+            is SecondaryPlaybackViews -> {
+                holder.item = item
+                holder.binding.messageTextView.text = item.message?.messageText
+                holder.binding.timeMessageTextView.text = item.message?.messageDate
+            }
+        }
+    }
+
+    override fun onPositionChanged(position: Int) {}
+
+    override fun onPlaybackFinished(player: SpotAudioPlayer, position: Int) {}
+
+    override fun onPaused() {}
+
+    // Row of a message the user sent
+    class PrimaryPlaybackViews(val binding: ItemMessageOwnNormalBinding) : RecyclerView.ViewHolder(binding.root), MessageStyle.AudioMessage {
+        var item: ChatMessage? = null
+        override fun messageId(): Int = item?.message?.messageId?.toIntOrNull() ?: -1
+        override fun audioUrl(): String = item?.attachments?.firstOrNull()?.data ?: ""
+        override fun duration(): Float = item?.attachments?.firstOrNull()?.metadata?.toFloatOrNull() ?: 0f
+        override fun isOutgoing(): Boolean = true
+        fun getPlayerLayout() = binding.playerAudioLayout
+        fun getPlayView() = binding.playAudio
+        fun getPauseView() = binding.pauseAudio
+        fun getSpeedLayout() = binding.playbackSpeedFramelayout
+        fun getSpeedButton() = binding.playbackSpeed
+        fun getSeekBar() = binding.mediaSeekbarAudio
+        fun getLoadingView() = binding.loadingAudio
+        fun getPlayTimeView() = binding.playbackTimeAudio
+        fun getDownloadIcon() = binding.downloadAudio
+        fun getLoadingBar() = binding.progressBarLoadingVideo
+        fun getPlayButton() = binding.playIconVideo
+    }
+
+    // Row of a message the user received
+    class SecondaryPlaybackViews(val binding: ItemMessageReceivedNormalBinding) : RecyclerView.ViewHolder(binding.root), MessageStyle.AudioMessage {
+        var item: ChatMessage? = null
+        override fun messageId(): Int = item?.message?.messageId?.toIntOrNull() ?: -1
+        override fun audioUrl(): String = item?.attachments?.firstOrNull()?.data ?: ""
+        override fun duration(): Float = item?.attachments?.firstOrNull()?.metadata?.toFloatOrNull() ?: 0f
+        override fun isOutgoing(): Boolean = false
+        fun getPlayerLayout() = binding.playerAudioLayout
+        fun getPlayView() = binding.playAudio
+        fun getPauseView() = binding.pauseAudio
+        fun getSpeedLayout() = binding.playbackSpeedFramelayout
+        fun getSpeedButton() = binding.playbackSpeed
+        fun getSeekBar() = binding.mediaSeekbarAudio
+        fun getLoadingView() = binding.loadingAudio
+        fun getPlayTimeView() = binding.playbackTimeAudio
+        fun getDownloadIcon() = binding.downloadAudio
+        fun getLoadingBar() = binding.progressBarLoadingVideo
+        fun getPlayButton() = binding.playIconVideo
+    }
+
+    companion object {
+        private const val VIEW_OWN = 0
+        private const val VIEW_RECEIVED = 1
+    }
 }

@@ -65,7 +65,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
      */
     private fun alertDialogBackgroundFiltrationChat() {
         val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
-        builder.k(R.string.disabled_phone_number)
+        builder.setMessage(R.string.disabled_phone_number)
         builder.setPositiveButton(R.string.dlg_invite_onstart_positive) { dialog, id ->
             dialog.dismiss()
         }
@@ -78,12 +78,12 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
      */
     private fun logicAlertDialogFontSize() {
         val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
-        builder.k(R.string.text_font_size_setting)
+        builder.setMessage(R.string.text_font_size_setting)
         builder.setPositiveButton(R.string.text_font_size_setting_botton) { dialog, id ->
             startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
             dialog.dismiss()
         }
-        builder.r(R.string.btn_cancel) { dialog, which ->
+        builder.setNegativeButton(R.string.btn_cancel) { dialog, which ->
             // User cancelled the dialog
             dialog.dismiss()
         }
@@ -117,22 +117,22 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         if (view.checkBoxSetting.isChecked){
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setEnterSend(false)
+                activityBase.settings.setChatEnterSend(false)
             }else {
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setEnterSend(true)
+                activityBase.settings.setChatEnterSend(true)
             }
         }else {
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setEnterSend(true)
+                activityBase.settings.setChatEnterSend(true)
             }else {
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setEnterSend(false)
+                activityBase.settings.setChatEnterSend(false)
             }
         }
         // Called once after whichever branch ran, so the value set above is saved in every case.
-        activityBase.settings().save()
+        activityBase.settings.save()
     }
 
     private fun logicClickLandScapeMode(view: SectionPreferenceCheckboxBinding,
@@ -140,21 +140,21 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         if (view.checkBoxSetting.isChecked){
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setLandscapeMode(false)
+                activityBase.settings.setAllowLandscapeMode(false)
             }else {
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setLandscapeMode(true)
+                activityBase.settings.setAllowLandscapeMode(true)
             }
         }else {
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setLandscapeMode(true)
+                activityBase.settings.setAllowLandscapeMode(true)
             }else {
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setLandscapeMode(false)
+                activityBase.settings.setAllowLandscapeMode(false)
             }
         }
-        activityBase.settings().save()
+        activityBase.settings.save()
     }
 
     private fun logicClickPreviewAttachment(view: SectionPreferenceCheckboxBinding,
@@ -162,21 +162,21 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
         if (view.checkBoxSetting.isChecked){
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setPreviewAttachments(false)
+                activityBase.settings.setPreviewAttachments(false)
             }else {
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setPreviewAttachments(true)
+                activityBase.settings.setPreviewAttachments(true)
             }
         }else {
             if (isClickLinearLayout){
                 view.checkBoxSetting.setChecked(true)
-                activityBase.settings().setPreviewAttachments(true)
+                activityBase.settings.setPreviewAttachments(true)
             }else {
                 view.checkBoxSetting.setChecked(false)
-                activityBase.settings().setPreviewAttachments(false)
+                activityBase.settings.setPreviewAttachments(false)
             }
         }
-        activityBase.settings().save()
+        activityBase.settings.save()
     }
 
 
@@ -234,7 +234,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
 
             enterSend.linearLayoutEnterSetting.setOnClickListener { logicClickKeyEnter(enterSend, true) }
             enterSend.checkBoxSetting.setOnClickListener { logicClickKeyEnter(enterSend, false) }
-            val checked = activityBase.settings().isEnterSend()
+            val checked = activityBase.settings.isChatEnterSend()
             enterSend.checkBoxSetting.setChecked(checked)
         }
 
@@ -269,7 +269,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
             landscapeMode.checkBoxSetting.setOnClickListener { logicClickLandScapeMode(landscapeMode, false) }
             // The box starts from the stored value, so the first click toggles from what is
             // actually saved.
-            val checked = activityBase.settings().isLandscapeMode()
+            val checked = activityBase.settings.isAllowLandscapeMode()
             landscapeMode.checkBoxSetting.setChecked(checked)
         }
     }
@@ -284,7 +284,7 @@ class AppInterfaceSettingsFragment : RenlenixFragment() {
 
             previewAttachment.linearLayoutEnterSetting.setOnClickListener { logicClickPreviewAttachment(previewAttachment, true) }
             previewAttachment.checkBoxSetting.setOnClickListener { logicClickPreviewAttachment(previewAttachment, false) }
-            val checked = activityBase.settings().isPreviewAttachments()
+            val checked = activityBase.settings.isPreviewAttachments()
             previewAttachment.checkBoxSetting.setChecked(checked)
         }
     }
