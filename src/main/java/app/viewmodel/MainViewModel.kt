@@ -24,6 +24,7 @@ import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.model.finallyEntities.CloudDrive
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.CollectionType
+import com.renlenix.model.finallyEntities.Conversation
 import com.renlenix.model.finallyEntities.NewsFeedNotification
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.spotbroslib.MainActivityV2
@@ -48,7 +49,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     private val loginState = MutableLiveData<Boolean?>()
     private val callLogs = MutableLiveData<List<*>?>()
     private val newCallMessage = MutableLiveData<String?>()
-    private val loadContact = MutableLiveData<List<ConversationRepository.InUseConversation>?>()
+    private val loadContact = MutableLiveData<List<Conversation>?>()
     private val notifications = MutableLiveData<List<NewsFeedNotification>?>()
     private val notificationsLoaded = MutableLiveData<Boolean?>()
     private val requests = MutableLiveData<List<*>?>()
@@ -186,7 +187,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
         conversationJob?.cancel()
         conversationJob = viewModelScope.launch(Dispatchers.IO) {
             val conversations = ConversationRepository(getContext()).getInUseConversations()
-            loadContact.postValue(conversations)
+            val database = AppSessionManager.getInstance().database
+            loadContact.postValue(conversations.map { Conversation(it.sbCode, it.type, database.getContactDisplayName(it.sbCode)) })
             numMessagesUnReadV2.postValue(conversations.sumOf { ConversationRepository(getContext()).getConversationUnreadNotOwnMessages(it.sbCode) })
         }
     }

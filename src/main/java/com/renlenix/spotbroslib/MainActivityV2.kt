@@ -45,7 +45,7 @@ import app.call.EventConstants.EventType
 import app.api.contract.Event
 import app.model.AttachmentFile
 import app.model.AttachmentInfo3
-import app.attachment2.AttachmentMetadata
+import app.model.MediaInfo2
 import app.model.CloudAttachment
 import app.model.MediaMetadata
 import json.buffer.JsonBuffer
@@ -321,7 +321,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
         serviceIntent.action = "START_FOREGROUND_SERVICE"
         val clientType = AppConfig.getPlatformTag()
         val idMessage =
-            DeviceIdHelper.getBestAvailableId(dataBase.credentials.userId, clientType)
+            DeviceIdHelper.getBestAvailableId(dataBase.currentAccount.email, clientType)
         serviceIntent.putExtra("CHANNEL_ID_STRING", idMessage)
 
         // 2) PendingIntent a un Broadcast
@@ -722,7 +722,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     private fun openUpdatePhone(apiKeyFromSrv: List<String>?) {
         if (apiKeyFromSrv!!.size > 1) {
             val apiKey = apiKeyFromSrv[0]
-            TextUtils2.storeToken(apiKeyFromSrv[1])
+            AppSessionManager.getInstance().database.setCredentialsTk(apiKeyFromSrv[1])
             if (!AppPreferences.isApiVersionOne()) {
                 logoutAndClearData()
             }
@@ -2057,7 +2057,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
                     }
 
                     2 -> {
-                        val meta = AttachmentMetadata(JsonBuffer(item.cloudItemData))
+                        val meta = MediaInfo2(JsonBuffer(item.cloudItemData))
                         origName = meta.origName
                         // Collapses this compound format, so type 2 with format
                         // "mp4.quicktime.mp4" yields the extension "mp4".

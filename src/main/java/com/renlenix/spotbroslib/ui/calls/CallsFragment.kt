@@ -18,6 +18,7 @@ import com.renlenix.application.PermissionRequester
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.RenlenixFragment
+import com.renlenix.base.ToastHelper
 import app.call.CallManager
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService
@@ -339,5 +340,10 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         var lastCheckCallLog: String? = null
         const val INTENT_GOING_TO_CALL_FRAGMENT="intent_going_to_call_fragment"
         const val INTENT_BKT_TIME="intent_bkt_time"
+
+        // A message about calls that the main screen received: shown to the user
+        fun handleCallMessage(message: String) {
+            ToastHelper.showToast(RenlenixApplication.getAppContext(), message)
+        }
     }
 }

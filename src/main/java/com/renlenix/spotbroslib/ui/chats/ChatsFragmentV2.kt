@@ -42,7 +42,7 @@ import com.renlenix.spotbroslib.UserListActivity
 import com.renlenix.spotbroslib.binding.ChatsFragmentV2Binding
 import com.renlenix.utils.Analytics
 import com.renlenix.utils.WindowUtils
-import com.renlenix.utils.LocationProvider
+import com.renlenix.utils.InAppRatingService
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import app.viewmodel.MainViewModel
@@ -243,7 +243,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         viewModel?.getAddTaskView()?.observe(viewLifecycleOwner) { map ->
             val numUnread = map["true"]
             if (numUnread != null) {
-                showTaskCount(numUnread)
+                addPendingRequest(numUnread)
             }
         }
     }
@@ -270,7 +270,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         viewModel?.getLoadMessagesUnRead()?.observe(viewLifecycleOwner) { event ->
             if (event != null) {
                 // The current chat is set before unread messages are requested for it.
-                MainActivityV2.setCurrentChat(event.chatKey)
+                AppSessionManager.getInstance().notifier.setCurrentChat(event.chatKey)
                 viewModel?.loadUnreadMessages(event.sbcode, -666L, 0, event.chatType)
                 viewModel?.getLoadMessagesUnReadMutable()?.value = null
             }
@@ -280,15 +280,15 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     private fun observeNumMessagesUnRead() {
         viewModel?.getNumMessagesUnRead()?.observe(viewLifecycleOwner) {
             if (it != 0) {
-                AppPreferences.setHasUnreadMessages(true)
+                AppPreferences.setChatsBadge(true)
             } else {
-                AppPreferences.setHasUnreadMessages(false)
+                AppPreferences.setChatsBadge(false)
             }
             // The message count decides the app badge only when neither news feed nor requests are
             // pending. Otherwise those paths own it and have already set it.
-            if (!AppPreferences.hasPendingNewsFeed()) {
-                if (!AppPreferences.hasPendingRequests()) {
-                    WindowUtils.setAppBadge(activity, AppPreferences.hasUnreadMessages())
+            if (!AppPreferences.isNewsfeedBadgeEnabled()) {
+                if (!AppPreferences.isNotificationsRequestBadgeEnabled()) {
+                    WindowUtils.setAppBadge(activity, AppPreferences.isChatsBadgeEnabled())
                 }
             }
         }
@@ -298,13 +298,13 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         viewModel?.getNumMessagesUnReadV2()?.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it == 0) {
-                    AppPreferences.setHasUnreadMessages(false)
+                    AppPreferences.setChatsBadge(false)
                 } else {
-                    AppPreferences.setHasUnreadMessages(true)
+                    AppPreferences.setChatsBadge(true)
                 }
-                if (!AppPreferences.hasPendingNewsFeed()) {
-                    if (!AppPreferences.hasPendingRequests()) {
-                        WindowUtils.setAppBadge(activity, AppPreferences.hasUnreadMessages())
+                if (!AppPreferences.isNewsfeedBadgeEnabled()) {
+                    if (!AppPreferences.isNotificationsRequestBadgeEnabled()) {
+                        WindowUtils.setAppBadge(activity, AppPreferences.isChatsBadgeEnabled())
                     }
                 }
                 viewModel?.getNumMessagesUnReadV2Mutable()?.value = null
@@ -398,11 +398,11 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                 // Tapping resets the news feed state before opening it. The app badge is cleared
                 // only if no messages or requests are pending.
                 frameLayoutCounter?.setOnClickListener(View.OnClickListener {
-                    AppPreferences.setHasPendingNewsFeed(false)
+                    AppPreferences.setNewsfeedBadge(false)
                     numUnreadCard.visibility = View.GONE
                     pendingNotificationNewsFeed = 0
-                    if (!AppPreferences.hasUnreadMessages()) {
-                        if (!AppPreferences.hasPendingRequests()) {
+                    if (!AppPreferences.isChatsBadgeEnabled()) {
+                        if (!AppPreferences.isNotificationsRequestBadgeEnabled()) {
                             WindowUtils.setAppBadge(activity, false)
                         }
                     }
@@ -412,14 +412,14 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                 // requests and news feed are all empty, but any non-zero count sets it.
                 if (pendingNotificationNewsFeed == 0) {
                     numUnreadCard.visibility = View.GONE
-                    AppPreferences.setHasPendingNewsFeed(false)
-                    if (!AppPreferences.hasUnreadMessages()) {
-                        if (!AppPreferences.hasPendingRequests()) {
+                    AppPreferences.setNewsfeedBadge(false)
+                    if (!AppPreferences.isChatsBadgeEnabled()) {
+                        if (!AppPreferences.isNotificationsRequestBadgeEnabled()) {
                             WindowUtils.setAppBadge(activity, false)
                         }
                     }
                 } else {
-                    AppPreferences.setHasPendingNewsFeed(true)
+                    AppPreferences.setNewsfeedBadge(true)
                     WindowUtils.setAppBadge(activity, true)
                 }
             }
@@ -450,14 +450,14 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                 })
                 if (pendingRequest == 0) {
                     numUnreadCard.visibility = View.GONE
-                    AppPreferences.setHasPendingRequests(false)
-                    if (!AppPreferences.hasUnreadMessages()) {
-                        if (!AppPreferences.hasPendingNewsFeed()) {
+                    AppPreferences.setNotificationsRequestBadge(false)
+                    if (!AppPreferences.isChatsBadgeEnabled()) {
+                        if (!AppPreferences.isNewsfeedBadgeEnabled()) {
                             WindowUtils.setAppBadge(activity, false)
                         }
                     }
                 } else {
-                    AppPreferences.setHasPendingRequests(true)
+                    AppPreferences.setNotificationsRequestBadge(true)
                     WindowUtils.setAppBadge(activity, true)
                 }
             }
@@ -479,9 +479,9 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     private fun controlShowRating() {
         // The flag is cleared before the prompt, so the rating shows at most once each time the
         // flag is set.
-        if (AppPreferences.shouldShowRating()) {
-            AppPreferences.setShouldShowRating(false)
-            LocationProvider.getInstance(requireActivity()).showRating(true)
+        if (AppPreferences.isAlternativeRatingApp()) {
+            AppPreferences.setAlternativeRatingApp(false)
+            InAppRatingService.getInstance(requireActivity()).showRating(true)
         }
     }
 

@@ -36,8 +36,9 @@ import com.renlenix.base.RenlenixFragment
 import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.UserCacheData
+import com.renlenix.database.UserSession
 import app.api.facade.ApiFacade
-import com.renlenix.desktop.comms.generated.structs.CompanySettingsSt
+import app.model.AppSettings
 import app.events.IndexListener
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.service.LocationService
@@ -61,12 +62,12 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.MapIconBuilder
-import com.renlenix.utils.ProcessSettings
+import com.renlenix.utils.SettingsStore
 import com.renlenix.utils.WindowUtils
 import app.viewmodel.MainViewModel
 import com.renlenix.views.preferences.SectionPreference
 
-class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsListener,
+class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
     AppBarLayout.OnOffsetChangedListener {
     private var _binding: FragmentSettingsBinding? = null
     private val binding get() = _binding
@@ -407,7 +408,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      * skipped when the fragment is no longer attached to an activity. The flag always ends up
      * true.
      */
-    override fun settingsChanged(processSettings: ProcessSettings?) {
+    override fun onSettingsUpdated(processSettings: SettingsStore?) {
         handler.post {
             if (this@SettingsFragment.activity != null) {
                 isUpdateSettingsOnValueChanged = false
@@ -505,12 +506,12 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             }
         }
 
-        getActivityBase().getProfileSettings().setPolicyContacts(policyContacts)
-        getActivityBase().getProfileSettings().saveSettings()
+        getActivityBase().getSettings().setContactListPrivacy(policyContacts)
+        getActivityBase().getSettings().save()
     }
 
     private fun showShareContactsDialog(options: Array<CharSequence>) {
-        val policyContactsCurrent: String? = getActivityBase().getProfileSettings().getPolicyContacts()
+        val policyContactsCurrent: String? = getActivityBase().getSettings().getContactListPrivacy()
         var posSelected = -1
         posSelected = getPosCurrentStatusPolicyContacts(policyContactsCurrent, posSelected)
         val builder: AlertDialog.Builder = WindowUtils.createDialogBuilder(requireContext())
@@ -638,7 +639,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         if (WindowUtils.isNetworkAvailable(requireContext())) {
             showLogoutDialog()
         } else {
-            resetUi()
+            dismissProgressDialog()
             showToast(getString(R.string.error_check_internet_connection))
         }
     }
@@ -982,7 +983,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
      */
     private fun openEditProfile() {
         val bundle = Intent(requireContext(), EditMyProfileActivity::class.java)
-        val appSettings = getActivityBase().getProfileSettings().getCompanySettings()
+        val appSettings = getActivityBase().getSettings().getCompanySettings()
         // isNameLocked is inverted because the extra means "allow edit".
         appSettings?.let {
             bundle.putExtra("UserDataActivity.INPUT_ALLOW_EDIT_NAME", !isNameLocked(appSettings))
@@ -1053,7 +1054,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         val myName = user?.getFullName()
         val companyName = user?.getCompanyName()
         val profilePicture = settingsViewModel?.getProfilePicture()
-        val myEmail = user?.getEmail()
+        val myEmail = UserSession(null).getEmail()
         val qrIntent = Intent(requireContext(), QrUserProfileActivity::class.java).apply {
             putExtra(INTENT_MY_NAME, myName)
             putExtra(INTENT_COMPANY_NAME, companyName)
@@ -1093,7 +1094,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
         if (accountSettingsPreferenceContainer != null) {
             val sessionManager = AppSessionManager.getInstance()
             accountSettingsPreferenceContainer!!.setSummary(
-                sessionManager.getUserSettings().getAccountSummary()
+                sessionManager.getSettings().getEmail()
             )
             accountSettingsPreferenceContainer!!.setSummaryColor(R.color.secondary_info_color)
         }
@@ -1113,7 +1114,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
             }
             // An empty number, or exactly "34-12345678", shows the "set phone number" prompt
             // instead of a number.
-            val phoneNumber: String? = UserCacheData(null).getPhoneNumber()
+            val phoneNumber: String? = UserSession(null).getPhoneKey()
             // The arrow is always made visible here, so the click listener below is always
             // attached.
             textPhoneContainer!!.iconArrowEnter.visibility = android.view.View.VISIBLE
@@ -1184,7 +1185,7 @@ class SettingsFragment : RenlenixFragment(), ProcessSettings.IProcessSettingsLis
     }
 
     // A '1' in the first flag means the user may not edit the name.
-    fun isNameLocked(cs: CompanySettingsSt): Boolean {
+    fun isNameLocked(cs: AppSettings): Boolean {
         // A null or empty flags string leaves the name editable. Only the first character is
         // checked.
         var isLocked = false
