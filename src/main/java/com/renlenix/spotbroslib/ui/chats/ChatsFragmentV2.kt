@@ -70,6 +70,9 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         // observeLoadContact overwrite it, so an empty result leaves the previous contents.
         var currentListChats: MutableList<Conversation>? = null
         var currentListContactsAgendaCache: List<UserProfile> = ArrayList()
+        // The chat list kept across views (the application empties it with the agenda cache)
+        val chatCache: MutableList<Conversation>
+            get() = currentListChats ?: ArrayList()
     }
 
     private val binding: ChatsFragmentV2Binding?
