@@ -1,0 +1,30 @@
+package com.renlenix.utils;
+
+import app.chat.model.AccountSettings;
+
+import com.renlenix.database.AppPreferences;
+
+/**
+ * Upload limits: the largest file the app sends (the company policy's max_upload_mb, in bytes)
+ * and the size of each chunk an upload is sent in.
+ */
+public class AppConstants {
+
+    public static long sChunkSize = 1024 * 1024;
+
+    /** The limit when the company policy names none. */
+    private static final long DEFAULT_MAX_UPLOAD_MB = 100;
+
+    public static long readMaxFileSizeConfig() {
+        long megabytes = DEFAULT_MAX_UPLOAD_MB;
+        AccountSettings policy = AppPreferences.getCompanyPolicy();
+        if (policy != null && policy.getMaxUploadMb() != null) {
+            try {
+                megabytes = Long.parseLong(policy.getMaxUploadMb().trim());
+            } catch (NumberFormatException e) {
+                // Not a number: the default stays.
+            }
+        }
+        return megabytes * 1048576L;
+    }
+}
