@@ -6,11 +6,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.chat.model.Call2;
 import app.chat.model.ChannelSettings;
+import app.chat.model.PhoneLog;
 import app.model.Attachment;
 import app.model.UrlRequest;
 
 import com.renlenix.utils.HashUtils;
+
+import json.buffer.JsonBuffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -192,6 +196,44 @@ public class ChatDatabase
 	public void login(String email, String hashedPassword, String passwordForLogin)
 	{
 		linkAccount(email, hashedPassword, passwordForLogin);
+	}
+
+	/** The calls store: the phone log the app keeps in tbGenericCache (type 2, "PHONE_LOG_ID"). */
+	public CallsDao callsDao()
+	{
+		return new CallsDao();
+	}
+
+	public class CallsDao
+	{
+		/** The calls of the stored phone log; empty when none is stored or it cannot be read. */
+		public List<Call2> getAll()
+		{
+			List<Call2> calls = new ArrayList<>();
+			Cursor cursor = resolver.query(RenleNixContract.GenericCache.contentUri, new String[] { RenleNixContract.GenericCache.dataColumn },
+					RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
+					new String[] { "2", "PHONE_LOG_ID" }, null);
+			if (cursor != null)
+			{
+				if (cursor.moveToFirst() && cursor.getString(0) != null)
+				{
+					try
+					{
+						List<Call2> log = new PhoneLog(new JsonBuffer(cursor.getString(0))).getPhoneLog();
+						if (log != null)
+						{
+							calls.addAll(log);
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+				cursor.close();
+			}
+			return calls;
+		}
 	}
 
 	/** Stores a new account's data before it is registered. */
@@ -1125,5 +1167,28 @@ public class ChatDatabase
 		values.put(RenleNixContract.Attachments.filePathColumn, path);
 		values.put(RenleNixContract.Attachments.sendStatusColumn, 1);
 		resolver.insert(RenleNixContract.Attachments.contentUri, values);
+	}
+	// The login screen's account-state writes (LoginActivity).
+
+	/** Marks the stored account as linking (state 2) or logged in (6); false when nothing was stored. */
+	public boolean login(boolean link)
+	{
+		return setProfile(RenleNixContract.Profile.statusColumn, link ? 2 : 6);
+	}
+
+	/** A linked account is logged in (6), an unlinked one logged out (7). */
+	public void setAccountLinked(boolean linked)
+	{
+		setProfileStatus(linked ? 6 : 7);
+	}
+
+	public void setRecoveryState(int state)
+	{
+		setProfileStatus(state);
+	}
+
+	public void setStartupState(int state)
+	{
+		setProfileStatus(state);
 	}
 }

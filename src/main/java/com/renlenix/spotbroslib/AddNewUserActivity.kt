@@ -80,8 +80,8 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
             ThemeHelper.getPrimaryColor(this)
         )
         MapIconBuilder.create(this)
-            .withColor2(ThemeHelper.getPrimaryColor(this))
-            .withDrawableResource(R.drawable.ic_find).tint2().applyToImageView(binding.ivSearch);
+            .withColor(ThemeHelper.getPrimaryColor(this))
+            .withDrawableResource(R.drawable.ic_find).tint().applyToImageView(binding.ivSearch);
 
         // In IoT mode the empty state shows a device-specific title and one subtitle only.
         if(isAddNewIOTDevice) {
@@ -150,18 +150,18 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
 
     private fun initializeCustomActionBar(): View {
         val viewActionBar: View = layoutInflater.inflate(R.layout.view_action_bar, null)
-        viewActionBar.findViewById<TextView>(R.id.title).text =
+        viewActionBar.findViewById<TextView>(R.id.title)!!.text =
             if(!isAddNewIOTDevice) getString(R.string.add_new_user_agenda) else getString(R.string.add_new_iot_device_agenda)
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setImageDrawable(
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.setImageDrawable(
             AppCompatResources.getDrawable(
             this,
             R.drawable.arrow_back_24
         )
         )
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).visibility = View.VISIBLE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.visibility = View.VISIBLE
         // Routed through onBackPressed so the keyboard is hidden and the back animation plays.
-        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed).setOnClickListener { onBackPressed() }
-        viewActionBar.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        viewActionBar.findViewById<ImageButton>(R.id.ib_backpressed)!!.setOnClickListener { onBackPressed() }
+        viewActionBar.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         return viewActionBar
     }
 
@@ -201,7 +201,7 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
     private fun observables() {
         // Each emission goes straight to the adapter, so results from every search are handed over
         // in arrival order.
-        viewModel.searchResults.observe(this, { listUserOrGroups ->
+        viewModel.resultUserNetwork.observe(this, { listUserOrGroups ->
             adapter.addListNetworkNotify(listUserOrGroups)
 
         })
@@ -212,9 +212,9 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
         // Without an action bar the custom title and back button are not installed.
         actionBar?.let {
             it.setCustomView(initializeCustomActionBar())
-            it.m0(false)
-            it.b0(true)
-            it.C0()
+            it.setHomeButtonEnabled(false)
+            it.setDisplayShowCustomEnabled(true)
+            it.show()
         }
     }
 
@@ -236,16 +236,16 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
      * Types not listed here are ignored, and a profile without sbCode opens nothing.
      */
     override fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when(userOrGroup.type) {
+        when(userOrGroup.userType) {
             "HUMAN" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
             }
             "CHAT_BOT" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "GROUP" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "IP_WEBCAM", "GPS_TRACKER"  -> {
@@ -260,16 +260,16 @@ class AddNewUserActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnClic
      * Same mapping as onClick, so tapping the image or the row leads to the same screen.
      */
     override fun onClickImageProfile(userOrGroup: UserProfile, isContactAgenda: Boolean) {
-        when(userOrGroup.type) {
+        when(userOrGroup.userType) {
             "HUMAN" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
             }
             "CHAT_BOT" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "GROUP" -> {
-                userOrGroup.sbCode?.let { goToProfile(it) }
+                userOrGroup.sbcode?.let { goToProfile(it) }
 
             }
             "IP_WEBCAM", "GPS_TRACKER"  -> {

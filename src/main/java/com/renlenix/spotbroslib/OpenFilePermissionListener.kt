@@ -1,8 +1,8 @@
 package com.renlenix.spotbroslib
 
 import android.content.ActivityNotFoundException
-import adapters.searchAnyThingAdapter.InnerClassUseCase.DriveItemAdapter.DriveItemViewHolder
-import com.renlenix.application.RenlenixPermissions
+import adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.DriveItemViewHolder
+import com.renlenix.application.PermissionRequester
 import com.renlenix.base.ToastHelper
 import app.chat.model.Attachment2
 import com.renlenix.utils.AttachmentUtils
@@ -16,14 +16,14 @@ class OpenFilePermissionListener(
     private val attachInfo2: Attachment2,
     private val activity: SearchAnyThingActivity,
     private val driveItemViewHolder: DriveItemViewHolder?,
-) : RenlenixPermissions.StoragePermissionListener() {
+) : PermissionRequester.StoragePermissionListener() {
     public override fun onPermissionGranted() {
         val localPath = AttachmentUtils.impl.getLocalPath(attachInfo2)
         AttachmentUtils.impl.resolveUrl(attachInfo2.attachmentId)
         val fileDownloadedPath = localPath
         if (FileUtils.fileExists(fileDownloadedPath)) {
             val openFileIntent =
-                activity.viewModel.openFileIntent(fileDownloadedPath, attachInfo2)
+                activity.viewModel.getIntentToOpenFile(fileDownloadedPath, attachInfo2)
             try {
                 // The result comes back to the activity with request code 10.
                 activity.startActivityForResult(
@@ -38,7 +38,7 @@ class OpenFilePermissionListener(
                 )
             }
         } else {
-            activity.invokeDownloadFile(attachInfo2, driveItemViewHolder)
+            activity.logicPressToDownloadFile(attachInfo2, driveItemViewHolder!!)
         }
     }
 }
