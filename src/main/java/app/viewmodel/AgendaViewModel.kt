@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import app.call.EventConstants
-import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
@@ -42,8 +42,8 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListen
 
     val listAdapter = MutableLiveData<List<UserProfile>?>()
     val loadMessagesUnReadCount = MutableLiveData<Int?>()
-    val loadMessagesList = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
-    val messagesLoaded: MutableLiveData<List<ConversationMsgsTableDefinitions>?>
+    val loadMessagesList = MutableLiveData<List<ChatMessage>?>()
+    val messagesLoaded: MutableLiveData<List<ChatMessage>?>
         get() = loadMessagesList
     val deleteDeviceResult = MutableLiveData<RequestContactStatus?>()
     val responseSearchUserOrIOTDevice = MutableLiveData<Pair<UserProfile?, TypeSearch?>>()
@@ -85,7 +85,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListen
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 loadMessagesList.postValue(
-                    ConversationMsgsRepository(context).getMessagesAndUserNameFromConversationFromDateLoader(sbcode, date, numRowsToLoad)
+                    ConversationMsgsRepository(context).getMessagesFromDateLoader(sbcode, date, numRowsToLoad)
                 )
             }
         }

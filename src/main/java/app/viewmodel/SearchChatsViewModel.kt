@@ -15,6 +15,7 @@ import com.renlenix.base.AppSessionManager
 import app.call.EventConstants
 import app.image.compress.FileRenameTask
 import com.renlenix.database.UserSession
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
@@ -41,7 +42,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
     private val _resultUserAgenda = MutableLiveData<List<UserProfile>?>()
     private val _resultUserNetwork = MutableLiveData<List<UserProfile>>()
     val _getLoadMessagesUnRead = MutableLiveData<Int>()
-    val _getLoadMessages = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
+    val _getLoadMessages = MutableLiveData<List<ChatMessage>?>()
     private val _getAllMessageByTxt = MutableLiveData<List<ConversationMsgsTableDefinitions>>()
     private val _getAllDriveItemsByTxt = MutableLiveData<Set<Attachment2>>()
 
@@ -51,7 +52,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         get() = _resultUserNetwork
     val getLoadMessagesUnRead: MutableLiveData<Int>
         get() = _getLoadMessagesUnRead
-    val getLoadMessages: MutableLiveData<List<ConversationMsgsTableDefinitions>?>
+    val getLoadMessages: MutableLiveData<List<ChatMessage>?>
         get() = _getLoadMessages
     val getAllMessageByTxt: MutableLiveData<List<ConversationMsgsTableDefinitions>>
         get() = _getAllMessageByTxt
@@ -156,7 +157,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val conversationMessageRepository = ConversationMsgsRepository(appCtx)
-                val result = conversationMessageRepository.getMessagesAndUserNameFromConversationFromDateLoader(
+                val result = conversationMessageRepository.getMessagesFromDateLoader(
                     sbcode,
                     date,
                     numRowsToLoad
