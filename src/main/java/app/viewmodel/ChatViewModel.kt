@@ -76,6 +76,7 @@ import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
+import com.renlenix.utils.AppConstants
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.attachments.AttachmentManager
@@ -157,21 +158,21 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             var originalPreviewText: String? = null
             when (it) {
                 is ImagePreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked3) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
                 }
 
                 is FilePreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked4) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
                 }
 
                 is VideoPreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked2) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
@@ -352,7 +353,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         roundedImage: Boolean
     ) {
         viewModelScope.launch {
-            AttachmentManager.loadPicture(
+            PictureRetryRunner(
                 url,
                 imageView,
                 roundedImage
@@ -617,7 +618,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 } else {
                     // Generic files are the only branch that carries the configured size limit and
                     // fromMessage = true.
-                    val maxSize = RenlenixUtils.readMaxFileSizeConfig()
+                    val maxSize = AppConstants.readMaxFileSizeConfig()
                     val infoAttachmentSend = DataAttachmentSend(
                         chatSBcode = totalInfo.sbcode,
                         text = subjectText.toString(),
@@ -709,7 +710,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 )
                 // The notifier links the client unique id to the event id returned by the send
                 // call.
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
             ChatType.GROUP_CHAT -> {
@@ -718,7 +719,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     uploads, timeDelay,
                     mentioned, extras
                 )
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
             ChatType.SPOT_CHAT -> {
@@ -727,7 +728,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     uploads, timeDelay,
                     mentioned, extras
                 )
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
              else -> {}
@@ -951,8 +952,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         observersFlags["observer"] = this
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                AppSessionManager.getInstance().getApi().clientCallback
-                    .readGroupCloud(sbcode, observersFlags)
+                LoadCloudBySbcodeRequest(sbcode, observersFlags).run()
             }
         }
     }
@@ -1271,7 +1271,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 ChatActivity.failedInvites.add(
                     "- " +
                             AppSessionManager.getInstance().getDatabase()
-                                .getDisplayName(event.request.user) +
+                                .getContactDisplayName(event.request.user) +
                             " (" + event.resultData.message + ")"
                 )
                 if (ChatActivity.pendingInviteSbcodes.size != 0) {
