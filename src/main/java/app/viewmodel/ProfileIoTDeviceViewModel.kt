@@ -78,7 +78,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         // Without an auth token an empty string is returned instead of a static URL that could not
         // be authorized.
         return if (!TextUtils.isEmpty(authToken)) {
-            UrlHelper.getStaticUrlFromUrl(requestUrl)
+            UrlHelper.stripSignatureParams(requestUrl)
         } else {
             ""
         }
