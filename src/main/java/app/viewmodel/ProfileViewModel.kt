@@ -192,7 +192,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     private fun getAuthKey(): String {
         val c = AppSessionManager.getInstance()
         val s2: String? = if (c != null) {
-            if (ApiFacade.isTestMode()) c.api.sbCode else c.api.phoneKey
+            if (ApiFacade.isTestMode()) c.api.sessionId else c.api.apiKey
         } else {
             null
         }
@@ -691,7 +691,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         if (item is GroupProfile) {
             val s3 = item.sbCode
              s4 =
-                 UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
+                 UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }

@@ -74,9 +74,9 @@ class GroupOrBroadcastListActivity : BaseActivity2(), EventResponseObserver {
         val flags = hashMapOf<String, Any>(Pair("observer", this))
         val api = activityBase.api.clientCallback
         if (action == ACTION_EDIT && sbcode != null) {
-            api.updateGroupProfileWithUserInfo(sbcode, name, description, flags)
+            api.updateGroupProfile(sbcode, name, description, flags)
         } else {
-            api.createGroupWithUserInfo(name, description, type.toString(), false, flags)
+            api.createGroup(name, description, type.toString(), false, flags)
         }
     }
 

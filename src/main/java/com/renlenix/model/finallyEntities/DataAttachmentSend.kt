@@ -47,9 +47,8 @@ class DataAttachmentSend(
     var addToMediaStore: Boolean? = null
     var deleteOriginal: Boolean? = null
 
-    // What the chat's new message shows (ChatViewModel.prepareMessageForSend): its audio file,
-    // duration and preview.
-    var audioFile: String? = null
+    // What the chat's new message shows (ChatViewModel.prepareMessageForSend): the duration and
+    // preview of its file (fileName above).
     var duration: String? = null
     var previewPath: String? = null
     var preview: String? = null
