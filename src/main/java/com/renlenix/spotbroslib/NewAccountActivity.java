@@ -636,7 +636,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
                 hostActivity.nextButton.setEnabled(false);
 
                 // this fragment is passed as the observer of the registration result
-                hostActivity.getActivityBase().getApiClient().getAccountService().register(
+                hostActivity.getActivityBase().getApiClient().getCallbacks().updateAccountDetails(
                         accountData.email,
                         accountData.firstName,
                         accountData.lastName,
@@ -645,7 +645,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
                         accountData.gender,
                         accountData.countryCode,
                         accountData.phone,
-                        new HashMap<Object, Object>() {
+                        new HashMap<String, Object>() {
                             {
                                 put("observer", RetainedFragment.this);
                             }

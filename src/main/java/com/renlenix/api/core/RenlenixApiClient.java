@@ -60,6 +60,8 @@ public class RenlenixApiClient implements Runnable {
     };
 
     private int lastEventId;
+    /** Read by NewAccountActivity.openStore: whether the store page is to be opened. */
+    public boolean shouldOpenStore;
     private ApiRouter callbacks = new ApiRouter(eventCallback, clientCallback);
     private DataCache dataCache;
     private final ServiceEventObserver.Stub serviceEventObserver = new ServiceEventObserver.Stub() {
