@@ -1106,7 +1106,7 @@ public class ProfileActivity extends BaseActivity2 {
     private void onJoinResult(Boolean joined) {
 
         if (joined) {
-            viewModel.openChatWithDelay(groupProfile.getSbCode(), groupProfile.getChatName());
+            viewModel.openChatWithDelay(groupProfile.getSbCode(), groupProfile.getName());
         }
     }
 

@@ -3,7 +3,7 @@ package com.renlenix.model.finallyEntities
 /**
  * A group's profile as the profile screen shows it (ProfileViewModel.createGroupProfile builds it
  * from the group, ProfileActivity.bindGroupProfile reads it). isMember is null when the agenda
- * status gives no answer; visibility "1" is a public group; members is the member count.
+ * status gives no answer; members is the member count.
  */
 class GroupProfile(
     var sbCode: String?,
@@ -19,7 +19,14 @@ class GroupProfile(
     var admins: List<String>?,
     var companyId: String?,
     var members: Int?,
-    var visibility: String?,
+    var isPublic: Boolean?,
     var isMember: Boolean?,
     var about: String?
-)
+) {
+    /** The group's kind as the edit screen takes it (a decimal code); not part of the profile reply. */
+    var typeCode: String? = null
+
+    /** isPublic as the screen compares it: "1" public, "0" private, null when unknown. */
+    val visibility: String?
+        get() = isPublic?.let { if (it) "1" else "0" }
+}
