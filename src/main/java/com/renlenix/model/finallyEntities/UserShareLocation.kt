@@ -8,7 +8,7 @@ import app.chat.model.UserProfile
  * meters from the map pointer, both as text; the adapters update them in place.
  */
 class UserShareLocation(
-    var identifier: String?,
+    var sbcode: String?,
     var distance: String?,
     var latitude: String?,
     var longitude: String?,
@@ -51,7 +51,7 @@ class UserShareLocation(
         get() = timestamp
 
     override fun toString(): String {
-        return "UserShareLocation(identifier=$identifier, distance=$distance, latitude=$latitude, " +
+        return "UserShareLocation(sbcode=$sbcode, distance=$distance, latitude=$latitude, " +
                 "longitude=$longitude, type=$type)"
     }
 }
