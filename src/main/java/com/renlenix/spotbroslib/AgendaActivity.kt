@@ -38,7 +38,7 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ThemeHelper
 import app.call.CallManager
 import com.renlenix.database.AppPreferences
-import app.model.ChatMessage
+import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import app.api.contract.Event
 import app.net.http.TextFormat
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -182,7 +182,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         result?.let { unreadMessageCount ->
             currentUserItemSelected?.let { chatWith ->
                 if (chatWith.sbcode != null && chatWith.userType != null) {
-                    MainActivityV2.setPendingCount(unreadMessageCount)
+                    MainActivityV2.pendingCount = unreadMessageCount
                     viewModel.loadMessages(chatWith.sbcode!!, -666L, 0)
                     viewModel.loadMessagesList.value = null
                 }
@@ -347,11 +347,11 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
      * in MainActivityV2's message cache under the sbcode before starting ChatActivity. finish()
      * removes the agenda from the back stack.
      */
-    private fun openChatWithLoadedMessages(result: List<ChatMessage>?) {
+    private fun openChatWithLoadedMessages(result: List<ConversationMsgsTableDefinitions>?) {
         result?.let { messages ->
             currentUserItemSelected?.let { userOrGroup ->
                 if (userOrGroup.sbcode != null && userOrGroup.userType != null) {
-                    MainActivityV2.getMessagesCache()[userOrGroup.sbcode!!] = messages
+                    MainActivityV2.messagesCache[userOrGroup.sbcode!!] = messages
                     val chatIntent = Intent(this, ChatActivity::class.java)
                     chatIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     chatIntent.putExtra(

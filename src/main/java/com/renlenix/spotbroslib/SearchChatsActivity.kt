@@ -490,7 +490,7 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
         viewModel.getLoadMessagesUnRead.observe(this) {
             if (it != null) {
                 if (currentSbcodeItemSelected != null) {
-                    MainActivityV2.setPendingCount(it)
+                    MainActivityV2.pendingCount = it
                     viewModel.loadMessages(currentSbcodeItemSelected!!, -666, 0)
                     viewModel.getLoadMessagesUnRead.setValue(null)
                 }
