@@ -29,7 +29,7 @@ import com.renlenix.spotbroslib.binding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
 import com.renlenix.utils.CategoryUtils
 import com.renlenix.utils.CloudUtils
-import com.renlenix.utils.formatBytes
+import com.renlenix.utils.MessageUtils
 import com.renlenix.utils.loadUrl
 
 /**
@@ -104,8 +104,8 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     private fun getAuthKey(): String {
         val api = AppSessionManager.getInstance()?.api ?: return ""
         return when {
-            ApiFacade.isTestMode() -> api.sessionCode
-            else -> api.sessionHash
+            ApiFacade.isTestMode() -> api.sbcode
+            else -> api.userHash
         } ?: ""
     }
 
@@ -121,7 +121,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         val locatorType = if (ApiFacade.isTestMode())
             UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
 
-        val url = UrlHelper.buildLocatorUrl(authKey, user.userId, user.pictureId, encodedName, user.userId, false, locatorType)
+        val url = UrlHelper.buildLocatorUrl(authKey, user.sbcode, user.profilePicId, encodedName, user.sbcode, false, locatorType)
         // Without an auth key the URL is converted with toAnonymousUrl.
         return if (TextUtils.isEmpty(authKey)) UrlHelper.stripSignatureParams(url) else url
     }
@@ -158,75 +158,75 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
     private fun drawItemDrive(holder: DriveItemViewHolder, item: Attachment2) {
         // Name
-        holder.collectionText.text = "/"+item.collection
-        holder.nameText.text = item.name
+        holder.nameCollection.text = "/"+item.collection
+        holder.nameItem.text = item.name
         // Size
-        holder.sizeText.text = item.size.toLong().formatBytes()
+        holder.sizeItem.text = MessageUtils.formatBytes(item.size.toLong())
         // Holders are recycled, so the background is reset to transparent before the category
         // branch. Image and video rows then switch it to black_alpha.
-        holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
+        holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
         // Takes the text after the last dot: "report.tar.gz" gives "gz". A name with no dot yields
         // the whole name, and a null name gives no icon.
         val extension = item.name?.split(".")?.lastOrNull()
         // Choose icon drawable if available
         val iconDrawable: Drawable? = if (extension != null) {
-            CloudUtils.getFileIcon(context, extension)
+            CloudUtils.getIconByExtension(context, extension)
         } else null
 
         val category = CategoryUtils.getItemCategory(item.category)
         when (category) {
             ItemCategory.Image -> {
-                holder.descriptionText.text = context.getString(R.string.generic_image_file_description).uppercase()
+                holder.nameTypeItem.text = context.getString(R.string.generic_image_file_description).uppercase()
                 // Thumbnails are fetched with the current session credentials, and the file icon
                 // is passed to loadUrl alongside the URL.
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.sessionCode,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
-                    AppSessionManager.getInstance().api.sessionToken,
-                    AppSessionManager.getInstance().api.sessionHash
+                    AppSessionManager.getInstance().api.credentials,
+                    AppSessionManager.getInstance().api.apiKey
                 )
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-                holder.thumbnail.setBackgroundColor(holder.thumbnail.context.getColor(R.color.black_alpha))
-                holder.thumbnail.loadUrl(url, iconDrawable,false, holder.thumbnail.context, null)
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
+                holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))
+                holder.iconType.loadUrl(url, iconDrawable,false, holder.iconType.context, null)
                 // Each branch sets videoIndicator explicitly so a recycled video row does not keep
                 // its indicator.
-                holder.videoIndicator.isVisible = false
+                holder.loadingVideo.isVisible = false
             }
 
             ItemCategory.Video -> {
-                holder.descriptionText.text = context.getString(R.string.generic_video_file_description).uppercase()
+                holder.nameTypeItem.text = context.getString(R.string.generic_video_file_description).uppercase()
                 val url = UrlHelper.buildFileUrlWithApiKey(
-                    AppSessionManager.getInstance().api.sessionCode,
+                    AppSessionManager.getInstance().api.sessionId,
                     item.thumbnail,
-                    AppSessionManager.getInstance().api.sessionToken,
-                    AppSessionManager.getInstance().api.sessionHash
+                    AppSessionManager.getInstance().api.credentials,
+                    AppSessionManager.getInstance().api.apiKey
                 )
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.black_alpha))
-                holder.thumbnail.setBackgroundColor(holder.thumbnail.context.getColor(R.color.black_alpha))
-                holder.thumbnail.loadUrl(url, iconDrawable,false, holder.thumbnail.context, null)
-                holder.videoIndicator.isVisible = true
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
+                holder.iconType.setBackgroundColor(holder.iconType.context.getColor(R.color.black_alpha))
+                holder.iconType.loadUrl(url, iconDrawable,false, holder.iconType.context, null)
+                holder.loadingVideo.isVisible = true
             }
 
             ItemCategory.Audio -> {
-                holder.descriptionText.text = context.getString(R.string.generic_audio_file_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_audio_file_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             ItemCategory.File -> {
-                holder.descriptionText.text = context.getString(R.string.generic_cloud_iten_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_cloud_iten_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             ItemCategory.Other -> {
-                holder.descriptionText.text = context.getString(R.string.generic_other_description).uppercase()
-                holder.thumbnail.setImageDrawable(iconDrawable)
-                holder.thumbnail.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.thumbnailBackground.setBackgroundColor(context.getColor(R.color.transparent_color))
-                holder.videoIndicator.isVisible = false
+                holder.nameTypeItem.text = context.getString(R.string.generic_other_description).uppercase()
+                holder.iconType.setImageDrawable(iconDrawable)
+                holder.iconType.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.alphaIcon.setBackgroundColor(context.getColor(R.color.transparent_color))
+                holder.loadingVideo.isVisible = false
             }
             else -> {
             }
@@ -234,7 +234,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
 
         // Rebound on every bind so the click reports this item, not one from an earlier use of the
         // holder.
-        holder.clickArea.setOnClickListener {
+        holder.boxItemDrive.setOnClickListener {
             listenerDrive.onClickItemCollection(item,holder)
         }
     }

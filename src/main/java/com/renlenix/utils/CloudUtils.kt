@@ -7,9 +7,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
-import com.renlenix.database.mapper.cloud.toItemCollectionDriveList
+import com.renlenix.database.mappers.ItemCollectionDriveToCloudPageItemMapper
 import app.chat.model.Folder
-import com.renlenix.desktop.comms.v2API.generated.structs.CloudItem
+import app.chat.model.Attachment as CloudItem
 import app.chat.model.Attachment2
 import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.ItemCategory
@@ -531,7 +531,7 @@ class CloudUtils {
 
                 // sortedByDescending is stable, so items with equal inclusion times stay in page
                 // order.
-                cloudPages = sortedCloudItemsByInclusionTimeDescend(toItemCollectionDriveList(listCloudPageItems).toList()).toList()
+                cloudPages = sortedCloudItemsByInclusionTimeDescend(ItemCollectionDriveToCloudPageItemMapper.listCloudPageItemToItemCollectionDrive(listCloudPageItems).toList()).toList()
             }
             return cloudPages
         }
@@ -544,19 +544,19 @@ class CloudUtils {
         fun converterListCloudItemToListItemsCollectionDrive(list: List<CloudItem>): ArrayList<ItemCollectionDrive> {
             val cloudCollections: ArrayList<ItemCollectionDrive> = ArrayList()
             for (cloudItem in list) {
-                cloudItem.attachment?.let { attachment ->
+                cloudItem.profile?.let { attachment ->
                     cloudCollections.add(
                         ItemCollectionDrive(
-                            attachment.attachmentId,
-                            attachment.fileInfo.thumbnail,
-                            when (attachment.category) {
+                            attachment.identifier,
+                            attachment.tags?.cloudThumbnailMd5,
+                            when (attachment.type) {
                                 "1" -> ItemCategory.Image
                                 "3" -> ItemCategory.Video
                                 "2" -> ItemCategory.Audio
                                 "10" -> ItemCategory.File
                                 else -> ItemCategory.Other
                             },
-                            attachment.fileInfo.name,
+                            attachment.tags?.name,
                             attachment.size.toString(),
                             cloudItem.timestamp,
                             attachment.mimeType,
