@@ -236,6 +236,18 @@ class ContactPickerAdapter2(private val context: Context,
     }
 
     /**
+     * Unticks every row but the last one clicked (beforePosition), so in mode 0 only the current
+     * selection stays ticked.
+     */
+    fun clearSelection() {
+        val current = itemsContactFiltered.getOrNull(beforePosition)
+        for (userProfile in itemsContactOriginal) {
+            if (userProfile !== current) userProfile.checked = false
+        }
+        notifyDataSetChanged()
+    }
+
+    /**
      * Replaces only the master list. Visible rows change only after the next filter pass.
      */
     fun setListOriginal(newList: List<UserProfile>) {

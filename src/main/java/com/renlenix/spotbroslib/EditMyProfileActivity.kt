@@ -30,7 +30,7 @@ import com.renlenix.base.ThemeHelper
 import app.api.facade.ApiFacade
 import app.net.http.TextFormat
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.UserCacheData
+import com.renlenix.database.UserSession
 import com.renlenix.fragments.LoadImageTaskFragment
 import app.mime.MediaStorage
 import com.renlenix.spotbroslib.binding.ActivityEditMyProfileBinding
@@ -74,7 +74,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private var lastNameEditPreferences: SectionBinding? = null
     private var aboutMeEditPreferences: SectionBinding? = null
     private var phoneEditPreferences: SectionBinding? = null
-    private var profileCache: UserCacheData? = null
+    private var profileCache: UserSession? = null
     private var m_profileFileXLname: File? = null
 
     private var m_newImgBmp: Bitmap? = null
@@ -478,7 +478,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun startActivityEditName() {
         val editProfileIntent = Intent(this, EditProfileValuesGenericActivity::class.java)
         editProfileIntent.putExtra(INTENT_TYPE, TypeEditText.Name)
-        editProfileIntent.putExtra(INTENT_GENERIC_TEXT_EDIT, profileCache?.name)
+        editProfileIntent.putExtra(INTENT_GENERIC_TEXT_EDIT, profileCache?.firstName)
         startActivityForResult(editProfileIntent, REQUEST_EDIT_NAME)
     }
 
@@ -503,7 +503,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
         profileCache?.let {
             preferenceView.preferenceTitle.text = getString(R.string.name)
-            preferenceView.preferenceSummary.text = it.name.toString()
+            preferenceView.preferenceSummary.text = it.firstName.toString()
             preferenceView.preferenceHelp.text = getString(R.string.text_edit_profile_help_name)
             preferenceView.preferenceHelp.visibility = View.GONE
             preferenceView.preferenceSrc.setImageDrawable(
@@ -666,7 +666,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
         // profileCache must be assigned before the setUp* calls below, since each one fills its
         // values only when profileCache is non-null.
-        this.profileCache = UserCacheData(null)
+        this.profileCache = UserSession(null)
         this.setUpLoadImageProfile()
         this.setUpNameEditProfile()
         this.setUpLastNameProfile()
@@ -831,7 +831,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
                     // Only the text from profileCache is refreshed; the returned Intent is not
                     // read. A name change also reloads the thumbnail, because the picture URL
                     // lookup takes the full name.
-                    activityBinding.sectionName.preferenceSummary.text = profileCache?.name ?: null
+                    activityBinding.sectionName.preferenceSummary.text = profileCache?.firstName ?: null
                     this.setUpLoadImageProfile()
                 }
             }

@@ -7,10 +7,10 @@ import android.view.View
 import app.api.contract.Event
 import app.protocol.message.CreateGroupOkMessage
 
-import com.renlenix.api.core.EventResponseObserver
+import app.api.contract.RequestMessage
+import app.call.EventConstants
+import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.BaseActivity2
-import com.renlenix.common.NotificationsDefinitions
-import com.renlenix.desktop.comms.base.ApiFailedRequestEvent
 import com.renlenix.spotbroslib.binding.ActivityGroupOrBroadcastListBinding
 import com.renlenix.utils.TaskProgressData
 
@@ -21,7 +21,7 @@ import com.renlenix.utils.TaskProgressData
  * "sbcode_group_or_list", "edit_name_group_or_list", "edit_description_group_or_list". A created
  * group opens in ChatActivity; an edit returns RESULT_OK to ProfileActivity.
  */
-class GroupOrBroadcastListActivity : BaseActivity2(), EventResponseObserver {
+class GroupOrBroadcastListActivity : BaseActivity2(), TaskEventListener {
 
     companion object {
         const val EXTRA_TYPE = "create_group_or_broadcast_list"
@@ -72,27 +72,27 @@ class GroupOrBroadcastListActivity : BaseActivity2(), EventResponseObserver {
         }
         showProgressDialog("", false)
         val flags = hashMapOf<String, Any>(Pair("observer", this))
-        val api = activityBase.api.clientCallback
+        val api = activityBase.api.callbacks
         if (action == ACTION_EDIT && sbcode != null) {
-            api.updateGroupProfileWithUserInfo(sbcode, name, description, flags)
+            api.createGroup(sbcode, name, description, flags)
         } else {
-            api.createGroupWithUserInfo(name, description, type.toString(), false, flags)
+            api.createCampaign(name, description, type.toString(), null, false, flags)
         }
     }
 
-    override fun ProcessResponseEvent(apiEvent: Event?) {
+    override fun onEventReceived(apiEvent: Event?) {
 
     }
 
-    override fun ProcessEventTaskProgress(taskProgressData: TaskProgressData?) {
+    override fun onTaskProgress(taskProgressData: TaskProgressData?) {
 
     }
 
-    override fun ProcessErrorNotification(notificationType: NotificationsDefinitions.NotificationType?, eventType: Int, failEvent: ApiFailedRequestEvent?) {
+    override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
         runOnUiThread { dismissProgressDialog(); showNoInternetError() }
     }
 
-    override fun processEventResponse(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         runOnUiThread {
             dismissProgressDialog()
             when (eventBackendNew.eventType) {
