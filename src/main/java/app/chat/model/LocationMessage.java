@@ -10,7 +10,7 @@ import java.util.Objects;
  * <p>Holds a location information</p>
  */
 @SuppressWarnings({ "DuplicatedCode" })
-public class LocationMessage extends DataModel {
+public class LocationMessage extends DataModel implements java.io.Serializable {
 
     public LocationMessage() {
         super();

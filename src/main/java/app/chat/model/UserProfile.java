@@ -10,7 +10,7 @@ import java.util.Objects;
  * Profile of a user as carried in chat messages. Every field is optional. Reads default a missing
  * key to null, and toMap leaves null fields out, so a profile may hold any subset of them.
  */
-public class UserProfile extends DataModel {
+public class UserProfile extends DataModel implements java.io.Serializable {
 	
 	//	User sbcode
 	private String sbcode;
