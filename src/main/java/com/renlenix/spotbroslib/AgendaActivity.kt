@@ -686,7 +686,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
                             "call_time", 0L
                         )
                         callTime?.let {
-                            if (it > 30000L && !AppPreferences.isRemoteBackendKey()) CallRatingManager.getInstance(this).setRated(
+                            if (it > 30000L && !AppPreferences.isRemoteBackend()) CallRatingManager.getInstance(this).setRated(
                                 false
                             )
                         }
@@ -805,7 +805,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
      * logged in or ringing. Only then are call permissions requested.
      */
     private fun initCallByType(user: UserProfile, callAction: CallAction) {
-        if (!AppSessionManager.getInstance().getNotifier().isConnected) {
+        if (!AppSessionManager.getInstance().getNotifier().isOnline) {
             showToast(getString(R.string.msg_disconnected_try_later))
         } else if (SDK_INT < Build.VERSION_CODES.M) {
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)

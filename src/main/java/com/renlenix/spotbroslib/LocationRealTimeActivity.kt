@@ -218,7 +218,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     //CALL
     private fun prepareCallByType(sbcode: String, typeCall: TypeCall) {
-        if (!getSession().getConnection().isConnected()) {
+        if (!activityBase.getConnectionManager().isConnected()) {
             showToast(R.string.msg_disconnected_try_later)
             return
         }
