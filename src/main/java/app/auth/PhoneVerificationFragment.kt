@@ -109,9 +109,9 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
         }
 
         val bundle: Bundle? = arguments
-        goingFrom = bundle?.get(UpdateYourPhoneActivity.EXTRA_GOING_FROM) as String?
+        goingFrom = bundle?.get(UpdateYourPhoneActivity.INTENT_GOING_FROM) as String?
         val bundleAPIKEY: Bundle? = arguments
-        apikeyFromLogin = bundleAPIKEY?.get(UpdateYourPhoneActivity.EXTRA_API_KEY) as String?
+        apikeyFromLogin = bundleAPIKEY?.get(UpdateYourPhoneActivity.INTENT_APIKEY_FROM) as String?
         setUp(phonePrefixWhitelist)
         // BlendModeColorFilter exists only from API 29; older versions use the PorterDuff
         // overload.
