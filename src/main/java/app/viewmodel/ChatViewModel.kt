@@ -55,7 +55,7 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.database.AppPreferences
 import com.renlenix.database.ChatMessagesList
 import com.renlenix.database.UserSession
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.repositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.model.finallyEntities.AttachmentType
@@ -76,6 +76,7 @@ import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.DebugLogger
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
+import com.renlenix.utils.AppConstants
 import com.renlenix.utils.RenlenixUtils
 import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.attachments.AttachmentManager
@@ -157,21 +158,21 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             var originalPreviewText: String? = null
             when (it) {
                 is ImagePreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked3) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
                 }
 
                 is FilePreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked4) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
                 }
 
                 is VideoPreview -> {
-                    if (!it.revokedByOwner) {
+                    if (!it.revoked2) {
                         it.updateRevokedByOwner(true)
                         originalPreviewText = it.previewText
                     }
@@ -240,6 +241,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     fun getSendMessage() = sendMessage
 
     fun getLoadMessages() = loadMessages
+
+    fun getFirstMessages() = firstMessages
 
     fun getLoadFirstMessages() = loadFirstMessages
 
@@ -350,7 +353,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         roundedImage: Boolean
     ) {
         viewModelScope.launch {
-            AttachmentManager.loadPicture(
+            PictureRetryRunner(
                 url,
                 imageView,
                 roundedImage
@@ -615,7 +618,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 } else {
                     // Generic files are the only branch that carries the configured size limit and
                     // fromMessage = true.
-                    val maxSize = RenlenixUtils.readMaxFileSizeConfig()
+                    val maxSize = AppConstants.readMaxFileSizeConfig()
                     val infoAttachmentSend = DataAttachmentSend(
                         chatSBcode = totalInfo.sbcode,
                         text = subjectText.toString(),
@@ -707,7 +710,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 )
                 // The notifier links the client unique id to the event id returned by the send
                 // call.
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
             ChatType.GROUP_CHAT -> {
@@ -716,7 +719,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     uploads, timeDelay,
                     mentioned, extras
                 )
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
             ChatType.SPOT_CHAT -> {
@@ -725,7 +728,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     uploads, timeDelay,
                     mentioned, extras
                 )
-                AppSessionManager.getInstance().getNotifier().onMessageQueued(uniqueId, eventId)
+                AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
              else -> {}
@@ -751,7 +754,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             senderSbCode,
             chatSbcodeToGroupOrListOrContact,
             instanceUniqueId,
-            infoAttachmentSend.createdAt,
+            infoAttachmentSend.dateTimestamp,
             0,
             0,
             -1,
@@ -949,8 +952,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         observersFlags["observer"] = this
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                AppSessionManager.getInstance().getApi().clientCallback
-                    .readGroupCloud(sbcode, observersFlags)
+                LoadCloudBySbcodeRequest(sbcode, observersFlags).run()
             }
         }
     }
@@ -1269,7 +1271,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 ChatActivity.failedInvites.add(
                     "- " +
                             AppSessionManager.getInstance().getDatabase()
-                                .getDisplayName(event.request.user) +
+                                .getContactDisplayName(event.request.user) +
                             " (" + event.resultData.message + ")"
                 )
                 if (ChatActivity.pendingInviteSbcodes.size != 0) {
@@ -1785,7 +1787,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             // Integer division truncates to whole seconds, e.g. 12_345_678 ms becomes "12345".
             val now = System.currentTimeMillis() / 1000
             // Requests at most 50 messages, starting at offset 0, up to the current time.
-            api.getCallbacks().requestCloudMessages(sbcode, 0, "default", now.toString(), 50, params)
+            api.getCallbacks().getCollectionItemsPage(sbcode, 0, "default", now.toString(), 50, params)
         }
     }
 
@@ -1888,7 +1890,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             val repo = ConversationRepository(context)
             val count = repo.getConversationUnreadNotOwnMessages(sbcode)
             // postValue is used so this works from any thread the caller runs it on.
-            viewModel.getUnreadCount().postValue(count)
+            viewModel.getLoadMessagesUnRead().postValue(count)
         }
     }
 }
