@@ -38,7 +38,7 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ThemeHelper
 import app.call.CallManager
 import com.renlenix.database.AppPreferences
-import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.entities.ChatMessage
 import app.api.contract.Event
 import app.net.http.TextFormat
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -347,7 +347,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
      * in MainActivityV2's message cache under the sbcode before starting ChatActivity. finish()
      * removes the agenda from the back stack.
      */
-    private fun openChatWithLoadedMessages(result: List<ConversationMsgsTableDefinitions>?) {
+    private fun openChatWithLoadedMessages(result: List<ChatMessage>?) {
         result?.let { messages ->
             currentUserItemSelected?.let { userOrGroup ->
                 if (userOrGroup.sbcode != null && userOrGroup.userType != null) {
