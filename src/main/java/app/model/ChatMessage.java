@@ -341,26 +341,4 @@ public class ChatMessage {
   private User2 user;
   private Message2 message;
   private java.util.ArrayList<Attachment6> attachments;
-
-  // Send state of the message in the chat list (-1 failed to send)
-  private int status;
-
-  public int getStatus() {
-    return status;
-  }
-
-  public void setStatus(int status) {
-    this.status = status;
-  }
-
-  // Id the app gives a message it sends (SendMessage unique_id), to find it again when the server answers
-  private String unique_id;
-
-  public String getUnique_id() {
-    return unique_id;
-  }
-
-  public void setUnique_id(String unique_id) {
-    this.unique_id = unique_id;
-  }
 }

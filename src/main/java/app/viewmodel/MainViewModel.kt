@@ -18,6 +18,7 @@ import com.renlenix.database.repositories.CallsRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.database.UserCacheData
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.DriveRepository
 import com.renlenix.model.finallyEntities.CallsInfo
@@ -54,7 +55,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     private val notificationsLoaded = MutableLiveData<Boolean?>()
     private val requests = MutableLiveData<List<*>?>()
     private val addTaskView = MutableLiveData<Map<String, Int>>()
-    private val loadMessages = MutableLiveData<Pair<ChatToOpen, List<ConversationMsgsTableDefinitions>?>?>()
+    private val loadMessages = MutableLiveData<Pair<ChatToOpen, List<ChatMessage>?>?>()
     private val loadMessagesUnRead = MutableLiveData<UnreadRequest?>()
     private val numMessagesUnRead = MutableLiveData<Int>()
     private val numMessagesUnReadV2 = MutableLiveData<Int?>()
@@ -169,7 +170,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     /** Loads the messages of a chat and hands them, with the chat, to the chats fragment. */
     fun loadChatMessages(sbCode: String, chatKey: String?, type: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val messages = ConversationMsgsRepository(getContext()).getMessages(sbCode)
+            val messages = ConversationMsgsRepository(getContext()).getMessagesFromDateLoader(sbCode, -666L, 0)
             loadMessages.postValue(Pair(ChatToOpen(chatKey ?: sbCode, type), messages))
         }
     }
@@ -177,7 +178,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     /** Loads the messages of a chat from fromDate (-666: the newest) and marks them read. */
     fun loadUnreadMessages(sbCode: String, fromDate: Long, maxRows: Int, chatType: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val messages = ConversationMsgsRepository(getContext()).getMessagesAndUserNameFromConversationFromDateLoader(sbCode, fromDate, maxRows)
+            val messages = ConversationMsgsRepository(getContext()).getMessagesFromDateLoader(sbCode, fromDate, maxRows)
             loadMessages.postValue(Pair(ChatToOpen(sbCode, chatType), messages))
         }
     }

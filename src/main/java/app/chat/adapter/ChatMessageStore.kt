@@ -1,14 +1,15 @@
 package app.chat.adapter
 
 import android.content.Context
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.call.FileUtils
 import app.mime.MediaStorage
-import app.model.ChatMessage
 import com.renlenix.base.AppSessionManager
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.spotbroslib.binding.ItemMessageOwnNormalBinding
 import com.renlenix.spotbroslib.binding.ItemMessageReceivedNormalBinding
 import com.renlenix.spotbroslib.recording.MessageStyle
@@ -16,6 +17,7 @@ import com.renlenix.spotbroslib.recording.SpotAudioPlayer
 import com.renlenix.utils.FileUtils as FileHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 class ChatMessageStore (
     private val context: Context
@@ -135,7 +137,7 @@ class ChatMessageStore (
 
     // Position of the message with this server message id, -1 when it is not in the list
     fun positionOf(rawMessageId: Any): Int =
-        messages.indexOfFirst { it.message?.messageId == rawMessageId.toString() }
+        messages.indexOfFirst { it.rawMessageId == rawMessageId.toString() }
 
     fun replace(message: ChatMessage, position: Int) {
         messages[position] = message
@@ -151,10 +153,9 @@ class ChatMessageStore (
 
     override fun getItemCount(): Int = messages.size
 
-    override fun getItemViewType(position: Int): Int {
-        val own = AppSessionManager.getInstance().settings?.sbcode
-        return if (own != null && own == messages[position].message?.fromSbCode) VIEW_OWN else VIEW_RECEIVED
-    }
+    // owner 1 marks a message the user sent
+    override fun getItemViewType(position: Int): Int =
+        if (messages[position].owner == 1) VIEW_OWN else VIEW_RECEIVED
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -170,14 +171,14 @@ class ChatMessageStore (
         when (holder) {
             is PrimaryPlaybackViews -> {
                 holder.item = item
-                holder.binding.messageTextView.text = item.message?.messageText
-                holder.binding.timeMessageTextView.text = item.message?.messageDate
+                holder.binding.messageTextView.text = item.message
+                holder.binding.timeMessageTextView.text = item.date?.let { DateFormat.getTimeFormat(context).format(Date(it)) }
                 holder.binding.imgCircleFailedSend.visibility = if (item.status == -1) View.VISIBLE else View.GONE
             }
             is SecondaryPlaybackViews -> {
                 holder.item = item
-                holder.binding.messageTextView.text = item.message?.messageText
-                holder.binding.timeMessageTextView.text = item.message?.messageDate
+                holder.binding.messageTextView.text = item.message
+                holder.binding.timeMessageTextView.text = item.date?.let { DateFormat.getTimeFormat(context).format(Date(it)) }
             }
         }
     }
@@ -191,9 +192,9 @@ class ChatMessageStore (
     // Row of a message the user sent
     class PrimaryPlaybackViews(val binding: ItemMessageOwnNormalBinding) : RecyclerView.ViewHolder(binding.root), MessageStyle.AudioMessage {
         var item: ChatMessage? = null
-        override fun messageId(): Int = item?.message?.messageId?.toIntOrNull() ?: -1
-        override fun audioUrl(): String = item?.attachments?.firstOrNull()?.data ?: ""
-        override fun duration(): Float = item?.attachments?.firstOrNull()?.metadata?.toFloatOrNull() ?: 0f
+        override fun messageId(): Int = item?.messageId?.toIntOrNull() ?: -1
+        override fun audioUrl(): String = item?.fileName ?: ""
+        override fun duration(): Float = item?.duration?.toFloatOrNull() ?: 0f
         override fun isOutgoing(): Boolean = true
         fun getPlayerLayout() = binding.playerAudioLayout
         fun getPlayView() = binding.playAudio
@@ -211,9 +212,9 @@ class ChatMessageStore (
     // Row of a message the user received
     class SecondaryPlaybackViews(val binding: ItemMessageReceivedNormalBinding) : RecyclerView.ViewHolder(binding.root), MessageStyle.AudioMessage {
         var item: ChatMessage? = null
-        override fun messageId(): Int = item?.message?.messageId?.toIntOrNull() ?: -1
-        override fun audioUrl(): String = item?.attachments?.firstOrNull()?.data ?: ""
-        override fun duration(): Float = item?.attachments?.firstOrNull()?.metadata?.toFloatOrNull() ?: 0f
+        override fun messageId(): Int = item?.messageId?.toIntOrNull() ?: -1
+        override fun audioUrl(): String = item?.fileName ?: ""
+        override fun duration(): Float = item?.duration?.toFloatOrNull() ?: 0f
         override fun isOutgoing(): Boolean = false
         fun getPlayerLayout() = binding.playerAudioLayout
         fun getPlayView() = binding.playAudio

@@ -69,8 +69,7 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ChatSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.database.AppPreferences
-import app.model.ChatMessage
-import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.entities.ChatMessage
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.service.LocationService
 import com.renlenix.spotbroslib.binding.ActivityMainBinding
@@ -1837,8 +1836,8 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
          * This companion state is process-wide, shared by every instance and kept across activity
          * recreation.
          */
-        var messagesCache: HashMap<String, List<ConversationMsgsTableDefinitions>> =
-            HashMap<String, List<ConversationMsgsTableDefinitions>>()
+        var messagesCache: HashMap<String, List<ChatMessage>> =
+            HashMap<String, List<ChatMessage>>()
         var pendingCount: Int = 0
 
         const val ACTION_CONFERENCE: String = "org.jitsi.meet.CONFERENCE"
