@@ -588,6 +588,13 @@ public class ChatDatabase
 		return flags;
 	}
 
+	/** Whether push notifications are off for this account: no push settings are stored. */
+	public boolean isDeactivated()
+	{
+		RenleNixContract.NotificationFlags flags = getSettings();
+		return flags == null || !flags.pushNotifs;
+	}
+
 	/** The tables are written as changes come; what is left is to mark the settings for upload. */
 	public void save()
 	{
