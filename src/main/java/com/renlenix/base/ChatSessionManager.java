@@ -712,7 +712,7 @@ public class ChatSessionManager implements ResponseObserver {
 				e.printStackTrace();
 			}
 			AppSessionManager.getInstance().getUserStore().saveContact(sbCode, name, imageUrl, colorText, banStatus, isSpot, isPublic);
-			api.getCallbacks().updateContact(sbCode, imageUrl, name, "0", "" + banStatus, isSpot, isPublic);
+			api.getCallbacks().updateUserSettings(sbCode, imageUrl, name, "0", "" + banStatus, isSpot, isPublic);
 		}
 		if (!cur.isClosed()){
 			cur.close();
