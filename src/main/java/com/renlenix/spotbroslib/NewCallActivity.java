@@ -989,7 +989,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                     userCacheData.getFullName(), userCacheData.getSbCode(), true, UrlHelper.LocatorType.hash);
 
             if (!TextFormat.isNullOrEmpty(picUrl)) {
-                String defaultPictureUrl = ProfilePictureCache.getDefaultPictureForGender("U");
+                int defaultPictureUrl = ProfilePictureCache.getDefaultPictureForGender("U");
                 ImageLoader.
                         load(picUrl, defaultPictureUrl, true, getApplicationContext(), avatarImageView, null, null);
             }
@@ -1125,11 +1125,11 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         String messageId = RenlenixUtils.generateUniqueId();
 
         AppSessionManager.getInstance().getApi().
-                getMessageApi().
+                getClientCallback().
                 sendMessage(sbcode,
                         previewText, /* previewText */
-                        messageId, /* messageId */
                         new ArrayList<>(), /* attachments */
+                        messageId, /* messageId */
                         now, null, new HashMap() {{
                             put("attachmentsSent", false);
                             put("previewText", previewText);
@@ -1758,9 +1758,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                         this,
                         DialogUtils.build(
                                 this,
-                                gmce.getData().getCode(),
-                                gmce.getData().getMessage(),
-                                gmce.getData().getPayload()),
+                                gmce.getPayload().getCode(),
+                                gmce.getPayload().getMessage(),
+                                gmce.getPayload().getPayload()),
                         (d, w) -> this.onTerminateDialogOk(d, w),
                         false);
             }
@@ -1773,9 +1773,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                 if (this.callMode == CallMode.outgoing) {
                     AppSessionManager.getInstance().getApi().getCallApi().notifyCallRing(
                             new ArrayList<String>() {{
-                                add(gmoe.getRequest().getCallId());
+                                add(gmoe.getRequest().getSbcode());
                             }},
-                            gmoe.getData().getCallId());
+                            gmoe.getData().getToken());
                 }
                 break;
             case 536871238:
@@ -1803,8 +1803,8 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             case 553648157: {
                 MeetHangUpNotification amn =
                         (MeetHangUpNotification) event;
-                this.onCallRejectedRemotely(amn.getData().getUser(),
-                        amn.getData().getCallId(),
+                this.onCallRejectedRemotely(amn.getPayload().getActiveSubject(),
+                        amn.getPayload().getCallId(),
                         HangupReason.none);
             }
             break;
@@ -1886,7 +1886,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
                 boolean sameCallId = pan.getData().getCallId().equals(
                         this.callData.getCallId());
-                boolean itsMe = UserSession.isOwnProfile(pan.getData().getUser());
+                boolean itsMe = UserSession.isOwnProfile(pan.getData().getReceiver());
 
                 // Remote acceptance cancels the 2-minute timeout before establishing. Establishing
                 // comes before the participant poll for the same reason as in acceptCall.
@@ -1916,7 +1916,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             case 553648162: {
                 PhoneRingAckNotification prn = (PhoneRingAckNotification)
                         event;
-                this.onCallRinging(prn.getData().getUser(), prn.getData().getCallId());
+                this.onCallRinging(prn.getData().getReceiver(), prn.getData().getCallId());
             }
             break;
             case 553648159: {
@@ -2105,7 +2105,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      * Dispatch always runs on the main looper. Events arriving after finish() are dropped, but one
      * posted just before still runs.
      */
-    @c.h.b.f.h_2
+    @com.google.common.eventbus.Subscribe
     public void onCallEventReceived(Event event) {
         if (isFinishing()) return;
 
@@ -2332,8 +2332,8 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         this.userCacheData =
                 AppSessionManager.getInstance()
                         .getDatabase()
-                        .getUserDao()
-                        .getUserByCode(this.sbCode);
+                        .getUserCacheDao()
+                        .getBySbCode(this.sbCode);
         this.inflateCallLayout();
 
         if (bundle != null) {

@@ -1,12 +1,15 @@
 // Stand-in for org.jitsi.meet.sdk.JitsiMeetActivity of the Jitsi Meet SDK fork (not served by any
 // registry): an activity showing one JitsiMeetView (createJitsiView) that hears the view's
-// broadcasts and calls the matching on... hooks; a terminated conference closes it, as in the SDK.
+// broadcasts and calls the matching on... hooks (the view sits in a root layout, getRootView, that
+// the subclass adds its own layouts to); a terminated conference closes it, as in the SDK.
 package org.jitsi.meet.sdk;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -18,6 +21,7 @@ import java.util.HashMap;
 public class JitsiMeetActivity extends AppCompatActivity implements JitsiMeetActivityInterface {
 
     private JitsiMeetView jitsiView;
+    private FrameLayout rootView;
 
     private final android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
         @Override
@@ -55,7 +59,9 @@ public class JitsiMeetActivity extends AppCompatActivity implements JitsiMeetAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         jitsiView = createJitsiView();
-        setContentView(jitsiView);
+        rootView = new FrameLayout(this);
+        rootView.addView(jitsiView);
+        setContentView(rootView);
         IntentFilter filter = new IntentFilter();
         for (BroadcastEvent.Type type : BroadcastEvent.Type.values()) {
             filter.addAction(type.getAction());
@@ -87,6 +93,11 @@ public class JitsiMeetActivity extends AppCompatActivity implements JitsiMeetAct
 
     protected JitsiMeetView getJitsiView() {
         return jitsiView;
+    }
+
+    /** The fork's content root: the conference view, with the subclass's own layouts on top. */
+    protected ViewGroup getRootView() {
+        return rootView;
     }
 
     protected JitsiMeetView createJitsiView() {

@@ -1021,4 +1021,8 @@ public class RenlenixApiClient implements Runnable {
             this.observer = observer;
         }
     }
+
+    public CallApi getCallApi() {
+        return new CallApi(getClientCallback());
+    }
 }
