@@ -180,4 +180,14 @@ public class VideoCompressTask extends BackgroundTask<Void, Long, Void> {
     public String getThumbnailMetadata() {
         return metadata;
     }
+
+    private Bitmap thumbnail;
+
+    /** The saved thumbnail, decoded on first use. */
+    public Bitmap getThumbnail() {
+        if (thumbnail == null && thumbnailSaved) {
+            thumbnail = android.graphics.BitmapFactory.decodeFile(thumbnailPath);
+        }
+        return thumbnail;
+    }
 }

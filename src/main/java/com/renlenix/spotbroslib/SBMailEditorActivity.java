@@ -46,18 +46,18 @@ import app.call.EventConstants;
 import app.menu.ContextMenuHelper;
 import app.attachment.AttachmentPreview;
 import app.attachment.ImagePreview;
-import app.core.previews.LinkPreview;
-import app.core.previews.VideoPreview;
+import app.attachment.FilePreview;
+import app.attachment.VideoPreview;
 import app.model.Attachment;
-import app.core.protocol.data.entities.attachments.AudioInfo;
-import app.core.protocol.data.entities.attachments.FileInfo;
-import app.core.protocol.data.entities.attachments.ImageInfo;
-import app.core.protocol.data.entities.attachments.VideoInfo;
+import app.model.MediaInfo;
+import app.model.AttachmentFile;
+import app.chat.model.VideoInfo;
 import json.buffer.JsonBuffer;
 import app.mime.MediaStorage;
+import app.mime.MimeTypes;
 import app.core.tasks.AudioDurationTask;
 import app.image.compress.BackgroundTask;
-import app.core.tasks.FileCacheTask;
+import app.image.compress.CacheFileTask;
 import app.image.compress.ImageCompressTask;
 import app.image.compress.VideoCompressTask;
 
@@ -108,8 +108,8 @@ import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
-import com.yanzhenjie.album.i.l_2;
-import com.yanzhenjie.album.i.o;
+import com.yanzhenjie.album.api.ImageMultipleWrapper;
+import com.yanzhenjie.album.api.VideoMultipleWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -350,35 +350,35 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
      * 10.
      */
     private void pickVideosFromAlbum() {
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(-1,
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(-1,
                         -1)
-                .k();
+                .build();
 
-        ((o)
-                ((o)
-                        ((o)
-                                ((o)
-                                        ((o) Album.r(this).a())
-                                                .f(false)
-                                                .g(3)
-                                                .o(10)
-                                                .b(new Action<ArrayList<AlbumFile>>() {
+        ((VideoMultipleWrapper)
+                ((VideoMultipleWrapper)
+                        ((VideoMultipleWrapper)
+                                ((VideoMultipleWrapper)
+                                        ((VideoMultipleWrapper) Album.video(this).multipleChoice())
+                                                .camera(false)
+                                                .columnCount(3)
+                                                .selectCount(10)
+                                                .onResult(new Action<ArrayList<AlbumFile>>() {
                                                     @Override
                                                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
                                                         addVideoUris(result);
                                                     }
                                                 }))
-                                        .a(new Action<String>() {
+                                        .onCancel(new Action<String>() {
                                             @Override
                                             public void onAction(@NonNull String result) {
                                             }
                                         }))
-                        .d(widget)))
-                .c();
+                        .widget(widget)))
+                .start();
     }
 
     /**
@@ -413,7 +413,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private void pickImages() {
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 if (allowMultiplePick) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -475,7 +475,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     Bitmap bitmap = ((ImageCell) cellView).getImage();
                     if (bitmap != null) {
                         bitmap.recycle();
-                        ((ImageCell) cellView).setFadeToProgressNoAnim(true);
+                        ((ImageCell) cellView).showProgress();
                         ((ImageCell) cellView).setImage(null);
                     }
                 }
@@ -494,7 +494,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
 
     private void hideEmojiPopup() {
         emojiMenuItem.setIcon(R.drawable.ic_action_editor_insert_emoticon);
-        emojiPopup.b();
+        emojiPopup.dismiss();
     }
 
     /**
@@ -561,7 +561,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         if (pictureTmpPath != null) {
             PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     pictureTmpUri = FileProvider.getUriForFile(SBMailEditorActivity.this, getString(R.string.file_provider_authority), new File(pictureTmpPath));
 
                     Intent intent = ChatActivity.createCameraIntent(pictureTmpUri, SBMailEditorActivity.this);
@@ -619,30 +619,30 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void pickImagesFromAlbum() {
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(-1,
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(-1,
                         -1)
-                .k();
+                .build();
 
-        ((l_2) ((l_2) Album.n(this).a())
-                .f(false)
-                .g(3)
-                .k(10)
-                .b(new Action<ArrayList<AlbumFile>>() {
+        ((ImageMultipleWrapper) ((ImageMultipleWrapper) Album.image(this).multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(new Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
                         onImagesPicked(result);
                     }
                 }))
-                .a(new Action<String>() {
+                .onCancel(new Action<String>() {
                     @Override
                     public void onAction(@NonNull String result) {
                     }
-                }).d(widget)
-                .c();
+                }).widget(widget)
+                .start();
     }
 
     private void showAudioMenu() {
@@ -667,9 +667,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
      * the permission callback has returned.
      */
     private void requestPictureCamera() {
-        PermissionRequester.requestCamera(this, new PermissionRequester.CameraPermissionListener() {
+        PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 SBMailEditorActivity.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -686,14 +686,14 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void insertLink() {
-        taskFragment.attachmentsManager.addLink(null);
+        taskFragment.attachmentsManager.addMinipost(null);
     }
 
     private void pickAudioFile() {
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 Intent intent = new Intent();
                 intent.setType("audio/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -704,7 +704,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void insertParagraph() {
-        taskFragment.attachmentsManager.addParagraph(null);
+        taskFragment.attachmentsManager.addText(null);
     }
 
     private void showPicturePickMenu() {
@@ -725,7 +725,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void insertQuote() {
-        taskFragment.attachmentsManager.addQuote(null);
+        taskFragment.attachmentsManager.addLink(null);
     }
 
     private void insertTitle() {
@@ -767,7 +767,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private void pickLocation(View v) {
         PermissionRequester.requestLocationPermissions(this, new PermissionRequester.LocationPermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 Intent intent = new Intent(SBMailEditorActivity.this, LocationGoogleMapActivity.class);
                 intent.putExtra("sbcode", chatCode);
                 intent.putExtra("intent_enabled_share_location", false);
@@ -788,7 +788,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private void processUri(Uri uri, boolean compressVideoOrImage) {
         String mimeType;
         try {
-            mimeType = AttachmentManager.getMimeType(uri.toString());
+            mimeType = MimeTypes.getMimeTypeFromUri(uri);
         } catch (Exception e) {
             e.printStackTrace();
             mimeType = null;
@@ -811,9 +811,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void requestVideoCamera() {
-        PermissionRequester.requestCameraAndMic(this, new PermissionRequester.CameraPermissionListener() {
+        PermissionRequester.requestCameraMicAndStorage(this, new PermissionRequester.CameraPermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 SBMailEditorActivity.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -829,7 +829,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
      * file is kept.
      */
     private void addAudio(String file, boolean fromRecorder) {
-        taskFragment.attachmentsManager.addAudio(file);
+        taskFragment.attachmentsManager.addFile(file);
         taskFragment.loadAudio(file, fromRecorder);
     }
 
@@ -843,7 +843,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     private void addFile(String fileName) {
-        taskFragment.attachmentsManager.addFile(fileName);
+        taskFragment.attachmentsManager.addOther(fileName);
         taskFragment.loadFile(fileName);
     }
 
@@ -870,7 +870,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private void pickFile() {
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -891,7 +891,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private void pickVideos() {
         PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 if (allowMultiplePick) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -923,7 +923,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         // The popup is rebuilt after inserting so that it types into the cell that
                         // now has focus.
                         insertTitle();
-                        if (emojiPopup.c()) {
+                        if (emojiPopup.isShowing()) {
                             showEmojiPopup();
                         }
                         return true;
@@ -934,7 +934,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         insertParagraph();
-                        if (emojiPopup.c()) {
+                        if (emojiPopup.isShowing()) {
                             showEmojiPopup();
                         }
                         return true;
@@ -946,7 +946,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         insertQuote();
-                        if (emojiPopup.c()) {
+                        if (emojiPopup.isShowing()) {
                             showEmojiPopup();
                         }
                         return true;
@@ -958,7 +958,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         insertLink();
-                        if (emojiPopup.c()) {
+                        if (emojiPopup.isShowing()) {
                             showEmojiPopup();
                         }
                         return true;
@@ -972,7 +972,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     public void onClick(View v) {
                         MenuPopupHelper p = new MenuPopupHelper(SBMailEditorActivity.this, insertTextMenu);
                         p.setAnchorView(insertTextButton);
-                        p.l();
+                        p.show();
                         // Icons in the popup are only forced visible from API 29.
                         if (Build.VERSION.SDK_INT >= 29) {
                             p.setForceShowIcon(true);
@@ -1036,7 +1036,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     public void onClick(View v) {
                         MenuPopupHelper p = new MenuPopupHelper(SBMailEditorActivity.this, insertAttachmentMenu);
                         p.setAnchorView(insertAttachmentButton);
-                        p.l();
+                        p.show();
                         if (Build.VERSION.SDK_INT >= 29) {
                             p.setForceShowIcon(true);
                         }
@@ -1111,7 +1111,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 // once both are granted.
                 PermissionRequester.requestMicAndStorage(SBMailEditorActivity.this, new PermissionRequester.MicPermissionListener() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         startRecording();
                     }
                 });
@@ -1167,7 +1167,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             return;
         } else {
             for (int i = 0; i < images.size(); i++) {
-                uriList.add(Uri.parse(images.get(i).n()));
+                uriList.add(Uri.parse(images.get(i).getPath()));
             }
             for (Uri imageUri : uriList) {
                 addUri(imageUri);
@@ -1191,7 +1191,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             return;
         } else {
             for (int i = 0; i < videos.size(); i++) {
-                uriList.add(Uri.parse(videos.get(i).n()));
+                uriList.add(Uri.parse(videos.get(i).getPath()));
             }
             if (videos.size() > 0) {
                 for (Uri videoUri : uriList) {
@@ -1247,8 +1247,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
      * field just before.
      */
     private void sendMessage() {
-        int maxUploadFileSize = getActivityBase()
-                .getApi().getMaxUploadFileSize();
+        int maxUploadFileSize = (int) (AppConstants
+                .readMaxFileSizeConfig() / 1048576);
         for (Attachment a : taskFragment.attachmentsManager.getAllAttachments()) {
             DebugLogger.debug("Attachment: " + a);
             // The size check also covers the subject. The first attachment that is too large
@@ -1283,7 +1283,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             AttachmentJsonList() throws Error {
                 for (Attachment att : allAttachments) {
                     try {
-                        add(att.writeJson(new JsonBuffer()));
+                        add(att.write(new JsonBuffer()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1388,11 +1388,11 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     @Override
-    public void onNotification(final EventConstants.NotificationType notificationType, int eventType, List<String> params) {
+    public void onResultsLoaded(final EventConstants.EventType notificationType, int eventType, List<String> params) {
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onTextChanged2(String text) {
         // The subject cell's text is copied straight into subjectAttachment. validateSend,
         // onBackPressed and the saved draft all read it from there.
         subjectAttachment.setAttachmentData(text);
@@ -1599,7 +1599,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     @Override
     public void onBackPressed() {
         //Si el emoji popup se encuentra visible, se cierra
-        if (emojiPopup.c()) {
+        if (emojiPopup.isShowing()) {
             hideEmojiPopup();
         } else {
             // OK saves the draft through the manager and finishes with RESULT_DRAFT_SAVED and the
@@ -1722,12 +1722,12 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             // The item is kept so that hideEmojiPopup and the dismiss listener can restore its
             // icon. While the popup is open, the icon shows a keyboard.
             this.emojiMenuItem = item;
-            if (this.emojiPopup.c()) {
+            if (this.emojiPopup.isShowing()) {
                 hideEmojiPopup();
             } else {
                 showEmojiPopup();
                 item.setIcon(R.drawable.ic_keyboard_white);
-                this.emojiPopup.j();
+                this.emojiPopup.toggle();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -1857,13 +1857,13 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         // The fragment is looked up by tag so that an existing one, with its attachments, states
         // and running tasks, is reused after recreation. A new one is created and added only when
         // none is found.
-        taskFragment = (AttachmentTaskFragment) getSupportFragmentManager().n0("asyncTaskFragment");
+        taskFragment = (AttachmentTaskFragment) getSupportFragmentManager().findFragmentByTag("asyncTaskFragment");
         if (taskFragment == null) {
             taskFragment = new AttachmentTaskFragment();
             // Created with no subject attachment. The subject is set just below through
             // setSubjectAttachment.
             taskFragment.initTasks(null);
-            getSupportFragmentManager().p().add(taskFragment, "asyncTaskFragment").q();
+            getSupportFragmentManager().beginTransaction().add(taskFragment, "asyncTaskFragment").commit();
         }
         taskFragment.attachmentsManager.setListener(this);
         boolean anyAttachments;
@@ -1909,7 +1909,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         case 2:
                             String audioPath = FileUtils.getFilePathFromUriString(attachment.getAttachmentData());
                             if (audioPath != null) {
-                                taskFragment.attachmentsManager.addAudio(audioPath);
+                                taskFragment.attachmentsManager.addFile(audioPath);
                             }
                             break;
                         case 3:
@@ -1939,11 +1939,11 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                             }
                             break;
                         case 5:
-                            taskFragment.attachmentsManager.addParagraph(attachment
+                            taskFragment.attachmentsManager.addText(attachment
                                     .getAttachmentData());
                             break;
                         case 6:
-                            taskFragment.attachmentsManager.addQuote(attachment
+                            taskFragment.attachmentsManager.addLink(attachment
                                     .getAttachmentData());
                             break;
                         case 7:
@@ -1951,13 +1951,13 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                                     .getAttachmentData());
                             break;
                         case 8:
-                            taskFragment.attachmentsManager.addLink(attachment
+                            taskFragment.attachmentsManager.addMinipost(attachment
                                     .getAttachmentData());
                             break;
                         case 10:
                             String filePath = FileUtils.getFilePathFromUriString(attachment.getAttachmentData());
                             if (filePath != null) {
-                                taskFragment.attachmentsManager.addFile(filePath);
+                                taskFragment.attachmentsManager.addOther(filePath);
                             }
                             break;
                         default:
@@ -2057,15 +2057,15 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         private Cache<String, Bitmap> thumbnailCache;
 
         @Override
-        public void s1(Bundle savedInstanceState) {
-            super.s1(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             BitmapCache.getInstance().addListener(this);
-            c3(true);
+            setRetainInstance(true);
         }
 
         @Override
-        public void A1() {
-            super.A1();
+        public void onDestroy() {
+            super.onDestroy();
             BitmapCache.getInstance().removeListener(this);
             // shutdownNow interrupts the running loader and drops the queued ones.
             executor.shutdownNow();
@@ -2073,8 +2073,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
 
         @Override
         public void onCacheCleared() {
-            if (O() != null) {
-                SBMailEditorActivity activity = (SBMailEditorActivity) O();
+            if (getActivity() != null) {
+                SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                 activity.recycleImages();
                 activity.refreshVisibleAttachments();
             }
@@ -2152,7 +2152,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     break;
                 case 2:
                     try {
-                        AudioInfo audioInfo = new AudioInfo(new JsonBuffer(
+                        MediaInfo audioInfo = new MediaInfo(new JsonBuffer(
                                 cloudAttachment.getAttachmentMetadata()));
                         AudioState audioState = new AudioState();
                         double playtime_seconds = Double.valueOf(audioInfo.getPlaytime());
@@ -2164,7 +2164,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         audioState.put("Duration", playtime);
                         cloudAttachment.setReady(true);
                         audioStates.put(cloudAttachment.getAttachmentData(), audioState);
-                        SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                        SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                         if (activity != null) {
                             // The index in getAllAttachments, subject included, equals the layout
                             // child index.
@@ -2188,14 +2188,14 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     break;
                 case 10:
                     try {
-                        FileInfo fileData = new FileInfo(new JsonBuffer(cloudAttachment.getAttachmentMetadata()));
+                        AttachmentFile fileData = new AttachmentFile(new JsonBuffer(cloudAttachment.getAttachmentMetadata()));
                         FileState fileState = new FileState();
                         fileState.put("Format", fileData.getFormat());
                         fileState.put("FileName", fileData.getOrigName());
                         fileState.put("State", 1);
                         fileStates.put(cloudAttachment.getAttachmentData(), fileState);
                         cloudAttachment.setReady(true);
-                        SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                        SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                         if (activity != null) {
 
                             CellWrapper cellWrapper = (CellWrapper) activity.dragAndDropLayout.
@@ -2218,13 +2218,13 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
          * FileInfo JSON, and the caller logs it.
          */
         public boolean loadCloudDocument(Attachment attachment) throws Exception {
-            FileInfo fileData = new FileInfo(new JsonBuffer(attachment.getAttachmentMetadata()));
+            AttachmentFile fileData = new AttachmentFile(new JsonBuffer(attachment.getAttachmentMetadata()));
             FileState fileState = new FileState();
             fileState.put("Format", fileData.getFormat());
             fileState.put("FileName", fileData.getOrigName());
             fileState.put("State", 1);
             fileStates.put(attachment.getAttachmentData(), fileState);
-            SBMailEditorActivity activity = (SBMailEditorActivity) O();
+            SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
             if (activity != null) {
                 CellWrapper cellWrapper = (CellWrapper) activity.dragAndDropLayout.
                         getChildAt(activity.taskFragment.attachmentsManager.getAllAttachments().indexOf(attachment));
@@ -2454,9 +2454,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 // If any image in the batch failed, every image of the batch is removed from the
                 // manager and one toast is shown.
                 if (!allSucceeded()) {
-                    if (O() != null) {
-                        SBMailEditorActivity activity = (SBMailEditorActivity) O();
-                        activity.showToast(O().getString(R.string.could_not_load_image));
+                    if (getActivity() != null) {
+                        SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
+                        activity.showToast(getActivity().getString(R.string.could_not_load_image));
                         for (ImageCompressTask task : tasks) {
                             activity.taskFragment.attachmentsManager.removeImage(task.getSourceUriString());
                         }
@@ -2470,14 +2470,14 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         state.put("State", 1);
                         state.put("Thumbnail", task.getThumbnailPath());
                         imageStates.put(task.getDestinationFile(), state);
-                        SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                        SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                         if (activity != null) {
                             thumbnailCache.put(task.getThumbnailPath(), task.getThumbnailBitmap());
-                            ImagePreview imagePreview = ImagePreview.create(MediaStorage.getHashedPath(task.getThumbnailHash()));
+                            ImagePreview imagePreview = ImagePreview.createImage(MediaStorage.getHashedPath(task.getThumbnailHash()));
                             activity.taskFragment.attachmentsManager.updateImage(task.getSourceUriString(),
                                     task.getDestinationFile(), task.getDestHash(), imagePreview, task.getImageInfo());
-                            if (O() != null) {
-                                SBMailEditorActivity.class.isInstance(O());
+                            if (getActivity() != null) {
+                                SBMailEditorActivity.class.isInstance(getActivity());
                             }
                         }
                     }
@@ -2513,12 +2513,12 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     // A failed decode is not cached. The task is still removed, so the next bind
                     // of that row starts a new attempt.
                     if (bitmap == null) {
-                        if (O() != null) {
+                        if (getActivity() != null) {
                             DebugLogger.warning("Not enough memory. Retrying");
                         }
                         return;
                     }
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     if (activity != null) {
                         thumbnailCache.put(filePath, bitmap);
                         try {
@@ -2552,11 +2552,11 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             }
 
             @Override
-            public void onCompressFinished() {
+            public void onCompressSuccess() {
                 // The source path's state is removed before addFile, so the new file attachment
                 // starts its own file state.
-                if (!this.isSuccess()) {
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                if (!this.isThumbnailSaved()) {
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     String sourcePath = getSourcePath();
                     videoStates.remove(sourcePath);
                     if (activity != null) {
@@ -2568,20 +2568,20 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     // is the key bindAttachmentView looks up afterwards.
                     VideoThumbnailState state = videoStates.remove(this.filePath);
                     state.put("State", 1);
-                    state.put("Thumbnail", this.getThumbnailFile());
+                    state.put("Thumbnail", this.getThumbnailPath());
                     videoStates.put(this.getDestinationPath(), state);
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     if (activity != null) {
                         if (this.getThumbnail() != null) {
-                            thumbnailCache.put(this.getThumbnailFile(), this.getThumbnail());
+                            thumbnailCache.put(this.getThumbnailPath(), this.getThumbnail());
                         }
-                        VideoPreview videoPreview = VideoPreview.create(MediaStorage.getHashedPath(this.getThumbnailHash()));
+                        FilePreview videoPreview = FilePreview.createFile(MediaStorage.getHashedPath(this.getThumbnailHash()));
                         activity.taskFragment.attachmentsManager.updateVideo(this.filePath,
-                                this.getDestinationPath(), this.getVideoHash(), videoPreview, this.getVideoInfo());
+                                this.getDestinationPath(), this.getVideoHash(), videoPreview, this.getMetadata());
                         new BitmapDrawable(RenlenixApplication.
                                 getAppContext().getResources(), this.getThumbnail());
-                        if (O() != null) {
-                            SBMailEditorActivity.class.isInstance(O());
+                        if (getActivity() != null) {
+                            SBMailEditorActivity.class.isInstance(getActivity());
                         }
                     }
                 }
@@ -2608,16 +2608,16 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             @Override
             protected Void doInBackground(Void... params) {
                 // An item without preview data counts as loaded but has no thumbnail.
-                if (AttachmentPreview.parse(attachment.getAttachmentPreviewData()) == null) {
+                if (AttachmentPreview.fromJsonObject(attachment.getAttachmentPreviewData()) == null) {
                     loaded = true;
                     return null;
                 }
                 // An authenticated URL is built when an auth token exists; otherwise the plain URL
                 // is used.
-                String url = activityBase.getApi().getAuthToken() != null
-                        ? UrlHelper.buildAuthenticatedUrl(activityBase.getApi().getAccountId(), fileName,
-                        activityBase.getApi().getSessionKey(), activityBase.getApi().getDeviceId())
-                        : UrlHelper.buildUrl(fileName);
+                String url = activityBase.getApi().getApiKey() != null
+                        ? UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getSessionId(), fileName,
+                        activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey())
+                        : UrlHelper.getLegacyFileUrl(activityBase.getApi().getSessionId(), fileName);
                 // With no temp directory, loaded stays false, so onPostExecute removes the
                 // attachment.
                 if ((thumbnailPath = MediaStorage.getTmpDir()) != null) {
@@ -2651,11 +2651,11 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 super(attachment);
                 // The thumbnail name comes from the video preview. The thumbnail MD5 in the
                 // metadata is used when the preview has no file name.
-                this.fileName = ((VideoPreview) AttachmentPreview.parse(
-                        attachment.getAttachmentPreviewData())).getFileName();
+                this.fileName = ((VideoPreview) AttachmentPreview.fromJsonObject(
+                        attachment.getAttachmentPreviewData())).getData2();
                 try {
                     cloudVideo = new VideoInfo(new JsonBuffer(attachment.getAttachmentMetadata()));
-                    if (fileName == null) fileName = cloudVideo.getThumbnailMd5();
+                    if (fileName == null) fileName = cloudVideo.getCloudThumbnailMd5();
                 } catch (Exception e) {
                     e.printStackTrace();
                     cloudVideo = null;
@@ -2667,8 +2667,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 // A failed download shows a toast and removes the attachment together with its
                 // video state.
                 if (!this.loaded) {
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
-                    activity.showToast(O().getString(
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
+                    activity.showToast(getActivity().getString(
                             R.string.error_retrieving_cloud_items));
                     activity.taskFragment.attachmentsManager.remove(attachment);
                     videoStates.remove(attachment.getAttachmentData());
@@ -2682,7 +2682,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     attachment.setReady(true);
                 }
                 super.onPostExecute(result);
-                SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                 if (activity != null)
                     activity.onAttachmentUpdated(attachment,
                             activity.taskFragment.attachmentsManager.getAllAttachments().indexOf(attachment) - 1);
@@ -2691,16 +2691,16 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         }
 
         private class CloudImageTask extends CloudThumbnailTask {
-            private ImageInfo cloudImage;
+            private MediaInfo cloudImage;
 
             public CloudImageTask(Attachment attachment) {
                 super(attachment);
-                AttachmentPreview.parse(attachment.getAttachmentPreviewData());
+                AttachmentPreview.fromJsonObject(attachment.getAttachmentPreviewData());
                 // The attachment's MD5 names the thumbnail file, and the image metadata MD5 is
                 // used when it is null.
                 this.fileName = attachment.getAttachmentMd5();
                 try {
-                    cloudImage = new ImageInfo(new JsonBuffer(attachment.getAttachmentMetadata()));
+                    cloudImage = new MediaInfo(new JsonBuffer(attachment.getAttachmentMetadata()));
                     if (fileName == null) fileName = cloudImage.getMd5();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2711,8 +2711,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             @Override
             protected void onPostExecute(Void result) {
                 if (!this.loaded) {
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
-                    activity.showToast(O().getString(
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
+                    activity.showToast(getActivity().getString(
                             R.string.error_retrieving_cloud_items));
                     activity.taskFragment.attachmentsManager.remove(attachment);
                 } else {
@@ -2724,7 +2724,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     imageStates.put(attachment.getAttachmentData(), state);
                     if (this.thumbnail != null)
                         thumbnailCache.put(this.thumbnailPath, this.thumbnail);
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     if (activity != null)
                         activity.onAttachmentUpdated(attachment,
                                 activity.taskFragment.attachmentsManager.getAllAttachments().indexOf(attachment) - 1);
@@ -2769,14 +2769,14 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 LocationState state = locationStates.get(location);
                 state.put("State", 1);
                 state.put("Address", address);
-                SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                 if (activity != null) {
                     activity.refreshVisibleAttachments();
                 }
             }
         }
 
-        private class LoadFileTask extends FileCacheTask {
+        private class LoadFileTask extends CacheFileTask {
 
             /**
              * Caches the file subject to the configured maximum size. deleteOrig is not passed on.
@@ -2788,14 +2788,14 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                if (this.isFailed()) {
+                if (this.isNotCached()) {
                     fileStates.remove(getFileSource());
-                    if (O() != null) {
-                        SBMailEditorActivity activity = (SBMailEditorActivity) O();
-                        activity.showToast(O().getString(
+                    if (getActivity() != null) {
+                        SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
+                        activity.showToast(getActivity().getString(
                                 R.string.could_not_load_file_check_size,
                                 AppConstants.readMaxFileSizeConfig() / 1048576.0));
-                        activity.taskFragment.attachmentsManager.removeFile(getFileSource());
+                        activity.taskFragment.attachmentsManager.removeOther(getFileSource());
                     }
                 } else {
                     FileState state = fileStates.remove(getFileSource());
@@ -2804,9 +2804,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     state.put("Format", getExtension());
                     // The state moves to the cached path that is passed to updateFile.
                     fileStates.put(getCachedPath(), state);
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     if (activity != null)
-                        activity.taskFragment.attachmentsManager.updateFile(getFileSource(),
+                        activity.taskFragment.attachmentsManager.updateOther(getFileSource(),
                                 getCachedPath(), getHash(), getMetadata());
                 }
                 super.onPostExecute(aVoid);
@@ -2823,7 +2823,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             protected void onFinished() {
                 // Audio whose duration cannot be read is re-added as a generic file attachment.
                 if (!this.isSuccess()) {
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     String filePath = getFilePath();
                     audioStates.remove(filePath);
                     activity.taskFragment.attachmentsManager.removeAudio(filePath);
@@ -2833,7 +2833,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     state.put("State", 1);
                     state.put("Duration", ViewUtils.formatDuration((long) this.getDurationSeconds()));
                     audioStates.put(getCachedPath(), state);
-                    SBMailEditorActivity activity = (SBMailEditorActivity) O();
+                    SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     if (activity != null)
                         activity.taskFragment.attachmentsManager.updateAudio(getFilePath(),
                                 getCachedPath(), this.getHash());
@@ -2891,7 +2891,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 }
                 textCell.setTextListener(new TextCell.TextChangeListener() {
                     @Override
-                    public void onTextChanged(String text) {
+                    public void onTextChanged2(String text) {
                         attachment.setAttachmentData(text);
                         // A text attachment is ready exactly while its text is not empty.
                         attachment.setReady(text.length() != 0);
@@ -2903,13 +2903,13 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 cell.setWrappedView(textCell);
                 textCell.setTextListener(new TextCell.TextChangeListener() {
                     @Override
-                    public void onTextChanged(String text) {
+                    public void onTextChanged2(String text) {
                         attachment.setAttachmentData(text);
                         // Ready and preview data are only updated while the text is a YouTube URL.
                         // Text that is not a URL keeps the previous values.
                         if (YoutubeUtils.isYoutubeUrl(text)) {
                             attachment.setReady(YoutubeUtils.isYoutubeUrl(text));
-                            String previewData = LinkPreview.create(text).serialize();
+                            String previewData = AttachmentPreview.fromYoutubeUrl(text);
                             attachment.setAttachmentPreviewData(previewData);
                         }
                     }

@@ -27,4 +27,20 @@ public class AppConstants {
         }
         return megabytes * 1048576L;
     }
+
+    /**
+     * The icon of a file format: the drawable ic_icon_extension_file_<extension>, or the generic
+     * file icon for a format without its own.
+     */
+    public static int getFileIconForExtension(String extension) {
+        if (extension != null) {
+            try {
+                return com.renlenix.spotbroslib.R.drawable.class.getField("ic_icon_extension_file_"
+                        + extension.toLowerCase(java.util.Locale.ROOT)).getInt(null);
+            } catch (Exception e) {
+                // No icon of its own: the generic one.
+            }
+        }
+        return com.renlenix.spotbroslib.R.drawable.ic_icon_extension_file_file;
+    }
 }

@@ -1401,4 +1401,12 @@ public class AttachmentManager {
         }
     }
 
+    /** A type 7 (title) text entry, ready only when the text is non-empty, like addText. */
+    public Attachment addTitle(String text) {
+        text = text == null ? "" : text;
+        Attachment att = new Attachment(RenlenixUtils.hashTextWithType(text, 7), text, 7, 0, null, null, 0, null, false, null);
+        att.setReady(text.length() == 0 ? false : true);
+        add(att);
+        return att;
+    }
 }
