@@ -83,7 +83,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import app.attachment.UriPreview;
 import app.model.MediaItem;
@@ -126,7 +126,7 @@ import android.widget.ImageView;
 import androidx.loader.content.CursorLoader;
 import app.model.AttachmentFile;
 import app.spot.data.model.cloud.items.MailItem;
-import app.call.EventType;
+import app.call.EventConstants.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.utils.AppConstants;
@@ -248,7 +248,7 @@ import com.renlenix.views.cells.LinkCell;
 import com.renlenix.views.cells.ParagraphCell;
 import com.renlenix.views.cells.QuoteCell;
 import com.renlenix.views.cells.TitleCell;
-import info.hannes.cvscanner.l_2;
+import info.hannes.cvscanner.CVScanner;
 import java.io.InputStream;
 import java.util.HashSet;
 import org.json.JSONException;
@@ -407,7 +407,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private View anchorView;
     private ChatSessionManager currentAccount = null;
     private String contactCode = null;
-    private com.vanniktech.emoji.m_2 emojiPopup;
+    private com.vanniktech.emoji.EmojiPopup emojiPopup;
     private ImageButton emojiButton;
     private EmojiEditText messageInput;
     private View bottomBar;
@@ -440,7 +440,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private String recordingPath;
     private View clickTransparentView;
     private ViewGroup contentContainer;
-    private info.hannes.cvscanner.l_2 documentScanner;
+    private info.hannes.cvscanner.CVScanner documentScanner;
     DownloadDialogFragment attachmentHelper;
     private final DatabaseHandler databaseHandler;
     private MessageBundle messageBundle;
@@ -533,8 +533,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             attachmentRequested = false;
             // attachmentRequested is cleared only when a popup was actually showing.
             popupWindow.dismiss();
-            if (emojiPopup.c()) {
-                emojiPopup.b();
+            if (emojiPopup.isShowing()) {
+                emojiPopup.dismiss();
             }
         }
     }
@@ -747,12 +747,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return;
         } else if (result.size() == 1){
             Intent editIntent = new Intent(this, EditImageActivity.class);
-            editIntent.putExtra("PATH", result.get(0).n());
+            editIntent.putExtra("PATH", result.get(0).getPath());
             startActivityForResult(editIntent, 21);
             return;
         }
         for (int i = 0; i<result.size(); i++) {
-            send.add(Uri.parse(result.get(i).n()));
+            send.add(Uri.parse(result.get(i).getPath()));
         }
         if(result.size()>0) {
             mailFragment.sendUris(send, messageInput.getText());
@@ -805,9 +805,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
         // Only the first selected item is scanned, and its result returns with request code 22. A
         // null or empty list does nothing.
-        Uri imageUri = Uri.fromFile(new File(currentAlbumItems.get(0).n()));
-        documentScanner = info.hannes.cvscanner.l_2.a;
-        documentScanner.e(this, imageUri, 22);
+        Uri imageUri = Uri.fromFile(new File(currentAlbumItems.get(0).getPath()));
+        documentScanner = info.hannes.cvscanner.CVScanner.INSTANCE;
+        documentScanner.startManualCropper(this, imageUri, 22);
     }
 
     private void openEditor() {
@@ -849,7 +849,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // the type is kept from the previous item when resolving it fails
         String type = null;
         for (int i = 0; i < result.size(); i++) {
-            Uri uri = Uri.parse(result.get(i).n());
+            Uri uri = Uri.parse(result.get(i).getPath());
 
             try {
                 type = AttachmentManager.getExtension(uri.toString());
@@ -896,7 +896,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         for (int i = 0; i < result.size(); i++) {
-            Uri uri = Uri.parse(result.get(i).n());
+            Uri uri = Uri.parse(result.get(i).getPath());
             videos.add(uri);
         }
 
@@ -1159,8 +1159,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * Builds the file URL from the attachment MD5 and the current session credentials, then hands
      * it to the cache.
      */
-    private static void loadThumbnail(@m0 final CloudAttachment attachment,
-                                      @m0 final ThumbnailCache thumbnailLoader) {
+    private static void loadThumbnail(@NonNull final CloudAttachment attachment,
+                                      @NonNull final ThumbnailCache thumbnailLoader) {
         thumbnailLoader.refreshUrl(UrlHelper.buildFileUrlWithApiKey(BaseActivity2.session.getApi().getSessionId(),
                 attachment.getAttMD5(), BaseActivity2.session.getApi().getCredentials(),
                 BaseActivity2.session.getApi().getApiKey()));
@@ -1250,7 +1250,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * column is preferred. Returns the cursor positioned after its last row, and the caller owns
      * it.
      */
-    @m.f.a.h_2
+    @org.jetbrains.annotations.NotNull
     private Cursor queryPhoneNumbers(ContentResolver cr,
                                      Set<String> phoneNumbers,
                                      String id) {
@@ -1358,9 +1358,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private void setupEmojiInput() {
         emojiButton = findViewById(R.id.showEmojiButton);
         emojiButton.setOnClickListener(this::toggleEmojiKeyboard);
-        l.a.a.a.c_2.d(this, new l.a.a.a.d_2() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 isEnabled = isOpen;
                 if (isOpen && atBottom) {
                     listView.post(new Runnable() {
@@ -1379,20 +1379,20 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         });
 
         // These callbacks swap the button icon between the keyboard and smile drawables.
-        emojiPopup = com.vanniktech.emoji.m_2.f_2.b(rootView)
-                .j(new com.vanniktech.emoji.i0.e_2() {
+        emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(rootView)
+                .setOnEmojiPopupShownListener(new com.vanniktech.emoji.listeners.OnEmojiPopupShownListener() {
                     @Override
-                    public void a() {
+                    public void onEmojiPopupShown() {
                         emojiButton.setImageResource(R.drawable.sb_ic_keyboard);
                     }
                 })
-                .i(new com.vanniktech.emoji.i0.d_2() {
+                .setOnEmojiPopupDismissListener(new com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener() {
                     @Override
-                    public void a() {
+                    public void onEmojiPopupDismiss() {
                         emojiButton.setImageResource(R.drawable.sb_ic_action_smile_gray);
                     }
                 })
-                .a(messageInput);
+                .build(messageInput);
     }
 
     private String getMessageId() {
@@ -1433,7 +1433,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     InputMethodManager inputMethodManager=
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
-                    emojiPopup.b();
+                    emojiPopup.dismiss();
 
                 } catch (Exception e) {
 
@@ -1606,7 +1606,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void toggleEmojiKeyboard(View view) {
-        emojiPopup.j();
+        emojiPopup.toggle();
     }
 
     private void toggleExpanded(View view) {
@@ -1647,22 +1647,22 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void openAlbumGallery() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
-        ((com.yanzhenjie.album.i.o) ((com.yanzhenjie.album.i.o) com.yanzhenjie.album.b_2.r(this)
-                .a())
-                .f(false)
-                .g(3)
-                .o(10)
-                .b(list -> onMediaSelected(list)))
-                .a(path -> {
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
+        ((com.yanzhenjie.album.api.VideoMultipleWrapper) ((com.yanzhenjie.album.api.VideoMultipleWrapper) com.yanzhenjie.album.Album.video(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> onMediaSelected(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     /**
@@ -1890,23 +1890,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void pickMultipleImages() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.l_2) ((com.yanzhenjie.album.i.l_2) com.yanzhenjie.album.b_2.n(this)
-                .a())
-                .f(false)
-                .g(3)
-                .k(10)
-                .b(list -> handlePickedImages(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> handlePickedImages(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     private void openLocationPicker() {
@@ -1931,23 +1931,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void pickMixedMedia() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.a_2) ((com.yanzhenjie.album.i.a_2) com.yanzhenjie.album.b_2.a(this)
-                .a())
-                .f(false)
-                .g(3)
-                .o(10)
-                .b(list -> sendMixedSelection(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.AlbumMultipleWrapper) ((com.yanzhenjie.album.api.AlbumMultipleWrapper) com.yanzhenjie.album.Album.album(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> sendMixedSelection(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     /**
@@ -1956,23 +1956,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private void pickSingleImage() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.l_2) ((com.yanzhenjie.album.i.l_2) com.yanzhenjie.album.b_2.n(this)
-                .a())
-                .f(false)
-                .g(3)
-                .k(1)
-                .b(list -> scanDocument(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(1)
+                .onResult(list -> scanDocument(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
 
 
     }
@@ -2330,7 +2330,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentItemClick(@m.f.a.h_2 CloudAttachment cloudAttachment, @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view, @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemClick(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -2352,7 +2352,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void loadImage(@m0 String imageUrl, @m0 ImageView imageView, boolean mWantRoundedCorners) {
+    public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView, boolean mWantRoundedCorners) {
 
         // When offline, no fetch is started and nothing retries later.
         if (WindowUtils.isNetworkAvailable(RenlenixApplication.getAppContext())) {
@@ -2543,7 +2543,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAudioFileReady(@m0 MessageStyle.AudioInfo audioInfo) {
+    public void onAudioFileReady(@NonNull MessageStyle.AudioInfo audioInfo) {
 
         if (audioPlayers != null) {
             // Players are keyed by audio key. An unknown key, or no player map at all, leaves the
@@ -2560,9 +2560,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentItemLongClick(@m.f.a.h_2 CloudAttachment cloudAttachment,
-                                    @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view,
-                                    @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemLongClick(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment,
+                                    @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view,
+                                    @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -2582,14 +2582,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         closePopup();
     }
 
-    public void setAudioPlayer(@m0 final VideoPlayer audioPlayer) {
+    public void setAudioPlayer(@NonNull final VideoPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
 
 
     @Override
-    public void onStatusChanged(@m0 FileDownloader.DownloadStatus status, String path) {
+    public void onStatusChanged(@NonNull FileDownloader.DownloadStatus status, String path) {
 
         switch (status) {
 
@@ -2788,8 +2788,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAttachmentBind(@m.f.a.h_2 CloudAttachment cloudAttachment,
-                                 @m.f.a.h_2 FileAttachment fileAttachment,
+    public void onAttachmentBind(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment,
+                                 @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
                                  final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
         String attId = cloudAttachment.getAttMD5();
@@ -2961,10 +2961,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentDownload(@m.f.a.h_2 final CloudAttachment cloudAttachment,
-                                    @m.f.a.h_2 FileAttachment fileAttachment,
-                                    @m.f.a.h_2 View view,
-                                    @m.f.a.h_2 final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentDownload(@org.jetbrains.annotations.NotNull final CloudAttachment cloudAttachment,
+                                    @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
+                                    @org.jetbrains.annotations.NotNull View view,
+                                    @org.jetbrains.annotations.NotNull final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
               PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
           @Override
@@ -3025,8 +3025,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAttachmentItemMenu(@m.f.a.h_2 CloudAttachment cloudAttachment, @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view,
-                                     @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemMenu(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view,
+                                     @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -3324,8 +3324,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (resultCode != RESULT_OK) break;
                 String path2 = pendingFile.getFile();
                 Uri imageUri = Uri.fromFile(new File(path2));
-                documentScanner = info.hannes.cvscanner.l_2.a;
-                documentScanner.e(this, imageUri, 22);
+                documentScanner = info.hannes.cvscanner.CVScanner.INSTANCE;
+                documentScanner.startManualCropper(this, imageUri, 22);
                 break;
             }
 
@@ -3336,7 +3336,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         // The result key comes from the scanner instance stored in case 23. If the
                         // activity is recreated in between, documentScanner is null and the scan
                         // is dropped.
-                        final String dataString = data.getStringExtra(documentScanner.b());
+                        final String dataString = data.getStringExtra(documentScanner.getRESULT_IMAGE_PATH());
                         Intent intnt = new Intent(this, EditImageActivity.class);
                         intnt.putExtra("PATH", dataString);
                         startActivityForResult(intnt, 21);
@@ -3448,8 +3448,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // A player that is still loading is paused and detached, so the next back press
                 // moves on.
                 audioPlayerView.setPlayer(null);
-            } else if (emojiPopup.c()) {
-                emojiPopup.b();
+            } else if (emojiPopup.isShowing()) {
+                emojiPopup.dismiss();
             } else if (commentSectionOpen) {
                 // This branch runs only when the flag is true, so the toggle always closes the
                 // section.
@@ -3668,7 +3668,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private Animation slideInAnimation;
 
     @Override
-    public void openMap(@m.f.a.h_2 CloudAttachment attachment, @m.f.a.h_2 FileAttachment fileAttachment,
+    public void openMap(@org.jetbrains.annotations.NotNull CloudAttachment attachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
             final AttachmentViewAdapter.AttachmentHolder holder) {
         try {
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
@@ -3709,7 +3709,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void openYoutube(@m.f.a.h_2 CloudAttachment attachment, @m.f.a.h_2 FileAttachment fileAttachment,
+    public void openYoutube(@org.jetbrains.annotations.NotNull CloudAttachment attachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
             final AttachmentViewAdapter.AttachmentHolder holder) {
         try {
             // The outer catch covers failures while building the video URI and shows a generic
@@ -3791,7 +3791,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         messageInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emojiPopup.b();
+                emojiPopup.dismiss();
             }
         });
         initEmojiPopup();
@@ -4044,13 +4044,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private void clearPendingState() {}
 
     @Override
-    public void onAttachmentAdded(@m0 RecordingController.AttachmentKey attachmentId) {}
+    public void onAttachmentAdded(@NonNull RecordingController.AttachmentKey attachmentId) {}
 
     @Override
-    public void onFileReady(@m0 RecordingController.RecordedFile file) {}
+    public void onFileReady(@NonNull RecordingController.RecordedFile file) {}
 
     @Override
-    public void onAttachmentRemoved(@m0 RecordingController.AttachmentKey attachmentId) {}
+    public void onAttachmentRemoved(@NonNull RecordingController.AttachmentKey attachmentId) {}
 
     @Override
     public void onRecordingClosed() {}
@@ -5076,7 +5076,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		public String lastMessageId;
 
 		@Override
-		public void onAttachmentsLoaded(@m0 ArrayList<Attachment> infoAttachment) {
+		public void onAttachmentsLoaded(@NonNull ArrayList<Attachment> infoAttachment) {
 			// Adds this batch to the received total and keeps every batch in attachments. The
 			// whole accumulated list is queued only once the totals match. For example, with
 			// batchSize 2, receivedCount 0 and completedCount 2, the total becomes 2, matches, and
@@ -5605,7 +5605,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		@Override
-		public void onAttachmentsReady(@m0 ArrayList<Attachment> infoAttachment) {
+		public void onAttachmentsReady(@NonNull ArrayList<Attachment> infoAttachment) {
 			// Mirrors onAttachmentsLoaded, but grows the total by expectedCount and uses batchSize
 			// to choose between queuing this delivery alone and waiting for the accumulated list.
 			receivedCount = receivedCount + expectedCount;
