@@ -286,7 +286,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         LoaderManager.LoaderCallbacks<Cursor>, AttachmentActionDialog.DownloadActionListener,
         AttachmentViewAdapter.ActionListener, AttachmentShortcutsLayout.AttachmentShortcutListener,
         MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener, MediaPlayer.OnErrorListener,
-        MessageStyle.Listener, ImageLoader.Loader.GlideListener, FileDownloader.FileDownloaderListener {
+        MessageStyle.Listener, ImageLoader.GlideListener, FileDownloader.FileDownloaderListener {
 
     @NotNull
     private String buildContactDetails(Set<String> contactsNumber, String contactName, String contactEmail) {
@@ -1161,9 +1161,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private static void loadThumbnail(@NonNull final CloudAttachment attachment,
                                       @NonNull final ThumbnailCache thumbnailLoader) {
-        thumbnailLoader.refreshUrl(UrlHelper.buildFileUrlWithApiKey(BaseActivity2.session.getApi().getSessionId(),
-                attachment.getAttMD5(), BaseActivity2.session.getApi().getCredentials(),
-                BaseActivity2.session.getApi().getApiKey()));
+        thumbnailLoader.refreshUrl(UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+                attachment.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(),
+                AppSessionManager.getInstance().getApi().getApiKey()));
     }
 
     /**
@@ -2352,7 +2352,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView, boolean mWantRoundedCorners) {
+    public void loadUrlFailed(@NonNull String imageUrl, @NonNull ImageView imageView, boolean mWantRoundedCorners) {
 
         // When offline, no fetch is started and nothing retries later.
         if (WindowUtils.isNetworkAvailable(RenlenixApplication.getAppContext())) {
@@ -3730,7 +3730,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.sbmail_viewer_activity);
         audioController = new ChatRecordingView(this);
         setUpToolbar();
@@ -3937,10 +3937,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         fullHeight = metrics.heightPixels;
-        currentAccount = BaseActivity2.appSession.getCurrentAccount();
+        currentAccount = AppSessionManager.getInstance().getCurrentAccount();
         // The cursor may be null or empty. The contact is set only when a row exists, and the
         // cursor is closed in both cases.
-        Cursor cursor = BaseActivity2.appSession.getDatabase().getMessageByRawId(getMessageRawId());
+        Cursor cursor = AppSessionManager.getInstance().getDatabase().getMessageByRawId(getMessageRawId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String code = contactCode = cursor.getString(10);
@@ -4506,7 +4506,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                 mailFragment);
                         // Resends run on the fragment's shared executor, alongside the upload
                         // tasks.
-                        sendCTask.execute(mailFragment.executor, new Void[]{null});
+                        sendCTask.executeOnExecutor(mailFragment.executor, new Void[]{null});
                     }
 
                     private void refreshAdapter() {
@@ -4611,7 +4611,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     attachmentStore.getMessageDate(), showPrepareToast);
             // The file task is recorded before execution, on the same executor as the other sends.
             fileTasks.add(task);
-            task.execute(executor);
+            task.executeOnExecutor(executor);
         }
 
         private void queueUriMessage(String messageId, String text, List<Uri> uris, boolean compressVideoOrImage) {
@@ -4638,7 +4638,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The task is recorded in its list before it starts, so it can be found while running.
             // The list keeps it until something removes it.
             imageTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueUploadFilesWithListener(String messageId, String text, List<FileUriPair> uriList, boolean deleteOriginal, boolean compressVideoOrImage, UploadListener listener) {
@@ -4649,7 +4649,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             ImageSendTask sendMessageTask = new ImageSendTask(messageId, text, uriList, deleteOriginal, compressVideoOrImage,
                     attachmentStore.getMessageDate(), listener);
             listenerTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueUriMessageWithListener(String messageId, String text, List<Uri> uris, boolean compressVideoOrImage,
@@ -4677,7 +4677,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // before queueing.
             VideoSendTask sendMessageTask = new VideoSendTask(attachmentStore.getMessageId(), text, uriList, deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage);
             attachmentTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueAttachmentMessageWithListener(String chatSBCode, String text, List<Uri> uriList, boolean deleteOriginal, boolean compressVideoOrImage, UploadListener listener) {
@@ -4689,7 +4689,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             VideoCompressTask sendMessageTask = new VideoCompressTask(attachmentStore.getMessageId(), text, uriList,
                     deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage, listener);
             uploadTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         /**
@@ -7294,7 +7294,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// throws otherwise.
 			attachmentMenu.setDate(new Date(Long.parseLong(adapter.getMessageData().getTimestamp())));
 
-			CharSequence subject = adapter.getTextAt(position);
+			CharSequence subject = adapter.getSpanText(position);
 			// The subject falls back in order: adapter text, then the stored subject, then text
 			// built from the drafts.
 			if (subject == null) {
@@ -7417,7 +7417,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		private void bindTextCell(int position, CellWrapper cell, final CloudAttachment a) {
 			// YouTube links get a YouTube cell. All other text goes into a LinkCell.
-			final String urlLink = adapter.getTextAt(position);
+			final String urlLink = adapter.getSpanText(position);
 			if (com.renlenix.utils.youtube.YoutubeUtils.isYoutubeUrl(urlLink))
 			{
 				bindYouTubeCell(a, urlLink, (com.renlenix.views.cells.YouTubeVideoCell) cell.getWrappedView());
@@ -7425,9 +7425,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			else {
 				int type = Integer.valueOf(a.getType());
 				if (type == 200 || type == 201 || type == 202 || type == 203) {
-					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 				} else {
-					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 				}
 			}
 		}
@@ -7514,12 +7514,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		private void bindQuoteCell(int position, CellWrapper cell)
 		{
-			((com.renlenix.views.cells.QuoteCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+			((com.renlenix.views.cells.QuoteCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 		}
 
 		private void bindSignatureCell(int position, CellWrapper cell)
 		{
-			((com.renlenix.views.cells.TitleCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+			((com.renlenix.views.cells.TitleCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 		}
 
 		private void bindVideoCell(CellWrapper cellWrapper, final CloudAttachment a) {
@@ -7740,7 +7740,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 5:
 					ensureWrappedView(view, ParagraphCell.class);
 					ParagraphCell paragraphCell = (ParagraphCell)view.getWrappedView();
-					paragraphCell.setText(adapter.getTextAt(position));
+					paragraphCell.setText(adapter.getSpanText(position));
 					break;
 				case 6:
 					ensureWrappedView(view, QuoteCell.class);
@@ -7753,7 +7753,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 8:
 					// The cell class for type 8 depends on whether the item's text is a YouTube
 					// link, using the same test as createView.
-					Class<?> type = YoutubeUtils.isYoutubeLink(adapter.getTextAt(position)) ? YouTubeVideoCell.class : LinkCell.class;
+					Class<?> type = YoutubeUtils.isYoutubeLink(adapter.getSpanText(position)) ? YouTubeVideoCell.class : LinkCell.class;
 					ensureWrappedView(view, type);
 					bindTextCell(position, view, attachment);
 					break;
@@ -7775,7 +7775,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 206: {
 					ensureWrappedView(view, WebCell.class);
 					WebCell webCell = (WebCell)view.getWrappedView();
-					String text = adapter.getTextAt(position);
+					String text = adapter.getSpanText(position);
 					webCell.setText(text);
 					break;
 				}
@@ -7981,7 +7981,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						wrapper.setWrappedView(new TitleCell(context));
 						break;
 					case 8:
-						if (YoutubeUtils.isYoutubeLink(adapter.getTextAt(position))) {
+						if (YoutubeUtils.isYoutubeLink(adapter.getSpanText(position))) {
 							wrapper.setWrappedView(new YouTubeVideoCell(context));
 						} else {
 							wrapper.setWrappedView(new LinkCell(context));
