@@ -1576,11 +1576,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     // Restarts loader 100 while it is still active, otherwise creates it
     public static void initOrRestartLoader(final LoaderManager.LoaderCallbacks<Cursor> callbacks, final LoaderManager loaderManager) {
-        Loader<?> loader = loaderManager.e(100);
-        if (loader != null && !loader.m()) {
-            loaderManager.i(100, null, callbacks);
+        Loader<?> loader = loaderManager.getLoader(100);
+        if (loader != null && !loader.isReset()) {
+            loaderManager.restartLoader(100, null, callbacks);
         } else {
-            loaderManager.g(100, null, callbacks);
+            loaderManager.initLoader(100, null, callbacks);
         }
     }
 
@@ -2527,7 +2527,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 }
 
 
-                popupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
 
             } else {
 
@@ -3091,7 +3091,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onPickContact() {
-        PermissionRequester.requestReadContacts(this, new PermissionRequester.ContactsPermissionListener() {
+        PermissionRequester.requestReadContacts(this, new PermissionRequester.OnlyContactsPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -3894,7 +3894,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // The fragment survives configuration changes and keeps the loaded message
         if ((mailFragment = (MailFragment) getSupportFragmentManager().findFragmentByTag("asyncTaskFragment")) == null) {
             mailFragment = new MailFragment();
-            getSupportFragmentManager().beginTransaction().add(mailFragment, "asyncTaskFragment").q();
+            getSupportFragmentManager().beginTransaction().add(mailFragment, "asyncTaskFragment").commit();
         }
         // A null store means the message has not been loaded yet. The isLoading check stops a
         // recreated activity from starting a second load while one is still running.
@@ -4122,8 +4122,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         @Override
         protected Void doInBackground(Void... params) {
             // The pending row is dropped before the comment is sent again
-            appSession.getDatabase().deleteUserRow(pendingComment.getRowId());
-            appSession.getApi().getChatApi()
+            AppSessionManager.getInstance().getDatabase().deleteUserRow(pendingComment.getRowId());
+            AppSessionManager.getInstance().getApi().getChatApi()
                     .addComment(sbmailMessageId, pendingComment.getCommentData().getFromUserData(), pendingComment.getUniqueId(),
                             System.currentTimeMillis(), new ArrayList<>(), new HashMap<String, Object>() {{
                                 put("observer", fragment);
@@ -4740,8 +4740,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // An entry for videoId must already exist in videoStates before this task
                 // finishes.
                 ObjectStore store = videoStates.get(videoId);
-                store.put2("State", 1);
-                store.put2("inFileSystem", fileExists);
+                store.put("State", 1);
+                store.put("inFileSystem", fileExists);
                 // The list is redrawn only while the fragment is still attached to the activity.
                 if (getActivity() != null) {
                     ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
