@@ -1484,13 +1484,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     final String getLocalFilePath(String type, String nameOrig) {
         if (Objects.equals(type, "1")) {
-            return new File(MediaStorage.getImageDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getImageStorageDir(), nameOrig).getAbsolutePath();
         } else if (Objects.equals(type, "2")) {
-            return new File(MediaStorage.getVideoDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getVideoStorageDir(), nameOrig).getAbsolutePath();
         } else if (Objects.equals(type, "3")) {
-            return new File(MediaStorage.getAudioDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getAudioStorageDir(), nameOrig).getAbsolutePath();
         } else {
-            return new File(MediaStorage.getDocumentDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getFileStorageDir(), nameOrig).getAbsolutePath();
         }
     }
 
@@ -1510,12 +1510,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private void recordVideo() {
         try {
-            new File(MediaStorage.getCaptureDir(), "VideoFileName.mp4").getPath();
+            new File(MediaStorage.getVideoStorageDir(), "VideoFileName.mp4").getPath();
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
             intent.putExtra("android.intent.extra.sizeLimit", UploadLimits.getMaxVideoSize());
             startActivityForResult(intent, 7);
         } catch (ActivityNotFoundException e) {
-            showMessage(getString(R.string.camera_application_not_found));
+            showToast(getString(R.string.camera_application_not_found));
         }
     }
 
@@ -1559,10 +1559,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 mediaRecorder = null;
                 new File(recordingPath).delete();
                 recordingPath = null;
-                showMessage(getString(R.string.could_not_create_audio_file));
+                showToast(getString(R.string.could_not_create_audio_file));
             }
         } else {
-            showMessage(getString(R.string.could_not_create_audio_file));
+            showToast(getString(R.string.could_not_create_audio_file));
         }
     }
     private Handler handler8;
@@ -2081,10 +2081,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             try {
                 startActivityForResult(captureIntent, requestCode);
             } catch (ActivityNotFoundException e) {
-                showToastMessage(getString(R.string.camera_application_not_found));
+                showToast(getString(R.string.camera_application_not_found));
             }
         } else {
-            showToastMessage(getString(R.string.could_not_create_picture_file));
+            showToast(getString(R.string.could_not_create_picture_file));
         }
     }
 
@@ -2834,7 +2834,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 String videoFile = videosFolder + File.separator + fileName;
                 boolean isLocal = true;
                 String imageKey = cloudAttachment.getAttMD5();
-                long maxFileSize = AppConstants.sMaxBytes;
+                long maxFileSize = AppConstants.readMaxFileSizeConfig();
 
 
                 openVideoAttachment(SBMailViewerActivity.this, videoFile,
@@ -2852,7 +2852,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             boolean isLocal = false;
             String imageKey = cloudAttachment.getAttMD5();
 
-            long maxFileSize = AppConstants.sMaxBytes;
+            long maxFileSize = AppConstants.readMaxFileSizeConfig();
 
 
 
@@ -3419,7 +3419,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             messageInput.setText(subject);
                         }
                     } else if (resultCode == 2) {
-                        showToastRes(R.string.msg_generic_failure_try_again);
+                        showToast(R.string.msg_generic_failure_try_again);
                     }
                     break;
                 }
@@ -3838,10 +3838,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         }
                     }
                     else if (item instanceof PendingComment) {
-                        text = ((PendingComment) item).getCommentData().getFromUserData();
+                        text = ((PendingComment) item).getCommentData().getCommentText();
                     }
                     else if (item instanceof Comment) {
-                        text = ((Comment) item).getFromUserData();
+                        text = ((Comment) item).getCommentText();
                     }
                     ((ClipboardManager) getSystemService("clipboard")).setText(text);
                     showToast(R.string.text_copied);
@@ -4124,7 +4124,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The pending row is dropped before the comment is sent again
             AppSessionManager.getInstance().getDatabase().deleteUserRow(pendingComment.getRowId());
             AppSessionManager.getInstance().getApi().getChatApi()
-                    .addComment(sbmailMessageId, pendingComment.getCommentData().getFromUserData(), pendingComment.getUniqueId(),
+                    .addComment(sbmailMessageId, pendingComment.getCommentData().getCommentText(), pendingComment.getUniqueId(),
                             System.currentTimeMillis(), new ArrayList<>(), new HashMap<String, Object>() {{
                                 put("observer", fragment);
                             }});
@@ -4280,7 +4280,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         if (isSame) {
                             break;
                         }
-                        isSame=pendingComment.getUniqueId().equals(mailFragment.attachmentStore.getComments().get(i).getCommentText());
+                        isSame=pendingComment.getUniqueId().equals(mailFragment.attachmentStore.getComments().get(i).getCommentId());
                     }
                     if(!isSame)
                       getPendingComments().add(pendingComment);
@@ -4454,12 +4454,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
                 PendingComment pendingComment = (PendingComment) getItem(position);
                 Comment comment = pendingComment.getCommentData();
-                User2 dp = comment.getCommentId();
+                User2 dp = comment.getFromUserData();
                 CommentCellView ccell = (CommentCellView) cellWrapper.getWrappedView();
 
                 // The comment text cell is shown only when getUserInfo() is empty.
                 if (comment.getUserInfo().isEmpty()) {
-                    ccell.setComment(TextUtils2.linkifyText(comment.getFromUserData(),ccell.getCommentTextSize()));
+                    ccell.setComment(TextUtils2.linkifyText(comment.getCommentText(),ccell.getCommentTextSize()));
                     ccell.setCommentVisibility(true);
                 } else
                     ccell.setCommentVisibility(false);
@@ -4477,7 +4477,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     @Override
                     public void onProfileClick() {
 
-                        String userId = comment.getCommentId().getSbCode();
+                        String userId = comment.getFromUserData().getSbCode();
                         UserSession sd = new UserSession(null);
                         // The full profile opens when the viewer owns this mail or the SDK is
                         // initialized. Otherwise only the profile picture viewer opens, with name,
@@ -4486,7 +4486,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             sessionManager.openProfileWithTop(SBMailViewerActivity.this,userId,false);
 
                         } else {
-                            User2 dp = comment.getCommentId();
+                            User2 dp = comment.getFromUserData();
                             String title = dp.getName().trim() + " " + dp.getLastName();
                             Intent intent = new Intent(SBMailViewerActivity.this, ProfilePictureViewerActivity.class);
                             intent.putExtra("title", (CharSequence) title);
@@ -5587,7 +5587,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						// that the message could not be loaded.
 						if (requestID == -1) {
 							activity.finish();
-							activity.showErrorMessage(activity.getString(R.string.could_not_load_sbmail));
+							activity.showResultToast(activity.getString(R.string.could_not_load_sbmail), true);
 						}
 					}
 				}
@@ -5647,7 +5647,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							if (activity != null) {
 								switch(notificationType) {
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(R.string.could_not_send_comment));
+										activity.showResultToast(activity.getString(R.string.could_not_send_comment), true);
 										break;
 									default:
 										break;
@@ -5668,7 +5668,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										break;
 
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(R.string.generic_action_failed_message));
+										activity.showResultToast(activity.getString(R.string.generic_action_failed_message), true);
 										break;
 
 									default:
@@ -5698,8 +5698,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							LikeMessageErrorResponse response = (LikeMessageErrorResponse) event;
 							String msg = response.getData().getMessage();
 
-							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getErrorCode(), msg,
-																						  response.getData().getDetail()), null, true);
+							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getCode(), msg,
+																						  response.getData().getPayload()), null, true);
 						}
 						break;
 
@@ -5715,8 +5715,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							WatchMessageErrorResponse response = (WatchMessageErrorResponse) event;
 							String msg = response.getData().getMessage();
 
-							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getErrorCode(), msg,
-																						  response.getData().getDetail()), null, true);
+							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getCode(), msg,
+																						  response.getData().getPayload()), null, true);
 						}
 						break;
 
@@ -5743,8 +5743,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						case 536870949: {
 							CloudAttachmentActionError response = (CloudAttachmentActionError) event;
 							String msg = response.getData().getMessage();
-							int errorCode = response.getData().getErrorCode();
-							String detail = response.getData().getDetail();
+							int errorCode = response.getData().getCode();
+							String detail = response.getData().getPayload();
 
 							if (activity != null) {
 								DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, errorCode, msg,
@@ -6919,7 +6919,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         int type = Integer.parseInt(att.getType());
                         switch (type) {
                             case 9: {
-                                CharSequence charSequence = TextUtils2.formatText(att.getData(), subjectTextSize);
+                                CharSequence charSequence = TextUtils2.linkifyText(att.getData(), subjectTextSize);
                                 // Spans are keyed by position in the reordered list, so index 0 is
                                 // always the subject and each key matches the same position in
                                 // attachmentStore. An attachment whose text comes back null gets
@@ -6955,7 +6955,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             case 201:
                             case 202:
                             case 203: {
-                                CharSequence charSequence = TextUtils2.formatText(att.getData(), linkTextSize);
+                                CharSequence charSequence = TextUtils2.linkifyText(att.getData(), linkTextSize);
                                 spans.put(i, charSequence);
                                 break;
                             }
@@ -6971,7 +6971,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, paragraphTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, paragraphTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -6988,7 +6988,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, quoteTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, quoteTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7005,7 +7005,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, titleTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, titleTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7022,7 +7022,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, linkTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, linkTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7628,7 +7628,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						String existingPath = FileUtils.findFileIgnoringExtension(destFolder, calcName);
 						if (existingPath != null)
 						{
-							handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.sMaxBytes, a.getAttMD5(), getSupportFragmentManager());
+							handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 						}
 					}
 					else
@@ -7636,7 +7636,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						String uri = UrlHelper.buildFileUrlWithApiKey(getVideoSession1().getApi().getServerUrl(),
 								a.getAttMD5(), getVideoSession2().getApi().getCredentials(), getVideoSession3().getApi().getApiKey());
 						handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
-								AppConstants.sMaxBytes, a.getAttMD5(), getSupportFragmentManager());
+								AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 					}
 				}
 			});
