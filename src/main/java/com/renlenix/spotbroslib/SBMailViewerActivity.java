@@ -6318,9 +6318,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 ImageStateKeys attachment = attachmentRecords.get(location);
                 // All three lookup tasks set State to 1 when they finish. image and address may
                 // still be null here if the lookup failed.
-                attachment.put2("State", 1);
-                attachment.put2("image", thumbnail);
-                attachment.put2("address", address);
+                attachment.put("State", 1);
+                attachment.put("image", thumbnail);
+                attachment.put("address", address);
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
                 if (activity != null) {
                     activity.adapter.notifyDataSetChanged();
@@ -6378,8 +6378,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // A missing entry is tolerated here. The adapter is still refreshed and the task
                 // still leaves audioTasks2.
                 if (attachment != null) {
-                    attachment.put2("State", 1);
-                    attachment.put2("inFileSystem", fileExists);
+                    attachment.put("State", 1);
+                    attachment.put("inFileSystem", fileExists);
                 }
                 if (getActivity() != null) {
                     ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
@@ -6677,10 +6677,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             }
 
             private String fetchTextAttachment(CloudAttachment attach) {
-                final String attachmentUrl = UrlHelper.buildFileUrl(appSessionFourth()
+                final String attachmentUrl = UrlHelper.buildFileUrl(AppSessionManager.getInstance()
                                 .getApi().getApiKey(), attach.getAttMD5(),
-                        appSessionFifth().getApi().getCredentials(),
-                        appSessionSixth().getApi().getSessionKey());
+                        AppSessionManager.getInstance().getApi().getCredentials(),
+                        AppSessionManager.getInstance().getApi().getSessionKey());
 
                 DefaultHttpClient httpClient = new CertificatePinner();
                 try {
@@ -6747,10 +6747,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
 
                     if (!TextFormat.isNullOrEmpty(thumbnail_md5)) {
-                        String thumbnailUrl = UrlHelper.buildFileUrl(appSessionFirst()
+                        String thumbnailUrl = UrlHelper.buildFileUrl(AppSessionManager.getInstance()
                                         .getApi().getApiKey(), thumbnail_md5,
-                                appSessionSecond().getApi().getCredentials(),
-                                appSessionThird().getApi().getSessionKey());
+                                AppSessionManager.getInstance().getApi().getCredentials(),
+                                AppSessionManager.getInstance().getApi().getSessionKey());
 
                         refreshables.refreshUrl(thumbnailUrl);
                     }
@@ -7175,8 +7175,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					else
 					{
-						fileUrl = UrlHelper.buildFileUrlWithApiKey(getAudioSession1().getApi().getServerUrl(),
-								a.getAttMD5(), getAudioSession2().getApi().getCredentials(), getAudioSession3().getApi().getApiKey());
+						fileUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 					}
 
 					// Duration falls back to 0 when the metadata is missing or not a number.
@@ -7315,8 +7315,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		private void bindPictureCell(CellWrapper cell, final CloudAttachment a) {
-			String imgUrl = UrlHelper.buildFileUrlWithApiKey(getPictureSession1().getApi().getServerUrl(),
-					a.getAttMD5(), getPictureSession2().getApi().getCredentials(), getPictureSession3().getApi().getApiKey());
+			String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+					a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 			HashMap<String, Object> userInfo = a.getUserInfo();
 			boolean showDeletedPicture = false;
@@ -7379,8 +7379,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 							if (type == 1)
 							{
-								String imgUrl = UrlHelper.buildFileUrlWithApiKey(getRevokedSession1().getApi().getServerUrl(),
-										att.getAttMD5(), getRevokedSession2().getApi().getCredentials(), getRevokedSession3().getApi().getApiKey());
+								String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+										att.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 								HashMap<String, Object> userInfo = att.getUserInfo();
 								Boolean showDeletedPicture = (Boolean) userInfo.get("revoked_by_owner");
@@ -7556,10 +7556,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				String imgUrl;
 				// With an override URL the thumbnail is fetched from the configured server with
 				// the API key. Otherwise the older URL form is used.
-				if (getThumbnailSession1().getApi().getOverrideUrl() != null)
+				if (AppSessionManager.getInstance().getApi().getOverrideUrl() != null)
 				{
-					imgUrl = UrlHelper.buildFileUrlWithApiKey(getThumbnailSession2().getApi().getServerUrl(),
-							thumbKey, getThumbnailSession3().getApi().getCredentials(), getThumbnailSession4().getApi().getApiKey());
+					imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+							thumbKey, AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 				}
 				else
 				{
@@ -7633,8 +7633,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					else
 					{
-						String uri = UrlHelper.buildFileUrlWithApiKey(getVideoSession1().getApi().getServerUrl(),
-								a.getAttMD5(), getVideoSession2().getApi().getCredentials(), getVideoSession3().getApi().getApiKey());
+						String uri = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 						handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
 								AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 					}
@@ -7678,7 +7678,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					MenuBuilder menu = new MenuBuilder(SBMailViewerActivity.this);
 					getMenuInflater().inflate(R.menu.sbmail_viewer_cell_youtube_video, menu);
 					menu.findItem(R.id.addToCloudItem).setOnMenuItemClickListener(listener);
-					new MenuPopupHelper(SBMailViewerActivity.this, menu, button).l();
+					new MenuPopupHelper(SBMailViewerActivity.this, menu, button).show();
 				}
 
 				@Override
