@@ -6677,10 +6677,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             }
 
             private String fetchTextAttachment(CloudAttachment attach) {
-                final String attachmentUrl = UrlHelper.buildFileUrl(AppSessionManager.getInstance()
-                                .getApi().getApiKey(), attach.getAttMD5(),
+                final String attachmentUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance()
+                                .getApi().getSessionId(), attach.getAttMD5(),
                         AppSessionManager.getInstance().getApi().getCredentials(),
-                        AppSessionManager.getInstance().getApi().getSessionKey());
+                        AppSessionManager.getInstance().getApi().getApiKey());
 
                 DefaultHttpClient httpClient = new CertificatePinner();
                 try {
@@ -6747,10 +6747,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
 
                     if (!TextFormat.isNullOrEmpty(thumbnail_md5)) {
-                        String thumbnailUrl = UrlHelper.buildFileUrl(AppSessionManager.getInstance()
-                                        .getApi().getApiKey(), thumbnail_md5,
+                        String thumbnailUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance()
+                                        .getApi().getSessionId(), thumbnail_md5,
                                 AppSessionManager.getInstance().getApi().getCredentials(),
-                                AppSessionManager.getInstance().getApi().getSessionKey());
+                                AppSessionManager.getInstance().getApi().getApiKey());
 
                         refreshables.refreshUrl(thumbnailUrl);
                     }
@@ -7175,7 +7175,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					else
 					{
-						fileUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+						fileUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 					}
 
@@ -7315,7 +7315,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		private void bindPictureCell(CellWrapper cell, final CloudAttachment a) {
-			String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+			String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 					a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 			HashMap<String, Object> userInfo = a.getUserInfo();
@@ -7379,7 +7379,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 							if (type == 1)
 							{
-								String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+								String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 										att.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 								HashMap<String, Object> userInfo = att.getUserInfo();
@@ -7558,7 +7558,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				// the API key. Otherwise the older URL form is used.
 				if (AppSessionManager.getInstance().getApi().getOverrideUrl() != null)
 				{
-					imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+					imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 							thumbKey, AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 				}
 				else
@@ -7633,7 +7633,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					else
 					{
-						String uri = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getServerUrl(),
+						String uri = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 						handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
 								AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
