@@ -2589,7 +2589,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onStatusChanged(@NonNull FileDownloader.DownloadStatus status, String path) {
+    public void fileDownload(@NonNull FileDownloader.DownloadStatus status, String path) {
 
         switch (status) {
 
@@ -2902,7 +2902,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void progress(int progress) {
 
 
             // Progress is shown as a bare percentage, for example 42 becomes "42%".
