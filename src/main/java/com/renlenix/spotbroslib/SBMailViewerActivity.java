@@ -2217,7 +2217,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onDownloadAction(AttachmentActionDialog.ActionButton button, CloudAttachment attachment, Uri sourceUri,
+    public void onActionSelected(AttachmentActionDialog.DialogButton button, CloudAttachment attachment, Uri sourceUri,
                                  int action, boolean inDisk, int fileType, String fileMd5) {
 
         // fileType from the attachment overrides the parameter, and an unparseable type becomes
