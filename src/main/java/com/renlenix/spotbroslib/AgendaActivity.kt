@@ -38,7 +38,7 @@ import com.renlenix.base.BaseActivity2
 import com.renlenix.base.ThemeHelper
 import app.call.CallManager
 import com.renlenix.database.AppPreferences
-import app.model.ChatMessage
+import com.renlenix.database.entities.ChatMessage
 import app.api.contract.Event
 import app.net.http.TextFormat
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
@@ -182,7 +182,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         result?.let { unreadMessageCount ->
             currentUserItemSelected?.let { chatWith ->
                 if (chatWith.sbcode != null && chatWith.userType != null) {
-                    MainActivityV2.setPendingCount(unreadMessageCount)
+                    MainActivityV2.pendingCount = unreadMessageCount
                     viewModel.loadMessages(chatWith.sbcode!!, -666L, 0)
                     viewModel.loadMessagesList.value = null
                 }
@@ -351,7 +351,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         result?.let { messages ->
             currentUserItemSelected?.let { userOrGroup ->
                 if (userOrGroup.sbcode != null && userOrGroup.userType != null) {
-                    MainActivityV2.getMessagesCache()[userOrGroup.sbcode!!] = messages
+                    MainActivityV2.messagesCache[userOrGroup.sbcode!!] = messages
                     val chatIntent = Intent(this, ChatActivity::class.java)
                     chatIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     chatIntent.putExtra(
@@ -686,7 +686,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
                             "call_time", 0L
                         )
                         callTime?.let {
-                            if (it > 30000L && !AppPreferences.isRemoteBackendKey()) CallRatingManager.getInstance(this).setRated(
+                            if (it > 30000L && !AppPreferences.isRemoteBackend()) CallRatingManager.getInstance(this).setRated(
                                 false
                             )
                         }
@@ -805,7 +805,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
      * logged in or ringing. Only then are call permissions requested.
      */
     private fun initCallByType(user: UserProfile, callAction: CallAction) {
-        if (!AppSessionManager.getInstance().getNotifier().isConnected) {
+        if (!AppSessionManager.getInstance().getNotifier().isOnline) {
             showToast(getString(R.string.msg_disconnected_try_later))
         } else if (SDK_INT < Build.VERSION_CODES.M) {
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)

@@ -46,4 +46,11 @@ class DataAttachmentSend(
     var compressionRequired: Boolean? = null
     var addToMediaStore: Boolean? = null
     var deleteOriginal: Boolean? = null
+
+    // What the chat's new message shows (ChatViewModel.prepareMessageForSend): its audio file,
+    // duration and preview.
+    var audioFile: String? = null
+    var duration: String? = null
+    var previewPath: String? = null
+    var preview: String? = null
 }
