@@ -1193,7 +1193,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (AppSessionManager
                 .getInstance()
                 .getUserStore()
-                .isSingleLineInput()) {
+                .isChatEnterSend()) {
             messageInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
             messageInput.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_CLASS_TEXT);
         } else {
@@ -1453,7 +1453,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void onAlbumOption(AlertDialog dialog, View v) {
-        openAlbum();
+        openAlbumGalleryWithPermission();
         dialog.dismiss();
     }
 
@@ -3794,8 +3794,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 emojiPopup.dismiss();
             }
         });
-        initEmojiPopup();
-        adjustForOrientation(getResources().getConfiguration().orientation);
+        setupEmojiInput();
+        updateMaxLines(getResources().getConfiguration().orientation);
         showWriteCommentButton = findViewById(R.id.showWriteCommentImageButton);
         adapter = new CommentListAdapter();
         ContextMenuHelper.register(this, listView, new ContextMenuHelper.MenuCreator() {
@@ -3858,7 +3858,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
-                boolean sendOnEnter = getActivityBase().getPreferences().isSendOnEnter();
+                boolean sendOnEnter = getActivityBase().getUserStore().isChatEnterSend();
                 // Sending happens only on ACTION_DOWN with send-on-enter on, so the matching
                 // key-up does not send twice. Returning false otherwise lets the Enter key reach
                 // the text field.
@@ -3909,7 +3909,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The message is already loaded, so the content is shown and the pending-comments
             // loader is attached again.
             showContent(false);
-            initOrRestartLoader2(this, getSupportLoaderManager());
+            initOrRestartLoader(this, getSupportLoaderManager());
         }
         cellBinder = new CellBinder();
         listView.setAdapter(adapter);
