@@ -544,7 +544,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private boolean checkAttachmentSizes(List<Attachment> atts) {
         // The checks stop at the first oversized attachment and show a single dialog. An empty
         // list passes.
-        int maxMB = getActivityBase().getApi().getMaxUploadSize();
+        int maxMB = (int) (AppConstants.readMaxFileSizeConfig() / 1048576);
         for (Attachment att : atts) {
             DebugLogger.d("Attachment: " + att);
             if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
@@ -1621,7 +1621,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         ArrayList revoked_list = new ArrayList<>();
         // This same string is both the viewer URL and the entry in the revoked list, so the two
         // lists match by string equality.
-        String attInfo = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getBaseUrl(), attachment.getAttMD5(), activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
+        String attInfo = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getSessionId(), attachment.getAttMD5(), activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
         // A missing "revoked_by_owner" key gives null and counts as not revoked. getUserInfo()
         // itself must not be null.
         Boolean revoked_flag = (Boolean) attachment.getUserInfo().get("revoked_by_owner");
@@ -2206,7 +2206,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             if (downloadedPath != null && !downloadedPath.isEmpty()) {
 
-                ImageLoader.Companion.load(downloadedPath, null, roundedImage ,
+                ImageLoader.load(downloadedPath, null, roundedImage ,
                         RenlenixApplication.getAppContext(), imageView, null, null);
 
 
@@ -2845,8 +2845,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         } else {
             // The remote URL is built from the server URL, the MD5, the user id and the session
             // token.
-            String url = UrlHelper.buildFileUrlWithApiKey(activityBase.getClient().getServerUrl(), cloudAttachment.getAttMD5(),
-                    activityBase.getClient().getUserId(), activityBase.getClient().getToken() );
+            String url = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getSessionId(), cloudAttachment.getAttMD5(),
+                    activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
 
             String videoFile= url;
             boolean isLocal = false;
