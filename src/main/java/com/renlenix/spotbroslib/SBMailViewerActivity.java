@@ -2014,7 +2014,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             final AlertDialog dialog = deleteDialog.create();
             // The dialog is handed to each option handler rather than kept in a field.
             llImboxImage.setOnClickListener((v) -> onGalleryOption(dialog, v));
-            llVideo.setOnClickListener((v) -> onVideoOption(dialog, v));
+            llVideo.setOnClickListener((v) -> onAlbumOption(dialog, v));
             dialog.show();
         }
     }
@@ -3877,11 +3877,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         sendButton.setOnClickListener(view -> onSendClick(view));
         sendButtonSecondary.setOnClickListener(view -> onSecondarySendClick(view));
         showWriteCommentButton.setOnClickListener(view -> onShowWriteCommentClick(view));
-        (attachmentsView = audioController.getAttachmentsButton()).setOnClickListener(view -> onAttachmentsClick(view));
+        (attachmentsView = audioController.getAttachmentButton()).setOnClickListener(view -> onAttachmentButtonClick(view));
         (attachmentShortcuts = new AttachmentShortcutsLayout(this)).setAttachmentShortcutsListener(this);
         attachmentPreviewView = findViewById(R.id.attachmentWindowsPreview);
-        (recordButtonView = audioController.getRecordButton()).setOnClickListener(view -> onRecordClick(view));
-        audioController.getCameraButton().setOnClickListener(view -> onCameraClick(view));
+        (recordButtonView = audioController.getMicButton()).setOnClickListener(view -> onRecordClick(view));
+        audioController.getCameraButton().setOnClickListener(view -> openCamera2(view));
         // With attachments disabled, the record and attachment buttons are hidden and the
         // secondary send button stays. Otherwise only the secondary send button is hidden.
         if (ChatFeatures.isAttachmentsDisabled()) {
@@ -3933,7 +3933,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ThemeHelper.getStatusBarColor(this));
+        window.setStatusBarColor(ThemeHelper.getPrimaryDarkColor(this));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         fullHeight = metrics.heightPixels;
