@@ -6290,7 +6290,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         if (thumbnail != null) {
                             break;
                         }
-                    } catch (ClientProtocolException | IOException e) {
+                    } catch (IOException e) {
                     }
                 } while (++i < MAX_ATTEMPTS);
 
@@ -6872,7 +6872,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     if (sbmail.getFromUserData() != null) {
                         attachmentIds.add(sbmail.getFromUserData().getSbCode());
                     } else {
-                        attachmentIds.add(sbmail.getFromAppData().getSenderId());
+                        attachmentIds.add(sbmail.getFromAppData().getSbCode());
                     }
 
                     for (Comment comment : sbmail.getComments()) {
@@ -7195,7 +7195,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					// Players are keyed by attachment MD5, so rebinding the same attachment
 					// replaces the earlier player.
 					if (audioPlayers != null) audioPlayers.put(a.getAttMD5(), currentAudioPlayer);
-					attachmentHandler.play(audioRequest, SBMailViewerActivity.this);
+					attachmentHandler.handleAudio(audioRequest, SBMailViewerActivity.this);
 				}
 
 				@Override
