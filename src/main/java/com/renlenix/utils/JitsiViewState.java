@@ -42,4 +42,9 @@ public final class JitsiViewState {
     public static synchronized void setJoined(View view, boolean joined) {
         of(view).joined = joined;
     }
+
+    public static synchronized boolean isJoined(View view) {
+        JitsiViewState state = states.get(view);
+        return state != null && state.joined;
+    }
 }

@@ -3,13 +3,14 @@ package com.renlenix.utils;
 import android.view.View;
 
 /**
- * Small view state helpers of the call screen: a view is ready once it is shown, and a loading
- * view takes no input until it is ready.
+ * Small view state helpers of the call screen: a conference view is ready once it has joined its
+ * room (JitsiViewState, kept by CallManager for the views it prepares), and a loading view takes
+ * no input.
  */
 public class ViewHelper {
 
     public static boolean isReady(View view) {
-        return view != null && view.getVisibility() == View.VISIBLE;
+        return view != null && JitsiViewState.isJoined(view);
     }
 
     public static void setVisible(View view, boolean visible) {
