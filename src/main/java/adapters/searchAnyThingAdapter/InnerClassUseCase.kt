@@ -38,6 +38,9 @@ class InnerClassUseCase {
             /** The progress and play views a video player takes over for this row (VideoPlayer). */
             val loadingProgress: ProgressBar = itemView.loadingVideo
             val playButton: ImageView = itemView.iconPlayVideo
+
+            /** The line under the name that shows the download status in place of the size (SearchAnyThingActivity). */
+            val statusText: EmojiTextView = itemView.sizeItem
         }
 
         /**

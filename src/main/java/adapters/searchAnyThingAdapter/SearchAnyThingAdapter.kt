@@ -25,12 +25,13 @@ import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.UrlHelper
-import com.renlenix.chatpreviews.AttachmentPreviewData
-import com.renlenix.chatpreviews.AudioAttachmentPreviewData
+// The previews by type code: 1 ImagePreview, 2 (audio: playtime, orig_name) VideoPreview, 3 (video: thumbnail, md5) FilePreview, 4 MapPreview.
+import app.attachment.AttachmentPreview as AttachmentPreviewData
+import app.attachment.VideoPreview as AudioAttachmentPreviewData
 import com.renlenix.chatpreviews.FileAttachmentPreviewData
-import com.renlenix.chatpreviews.ImageAttachmentPreviewData
+import app.attachment.ImagePreview as ImageAttachmentPreviewData
 import app.attachment.MapPreview
-import com.renlenix.chatpreviews.VideoAttachmentPreviewData
+import app.attachment.FilePreview as VideoAttachmentPreviewData
 import com.renlenix.database.AgendaCache
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
@@ -208,7 +209,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun bindAttachment(item: ConversationMsgsTableDefinitions, holder: MessageViewHolder) {
-        val attachment = AttachmentPreviewData.fromJson(item.attachmentJson)
+        val attachment = AttachmentPreviewData.fromJson(item.attachmentJson) ?: FileAttachmentPreviewData.fromJson(item.attachmentJson)
 
         // Rows are recycled, so the box is hidden explicitly when the message has no attachment.
         // Each draw method below resets the image, background and overlay state that an earlier
@@ -257,7 +258,7 @@ class SearchAnyThingAdapter(
         holder: MessageViewHolder,
     ) {
         // A revoked attachment shows a fixed deleted-document image instead of its content.
-        if (previewData.revokeOwner) {
+        if (previewData.revoked2) {
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png",
                 null,
@@ -319,7 +320,7 @@ class SearchAnyThingAdapter(
         previewData: ImageAttachmentPreviewData,
         holder: MessageViewHolder,
     ) {
-        if (previewData.revokeOwner) {
+        if (previewData.revoked3) {
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
@@ -366,7 +367,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun drawAttachmentVideo(previewData: VideoAttachmentPreviewData, holder: MessageViewHolder) {
-        if (previewData.revokeOwner) {
+        if (previewData.revoked4) {
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
@@ -376,7 +377,7 @@ class SearchAnyThingAdapter(
             // The thumbnail is fetched by the preview's data field, with an "mp4" icon as
             // placeholder. The play icon is shown only for videos.
             val thumbnailUrl = UrlHelper.buildFileUrlWithApiKey(
-                api.sessionId, previewData.data, api.credentials, api.apiKey
+                api.sessionId, previewData.data5, api.credentials, api.apiKey
             )
 
             val drawable = CloudUtils.getIconByExtension(context, "mp4")
@@ -617,7 +618,7 @@ class SearchAnyThingAdapter(
             authKey = if (ApiFacade.isTestMode()) {
                 c.api.apiKey
             } else {
-                c.api.userHash
+                c.database.let { it.hashSbCode(it.userSbCode) }
             }
         }
         return authKey ?: ""

@@ -104,8 +104,8 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     private fun getAuthKey(): String {
         val api = AppSessionManager.getInstance()?.api ?: return ""
         return when {
-            ApiFacade.isTestMode() -> api.sbcode
-            else -> api.userHash
+            ApiFacade.isTestMode() -> AppSessionManager.getInstance().database.userSbCode
+            else -> AppSessionManager.getInstance().database.let { it.hashSbCode(it.userSbCode) }
         } ?: ""
     }
 

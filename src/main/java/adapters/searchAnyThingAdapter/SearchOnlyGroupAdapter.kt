@@ -90,9 +90,9 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
                 ""
             else
                 if (ApiFacade.isTestMode())
-                    appSession.api.sbcode
+                    appSession.database.userSbCode
                 else
-                    appSession.api.userHash) ?: ""
+                    appSession.database.let { it.hashSbCode(it.userSbCode) }) ?: ""
         }
 
     private fun getImageUrl(item: UserProfile): String {

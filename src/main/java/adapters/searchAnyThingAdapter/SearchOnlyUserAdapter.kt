@@ -93,8 +93,8 @@ class SearchOnlyUserAdapter(
         var authKey = ""
         val session = AppSessionManager.getInstance()
         if (session != null && session.api != null) {
-            authKey = if (ApiFacade.isTestMode()) session.api
-                .sbcode else session.api.userHash
+            authKey = if (ApiFacade.isTestMode()) session.database
+                .userSbCode else session.database.let { it.hashSbCode(it.userSbCode) }
             if (authKey == null) {
                 authKey = ""
             }

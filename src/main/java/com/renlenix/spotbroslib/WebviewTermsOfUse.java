@@ -1,6 +1,9 @@
 package com.renlenix.spotbroslib;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.renlenix.base.AppSessionManager;
 
 import com.renlenix.base.BaseActivity2;
 import com.renlenix.spotbroslib.binding.TermsOfUseActivityBinding;
@@ -17,5 +20,12 @@ public class WebviewTermsOfUse extends BaseActivity2 {
         TermsOfUseActivityBinding binding = TermsOfUseActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         TermsUtils.setupTermsScreen(this);
+    }
+
+    /** Ends the local session after the terms were rejected (as the settings' log-out does): user data cleared, back to log-in. */
+    public void logout() {
+        AppSessionManager.getInstance().getDatabase().clearUserData();
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 }

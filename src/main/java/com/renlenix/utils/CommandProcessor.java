@@ -368,8 +368,7 @@ public class CommandProcessor {
      */
     public static String getSystemInfo() {
         if (ServerConfig.describeSettings().isEmpty()) return "";
-        final String server = ServerConfig.getConfigStore()
-                .buildServerUrl().getEndpoint().getDisplayName();
+        final String server = ServerConfig.buildServerUrl();
         final String lastHost = ServerConfig.getLastConnectionEndpoint()
                 .getName();
         String lastServer = "";

@@ -562,4 +562,20 @@ public class ContactsHelper2
 		
 		return simPhones;
 	}
+	// The key a phone number is searched by (AgendaActivity): "{country_prefix}-{local_number}", or empty when invalid.
+	public static String getPhoneKey(String phoneInInternationalFormat)
+	{
+		return toCountryAndNumber(phoneInInternationalFormat);
+	}
+
+	// Keeps a searched phone number among the uploaded phones (AppPreferences), once.
+	public static void savePhoneNumber(String phoneNumber)
+	{
+		List<String> phones = com.renlenix.database.AppPreferences.getUploadedPhones();
+		if (!phones.contains(phoneNumber))
+		{
+			phones.add(phoneNumber);
+			com.renlenix.database.AppPreferences.setUploadedPhones(phones);
+		}
+	}
 }

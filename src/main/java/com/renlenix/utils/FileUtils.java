@@ -713,7 +713,7 @@ public class FileUtils {
                 deleteUserDownloads();
             }
 
-            DriveRepository.Companion.clearCache();
+            DriveRepository.Companion.deleteDriveDataFile();
 
             GlideCacheManager.clearGlideCache(context);
             // A null database skips this step only.

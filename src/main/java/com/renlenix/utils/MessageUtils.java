@@ -149,7 +149,7 @@ public class MessageUtils {
                 previewText = AttachmentManager.buildMessageText(attachments);
             else
                 previewText = message;
-            AppSessionManager.getInstance().getApi().getCallbacks().sendUserMessage(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
+            AppSessionManager.getInstance().getApi().getCallbacks().sendMessageWithMentions(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
                 {
                     put("attachmentsSent", attachmentsSent);
                     put("previewText", previewText);
@@ -166,7 +166,7 @@ public class MessageUtils {
                 previewText = AttachmentManager.buildMessageText(attachments);
             else
                 previewText = message;
-            AppSessionManager.getInstance().getApi().getCallbacks().sendGroupMessage(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
+            AppSessionManager.getInstance().getApi().getCallbacks().sendTextMessage(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
                 {
                     // Always reports attachmentsSent as false, whatever the caller passes.
                     put("attachmentsSent", false);
@@ -184,7 +184,7 @@ public class MessageUtils {
                 previewText = AttachmentManager.buildMessageText(attachments);
             else
                 previewText = message;
-            AppSessionManager.getInstance().getApi().getCallbacks().sendGroupMessage(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
+            AppSessionManager.getInstance().getApi().getCallbacks().sendTextMessage(receiverSbcode, message, uniqueId, attachments, messageDate, mentionIds, new HashMap<String, Object>() {
                 {
                     put("attachmentsSent", attachmentsSent);
                     put("previewText", previewText);
