@@ -77,20 +77,4 @@ public class AesCipher2 {
 		byte[] encodedValue = this.cipher.doFinal(base64String.getBytes());
 		return bytesToHex(encodedValue);
 	}
-	// Byte forms (DriveRepository's encrypted drive file): the same padded Base64 block as encrypt(String), decoded again on the way back.
-	public byte[] encrypt(byte[] clearData) throws Exception {
-		String base64String = Base642.encodeToString(clearData);
-		int dummylen = (base64String.length() / 16 + 1) * 16 - base64String.length();
-		for (int i = 0; i < dummylen; i++) {
-			base64String = base64String + " ";
-		}
-
-		this.cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, this.ivSpec);
-		return this.cipher.doFinal(base64String.getBytes());
-	}
-
-	public byte[] decrypt(byte[] encrData) throws Exception {
-		this.cipher.init(Cipher.DECRYPT_MODE, this.keySpec, this.ivSpec);
-		return Base642.decodeString(new String(this.cipher.doFinal(encrData)).trim());
-	}
 }

@@ -12,7 +12,7 @@ import app.chat.model.PageSet
 import com.renlenix.model.finallyEntities.CloudDrive
 import com.renlenix.model.finallyEntities.CollectionDrive
 import com.renlenix.model.finallyEntities.ItemCollectionDrive
-import com.renlenix.utils.AesCipher2 as AesCipher
+import com.renlenix.utils.AesCipher
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.DebugLogger
