@@ -39,7 +39,7 @@ class InnerClassUseCase {
             val loadingProgress: ProgressBar = itemView.loadingVideo
             val playButton: ImageView = itemView.iconPlayVideo
 
-            /** The line under the name that shows the download status in place of the size (SearchAnyThingActivity). */
+            /** The row's status line while its file downloads (the size text gives way to it). */
             val statusText: EmojiTextView = itemView.sizeItem
         }
 

@@ -14,6 +14,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import com.renlenix.application.RenlenixApplication;
 
+import com.renlenix.database.AppPreferences;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -562,20 +563,15 @@ public class ContactsHelper2
 		
 		return simPhones;
 	}
-	// The key a phone number is searched by (AgendaActivity): "{country_prefix}-{local_number}", or empty when invalid.
-	public static String getPhoneKey(String phoneInInternationalFormat)
-	{
-		return toCountryAndNumber(phoneInInternationalFormat);
-	}
 
-	// Keeps a searched phone number among the uploaded phones (AppPreferences), once.
-	public static void savePhoneNumber(String phoneNumber)
+	/** Keeps a phone number the user searched for with the stored phone numbers (once each). */
+	public static void savePhoneNumber(String phone)
 	{
-		List<String> phones = com.renlenix.database.AppPreferences.getUploadedPhones();
-		if (!phones.contains(phoneNumber))
+		List<String> phones = AppPreferences.getUploadedPhones();
+		if (phone != null && !phones.contains(phone))
 		{
-			phones.add(phoneNumber);
-			com.renlenix.database.AppPreferences.setUploadedPhones(phones);
+			phones.add(phone);
+			AppPreferences.setUploadedPhones(phones);
 		}
 	}
 }
