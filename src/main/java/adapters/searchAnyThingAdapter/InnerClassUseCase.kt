@@ -38,6 +38,9 @@ class InnerClassUseCase {
             /** The progress and play views a video player takes over for this row (VideoPlayer). */
             val loadingProgress: ProgressBar = itemView.loadingVideo
             val playButton: ImageView = itemView.iconPlayVideo
+
+            /** The row's status line while its file downloads (the size text gives way to it). */
+            val statusText: EmojiTextView = itemView.sizeItem
         }
 
         /**

@@ -458,4 +458,9 @@ public class UserProfile extends DataModel implements java.io.Serializable {
 	public void setGender(final String gender) {
 		this.gender = gender;
 	}
+
+    /** The chat type a conversation with this profile opens with: "G" for a group, else "C" (as AgendaActivity picks it). */
+    public String getChatType() {
+        return "GROUP".equals(userType) ? "G" : "C";
+    }
 }

@@ -51,7 +51,7 @@ import com.renlenix.spotbroslib.binding.DialogSearchByEmailOrPhoneBinding
 import com.renlenix.spotbroslib.binding.LaunchpadDialogBinding
 import com.renlenix.spotbroslib.ui.chats.ChatsFragmentV2
 import com.renlenix.utils.WindowUtils
-import com.renlenix.utils.CallRatingManager
+import com.renlenix.utils.InAppRatingService
 import com.renlenix.utils.ContactsHelper2
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.MapIconBuilder
@@ -112,7 +112,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         init()
         // Registered on the session bus here and unregistered in onDestroy, so onEvent receives
         // events for the activity's whole lifetime.
-        AppSessionManager.getInstance().bus.register(this)
+        AppSessionManager.getInstance().api.registerListener(this)
     }
 
     private fun init() {
@@ -686,7 +686,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
                             "call_time", 0L
                         )
                         callTime?.let {
-                            if (it > 30000L && !AppPreferences.isRemoteBackend()) CallRatingManager.getInstance(this).setRated(
+                            if (it > 30000L && !AppPreferences.isRemoteBackend()) InAppRatingService.getInstance(this).showRating(
                                 false
                             )
                         }
@@ -1260,7 +1260,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
 
     override fun onDestroy() {
         super.onDestroy()
-        AppSessionManager.getInstance().bus.unregister(this)
+        AppSessionManager.getInstance().api.unregisterListener(this)
     }
 
     @Subscribe
@@ -1364,7 +1364,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
 
                 TypeSearch.PhoneNumber -> {
                     val phone = viewSearch.countryPicker.fullNumberWithPlus
-                    val phoneKey = ContactsHelper2.getPhoneKey(phone)
+                    val phoneKey = ContactsHelper2.toCountryAndNumber(phone)
                     if (TextFormat.isDigits(phoneKey)) {
                         showDialogInvalidPhone()
                     } else {

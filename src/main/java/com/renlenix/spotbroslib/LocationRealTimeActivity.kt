@@ -77,7 +77,7 @@ import app.chat.model.UserProfile
 import com.renlenix.model.finallyEntities.UserShareLocation
 import com.renlenix.service.LocationService
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService
-import com.renlenix.spotbroslib.client.ClientConfig
+import com.renlenix.spotbroslib.config.AppConfig
 import com.renlenix.spotbroslib.binding.ActivityLocationRealTimeBinding
 import com.renlenix.spotbroslib.binding.ConfirmAddMarkerBinding
 import com.renlenix.spotbroslib.binding.DialogOptionsUserLocationBinding
@@ -89,7 +89,7 @@ import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.MathUtilsMaps
-import com.renlenix.utils.NotificationUtils
+import com.renlenix.utils.DeviceIdHelper
 import com.renlenix.utils.ViewUtils
 import com.renlenix.utils.WindowUtils
 import app.viewmodel.LocationRealTimeViewModel
@@ -222,7 +222,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             showToast(R.string.msg_disconnected_try_later)
             return
         }
-        if (CallManager.getInstance().audioInCall() || OngoingCallNotificationService.hasIncomingCallNotification() || CallManager.isAudioInCall()
+        if (CallManager.getInstance().hasPendingCalls() || OngoingCallNotificationService.hasIncomingCallNotification() || CallManager.isAudioInCall()
         ) {
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setMessage(R.string.cant_call_ongoing_call_warning)
@@ -255,7 +255,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         if (adapter == null) {
             if (resulList.isNotEmpty()) {
                 adapter = UserLocationAdapter(resulList, this, this)
-                adapter?.setLocationPermission(hasPermissionLocation && isLocationEnabled())
+                adapter?.locationPermission = hasPermissionLocation && isLocationEnabled()
 
                 locationToMove?.let {
                     viewModel.setCoordinatePointer(it)
@@ -309,7 +309,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             val boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)!!
             val txtName = customMarkerView.findViewById<TextView>(R.id.tagMarker)!!
 
-            val iconResource = MapIconBuilder.getMakiIconById(marker.markerId)
+            val iconResource = MapIconBuilder.getIconResource(marker.markerId)
 
             profileImageMarker.setImageResource(iconResource)
             txtName.text = marker.name
@@ -388,7 +388,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     @SuppressLint("MissingPermission")
     private fun getMySelfAndDraw(resulList: MutableList<UserShareLocation>): UserShareLocation? {
-        val ownSbcode = viewModel.userSession.ownSBCode
+        val ownSbcode = viewModel.getProfileCacheData().ownSBCode
         val item = resulList.filter { it.profile?.sbcode == ownSbcode }
         var findMySelf: UserShareLocation? = null
 
@@ -492,14 +492,14 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                             )
                             val latLng = LatLng(location.latitude, location.longitude)
                             currentLatLng = latLng
-                            trackerUser = Pair(viewModel.userSession.ownSBCode, true)
+                            trackerUser = Pair(viewModel.getProfileCacheData().ownSBCode, true)
                             viewModel.setCurrentLatLng(latLng)
                             pressUserToNavigateShow(latLng, true)
                         }
                     }?.addOnFailureListener { }
                 }
             } else {
-                trackerUser = Pair(viewModel.userSession.ownSBCode, true)
+                trackerUser = Pair(viewModel.getProfileCacheData().ownSBCode, true)
                 pressMyLocation = true
                 binding.btnMyLocation.setImageDrawable(
                     AppCompatResources.getDrawable(this, R.drawable.ic_my_location_select)
@@ -509,8 +509,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         }
 
         binding.btnAddMarker.setOnClickListener {
-            val makiIcons = MapIconBuilder.getMakiIcons()
-            showDialogAddMarkerToAddMap(viewModel.getImagesMarkers(makiIcons))
+            val makiIcons = MapIconBuilder.getIconMap()
+            showDialogAddMarkerToAddMap(viewModel.prepareListImagesMarkers(makiIcons))
         }
         // Only a user drag stops following. Programmatic camera moves keep the tracked user.
         mMap?.setOnCameraMoveStartedListener { reason ->
@@ -686,7 +686,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         pressUserToNavigateShow(currentLatLng!!, true)
                         if (WindowUtils.BadgeUtils.isNetworkAvailable(this)) {
                             showProgressDialog("", false)
-                            viewModel.giveAccessToLL(sbcode, timeSeconds.toString(), currentLatLng!!)
+                            viewModel.shareLocationBySbcodeDuration(sbcode, timeSeconds.toString(), currentLatLng!!)
                         } else {
                             showDialogNotConnexion()
                         }
@@ -744,7 +744,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                             .inflate(R.layout.view_marker_tracker, null)
 
-                boxIconMarker = customMarkerView.findViewById(R.id.boxIconMarker)
+                boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)!!
                 // The freshly inflated layout only supplies the icon view for the anchor
                 // calculation.
                 val anchorX = calculateAnchorXFromBitmap(profileImageMarker!!, boxIconMarker)
@@ -881,7 +881,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         // Unregistered in onDestroy. Every change of the share-time key triggers a refetch.
         AppPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
 
-        AppSessionManager.getInstance().eventBus.register(this)
+        AppSessionManager.getInstance().api.registerListener(this)
 
         setUpRecycler()
 
@@ -970,7 +970,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         showUserToMap.visibility = View.GONE
         if (item.isDone != null) {
             if (item.isDone!!) {
-                if (!api.isContactSaved(item.sbcode)) {
+                if (!api.isContactSaved(item.identifier)) {
                     sendMessage.visibility = View.GONE
                 }
             } else {
@@ -979,13 +979,13 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 videoCallUser.visibility = View.GONE
             }
         } else {
-            if (!api.isContactSaved(item.sbcode)) {
+            if (!api.isContactSaved(item.identifier)) {
                 sendMessage.visibility = View.GONE
             }
         }
 
         if (isMakeIcon) {
-            nameUser.text = item.sbcode
+            nameUser.text = item.identifier
             showUserToMap.visibility = View.GONE
             sendMessage.visibility = View.GONE
             callUser.visibility = View.GONE
@@ -1128,7 +1128,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     ) {
         item.profile?.sbcode?.let { sbcode ->
             if (tracker) {
-                activity.goToProfileIoTDevice(item.profile)
+                activity.goToProfileIoTDevice(item.profile!!)
             } else {
                 val myIntent = Intent(activity, ProfileActivity::class.java)
                 myIntent.putExtra("intent.profile.extra.SBCODE", sbcode)
@@ -1321,7 +1321,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         val viewMap = mapFragment?.view?.height ?: 0
 
         val positionCameraTranslate =
-            viewModel.calculateLatLngToCorrectionY(dimenPixels, mMap, viewMap, binding.iconPoint)
+            viewModel.calculateLatLngToCorrectionByBottomSheet(dimenPixels, mMap, viewMap, binding.iconPoint)
 
         // Keeps the current zoom and bearing, unlike pressUserToNavigateShow, so a sheet change
         // only shifts the view.
@@ -1442,7 +1442,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         map.uiSettings.isMyLocationButtonEnabled = false
         binding.btnMyLocation.visibility = View.VISIBLE
         val profile = UserSession(null)
-        val mySelf = adapter?.findUserBySbcode(profile.ownSBCode)
+        val mySelf = adapter?.getUserBySbcode(profile.ownSBCode)
         // When the own user is listed in the adapter, this chat's stored expiry is dropped and the
         // own marker removed, leaving the built-in location dot.
         if (mySelf != null) {
@@ -1460,7 +1460,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         if (resulList.isNotEmpty()) {
             if (hasPermissionLocation && isLocationEnabled()) {
                 val first = resulList[0]
-                if (first.profile == null && first.sbcode == null) {
+                if (first.profile == null && first.identifier == null) {
                     mMap?.let {
                         checkAndRemoveMySelf(it)
                     }
@@ -1576,7 +1576,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                             else
                                 resources.getDimensionPixelSize(R.dimen.bottomSheetMarginExpanded)
                         val correctionPosition =
-                            viewModel.calculateCorrectionLatLng(height, margin, mMapHelper, latLng)
+                            viewModel.calculateLatLngToCorrectionY(height, margin, mMapHelper, latLng)
                         if (correctionPosition != null) {
                             centerCorrectionMap(correctionPosition)
                         }
@@ -1602,8 +1602,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
 
     private fun listenerByMe() {
-        val profilePictureUrl = viewModel.profilePictureUrl
-        val pictureSize = ProfilePictureCache.getPictureSize(7)
+        val profilePictureUrl = viewModel.getImageUrl()
+        val pictureSize = ProfilePictureCache.getPictureResId(7)
         if (profilePictureUrl != null) {
             val profileImageMyself = binding.boxBottomSheet.boxMe.profileImageMyself
             ImageLoader.loadProfileImage(profileImageMyself, profilePictureUrl, pictureSize, true, this, null)
@@ -1614,8 +1614,8 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             if (WindowUtils.BadgeUtils.isNetworkAvailable(this)) {
                 useSbcode?.let { useSbcode ->
                     showProgressDialog("", false)
-                    val sbcode = viewModel.userSession.ownSBCode
-                    viewModel.removeAccessToLL(useSbcode, sbcode)
+                    val sbcode = viewModel.getProfileCacheData().ownSBCode
+                    viewModel.stopShareLocationBySbcode(useSbcode, sbcode)
                 }
             } else {
                 showDialogNotConnexion()
@@ -1624,12 +1624,12 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
         // Asks for location permission first, then for a sharing duration.
         binding.boxBottomSheet.boxMe.startSharing.setOnClickListener {
-            PermissionRequester.requestLocationPermission(this, object :
+            PermissionRequester.requestLocationPermissions(this, object :
                 PermissionRequester.LocationPermissionListener() {
                 @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
                 override fun onPermissionGranted() {
                     hasPermissionLocation = true
-                    adapter?.setLocationPermission(hasPermissionLocation && isLocationEnabled())
+                    adapter?.locationPermission = hasPermissionLocation && isLocationEnabled()
                     val viewClickLocationTime =
                         layoutInflater.inflate(R.layout.dialog_select_real_time_location, null)
                     logicOnClickShowTimeLocation(viewClickLocationTime)
@@ -1641,7 +1641,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
             // Follows self only with permission, location on and a known position.
             if (hasPermissionLocation && isLocationEnabled()) {
                 currentLatLng?.let {
-                    trackerUser = Pair(viewModel.userSession.ownSBCode, true)
+                    trackerUser = Pair(viewModel.getProfileCacheData().ownSBCode, true)
                     pressUserToNavigateShow(it, true)
                 }
             }
@@ -1699,19 +1699,19 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
             if (userMarker != null) {
                 if (userMarker == marker) {
-                    val item = adapter?.findUserBySbcode(marker.tag as String)
+                    val item = adapter?.getUserBySbcode(marker.tag as String)
                     if (item != null) {
                         // The own user gets no options dialog. The click falls through and returns
                         // false.
-                        if (!viewModel.isMySelf(item)) {
+                        if (!viewModel.isMyself(item)) {
                             showAndLogicOptionItemOptionsMap(viewClickUser, item, false, marker)
                             return true
                         }
                     } else {
-                        val ownSbcode = viewModel.userSession.ownSBCode
+                        val ownSbcode = viewModel.getProfileCacheData().ownSBCode
                         if (ownSbcode == marker.tag as String) {
                             currentLatLng?.let {
-                                trackerUser = Pair(viewModel.userSession.ownSBCode, true)
+                                trackerUser = Pair(viewModel.getProfileCacheData().ownSBCode, true)
                                 pressUserToNavigateShow(it, true)
                             }
                             return true
@@ -1720,7 +1720,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 }
             } else if (markerIcon != null && markerIcon == marker) {
                 val markerLocation = marker.tag as MarkerLocation
-                val item = adapter?.findMarkerByName(markerLocation.name!!)
+                val item = adapter?.getUserByName(markerLocation.name!!)
                 if (item != null) {
                     showAndLogicOptionItemOptionsMap(viewClickUser, item, true, marker)
                     return true
@@ -1752,7 +1752,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 showAndLogicOptionItemOptionsMap(viewClickUser, item, false, marker)
             }
         } ?: run {
-            val marker = userMarkersIcons[item.sbcode]
+            val marker = userMarkersIcons[item.identifier]
             if (marker != null) {
                 showAndLogicOptionItemOptionsMap(viewClickUser, item, true, marker)
             }
@@ -1887,7 +1887,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     }
 
     private fun observeAddLaceMarkerOkDefaultR() {
-        viewModel.addLaceMarkerOkDefaultR.observe(this) { isSuccess ->
+        viewModel.getAddLaceMarkerOkDefaultR().observe(this) { isSuccess ->
             if (isSuccess) {
                 dismissProgressDialog()
                 useSbcode?.let {
@@ -1895,7 +1895,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     if (currentLatLng == null) {
                         currentLatLng = LatLng(0.0, 0.0)
                     }
-                    viewModel.getUserShareLocation(it, currentLatLng)
+                    viewModel.getUsersLL(it, currentLatLng)
                 }
             }
         }
@@ -1903,7 +1903,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     @SuppressLint("MissingPermission")
     private fun observeGetUserShareLocation() {
-        viewModel.userShareLocation.observe(this) { result ->
+        viewModel.getListUsersShareLocation().observe(this) { result ->
             val users = result.first
             val markers = result.second
             // lastLocation answers asynchronously, so the list below is built with the previous
@@ -1916,7 +1916,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     }
                 }
             }
-            val resulList = viewModel.buildUserShareLocationList(users, markers, currentLatLng)
+            val resulList = viewModel.prepareList(users, markers, currentLatLng).toMutableList()
             checkContainAndRemoveMyself(resulList)
             // Must run before createOrSetAdapter, because it takes the own entry out of the list
             // and the adapter must never hold it.
@@ -1938,7 +1938,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     private fun observeGiveAccessToLLOkDefaultR() {
         // result.first is the success flag and result.second the removed sbcode, if any.
-        viewModel.giveAccessToLLOkDefaultR.observe(this) { result ->
+        viewModel.getGiveAccessToLLOkDefaultR().observe(this) { result ->
             val isSuccess: Boolean = result.first
             val sbcodeRemoved = result.second
             dismissProgressDialog()
@@ -1950,7 +1950,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         deleteChatMultiProcessPreferencesHelperShareLocation(it)
                         userMarkers[sbcodeRemoved]?.remove()
                         userMarkers.remove(sbcodeRemoved)
-                        viewModel.getUserShareLocation(it, currentLatLng)
+                        viewModel.getUsersLL(it, currentLatLng)
                     }
                 }
             } else {
@@ -1976,7 +1976,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                             activateShareLocationService()
                         }
                         currentLatLng?.let {
-                            viewModel.getUserShareLocation(sbcode, it)
+                            viewModel.getUsersLL(sbcode, it)
                             pressUserToNavigateShow(it, true)
                         }
                     }
@@ -1986,7 +1986,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     }
 
     private fun observeResponseEventError() {
-        viewModel.responseEventError.observe(this) { error ->
+        viewModel.getResponseEventError().observe(this) { error ->
             if (error != null) {
                 val code = error.code
                 val message = error.message
@@ -2034,19 +2034,19 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
      * 600000 ms (10 minutes) later on the boot clock. A denial does nothing.
      */
     private fun activateShareLocationService() {
-        PermissionRequester.requestLocationPermission(this, object :
+        PermissionRequester.requestLocationPermissions(this, object :
             PermissionRequester.LocationPermissionListener() {
             override fun onPermissionGranted() {
                 hasPermissionLocation = true
-                adapter?.setLocationPermission(hasPermissionLocation && isLocationEnabled())
+                adapter?.locationPermission = hasPermissionLocation && isLocationEnabled()
                 if (!LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)) {
                     val api = AppSessionManager.getInstance().api
                     val intent = Intent(this@LocationRealTimeActivity, LocationService::class.java)
                     intent.action = "START_FOREGROUND_SERVICE"
-                    val clientType = ClientConfig.getClientType()
+                    val clientType = AppConfig.getPlatformTag()
                     intent.putExtra(
                         "CHANNEL_ID_STRING",
-                        NotificationUtils.getChannelId(api.getOwnUser().sbcode, clientType)
+                        DeviceIdHelper.getBestAvailableId(UserSession(null).ownSBCode, clientType)
                     )
                     val sdkInt = Build.VERSION.SDK_INT
                     val broadcast = PendingIntent.getBroadcast(
@@ -2173,7 +2173,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     private fun showDialogAddMarkerToAddMap(list: List<ImageMakeIconMarker>) {
         val viewImagesMarkers = ImagesMarkersBinding.inflate(layoutInflater)
-        val markerAdapter = ImageMarkerAdapter(list, this, this)
+        val markerAdapter = ImageMarkerAdapter(list.toMutableList(), this, this)
         imageMarkerAdapter = markerAdapter
         viewImagesMarkers.rvMarkers.adapter = markerAdapter
         val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious21)
@@ -2224,10 +2224,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 val y = binding.iconPoint.y.toInt() + h
                 val viewPoint = Point(x, y)
                 val coordinatePointer = projection.fromScreenLocation(viewPoint)
-                val selectedIcon = imageMarkerAdapter?.getSelectedItem()
+                val selectedIcon = imageMarkerAdapter?.getItemSelected()
                 showProgressDialog("", false)
                 dialog.dismiss()
-                viewModel.addLaceMarker(
+                viewModel.addMarker(
                     coordinatePointer,
                     selectedIcon,
                     useSbcode,
@@ -2238,7 +2238,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
     }
 
     private fun showDialogNotConnexion() {
-        showMessage(getString(R.string.error_check_internet_connection))
+        showToast(getString(R.string.error_check_internet_connection))
     }
 
     private fun stopShareLocationService() {
@@ -2278,7 +2278,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 resources.getDimensionPixelSize(R.dimen.bottomSheetMarginCollapsed)
             else
                 resources.getDimensionPixelSize(R.dimen.bottomSheetMarginExpanded)
-            return MathUtilsMaps.getVisibleRegion(projection, width, height, margin)
+            return MathUtilsMaps.getVisibleRegion(projection, width, height, margin).toMutableList()
         }
         return list
     }
@@ -2287,16 +2287,16 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         AppPreferences.getSharedPreferences()
             .unregisterOnSharedPreferenceChangeListener(this)
 
-        AppSessionManager.getInstance().eventBus.unregister(this)
+        AppSessionManager.getInstance().api.unregisterListener(this)
 
-        viewModel.release()
+        viewModel.destroyTaskUserShareLocation()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         // Released on every pause, and onResume fetches again.
-        viewModel.release()
+        viewModel.destroyTaskUserShareLocation()
     }
 
     override fun onResume() {
@@ -2313,14 +2313,14 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         ) == PackageManager.PERMISSION_GRANTED
 
         useSbcode?.let {
-            viewModel.getUserShareLocation(it, currentLatLng)
+            viewModel.getUsersLL(it, currentLatLng)
         }
     }
 
     override fun onSharedPreferenceChanged(p0: SharedPreferences?, key: String?) {
         if (key == "get_share_time_location") {
             useSbcode?.let {
-                viewModel.getUserShareLocation(it, currentLatLng)
+                viewModel.getUsersLL(it, currentLatLng)
             }
         }
     }
@@ -2335,31 +2335,31 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         if (event.getEventType() == 553648172) {
             val locationUpdateNotificationData = (event as LocationUpdateNotification).data
 
-            if (locationUpdateNotificationData.groupSbcode.equals(useSbcode)) {
-                val meUser = UserSession(null).ownSBCode.equals(locationUpdateNotificationData.user.sbcode)
+            if (locationUpdateNotificationData.context.equals(useSbcode)) {
+                val meUser = UserSession(null).ownSBCode.equals(locationUpdateNotificationData.activeSubject.sbcode)
                 // Coordinates of exactly the strings "0" and "0" mean the user stopped sharing.
                 // Their marker and list row are removed and the list is fetched again.
                 if (locationUpdateNotificationData.latitude == "0" && locationUpdateNotificationData.longitude == "0") {
                     useSbcode?.let { sbcode ->
                         runOnUiThread {
-                            userMarkers[locationUpdateNotificationData.user?.sbcode]?.remove()
-                            userMarkers.remove(locationUpdateNotificationData.user?.sbcode)
-                            adapter?.removeUser(locationUpdateNotificationData.user?.sbcode)
+                            userMarkers[locationUpdateNotificationData.activeSubject?.sbcode]?.remove()
+                            userMarkers.remove(locationUpdateNotificationData.activeSubject?.sbcode)
+                            adapter?.removeUserByIdentifier(locationUpdateNotificationData.activeSubject?.sbcode)
                         }
                         // setCurrentLatLng resolves asynchronously, so the fetch below may still
                         // receive null or the previous position.
                         if (currentLatLng == null) {
                             setCurrentLatLng()
                         }
-                        viewModel.getUserShareLocation(sbcode, currentLatLng)
+                        viewModel.getUsersLL(sbcode, currentLatLng)
                     }
                 } else {
                     val searchText = binding.boxBottomSheet.txtSearch.text.toString()
-                    val auxLatLngItem = viewModel.processLocationUpdate(
+                    val auxLatLngItem = viewModel.locationUpdateNotification(
                         locationUpdateNotificationData,
                         adapter,
                         useSbcode,
-                        userMarkers,
+                        userMarkers as HashMap<String, Marker>,
                         searchText,
                         meUser
                     )
@@ -2383,20 +2383,20 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         }
                         // Se actualiza mi pointer
                         refreshInfoUserMarker(
-                            locationUpdateNotificationData.user.sbcode,
+                            locationUpdateNotificationData.activeSubject.sbcode,
                             locationUpdateNotificationData.latitude!!,
                             locationUpdateNotificationData.longitude!!,
-                            locationUpdateNotificationData.user.userType
+                            locationUpdateNotificationData.activeSubject.userType
                         )
                     }
 
                     // En caso de encontrarse lo ponemos en la pos encontra y actualizamos en el map
                     auxLatLngItem?.let {
                         refreshInfoUserMarker(
-                            locationUpdateNotificationData.user.sbcode,
+                            locationUpdateNotificationData.activeSubject.sbcode,
                             it.latitude!!,
                             it.longitude!!,
-                            locationUpdateNotificationData.user.userType
+                            locationUpdateNotificationData.activeSubject.userType
                         )
                     }
                 }

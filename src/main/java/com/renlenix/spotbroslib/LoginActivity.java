@@ -70,7 +70,7 @@ import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.HashUtils;
 import com.renlenix.utils.DebugLogger;
-import com.renlenix.utils.NotificationUtils;
+import com.renlenix.utils.WindowUtils;
 import com.renlenix.utils.PhoneValidationUtils;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.ValidationUtils;
@@ -1370,7 +1370,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
                             showToast(getString(R.string.msg_refresh_contact_list));
 
-                            NotificationUtils.BadgeUtils.clearBadge();
+                            WindowUtils.BadgeUtils.reset();
 
                             Intent intent = new Intent(LoginActivity.this, MainActivityV2.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

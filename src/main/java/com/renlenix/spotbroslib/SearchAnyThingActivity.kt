@@ -30,6 +30,7 @@ import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper
 import com.renlenix.base.ToastHelper
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
+import com.renlenix.database.entities.ChatMessage
 import app.chat.model.Attachment2
 import app.download.FileDownloader
 import app.events.OnClickItemDriveSearch
@@ -948,7 +949,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             .observe(this) { chatArrayList -> openChatWithSearchResults(this, chatArrayList) }
     }
 
-    private fun openChatWithSearchResults(@Suppress("UNUSED_PARAMETER") ignored: SearchAnyThingActivity, chatArrayList: List<ConversationMsgsTableDefinitions>?) {
+    private fun openChatWithSearchResults(@Suppress("UNUSED_PARAMETER") ignored: SearchAnyThingActivity, chatArrayList: List<ChatMessage>?) {
         DebugLogger.debug(
             "RESPUESTA BD: " + chatArrayList?.size.toString()
         )
@@ -1017,7 +1018,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         currentUniqueIdMessageSelected = item.uniqueId
         currentSbcodeItemSelected = item.chatId
         currentConvTypeItemSelected = if (isGroup) "G" else "C"
-        viewModel.loadMessagesBySbcode(item.chatId)
+        viewModel.loadMessagesBySbcode(item.chatId ?: "")
     }
 
     /**
@@ -1087,7 +1088,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         // hides the audio player.
         binding
             .audioReproductor
-            .closeButton
+            .closeAudio
             .setOnClickListener {
                 v: View ->
                 onAudioBackClicked(
@@ -1156,7 +1157,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         intent.putStringArrayListExtra("IMAGES_URL", imagesPathPossitionTuple.first as ArrayList<String>)
         intent.putStringArrayListExtra("IMAGES_NAMES", imagesPathPossitionTuple.second as ArrayList<String>)
         intent.putExtra("IMAGE_POSITION", imagesPathPossitionTuple.third)
-        intent.putExtra("RESTRICTED_FILE_ACCESS", activityBase.getConfig().isRestrictedFileAccess())
+        intent.putExtra("RESTRICTED_FILE_ACCESS", activityBase.getDatabase().isRestricted())
         intent.putExtra("IMAGES_SIZE", file.size)
         this.intent.putExtra("OWN_CLOUD", true)
         startActivity(intent)
@@ -1218,12 +1219,12 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         if (videoPlayer != null) {
             // The previous player is hidden before the field is replaced. A new player is built on
             // every call.
-            videoPlayer!!.setShowing(false)
+            videoPlayer!!.onPause(false)
             videoPlayer = VideoPlayer(this, holder, targetUri.toString())
         } else {
             videoPlayer = VideoPlayer(this, holder, targetUri.toString())
         }
-        videoPlayer?.start()
+        videoPlayer?.startPlayback()
     }
 
     /**
@@ -1372,7 +1373,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         // The temporary folder is removed only when an opened file returns with RESULT_OK and
         // restricted file access is on.
         if (requestCode == REQUEST_INTENT_OPEN_FILE && resultCode == RESULT_OK) {
-            if (this.activityBase.getConfig().isRestrictedFileAccess()) {
+            if (this.activityBase.getDatabase().isRestricted()) {
                 FileUtils.deleteIfExists(MediaStorage.getTmpDir())
             }
         }
@@ -1405,8 +1406,8 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         // Back is handled in priority order. A showing video is only hidden and the screen stays.
         // A playing video is stopped and released, and the screen closes. A visible audio player
         // is stopped, hidden and released, and the screen stays. Otherwise the screen closes.
-        if (videoPlayer != null && videoPlayer!!.isShowing()) {
-            videoPlayer!!.setShowing(false)
+        if (videoPlayer != null && videoPlayer!!.isFullscreen()) {
+            videoPlayer!!.onPause(false)
         } else if (videoPlayer != null && videoPlayer!!.isPlaying()) {
             videoPlayer!!.setPlaying(false)
             videoPlayer!!.release()

@@ -14,6 +14,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import com.renlenix.application.RenlenixApplication;
 
+import com.renlenix.database.AppPreferences;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -561,5 +562,16 @@ public class ContactsHelper2
 		}
 		
 		return simPhones;
+	}
+
+	/** Keeps a phone number the user searched for with the stored phone numbers (once each). */
+	public static void savePhoneNumber(String phone)
+	{
+		List<String> phones = AppPreferences.getUploadedPhones();
+		if (phone != null && !phones.contains(phone))
+		{
+			phones.add(phone);
+			AppPreferences.setUploadedPhones(phones);
+		}
 	}
 }
