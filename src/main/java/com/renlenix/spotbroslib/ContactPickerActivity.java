@@ -212,7 +212,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
 
             if (extras.getBoolean(ASYNC_START_KEY, false)) {
                 // Load ACL model domains asynchronously
-                viewModel.loadAclModelDomains();
+                viewModel.aclModelDomains();
             } else {
                 applyMode();
             }
@@ -371,7 +371,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeFetchedContacts() {
-        viewModel.getFetchedContacts().observe(this, this::onContactsFetched);
+        viewModel.getGetFinalListRv().observe(this, this::onContactsFetched);
     }
 
     private void forwardMessages() {
@@ -394,7 +394,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             HashMap<String, String> codeNameMap = viewModel.getSelectedMapSbcodeNameList(contactsChecked);
             intent.putStringArrayListExtra(EXTRA_SBCODE_LIST, viewModel.getSelectedSBCodeList(contactsChecked));
             intent.putStringArrayListExtra(EXTRA_EMAIL_LIST, viewModel.getSelectedEmailList(contactsChecked));
-            intent.putParcelableArrayListExtra(EXTRA_SBCODE_NAME_LIST, viewModel.convertMapToParcelable(codeNameMap));
+            intent.putParcelableArrayListExtra(EXTRA_SBCODE_NAME_LIST, viewModel.getParcelableSelectedMapSbcodeNameList(codeNameMap));
         }
 
         if (attachmentList) {
@@ -574,7 +574,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeDomainList() {
-        viewModel.getAclModelDomains().observe(this, this::updateDomainFilter);
+        viewModel.getDomainValues().observe(this, this::updateDomainFilter);
     }
 
     private void updateDomainFilter(List<Object> num) {
@@ -592,13 +592,13 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             }
 
             // buildDomainList receives the newly chosen filterMode along with the full list.
-            domainList = viewModel.buildDomainList(num, filterMode);
+            domainList = viewModel.prepareDomainList(num, filterMode);
         }
 
     }
 
     private void observeBadgeMap() {
-        viewModel.getBadgeMap().observe(this, this::onBadgeMapChanged);
+        viewModel.getAddTaskView().observe(this, this::onBadgeMapChanged);
     }
 
     private void onBadgeMapChanged(HashMap<String, Integer> map) {
@@ -611,7 +611,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeType() {
-        viewModel.getIsMakeAdmin().observe(this, this::showErrorDialog);
+        viewModel.isMakeAdmin().observe(this, this::showErrorDialog);
     }
 
     private void showErrorDialog(RequestErrorApiEvent requestErrorApiEvent) {
@@ -634,15 +634,15 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeFinishToMain() {
-        viewModel.getIsAcceptFinished().observe(this, this::returnToMainActivity);
+        viewModel.getGetMetadataMessage().observe(this, this::returnToMainActivity);
     }
 
     private void observeMessagesPrepared() {
-        viewModel.getUsersMembersGroup().observe(this, this::onSendPrepared);
+        viewModel.getGetMembersGroupBySBcode().observe(this, this::onSendPrepared);
     }
 
     private void observeIncoming() {
-        viewModel.getLoadedContactLists().observe(this, this::handleIncomingAction);
+        viewModel.getContactsAndConversation().observe(this, this::handleIncomingAction);
     }
 
     private void handleIncomingAction(ArrayList<Object> objects) {
@@ -695,7 +695,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     // already added.
                     final ArrayList<String> finalInputListSbCodeGroupExist = (inputListSbCodeGroupExist == null) ? new ArrayList<>() : inputListSbCodeGroupExist;
 
-                    viewModel.markGroupsAlreadyAdded(finalInputListSbCodeGroupExist, (List<UserProfile>) objects.get(0));
+                    viewModel.prepareListGroupToCheck(finalInputListSbCodeGroupExist, (List<UserProfile>) objects.get(0));
                     showUsers((List<UserProfile>) objects.get(0));
                     break;
             }
@@ -724,7 +724,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private void onSendPrepared(Boolean success) {
         if (success) {
 
-            viewModel.checkGroupLeaveAllowed(sourceGroupSbcode);
+            viewModel.leaveGroup(sourceGroupSbcode);
         }
     }
 
@@ -782,14 +782,14 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private void submitCheckedUsers() {
         List<UserProfile> selectedUsersList = checkedAdapter.getItems();
         if (adminSelectMode) {
-            viewModel.acceptNewAdminGroup(selectedUsersList, sourceGroupSbcode);
+            viewModel.acceptNewAdmin(selectedUsersList, sourceGroupSbcode);
         } else {
             viewModel.accept(confirmOtherCompanies, selectedUsersList);
         }
     }
 
     private void shareContent() {
-        viewModel.shareInChat(selectedSbcode, attachmentTexts, attachmentUris);
+        viewModel.doShareInChatInBackground(selectedSbcode, attachmentTexts, attachmentUris);
     }
 
     private View createActionBarView() {
@@ -852,7 +852,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         } else {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this,
-                    viewModel.getUsersChecked().getValue(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
+                    viewModel.getSaveStateContactsChecked().getValue(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
         }
 
         checkedContactsList.setAdapter(checkedAdapter);
@@ -981,13 +981,13 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private void onUsersLoaded(List<UserProfile> list) {
         if (list != null) {
             if (adminSelectMode) {
-                List<UserProfile> userProfileList = viewModel.filterContactsExcludingMyself(list);
+                List<UserProfile> userProfileList = viewModel.removeOurSelfInContactList(list);
                 allContacts = userProfileList;
                 contactsAdapter = new ContactPickerAdapter2(ContactPickerActivity.this, userProfileList, this);
                 contactsAdapter.setMode(mode);
                 showContactList();
             } else {
-                viewModel.checkAlreadyUsersInGroup(list, contactsAdapter.getItemsContactFiltered());
+                viewModel.checkedAlreadyUsersInGroup(list, contactsAdapter.getItemsContactFiltered());
             }
         }
     }
@@ -1007,7 +1007,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeSelectResult() {
-        viewModel.getSelectResult().observe(this, this::onConfirmSelectPeople);
+        viewModel.getGetUsersOtherCompanys().observe(this, this::onConfirmSelectPeople);
     }
 
     private void observePrepareStatus() {
@@ -1022,7 +1022,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeForwardStatus() {
-        viewModel.getIsProcessForwardFailed().observe(this, this::handleForwardPrepared);
+        viewModel.isProcessForwardFailed().observe(this, this::handleForwardPrepared);
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                         contactsAdapter.addCheckedUser(user);
                         // Mirrors the chips into the view model so setupCheckedList can rebuild
                         // them after recreation.
-                        viewModel.setUsersChecked(checkedAdapter.getItems());
+                        viewModel.saveStateContactsAdapter(checkedAdapter.getItems());
 
                     }
                     break;

@@ -44,7 +44,7 @@ import com.renlenix.spotbroslib.binding.ProfileGroupOrContactV2Binding;
 import com.renlenix.spotbroslib.volley.ProfilePictureCache;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
-import com.renlenix.utils.LocationProvider;
+import com.renlenix.utils.InAppRatingService;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TextUtils2;
 import com.renlenix.utils.WindowUtils;
@@ -373,7 +373,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     private void observeLockState() {
-        viewModel.getBlockUser().observe(this, this::updateLockButtons);
+        viewModel.getLockOrUnLockContact().observe(this, this::updateLockButtons);
     }
     private void bindHeaderActions() {
 
@@ -1189,7 +1189,7 @@ public class ProfileActivity extends BaseActivity2 {
     private void handleAdminsChanged(List profiles) {
 
         if (profiles != null) {
-            boolean adminsAreModified = viewModel.hasAdminsChanged(profiles, adminList);
+            boolean adminsAreModified = viewModel.isSingleAdminOfGroup(profiles, adminList);
             if (adminsAreModified) {
                 showLastAdminDialog();
             } else {
@@ -1328,7 +1328,7 @@ public class ProfileActivity extends BaseActivity2 {
      * session's. The same sbcode match is passed on as isOwnList.
      */
     public void showLeaveDialog() {
-        UserSession userSession = viewModel.createProfileCacheData();
+        UserSession userSession = viewModel.getUserSession();
         if (groupProfile != null) {
         if (groupState != null) {
             boolean isDistributionList;
@@ -1396,8 +1396,8 @@ public class ProfileActivity extends BaseActivity2 {
                 if (resultCode == Activity.RESULT_OK) {
                     long callDuration = data.getLongExtra("call_time", 0l);
                     if (callDuration > 30000 && !AppPreferences.isRatingApp()) {
-                              LocationProvider.Tracker locationTracker = LocationProvider.Tracker.getInstance(this);
-                              locationTracker.setTracking(false);
+                              InAppRatingService locationTracker = InAppRatingService.getInstance(this);
+                              locationTracker.showRating(false);
                     }
                 }
                 break;
