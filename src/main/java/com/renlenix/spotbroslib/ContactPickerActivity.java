@@ -611,7 +611,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeType() {
-        viewModel.isMakeAdmin().observe(this, this::showErrorDialog);
+        viewModel.getResponseEventError().observe(this, this::showErrorDialog);
     }
 
     private void showErrorDialog(RequestErrorApiEvent requestErrorApiEvent) {
@@ -634,15 +634,15 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeFinishToMain() {
-        viewModel.getGetMetadataMessage().observe(this, this::returnToMainActivity);
+        viewModel.isForwardMsg().observe(this, this::returnToMainActivity);
     }
 
     private void observeMessagesPrepared() {
-        viewModel.getGetMembersGroupBySBcode().observe(this, this::onSendPrepared);
+        viewModel.getFinishLeaveGroup().observe(this, this::onSendPrepared);
     }
 
     private void observeIncoming() {
-        viewModel.getContactsAndConversation().observe(this, this::handleIncomingAction);
+        viewModel.getContactsAndConversation().observe(this, objects -> handleIncomingAction((ArrayList<Object>) (ArrayList<?>) objects));
     }
 
     private void handleIncomingAction(ArrayList<Object> objects) {
@@ -674,7 +674,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     contactsAdapter = new ContactPickerAdapter2(this, (List<UserProfile>) objects.get(0), this);
                     // The list is not shown here. onUsersLoaded shows it once the current user has
                     // been filtered out.
-                    viewModel.acceptNewAdmin(activityBase, sourceGroupSbcode);
+                    viewModel.getMembersGroup(activityBase, sourceGroupSbcode);
                     allContacts.addAll((List<UserProfile>) objects.get(0));
                     break;
                 case "com.renlenix.actions.ACTION_INVITE_CONTACT_GROUP_OR_LIST":
@@ -683,7 +683,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                     // Without an initialized SDK the admin step is skipped and the list is shown
                     // directly.
                     if (ApiFacade.isSdkInitialized()) {
-                        viewModel.acceptNewAdmin(activityBase, sourceGroupSbcode);
+                        viewModel.getMembersGroup(activityBase, sourceGroupSbcode);
                     } else {
                         showContactList();
                     }
@@ -1011,7 +1011,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observePrepareStatus() {
-        viewModel.getResponseEventError().observe(this, status -> {
+        viewModel.getGetMetadataMessage().observe(this, status -> {
             if (status) {
                 DebugLogger.log("Status of preparation of messages for forwarding: correct");
             } else {

@@ -463,7 +463,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         useSbcode?.let { sbcode ->
             locationToSearch?.let {
                 viewModel.setCurrentLatLng(it)
-                viewModel.setSbcode(sbcode)
+                viewModel.taskGetUserLLEveryMin(sbcode)
             }
 
             locationToMove?.let {
