@@ -16,7 +16,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UserShareLocationChatAdapter
 import app.chat.adapter.ChatMessageStore
-import app.adapters.chat.ChatType
 import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
@@ -53,6 +52,7 @@ import com.google.gson.reflect.TypeToken
 import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.AppPreferences
+import com.renlenix.database.RenleNixContract
 import com.renlenix.database.ChatMessagesList
 import com.renlenix.database.UserSession
 import com.renlenix.database.entities.ChatMessage
@@ -702,7 +702,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // Group and spot chats share sendGroupMessage. Other chat types queue nothing, yet
         // mentions are still cleared.
         when (totalInfo.type) {
-            ChatType.USER_TO_USER_CHAT -> {
+            RenleNixContract.Conversations.contactType -> {
                 val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
@@ -713,7 +713,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
-            ChatType.GROUP_CHAT -> {
+            RenleNixContract.Conversations.groupType -> {
                 val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
@@ -722,7 +722,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 AppSessionManager.getInstance().getNotifier().mapRequestToProgress(uniqueId, eventId)
             }
 
-            ChatType.SPOT_CHAT -> {
+            RenleNixContract.Conversations.spotType -> {
                 val eventId = api.callbacks.sendMessageWithMentions(
                     totalInfo.sbcode, finalSubjectText, uniqueId,
                     uploads, timeDelay,
@@ -972,7 +972,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
     }
 
     fun setSBCodeMutedStatus(enable: Boolean, sbcode: String, udp: Boolean) {
-        AppSessionManager.getInstance().getNotifier().setMutedStatus(enable, sbcode, udp)
+        AppSessionManager.getInstance().getNotifier().updateMuteState(enable, sbcode, udp)
     }
 
     fun setFirstMessage(firstMessage: Boolean) {
@@ -1349,43 +1349,44 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         if (newLocationReceived != null) {
             if (adapter != null) {
                 val sbcode: String = newLocationReceived.activeSubject.sbcode
-                val isMyself = adapter.isMySelf(sbcode)
+                val isMyself = adapter.myself(sbcode)
                 val listContainsUser = adapter.containsUser(sbcode)
                 val newLat = newLocationReceived.latitude
                 val newLng = newLocationReceived.longitude
 
                 if (listContainsUser) {
-                    val newAccuracy = newLocationReceived.accuracy
+                    val newAltitude = newLocationReceived.altitude
                     val newTimestamp = newLocationReceived.timestamp
+                    val subject = newLocationReceived.activeSubject
                     val userProfile = UserProfile(
                         sbcode,
-                        newLocationReceived.activeSubject.firstName,
-                        newLocationReceived.activeSubject.lastName,
-                        null,
-                        newLocationReceived.activeSubject.sbId,
-                        newLocationReceived.activeSubject.userName,
-                        newLocationReceived.activeSubject.district,
-                        newLocationReceived.activeSubject.headline,
-                        newLocationReceived.activeSubject.address,
-                        newLocationReceived.activeSubject.jobTitle,
-                        newLocationReceived.activeSubject.jobTitleCategory,
-                        newLocationReceived.activeSubject.company,
-                        newLocationReceived.activeSubject.companyCategory,
-                        newLocationReceived.activeSubject.companyIndustry,
-                        newLocationReceived.activeSubject.profilePicId,
-                        newLocationReceived.activeSubject.adminGroup
+                        subject.name,
+                        subject.lastName,
+                        subject.about,
+                        subject.companyId,
+                        subject.companyName,
+                        subject.companyVisualId,
+                        subject.profilePicId,
+                        subject.status,
+                        subject.profileHash,
+                        subject.phoneKey,
+                        subject.lastPhoneLogin,
+                        subject.email,
+                        subject.userType,
+                        subject.altKey,
+                        subject.extMetadata
                     )
                     val userItemOld = adapter.getUserBySbcode(sbcode)
-                    // Distance, address, favourite and subtitle carry over from the previous
-                    // entry. The fallback distance applies only when the adapter returns no old
-                    // entry.
+                    // Distance, picture, type, reachability and pointer distance carry over from
+                    // the previous entry. The fallback distance applies only when the adapter
+                    // returns no old entry.
                     val distance = userItemOld?.distance ?: "0.0306"
-                    val address = userItemOld?.address
-                    val user = userProfile.displayName
-                    val isFavorite = userItemOld?.isFavorite
-                    val lastSeenMsg = newLocationReceived.lastSeen
-                    val subTitle = userItemOld?.subtitle
-                    val headline = newLocationReceived.headline
+                    val imageUrl = userItemOld?.imageUrl
+                    val type = userItemOld?.type
+                    val reachable = userItemOld?.reachable
+                    val batteryLevel = newLocationReceived.batteryLevel
+                    val meters = userItemOld?.meters
+                    val expiry = newLocationReceived.expiry
                     adapter.swapUser(
                         userItemOld,
                         UserShareLocation(
@@ -1393,15 +1394,15 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                             distance,
                             newLat,
                             newLng,
-                            newAccuracy,
-                            userProfile,
-                            address,
-                            user,
                             newTimestamp,
-                            isFavorite,
-                            lastSeenMsg,
-                            subTitle,
-                            headline
+                            userProfile,
+                            imageUrl,
+                            type,
+                            expiry,
+                            reachable,
+                            batteryLevel,
+                            meters,
+                            newAltitude
                         )
                     )
 
@@ -1453,7 +1454,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     marker.longitude?.toDouble() ?: 0.0
                 )
                 val distance =
-                    MathUtilsMaps.distanceBetween(myPosition, markerPosition)
+                    MathUtilsMaps.distanceFromTo(myPosition, markerPosition)
                 // The "type_marker_icon" literal must match the one sortedListUserAndMarker uses
                 // to split markers from users.
                 val marker1 = UserShareLocation(

@@ -734,20 +734,20 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         val context = RenlenixApplication.getAppContext()
         val driveRepository = DriveRepository(context)
         val collections = response.getData().getCollections()
-        val drive = driveRepository.getDrive()
-        val collectionsData = CloudUtils.serializeCollections(collections)
+        val drive = driveRepository.getDriveData()
+        val collectionsData = CloudUtils.serializedCloudCollection(collections)
         val pagesData: String
 
         // New pages are merged only when the response lists updated pages; otherwise the stored
         // pages are written back unchanged.
         if (updatedPages.size > 0) {
             val newPages = response.getData().getCloudPages()
-            pagesData = CloudUtils.serializePages(CloudUtils.mergePages(drive.getPages(), newPages, updatedPages))
+            pagesData = CloudUtils.serializedCloudPages(CloudUtils.replacePage(drive.pages, newPages, updatedPages))
         } else {
-            pagesData = CloudUtils.serializePages(drive.getPages())
+            pagesData = CloudUtils.serializedCloudPages(drive.pages)
         }
 
-        driveRepository.updateDrive(pagesData, collectionsData, usedSpace, totalSpace)
+        driveRepository.setDriveData(pagesData, collectionsData, storageUsed = usedSpace, storageGranted = totalSpace)
 
         // Runs only after the drive has been stored, so the upload starts from the synchronized
         // state.

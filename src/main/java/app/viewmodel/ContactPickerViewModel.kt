@@ -452,7 +452,6 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 contactProfile.sbCode,
                 contactProfile.name,
                 contactProfile.lastName,
-                contactProfile.avatar,
                 contactProfile.about,
                 contactProfile.companyId,
                 contactProfile.companyName,
@@ -464,7 +463,8 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 null,
                 contactProfile.email,
                 java.lang.String.valueOf(contactProfile.userInfo["user_type"]),
-                java.lang.String.valueOf(contactProfile.userInfo["alt_key"])
+                java.lang.String.valueOf(contactProfile.userInfo["alt_key"]),
+                null
             )
             mapList.add(userProfile)
         }
@@ -542,7 +542,6 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 user.sbcode,
                 user.name,
                 user.lastName,
-                null,
                 user.about,
                 user.companyId,
                 user.companyName,
@@ -554,7 +553,8 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
                 user.lastPhoneLogin,
                 user.email,
                 user.userType,
-                user.altKey
+                user.altKey,
+                null
             )
             userProfiles.add(profile)
         }

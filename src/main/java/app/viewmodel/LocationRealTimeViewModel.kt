@@ -163,21 +163,21 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
                     val activeSubject = it.activeSubject
                     val userProfile = UserProfile(
                         activeSubject.sbcode,
-                        activeSubject.fullName,
-                        activeSubject.firstName,
-                        null,
+                        activeSubject.name,
                         activeSubject.lastName,
-                        activeSubject.email,
-                        activeSubject.gender,
-                        activeSubject.dob,
-                        activeSubject.phoneKey,
+                        activeSubject.about,
                         activeSubject.companyId,
                         activeSubject.companyName,
-                        activeSubject.about,
-                        activeSubject.lastPhoneLogin,
-                        activeSubject.avatarUrl,
+                        activeSubject.companyVisualId,
+                        activeSubject.profilePicId,
                         activeSubject.status,
-                        activeSubject.statusMessage,
+                        activeSubject.profileHash,
+                        activeSubject.phoneKey,
+                        activeSubject.lastPhoneLogin,
+                        activeSubject.email,
+                        activeSubject.userType,
+                        activeSubject.altKey,
+                        activeSubject.extMetadata,
                     )
 
                     if (adapter != null && !mySelf) {
