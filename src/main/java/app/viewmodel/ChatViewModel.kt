@@ -761,7 +761,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
             previewTxt,
             messageTxt,
             1.toString(),
-            infoAttachmentSend.audioFile,
+            infoAttachmentSend.fileName,
             1,
             forwardValue,
             null,

@@ -18,7 +18,7 @@ import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.api.facade.ApiModelConverter
-import app.api.facade.UserRecord
+import app.api.facade.HashedGroupProfile as UserRecord
 import app.protocol.message.GeoFromCoordinatesError
 import app.protocol.message.GeoFromCoordinatesOk
 import app.protocol.message.GetProfileErrorResponse
@@ -165,7 +165,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         // This is true only when the first value from getInfoSbCode equals 3.
         val ad = infoSbcode.first == 3
         // A null status list counts as not suspended.
-        val mp = user.profile.statusList?.contains("SUSPENDED") ?: false
+        val mp = user.profile.status?.contains("SUSPENDED") ?: false
         val flag3 = UserFlags.isFlagThree(user.profile)
         val sent = UserFlags.isSent(user.profile)
         val flag0 = UserFlags.isFlagZero(user.profile)
@@ -173,14 +173,14 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         val flag0and2 = UserFlags.isFlagZeroAndTwo(user.profile)
         // profileCacheData is built from null in getProfileCacheData, so this compares the user's
         // company id against whatever that object holds.
-        val cF = profileCacheData.companyId == user.profile.userCompanyId
+        val cF = profileCacheData.companyId == user.profile.companyId
         // This is false whenever the SDK is not initialized, regardless of the profile's flags.
         val isFlag4 = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(user.profile) else false
 
         // The string template turns a missing alt_key into the text "null" rather than an empty
         // string.
-        val altKey = "${user.profile.metadata["alt_key"]}"
-        val extMetadata = user.profile.metadata["ext_metadata"]
+        val altKey = "${user.profile.userInfo["alt_key"]}"
+        val extMetadata = user.profile.userInfo["ext_metadata"]
         // ext_metadata must be a LocationMessage or the cast throws. When it is absent,
         // LatLng(0.0, 0.0) is used, which is a valid coordinate and not a marker for "unknown".
         val data: LatLng = if(extMetadata != null){
@@ -193,12 +193,12 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         }
 
         return GPSTrackerProfile(
-            user.profile.userSBCode,
+            user.profile.sbCode,
             "${user.profile.firstName} ${user.profile.lastName}",
-            user.profile.userProfilePicMD5,
-            user.profile.userAbout,
-            user.profile.userCompanyId,
-            user.profile.userCompanyName,
+            user.profile.profilePicMd5,
+            user.profile.about,
+            user.profile.companyId,
+            user.profile.companyName,
             ad,
             user.profile.gender,
             flag3,

@@ -148,23 +148,26 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * Only the third element of the agenda status triple is used for groups.
      */
     private fun createGroupProfile(w1: Group2, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
-        val s2 = w1.sbCode
+        // Group2 (ApiModelConverter.toGroupInfo) holds no suffix, url, passport, phone key,
+        // e-mail, company or about for a group: those stay null. The member count rides in its
+        // userInfo map.
+        val s2 = w1.gsSbCode
         val s3 =
-            w1.name + " " + w1.nameSuffix
-        val s4 = w1.description
-        val s5 = w1.pictureMd5
-        val s6 = w1.gssbCode
-        val s7 = w1.url
-        val s8 = w1.passport
-        val s9 = w1.phoneKey
-        val s10 = w1.email
-        val s11 = w1.emailMd5
-        val list = w1.admins
-        val s12 = w1.companyId
-        val integer = w1.companyVisualId
-        val b1 = w1.isPublic
+            w1.gsName
+        val s4 = w1.gsDesc
+        val s5 = w1.gsProfilePicMd5
+        val s6 = w1.gsCreatorSbCode
+        val s7: String? = null
+        val s8: String? = null
+        val s9: String? = null
+        val s10: String? = null
+        val s11: String? = null
+        val list = w1.adminSbCodeList
+        val s12: String? = null
+        val integer = w1.userInfo["membersNum"] as Int?
+        val b1 = w1.gsAccess
         val b2 = o2.third
-        val s13 = w1.about
+        val s13: String? = null
         return GroupProfile(
             s2,
             s3,
@@ -192,7 +195,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     private fun getAuthKey(): String {
         val c = AppSessionManager.getInstance()
         val s2: String? = if (c != null) {
-            if (ApiFacade.isTestMode()) c.api.sbCode else c.api.phoneKey
+            if (ApiFacade.isTestMode()) c.api.sessionId else c.api.apiKey
         } else {
             null
         }
@@ -585,10 +588,10 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         // those, only error codes -1 and -2 raise internalFailedEvent, and every
                         // other code is dropped silently.
                         if (h.failedEventType == 536870925) {
-                            val h1 = eventBackendNew as GetProfileFailure
-                            if (h1.errorCode != -1) {
-                                val h3 = eventBackendNew as GetProfileFailure
-                                if (h3.errorCode != -2) {
+                            val h1 = eventBackendNew as InternalFailedEvent
+                            if (h1.errno != -1) {
+                                val h3 = eventBackendNew as InternalFailedEvent
+                                if (h3.errno != -2) {
                                     return@withContext
                                 }
                             }
@@ -691,7 +694,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         if (item is GroupProfile) {
             val s3 = item.sbCode
              s4 =
-                 UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
+                 UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }

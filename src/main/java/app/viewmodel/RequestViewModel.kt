@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renlenix.database.repositories.ConversationRepository
-import com.renlenix.model.finallyEntities.RequestNotification
+import com.renlenix.database.entity.NotificationEntry as RequestNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -3,6 +3,8 @@ package com.renlenix.database.repositories
 import android.content.ContentValues
 import android.content.Context
 import com.renlenix.database.RenleNixContract
+import com.renlenix.database.entity.NotificationEntry
+import com.renlenix.database.mapper.NotificationMapper
 
 /**
  * The conversations table (RenleNixContract.Conversations) through the content provider: a row
@@ -91,6 +93,26 @@ class ConversationRepository(val context: Context) {
         while (cursor.moveToNext()) {
             val type = if (cursor.isNull(1)) RenleNixContract.Conversations.contactType else cursor.getString(1)
             result.add(InUseConversation(cursor.getString(0), type))
+        }
+        cursor.close()
+        return result
+    }
+
+    /**
+     * The stored notifications (contact requests and the like), oldest first, through
+     * NotificationMapper. With pendingOnly only those still unanswered (status 0 or unset).
+     */
+    fun getUnresolvedNotifications(pendingOnly: Boolean): List<NotificationEntry> {
+        val status = RenleNixContract.Notifications.notifStatusColumn
+        val cursor = context.contentResolver.query(
+            RenleNixContract.Notifications.notificationUri, RenleNixContract.Notifications.projection,
+            if (pendingOnly) "$status IS NULL OR $status = ?" else null, if (pendingOnly) arrayOf("0") else null,
+            RenleNixContract.Notifications.sortOrder
+        ) ?: return emptyList()
+        val result = ArrayList<NotificationEntry>()
+        val mapper = NotificationMapper()
+        while (cursor.moveToNext()) {
+            result.add(mapper.fromCursor(cursor))
         }
         cursor.close()
         return result
