@@ -443,6 +443,18 @@ public class UserProfile extends DataModel implements java.io.Serializable {
 
 	private String gender;
 
+	// The contact's extra data from the agenda cache (ContactPickerViewModel.getConversations);
+	// not part of the message either.
+	private String extraData;
+
+	public String getExtraData() {
+		return extraData;
+	}
+
+	public void setExtraData(final String extraData) {
+		this.extraData = extraData;
+	}
+
 	public Boolean getChecked() {
 		return checked;
 	}
@@ -457,17 +469,5 @@ public class UserProfile extends DataModel implements java.io.Serializable {
 
 	public void setGender(final String gender) {
 		this.gender = gender;
-	}
-
-	// The contact's extra data from the agenda cache (ContactPickerViewModel.getConversations);
-	// not part of the message either.
-	private String extraData;
-
-	public String getExtraData() {
-		return extraData;
-	}
-
-	public void setExtraData(final String extraData) {
-		this.extraData = extraData;
 	}
 }
