@@ -1023,4 +1023,8 @@ public class RenlenixApiClient implements Runnable {
             this.observer = observer;
         }
     }
+
+    public CallApi getCallApi() {
+        return new CallApi(getClientCallback());
+    }
 }
