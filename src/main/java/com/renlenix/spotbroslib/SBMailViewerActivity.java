@@ -113,7 +113,7 @@ import androidx.loader.content.Loader;
 import app.image.compress.BackgroundTask;
 import app.api.facade.ApiFacade;
 import com.renlenix.database.UserSession;
-import com.renlenix.database.repositories.ConversationMessageRepository;
+import com.renlenix.database.reposositories.ConversationMsgsRepository;
 import com.renlenix.database.repositories.DriveRepository;
 import com.renlenix.model.finallyEntities.CollectionDrive;
 import com.renlenix.utils.ShareUtils;
@@ -138,7 +138,6 @@ import android.content.ClipData;
 import android.view.Menu;
 import android.view.MenuItem;
 import app.attachment2.AttachmentMetadata;
-import app.core.ui.download.DownloadActions;
 import app.core.ui.download.DownloadCoordinator;
 import com.google.android.gms.maps.model.LatLng;
 import com.renlenix.model.finallyEntities.ItemCategory;
@@ -193,8 +192,6 @@ import java.util.Hashtable;
 import java.util.concurrent.ThreadPoolExecutor;
 import app.model.Attachment6;
 import app.api.facade.ApiModelConverter;
-import app.core.events.UpdateListener;
-import app.core.widgets.ActionSheet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -224,7 +221,6 @@ import android.location.Geocoder;
 import app.attachment.ImagePreview;
 import app.image.compress.ImageCompressTask;
 import app.image.compress.VideoCompressTask;
-import app.core.download.dialog.DownloadAction;
 import app.core.events.SendListener;
 import app.core.ui.maps.staticmap.MapUrlBuilder;
 import com.renlenix.base.CacheManager;
@@ -238,7 +234,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import androidx.annotation.NonNull;
-import app.core.events.MessageSendListener;
 import app.mime.MimeTypes;
 import app.model.MediaMetadata;
 import app.net.http.TextFormat;
@@ -258,7 +253,6 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import app.core.foundation.backend.data.model.AudioMetadata;
 import app.model.BusinessProfile;
 import app.core.jobs.download.DownloadController;
-import app.core.jobs.download.DownloadTask;
 import com.renlenix.utils.MathUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -1636,7 +1630,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         intent.putStringArrayListExtra("IMAGES_NAMES", fileNameList);
         // Only one URL is passed, so position 0 is the only valid index.
         intent.putExtra("IMAGE_POSITION", 0);
-        intent.putExtra("RESTRICTED_FILE_ACCESS", getActivityBase().getApi().isRestrictedFileAccess());
+        intent.putExtra("RESTRICTED_FILE_ACCESS", getActivityBase().getDatabase().isRestricted());
         intent.putExtra("IMAGES_REVOKED", revoked_list);
         startActivity(intent);
     }
@@ -2036,7 +2030,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             View childView2 = getLayoutInflater().inflate(R.layout.layout_generic_download_drive, null);
             LinearLayout download = childView2.findViewById(R.id.download);
             // Read once when the dialog is built; the download click uses this captured value.
-            final boolean vaultEnabled = getActivityBase().getApi().isRestrictedFileAccess();
+            final boolean vaultEnabled = getActivityBase().getDatabase().isRestricted();
             // With null collections only the download row is shown.
             if (collectionDrives != null) {
                 for (int i = 0; i < collectionDrives.size(); i++) {
@@ -2134,7 +2128,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // "yes" again.
             cameFromNotification = "no";
             if (messageId != null) {
-                new ConversationMessageRepository(getBaseContext()).markReadComment(messageId);
+                new ConversationMsgsRepository(getBaseContext()).markReadComment(messageId);
             }
             // The background step runs only when a local path exists for this message and the
             // pending count is exactly 1. Any other count, including 0, skips it.
@@ -2260,7 +2254,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     // The type is copied into a final local because the anonymous HashMap
                     // initializer can only capture effectively final variables.
                     final int cloudItemType = itemType;
-                    activityBase.getClient().getCloudManager().addToMyCloud(fileMd5, new HashMap<String, Object>() {{
+                    activityBase.getApi().getChatApi().downloadAttachment(fileMd5, new HashMap<String, Object>() {{
                         put("itemType", cloudItemType);
                         put("observer", mailFragment);
                     }});
@@ -3382,7 +3376,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         }
 
                         ArrayList<Attachment> chatMessageAttachments = AttachmentManager.fromCloudEntries(itemCollectionDrives);
-                        mailFragment.addAttachments(chatMessageAttachments);
+                        mailFragment.queueAttachments(chatMessageAttachments);
                     }
                 }
                 break;
@@ -3411,7 +3405,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             // "sbmailSubject". Without it, they are discarded.
                             String forwardEnabled = data.getExtras().getString("sbmailSubject");
                             if (forwardEnabled != null)
-                                mailFragment.addAttachments(listAttachments);
+                                mailFragment.queueAttachments(listAttachments);
                         }
                     } else if (resultCode == 1) {
                         if (data != null) {
@@ -3937,7 +3931,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         fullHeight = metrics.heightPixels;
-        currentAccount = AppSessionManager.getInstance().getCurrentAccount();
+        currentAccount = AppSessionManager.getInstance().getNotifier();
         // The cursor may be null or empty. The contact is set only when a row exists, and the
         // cursor is closed in both cases.
         Cursor cursor = AppSessionManager.getInstance().getDatabase().getMessageByRawId(getMessageRawId());
@@ -4686,7 +4680,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             // Listener variant of queueAttachmentMessage; the task is tracked in uploadTasks
             // instead.
-            VideoCompressTask sendMessageTask = new VideoCompressTask(attachmentStore.getMessageId(), text, uriList,
+            VideoCompressTask sendMessageTask = new MultiVideoCompressTask(attachmentStore.getMessageId(), text, uriList,
                     deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage, listener);
             uploadTasks.add(sendMessageTask);
             sendMessageTask.executeOnExecutor(executor, new Void[]{null});
@@ -4833,7 +4827,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		public long observeAttachment(String attachmentMd5, final int itemType) {
 
-			return getSessionManager().getApi().getMailService().requestAttachment(attachmentMd5,
+			return AppSessionManager.getInstance().getApi().getMailService().requestAttachment(attachmentMd5,
 					new HashMap<String, Object>() {{
 						put("itemType", itemType);
 						put("observer", MailFragment.this);
@@ -5263,7 +5257,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					attachments.add(attachment2);
 					MessageTextBuilder.prepareAttachments(attachments);
 					RenlenixUtils.generateUniqueId();
-					String text = MailFragment.splitLongText(this.text, attachments);
+					String text = ChatActivity.splitLongText(this.text, attachments);
 					this.text = text;
 					// A null or blank split text leaves the attachment list to supply the message
 					// text.
@@ -5563,7 +5557,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 					// up to five attempts, one second apart
 					while (r-->0) {
-						requestID = AppSessionManager.getInstance().getApi().getMessageService().requestSbMessage(messageId, new HashMap<String, Object>() {{
+						requestID = AppSessionManager.getInstance().getApi().getMailService().requestSbMessage(messageId, new HashMap<String, Object>() {{
 							put("observer", MailFragment.this);
 						}});
 						if (requestID != -1) {
@@ -5838,7 +5832,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     attachment.setAttachmentPreviewData(FilePreview.createFile(MediaStorage.getHashedPath(task.getThumbnailHash())).toJson());
                     attachments.add(attachment);
                 }
-                sendAttachmentList(attachments);
+                queueAttachments(attachments);
             }
 
             private List<String> getFilePaths() {
@@ -6021,7 +6015,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 RenlenixUtils.generateUniqueId();
                 // splitLongText may replace text. A null or whitespace-only result is handled just
                 // below.
-                text = splitLongText(text, attachments);
+                text = ChatActivity.splitLongText(text, attachments);
                 if (text == null || text.trim().length() == 0) {
                     AttachmentManager.buildMessageText(attachments);
                 }
@@ -6152,14 +6146,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 MessageTextBuilder.normalizeAttachments(attachments);
                 AttachmentPreview.firstPreviewText(attachments);
                 RenlenixUtils.generateUniqueId();
-                text = splitLongText(text, attachments);
+                text = ChatActivity.splitLongText(text, attachments);
                 if (text == null || text.trim().length() == 0) {
                     AttachmentManager.buildMessageText(attachments);
                 }
                 if ((SBMailViewerActivity) getActivity() == null) {
                     return;
                 }
-                sendAttachmentList(attachments);
+                queueAttachments(attachments);
             }
 
             private boolean allUploaded() {
@@ -6656,23 +6650,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // Text sizes are read here, before doInBackground, so the background work only
                 // uses plain floats and never touches a view.
                 SubjectCell subjectCell = new SubjectCell(activityContext);
-                ViewUtils.prepareView(subjectCell);
+                ViewUtils.resetViewState(subjectCell);
                 subjectTextSize = subjectCell.getSubjectTextSize();
 
                 TitleCell titleCell = new TitleCell(activityContext);
-                ViewUtils.prepareView(titleCell);
+                ViewUtils.resetViewState(titleCell);
                 titleTextSize = titleCell.getTitleTextSize();
 
                 ParagraphCell paragraphCell = new ParagraphCell(activityContext);
-                ViewUtils.prepareView(paragraphCell);
+                ViewUtils.resetViewState(paragraphCell);
                 paragraphTextSize = paragraphCell.getParagraphTextSize();
 
                 LinkCell linkCell = new LinkCell(activityContext);
-                ViewUtils.prepareView(linkCell);
+                ViewUtils.resetViewState(linkCell);
                 linkTextSize = linkCell.getLinkTextSize();
 
                 QuoteCell quoteCell = new QuoteCell(activityContext);
-                ViewUtils.prepareView(quoteCell);
+                ViewUtils.resetViewState(quoteCell);
                 quoteTextSize = quoteCell.getQuoteTextSize();
             }
 
@@ -7086,6 +7080,77 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
 
+
+        // ---- What the activity asks of the fragment: sending picked media, files and comments ----
+
+        public String ownerName;
+        public String ownerPicHash;
+
+        /** Images go through the picture task, videos through the video task. */
+        public void sendUris(List<Uri> uris, CharSequence text) {
+            List<Uri> photos = new ArrayList<>();
+            List<Uri> videos = new ArrayList<>();
+            for (Uri uri : uris) {
+                if (isVideoUri(uri)) {
+                    videos.add(uri);
+                } else {
+                    photos.add(uri);
+                }
+            }
+            sendUriLists(photos, videos, text);
+        }
+
+        public void sendUriLists(List<Uri> photos, List<Uri> videos, CharSequence text) {
+            if (photos.size() > 0) {
+                queueUriMessage(attachmentStore.getMessageId(), text.toString(), photos, true);
+            }
+            if (videos.size() > 0) {
+                queueAttachmentMessage(attachmentStore.getMessageId(), text.toString(), videos, false, true);
+            }
+        }
+
+        public void sendSingleUri(Uri uri, CharSequence text) {
+            sendSingleUriWithCompression(uri, text, true);
+        }
+
+        /** An image or a video is compressed (when asked); any other file is sent as it is. */
+        public void sendSingleUriWithCompression(Uri uri, CharSequence text, boolean compress) {
+            List<Uri> single = new ArrayList<>();
+            single.add(uri);
+            if (isVideoUri(uri)) {
+                queueAttachmentMessage(attachmentStore.getMessageId(), text.toString(), single, false, compress);
+            } else if (isImageUri(uri)) {
+                queueUriMessage(attachmentStore.getMessageId(), text.toString(), single, compress);
+            } else {
+                String path = uri.getScheme() == null || "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+                queueFileMessage(attachmentStore.getMessageId(), text.toString(), path, AppConstants.readMaxFileSizeConfig(), true);
+            }
+        }
+
+        public void sendAudioFile(String messageId, String text, String path, boolean deleteOriginal) {
+            queueFileMessage(messageId, text, path, AppConstants.readMaxFileSizeConfig(), false);
+        }
+
+        /** Sends the comment typed in the input. */
+        public void sendComposed() {
+            sendTextOnly();
+        }
+
+        /** Sends a comment carrying the given attachments. */
+        public void queueAttachments(ArrayList<Attachment> list) {
+            sendMessage(list);
+        }
+
+        private boolean isVideoUri(Uri uri) {
+            String type = MimeTypes.getMimeTypeFromUri(uri);
+            return type != null && type.startsWith("video/");
+        }
+
+        private boolean isImageUri(Uri uri) {
+            String type = MimeTypes.getMimeTypeFromUri(uri);
+            return type != null && type.startsWith("image/");
+        }
+
     }
 
 	AttachmentActionDialog attachmentActionDialog;
@@ -7407,7 +7472,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					intent.putStringArrayListExtra("IMAGES_URL", strUrlImages);
 					intent.putStringArrayListExtra("IMAGES_NAMES", strNameImages);
 					intent.putExtra("IMAGE_POSITION", selectedImagePosition);
-					intent.putExtra("RESTRICTED_FILE_ACCESS", getActivityBase().getApi().isRestrictedFileAccess());
+					intent.putExtra("RESTRICTED_FILE_ACCESS", getActivityBase().getDatabase().isRestricted());
 					intent.putExtra("IMAGES_REVOKED", deletedImages);
 					startActivity(intent);
 				}
@@ -7556,7 +7621,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				String imgUrl;
 				// With an override URL the thumbnail is fetched from the configured server with
 				// the API key. Otherwise the older URL form is used.
-				if (AppSessionManager.getInstance().getApi().getOverrideUrl() != null)
+				if (AppSessionManager.getInstance().getApi().getUserInfo() != null)
 				{
 					imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 							thumbKey, AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
@@ -7667,7 +7732,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 									put("itemType", 3);
 									put("observer", mailFragment);
 								}};
-								SBMailViewerActivity.cloudSessionManager().getApi().getFacade().downloadAttachment(attachment.getAttMD5(), options);
+								AppSessionManager.getInstance().getApi().getChatApi().downloadAttachment(attachment.getAttMD5(), options);
 
 								return true;
 							}
@@ -7848,7 +7913,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						startActivity(intent);
                     }
                     else {
-						SBMailViewerActivity.profileSessionManager().openProfileWithTop(SBMailViewerActivity.this, commenterSbCode, false);
+						AppSessionManager.getInstance().openProfileWithTop(SBMailViewerActivity.this, commenterSbCode, false);
 					}
 				}
 				@Override
@@ -8012,7 +8077,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 									URI coolUri = new URI(urlString);
 									String requestDomain = WebUtils.getDomain(coolUri.getHost());
 
-									UrlRequest urlRequest = getActivityBase().getApi().getUrlRequest();
+									UrlRequest urlRequest = getActivityBase().getApi().getUserInfo();
 									if (urlRequest == null) return null;
 
 									URL apiRequestUrl = new URL(urlRequest.getUrl());
@@ -8049,10 +8114,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										DebugLogger.debug("attachmentKey: " + attachmentKey);
 										// The expired URL is served from a fresh file URL built
 										// with the current API key, credentials and session key.
-										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getApiKey(),
+										return WebUtils.buildResponse(UrlHelper.buildFileUrlWithApiKey(getActivityBase().getApi().getSessionId(),
 												attachmentKey,
 												getActivityBase().getApi().getCredentials(),
-												SBMailViewerActivity.urlSessionManager().getApi().getSessionKey()));
+												AppSessionManager.getInstance().getApi().getApiKey()));
 									}
 
 								} catch (Exception ex) {

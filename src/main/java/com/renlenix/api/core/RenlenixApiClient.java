@@ -12,6 +12,7 @@ import app.aidl.observer.ServiceApi;
 import app.aidl.observer.ServiceEventObserver;
 import c.n.b.c.RetryMessage;
 import app.api.client.ApiClient;
+import app.api.facade.ApiFacade;
 import app.api.contract.Event;
 import app.api.contract.PhpEvent;
 import app.api.contract.RequestMessage;
@@ -1026,5 +1027,23 @@ public class RenlenixApiClient implements Runnable {
 
     public CallApi getCallApi() {
         return new CallApi(getClientCallback());
+    }
+
+    private MailService mailService;
+
+    public synchronized MailService getMailService() {
+        if (mailService == null) {
+            mailService = new MailService(ApiFacade.getInstance());
+        }
+        return mailService;
+    }
+
+    /** The id of the last mail request sent (see MailService). */
+    public int getLastRequest() {
+        return (int) getMailService().getLastRequest();
+    }
+
+    public ApiFacade getChatApi() {
+        return ApiFacade.getInstance();
     }
 }
