@@ -463,7 +463,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     public static void putMessageExtras(AppSessionManager context, Intent intent, String messageId) {
-        MessageBundle bundle = loadMessageBundle(context, messageId);
+        MessageBundle bundle = loadMessagePayload(context, messageId);
         if (bundle != null) {
             try {
                 // serialize() runs before either putExtra, so if it throws, neither extra is
@@ -922,7 +922,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // only when there is no typed text to send instead.
                 if (seconds > 1 || isOnline) {
 
-                    finishRecording();
+                    stopRecording2();
                 } else {
 
                     stopRecording();
@@ -1669,7 +1669,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             payload = loadMessagePayload(getActivityBase(), getMessageId());
         }
         if (payload != null) {
-            mailFragment.loadMessage(payload, true);
+            mailFragment.applyCachedMessage(payload, true);
             showContent(false);
         }
     }
@@ -2891,7 +2891,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     @Override
     public void onLikesChanged(boolean value) {
 
-      mailFragment.updateLikes(value);
+      if (value) mailFragment.likeMessage(); else mailFragment.dislikeMessage();
 
     }
 
@@ -3510,7 +3510,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // Only the max-file-size event is acted on. Other info events are ignored.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
             showToast(getString(R.string.recording_max_size_reached));
-            stopRecording3();
+            stopRecording2();
         }
     }
 
@@ -3523,14 +3523,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // from the new value.
             isFavorite = !isFavorite;
             invalidateOptionsMenu();
-            setWatched(isFavorite);
+            mailFragment.setWatching(isFavorite);
         } else {
             if (R.id.sendLike == item.getItemId()) {
-                sendLike();
+                mailFragment.likeMessage();
             } else if (R.id.sendDislike == item.getItemId()) {
                 onShareClick();
             } else if (R.id.forward == item.getItemId()) {
-                forwardMail();
+                startForwardMessage();
             }
         }
         // super is called even when the item was handled here, so the result is the base class's.
@@ -3596,7 +3596,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onShareClick() {
-        mailFragment.shareMessage();
+        shareMessage(mailFragment.attachmentStore.getMessageId(), mailFragment.attachmentStore.getMessageText());
     }
 
     @Override
@@ -3617,7 +3617,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onSendGif() {
-        pickAlbumWithPermission();
+        openAlbumGalleryWithPermission();
         closePopup();
     }
 
@@ -3895,8 +3895,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (mailFragment.attachmentStore == null) {
             showLoading();
             if (!mailFragment.isLoading()) {
-                mailFragment.loadMessage(getMessageRawId());
-                startLoading();
+                mailFragment.loadMessage(getMessageId());
+                initOrRestartLoader(this, getSupportLoaderManager());
             }
         }
         else {
@@ -3934,11 +3934,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         currentAccount = AppSessionManager.getInstance().getNotifier();
         // The cursor may be null or empty. The contact is set only when a row exists, and the
         // cursor is closed in both cases.
-        Cursor cursor = AppSessionManager.getInstance().getDatabase().getMessageByRawId(getMessageRawId());
+        Cursor cursor = AppSessionManager.getInstance().getDatabase().getMessageByRawId(getMessageId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String code = contactCode = cursor.getString(10);
-                currentAccount.setCurrentContact(code, getMessageRawId());
+                currentAccount.setCurrentChatWithMessage(code, getMessageId());
             }
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -3980,7 +3980,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             list.add(new Attachment("dummy", "dummy", 0, 0, null, null, 0, null, false, null));
         }
 
-        Cursor cursor = getActivityBase().getDatabase().getMessageByRawId(mailFragment.attachmentStore.getRawId());
+        Cursor cursor = getActivityBase().getDatabase().getMessageByRawId(mailFragment.attachmentStore.getMessageId());
         // A local row is inserted only when none exists for this raw id, so forwarding the same
         // message twice does not insert it twice.
         if (cursor.getCount() == 0) {
@@ -3989,13 +3989,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             UserSession currentUser = new UserSession(null);
             getActivityBase().getDatabase().insertMessage(mailFragment.ownerSbCode,
                     ChatDatabase.NEWSFEED_CHAT_SBCODE_KEY,
-                    mailFragment.attachmentStore.getSenderSbCode(),
+                    mailFragment.attachmentStore.getFromAppData().getSbCode(),
                     textMessage,
                     -1L,
                     3,
                     0,
                     1,
-                    mailFragment.attachmentStore.getRawId(),
+                    mailFragment.attachmentStore.getMessageId(),
                     RenlenixUtils.generateUniqueId(),
                     mailFragment.ownerSbCode.equals(currentUser.getSbCode()) ? 1 : 0,
                     list,
@@ -4011,7 +4011,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         HashMap<Long, String> forwardedMessage = new HashMap<>();
         // The map holds one entry, row id to raw id. The row id must parse as a long or
         // Long.parseLong throws NumberFormatException.
-        forwardedMessage.put(Long.parseLong(mailFragment.attachmentStore.getRowId()), mailFragment.attachmentStore.getRawId());
+        forwardedMessage.put(Long.parseLong(mailFragment.attachmentStore.getRowId()), mailFragment.attachmentStore.getMessageId());
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");
         intent.putExtra("FW_MESSAGE_ID", forwardedMessage);
@@ -4477,7 +4477,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         // initialized. Otherwise only the profile picture viewer opens, with name,
                         // code and picture hash passed as extras.
                         if (mailFragment.ownerSbCode.equalsIgnoreCase(sd.getSbCode()) || ApiFacade.isSdkInitialized()) {
-                            sessionManager.openProfileWithTop(SBMailViewerActivity.this,userId,false);
+                            AppSessionManager.getInstance().openProfileWithTop(SBMailViewerActivity.this,userId,false);
 
                         } else {
                             User2 dp = comment.getFromUserData();
@@ -4758,7 +4758,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			protected Void doInBackground(Void... args) {
 				// The comment-count update runs on the serial executor, off the main thread.
 				DebugLogger.d("Comments updated in " +
-						getAppSession().getDatabase().updateCommentCounts(messageId, 0) +
+						AppSessionManager.getInstance().getDatabase().updateCommentCounts(messageId, 0) +
 						" messages");
 				return null;
 			}
@@ -4995,7 +4995,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						}
 					});
 			pendingTasks = ViewUtils.getScreenShortestSide();
-			uploadManager = new UploadManager(RenlenixApplication.getAppContext());
+			uploadManager = new UploadManager();
 		}
 
 		public boolean loadComments() {
@@ -5061,7 +5061,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							messageText = AttachmentManager.buildMessageText(contents);
 						}
 
-						builder.setText(messageText);
+						builder.setMessageText(messageText);
 					}),
 					cachedData.textAttachments,
 					ApiModelConverter.isUserMentioned(messageData.getMessage(), user.getSbCode()),
@@ -5480,7 +5480,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 						// without thumbnails the video goes out as a plain file
 						if(!isThumbnailSaved()){
-							queueFileMessage(attachmentStore.getChatSBCode(),  text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
+							queueFileMessage(attachmentStore.getMessageId(),  text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
 							return;
 						}
 						sendAttachments();
@@ -5720,7 +5720,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 								// The reloaded message keeps the text attachments of the current
 								// payload when there is one.
 								SBMailViewerActivity.MessageBundle bundle = activity.getPayload();
-								handleCachedMessage(new MessageBundle(message.getData(),
+								applyCachedMessage(new MessageBundle(message.getData(),
 										bundle != null ? bundle.textAttachments : null), false);
 								// Set after the message view has been updated from the response.
 								activity.isEditing = message.getData().getMessage().isEditable();
@@ -6384,7 +6384,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         private static class BitmapLoader {
             private static Bitmap loadBitmapFile(String filePath) {
-                int size = ViewUtils.getThumbnailSize();
+                int size = ViewUtils.getScreenShortestSide();
 
                 // 307200 is 300 * 1024, and 2 * 1024 * 1024 is 2097152. VideoThumbnailTask passes
                 // the same pair, so both thumbnail paths decode with the same values. Width and
@@ -7151,6 +7151,91 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return type != null && type.startsWith("image/");
         }
 
+        public void sendLocation(String messageId, String text, LatLng point) {
+            LocationSendTask task = new LocationSendTask(messageId, text, attachmentStore.getMessageDate(),
+                    point.latitude + "," + point.longitude);
+            task.executeOnExecutor(executor);
+        }
+
+        // ---- Loading what the cells of an attachment show; each task fills its state map ----
+
+        public void downloadLocation(String location) {
+            LocationLookupTask task = new LocationLookupTask(location);
+            locationTasks.add(task);
+            task.executeOnExecutor(executor);
+        }
+
+        public void downloadFile(CloudAttachment attachment) {
+            ThumbnailLoadTask task = new ThumbnailLoadTask(attachment.getAttMD5());
+            audioTasks2.add(task);
+            task.executeOnExecutor(executor);
+        }
+
+        public void downloadAudio(CloudAttachment attachment) {
+            AudioLoadTask task = new AudioLoadTask(attachment.getAttMD5(), thumbnailMd5Of(attachment));
+            audioTasks.add(task);
+            task.executeOnExecutor(executor);
+        }
+
+        public void downloadVideo(CloudAttachment attachment) {
+            VideoThumbnailTask task = new VideoThumbnailTask(attachment.getAttMD5(), thumbnailMd5Of(attachment));
+            thumbnailReloadTasks.add(task);
+            task.executeOnExecutor(executor);
+        }
+
+        /**
+         * Asks whether the prepared files are to be sent; the answer goes to the listener. False
+         * when there is nothing to ask about or the fragment has no activity.
+         */
+        private boolean showSendConfirmDialog(List<String> filePaths, final ChoiceListener listener,
+                                              List<Bitmap> thumbnails, String title) {
+            final Activity owner = getActivity();
+            if (owner == null || filePaths == null || filePaths.isEmpty()) {
+                return false;
+            }
+            owner.runOnUiThread(() -> {
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+                if (title != null) {
+                    builder.setTitle(title);
+                }
+                confirmDialog = builder
+                        .setMessage(owner.getString(R.string.mail_send_files_confirm, filePaths.size()))
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onChoiceMade(ChoiceListener.Choice.Yes))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onChoiceMade(ChoiceListener.Choice.No))
+                        .setCancelable(false)
+                        .create();
+                confirmDialog.show();
+            });
+            return true;
+        }
+
+        /** Leaving the screen: loads still running are told to stop. */
+        public void cleanupOnExit() {
+            cancelRequested = true;
+            resetContentTasks();
+        }
+
+        /** The screen is gone for good: stops listening to the bitmap cache and ends the loads. */
+        public void releaseResources() {
+            BitmapCache.getInstance().removeListener(this);
+            cleanupOnExit();
+            if (confirmDialog != null && confirmDialog.isShowing()) {
+                confirmDialog.dismiss();
+            }
+        }
+
+        /** The preview's MD5 from the attachment's cloud metadata, or null when it has none. */
+        private String thumbnailMd5Of(CloudAttachment attachment) {
+            try {
+                return new MediaMetadata(new JsonBuffer(attachment.getCloudItemData())).getCloudThumbnailMd5();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
     }
 
 	AttachmentActionDialog attachmentActionDialog;
@@ -7363,11 +7448,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// The subject falls back in order: adapter text, then the stored subject, then text
 			// built from the drafts.
 			if (subject == null) {
-				subject = mailFragment.attachmentStore.getSubject();
+				subject = mailFragment.attachmentStore.getMessageText();
 			}
 			// Whitespace-only subjects count as empty and also fall back to the drafts text.
 			if (subject == null || TextUtils.isEmpty(subject) || subject.toString().trim().length() == 0) {
-				subject = AttachmentManager.buildMessageText(AttachmentManager.fromDrafts(mailFragment.attachmentStore.getDrafts()));
+				subject = AttachmentManager.buildMessageText(AttachmentManager.fromDrafts(mailFragment.attachmentStore.getAttachments()));
 			}
 
 			attachmentMenu.setSubject(subject);
