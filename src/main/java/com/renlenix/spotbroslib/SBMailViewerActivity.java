@@ -31,7 +31,6 @@ import app.chat.model.MessageThread;
 import app.model.Attachment;
 import app.model.CloudAttachment;
 import app.model.User2;
-import app.core.api.client.serialization.DefaultSerializer;
 import app.dialogs.CustomProgressDialog;
 import app.dialogs.ProgressDialog2;
 import app.download.FileDownloader;
@@ -90,7 +89,6 @@ import app.model.MediaItem;
 import app.chat.model.FileAttachment;
 import app.chat.model.Message2;
 import json.buffer.JsonBuffer;
-import core.app.util.PathUtils;
 import com.renlenix.api.core.RenlenixApiClient;
 import com.renlenix.base.AppSessionManager;
 import com.renlenix.base.ThemeHelper;
@@ -100,7 +98,6 @@ import com.renlenix.spotbroslib.volley.ThumbnailCache;
 import com.renlenix.utils.ContactsHelper2;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.RenlenixUtils;
-import com.renlenix.utils.UploadLimits;
 import com.renlenix.utils.WindowUtils;
 import com.renlenix.utils.youtube.YoutubeUtils;
 import java.util.Objects;
@@ -468,7 +465,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             try {
                 // serialize() runs before either putExtra, so if it throws, neither extra is
                 // added. A null bundle leaves the intent untouched as well.
-                intent.putExtra(MESSAGE_DATA, bundle.messageData.serialize(new DefaultSerializer()));
+                intent.putExtra(MESSAGE_DATA, bundle.messageData.serialize(new JsonBuffer()));
                 intent.putExtra(TEXT_ATTACHMENTS, bundle.textAttachments);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -541,7 +538,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         int maxMB = (int) (AppConstants.readMaxFileSizeConfig() / 1048576);
         for (Attachment att : atts) {
             DebugLogger.d("Attachment: " + att);
-            if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
+            if (AttachmentManager.isAttachmentTooLarge(att, maxMB)) {
                 new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                         .setMessage(getString(R.string.exceeds_max_upload_file_size_msg, maxMB + " MB"))
                         .setPositiveButton(android.R.string.ok, null)
@@ -1390,7 +1387,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private String getMessageId() {
-        return PathUtils.getLastSegment(getIntent().getStringExtra(MESSAGE_ID));
+        return app.call.FileUtils.getLastSegment(getIntent().getStringExtra(MESSAGE_ID));
     }
 
     /**
@@ -1506,7 +1503,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         try {
             new File(MediaStorage.getVideoStorageDir(), "VideoFileName.mp4").getPath();
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-            intent.putExtra("android.intent.extra.sizeLimit", UploadLimits.getMaxVideoSize());
+            intent.putExtra("android.intent.extra.sizeLimit", AppConstants.readMaxFileSizeConfig());
             startActivityForResult(intent, 7);
         } catch (ActivityNotFoundException e) {
             showToast(getString(R.string.camera_application_not_found));
@@ -3819,7 +3816,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             case 7:
                             case 8:
                                 if (ChatFeatures.isRichTextEnabled()) {
-                                    text = adapter.getDisplayText(info.position);
+                                    text = adapter.getSpanText(info.position);
                                     break;
                                 }
                                 text = attachment.getData();
@@ -5069,6 +5066,30 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 		public String lastMessageId;
 
+		/**
+		 * Shows a loaded mail: its sender becomes the owner of the thread, and its content is
+		 * built off the UI thread (ContentBuildTask), which then hands it to the screen.
+		 */
+		public void applyMessage(Message3 sbMail, HashMap<String, String> textAttachments, boolean mentioned, boolean fromCache) {
+			SBMailViewerActivity owner = (SBMailViewerActivity) getActivity();
+			if (owner == null || sbMail == null)
+				return;
+			if (sbMail.getFromUserData() != null) {
+				ownerSbCode = sbMail.getFromUserData().getSbCode();
+				ownerName = sbMail.getFromUserData().getName();
+				ownerPicHash = sbMail.getFromUserData().getProfilePicMd5();
+			} else if (sbMail.getFromAppData() != null) {
+				ownerSbCode = sbMail.getFromAppData().getSbCode();
+				ownerName = sbMail.getFromAppData().getName();
+				ownerPicHash = sbMail.getFromAppData().getProfilePicMD5();
+			}
+			String taskId = sbMail.getMessageId();
+			ContentBuildTask task = new ContentBuildTask(taskId, sbMail, textAttachments, owner, fromCache);
+			contentTasks.put(taskId, task);
+			loading = true;
+			task.executeOnExecutor(executor);
+		}
+
 		@Override
 		public void onAttachmentsLoaded(@NonNull ArrayList<Attachment> infoAttachment) {
 			// Adds this batch to the received total and keeps every batch in attachments. The
@@ -5750,7 +5771,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						case 536870951:
 							// clear the shown message and load it again
 							if (activity != null) {
-								MailFragment.this.activity.clearMessageView();
+								MailFragment.this.activity.showLoading();
 								loadMessage(activity.getMessageId());
 							}
 							break;
@@ -6504,7 +6525,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (albumArt != null) {
                     // Stored under the same key AlbumArtLoadTask uses, so a later reload replaces
                     // this entry.
-                    String imageKey = imageKeyFor(this.albumArtUrl);
+                    String imageKey = getThumbnailPath(this.albumArtUrl);
                     thumbnailCache.put(imageKey, albumArt);
                 }
                 if (getActivity() != null) {
@@ -6546,7 +6567,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 audioState.put("reloadingThumbnail", false);
 
                 if (result != null) {
-                    String imageKey = imageKeyFor(albumArtUrl);
+                    String imageKey = getThumbnailPath(albumArtUrl);
                     thumbnailCache.put(imageKey, result);
                     if (getActivity() != null) {
                         ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
@@ -7281,7 +7302,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 					if (!TextUtils.isEmpty(audioMetadata.getFileKey()))
 					{
-						String thumbKey = mailFragment.getThumbnailKey(audioMetadata.getFileKey());
+						String thumbKey = mailFragment.getThumbnailPath(audioMetadata.getFileKey());
 						Bitmap bitmap = (Bitmap) mailFragment.thumbnailCache.get(thumbKey);
 						if (bitmap != null)
 						{
@@ -7423,7 +7444,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// profile, with a default picture chosen by gender.
 			if (!mailFragment.isArchived)
 			{
-				BusinessProfile businessProfile = adapter.getMessageData().getBusinessProfile();
+				BusinessProfile businessProfile = adapter.getMailData().getFromAppData();
 
 				stContactName = TextUtils2.linkifyText(businessProfile.getName(), attachmentMenu.getNameTextSize());
 
@@ -7432,7 +7453,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			}
 			else
 			{
-				User2 self = adapter.getMessageData().getUserProfile();
+				User2 self = adapter.getMailData().getFromUserData();
 
 				stContactName = TextUtils2.linkifyText(self.getName() + " " + self.getLastName(), attachmentMenu.getNameTextSize());
 				attachmentMenu.loadProfilePicture(self.getSbCode(), self.getProfilePicMd5(), stContactName.toString(), self.getSbCode(),
@@ -7442,7 +7463,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			attachmentMenu.setName(stContactName);
 			// The timestamp must be a numeric string of epoch milliseconds, because Long.parseLong
 			// throws otherwise.
-			attachmentMenu.setDate(new Date(Long.parseLong(adapter.getMessageData().getTimestamp())));
+			attachmentMenu.setDate(new Date(Long.parseLong(adapter.getMailData().getMessageDate())));
 
 			CharSequence subject = adapter.getSpanText(position);
 			// The subject falls back in order: adapter text, then the stored subject, then text
