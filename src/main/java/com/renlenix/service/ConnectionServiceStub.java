@@ -100,10 +100,10 @@ public class ConnectionServiceStub extends ServiceApi.Stub {
         switch (action) {
             // Any action value other than 1 or 2 matches no case and is ignored without error.
             case 1:
-                ApiFacade.getService().revokeMessage(messageId);
+                ApiFacade.getService().deleteMessage2(messageId);
                 break;
             case 2:
-                ApiFacade.getService().deleteMessage(messageId);
+                ApiFacade.getService().deleteMessage2(messageId);
                 break;
         }
     }
