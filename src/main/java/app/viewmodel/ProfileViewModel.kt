@@ -165,7 +165,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val list = w1.adminSbCodeList
         val s12: String? = null
         val integer = w1.userInfo["membersNum"] as Int?
-        val b1 = w1.gsAccess
+        val b1 = w1.gsAccess?.let { it == "1" }
         val b2 = o2.third
         val s13: String? = null
         return GroupProfile(
@@ -185,7 +185,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             b1,
             b2,
             s13
-        )
+        ).also { it.typeCode = w1.gsMode }
     }
 
     /**
