@@ -702,7 +702,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             return s4!!
         } else if (item is ContactProfile) {
             val s3 = item.sbCode
-            s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
+            s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }

@@ -35,7 +35,7 @@ import com.renlenix.base.ThemeHelper;
 import com.renlenix.base.ToastHelper;
 import com.renlenix.database.AppPreferences;
 import com.renlenix.database.UserSession;
-import com.renlenix.model.finallyEntities.AckOkResult;
+import com.renlenix.model.finallyEntities.ContactProfile;
 import com.renlenix.model.finallyEntities.GroupProfile;
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent;
 import app.chat.model.UserProfile;
@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseActivity2 {
      */
     private boolean finishedFlag = false;
     private GroupProfile groupProfile = null;
-    private AckOkResult contactProfile = null;
+    private ContactProfile contactProfile = null;
     /**
      * True only for a distribution list where getThird() is false; onMembersClick then does
      * nothing.
@@ -456,7 +456,7 @@ public class ProfileActivity extends BaseActivity2 {
      * The call item is only ever set to GONE in this method, so any one of the checks below hides
      * it whatever earlier checks decided.
      */
-    private void bindContactProfile(AckOkResult profileContact, String typeOfSBCode) {
+    private void bindContactProfile(ContactProfile profileContact, String typeOfSBCode) {
         loadingLayout.setVisibility(View.GONE);
         profileLayout.setVisibility(View.VISIBLE);
         viewModel.loadProfilePicture(thumbnailImage,profileContact);
@@ -1223,8 +1223,8 @@ public class ProfileActivity extends BaseActivity2 {
     private void handleProfileLoaded(Pair events) {
 
         setState(CODE_STATE_CONTACT_LOADED);
-        if (events.getFirst() instanceof AckOkResult) {
-            contactProfile = (AckOkResult) (events.getFirst());
+        if (events.getFirst() instanceof ContactProfile) {
+            contactProfile = (ContactProfile) (events.getFirst());
             bindContactProfile(contactProfile, (String) events.getSecond());
         } else if (events.getFirst() instanceof GroupProfile) {
             groupProfile = (GroupProfile) (events.getFirst());

@@ -1,25 +1,29 @@
 package com.renlenix.model.finallyEntities
 
 /**
- * A user's profile as the profile screen shows it, with the relation flags the view model reads
- * from the agenda and the profile's flags (UserFlags).
+ * A user's profile as the profile screen shows it (ProfileViewModel builds it, ProfileActivity
+ * binds it), with the relation flags the view model reads from the agenda and the profile's flags
+ * (UserFlags): flag 0 accepted, 1 request sent and pending, 2 invitation received, 3 hidden,
+ * 0 and 2 locked, 4 the user blocked you. isMuted stays null until known.
  */
 open class ContactProfile(
     var sbCode: String?,
     var name: String?,
-    var picture: String?,
-    var about: String?,
+    var picHash: String?,
+    var description: String?,
     var companyId: String?,
     var companyName: String?,
     var isContact: Boolean,
     var gender: String?,
-    var flagThree: Boolean,
+    var isHidden: Boolean,
     var isSuspended: Boolean,
-    var flagZeroAndTwo: Boolean,
-    var isSent: Boolean,
+    var isLocked: Boolean,
+    var isRequestPending: Boolean,
     var isSameCompany: Boolean,
-    var phoneKey: String?,
-    var flagFour: Boolean,
-    var flagZero: Boolean,
-    var isReceived: Boolean
-)
+    var passport: String?,
+    var isUserBlockedYou: Boolean,
+    var isAccepted: Boolean,
+    var isPendingInvite: Boolean
+) {
+    var isMuted: Boolean? = null
+}
