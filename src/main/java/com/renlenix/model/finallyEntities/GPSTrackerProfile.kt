@@ -30,10 +30,6 @@ class GPSTrackerProfile(
     sbCode, name, picHash, about, companyId, companyName, isContact, profileType, flagThree,
     isSuspended, flagZeroAndTwo, isSent, isSameCompany, phoneKey, flagFour, flagZero, isReceived
 ) {
-    /** The picture's hash. */
-    val picHash: String?
-        get() = picture
-
     /** The kind of device profile. */
     val profileType: String?
         get() = gender
