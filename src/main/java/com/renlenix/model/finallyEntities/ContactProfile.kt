@@ -4,7 +4,7 @@ package com.renlenix.model.finallyEntities
  * A user's profile as the profile screen shows it (ProfileViewModel builds it, ProfileActivity
  * binds it), with the relation flags the view model reads from the agenda and the profile's flags
  * (UserFlags): flag 0 accepted, 1 request sent and pending, 2 invitation received, 3 hidden,
- * 0 and 2 locked, 4 the user blocked you. isMuted stays null until known.
+ * 0 and 2 locked, 4 the user blocked you. isMuted and passport stay null until known.
  */
 open class ContactProfile(
     var sbCode: String?,
@@ -20,10 +20,11 @@ open class ContactProfile(
     var isLocked: Boolean,
     var isRequestPending: Boolean,
     var isSameCompany: Boolean,
-    var passport: String?,
+    var phoneKey: String?,
     var isUserBlockedYou: Boolean,
     var isAccepted: Boolean,
     var isPendingInvite: Boolean
 ) {
     var isMuted: Boolean? = null
+    var passport: String? = null
 }
