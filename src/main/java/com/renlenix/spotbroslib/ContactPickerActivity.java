@@ -512,7 +512,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         List<UserProfile> selectedUsers = checkedAdapter.getItems();
 
         // The previous targets are passed in and the returned list replaces the field.
-        forwardTargets = viewModel.buildForwardDestinations(forwardTargets, selectedUsers);
+        forwardTargets = viewModel.prepareMsgToForward(forwardTargets, selectedUsers);
 
         if (forwardTargets.isEmpty()) {
             showToast(R.string.must_select_one_chat_to_forward);
@@ -654,7 +654,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 case Intent.ACTION_SEND:
                     // This adapter is replaced straight away by the one showUsers builds.
                     contactsAdapter = new ContactPickerAdapter2(this, (List<UserProfile>) objects.get(0), this);
-                    showUsers(viewModel.mergeRecentAndOtherChats(objects,
+                    showUsers(viewModel.prepareUsersToForward((ArrayList) objects,
                             getString(R.string.recents_chats),
                             getString(R.string.other_chats)));
                     break;
@@ -662,7 +662,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 case "com.renlenix.actions.ACTION_GET_SBCODE_LIST":
                 case "com.renlenix.actions.ACTION_FORWARD_MESSAGE":
 
-                    showUsers(viewModel.mergeRecentAndOtherChats(objects,
+                    showUsers(viewModel.prepareUsersToForward((ArrayList) objects,
                             getString(R.string.recents_chats),
                             getString(R.string.other_chats)));
                     break;
