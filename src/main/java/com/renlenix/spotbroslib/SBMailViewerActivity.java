@@ -83,7 +83,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import app.attachment.UriPreview;
 import app.model.MediaItem;
@@ -126,7 +126,7 @@ import android.widget.ImageView;
 import androidx.loader.content.CursorLoader;
 import app.model.AttachmentFile;
 import app.spot.data.model.cloud.items.MailItem;
-import app.call.EventType;
+import app.call.EventConstants.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.utils.AppConstants;
@@ -248,7 +248,7 @@ import com.renlenix.views.cells.LinkCell;
 import com.renlenix.views.cells.ParagraphCell;
 import com.renlenix.views.cells.QuoteCell;
 import com.renlenix.views.cells.TitleCell;
-import info.hannes.cvscanner.l_2;
+import info.hannes.cvscanner.CVScanner;
 import java.io.InputStream;
 import java.util.HashSet;
 import org.json.JSONException;
@@ -286,7 +286,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         LoaderManager.LoaderCallbacks<Cursor>, AttachmentActionDialog.DownloadActionListener,
         AttachmentViewAdapter.ActionListener, AttachmentShortcutsLayout.AttachmentShortcutListener,
         MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener, MediaPlayer.OnErrorListener,
-        MessageStyle.Listener, ImageLoader.Loader.GlideListener, FileDownloader.FileDownloaderListener {
+        MessageStyle.Listener, ImageLoader.GlideListener, FileDownloader.FileDownloaderListener {
 
     @NotNull
     private String buildContactDetails(Set<String> contactsNumber, String contactName, String contactEmail) {
@@ -407,7 +407,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private View anchorView;
     private ChatSessionManager currentAccount = null;
     private String contactCode = null;
-    private com.vanniktech.emoji.m_2 emojiPopup;
+    private com.vanniktech.emoji.EmojiPopup emojiPopup;
     private ImageButton emojiButton;
     private EmojiEditText messageInput;
     private View bottomBar;
@@ -440,7 +440,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private String recordingPath;
     private View clickTransparentView;
     private ViewGroup contentContainer;
-    private info.hannes.cvscanner.l_2 documentScanner;
+    private info.hannes.cvscanner.CVScanner documentScanner;
     DownloadDialogFragment attachmentHelper;
     private final DatabaseHandler databaseHandler;
     private MessageBundle messageBundle;
@@ -533,8 +533,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             attachmentRequested = false;
             // attachmentRequested is cleared only when a popup was actually showing.
             popupWindow.dismiss();
-            if (emojiPopup.c()) {
-                emojiPopup.b();
+            if (emojiPopup.isShowing()) {
+                emojiPopup.dismiss();
             }
         }
     }
@@ -544,7 +544,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private boolean checkAttachmentSizes(List<Attachment> atts) {
         // The checks stop at the first oversized attachment and show a single dialog. An empty
         // list passes.
-        int maxMB = getActivityBase().getApi().getMaxUploadSize();
+        int maxMB = (int) (AppConstants.readMaxFileSizeConfig() / 1048576);
         for (Attachment att : atts) {
             DebugLogger.d("Attachment: " + att);
             if (AttachmentManager.SizeValidator.isAttachmentTooLarge(att, maxMB)) {
@@ -747,12 +747,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return;
         } else if (result.size() == 1){
             Intent editIntent = new Intent(this, EditImageActivity.class);
-            editIntent.putExtra("PATH", result.get(0).n());
+            editIntent.putExtra("PATH", result.get(0).getPath());
             startActivityForResult(editIntent, 21);
             return;
         }
         for (int i = 0; i<result.size(); i++) {
-            send.add(Uri.parse(result.get(i).n()));
+            send.add(Uri.parse(result.get(i).getPath()));
         }
         if(result.size()>0) {
             mailFragment.sendUris(send, messageInput.getText());
@@ -805,9 +805,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
         // Only the first selected item is scanned, and its result returns with request code 22. A
         // null or empty list does nothing.
-        Uri imageUri = Uri.fromFile(new File(currentAlbumItems.get(0).n()));
-        documentScanner = info.hannes.cvscanner.l_2.a;
-        documentScanner.e(this, imageUri, 22);
+        Uri imageUri = Uri.fromFile(new File(currentAlbumItems.get(0).getPath()));
+        documentScanner = info.hannes.cvscanner.CVScanner.INSTANCE;
+        documentScanner.startManualCropper(this, imageUri, 22);
     }
 
     private void openEditor() {
@@ -849,7 +849,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // the type is kept from the previous item when resolving it fails
         String type = null;
         for (int i = 0; i < result.size(); i++) {
-            Uri uri = Uri.parse(result.get(i).n());
+            Uri uri = Uri.parse(result.get(i).getPath());
 
             try {
                 type = AttachmentManager.getExtension(uri.toString());
@@ -896,7 +896,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         for (int i = 0; i < result.size(); i++) {
-            Uri uri = Uri.parse(result.get(i).n());
+            Uri uri = Uri.parse(result.get(i).getPath());
             videos.add(uri);
         }
 
@@ -1159,11 +1159,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * Builds the file URL from the attachment MD5 and the current session credentials, then hands
      * it to the cache.
      */
-    private static void loadThumbnail(@m0 final CloudAttachment attachment,
-                                      @m0 final ThumbnailCache thumbnailLoader) {
-        thumbnailLoader.refreshUrl(UrlHelper.buildFileUrlWithApiKey(BaseActivity2.session.getApi().getSessionId(),
-                attachment.getAttMD5(), BaseActivity2.session.getApi().getCredentials(),
-                BaseActivity2.session.getApi().getApiKey()));
+    private static void loadThumbnail(@NonNull final CloudAttachment attachment,
+                                      @NonNull final ThumbnailCache thumbnailLoader) {
+        thumbnailLoader.refreshUrl(UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+                attachment.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(),
+                AppSessionManager.getInstance().getApi().getApiKey()));
     }
 
     /**
@@ -1193,7 +1193,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (AppSessionManager
                 .getInstance()
                 .getUserStore()
-                .isSingleLineInput()) {
+                .isChatEnterSend()) {
             messageInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
             messageInput.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_CLASS_TEXT);
         } else {
@@ -1250,7 +1250,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * column is preferred. Returns the cursor positioned after its last row, and the caller owns
      * it.
      */
-    @m.f.a.h_2
+    @org.jetbrains.annotations.NotNull
     private Cursor queryPhoneNumbers(ContentResolver cr,
                                      Set<String> phoneNumbers,
                                      String id) {
@@ -1358,9 +1358,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private void setupEmojiInput() {
         emojiButton = findViewById(R.id.showEmojiButton);
         emojiButton.setOnClickListener(this::toggleEmojiKeyboard);
-        l.a.a.a.c_2.d(this, new l.a.a.a.d_2() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 isEnabled = isOpen;
                 if (isOpen && atBottom) {
                     listView.post(new Runnable() {
@@ -1379,20 +1379,20 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         });
 
         // These callbacks swap the button icon between the keyboard and smile drawables.
-        emojiPopup = com.vanniktech.emoji.m_2.f_2.b(rootView)
-                .j(new com.vanniktech.emoji.i0.e_2() {
+        emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(rootView)
+                .setOnEmojiPopupShownListener(new com.vanniktech.emoji.listeners.OnEmojiPopupShownListener() {
                     @Override
-                    public void a() {
+                    public void onEmojiPopupShown() {
                         emojiButton.setImageResource(R.drawable.sb_ic_keyboard);
                     }
                 })
-                .i(new com.vanniktech.emoji.i0.d_2() {
+                .setOnEmojiPopupDismissListener(new com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener() {
                     @Override
-                    public void a() {
+                    public void onEmojiPopupDismiss() {
                         emojiButton.setImageResource(R.drawable.sb_ic_action_smile_gray);
                     }
                 })
-                .a(messageInput);
+                .build(messageInput);
     }
 
     private String getMessageId() {
@@ -1433,7 +1433,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     InputMethodManager inputMethodManager=
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
-                    emojiPopup.b();
+                    emojiPopup.dismiss();
 
                 } catch (Exception e) {
 
@@ -1453,7 +1453,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void onAlbumOption(AlertDialog dialog, View v) {
-        openAlbum();
+        openAlbumGalleryWithPermission();
         dialog.dismiss();
     }
 
@@ -1484,13 +1484,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     final String getLocalFilePath(String type, String nameOrig) {
         if (Objects.equals(type, "1")) {
-            return new File(MediaStorage.getImageDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getImageStorageDir(), nameOrig).getAbsolutePath();
         } else if (Objects.equals(type, "2")) {
-            return new File(MediaStorage.getVideoDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getVideoStorageDir(), nameOrig).getAbsolutePath();
         } else if (Objects.equals(type, "3")) {
-            return new File(MediaStorage.getAudioDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getAudioStorageDir(), nameOrig).getAbsolutePath();
         } else {
-            return new File(MediaStorage.getDocumentDir(), nameOrig).getAbsolutePath();
+            return new File(MediaStorage.getFileStorageDir(), nameOrig).getAbsolutePath();
         }
     }
 
@@ -1510,12 +1510,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private void recordVideo() {
         try {
-            new File(MediaStorage.getCaptureDir(), "VideoFileName.mp4").getPath();
+            new File(MediaStorage.getVideoStorageDir(), "VideoFileName.mp4").getPath();
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
             intent.putExtra("android.intent.extra.sizeLimit", UploadLimits.getMaxVideoSize());
             startActivityForResult(intent, 7);
         } catch (ActivityNotFoundException e) {
-            showMessage(getString(R.string.camera_application_not_found));
+            showToast(getString(R.string.camera_application_not_found));
         }
     }
 
@@ -1559,10 +1559,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 mediaRecorder = null;
                 new File(recordingPath).delete();
                 recordingPath = null;
-                showMessage(getString(R.string.could_not_create_audio_file));
+                showToast(getString(R.string.could_not_create_audio_file));
             }
         } else {
-            showMessage(getString(R.string.could_not_create_audio_file));
+            showToast(getString(R.string.could_not_create_audio_file));
         }
     }
     private Handler handler8;
@@ -1576,11 +1576,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     // Restarts loader 100 while it is still active, otherwise creates it
     public static void initOrRestartLoader(final LoaderManager.LoaderCallbacks<Cursor> callbacks, final LoaderManager loaderManager) {
-        Loader<?> loader = loaderManager.e(100);
-        if (loader != null && !loader.m()) {
-            loaderManager.i(100, null, callbacks);
+        Loader<?> loader = loaderManager.getLoader(100);
+        if (loader != null && !loader.isReset()) {
+            loaderManager.restartLoader(100, null, callbacks);
         } else {
-            loaderManager.g(100, null, callbacks);
+            loaderManager.initLoader(100, null, callbacks);
         }
     }
 
@@ -1606,7 +1606,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void toggleEmojiKeyboard(View view) {
-        emojiPopup.j();
+        emojiPopup.toggle();
     }
 
     private void toggleExpanded(View view) {
@@ -1621,7 +1621,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         ArrayList revoked_list = new ArrayList<>();
         // This same string is both the viewer URL and the entry in the revoked list, so the two
         // lists match by string equality.
-        String attInfo = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getBaseUrl(), attachment.getAttMD5(), activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
+        String attInfo = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getSessionId(), attachment.getAttMD5(), activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
         // A missing "revoked_by_owner" key gives null and counts as not revoked. getUserInfo()
         // itself must not be null.
         Boolean revoked_flag = (Boolean) attachment.getUserInfo().get("revoked_by_owner");
@@ -1647,22 +1647,22 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void openAlbumGallery() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
-        ((com.yanzhenjie.album.i.o) ((com.yanzhenjie.album.i.o) com.yanzhenjie.album.b_2.r(this)
-                .a())
-                .f(false)
-                .g(3)
-                .o(10)
-                .b(list -> onMediaSelected(list)))
-                .a(path -> {
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
+        ((com.yanzhenjie.album.api.VideoMultipleWrapper) ((com.yanzhenjie.album.api.VideoMultipleWrapper) com.yanzhenjie.album.Album.video(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> onMediaSelected(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     /**
@@ -1890,23 +1890,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void pickMultipleImages() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.l_2) ((com.yanzhenjie.album.i.l_2) com.yanzhenjie.album.b_2.n(this)
-                .a())
-                .f(false)
-                .g(3)
-                .k(10)
-                .b(list -> handlePickedImages(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> handlePickedImages(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     private void openLocationPicker() {
@@ -1931,23 +1931,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void pickMixedMedia() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.a_2) ((com.yanzhenjie.album.i.a_2) com.yanzhenjie.album.b_2.a(this)
-                .a())
-                .f(false)
-                .g(3)
-                .o(10)
-                .b(list -> sendMixedSelection(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.AlbumMultipleWrapper) ((com.yanzhenjie.album.api.AlbumMultipleWrapper) com.yanzhenjie.album.Album.album(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(list -> sendMixedSelection(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
     }
 
     /**
@@ -1956,23 +1956,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private void pickSingleImage() {
         // gallery
-        Widget widget = Widget.k(this)
-                .p(R.string.gallery)
-                .r(ThemeHelper.getPrimaryColor(this))
-                .o(ThemeHelper.getPrimaryColor(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newDarkBuilder(this)
+                .title(R.string.gallery)
+                .toolBarColor(ThemeHelper.getPrimaryColor(this))
+                .statusBarColor(ThemeHelper.getPrimaryColor(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
-        ((com.yanzhenjie.album.i.l_2) ((com.yanzhenjie.album.i.l_2) com.yanzhenjie.album.b_2.n(this)
-                .a())
-                .f(false)
-                .g(3)
-                .k(1)
-                .b(list -> scanDocument(list)))
-                .a(path -> {
+        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
+                .multipleChoice())
+                .camera(false)
+                .columnCount(3)
+                .selectCount(1)
+                .onResult(list -> scanDocument(list)))
+                .onCancel(path -> {
                 })
-                .d(widget)
-                .c();
+                .widget(widget)
+                .start();
 
 
     }
@@ -2014,7 +2014,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             final AlertDialog dialog = deleteDialog.create();
             // The dialog is handed to each option handler rather than kept in a field.
             llImboxImage.setOnClickListener((v) -> onGalleryOption(dialog, v));
-            llVideo.setOnClickListener((v) -> onVideoOption(dialog, v));
+            llVideo.setOnClickListener((v) -> onAlbumOption(dialog, v));
             dialog.show();
         }
     }
@@ -2081,10 +2081,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             try {
                 startActivityForResult(captureIntent, requestCode);
             } catch (ActivityNotFoundException e) {
-                showToastMessage(getString(R.string.camera_application_not_found));
+                showToast(getString(R.string.camera_application_not_found));
             }
         } else {
-            showToastMessage(getString(R.string.could_not_create_picture_file));
+            showToast(getString(R.string.could_not_create_picture_file));
         }
     }
 
@@ -2206,7 +2206,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             if (downloadedPath != null && !downloadedPath.isEmpty()) {
 
-                ImageLoader.Companion.load(downloadedPath, null, roundedImage ,
+                ImageLoader.load(downloadedPath, null, roundedImage ,
                         RenlenixApplication.getAppContext(), imageView, null, null);
 
 
@@ -2217,7 +2217,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onDownloadAction(AttachmentActionDialog.ActionButton button, CloudAttachment attachment, Uri sourceUri,
+    public void onActionSelected(AttachmentActionDialog.DialogButton button, CloudAttachment attachment, Uri sourceUri,
                                  int action, boolean inDisk, int fileType, String fileMd5) {
 
         // fileType from the attachment overrides the parameter, and an unparseable type becomes
@@ -2330,7 +2330,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentItemClick(@m.f.a.h_2 CloudAttachment cloudAttachment, @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view, @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemClick(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -2352,7 +2352,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void loadImage(@m0 String imageUrl, @m0 ImageView imageView, boolean mWantRoundedCorners) {
+    public void loadUrlFailed(@NonNull String imageUrl, @NonNull ImageView imageView, boolean mWantRoundedCorners) {
 
         // When offline, no fetch is started and nothing retries later.
         if (WindowUtils.isNetworkAvailable(RenlenixApplication.getAppContext())) {
@@ -2527,7 +2527,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 }
 
 
-                popupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
 
             } else {
 
@@ -2543,7 +2543,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAudioFileReady(@m0 MessageStyle.AudioInfo audioInfo) {
+    public void onAudioFileReady(@NonNull MessageStyle.AudioInfo audioInfo) {
 
         if (audioPlayers != null) {
             // Players are keyed by audio key. An unknown key, or no player map at all, leaves the
@@ -2560,9 +2560,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentItemLongClick(@m.f.a.h_2 CloudAttachment cloudAttachment,
-                                    @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view,
-                                    @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemLongClick(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment,
+                                    @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view,
+                                    @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -2582,14 +2582,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         closePopup();
     }
 
-    public void setAudioPlayer(@m0 final VideoPlayer audioPlayer) {
+    public void setAudioPlayer(@NonNull final VideoPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
 
 
     @Override
-    public void onStatusChanged(@m0 FileDownloader.DownloadStatus status, String path) {
+    public void fileDownload(@NonNull FileDownloader.DownloadStatus status, String path) {
 
         switch (status) {
 
@@ -2788,8 +2788,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAttachmentBind(@m.f.a.h_2 CloudAttachment cloudAttachment,
-                                 @m.f.a.h_2 FileAttachment fileAttachment,
+    public void onAttachmentBind(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment,
+                                 @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
                                  final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
         String attId = cloudAttachment.getAttMD5();
@@ -2834,7 +2834,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 String videoFile = videosFolder + File.separator + fileName;
                 boolean isLocal = true;
                 String imageKey = cloudAttachment.getAttMD5();
-                long maxFileSize = AppConstants.sMaxBytes;
+                long maxFileSize = AppConstants.readMaxFileSizeConfig();
 
 
                 openVideoAttachment(SBMailViewerActivity.this, videoFile,
@@ -2845,14 +2845,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         } else {
             // The remote URL is built from the server URL, the MD5, the user id and the session
             // token.
-            String url = UrlHelper.buildFileUrlWithApiKey(activityBase.getClient().getServerUrl(), cloudAttachment.getAttMD5(),
-                    activityBase.getClient().getUserId(), activityBase.getClient().getToken() );
+            String url = UrlHelper.buildFileUrlWithApiKey(activityBase.getApi().getSessionId(), cloudAttachment.getAttMD5(),
+                    activityBase.getApi().getCredentials(), activityBase.getApi().getApiKey());
 
             String videoFile= url;
             boolean isLocal = false;
             String imageKey = cloudAttachment.getAttMD5();
 
-            long maxFileSize = AppConstants.sMaxBytes;
+            long maxFileSize = AppConstants.readMaxFileSizeConfig();
 
 
 
@@ -2902,7 +2902,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void progress(int progress) {
 
 
             // Progress is shown as a bare percentage, for example 42 becomes "42%".
@@ -2961,10 +2961,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onAttachmentDownload(@m.f.a.h_2 final CloudAttachment cloudAttachment,
-                                    @m.f.a.h_2 FileAttachment fileAttachment,
-                                    @m.f.a.h_2 View view,
-                                    @m.f.a.h_2 final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentDownload(@org.jetbrains.annotations.NotNull final CloudAttachment cloudAttachment,
+                                    @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
+                                    @org.jetbrains.annotations.NotNull View view,
+                                    @org.jetbrains.annotations.NotNull final AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
               PermissionRequester.requestWriteStorage(this, new PermissionRequester.StoragePermissionListener() {
           @Override
@@ -3025,8 +3025,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void onAttachmentItemMenu(@m.f.a.h_2 CloudAttachment cloudAttachment, @m.f.a.h_2 FileAttachment fileAttachment, @m.f.a.h_2 View view,
-                                     @m.f.a.h_2 AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
+    public void onAttachmentItemMenu(@org.jetbrains.annotations.NotNull CloudAttachment cloudAttachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment, @org.jetbrains.annotations.NotNull View view,
+                                     @org.jetbrains.annotations.NotNull AttachmentViewAdapter.AttachmentHolder attachmentHolder) {
 
 
         String nameOrig = null;
@@ -3091,7 +3091,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     @Override
     public void onPickContact() {
-        PermissionRequester.requestReadContacts(this, new PermissionRequester.ContactsPermissionListener() {
+        PermissionRequester.requestReadContacts(this, new PermissionRequester.OnlyContactsPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -3324,8 +3324,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (resultCode != RESULT_OK) break;
                 String path2 = pendingFile.getFile();
                 Uri imageUri = Uri.fromFile(new File(path2));
-                documentScanner = info.hannes.cvscanner.l_2.a;
-                documentScanner.e(this, imageUri, 22);
+                documentScanner = info.hannes.cvscanner.CVScanner.INSTANCE;
+                documentScanner.startManualCropper(this, imageUri, 22);
                 break;
             }
 
@@ -3336,7 +3336,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         // The result key comes from the scanner instance stored in case 23. If the
                         // activity is recreated in between, documentScanner is null and the scan
                         // is dropped.
-                        final String dataString = data.getStringExtra(documentScanner.b());
+                        final String dataString = data.getStringExtra(documentScanner.getRESULT_IMAGE_PATH());
                         Intent intnt = new Intent(this, EditImageActivity.class);
                         intnt.putExtra("PATH", dataString);
                         startActivityForResult(intnt, 21);
@@ -3419,7 +3419,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             messageInput.setText(subject);
                         }
                     } else if (resultCode == 2) {
-                        showToastRes(R.string.msg_generic_failure_try_again);
+                        showToast(R.string.msg_generic_failure_try_again);
                     }
                     break;
                 }
@@ -3448,8 +3448,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // A player that is still loading is paused and detached, so the next back press
                 // moves on.
                 audioPlayerView.setPlayer(null);
-            } else if (emojiPopup.c()) {
-                emojiPopup.b();
+            } else if (emojiPopup.isShowing()) {
+                emojiPopup.dismiss();
             } else if (commentSectionOpen) {
                 // This branch runs only when the flag is true, so the toggle always closes the
                 // section.
@@ -3668,7 +3668,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private Animation slideInAnimation;
 
     @Override
-    public void openMap(@m.f.a.h_2 CloudAttachment attachment, @m.f.a.h_2 FileAttachment fileAttachment,
+    public void openMap(@org.jetbrains.annotations.NotNull CloudAttachment attachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
             final AttachmentViewAdapter.AttachmentHolder holder) {
         try {
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
@@ -3709,7 +3709,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void openYoutube(@m.f.a.h_2 CloudAttachment attachment, @m.f.a.h_2 FileAttachment fileAttachment,
+    public void openYoutube(@org.jetbrains.annotations.NotNull CloudAttachment attachment, @org.jetbrains.annotations.NotNull FileAttachment fileAttachment,
             final AttachmentViewAdapter.AttachmentHolder holder) {
         try {
             // The outer catch covers failures while building the video URI and shows a generic
@@ -3730,7 +3730,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.sbmail_viewer_activity);
         audioController = new ChatRecordingView(this);
         setUpToolbar();
@@ -3791,11 +3791,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         messageInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emojiPopup.b();
+                emojiPopup.dismiss();
             }
         });
-        initEmojiPopup();
-        adjustForOrientation(getResources().getConfiguration().orientation);
+        setupEmojiInput();
+        updateMaxLines(getResources().getConfiguration().orientation);
         showWriteCommentButton = findViewById(R.id.showWriteCommentImageButton);
         adapter = new CommentListAdapter();
         ContextMenuHelper.register(this, listView, new ContextMenuHelper.MenuCreator() {
@@ -3838,10 +3838,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         }
                     }
                     else if (item instanceof PendingComment) {
-                        text = ((PendingComment) item).getCommentData().getFromUserData();
+                        text = ((PendingComment) item).getCommentData().getCommentText();
                     }
                     else if (item instanceof Comment) {
-                        text = ((Comment) item).getFromUserData();
+                        text = ((Comment) item).getCommentText();
                     }
                     ((ClipboardManager) getSystemService("clipboard")).setText(text);
                     showToast(R.string.text_copied);
@@ -3858,7 +3858,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
-                boolean sendOnEnter = getActivityBase().getPreferences().isSendOnEnter();
+                boolean sendOnEnter = getActivityBase().getUserStore().isChatEnterSend();
                 // Sending happens only on ACTION_DOWN with send-on-enter on, so the matching
                 // key-up does not send twice. Returning false otherwise lets the Enter key reach
                 // the text field.
@@ -3877,11 +3877,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         sendButton.setOnClickListener(view -> onSendClick(view));
         sendButtonSecondary.setOnClickListener(view -> onSecondarySendClick(view));
         showWriteCommentButton.setOnClickListener(view -> onShowWriteCommentClick(view));
-        (attachmentsView = audioController.getAttachmentsButton()).setOnClickListener(view -> onAttachmentsClick(view));
+        (attachmentsView = audioController.getAttachmentButton()).setOnClickListener(view -> onAttachmentButtonClick(view));
         (attachmentShortcuts = new AttachmentShortcutsLayout(this)).setAttachmentShortcutsListener(this);
         attachmentPreviewView = findViewById(R.id.attachmentWindowsPreview);
-        (recordButtonView = audioController.getRecordButton()).setOnClickListener(view -> onRecordClick(view));
-        audioController.getCameraButton().setOnClickListener(view -> onCameraClick(view));
+        (recordButtonView = audioController.getMicButton()).setOnClickListener(view -> onRecordClick(view));
+        audioController.getCameraButton().setOnClickListener(view -> openCamera2(view));
         // With attachments disabled, the record and attachment buttons are hidden and the
         // secondary send button stays. Otherwise only the secondary send button is hidden.
         if (ChatFeatures.isAttachmentsDisabled()) {
@@ -3894,7 +3894,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // The fragment survives configuration changes and keeps the loaded message
         if ((mailFragment = (MailFragment) getSupportFragmentManager().findFragmentByTag("asyncTaskFragment")) == null) {
             mailFragment = new MailFragment();
-            getSupportFragmentManager().beginTransaction().add(mailFragment, "asyncTaskFragment").q();
+            getSupportFragmentManager().beginTransaction().add(mailFragment, "asyncTaskFragment").commit();
         }
         // A null store means the message has not been loaded yet. The isLoading check stops a
         // recreated activity from starting a second load while one is still running.
@@ -3909,7 +3909,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The message is already loaded, so the content is shown and the pending-comments
             // loader is attached again.
             showContent(false);
-            initOrRestartLoader2(this, getSupportLoaderManager());
+            initOrRestartLoader(this, getSupportLoaderManager());
         }
         cellBinder = new CellBinder();
         listView.setAdapter(adapter);
@@ -3933,14 +3933,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ThemeHelper.getStatusBarColor(this));
+        window.setStatusBarColor(ThemeHelper.getPrimaryDarkColor(this));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         fullHeight = metrics.heightPixels;
-        currentAccount = BaseActivity2.appSession.getCurrentAccount();
+        currentAccount = AppSessionManager.getInstance().getCurrentAccount();
         // The cursor may be null or empty. The contact is set only when a row exists, and the
         // cursor is closed in both cases.
-        Cursor cursor = BaseActivity2.appSession.getDatabase().getMessageByRawId(getMessageRawId());
+        Cursor cursor = AppSessionManager.getInstance().getDatabase().getMessageByRawId(getMessageRawId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String code = contactCode = cursor.getString(10);
@@ -4044,13 +4044,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private void clearPendingState() {}
 
     @Override
-    public void onAttachmentAdded(@m0 RecordingController.AttachmentKey attachmentId) {}
+    public void onAttachmentAdded(@NonNull RecordingController.AttachmentKey attachmentId) {}
 
     @Override
-    public void onFileReady(@m0 RecordingController.RecordedFile file) {}
+    public void onFileReady(@NonNull RecordingController.RecordedFile file) {}
 
     @Override
-    public void onAttachmentRemoved(@m0 RecordingController.AttachmentKey attachmentId) {}
+    public void onAttachmentRemoved(@NonNull RecordingController.AttachmentKey attachmentId) {}
 
     @Override
     public void onRecordingClosed() {}
@@ -4122,9 +4122,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         @Override
         protected Void doInBackground(Void... params) {
             // The pending row is dropped before the comment is sent again
-            appSession.getDatabase().deleteUserRow(pendingComment.getRowId());
-            appSession.getApi().getChatApi()
-                    .addComment(sbmailMessageId, pendingComment.getCommentData().getFromUserData(), pendingComment.getUniqueId(),
+            AppSessionManager.getInstance().getDatabase().deleteUserRow(pendingComment.getRowId());
+            AppSessionManager.getInstance().getApi().getChatApi()
+                    .addComment(sbmailMessageId, pendingComment.getCommentData().getCommentText(), pendingComment.getUniqueId(),
                             System.currentTimeMillis(), new ArrayList<>(), new HashMap<String, Object>() {{
                                 put("observer", fragment);
                             }});
@@ -4280,7 +4280,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         if (isSame) {
                             break;
                         }
-                        isSame=pendingComment.getUniqueId().equals(mailFragment.attachmentStore.getComments().get(i).getCommentText());
+                        isSame=pendingComment.getUniqueId().equals(mailFragment.attachmentStore.getComments().get(i).getCommentId());
                     }
                     if(!isSame)
                       getPendingComments().add(pendingComment);
@@ -4454,12 +4454,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
                 PendingComment pendingComment = (PendingComment) getItem(position);
                 Comment comment = pendingComment.getCommentData();
-                User2 dp = comment.getCommentId();
+                User2 dp = comment.getFromUserData();
                 CommentCellView ccell = (CommentCellView) cellWrapper.getWrappedView();
 
                 // The comment text cell is shown only when getUserInfo() is empty.
                 if (comment.getUserInfo().isEmpty()) {
-                    ccell.setComment(TextUtils2.linkifyText(comment.getFromUserData(),ccell.getCommentTextSize()));
+                    ccell.setComment(TextUtils2.linkifyText(comment.getCommentText(),ccell.getCommentTextSize()));
                     ccell.setCommentVisibility(true);
                 } else
                     ccell.setCommentVisibility(false);
@@ -4477,7 +4477,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     @Override
                     public void onProfileClick() {
 
-                        String userId = comment.getCommentId().getSbCode();
+                        String userId = comment.getFromUserData().getSbCode();
                         UserSession sd = new UserSession(null);
                         // The full profile opens when the viewer owns this mail or the SDK is
                         // initialized. Otherwise only the profile picture viewer opens, with name,
@@ -4486,7 +4486,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             sessionManager.openProfileWithTop(SBMailViewerActivity.this,userId,false);
 
                         } else {
-                            User2 dp = comment.getCommentId();
+                            User2 dp = comment.getFromUserData();
                             String title = dp.getName().trim() + " " + dp.getLastName();
                             Intent intent = new Intent(SBMailViewerActivity.this, ProfilePictureViewerActivity.class);
                             intent.putExtra("title", (CharSequence) title);
@@ -4506,7 +4506,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                 mailFragment);
                         // Resends run on the fragment's shared executor, alongside the upload
                         // tasks.
-                        sendCTask.execute(mailFragment.executor, new Void[]{null});
+                        sendCTask.executeOnExecutor(mailFragment.executor, new Void[]{null});
                     }
 
                     private void refreshAdapter() {
@@ -4611,7 +4611,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     attachmentStore.getMessageDate(), showPrepareToast);
             // The file task is recorded before execution, on the same executor as the other sends.
             fileTasks.add(task);
-            task.execute(executor);
+            task.executeOnExecutor(executor);
         }
 
         private void queueUriMessage(String messageId, String text, List<Uri> uris, boolean compressVideoOrImage) {
@@ -4638,7 +4638,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The task is recorded in its list before it starts, so it can be found while running.
             // The list keeps it until something removes it.
             imageTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueUploadFilesWithListener(String messageId, String text, List<FileUriPair> uriList, boolean deleteOriginal, boolean compressVideoOrImage, UploadListener listener) {
@@ -4649,7 +4649,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             ImageSendTask sendMessageTask = new ImageSendTask(messageId, text, uriList, deleteOriginal, compressVideoOrImage,
                     attachmentStore.getMessageDate(), listener);
             listenerTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueUriMessageWithListener(String messageId, String text, List<Uri> uris, boolean compressVideoOrImage,
@@ -4677,7 +4677,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // before queueing.
             VideoSendTask sendMessageTask = new VideoSendTask(attachmentStore.getMessageId(), text, uriList, deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage);
             attachmentTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         private void queueAttachmentMessageWithListener(String chatSBCode, String text, List<Uri> uriList, boolean deleteOriginal, boolean compressVideoOrImage, UploadListener listener) {
@@ -4689,7 +4689,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             VideoCompressTask sendMessageTask = new VideoCompressTask(attachmentStore.getMessageId(), text, uriList,
                     deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage, listener);
             uploadTasks.add(sendMessageTask);
-            sendMessageTask.execute(executor, new Void[]{null});
+            sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
 
         /**
@@ -4740,8 +4740,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // An entry for videoId must already exist in videoStates before this task
                 // finishes.
                 ObjectStore store = videoStates.get(videoId);
-                store.put2("State", 1);
-                store.put2("inFileSystem", fileExists);
+                store.put("State", 1);
+                store.put("inFileSystem", fileExists);
                 // The list is redrawn only while the fragment is still attached to the activity.
                 if (getActivity() != null) {
                     ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
@@ -5076,7 +5076,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		public String lastMessageId;
 
 		@Override
-		public void onAttachmentsLoaded(@m0 ArrayList<Attachment> infoAttachment) {
+		public void onAttachmentsLoaded(@NonNull ArrayList<Attachment> infoAttachment) {
 			// Adds this batch to the received total and keeps every batch in attachments. The
 			// whole accumulated list is queued only once the totals match. For example, with
 			// batchSize 2, receivedCount 0 and completedCount 2, the total becomes 2, matches, and
@@ -5587,7 +5587,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						// that the message could not be loaded.
 						if (requestID == -1) {
 							activity.finish();
-							activity.showErrorMessage(activity.getString(R.string.could_not_load_sbmail));
+							activity.showResultToast(activity.getString(R.string.could_not_load_sbmail), true);
 						}
 					}
 				}
@@ -5605,7 +5605,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		@Override
-		public void onAttachmentsReady(@m0 ArrayList<Attachment> infoAttachment) {
+		public void onAttachmentsReady(@NonNull ArrayList<Attachment> infoAttachment) {
 			// Mirrors onAttachmentsLoaded, but grows the total by expectedCount and uses batchSize
 			// to choose between queuing this delivery alone and waiting for the accumulated list.
 			receivedCount = receivedCount + expectedCount;
@@ -5647,7 +5647,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							if (activity != null) {
 								switch(notificationType) {
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(R.string.could_not_send_comment));
+										activity.showResultToast(activity.getString(R.string.could_not_send_comment), true);
 										break;
 									default:
 										break;
@@ -5668,7 +5668,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 										break;
 
 									case EventFailed:
-										activity.showErrorMessage(activity.getString(R.string.generic_action_failed_message));
+										activity.showResultToast(activity.getString(R.string.generic_action_failed_message), true);
 										break;
 
 									default:
@@ -5698,8 +5698,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							LikeMessageErrorResponse response = (LikeMessageErrorResponse) event;
 							String msg = response.getData().getMessage();
 
-							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getErrorCode(), msg,
-																						  response.getData().getDetail()), null, true);
+							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getCode(), msg,
+																						  response.getData().getPayload()), null, true);
 						}
 						break;
 
@@ -5715,8 +5715,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							WatchMessageErrorResponse response = (WatchMessageErrorResponse) event;
 							String msg = response.getData().getMessage();
 
-							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getErrorCode(), msg,
-																						  response.getData().getDetail()), null, true);
+							DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, response.getData().getCode(), msg,
+																						  response.getData().getPayload()), null, true);
 						}
 						break;
 
@@ -5743,8 +5743,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						case 536870949: {
 							CloudAttachmentActionError response = (CloudAttachmentActionError) event;
 							String msg = response.getData().getMessage();
-							int errorCode = response.getData().getErrorCode();
-							String detail = response.getData().getDetail();
+							int errorCode = response.getData().getCode();
+							String detail = response.getData().getPayload();
 
 							if (activity != null) {
 								DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, errorCode, msg,
@@ -6290,7 +6290,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         if (thumbnail != null) {
                             break;
                         }
-                    } catch (ClientProtocolException | IOException e) {
+                    } catch (IOException e) {
                     }
                 } while (++i < MAX_ATTEMPTS);
 
@@ -6318,9 +6318,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 ImageStateKeys attachment = attachmentRecords.get(location);
                 // All three lookup tasks set State to 1 when they finish. image and address may
                 // still be null here if the lookup failed.
-                attachment.put2("State", 1);
-                attachment.put2("image", thumbnail);
-                attachment.put2("address", address);
+                attachment.put("State", 1);
+                attachment.put("image", thumbnail);
+                attachment.put("address", address);
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
                 if (activity != null) {
                     activity.adapter.notifyDataSetChanged();
@@ -6378,8 +6378,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // A missing entry is tolerated here. The adapter is still refreshed and the task
                 // still leaves audioTasks2.
                 if (attachment != null) {
-                    attachment.put2("State", 1);
-                    attachment.put2("inFileSystem", fileExists);
+                    attachment.put("State", 1);
+                    attachment.put("inFileSystem", fileExists);
                 }
                 if (getActivity() != null) {
                     ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
@@ -6677,10 +6677,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             }
 
             private String fetchTextAttachment(CloudAttachment attach) {
-                final String attachmentUrl = UrlHelper.buildFileUrl(appSessionFourth()
-                                .getApi().getApiKey(), attach.getAttMD5(),
-                        appSessionFifth().getApi().getCredentials(),
-                        appSessionSixth().getApi().getSessionKey());
+                final String attachmentUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance()
+                                .getApi().getSessionId(), attach.getAttMD5(),
+                        AppSessionManager.getInstance().getApi().getCredentials(),
+                        AppSessionManager.getInstance().getApi().getApiKey());
 
                 DefaultHttpClient httpClient = new CertificatePinner();
                 try {
@@ -6747,10 +6747,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
 
                     if (!TextFormat.isNullOrEmpty(thumbnail_md5)) {
-                        String thumbnailUrl = UrlHelper.buildFileUrl(appSessionFirst()
-                                        .getApi().getApiKey(), thumbnail_md5,
-                                appSessionSecond().getApi().getCredentials(),
-                                appSessionThird().getApi().getSessionKey());
+                        String thumbnailUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance()
+                                        .getApi().getSessionId(), thumbnail_md5,
+                                AppSessionManager.getInstance().getApi().getCredentials(),
+                                AppSessionManager.getInstance().getApi().getApiKey());
 
                         refreshables.refreshUrl(thumbnailUrl);
                     }
@@ -6872,7 +6872,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     if (sbmail.getFromUserData() != null) {
                         attachmentIds.add(sbmail.getFromUserData().getSbCode());
                     } else {
-                        attachmentIds.add(sbmail.getFromAppData().getSenderId());
+                        attachmentIds.add(sbmail.getFromAppData().getSbCode());
                     }
 
                     for (Comment comment : sbmail.getComments()) {
@@ -6919,7 +6919,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         int type = Integer.parseInt(att.getType());
                         switch (type) {
                             case 9: {
-                                CharSequence charSequence = TextUtils2.formatText(att.getData(), subjectTextSize);
+                                CharSequence charSequence = TextUtils2.linkifyText(att.getData(), subjectTextSize);
                                 // Spans are keyed by position in the reordered list, so index 0 is
                                 // always the subject and each key matches the same position in
                                 // attachmentStore. An attachment whose text comes back null gets
@@ -6955,7 +6955,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             case 201:
                             case 202:
                             case 203: {
-                                CharSequence charSequence = TextUtils2.formatText(att.getData(), linkTextSize);
+                                CharSequence charSequence = TextUtils2.linkifyText(att.getData(), linkTextSize);
                                 spans.put(i, charSequence);
                                 break;
                             }
@@ -6971,7 +6971,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, paragraphTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, paragraphTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -6988,7 +6988,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, quoteTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, quoteTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7005,7 +7005,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, titleTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, titleTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7022,7 +7022,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                     text = att.getData();
                                 }
                                 if (text != null) {
-                                    CharSequence charSequence = TextUtils2.formatText(text, linkTextSize);
+                                    CharSequence charSequence = TextUtils2.linkifyText(text, linkTextSize);
                                     spans.put(i, charSequence);
                                 }
                                 break;
@@ -7175,8 +7175,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					}
 					else
 					{
-						fileUrl = UrlHelper.buildFileUrlWithApiKey(getAudioSession1().getApi().getServerUrl(),
-								a.getAttMD5(), getAudioSession2().getApi().getCredentials(), getAudioSession3().getApi().getApiKey());
+						fileUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 					}
 
 					// Duration falls back to 0 when the metadata is missing or not a number.
@@ -7195,7 +7195,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					// Players are keyed by attachment MD5, so rebinding the same attachment
 					// replaces the earlier player.
 					if (audioPlayers != null) audioPlayers.put(a.getAttMD5(), currentAudioPlayer);
-					attachmentHandler.play(audioRequest, SBMailViewerActivity.this);
+					attachmentHandler.handleAudio(audioRequest, SBMailViewerActivity.this);
 				}
 
 				@Override
@@ -7294,7 +7294,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// throws otherwise.
 			attachmentMenu.setDate(new Date(Long.parseLong(adapter.getMessageData().getTimestamp())));
 
-			CharSequence subject = adapter.getTextAt(position);
+			CharSequence subject = adapter.getSpanText(position);
 			// The subject falls back in order: adapter text, then the stored subject, then text
 			// built from the drafts.
 			if (subject == null) {
@@ -7315,8 +7315,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		private void bindPictureCell(CellWrapper cell, final CloudAttachment a) {
-			String imgUrl = UrlHelper.buildFileUrlWithApiKey(getPictureSession1().getApi().getServerUrl(),
-					a.getAttMD5(), getPictureSession2().getApi().getCredentials(), getPictureSession3().getApi().getApiKey());
+			String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+					a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 			HashMap<String, Object> userInfo = a.getUserInfo();
 			boolean showDeletedPicture = false;
@@ -7379,8 +7379,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 							if (type == 1)
 							{
-								String imgUrl = UrlHelper.buildFileUrlWithApiKey(getRevokedSession1().getApi().getServerUrl(),
-										att.getAttMD5(), getRevokedSession2().getApi().getCredentials(), getRevokedSession3().getApi().getApiKey());
+								String imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+										att.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 
 								HashMap<String, Object> userInfo = att.getUserInfo();
 								Boolean showDeletedPicture = (Boolean) userInfo.get("revoked_by_owner");
@@ -7417,7 +7417,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		private void bindTextCell(int position, CellWrapper cell, final CloudAttachment a) {
 			// YouTube links get a YouTube cell. All other text goes into a LinkCell.
-			final String urlLink = adapter.getTextAt(position);
+			final String urlLink = adapter.getSpanText(position);
 			if (com.renlenix.utils.youtube.YoutubeUtils.isYoutubeUrl(urlLink))
 			{
 				bindYouTubeCell(a, urlLink, (com.renlenix.views.cells.YouTubeVideoCell) cell.getWrappedView());
@@ -7425,9 +7425,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			else {
 				int type = Integer.valueOf(a.getType());
 				if (type == 200 || type == 201 || type == 202 || type == 203) {
-					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 				} else {
-					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+					((com.renlenix.views.cells.LinkCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 				}
 			}
 		}
@@ -7514,12 +7514,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		private void bindQuoteCell(int position, CellWrapper cell)
 		{
-			((com.renlenix.views.cells.QuoteCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+			((com.renlenix.views.cells.QuoteCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 		}
 
 		private void bindSignatureCell(int position, CellWrapper cell)
 		{
-			((com.renlenix.views.cells.TitleCell) cell.getWrappedView()).setText(adapter.getTextAt(position));
+			((com.renlenix.views.cells.TitleCell) cell.getWrappedView()).setText(adapter.getSpanText(position));
 		}
 
 		private void bindVideoCell(CellWrapper cellWrapper, final CloudAttachment a) {
@@ -7556,10 +7556,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				String imgUrl;
 				// With an override URL the thumbnail is fetched from the configured server with
 				// the API key. Otherwise the older URL form is used.
-				if (getThumbnailSession1().getApi().getOverrideUrl() != null)
+				if (AppSessionManager.getInstance().getApi().getOverrideUrl() != null)
 				{
-					imgUrl = UrlHelper.buildFileUrlWithApiKey(getThumbnailSession2().getApi().getServerUrl(),
-							thumbKey, getThumbnailSession3().getApi().getCredentials(), getThumbnailSession4().getApi().getApiKey());
+					imgUrl = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+							thumbKey, AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 				}
 				else
 				{
@@ -7628,15 +7628,15 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						String existingPath = FileUtils.findFileIgnoringExtension(destFolder, calcName);
 						if (existingPath != null)
 						{
-							handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.sMaxBytes, a.getAttMD5(), getSupportFragmentManager());
+							handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 						}
 					}
 					else
 					{
-						String uri = UrlHelper.buildFileUrlWithApiKey(getVideoSession1().getApi().getServerUrl(),
-								a.getAttMD5(), getVideoSession2().getApi().getCredentials(), getVideoSession3().getApi().getApiKey());
+						String uri = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
+								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
 						handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
-								AppConstants.sMaxBytes, a.getAttMD5(), getSupportFragmentManager());
+								AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 					}
 				}
 			});
@@ -7678,7 +7678,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					MenuBuilder menu = new MenuBuilder(SBMailViewerActivity.this);
 					getMenuInflater().inflate(R.menu.sbmail_viewer_cell_youtube_video, menu);
 					menu.findItem(R.id.addToCloudItem).setOnMenuItemClickListener(listener);
-					new MenuPopupHelper(SBMailViewerActivity.this, menu, button).l();
+					new MenuPopupHelper(SBMailViewerActivity.this, menu, button).show();
 				}
 
 				@Override
@@ -7740,7 +7740,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 5:
 					ensureWrappedView(view, ParagraphCell.class);
 					ParagraphCell paragraphCell = (ParagraphCell)view.getWrappedView();
-					paragraphCell.setText(adapter.getTextAt(position));
+					paragraphCell.setText(adapter.getSpanText(position));
 					break;
 				case 6:
 					ensureWrappedView(view, QuoteCell.class);
@@ -7753,7 +7753,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 8:
 					// The cell class for type 8 depends on whether the item's text is a YouTube
 					// link, using the same test as createView.
-					Class<?> type = YoutubeUtils.isYoutubeLink(adapter.getTextAt(position)) ? YouTubeVideoCell.class : LinkCell.class;
+					Class<?> type = YoutubeUtils.isYoutubeLink(adapter.getSpanText(position)) ? YouTubeVideoCell.class : LinkCell.class;
 					ensureWrappedView(view, type);
 					bindTextCell(position, view, attachment);
 					break;
@@ -7775,7 +7775,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				case 206: {
 					ensureWrappedView(view, WebCell.class);
 					WebCell webCell = (WebCell)view.getWrappedView();
-					String text = adapter.getTextAt(position);
+					String text = adapter.getSpanText(position);
 					webCell.setText(text);
 					break;
 				}
@@ -7981,7 +7981,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						wrapper.setWrappedView(new TitleCell(context));
 						break;
 					case 8:
-						if (YoutubeUtils.isYoutubeLink(adapter.getTextAt(position))) {
+						if (YoutubeUtils.isYoutubeLink(adapter.getSpanText(position))) {
 							wrapper.setWrappedView(new YouTubeVideoCell(context));
 						} else {
 							wrapper.setWrappedView(new LinkCell(context));
