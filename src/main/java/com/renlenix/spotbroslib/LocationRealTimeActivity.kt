@@ -970,7 +970,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         showUserToMap.visibility = View.GONE
         if (item.isDone != null) {
             if (item.isDone!!) {
-                if (!api.isContactSaved(item.identifier)) {
+                if (!api.isContactSaved(item.sbcode)) {
                     sendMessage.visibility = View.GONE
                 }
             } else {
@@ -979,13 +979,13 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 videoCallUser.visibility = View.GONE
             }
         } else {
-            if (!api.isContactSaved(item.identifier)) {
+            if (!api.isContactSaved(item.sbcode)) {
                 sendMessage.visibility = View.GONE
             }
         }
 
         if (isMakeIcon) {
-            nameUser.text = item.identifier
+            nameUser.text = item.sbcode
             showUserToMap.visibility = View.GONE
             sendMessage.visibility = View.GONE
             callUser.visibility = View.GONE
@@ -1460,7 +1460,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         if (resulList.isNotEmpty()) {
             if (hasPermissionLocation && isLocationEnabled()) {
                 val first = resulList[0]
-                if (first.profile == null && first.identifier == null) {
+                if (first.profile == null && first.sbcode == null) {
                     mMap?.let {
                         checkAndRemoveMySelf(it)
                     }
@@ -1752,7 +1752,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 showAndLogicOptionItemOptionsMap(viewClickUser, item, false, marker)
             }
         } ?: run {
-            val marker = userMarkersIcons[item.identifier]
+            val marker = userMarkersIcons[item.sbcode]
             if (marker != null) {
                 showAndLogicOptionItemOptionsMap(viewClickUser, item, true, marker)
             }

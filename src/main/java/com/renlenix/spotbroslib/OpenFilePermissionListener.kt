@@ -23,7 +23,7 @@ class OpenFilePermissionListener(
         val fileDownloadedPath = localPath
         if (FileUtils.fileExists(fileDownloadedPath)) {
             val openFileIntent =
-                activity.viewModel.getIntentToOpenFile(fileDownloadedPath, attachInfo2)
+                activity.viewModel.getIntentToOpenFile(fileDownloadedPath!!, attachInfo2)
             try {
                 // The result comes back to the activity with request code 10.
                 activity.startActivityForResult(

@@ -39,7 +39,7 @@ import app.events.OnClickViewUser
 import app.mime.MediaStorage
 import com.renlenix.model.finallyEntities.ItemCategory
 import app.chat.model.UserProfile
-import com.renlenix.spotbroslib.audio.AudioPlayerView
+import com.renlenix.spotbroslib.recording.SpotAudioPlayer
 import com.renlenix.spotbroslib.binding.SearchAnyThingBinding
 import com.renlenix.spotbroslib.player.VideoPlayer
 import com.renlenix.utils.DebugLogger
@@ -83,7 +83,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     private lateinit var adapterOnlyMessages: SearchOnlyMessageAdapter
     private lateinit var adapterOnlyDrive: SearchOnlyDriveAdapter
     private var videoPlayer: VideoPlayer? = null
-    private var audioPlayer: AudioPlayerView? = null
+    private var audioPlayer: SpotAudioPlayer? = null
     /**
      * This is the drive row that shows download progress. While it is null, progress and
      * completion are not shown.
@@ -1189,7 +1189,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                 if (holderStatus != null) {
                     holderStatus!!.statusText.text =
                         getString(R.string.download_completed)
-                    UtilSearchAnyThing.openFile(path, this)
+                    UtilSearchAnyThing.openFile(path!!, this)
                 }
             }
             FileDownloader.DownloadStatus.Canceled, FileDownloader.DownloadStatus.Failed -> showToast(
@@ -1233,11 +1233,11 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
     private fun resumeOrCreateAudioPlayer(targetUri: Uri) {
         // A new AudioPlayerView is built in layoutPlayer on every call and replaces the one held
         // in the field.
-        audioPlayer = AudioPlayerView(this, targetUri, binding.audioReproductor.layoutPlayer)
+        audioPlayer = SpotAudioPlayer(this, targetUri, binding.audioReproductor.layoutPlayer)
 
-        audioPlayer?.initPlayer()
+        audioPlayer?.showPlayHidePause()
 
-        audioPlayer?.play()
+        audioPlayer?.playWithAsyncPrepare()
     }
 
     /**
@@ -1417,14 +1417,14 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                 .layoutPlayer
                 .visibility == View.VISIBLE) {
             // The audio is stopped before the player is released.
-            audioPlayer?.stop()
+            audioPlayer?.pausePlayback()
 
             binding
                 .audioReproductor
                 .layoutPlayer
                 .visibility = View.GONE
 
-            audioPlayer?.release()
+            audioPlayer?.releasePlayer()
 
         } else {
             finish()
