@@ -252,4 +252,11 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     fun setSearch(search: String) {
         this.search = search
     }
+
+    /** Replaces the rows shown (SearchAnyThingActivity). */
+    fun setItemDrive(items: List<Attachment2>) {
+        itemsDrive.clear()
+        itemsDrive.addAll(items)
+        notifyDataSetChanged()
+    }
 }

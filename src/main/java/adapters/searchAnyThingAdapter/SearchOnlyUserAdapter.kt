@@ -274,4 +274,11 @@ class SearchOnlyUserAdapter(
         private const val TYPE_HEADER_USER = 1
         private const val TYPE_USER = 2
     }
+
+    /** Replaces the rows shown (SearchAnyThingActivity). */
+    fun setItemUser(items: List<UserProfile>) {
+        itemsUser.clear()
+        itemsUser.addAll(items)
+        notifyDataSetChanged()
+    }
 }
