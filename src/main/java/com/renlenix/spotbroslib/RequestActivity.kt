@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.renlenix.adapters.RequestAdapter
+import app.adapters.RequestAdapter
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.RenlenixFragmentActivity
 import com.renlenix.base.ThemeHelper

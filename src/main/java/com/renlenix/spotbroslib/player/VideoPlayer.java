@@ -404,4 +404,23 @@ public class VideoPlayer {
         return mediaUri.toString();
     }
 
+    /** Whether the player is playing now (the search screen's back handling asks). */
+    public boolean isPlaying() {
+        return exoPlayer != null && exoPlayer.isPlaying();
+    }
+
+    /** Resumes or pauses the current player; nothing happens before startPlayback. */
+    public void setPlaying(boolean playing) {
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(playing);
+        }
+    }
+
+    /** Stops and releases the current player. */
+    public void release() {
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+            exoPlayer.release();
+        }
+    }
 }
