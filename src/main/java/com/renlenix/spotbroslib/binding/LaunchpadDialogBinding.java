@@ -27,6 +27,9 @@ public final class LaunchpadDialogBinding implements ViewBinding {
   public final View separatorContacts;
 
   @NonNull
+  public final View separatorDelete;
+
+  @NonNull
   public final View separatorMembers;
 
   @NonNull
@@ -48,13 +51,14 @@ public final class LaunchpadDialogBinding implements ViewBinding {
   public final LinearLayout showRemoveTracker;
 
   private LaunchpadDialogBinding(@NonNull LinearLayout rootView, @NonNull EmojiTextView name,
-      @NonNull View separatorContacts, @NonNull View separatorMembers,
+      @NonNull View separatorContacts, @NonNull View separatorDelete, @NonNull View separatorMembers,
       @NonNull LinearLayout showContacts, @NonNull LinearLayout showManageAdmins,
       @NonNull LinearLayout showManageGroups, @NonNull LinearLayout showMembers,
       @NonNull LinearLayout showProfile, @NonNull LinearLayout showRemoveTracker) {
     this.rootView = rootView;
     this.nameText = name;
     this.separatorContacts = separatorContacts;
+    this.separatorDelete = separatorDelete;
     this.separatorMembers = separatorMembers;
     this.showContacts = showContacts;
     this.showManageAdmins = showManageAdmins;
@@ -110,6 +114,12 @@ public final class LaunchpadDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.separatorDelete;
+      View separatorDelete = rootView.findViewById(id);
+      if (separatorDelete == null) {
+        break missingId;
+      }
+
       id = R.id.separatorMembers;
       View separatorMembers = rootView.findViewById(id);
       if (separatorMembers == null) {
@@ -154,7 +164,7 @@ public final class LaunchpadDialogBinding implements ViewBinding {
 
       // The layout root itself must be a LinearLayout, or this cast throws.
       return new LaunchpadDialogBinding((LinearLayout) rootView, nameText, separatorContacts,
-          separatorMembers, showContacts, showManageAdmins, showManageGroups, showMembers,
+          separatorDelete, separatorMembers, showContacts, showManageAdmins, showManageGroups, showMembers,
           showProfile, showRemoveTracker);
     }
     // id still holds the lookup that failed, so the message names that view.
