@@ -62,6 +62,15 @@ public class ChatDatabase
 		}
 	}
 
+	/** Loads the agenda cache when it holds nothing yet (init without loading, or after release). */
+	public void ensureLoaded()
+	{
+		if (agendaCache.getContactsCache().isEmpty() && agendaCache.getGroupsCache().isEmpty())
+		{
+			agendaCache.reloadAll(true, resolver);
+		}
+	}
+
 	public void release()
 	{
 		agendaCache.clear();

@@ -962,7 +962,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
         val tracker = item.profile?.userType == "GPS_TRACKER"
 
-        val api = AppSessionManager.getInstance().api
+        val api = AppSessionManager.getInstance().database
         api.ensureLoaded()
         var creatorMarker: String? = null
         removeMarker.alpha = 1f
@@ -970,7 +970,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         showUserToMap.visibility = View.GONE
         if (item.isDone != null) {
             if (item.isDone!!) {
-                if (!api.isContactSaved(item.sbcode)) {
+                if (!api.isMyFriend(item.sbcode)) {
                     sendMessage.visibility = View.GONE
                 }
             } else {
@@ -979,7 +979,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 videoCallUser.visibility = View.GONE
             }
         } else {
-            if (!api.isContactSaved(item.sbcode)) {
+            if (!api.isMyFriend(item.sbcode)) {
                 sendMessage.visibility = View.GONE
             }
         }
