@@ -1090,31 +1090,7 @@ class SearchAnyThingAdapter(
         return getTypeByPos(position)
     }
 
-    /** Replaces the agenda users and groups found (SearchAnyThingActivity). */
-    fun setAgendaItems(items: List<UserProfile>) {
-        agendaItems.clear()
-        agendaItems.addAll(items)
-        notifyDataSetChanged()
-    }
 
-    /** Replaces the users and groups found in the network directory. */
-    fun setUserNetwork(items: List<UserProfile>) {
-        networkItems.clear()
-        networkItems.addAll(items)
-        notifyDataSetChanged()
-    }
 
-    /** Replaces the messages found. */
-    fun setItemsMessages(items: List<ConversationMsgsTableDefinitions>) {
-        messageItems.clear()
-        messageItems.addAll(items)
-        notifyDataSetChanged()
-    }
 
-    /** Replaces the drive items found. */
-    fun setItemsDrive(items: List<Attachment2>) {
-        driveItems.clear()
-        driveItems.addAll(items)
-        notifyDataSetChanged()
-    }
 }

@@ -253,10 +253,4 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
         this.search = search
     }
 
-    /** Replaces the rows shown (SearchAnyThingActivity). */
-    fun setItemDrive(items: List<Attachment2>) {
-        itemsDrive.clear()
-        itemsDrive.addAll(items)
-        notifyDataSetChanged()
-    }
 }

@@ -238,10 +238,4 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         private const val TYPE_GROUP = 2
     }
 
-    /** Replaces the rows shown (SearchAnyThingActivity). */
-    fun setItemGroup(items: List<UserProfile>) {
-        itemsGroup.clear()
-        itemsGroup.addAll(items)
-        notifyDataSetChanged()
-    }
 }

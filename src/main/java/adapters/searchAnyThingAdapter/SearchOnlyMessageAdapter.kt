@@ -489,10 +489,4 @@ class SearchOnlyMessageAdapter(
         }
     }
 
-    /** Replaces the rows shown (SearchAnyThingActivity). */
-    fun setItemMessage(items: List<ConversationMsgsTableDefinitions>) {
-        itemsMessage.clear()
-        itemsMessage.addAll(items)
-        notifyDataSetChanged()
-    }
 }

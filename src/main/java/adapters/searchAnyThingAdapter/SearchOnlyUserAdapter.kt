@@ -275,10 +275,4 @@ class SearchOnlyUserAdapter(
         private const val TYPE_USER = 2
     }
 
-    /** Replaces the rows shown (SearchAnyThingActivity). */
-    fun setItemUser(items: List<UserProfile>) {
-        itemsUser.clear()
-        itemsUser.addAll(items)
-        notifyDataSetChanged()
-    }
 }

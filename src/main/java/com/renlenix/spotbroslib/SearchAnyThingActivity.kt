@@ -173,10 +173,10 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * **Description:** Shows the found messages in the combined and the message-only lists.
      */
     private fun updateMessageResults(messages: List<ConversationMsgsTableDefinitions>) {
-        adapter.setItemsMessages(messages)
+        adapter.addListMessageBDNotify(messages)
         messagesAux.clear()
         messagesAux.addAll(messages)
-        adapterOnlyMessages.setItemMessage(messages)
+        adapterOnlyMessages.addListOnlyMessage(messages)
         initPaintBallIfNecessary()
     }
 
@@ -870,7 +870,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         if (profiles != null) {
             // compareValues orders a null name before any non-null name.
             val profilesOder = profiles.sortedWith(UserAgendaNameComparator())
-            adapter.setAgendaItems(profilesOder)
+            adapter.addListUserBD(profilesOder)
 
             usersBDAux.clear()
             usersBDAux.addAll(viewModel.prepareListOnlyUser(profilesOder))
@@ -881,7 +881,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             combinedUserList.addAll(usersBDAux)
             combinedUserList.addAll(usersNetworkAux)
 
-            adapterOnlyUsers.setItemUser(combinedUserList)
+            adapterOnlyUsers.addListOnlyUser(combinedUserList)
 
             groupsBDAux.clear()
             groupsBDAux.addAll(viewModel.prepareListOnlyGroup(profilesOder))
@@ -889,7 +889,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
                 ArrayList()
             combinedGroupList.addAll(groupsBDAux)
             combinedGroupList.addAll(groupsNetworkAux)
-            adapterOnlyGroups.setItemGroup(combinedGroupList)
+            adapterOnlyGroups.addListOnlyGroup(combinedGroupList)
             initPaintBallIfNecessary()
         }
     }
@@ -898,10 +898,10 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      * The drive order follows the set's iteration order.
      */
     private fun updateDriveResults(collection: Set<Attachment2>) {
-        adapter.setItemsDrive(collection.toList())
+        adapter.addListItemsDriveNotify(collection.toList())
         driveAux.clear()
         driveAux.addAll(collection)
-        adapterOnlyDrive.setItemDrive(collection.toList())
+        adapterOnlyDrive.addListOnlyDrive(collection.toList())
         initPaintBallIfNecessary()
     }
 
@@ -919,7 +919,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
 
     private fun updateUserNetworkResults(@Suppress("UNUSED_PARAMETER") ignored: SearchAnyThingActivity, profiles: List<UserProfile>) {
         val profilesOder = profiles.sortedWith(UserNetworkNameComparator())
-        adapter.setUserNetwork(profilesOder)
+        adapter.addListUserNetworkNotify(profilesOder)
 
         usersNetworkAux.clear()
         // This replaces only the network half. The agenda half from updateUserAgendaResults is
@@ -929,7 +929,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             ArrayList()
         combinedUserList.addAll(usersBDAux)
         combinedUserList.addAll(usersNetworkAux)
-        adapterOnlyUsers.setItemUser(combinedUserList)
+        adapterOnlyUsers.addListOnlyUser(combinedUserList)
 
         groupsNetworkAux.clear()
         groupsNetworkAux.addAll(viewModel.prepareListOnlyGroup(profilesOder))
@@ -937,7 +937,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
             ArrayList()
         combinedGroupList.addAll(groupsBDAux)
         combinedGroupList.addAll(groupsNetworkAux)
-        adapterOnlyGroups.setItemGroup(combinedGroupList)
+        adapterOnlyGroups.addListOnlyGroup(combinedGroupList)
         initPaintBallIfNecessary()
     }
 
