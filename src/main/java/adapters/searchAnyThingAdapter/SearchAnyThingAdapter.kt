@@ -1089,4 +1089,8 @@ class SearchAnyThingAdapter(
     override fun getItemViewType(position: Int): Int {
         return getTypeByPos(position)
     }
+
+
+
+
 }

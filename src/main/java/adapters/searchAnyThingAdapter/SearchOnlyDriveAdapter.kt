@@ -252,4 +252,5 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     fun setSearch(search: String) {
         this.search = search
     }
+
 }

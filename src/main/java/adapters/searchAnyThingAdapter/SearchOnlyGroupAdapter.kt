@@ -237,4 +237,5 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         private const val TYPE_HEADER_GROUP = 1
         private const val TYPE_GROUP = 2
     }
+
 }

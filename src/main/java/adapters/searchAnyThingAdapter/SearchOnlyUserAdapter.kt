@@ -274,4 +274,5 @@ class SearchOnlyUserAdapter(
         private const val TYPE_HEADER_USER = 1
         private const val TYPE_USER = 2
     }
+
 }

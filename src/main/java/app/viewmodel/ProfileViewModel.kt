@@ -165,7 +165,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val list = w1.adminSbCodeList
         val s12: String? = null
         val integer = w1.userInfo["membersNum"] as Int?
-        val b1 = w1.gsAccess
+        val b1 = w1.gsAccess?.let { it == "1" }
         val b2 = o2.third
         val s13: String? = null
         return GroupProfile(
@@ -185,7 +185,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             b1,
             b2,
             s13
-        )
+        ).also { it.typeCode = w1.gsMode }
     }
 
     /**
@@ -702,7 +702,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             return s4!!
         } else if (item is ContactProfile) {
             val s3 = item.sbCode
-            s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picture, s3, item.name, true, a)
+            s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }
