@@ -198,7 +198,7 @@ import app.core.listeners.AttachmentsListener;
 import app.api.contract.Event;
 import app.api.contract.RequestMessage;
 import app.protocol.message.CloudAttachmentActionError;
-import app.core.net.api.protocol.message.packets.CloudRemoveActionError;
+import app.protocol.message.CommentMessageErrorResponse;
 import app.protocol.message.GetMessageErrorResponse;
 import app.protocol.message.GetMessageOkResponse;
 import app.protocol.message.LikeMessageErrorResponse;
@@ -479,7 +479,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         networkStatus.refresh();
         // Large remote files on mobile data need confirmation first
         if (!isFile && length > maxDownloadSize && networkStatus.isMetered() && !networkStatus.isOnWifi()) {
-            AttachmentActionDialog.newAudioInstance(attachment, 2, audioFile).show(fragmentManager, "FileTooHeavyDialog");
+            AttachmentActionDialog.newAttachmentInstanceWithUri(attachment, 2, audioFile).show(fragmentManager, "FileTooHeavyDialog");
         } else {
             playAudioFile(activity, audioFile, isFile);
         }
@@ -556,7 +556,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (disabled) {
             showToast(getString(R.string.biometric_disabled_choose_option));
         } else {
-            final String localPath = buildLocalFile(attachment.getType(), destPath);
+            final String localPath = getLocalFilePath(attachment.getType(), destPath);
             final String url = buildAttachmentUrl(attachment.getAttMD5());
 
             if (localPath == null || url == null) {
@@ -2233,7 +2233,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     return;
                 }
                 if (fileType == 2) {
-                    openAudioWithChooser(this, sourceUri.toString(), inDisk);
+                    playAudioFile(this, sourceUri.toString(), inDisk);
                 } else if (fileType == 3) {
                     playVideoFile(this, videoCell, sourceUri.toString(), inDisk);
                 }
@@ -2828,7 +2828,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 long maxFileSize = AppConstants.readMaxFileSizeConfig();
 
 
-                openVideoAttachment(SBMailViewerActivity.this, videoFile,
+                handleLargeFileForHolder(SBMailViewerActivity.this, videoFile,
                         isLocal, fileSize,
                                     maxFileSize, imageKey, getSupportFragmentManager(), attachmentHolder);
 
@@ -2847,7 +2847,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
 
-            openVideoAttachment(SBMailViewerActivity.this, videoFile,
+            handleLargeFileForHolder(SBMailViewerActivity.this, videoFile,
                     isLocal, fileSize,
                     maxFileSize, imageKey, getSupportFragmentManager(), attachmentHolder);
 
@@ -2973,7 +2973,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
               // attachmentFile is set to null when the cloud item data cannot be parsed.
               String nameOrig =  attachmentFile.getOrigName();
 
-              String destinationFile = buildLocalFile(cloudAttachment.getType(), nameOrig);
+              String destinationFile = getLocalFilePath(cloudAttachment.getType(), nameOrig);
 
               String attachmentUrl = buildAttachmentUrl(cloudAttachment.getAttMD5());
 
@@ -3003,8 +3003,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 
     @Override
-    public void showMoreOptions() {
-        mailFragment.showMoreOptions();
+    public void onMoreOptionsClick() {
+        openOptionsMenu();
     }
 
 
@@ -3093,7 +3093,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     @Override
-    public void onRecordVideo() {
+    public void onPickVideo() {
         recordVideoWithPermission();
         closePopup();
     }
@@ -5697,7 +5697,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		@Override
-		public void onEventSent(final Event event) {
+		public void onEventSent(Event event) {
+		}
+
+		@Override
+		public void onEventReceived(final Event event) {
 			// Runs on the handler's thread, like onRequestFailed. The progress dialog is dismissed
 			// before any event-specific handling.
 			handler.post(new Runnable() {
@@ -5777,10 +5781,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 							break;
 
 						case 536870952: {
-							CloudRemoveActionError response = (CloudRemoveActionError) event;
+							CommentMessageErrorResponse response = (CommentMessageErrorResponse) event;
 							String msg = response.getData().getMessage();
-							int errorCode = response.getData().getErrorCode();
-							String detail = response.getData().getDetail();
+							int errorCode = response.getData().getCode();
+							String detail = response.getData().getPayload();
 
 							if (activity != null) {
 								DialogUtils.showAlert(activity, DialogUtils.buildErrorText(activity, errorCode, msg,
@@ -7799,14 +7803,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						String existingPath = FileUtils.findFileIgnoringExtension(destFolder, calcName);
 						if (existingPath != null)
 						{
-							handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
+							handleLargeFile(SBMailViewerActivity.this, audioPlayerView, destFolder + File.separator + existingPath, true, size, AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 						}
 					}
 					else
 					{
 						String uri = UrlHelper.buildFileUrlWithApiKey(AppSessionManager.getInstance().getApi().getSessionId(),
 								a.getAttMD5(), AppSessionManager.getInstance().getApi().getCredentials(), AppSessionManager.getInstance().getApi().getApiKey());
-						handleLargeVideo(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
+						handleLargeFile(SBMailViewerActivity.this, audioPlayerView, uri, false, size,
 								AppConstants.readMaxFileSizeConfig(), a.getAttMD5(), getSupportFragmentManager());
 					}
 				}
@@ -8301,7 +8305,7 @@ class AttachmentDownloadTask extends PermissionRequester.StoragePermissionListen
       // Any parse or path failure is only logged and the user gets no message.
       try {
          String origName = (new AttachmentFile(new JsonBuffer(this.listener.attachment.getCloudItemData()))).getOrigName();
-         String localPath = SBMailViewerActivity.this.buildLocalFile(this.listener.attachment.getType(), origName);
+         String localPath = SBMailViewerActivity.this.getLocalFilePath(this.listener.attachment.getType(), origName);
          String url = SBMailViewerActivity.this.buildAttachmentUrl(this.listener.attachment.getAttMD5());
          FileDownloader downloader = FileDownloader.Companion.getInstance();
          // Without a local path or a valid URL nothing happens and the cell text stays unchanged.
