@@ -1014,12 +1014,17 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         sendButtonSecondary = findViewById(R.id.imageViewSendB1);
     }
 
+    /** An attachment is being prepared while the "processing attachment" dialog shows. */
+    private boolean isProcessingAttachment() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     /**
      * When isCommentAllowed() is true, only the processing toast is shown and the version check is
      * skipped.
      */
     private void checkRecordingSupport() {
-        if (isCommentAllowed()) {
+        if (isProcessingAttachment()) {
             showToast(R.string.processing_attachment);
             return;
         }
@@ -1726,7 +1731,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 handler8.post(new Runnable() {
                     @Override
                     public void run() {
-                        startVideoCapture();
+                        recordVideo();
                     }
                 });
             }
@@ -1832,7 +1837,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         locationShortcutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onLocationShortcutClick(v);
+                cancelActionDialog(v);
             }
         });
         contactShortcutView.setOnClickListener(new View.OnClickListener() {
@@ -2049,7 +2054,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             }
             // The download row is always added last, after the collection rows.
             llGeneral.addView(childView2);
-            newCollection.setOnClickListener((v) -> onNewCollectionClick(v));
+            newCollection.setOnClickListener((v) -> openProfileEditor(v));
             download.setOnClickListener((v) -> downloadAttachment(vaultEnabled, attachment, nameOrig, v));
             deleteDialog.setView(rootView);
             alertDialog = deleteDialog.create();
