@@ -20,16 +20,16 @@ import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
 import com.renlenix.database.UserSession
 import app.api.facade.ApiFacade
-import app.message.convert.MessageConverter
-import com.renlenix.desktop.comms.generated.structs.AttachmentSt
-import com.renlenix.desktop.comms.generated.structs.NFItemCommentSt
-import com.renlenix.desktop.comms.generated.structs.NFItemFriendshipSt
-import com.renlenix.desktop.comms.generated.structs.NFItemLikeSt
-import com.renlenix.desktop.comms.generated.structs.NFItemMentionSt
-import com.renlenix.desktop.comms.generated.structs.NFItemNewCampaignSt
-import com.renlenix.desktop.comms.generated.structs.NFItemNewLoginSt
-import com.renlenix.desktop.comms.generated.structs.NFItemProfilePicChangeSt
-import com.renlenix.desktop.comms.generated.structs.NFItemRemovedContactSt
+import app.newsfeed.parse.NewsfeedParser
+import app.model.Attachment as AttachmentSt
+import com.app.model.entityModel.CommentItem as NFItemCommentSt
+import com.app.model.entityModel.NFUserItem as NFItemFriendshipSt
+import com.app.model.entityModel.NFItemLikeSt
+import com.app.model.entityModel.NFItemMentionSt
+import com.app.model.entityModel.AdvertPostItem as NFItemNewCampaignSt
+import com.app.model.entityModel.NewLoginItem as NFItemNewLoginSt
+import com.app.model.entityModel.NFUserItem as NFItemProfilePicChangeSt
+import com.app.model.entityModel.RemovedContactItem as NFItemRemovedContactSt
 import app.net.http.TextFormat
 import com.renlenix.model.finallyEntities.NewsFeedNotification
 import com.renlenix.spotbroslib.R
@@ -69,23 +69,23 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.notificationTextView.text =
             context.getString(R.string.has_new_contact)
         val fullName =
-            "${friendShipItem.user.firstName} ${friendShipItem.user.lastName}"
+            "${friendShipItem.userName}"
         holder.messageTextView?.text = fullName
         holder.secondMessageTextView?.text =
-            context.getString(R.string.has_new_contact_company, friendShipItem.user.companyName)
+            context.getString(R.string.has_new_contact_company, friendShipItem.companyName)
         // A missing "user_type" key or a non-String value makes the cast throw. The catch then
         // falls back to "HUMAN".
         val userType: String = try {
-            friendShipItem.user.userInfo["user_type"] as String
+            friendShipItem.userType as String
         } catch (e: Exception) {
             e.printStackTrace()
             "HUMAN"
         }
 
         setProfilePicture(
-            friendShipItem.user.userSBCode,
-            friendShipItem.user.picHash,
-            friendShipItem.user.gender,
+            friendShipItem.userId,
+            friendShipItem.avatar,
+            friendShipItem.gender,
             fullName,
             holder.profilePictureImageView,
             false,
@@ -94,7 +94,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         )
         // A null or empty timestamp becomes "0", which is epoch millis 0. getRelativeTimeSpanInfo
         // then parses it with toLong instead of failing on an empty string.
-        var timeUpdate = friendShipItem.eventTimeStamp
+        var timeUpdate = friendShipItem.timestamp
         if (timeUpdate.isNullOrEmpty())
             timeUpdate = "0"
         setUpdatedText(
@@ -107,7 +107,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.itemView.setOnClickListener {
             listener.onProfileItemClicked(
                 friendShipItem.key,
-                friendShipItem.user.userSBCode,
+                friendShipItem.userId,
                 position,
                 fullName,
                 userType
@@ -123,23 +123,23 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.notificationTextView.text =
             context.getString(R.string.no_longer_friends)
         val fullName =
-            "${friendShipItem.user.firstName} ${friendShipItem.user.lastName}"
+            "${friendShipItem.userName}"
         holder.messageTextView?.text = fullName
         holder.secondMessageTextView?.text =
-            context.getString(R.string.has_new_contact_company, friendShipItem.user.companyName)
-        var timeUpdate = friendShipItem.eventTimeStamp
+            context.getString(R.string.has_new_contact_company, friendShipItem.companyName)
+        var timeUpdate = friendShipItem.timestamp
         if (timeUpdate.isNullOrEmpty())
             timeUpdate = "0"
         val userType: String = try {
-            friendShipItem.user.userInfo["user_type"] as String
+            friendShipItem.userType as String
         } catch (e: Exception) {
             e.printStackTrace()
             "HUMAN"
         }
         setProfilePicture(
-            friendShipItem.user.userSBCode,
-            friendShipItem.user.picHash,
-            friendShipItem.user.gender,
+            friendShipItem.userId,
+            friendShipItem.avatar,
+            friendShipItem.gender,
             fullName,
             holder.profilePictureImageView,
             true,
@@ -154,7 +154,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.itemView.setOnClickListener {
             listener.onProfileItemClicked(
                 friendShipItem.key,
-                friendShipItem.user.userSBCode,
+                friendShipItem.userId,
                 position,
                 fullName,
                 userType
@@ -242,7 +242,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
             val intent = Intent(context, ViewFragmentSettingsActivity::class.java)
             // These two extras tell ViewFragmentSettingsActivity to open the notification settings
             // screen.
-            intent.putExtra("type", SettingsFragment.TypeGoingFragment.Notification)
+            intent.putExtra("type", SettingsFragment.Companion.TypeGoingFragment.Notification)
             intent.putExtra("intent_frag_noti_shadow_campaign", true)
             context.startActivity(intent)
         }
@@ -259,21 +259,21 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
             holder.boxComment?.setBackgroundColor(context.getColor(R.color.white))
         }
         // Only the first comment is shown, so the comments list must not be empty.
-        val comment = item.comments[0]
-        val messageId = item.message.messageId
-        val senderName = "${comment.fromUserData.firstName} ${comment.fromUserData.lastName}"
+        val comment = item
+        val messageId = item.targetId
+        val senderName = "${comment.userName}"
         holder.notificationTextView.text = senderName
         val sharedPreferences = UserSession(null)
         // The wording depends on whether the commented message was sent by the sbCode stored in
         // UserSession.
-        if (item.message.fromSbCode == sharedPreferences.sbCode) {
+        if (item.targetUserId == sharedPreferences.sbCode) {
             holder.messageTextView?.text =
                 context.getString(R.string.has_commented_on_your_message)
         } else {
             holder.messageTextView?.text = context.getString(R.string.has_commented_this_message)
         }
         //Original Message
-        if (TextFormat.isNullOrEmpty(item.message.messageText.trim())) {
+        if (TextFormat.isNullOrEmpty(item.targetName?.trim())) {
             val mAttachments =
                 AttachmentManager.fromMetadata(
                     AppSessionManager.getInstance().database.getMessageMetadata(messageId)
@@ -282,15 +282,15 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
 
             holder.secondMessageTextView?.text = originalMessage
         } else {
-            holder.secondMessageTextView?.text = item.message.messageText
+            holder.secondMessageTextView?.text = item.targetName
         }
 
-        val newMessage = comment.commentText
+        val newMessage = comment.content
         holder.thirdMessageTextView?.text = newMessage
         setProfilePicture(
-            comment.fromUserData.userSBCode,
-            comment.fromUserData.picHash,
-            comment.fromUserData.gender,
+            comment.userId,
+            comment.avatar,
+            comment.gender,
             senderName,
             holder.profilePictureImageView,
             false,
@@ -306,13 +306,13 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         )
 
         holder.itemView.setOnClickListener {
-            listener.onMessageItemClicked(item.key, item.message?.messageId, item, position)
+            listener.onMessageItemClicked(item.key, item.targetId, item, position)
         }
         // This must stay after setProfilePicture, which sets its own click listener on the same
         // ImageView. Setting it here replaces that one, so a tap on the picture opens the message,
         // not the profile.
         holder.profilePictureImageView.setOnClickListener {
-            listener.onMessageItemClicked(item.key, item.message?.messageId, item, position)
+            listener.onMessageItemClicked(item.key, item.targetId, item, position)
         }
     }
 
@@ -355,19 +355,19 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         } else {
             holder.boxLike.setBackgroundColor(context.getColor(R.color.white))
         }
-        val messageId = likeChangeItem.message.messageId
+        val messageId = likeChangeItem.targetId
         val senderName =
-            "${likeChangeItem.fromUserData.firstName} ${likeChangeItem.fromUserData.lastName}"
+            "${likeChangeItem.userName}"
         holder.notificationTextView.text = senderName
         // A flagged like item shows the liked text, and any other shows the disliked text.
-        if (MessageConverter.isFlagged(likeChangeItem)) {
+        if (NewsfeedParser().isLike(likeChangeItem)) {
             holder.messageTextView?.text = context.getString(R.string.notification_liked_msg)
         } else {
             holder.messageTextView?.text = context.getString(R.string.notification_disliked_msg)
         }
 
         //Original Message
-        if (TextFormat.isNullOrEmpty(likeChangeItem.message.messageText.trim())) {
+        if (TextFormat.isNullOrEmpty(likeChangeItem.targetName?.trim())) {
             val mAttachments =
                 AttachmentManager.fromMetadata(
                     AppSessionManager.getInstance().database.getMessageMetadata(messageId)
@@ -376,20 +376,20 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
 
             holder.secondMessageTextView?.text = originalMessage
         } else {
-            holder.secondMessageTextView?.text = likeChangeItem.message.messageText
+            holder.secondMessageTextView?.text = likeChangeItem.targetName
         }
 
         setProfilePicture(
-            likeChangeItem.fromUserData.userSBCode,
-            likeChangeItem.fromUserData.picHash,
-            likeChangeItem.fromUserData.gender,
+            likeChangeItem.userId,
+            likeChangeItem.avatar,
+            likeChangeItem.gender,
             senderName,
             holder.profilePictureImageView,
             false,
             null,
             false
         )
-        var timeUpdate = likeChangeItem.eventTimeStamp
+        var timeUpdate = likeChangeItem.timestamp
         if (timeUpdate.isNullOrEmpty())
             timeUpdate = "0"
         setUpdatedText(
@@ -400,7 +400,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.itemView.setOnClickListener {
             listener.onMessageItemClicked(
                 likeChangeItem.key,
-                likeChangeItem.message?.messageId,
+                likeChangeItem.targetId,
                 likeChangeItem,
                 position
             )
@@ -448,13 +448,13 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
     ) {
         val eventRecord = items[position].item as NFItemMentionSt
         val isUnreadMention: Boolean = items[position].isUnread
-        val mentionText = eventRecord.message.messageText
+        val mentionText = eventRecord.content ?: ""
 
         val listPosIni: MutableList<Pair<String?, String?>> = mutableListOf()
 
         // Each value under the "mentions" JSONObject must be a String first name. A missing key or
         // another value type makes the cast throw and binding fails.
-        val usersMention = (eventRecord.message.userInfo["mentions"]) as JSONObject
+        val usersMention = JSONObject(eventRecord.mentions)
         val iteratorUsers = usersMention.keys()
         while (iteratorUsers.hasNext()) {
             val firstName = (usersMention.get(iteratorUsers.next())) as String
@@ -478,16 +478,16 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
             holder.boxMention?.setBackgroundColor(context.getColor(R.color.white))
         }
         val senderName =
-            "${eventRecord.user.firstName} ${eventRecord.user.lastName}"
+            "${eventRecord.userName}"
         holder.secondMessageTextView?.text = senderName
         holder.messageTextView?.text =
             context.getText(R.string.mentioned)
-        holder.nameGroup?.text = "#${eventRecord.group.name}"
+        holder.nameGroup?.text = "#${eventRecord.targetName}"
 
         setProfilePicture(
-            eventRecord.user.userSBCode,
-            eventRecord.user.picHash,
-            eventRecord.user.gender,
+            eventRecord.userId,
+            eventRecord.avatar,
+            eventRecord.gender,
             senderName,
             holder.profilePictureImageView,
             false,
@@ -498,14 +498,14 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.thirdMessageTextView?.text = unHighLightedMention
         // The group refresh runs after its name has already been written to nameGroup, so a
         // refreshed name shows only on a later bind.
-        eventRecord.group.refresh()
+        ApiFacade.getInstance().getGroupInfo(eventRecord.targetId, null)
 
         // This must stay after setProfilePicture for the same reason: it replaces the
         // profile-opening listener that call put on the picture, so a tap opens the message.
         holder.profilePictureImageView.setOnClickListener {
             listener.onMessageItemClicked(
                 eventRecord.key,
-                eventRecord.message?.messageId,
+                eventRecord.messageId,
                 eventRecord,
                 position
             )
@@ -513,7 +513,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.itemView.setOnClickListener {
             listener.onMessageItemClicked(
                 eventRecord.key,
-                eventRecord.message?.messageId,
+                eventRecord.messageId,
                 eventRecord,
                 position
             )
@@ -522,8 +522,8 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
 
 
     private fun setProfilePicture(
-        sbcode: String,
-        picHash: String,
+        sbcode: String?,
+        picHash: String?,
         gender: String?,
         name: String,
         profilePictureImageView: ImageView,
@@ -595,14 +595,14 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         } else {
             holder.boxPictureChange.setBackgroundColor(context.getColor(R.color.white))
         }
-        val name = "${pictureChange.user.firstName} ${pictureChange.user.lastName}"
+        val name = "${pictureChange.userName}"
         holder.notificationTextView.text = name
         holder.messageTextView?.text =
             context.getString(R.string.has_updated_his_profile_picture)
         setProfilePicture(
-            pictureChange.user.userSBCode,
-            pictureChange.user.picHash,
-            pictureChange.user.gender,
+            pictureChange.userId,
+            pictureChange.avatar,
+            pictureChange.gender,
             name,
             holder.profilePictureImageView,
             true,
@@ -620,7 +620,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         // The user type is worked out after the picture is set, so setProfilePicture gets null and
         // always opens the profile on tap. Only the row click passes this value.
         val userType: String = try {
-            pictureChange.user.userInfo["user_type"] as String
+            pictureChange.userType as String
         } catch (e: Exception) {
             e.printStackTrace()
             "HUMAN"
@@ -629,7 +629,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         holder.itemView.setOnClickListener {
             listener.onProfileItemClicked(
                 pictureChange.key,
-                pictureChange.user.userSBCode,
+                pictureChange.userId,
                 position,
                 name,
                 userType
@@ -771,9 +771,9 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
      */
     open inner class NewsFeedAdapterAdapterItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val notificationTextView = itemView.findViewById<TextView>(R.id.notificationTextView)
+        val notificationTextView = itemView.findViewById<TextView>(R.id.notificationTextView)!!
 
-        val profilePictureImageView = itemView.findViewById<ImageView>(R.id.profilePictureImageView)
+        val profilePictureImageView = itemView.findViewById<ImageView>(R.id.profilePictureImageView)!!
 
         protected open var messageTextView: TextView? = null
 
@@ -785,7 +785,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         //Use for Stuff like: When login from other device
         protected open var fourthMessageTextView: TextView? = null
 
-        val updateTimeTextView = itemView.findViewById<TextView>(R.id.updateTimeTextView)
+        val updateTimeTextView = itemView.findViewById<TextView>(R.id.updateTimeTextView)!!
 
         val separatorLine = itemView.findViewById<View>(R.id.separatorLine)
     }
@@ -824,7 +824,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
     ) : NewsFeedAdapterAdapterItemViewHolder(itemView) {
         public override var messageTextView: TextView? = itemView.findViewById(R.id.likeDislike)
         public override var secondMessageTextView: TextView? = itemView.findViewById(R.id.likeDislikeMessage)
-        val boxLike: RelativeLayout = itemView.findViewById(R.id.boxLike)
+        val boxLike: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.boxLike)!!
     }
 
     inner class NewsFeedCommentAdapterAdapterItemViewHolder(
@@ -841,7 +841,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
     ) : NewsFeedAdapterAdapterItemViewHolder(itemView) {
         public override var messageTextView: TextView? = itemView.findViewById(R.id.userName)
         public override var secondMessageTextView: TextView? = itemView.findViewById(R.id.userCompany)
-        val boxFriendShip: RelativeLayout = itemView.findViewById(R.id.boxFriendShip)
+        val boxFriendShip: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.boxFriendShip)!!
     }
 
     inner class NewsFeedNewLoginAdapterAdapterItemViewHolder(
@@ -851,14 +851,14 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         public override var secondMessageTextView: TextView? = itemView.findViewById(R.id.deviceName)
         public override var thirdMessageTextView: TextView? = itemView.findViewById(R.id.deviceLocation)
         public override var fourthMessageTextView: TextView? = itemView.findViewById(R.id.deviceIp)
-        val boxNewLogin: RelativeLayout = itemView.findViewById(R.id.boxNewLogin)
+        val boxNewLogin: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.boxNewLogin)!!
     }
 
     inner class NewsFeedProfilePictureChangeAdapterAdapterItemViewHolder(
         itemView: View
     ) : NewsFeedAdapterAdapterItemViewHolder(itemView) {
         public override var messageTextView: TextView? = itemView.findViewById(R.id.descriptionTextView)
-        val boxPictureChange: RelativeLayout = itemView.findViewById(R.id.boxPictureChange)
+        val boxPictureChange: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.boxPictureChange)!!
     }
 
     /**
@@ -867,15 +867,15 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
      */
     interface NewsfeedInterface {
         fun onProfileItemClicked(
-            itemKey: String,
-            sbcode: String,
+            itemKey: String?,
+            sbcode: String?,
             position: Int,
             name: String,
             userType: String
         )
 
         fun onMentionItemClicked(
-            itemKey: String,
+            itemKey: String?,
             messageId: String?,
             nfItem: NFItemMentionSt,
             position: Int,
@@ -883,7 +883,7 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
         )
 
         fun onMessageItemClicked(
-            itemKey: String,
+            itemKey: String?,
             messageId: String?,
             nfItem: Any,
             position: Int

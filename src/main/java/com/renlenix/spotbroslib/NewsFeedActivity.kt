@@ -12,7 +12,7 @@ import app.newsfeed.parse.NewsfeedParser
 import com.renlenix.base.BaseActivity2
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.mapper.NewsfeedItemMapper
-import com.renlenix.desktop.comms.generated.structs.NFItemMentionSt
+import com.app.model.entityModel.NFItemMentionSt
 import com.renlenix.model.finallyEntities.NewsFeedNotification
 import com.renlenix.spotbroslib.binding.NewsFeedBinding
 
@@ -74,17 +74,17 @@ class NewsFeedActivity : BaseActivity2(), NewsfeedAdapter.NewsfeedInterface {
         return result
     }
 
-    override fun onProfileItemClicked(itemKey: String, sbcode: String, position: Int, name: String, userType: String) {
+    override fun onProfileItemClicked(itemKey: String?, sbcode: String?, position: Int, name: String, userType: String) {
         val intent = Intent(this, ProfileActivity::class.java)
         intent.putExtra("intent.profile.extra.SBCODE", sbcode)
         startActivity(intent)
     }
 
-    override fun onMentionItemClicked(itemKey: String, messageId: String?, nfItem: NFItemMentionSt, position: Int, sbcodeGroup: String) {
+    override fun onMentionItemClicked(itemKey: String?, messageId: String?, nfItem: NFItemMentionSt, position: Int, sbcodeGroup: String) {
         activityBase.startChat(this, sbcodeGroup, "G")
     }
 
-    override fun onMessageItemClicked(itemKey: String, messageId: String?, nfItem: Any, position: Int) {
+    override fun onMessageItemClicked(itemKey: String?, messageId: String?, nfItem: Any, position: Int) {
         // Likes and comments are about a mail message, which opens in its viewer.
         if (messageId == null) return
         val intent = Intent(this, SBMailViewerActivity::class.java)

@@ -14,6 +14,10 @@ open class NFUserItem(
     var userName: String? = null,
     var avatar: String? = null
 ) : NFItemSt(key, timestamp, type) {
+    var gender: String? = null
+    var companyName: String? = null
+    var userType: String? = null
+
     @Throws(Exception::class)
     override fun writeFields(buffer: MessageBuffer) {
         super.writeFields(buffer)

@@ -1,7 +1,7 @@
 package com.app.model.entityModel
 
 /**
- * A login of the account from a new device (type 1000).
+ * A login of the account from a new device (type 1000): the device, its location and IP address.
  */
 class NewLoginItem(
     id: String? = null,
@@ -10,5 +10,8 @@ class NewLoginItem(
     type: Int = 0,
     userId: String? = null,
     userName: String? = null,
-    avatar: String? = null
+    avatar: String? = null,
+    var deviceDescription: String? = null,
+    var location: String? = null,
+    var ipAddress: String? = null
 ) : NFUserItem(id, key, timestamp, type, userId, userName, avatar)
