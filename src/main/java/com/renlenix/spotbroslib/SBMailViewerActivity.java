@@ -2044,7 +2044,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     if (!collectionName.toLowerCase(Locale.ROOT).equals("default") && !collectionDrives.get(i).getName().toLowerCase(Locale.ROOT).equals("uploads")) {
                         // The label adds the item count, e.g. "Work" with 4 items shows "Work
                         // (4)". The click handler still gets the bare name.
-                        collectionName = collectionDrives.get(i).getName() + " (" + collectionDrives.get(i).getItemCount() + ")";
+                        collectionName = collectionDrives.get(i).getName() + " (" + collectionDrives.get(i).getCount() + ")";
                         final String namaDriveCollection = collectionDrives.get(i).getName();
                         mTxtCollection.setText(collectionName);
                         llGeneral.addView(childView);
@@ -3865,18 +3865,18 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 return false;
             }
         });
-        findCommentViews();
+        setupComposer();
         // Restores whether the comment section was open before recreation.
         if (savedInstanceState != null) {
             commentSectionOpen = savedInstanceState.getBoolean("commentSectionOpen");
         }
         sendButton.setOnClickListener(view -> onSendClick(view));
-        sendButtonSecondary.setOnClickListener(view -> onSecondarySendClick(view));
-        showWriteCommentButton.setOnClickListener(view -> onShowWriteCommentClick(view));
+        sendButtonSecondary.setOnClickListener(view -> onSendClick(view));
+        showWriteCommentButton.setOnClickListener(view -> toggleExpanded(view));
         (attachmentsView = audioController.getAttachmentButton()).setOnClickListener(view -> onAttachmentButtonClick(view));
         (attachmentShortcuts = new AttachmentShortcutsLayout(this)).setAttachmentShortcutsListener(this);
         attachmentPreviewView = findViewById(R.id.attachmentWindowsPreview);
-        (recordButtonView = audioController.getMicButton()).setOnClickListener(view -> onRecordClick(view));
+        (recordButtonView = audioController.getMicButton()).setOnClickListener(view -> checkRecordingSupport());
         audioController.getCameraButton().setOnClickListener(view -> openCamera2(view));
         // With attachments disabled, the record and attachment buttons are hidden and the
         // secondary send button stays. Otherwise only the secondary send button is hidden.
