@@ -277,7 +277,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         LoaderManager.LoaderCallbacks<Cursor>, AttachmentActionDialog.DownloadActionListener,
         AttachmentViewAdapter.ActionListener, AttachmentShortcutsLayout.AttachmentShortcutListener,
         MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener, MediaPlayer.OnErrorListener,
-        MessageStyle.Listener, ImageLoader.GlideListener, FileDownloader.FileDownloaderListener {
+        MessageStyle.Listener, ImageLoader.GlideListener, FileDownloader.FileDownloaderListener,
+        RecordingController.Listener {
 
     @NotNull
     private String buildContactDetails(Set<String> contactsNumber, String contactName, String contactEmail) {
@@ -1225,7 +1226,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void onUploadOptionSelected(View v) {
-        pickVideos();
+        pickMixedMedia();
 
         if (actionDialog != null) {
             actionDialog.dismiss();
@@ -1610,7 +1611,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         commentSectionOpen = !commentSectionOpen;
     }
 
-    @Override
     public void openAttachmentViewer(CloudAttachment attachment) {
         ArrayList<String> fullUrlList = new ArrayList<>();
         ArrayList<String> fileNameList = new ArrayList<>();
@@ -2308,6 +2308,23 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     public void onInsertMyLocation() {
         closePopup();
     }
+
+    @Override
+    public void onInsertLocationFromMap() {
+        openLocationPicker();
+        closePopup();
+    }
+
+    @Override
+    public void onScanQrCode() {
+        openScanner(null);
+    }
+
+    @Override
+    public void onPollCreate() {}
+
+    @Override
+    public void onDeleteClick() {}
 
     @Override
     public void onPickImage() {
@@ -3103,12 +3120,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         closePopup();
     }
 
-    @Override
     public void onCloseMenu() {
         closePopup();
     }
 
-    @Override
     public void onOpenEditor() {
         openEditor();
         closePopup();
@@ -3699,7 +3714,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
     }
 
-    @Override
     public void onForwardClick() {
         startForwardMessage();
     }
@@ -5642,7 +5656,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			resetCounters();
 		}
 
-		@Override
 		public void onTaskStarted(int eventType) {
 		}
 
@@ -7836,9 +7849,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				}
 			}
 
-			view.setYouTubeCellListener(new YouTubeVideoCell.YouTubeCellListener() {
+			view.setYouTubeCellListener(new YouTubeVideoCell.YouTubeVideoCellListener() {
 				@Override
-				public void onMenuButtonClick(View button) {
+				public void onCellClick(View button) {
 					MenuItem.OnMenuItemClickListener listener = new MenuItem.OnMenuItemClickListener() {
 						@Override
 						public boolean onMenuItemClick(MenuItem item) {
