@@ -128,7 +128,6 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.utils.AppConstants;
 import com.renlenix.utils.ObjectStore;
-import com.renlenix.utils.state.AttachmentState;
 import com.renlenix.views.cells.FileCell;
 import java.net.URLDecoder;
 import android.content.ClipData;
@@ -2810,7 +2809,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         // Video state is looked up by attachment MD5. inFileSystem is true only when the state
         // holds a non-null Boolean under "inFileSystem".
-        ObjectStore videoState = (AttachmentState) mailFragment.videoStates.get(attId);
+        ObjectStore videoState = (VideoStateKeys) mailFragment.videoStates.get(attId);
 
         boolean inFileSystem = false;
 
