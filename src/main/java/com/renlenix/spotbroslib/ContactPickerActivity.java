@@ -351,10 +351,10 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     /**
-     * Only a successful forward leads to the done dialog; failure is just logged.
+     * Only a successful forward (true) leads to the done dialog; false or a failure's errno is just logged.
      */
-    private void handleForwardPrepared(Boolean isPrepared) {
-        if (isPrepared) {
+    private void handleForwardPrepared(Object isPrepared) {
+        if (Boolean.TRUE.equals(isPrepared)) {
             showForwardDoneDialog();
             DebugLogger.log("Forwarded message: true");
         } else {

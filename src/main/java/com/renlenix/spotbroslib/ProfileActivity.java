@@ -271,7 +271,7 @@ public class ProfileActivity extends BaseActivity2 {
         viewModel.performContactAction(contactProfile.getSbCode(), CODE_INVITE_SENT);
 
         if (code == 21) {
-            showMessageToast(getString(R.string.msg_invit_delivered)+
+            showToast(getString(R.string.msg_invit_delivered)+
                     " " + contactProfile.getName());
 
         }
