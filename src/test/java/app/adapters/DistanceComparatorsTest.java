@@ -19,7 +19,7 @@ public class DistanceComparatorsTest {
 
     private static String order(List<UserShareLocation> list) {
         StringBuilder sb = new StringBuilder();
-        for (UserShareLocation u : list) sb.append(u.getIdentifier());
+        for (UserShareLocation u : list) sb.append(u.getSbcode());
         return sb.toString();
     }
 
