@@ -64,6 +64,10 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
 
     private val numOfSelectedAdmins = AtomicInteger()
 
+    // error codes the contact picker shows (22: the user has blocked you)
+    private val selectedAdminsErrorCode = MutableLiveData<Int>()
+    fun getNumOfSelectedAdmins(): MutableLiveData<Int> = selectedAdminsErrorCode
+
     private val _intentDoShareInChat = MutableLiveData<Intent?>()
     val intentDoShareInChat: MutableLiveData<Intent?>
         get() = _intentDoShareInChat

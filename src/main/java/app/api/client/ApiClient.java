@@ -2122,4 +2122,13 @@ public abstract class ApiClient extends AbstractSpotApi implements CommandApi {
 	/** Dispatches a built event; returns the value produced by the transport. */
 	public abstract long sendEvent(final PhpEvent event);
 
+	/**
+	 * A command that arrived by push (FCMHandler.forwardNotification, which nothing calls yet). The
+	 * protocol has no request that carries such a command, so it is only logged; returns -1.
+	 */
+	public long sendCommand(final String command, final Map<String, Object> userInfo) {
+		logger.debug("SendCommand - " + command + " " + userInfo);
+		return -1;
+	}
+
 }

@@ -139,7 +139,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
             @Override
             public void onActivityStarted(Activity activity) {
                 if (0 == startedActivityCount) {
-                    DownloadMessageServiceUtils.Companion.onAppForeground(BaseActivity2.this);
+                    DownloadMessageServiceUtils.Companion.stopDownloadMessagesService(BaseActivity2.this);
                 }
                 startedActivityCount++;
             }
@@ -168,7 +168,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
 
             private void checkAppInBackground() {
                 if (0 == startedActivityCount) {
-                    DownloadMessageServiceUtils.Companion.onAppBackground(BaseActivity2.this);
+                    DownloadMessageServiceUtils.Companion.activateDownloadMessagesService(BaseActivity2.this);
                 }
             }
 

@@ -621,11 +621,11 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
             String errorMsgFinal = requestErrorApiEvent.getMessage();
             int errorCode = requestErrorApiEvent.getErrorCode();
 
-            // Only these three error codes show a dialog; every other RequestErrorApiEvent is
+            // Only these three failed requests show a dialog; every other RequestErrorApiEvent is
             // ignored.
-            if (errorCode == 536870964
-                    || errorCode == 536870994
-                    || errorCode == 536871000) {
+            if (errorType == 536870964
+                    || errorType == 536870994
+                    || errorType == 536871000) {
                 DialogUtils.showDialog(this,
                         DialogUtils.buildErrorDialog(this, errorType, errorTitleFinal, errorMsgFinal),
                         null, true);

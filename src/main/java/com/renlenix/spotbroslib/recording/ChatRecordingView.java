@@ -127,7 +127,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
                 mentionStart = textChars.length - 1; //start of char
 
                 if (mentionPanel.getVisibility() == View.GONE &&
-                        mentionAdapter != null && mentionAdapter.getMemberCount() > 0) {
+                        mentionAdapter != null && mentionAdapter.getItemCount() > 0) {
                     mentionPanel.setVisibility(View.VISIBLE);
                     Animation slow_in = AnimationUtils.loadAnimation(activity, R.anim.appear_mid);
                     mentionPanel.startAnimation(slow_in);
@@ -1201,7 +1201,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
 
         mentionPanel.setLayoutParams(layoutParams);
         mentionAdapter.setPanelMention(mentionPanel);
-        mentionAdapter.setIdView(appPanel.getId());
+        mentionAdapter.setSbPanelAlingBottom(appPanel.getId());
 
     }
 

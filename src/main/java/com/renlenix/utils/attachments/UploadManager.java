@@ -150,7 +150,7 @@ public class UploadManager implements TaskEventListener {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        int maxUploadFileSize = activity.getSession().getConfig().getMaxFileSizeMb();
+        int maxUploadFileSize = (int) (com.renlenix.utils.AppConstants.readMaxFileSizeConfig() / 1048576L);
 
         // The limit comes from session config in megabytes. With a limit of 25, the dialog text
         // ends in "25 MB".
