@@ -3642,7 +3642,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // The duration stays 0 when the cloud metadata cannot be parsed.
         Float duration = 0.0F;
         try {
-            duration = Float.valueOf(new AttachmentMetadata(new JsonBuffer(attachment.getCloudItemData())).getDuration());
+            duration = Float.valueOf(new AudioMetadata(new JsonBuffer(attachment.getCloudItemData())).getDuration());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5343,7 +5343,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 			@Override
 			protected void onProcessFile() {
-				AttachmentMetadata attachmentProperties = new AttachmentMetadata();
+				AudioMetadata attachmentProperties = new AudioMetadata();
 				attachmentProperties.setMetadata(String.valueOf(duration));
 				
 				// If serializing the metadata fails, the exception is logged and the attachment is
