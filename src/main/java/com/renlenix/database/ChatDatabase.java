@@ -8,7 +8,11 @@ import android.net.Uri;
 
 import app.chat.model.Call2;
 import app.chat.model.ChannelSettings;
+import app.chat.model.FileAttachment;
+import app.chat.model.Message2;
+import app.chat.model.MessageThread;
 import app.chat.model.PhoneLog;
+import app.chat.model.UserProfile;
 import app.model.Attachment;
 import app.model.UrlRequest;
 
@@ -859,6 +863,43 @@ public class ChatDatabase
 	{
 		return resolver.query(RenleNixContract.ConversationMessages.baseUri, RenleNixContract.ConversationMessages.projection,
 				RenleNixContract.ConversationMessages.rawMessageIdColumn + " = ?", new String[] { rawId }, null);
+	}
+
+	/**
+	 * A stored message as a thread. Its comments are not kept locally (they come with the
+	 * message from the server), so the list is empty; null when the message is not stored.
+	 */
+	public MessageThread findThreadById(String messageId)
+	{
+		Message2 message = findMessageById(messageId);
+		return message == null ? null : new MessageThread(message, new ArrayList<Message2>());
+	}
+
+	/**
+	 * The stored message with that id, built from its row: sender, text, date, unique id,
+	 * comment count and forward mark (its attachments are not kept, the list is empty); or null.
+	 */
+	public Message2 findMessageById(String messageId)
+	{
+		Cursor cursor = resolver.query(RenleNixContract.ConversationMessages.baseUri, RenleNixContract.ConversationMessages.projection,
+				RenleNixContract.ConversationMessages.messageIdColumn + " = ?", new String[] { messageId }, null);
+		Message2 message = null;
+		if (cursor != null)
+		{
+			if (cursor.moveToFirst())
+			{
+				UserProfile creator = new UserProfile();
+				creator.setSbcode(cursor.getString(RenleNixContract.ConversationMessages.sbCodeIndex));
+				creator.setName(getContactDisplayName(creator.getSbcode()));
+				message = new Message2(messageId, creator, String.valueOf(cursor.getLong(RenleNixContract.ConversationMessages.createdDateIndex)),
+						cursor.getString(RenleNixContract.ConversationMessages.messageIndex), new ArrayList<FileAttachment>(), null, null,
+						cursor.getString(RenleNixContract.ConversationMessages.uniqueIdIndex),
+						cursor.getInt(RenleNixContract.ConversationMessages.commentNumberIndex), false,
+						cursor.getString(RenleNixContract.ConversationMessages.reshoutBslIndex) != null, null);
+			}
+			cursor.close();
+		}
+		return message;
 	}
 
 	/** Marks a chat's messages up to a date as read and recounts its unread messages. */

@@ -122,7 +122,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import androidx.loader.content.CursorLoader;
 import app.model.AttachmentFile;
-import app.spot.data.model.cloud.items.MailItem;
 import app.call.EventConstants.EventType;
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.database.RenleNixContract;
@@ -365,9 +364,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private void shareAttachmentWithObserver(CloudAttachment attachment, String sbCode, View anchor) {
         if (alertDialog != null) {
-            // Nothing is shared unless alertDialog is set. mailFragment is passed as the
+            // Nothing is added unless alertDialog is set. mailFragment is passed as the
             // "observer" option so that it receives the result.
-            BaseActivity2.activityBase.getApi().getAttachmentApi().shareAttachment(attachment.getAttMD5(), sbCode, new HashMap<String, Object>() {{
+            BaseActivity2.activityBase.getApi().getCallbacks().addAttachmentToCollection(attachment.getAttMD5(), sbCode, new HashMap<String, Object>() {{
                 put("observer", mailFragment);
             }});
             alertDialog.dismiss();
@@ -2142,7 +2141,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     if (localPath != null) {
                         if (pendingCount == 1) {
                             appSessionManager.getDatabase().markForDownload(localPath, false);
-                            appSessionManager.getApi().getChatApi().refreshSession();
+                            ApiFacade.flushPending();
                         }
                     }
                     return null;
@@ -2888,11 +2887,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return null;
         }
 
-        MailItem mailItem = mailFragment.mailItem;
+        Message3 mailItem = mailFragment.attachmentStore;
 
         if (mailItem != null) {
             // Pending comments are queried at contentUri/<mail id>.
-            Uri uri = Uri.withAppendedPath(RenleNixContract.PendingComments.contentUri, mailItem.getId());
+            Uri uri = Uri.withAppendedPath(RenleNixContract.PendingComments.contentUri, mailItem.getMessageId());
             return new CursorLoader(this, uri, null, null, null, null);
         }
 
@@ -3226,13 +3225,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (data == null) break;
                 String path = data.getStringExtra("NEWNAME");
                 if (pendingAttachment != null) {
-                    // The fragment is registered as observer under the new name and under the
-                    // attachment's MD5, so a lookup by either key reaches it.
+                    // The collection is created under the new name and the attachment (by its MD5)
+                    // is added to it; the fragment observes both requests.
                     HashMap<String, Object> mappy = new HashMap<String, Object>() { { put("observer", mailFragment); } };
-                    BaseActivity2.activityBase.getServices().getObserverRegistry().registerByName(path, mappy);
+                    BaseActivity2.activityBase.getApi().getCallbacks().createCollection(path, mappy);
                     HashMap<String, Object> mapky = new HashMap<String, Object>() { { put("observer", mailFragment);} };
-                    BaseActivity2.activityBase.getServices().getObserverRegistry().registerById(pendingAttachment.getAttMD5(), path, mapky);
-                    // Cleared so a later rename result does not register the same attachment
+                    BaseActivity2.activityBase.getApi().getCallbacks().addAttachmentToCollection(pendingAttachment.getAttMD5(), path, mapky);
+                    // Cleared so a later rename result does not add the same attachment
                     // again.
                     pendingAttachment = null;
                 }
@@ -3301,8 +3300,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             case 123:
             case 124: {
                 // The temporary media directory is deleted on any result, cancel included, but
-                // only while the session is enabled.
-                if (getActivityBase().getSession().isEnabled()) {
+                // only while the account has a local session.
+                if (getActivityBase().getSession().hasLocalSession()) {
                     FileUtils.deleteIfExists(MediaStorage.getTmpDir());
                 }
                 break;
@@ -3998,11 +3997,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         Cursor cursor = getActivityBase().getDatabase().getMessageByRawId(mailFragment.attachmentStore.getMessageId());
         // A local row is inserted only when none exists for this raw id, so forwarding the same
         // message twice does not insert it twice.
+        long rowId;
         if (cursor.getCount() == 0) {
             String textMessage = MessageTextBuilder.buildText(AttachmentManager.fromDraftList(mailFragment.attachmentStore.getAttachments()));
             String pushTextMessage = AttachmentPreview.legacyPreviewText(mailFragment.attachmentStore.getAttachments());
             UserSession currentUser = new UserSession(null);
-            getActivityBase().getDatabase().insertMessage(mailFragment.ownerSbCode,
+            rowId = getActivityBase().getDatabase().insertMessage(mailFragment.ownerSbCode,
                     ChatDatabase.NEWSFEED_CHAT_SBCODE_KEY,
                     mailFragment.attachmentStore.getFromAppData().getSbCode(),
                     textMessage,
@@ -4020,13 +4020,15 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     false,
                     0
             );
+        } else {
+            cursor.moveToFirst();
+            rowId = cursor.getLong(0);
         }
         cursor.close();
 
         HashMap<Long, String> forwardedMessage = new HashMap<>();
-        // The map holds one entry, row id to raw id. The row id must parse as a long or
-        // Long.parseLong throws NumberFormatException.
-        forwardedMessage.put(Long.parseLong(mailFragment.attachmentStore.getRowId()), mailFragment.attachmentStore.getMessageId());
+        // The map holds one entry, the local row id to the raw id.
+        forwardedMessage.put(rowId, mailFragment.attachmentStore.getMessageId());
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");
         intent.putExtra("FW_MESSAGE_ID", forwardedMessage);
@@ -4256,7 +4258,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 try {
                     UserSession sd = new UserSession(null);
                     User2 user = new User2(sd.getSbCode(),
-                            getActivityBase().getDatabase().getCurrentAccount().getUserId(), sd.getFirstName(), sd.getLastName(), sd.getGender(), "5"
+                            getActivityBase().getDatabase().getPicHash(sd.getSbCode()), sd.getFirstName(), sd.getLastName(), sd.getGender(), "5"
                             , sd.getAbout(), null,null,null,null,null,null,null,null);
                     // The display date is taken when the row is loaded, not from the stored row,
                     // so a pending comment shows its load time.
@@ -5765,7 +5767,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 								applyCachedMessage(new MessageBundle(message.getData(),
 										bundle != null ? bundle.textAttachments : null), false);
 								// Set after the message view has been updated from the response.
-								activity.isEditing = message.getData().getMessage().isEditable();
+								activity.isEditing = message.getData().getMessage().isDeleted();
 							}
 							break;
 
