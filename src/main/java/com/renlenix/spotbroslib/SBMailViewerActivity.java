@@ -151,7 +151,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.attachment.AttachmentPreview;
 import app.auth.dialog.PrepareFileForSharingDialog;
-import app.chat.config.ChatFeatures;
 import app.menu.ContextMenuHelper;
 import app.menu.HeaderMenu;
 import app.model.Comment;
@@ -1526,7 +1525,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     }
 
     private void openDefaultPicker() {
-        openPicker(5);
+        takePicture(5);
     }
 
     /**
@@ -1567,7 +1566,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * Static entry point so other code can ask this activity to refresh its attachment preview.
      */
     static void notifyAttachmentsChanged(SBMailViewerActivity activity) {
-        activity.showAttachmentPreview();
+        activity.showAttachmentPanel();
     }
 
     // Restarts loader 100 while it is still active, otherwise creates it
@@ -1624,7 +1623,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             revoked_list.add(attInfo);
         }
         fullUrlList.add(attInfo);
-        fileNameList.add(MainActivityV2.COMPANION_INSTANCE.getAttachmentName(attachment));
+        fileNameList.add(MainActivityV2.Companion.buildFilename(attachment));
         attachment.getAttMD5().equals(attachment.getAttMD5());
         Intent intent = new Intent(this, ImageViewerPagerActivity.class);
         intent.putStringArrayListExtra("IMAGES_URL", fullUrlList);
@@ -1742,7 +1741,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
 
             private void runAction() {
-                launchAttachmentAction();
+                openDefaultPicker();
             }
 
             @Override
@@ -3604,9 +3603,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             getSupportActionBar().show();
         }
         super.onStart();
-        // With no attachment store yet, sendAttachment runs on every start until one exists.
+        // With no attachment store yet, reloadMessage runs on every start until one exists.
         if (mailFragment.attachmentStore == null) {
-            sendAttachment();
+            reloadMessage();
         }
     }
 
@@ -3742,7 +3741,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.sbmail_viewer_activity);
         audioController = new ChatRecordingView(this);
-        setUpToolbar();
+        applyStatusBarColor();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -3750,7 +3749,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             supportActionBar.setHomeButtonEnabled(true);
         }
         activity = this;
-        initializeState();
+        readIntentExtras();
         handler = new Handler();
         screenHelper = new ScreenHelper(this);
         listView = (ListView) findViewById(R.id.messagesListView);
@@ -3803,7 +3802,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 emojiPopup.dismiss();
             }
         });
-        setupEmojiInput();
+        configureInputMode();
         updateMaxLines(getResources().getConfiguration().orientation);
         showWriteCommentButton = findViewById(R.id.showWriteCommentImageButton);
         adapter = new CommentListAdapter();
@@ -3833,7 +3832,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                             case 6:
                             case 7:
                             case 8:
-                                if (ChatFeatures.isRichTextEnabled()) {
+                                if (ApiFacade.isSdkInitialized()) {
                                     text = adapter.getSpanText(info.position);
                                     break;
                                 }
@@ -3893,7 +3892,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         audioController.getCameraButton().setOnClickListener(view -> openCamera2(view));
         // With attachments disabled, the record and attachment buttons are hidden and the
         // secondary send button stays. Otherwise only the secondary send button is hidden.
-        if (ChatFeatures.isAttachmentsDisabled()) {
+        if (ApiFacade.isTestMode()) {
             recordButtonView.setVisibility(View.GONE);
             attachmentsView.setVisibility(View.GONE);
         }
@@ -3938,7 +3937,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 return true;
             }
         });
-        configureRootView();
+        setupEmojiInput();
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
@@ -5294,7 +5293,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					attachment2.setAttachmentMetadata(getMetadataJson());
 					ArrayList<Attachment> attachments = new ArrayList<>();
 					attachments.add(attachment2);
-					MessageTextBuilder.prepareAttachments(attachments);
+					MessageTextBuilder.buildPayload(attachments);
 					RenlenixUtils.generateUniqueId();
 					String text = ChatActivity.splitLongText(this.text, attachments);
 					this.text = text;
@@ -5627,6 +5626,25 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			};
 			task.executeOnExecutor(BackgroundTask.THREAD_POOL, null);
 			loading = true;
+		}
+
+		/**
+		 * The message could not be loaded: the request failed (message null) or the server answered
+		 * with an error message. The loading flag is cleared so a later loadMessage is not ignored.
+		 * Being offline is only logged; otherwise, as when no request could be sent, the viewer
+		 * closes and says so, with the server's message when there is one.
+		 */
+		private void handleNotification(EventType notificationType, String message) {
+			loading = false;
+			if (notificationType == EventType.Offline) {
+				DebugLogger.d("Offline");
+				return;
+			}
+			SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
+			if (activity != null) {
+				activity.finish();
+				activity.showResultToast(message != null ? message : activity.getString(R.string.could_not_load_sbmail), true);
+			}
 		}
 
 		@Override
@@ -6052,7 +6070,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     attachment.setAttachmentPreviewData(ImagePreview.createImage(MediaStorage.getHashedPath(task.getThumbnailHash())).toJson());
                     attachments.add(attachment);
                 }
-                MessageTextBuilder.normalizeAttachments(attachments);
+                MessageTextBuilder.build(attachments);
                 AttachmentPreview.firstPreviewText(attachments);
                 RenlenixUtils.generateUniqueId();
                 // splitLongText may replace text. A null or whitespace-only result is handled just
@@ -6185,7 +6203,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     attachment.setAttachmentPreviewData(ImagePreview.createImage(MediaStorage.getHashedPath(task.getThumbnailHash())).toJson());
                     attachments.add(attachment);
                 }
-                MessageTextBuilder.normalizeAttachments(attachments);
+                MessageTextBuilder.build(attachments);
                 AttachmentPreview.firstPreviewText(attachments);
                 RenlenixUtils.generateUniqueId();
                 text = ChatActivity.splitLongText(text, attachments);
@@ -7584,7 +7602,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 								// every index lines up. deletedImages only marks which of those
 								// URLs are revoked.
 								strUrlImages.add(imgUrl);
-								String title = MainActivityV2.COMPANION_INSTANCE.getDisplayName(att);
+								String title = MainActivityV2.Companion.buildFilename(att);
 								strNameImages.add(title);
 
 								imagePosition++;
