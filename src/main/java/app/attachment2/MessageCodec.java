@@ -31,7 +31,11 @@ public class MessageCodec {
         cryptoEngine = new AesGcmCipher(cipherFormat);
 
         if (parseFormat.equalsIgnoreCase(FORMAT_JSON)) {
-            buffer = new JsonBuffer();
+            try {
+                buffer = new JsonBuffer();
+            } catch (org.json.JSONException e) {
+                throw new InvalidParameterException(e.getMessage());
+            }
         } else {
             throw new InvalidParameterException("Not supported "+parseFormat+ " buffer");
         }

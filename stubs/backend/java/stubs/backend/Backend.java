@@ -64,6 +64,9 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("EventType", code);
         o.addProperty("RequestId", requestId);
+        // the server time of the event (ChannelEvent "timestamp"; the login keeps it as the
+        // current session's date)
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         if (data != null) o.add("data", data);
         return o;
     }

@@ -4149,7 +4149,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private FeatureController featureController;
 
     Object pendingValue;
-    private final UserSession commentDatabase;
+    private UserSession commentDatabase;
 
     private static class AttachmentTypeResolver {
 
@@ -7230,6 +7230,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         public void downloadFile(CloudAttachment attachment) {
             ThumbnailLoadTask task = new ThumbnailLoadTask(attachment.getAttMD5());
             audioTasks2.add(task);
+            task.executeOnExecutor(executor);
+        }
+
+        public void loadAlbumArt(String audioId, String thumbnailUrl) {
+            AlbumArtLoadTask task = new AlbumArtLoadTask(audioId, thumbnailUrl);
+            albumArtTasks.add(task);
             task.executeOnExecutor(executor);
         }
 

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 /** Every binding in the build inflates its layout and finds each view it binds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsInflateTest {
 
   @Before
