@@ -103,6 +103,19 @@ public final class Host implements AutoCloseable {
         }
     }
 
+    /** Starts the program and logs in on its login screen as a user of stubs/backend/users.json. */
+    public static Host loggedIn(String email, String password) throws Exception {
+        Host host = start();
+        host.waitFor(LoginActivity.class, 5000);
+        // the login field's server override points the session at the stand-in
+        host.type(R.id.emailEditText, email + ":127.0.0.1:" + host.backend.tcpPort()
+                + ":127.0.0.1:" + host.backend.httpPort() + ":1");
+        host.type(R.id.passwordEditText, password);
+        host.click(R.id.startSessionButton);
+        host.waitFor(MainActivityV2.class, 20000);
+        return host;
+    }
+
     /** Opens an activity the way the app does (an intent to a component) and runs what follows. */
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
