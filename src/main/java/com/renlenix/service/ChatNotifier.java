@@ -116,9 +116,9 @@ public class ChatNotifier {
     }
 
     /**
-     * An event from the server or the connection: a request of ours that went out is reported as
-     * sent (onEventRemoved), a reply goes to the listener of its request (onEventCreated), anything
-     * else to the UI as an update.
+     * An event from the server or the connection: a reply of the old (PHP) backend goes to the
+     * listener of its request through onEventCreated (its onEventReceived), a reply of the new
+     * backend through onEventRemoved (its onEventSent), anything else to the UI as an update.
      */
     public void dispatchEvent(Event event) {
         ServiceEventObserver o = observer();
@@ -130,10 +130,10 @@ public class ChatNotifier {
             if (requestId == -1 && event.getRequest() != null) {
                 requestId = event.getRequest().getRequestId();
             }
-            if (event instanceof PhpEvent) {
-                o.onEventRemoved(new AidlEvent(event));
-            } else if (requestId != -1) {
+            if (event.isPhpEvent()) {
                 o.onEventCreated(new AidlEvent(event));
+            } else if (requestId != -1) {
+                o.onEventRemoved(new AidlEvent(event));
             } else {
                 o.onEventUpdated(new AidlEvent(event));
             }

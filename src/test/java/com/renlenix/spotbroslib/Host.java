@@ -53,7 +53,7 @@ public final class Host implements AutoCloseable {
 
     /** Starts the backend and the program from its launcher. */
     public static Host start() throws Exception {
-        Host host = new Host(BackendStandIn.start(0, 80, Paths.get("stubs/backend/users.json")));
+        Host host = new Host(backendOnPort80());
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         if (Boolean.getBoolean("host.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, with -Dhost.log=true
@@ -114,6 +114,20 @@ public final class Host implements AutoCloseable {
         host.click(R.id.startSessionButton);
         host.waitFor(MainActivityV2.class, 20000);
         return host;
+    }
+
+    /** The stand-in with its web server on port 80; waits while another run on this machine holds the port. */
+    private static BackendStandIn backendOnPort80() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return BackendStandIn.start(0, 80, Paths.get("stubs/backend/users.json"));
+            } catch (java.net.BindException e) {
+                if (attempt == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Opens an activity the way the app does (an intent to a component) and runs what follows. */
