@@ -538,6 +538,45 @@ public class ChatDatabase
 		agendaCache.clear();
 	}
 
+	/**
+	 * Stores the agenda the server sent: its contacts become own-agenda contacts (contact type 1),
+	 * added or updated by code; the codes it lists as deleted leave the table. The cache is then
+	 * reloaded from the table.
+	 */
+	public void saveAgenda(app.chat.model.Agenda agenda)
+	{
+		if (agenda.getContacts() != null)
+		{
+			for (UserProfile contact : agenda.getContacts())
+			{
+				ContentValues values = new ContentValues();
+				values.put(RenleNixContract.Contacts.sbCodeColumn, contact.getSbcode());
+				values.put(RenleNixContract.Contacts.nameColumn, contact.getName());
+				values.put(RenleNixContract.Contacts.lastNameColumn, contact.getLastName());
+				values.put(RenleNixContract.Contacts.contactTypeColumn, "1");
+				values.put(RenleNixContract.Contacts.profilePicMd5Column, contact.getProfilePicId());
+				values.put(RenleNixContract.Contacts.aboutMeColumn, contact.getAbout());
+				values.put(RenleNixContract.Contacts.companyNameColumn, contact.getCompanyName());
+				values.put(RenleNixContract.Contacts.companyIdColumn, contact.getCompanyId());
+				values.put(RenleNixContract.Contacts.userTypeColumn, contact.getUserType());
+				values.put(RenleNixContract.Contacts.hashColumn, contact.getProfileHash());
+				String[] code = { contact.getSbcode() };
+				if (resolver.update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn + " = ?", code) == 0)
+				{
+					resolver.insert(RenleNixContract.Contacts.contentUri, values);
+				}
+			}
+		}
+		if (agenda.getDeletes() != null)
+		{
+			for (String sbCode : agenda.getDeletes())
+			{
+				resolver.delete(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[] { sbCode });
+			}
+		}
+		agendaCache.reloadAll(true, resolver);
+	}
+
 	/** Log out from the settings: the account is marked logged out and its data emptied. */
 	public void clearUserData()
 	{

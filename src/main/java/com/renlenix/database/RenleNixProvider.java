@@ -253,7 +253,7 @@ public class RenleNixProvider extends ContentProvider
 		Cursor cursor;
 		if (path.equals(RenleNixContract.SearchSuggestQuery.table))
 		{
-			cursor = searchAgenda(db, uri.getLastPathSegment());
+			cursor = searchAgenda(db, uri.getPathSegments().size() > 1 ? uri.getLastPathSegment() : "");
 		}
 		else if (path.equals(RenleNixContract.ChatMsgSearch.table))
 		{

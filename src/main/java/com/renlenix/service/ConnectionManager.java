@@ -1280,6 +1280,10 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 ApiFacade.getInstance().refreshGroups();
                 break;
 
+            case 536870929:
+                database.getChatDatabase().saveAgenda(((app.protocol.message.GetAgendaResponse) event).getData());
+                break;
+
             case 553648151:
 
                 UserSession profile = new UserSession(null);
