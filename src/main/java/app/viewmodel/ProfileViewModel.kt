@@ -698,15 +698,15 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }
-            // Throws NullPointerException if building or stripping the URL yields null.
-            return s4!!
+            // No URL (no picture hash or code to locate it by): "", which loads nothing.
+            return s4 ?: ""
         } else if (item is ContactProfile) {
             val s3 = item.sbCode
             s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
             if (TextUtils.isEmpty(s2)) {
                 s4 = UrlHelper.stripSignatureParams(s4)
             }
-            return s4!!
+            return s4 ?: ""
         }
         return ""
     }

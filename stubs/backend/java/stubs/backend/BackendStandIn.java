@@ -75,6 +75,24 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
+    public boolean contactRequested(String fromEmail, String toEmail) {
+        synchronized (backend.store) {
+            Store.User from = backend.store.userByEmail(fromEmail);
+            Store.User to = backend.store.userByEmail(toEmail);
+            return from != null && to != null && from.outgoingRequests.contains(to.sbcode);
+        }
+    }
+
+    /** Whether the account of byEmail blocks the account of whomEmail. */
+    public boolean blocks(String byEmail, String whomEmail) {
+        synchronized (backend.store) {
+            Store.User by = backend.store.userByEmail(byEmail);
+            Store.User whom = backend.store.userByEmail(whomEmail);
+            return by != null && whom != null && by.blocked.contains(whom.sbcode);
+        }
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

@@ -78,6 +78,9 @@ final class Store {
             p.addProperty("user_type", "USER");
             p.addProperty("phone_key", phone);
             p.addProperty("profile_pic_id", profilePicId);
+            // no company: the accounts of the stand-in belong to none
+            p.addProperty("company_id", "");
+            p.addProperty("company_name", "");
             p.addProperty("profile_hash", Crypto.md5Hex(sbcode + "|" + name + "|" + lastName + "|" + about + "|" + status + "|" + profilePicId));
             return p;
         }
