@@ -168,16 +168,15 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         }
     }
 
+    // The reply to a request of this model (RenlenixApiClient.onEventCreated) is handled as in onEventSent.
     override fun onEventReceived(eventBackendOld: Event?) {
-        TODO("Not yet implemented")
+        if (eventBackendOld != null) onEventSent(eventBackendOld)
     }
 
     override fun onTaskProgress(taskProgressData: TaskProgressData?) {
-        TODO("Not yet implemented")
     }
 
     override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
-        TODO("Not yet implemented")
     }
 
     /**

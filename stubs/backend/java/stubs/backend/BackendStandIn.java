@@ -75,6 +75,30 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The e-mails of the members of the group with this name, or null when there is no such group. */
+    public java.util.List<String> groupMembers(String name) {
+        synchronized (backend.store) {
+            for (Store.Group g : backend.store.groups.values()) {
+                if (!g.name.equals(name)) continue;
+                java.util.List<String> emails = new java.util.ArrayList<>();
+                for (String sbcode : g.members) {
+                    Store.User u = backend.store.user(sbcode);
+                    emails.add(u == null ? sbcode : u.email);
+                }
+                return emails;
+            }
+            return null;
+        }
+    }
+
+    /** A setting an account sent with SetSettings (e.g. "comment_notifs"), or null when never sent. */
+    public String setting(String email, String key) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.settings.get(key);
+        }
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

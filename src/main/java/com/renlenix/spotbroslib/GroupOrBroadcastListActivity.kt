@@ -80,8 +80,9 @@ class GroupOrBroadcastListActivity : BaseActivity2(), TaskEventListener {
         }
     }
 
+    // the reply to the create/edit request (RenlenixApiClient.onEventCreated) is handled as in onEventSent
     override fun onEventReceived(apiEvent: Event?) {
-
+        if (apiEvent != null) onEventSent(apiEvent)
     }
 
     override fun onTaskProgress(taskProgressData: TaskProgressData?) {

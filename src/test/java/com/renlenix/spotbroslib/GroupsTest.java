@@ -1,0 +1,51 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.viewmodel.ChatViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Groups: alice creates a group on GroupOrBroadcastListActivity (the intent of the app's
+ * "create group" shortcut), the new group's chat opens, and she invites bob from that chat
+ * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupsTest {
+
+    @Test
+    public void createGroupWithBob() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            Intent create = new Intent(host.app, GroupOrBroadcastListActivity.class).setAction(Intent.ACTION_VIEW)
+                    .putExtra(GroupOrBroadcastListActivity.EXTRA_TYPE, GroupOrBroadcastListActivity.TYPE_GROUP)
+                    .putExtra(GroupOrBroadcastListActivity.EXTRA_ACTION, GroupOrBroadcastListActivity.ACTION_CREATE);
+            host.open(create);
+            ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).setText("Team");
+            ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice and bob");
+            host.click(R.id.linearLayoutEnterSetting);
+            ChatActivity chat = host.waitFor(ChatActivity.class, 10000);
+            assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
+
+            ChatViewModel viewModel = new ViewModelProvider(chat).get(ChatViewModel.class);
+            viewModel.inviteContactCall(new ArrayList<>(Arrays.asList(host.backend.sbcodeOf("bob@example.com"))), new ArrayList<>());
+            long end = System.currentTimeMillis() + 10000;
+            while (host.backend.groupMembers("Team").size() < 2 && System.currentTimeMillis() < end) {
+                host.pump(100);
+            }
+            assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupMembers("Team"));
+        }
+    }
+}
