@@ -324,8 +324,9 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
     }
 
 
+    // the reply to the directory search (RenlenixApiClient.onEventCreated) is handled as in onEventSent
     override fun onEventReceived(eventBackendOld: Event?) {
-
+        onEventSent(eventBackendOld)
     }
 
     companion object {

@@ -1,0 +1,49 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.chat.model.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * Search: on SearchAnyThingActivity (opened as the chat list's search does) alice types "bob" and
+ * bob comes back among the directory results the search asks the stand-in for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+
+    @Test
+    public void typingPartOfNameFindsBob() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            SearchAnyThingActivity search = (SearchAnyThingActivity) host.open(new Intent(host.app, SearchAnyThingActivity.class));
+            String bob = host.backend.sbcodeOf("bob@example.com");
+            host.type(R.id.etSearch, "bob");
+            long end = System.currentTimeMillis() + 10000;
+            while (!lists(search.viewModel.getResultUserNetwork().getValue(), bob) && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            Host.screenshot(search);
+            assertTrue("bob among the directory results for \"bob\"", lists(search.viewModel.getResultUserNetwork().getValue(), bob));
+        }
+    }
+
+    private static boolean lists(List<UserProfile> profiles, String sbcode) {
+        if (profiles != null) {
+            for (UserProfile p : profiles) {
+                if (sbcode.equals(p.getSbcode())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
