@@ -91,14 +91,6 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
-    /** A setting an account sent with SetSettings (e.g. "comment_notifs"), or null when never sent. */
-    public String setting(String email, String key) {
-        synchronized (backend.store) {
-            Store.User u = backend.store.userByEmail(email);
-            return u == null ? null : u.settings.get(key);
-        }
-    }
-
     @Override
     public void close() throws IOException {
         web.close();
