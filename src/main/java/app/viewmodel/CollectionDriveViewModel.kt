@@ -169,15 +169,12 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
     }
 
     override fun onEventReceived(eventBackendOld: Event?) {
-        TODO("Not yet implemented")
     }
 
     override fun onTaskProgress(taskProgressData: TaskProgressData?) {
-        TODO("Not yet implemented")
     }
 
     override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
-        TODO("Not yet implemented")
     }
 
     /**
