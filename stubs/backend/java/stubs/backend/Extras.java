@@ -140,7 +140,8 @@ final class Extras {
                 if (pwd == null || pwd.isEmpty()) throw new Backend.Refusal(4, "empty password");
                 synchronized (store) {
                     me.secrets.clear();
-                    me.secrets.addAll(Store.secretsFor(me.email, pwd, false));
+                    // the socket client sends the password as typed (ApiFacade.changePassword, api version 1)
+                    me.secrets.addAll(Store.secretsFor(me.email, pwd, true));
                 }
                 return new JsonObject();
             }

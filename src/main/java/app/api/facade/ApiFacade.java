@@ -1305,7 +1305,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().checkOnNewsFeed(customData);
+				return getService().freeChannel(customData);
 			}
 			default: {
 				return -1;

@@ -799,7 +799,7 @@ public class ApiRouter extends ChatApi {
   public long logout(Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
-        return apiV2.checkOnNewsFeed(userInfo);
+        return apiV2.freeChannel(userInfo);
       default:
         return -1;
     }
