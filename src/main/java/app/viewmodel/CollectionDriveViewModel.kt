@@ -168,16 +168,15 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         }
     }
 
+    // The cloud responses this model reads come through onEventSent; the Error a TODO threw here
+    // stopped the service's event thread (the sync reply arrives this way).
     override fun onEventReceived(eventBackendOld: Event?) {
-        TODO("Not yet implemented")
     }
 
     override fun onTaskProgress(taskProgressData: TaskProgressData?) {
-        TODO("Not yet implemented")
     }
 
     override fun onRequestFailed(notificationType: EventConstants.EventType?, eventType: Int, failEvent: RequestMessage?) {
-        TODO("Not yet implemented")
     }
 
     /**

@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 public final class BackendStandIn implements AutoCloseable {
     private final Backend backend;
@@ -73,6 +76,29 @@ public final class BackendStandIn implements AutoCloseable {
             Store.User u = backend.store.userByEmail(email);
             return u == null ? null : u.phoneCode;
         }
+    }
+
+    /** The texts of the messages stored for an account (sent to it or to its groups), oldest first. */
+    public List<String> messagesFor(String email) {
+        List<String> texts = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            if (u == null) return texts;
+            List<Store.Message> found = new ArrayList<>();
+            for (Store.Message m : backend.store.messages.values()) {
+                if (!m.from.equals(u.sbcode) && backend.store.canSee(u, m)) found.add(m);
+            }
+            found.sort(Comparator.comparingLong(m -> m.date));
+            for (Store.Message m : found) texts.add(m.text);
+        }
+        return texts;
+    }
+
+    /** Sends a text from one account to another as its app would (SendMessage): stored, then relayed to the recipient's live channels. */
+    public void sendText(String fromEmail, String toEmail, String text) throws Exception {
+        Backend.Session s = new Backend.Session();
+        s.user = backend.store.userByEmail(fromEmail);
+        backend.sendMessage(s, sbcodeOf(toEmail), text, null, null, System.currentTimeMillis(), null, false);
     }
 
     @Override
