@@ -420,6 +420,24 @@ public class ChatSessionManager implements ResponseObserver {
 					}
 				});
 				break;
+			case 553648129: {
+				// a 1:1 message pushed while online: kept in its chat (the remote side's) unless
+				// stored already, and the screens told
+				app.chat.model.MessageEnvelope2 envelope = ((app.protocol.message.ContactMessageNotification) event).getData();
+				app.chat.model.Message2 message = envelope.getMessage();
+				String own = new com.renlenix.database.UserSession(null).getSbCode();
+				boolean mine = envelope.getSender().getSbcode().equals(own);
+				String chat = mine ? envelope.getRecipient().getSbcode() : envelope.getSender().getSbcode();
+				if (message.getUniqueId() == null || !database.hasMessageWithUniqueId(message.getUniqueId())) {
+					long date = message.getDate() == null ? -1L : Long.parseLong(message.getDate());
+					database.insertMessage(chat, "C", envelope.getSender().getSbcode(), message.getText(), date, 1, mine ? 1 : 0, 1,
+							message.getMessageId(), message.getUniqueId(), mine ? 1 : 0, null, false, true, message.getText(), false, 0);
+				}
+				ArrayList<String> params = new ArrayList<>();
+				params.add(chat);
+				notifyObserver(EventType.MessageReceived, event.getEventType(), params);
+				break;
+			}
 			case 352321540:
 				ProfilePicUpdate profilePicUpdate = (ProfilePicUpdate)event;
 				ProfilePictureCache.getInstance().removeFromCaches(profilePicUpdate.getUrl());
