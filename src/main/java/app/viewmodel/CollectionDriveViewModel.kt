@@ -168,6 +168,8 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         }
     }
 
+    // The cloud responses this model reads come through onEventSent; the Error a TODO threw here
+    // stopped the service's event thread (the sync reply arrives this way).
     override fun onEventReceived(eventBackendOld: Event?) {
     }
 
