@@ -128,11 +128,11 @@ public final class BackendStandIn implements AutoCloseable {
         return texts;
     }
 
-    /** Sends a text from one account to another as its app would (SendMessage): stored, then relayed to the recipient's live channels. */
+    /** Sends a text from one account to another (an e-mail) or to a group (its sbcode) as its app would (SendMessage): stored, then relayed to the recipient's live channels. */
     public void sendText(String fromEmail, String toEmail, String text) throws Exception {
         Backend.Session s = new Backend.Session();
         s.user = backend.store.userByEmail(fromEmail);
-        backend.sendMessage(s, sbcodeOf(toEmail), text, null, null, System.currentTimeMillis(), null, false);
+        backend.sendMessage(s, toEmail.contains("@") ? sbcodeOf(toEmail) : toEmail, text, null, null, System.currentTimeMillis(), null, false);
     }
 
     @Override

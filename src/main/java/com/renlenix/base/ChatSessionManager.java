@@ -420,17 +420,30 @@ public class ChatSessionManager implements ResponseObserver {
 					}
 				});
 				break;
-			case 553648129: {
-				// a 1:1 message pushed while online: kept in its chat (the remote side's) unless
-				// stored already, and the screens told
-				app.chat.model.MessageEnvelope2 envelope = ((app.protocol.message.ContactMessageNotification) event).getData();
-				app.chat.model.Message2 message = envelope.getMessage();
+			case 553648129:
+			case 553648130: {
+				// a message pushed while online: kept in its chat (1:1: the remote side's; group:
+				// the group's) unless stored already, and the screens told
 				String own = new com.renlenix.database.UserSession(null).getSbCode();
-				boolean mine = envelope.getSender().getSbcode().equals(own);
-				String chat = mine ? envelope.getRecipient().getSbcode() : envelope.getSender().getSbcode();
+				app.chat.model.Message2 message;
+				String sender, chat, kind;
+				if (event instanceof app.protocol.message.ContactMessageNotification) {
+					app.chat.model.MessageEnvelope2 envelope = ((app.protocol.message.ContactMessageNotification) event).getData();
+					message = envelope.getMessage();
+					sender = envelope.getSender().getSbcode();
+					chat = sender.equals(own) ? envelope.getRecipient().getSbcode() : sender;
+					kind = "C";
+				} else {
+					app.chat.model.GroupMessage2 groupMessage = ((app.protocol.message.GroupMessageNotification) event).getData();
+					message = groupMessage.getMessage();
+					sender = message.getCreator().getSbcode();
+					chat = groupMessage.getGroup().getSbcode();
+					kind = "G";
+				}
+				boolean mine = sender.equals(own);
 				if (message.getUniqueId() == null || !database.hasMessageWithUniqueId(message.getUniqueId())) {
 					long date = message.getDate() == null ? -1L : Long.parseLong(message.getDate());
-					database.insertMessage(chat, "C", envelope.getSender().getSbcode(), message.getText(), date, 1, mine ? 1 : 0, 1,
+					database.insertMessage(chat, kind, sender, message.getText(), date, 1, mine ? 1 : 0, 1,
 							message.getMessageId(), message.getUniqueId(), mine ? 1 : 0, null, false, true, message.getText(), false, 0);
 				}
 				ArrayList<String> params = new ArrayList<>();

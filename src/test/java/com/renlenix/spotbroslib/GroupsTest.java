@@ -1,6 +1,7 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,7 +21,8 @@ import java.util.Arrays;
 /**
  * Groups: alice creates a group on GroupOrBroadcastListActivity (the intent of the app's
  * "create group" shortcut), the new group's chat opens, and she invites bob from that chat
- * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members.
+ * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members, and
+ * bob's message to the group shows in alice's open group chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,13 @@ public class GroupsTest {
                 host.pump(100);
             }
             assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupMembers("Team"));
+
+            // a member's message to the group reaches the open group chat
+            host.backend.sendText("bob@example.com", chat.getIntent().getStringExtra("sbcode"), "hi team");
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi team"); i++) {
+                host.pump(100);
+            }
+            assertTrue("the group chat shows bob's message", ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi team"));
         }
     }
 }
