@@ -792,18 +792,23 @@ final class Backend {
      * ContactRequest "ON": asks to become contacts, or accepts when the other user asked first;
      * "OFF": withdraws a request or ends the contact. Returns Contacts {contacts: ON|OFF}.
      */
-    private JsonObject contactRequest(Store.User me, String sbcode, boolean on) throws Refusal {
+    JsonObject contactRequest(Store.User me, String sbcode, boolean on) throws Refusal {
         Store.User other = store.user(sbcode);
         if (other == null || other == me) throw new Refusal(3, "no such user");
         boolean contacts;
+        boolean formed = false;
         int note;
         synchronized (store) {
             if (on) {
                 if (other.blocked.contains(me.sbcode)) throw new Refusal(7, "blocked by the user");
                 if (other.outgoingRequests.remove(me.sbcode) || other.contacts.contains(me.sbcode)) {
-                    me.contacts.add(other.sbcode);
+                    formed = me.contacts.add(other.sbcode);
                     other.contacts.add(me.sbcode);
                     me.outgoingRequests.remove(other.sbcode);
+                    if (formed) {
+                        me.newsfeed.add(newContactNfi(other));
+                        other.newsfeed.add(newContactNfi(me));
+                    }
                 } else {
                     me.outgoingRequests.add(other.sbcode);
                 }
@@ -820,9 +825,23 @@ final class Backend {
         JsonObject data = new JsonObject();
         data.add("active_subject", me.profile());
         notify(other, note, data);
+        if (formed) {
+            notify(me, Codes.N_NEWSFEED_UPDATE, new JsonObject());
+            notify(other, Codes.N_NEWSFEED_UPDATE, new JsonObject());
+        }
         JsonObject d = new JsonObject();
         d.addProperty("contacts", contacts ? "ON" : "OFF");
         return d;
+    }
+
+    /** A newsfeed entry telling that the user became a contact (NewContactNFI). */
+    private JsonObject newContactNfi(Store.User u) {
+        JsonObject e = new JsonObject();
+        e.addProperty("key", store.nextId("nf"));
+        e.addProperty("type", "NewContactNFI");
+        e.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        e.add("entity", u.profile());
+        return e;
     }
 
     /** Inventory {users, groups, ...}: users by name or e-mail, public groups by name. */

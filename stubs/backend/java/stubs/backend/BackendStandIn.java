@@ -135,6 +135,19 @@ public final class BackendStandIn implements AutoCloseable {
         backend.sendMessage(s, sbcodeOf(toEmail), text, null, null, System.currentTimeMillis(), null, false);
     }
 
+    /** A field of an account's profile as the backend holds it (name, last_name, about, status ...), or null. */
+    public String profileField(String email, String field) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : Store.str(u.profile(), field);
+        }
+    }
+
+    /** Asks another account to become contacts, or accepts its request, as the app's ContactRequest does. */
+    public void requestContact(String fromEmail, String toEmail) throws Exception {
+        backend.contactRequest(backend.store.userByEmail(fromEmail), sbcodeOf(toEmail), true);
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

@@ -77,6 +77,7 @@ final class Codes {
     static final int N_TYPING = 553648152;
     static final int N_UPDATE_USER_SETTINGS = 553648153;
     static final int N_CHAT_OPENED = 553648154;
+    static final int N_NEWSFEED_UPDATE = 553648144;
 
     private Codes() {
     }

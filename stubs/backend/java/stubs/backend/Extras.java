@@ -86,8 +86,13 @@ final class Extras {
             case CLOUD_COLLECTION_ACTION:
                 return collectionAction(me, Store.str(r, "action"), Store.str(r, "collection"));
             case Codes.GET_NEWS_FEED: {
+                long from = Store.str(r, "from_time_ms") == null ? 0 : Long.parseLong(Store.str(r, "from_time_ms"));
+                JsonArray a = new JsonArray();
+                synchronized (store) {
+                    for (JsonObject e : me.newsfeed) if (Long.parseLong(Store.str(e, "time")) >= from) a.add(e.deepCopy());
+                }
                 JsonObject d = new JsonObject();
-                d.add("entries", new JsonArray()); // nothing is published to a newsfeed through this backend
+                d.add("entries", a);
                 return d;
             }
             case CHECK_ON_NEWS_FEED: {

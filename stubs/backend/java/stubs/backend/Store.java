@@ -57,6 +57,8 @@ final class Store {
         int failedLogins;
         String location;
         long lastNewsFeedCheck;
+        /** newsfeed entries (NewContactNFI ...) kept for GetNewsFeed, oldest first */
+        final List<JsonObject> newsfeed = new ArrayList<>();
         long lastPhoneLogCheck;
         String phone = "";
         /** phone number being validated and its code (phoneValidationPull / Push) */

@@ -249,6 +249,18 @@ public class ChatDatabase
 		}
 	}
 
+	/** Keeps the own account's code and names as the server sent them at log in (UserSession reads them). */
+	public void setOwnProfile(app.model.User profile)
+	{
+		ContentValues values = new ContentValues();
+		values.put(RenleNixContract.Profile.sbCodeColumn, profile.getSbCode());
+		values.put(RenleNixContract.Profile.nameColumn, profile.getName());
+		values.put(RenleNixContract.Profile.lastNameColumn, profile.getLastName());
+		values.put(RenleNixContract.Profile.aboutMeColumn, profile.getAbout());
+		values.put(RenleNixContract.Profile.phoneKeyColumn, profile.getOwnPhoneKey() == null ? "" : profile.getOwnPhoneKey());
+		setProfile(values);
+	}
+
 	/** Stores a new account's data before it is registered. */
 	public void saveAccount(String name, String lastName, String email, String password, String passwordHash, String phone,
 			int countryCode, String gender)
@@ -536,6 +548,42 @@ public class ChatDatabase
 	public void clearUserCache()
 	{
 		agendaCache.clear();
+	}
+
+	/**
+	 * Keeps the newsfeed entries the server sent (GetNewsFeed) in the newsfeed table as the items
+	 * NewsfeedParser reads, one row a key: a new contact is a friendship item (type 11).
+	 */
+	public void saveNewsfeed(app.chat.model.EntriesMessage feed)
+	{
+		if (feed == null || feed.getEntries() == null)
+		{
+			return;
+		}
+		for (app.api.contract.DataModel entry : feed.getEntries())
+		{
+			if (!(entry instanceof app.chat.model.NewContactNotification) || ((app.chat.model.NewContactNotification) entry).getEntity() == null)
+			{
+				continue;
+			}
+			app.chat.model.NewContactNotification contact = (app.chat.model.NewContactNotification) entry;
+			UserProfile user = contact.getEntity();
+			com.app.model.entityModel.NFUserItem item = new com.app.model.entityModel.NFUserItem(contact.getKey(), contact.getKey(),
+					contact.getTime(), 11, user.getSbcode(), user.getName() + " " + user.getLastName(), user.getProfilePicId());
+			item.setCompanyName(user.getCompanyName());
+			item.setUserType(user.getUserType());
+			ContentValues values = new ContentValues();
+			values.put(RenleNixContract.NewsfeedItems.keyColumn, contact.getKey());
+			values.put(RenleNixContract.NewsfeedItems.typeColumn, item.getType());
+			values.put(RenleNixContract.NewsfeedItems.timestampColumn, contact.getTime());
+			values.put(RenleNixContract.NewsfeedItems.payloadColumn, new com.google.gson.Gson().toJson(item));
+			String[] key = { contact.getKey() };
+			if (resolver.update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn + " = ?", key) == 0)
+			{
+				values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.valueFalse);
+				resolver.insert(RenleNixContract.NewsfeedItems.contentUri, values);
+			}
+		}
 	}
 
 	/**

@@ -857,6 +857,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         }
 
         if (ownProfile != null){
+            database.getChatDatabase().setOwnProfile(ownProfile);
             database.getChatDatabase().setCompanyId(ownProfile.getCompanyId());
             database.getChatDatabase().setCompanyName(ownProfile.getCompanyName());
         } else {
@@ -1282,6 +1283,15 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 536870929:
                 database.getChatDatabase().saveAgenda(((app.protocol.message.GetAgendaResponse) event).getData());
+                break;
+
+            case 536870975:
+                database.getChatDatabase().saveNewsfeed(((app.protocol.message.GetNewsFeedOkMessage) event).getData());
+                break;
+
+            case 553648144:
+                // NEWSFEED_UPDATE: the feed is read again
+                getLastRecordId(100);
                 break;
 
             case 553648151:
