@@ -183,6 +183,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
      * Handles the cloud responses received from the server.
      *
      * - **536871118**: the read cloud items are converted and posted to the more-files list or the main list.
+     * - **536871178**: the drive sync, stored by [synchronizedNewData].
      * - **536870948**: result of an item action (`ADD_ITEM`, `REN_ITEM`, `DEL_ITEM`).
      * - **536871181**: result of a collection action; `DEL_COLLECTION` is reported.
      * - **536870949**, **536871119**, **536871182**: errors, posted as [RequestErrorApiEvent].
@@ -231,6 +232,12 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
                         else if(listSelected != null) _responseApiDeleteFile.postValue(false)
                     }
                 }
+            }
+            536871178 -> {
+
+                // The drive sync this model asked for: stored, then the screens read it again.
+                synchronizedNewData(eventBackendNew as SyncCloudOk, null, null)
+                _responseSleepToSync.postValue(true)
             }
             536871181 -> {
 

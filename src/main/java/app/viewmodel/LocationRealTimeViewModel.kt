@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.adapters.UserLocationAdapter
 import app.call.EventConstants
 import app.api.contract.RequestMessage
@@ -44,6 +45,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
 class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
 
@@ -454,7 +456,12 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
         }
     }
 
+    // Replies arrive on the service's event thread; the LiveData values are set on the main thread.
     override fun onEventSent(eventBackendNew: Event) {
+        viewModelScope.launch { processEventResponse(eventBackendNew) }
+    }
+
+    private fun processEventResponse(eventBackendNew: Event) {
         when (eventBackendNew.eventType) {
             536871268 -> {
                 // The cast assumes each code always comes with this class. A mismatch throws

@@ -242,6 +242,7 @@ final class Backend {
         s.pushToken = Store.str(req, "push_token");
         synchronized (store) {
             store.sessions.put(s.apiKey, u);
+            store.channelUsers.put(s.channelId, u);
         }
         u.channels.add(channel);
         Log.log("channel active for " + u.email + " (" + u.sbcode + ")");

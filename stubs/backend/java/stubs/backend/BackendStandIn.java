@@ -8,6 +8,8 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -112,6 +114,20 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The names of the files in an account's drive, in the order they were added. */
+    public List<String> driveFiles(String email) {
+        List<String> names = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            if (u == null) return names;
+            for (com.google.gson.JsonObject o : u.cloud) {
+                Store.Attachment a = backend.store.attachments.get(Store.str(o, "id"));
+                if (a != null) names.add(Store.str(o, "name") != null ? Store.str(o, "name") : Store.str(a.tags, "name"));
+            }
+        }
+        return names;
+    }
+
     /** The texts of the messages stored for an account (sent to it or to its groups), oldest first. */
     public List<String> messagesFor(String email) {
         List<String> texts = new ArrayList<>();
@@ -133,6 +149,29 @@ public final class BackendStandIn implements AutoCloseable {
         Backend.Session s = new Backend.Session();
         s.user = backend.store.userByEmail(fromEmail);
         backend.sendMessage(s, sbcodeOf(toEmail), text, null, null, System.currentTimeMillis(), null, false);
+    }
+
+    /** Shares one account's location with another for an hour as its app would (GiveAccessToLL with the position). */
+    public void shareLocation(String fromEmail, String toEmail, String latitude, String longitude) throws Exception {
+        Backend.Session s = new Backend.Session();
+        s.user = backend.store.userByEmail(fromEmail);
+        JsonObject r = new JsonObject();
+        r.addProperty("sbcode", sbcodeOf(toEmail));
+        r.addProperty("ttl", 3600);
+        r.addProperty("mode", "ON");
+        r.addProperty("latitude", latitude);
+        r.addProperty("longitude", longitude);
+        backend.extras.handle(s, Extras.GIVE_ACCESS_TO_LL, r);
+    }
+
+    /** The last location an account reported, as "latitude,longitude", or null. */
+    public String locationOf(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            if (u == null || u.location == null) return null;
+            JsonObject loc = com.google.gson.JsonParser.parseString(u.location).getAsJsonObject();
+            return Store.str(loc, "latitude") + "," + Store.str(loc, "longitude");
+        }
     }
 
     @Override

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the messaging backend's attachment, drive (cloud), call signalling and call log,
- * newsfeed, notification, audit, company tags, channel upkeep and profile-picture services (the
+ * Stand-in for the messaging backend's attachment, drive (cloud), real-time location sharing,
+ * call signalling and call log, newsfeed, notification, audit, company tags, channel upkeep and profile-picture services (the
  * app's backend is not available).
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
- * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword); uploads go to this
+ * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
+ * GetUsersByLocationRequest); uploads go to this
  * stand-in's own web server (/standin/upload/<id>) instead of an object store.
  */
 package stubs.backend;
@@ -57,6 +58,9 @@ final class Extras {
     static final int FREE_CHANNEL = 536871075;
     static final int UPDATE_CHANNEL_BY_TOKEN = 536871072;
 
+    static final int GIVE_ACCESS_TO_LL = 536871258;
+    static final int GET_USERS_LL = 536871267;
+
     static final int N_MEET_RING = 553648155;
     static final int N_MEET_ANSWER = 553648156;
     static final int N_MEET_HANG_UP = 553648157;
@@ -80,7 +84,7 @@ final class Extras {
             case READ_GROUP_CLOUD:
                 return readGroupCloud(me, Store.str(r, "group"));
             case SYNC_CLOUD:
-                return syncCloud(me);
+                return syncCloud(me, Store.str(r, "last_sync"));
             case Codes.CLOUD_ATTACHMENT_ACTION:
                 return cloudAction(me, Store.str(r, "action"), Store.str(r, "attachment"), Store.str(r, "collection"), Store.str(r, "new_name"));
             case CLOUD_COLLECTION_ACTION:
@@ -182,6 +186,7 @@ final class Extras {
                 // logging out: the channel's api key stops working
                 synchronized (store) {
                     store.sessions.remove(s.apiKey);
+                    store.channelUsers.remove(s.channelId);
                 }
                 return new JsonObject();
             }
@@ -196,6 +201,11 @@ final class Extras {
             }
             case GET_PHONE_LOG:
                 return phoneLog(me);
+            case GIVE_ACCESS_TO_LL:
+                return giveAccess(me, Store.str(r, "sbcode"), r.has("ttl") ? r.get("ttl").getAsLong() : 0,
+                        "ON".equals(Store.str(r, "mode")), Store.str(r, "latitude"), Store.str(r, "longitude"));
+            case GET_USERS_LL:
+                return usersLL(me, Store.str(r, "sbcode"), Store.str(r, "latitude"), Store.str(r, "longitude"));
             default:
                 throw new Backend.Refusal(99, "not served by the backend stand-in: " + type);
         }
@@ -353,9 +363,18 @@ final class Extras {
         return d;
     }
 
-    /** CloudSync {collections: [{name, items, size}], storage_used_mb, storage_granted_mb, new_sync_time ...}. */
-    private JsonObject syncCloud(Store.User me) {
+    /** When each user's drive last changed (by sbcode), to tell a sync whether its pages are stale. */
+    private final Map<String, Long> cloudChangedAt = new java.util.HashMap<>();
+
+    /**
+     * CloudSync {collections: [{name, items, size}], cloud_pages {"0".."63": [item]}, updated_pages,
+     * storage_used_mb, storage_granted_mb, new_sync_time ...}: an item sits on the page its id hashes
+     * to; when the drive changed after last_sync, all pages are sent and listed as updated.
+     */
+    private JsonObject syncCloud(Store.User me, String lastSync) {
         JsonArray folders = new JsonArray();
+        JsonObject pages = new JsonObject();
+        JsonArray updated = new JsonArray();
         long used = 0;
         synchronized (store) {
             for (String c : me.collections) {
@@ -372,11 +391,40 @@ final class Extras {
                 folders.add(f);
             }
             for (Store.Attachment a : cloudItems(me, null)) used += a.size;
+            long since;
+            try {
+                since = lastSync == null ? 0 : Long.parseLong(lastSync);
+            } catch (NumberFormatException e) {
+                since = 0;
+            }
+            if (since <= cloudChangedAt.getOrDefault(me.sbcode, 0L)) {
+                for (int i = 0; i < 64; i++) {
+                    pages.add(String.valueOf(i), new JsonArray());
+                    updated.add(String.valueOf(i));
+                }
+                for (JsonObject o : me.cloud) {
+                    Store.Attachment a = store.attachments.get(Store.str(o, "id"));
+                    if (a == null) continue;
+                    String page = String.valueOf(Math.floorMod(a.id.hashCode(), 64));
+                    JsonObject it = new JsonObject();
+                    it.addProperty("attachment_id", a.id);
+                    it.addProperty("inclusion_time", Store.str(o, "date"));
+                    it.addProperty("category", "1".equals(a.type) ? "IMAGE" : "2".equals(a.type) ? "AUDIO"
+                            : "3".equals(a.type) ? "VIDEO" : "10".equals(a.type) ? "FILE" : "OTHER");
+                    it.addProperty("collection", Store.str(o, "collection") == null ? "" : Store.str(o, "collection"));
+                    it.addProperty("name", Store.str(o, "name") != null ? Store.str(o, "name") : Store.str(a.tags, "name"));
+                    it.addProperty("size", String.valueOf(a.size));
+                    it.addProperty("mime_type", a.mimeType == null ? "application/octet-stream" : a.mimeType);
+                    it.addProperty("page", page);
+                    it.addProperty("thumbnail", "");
+                    pages.getAsJsonArray(page).add(it);
+                }
+            }
         }
         JsonObject d = new JsonObject();
         d.add("collections", folders);
-        d.add("cloud_pages", new JsonObject());
-        d.add("updated_pages", new JsonArray());
+        d.add("cloud_pages", pages);
+        d.add("updated_pages", updated);
         d.addProperty("cloud_ttl", 0);
         d.addProperty("storage_granted_mb", 1024);
         d.addProperty("storage_used_mb", (int) ((used + (1 << 20) - 1) >> 20));
@@ -439,9 +487,86 @@ final class Extras {
     }
 
     private void cloudChanged(Store.User me) {
+        synchronized (store) {
+            cloudChangedAt.put(me.sbcode, System.currentTimeMillis());
+        }
         JsonObject data = new JsonObject();
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         backend.notify(me, N_CLOUD_INFO_UPDATED, data);
+    }
+
+    // ---------------------------------------------------------------- real-time location
+
+    /** Location shares: owner sbcode -> (chat sbcode: contact or group -> expiry ms). */
+    private final Map<String, Map<String, Long>> locationShares = new java.util.HashMap<>();
+
+    /** GiveAccessToLL: mode ON shares the user's location with a chat for ttl seconds (with its position), OFF stops. */
+    private JsonObject giveAccess(Store.User me, String chat, long ttl, boolean on, String latitude, String longitude) throws Backend.Refusal {
+        if (chat == null || (store.user(chat) == null && store.groups.get(chat) == null)) throw new Backend.Refusal(3, "no such chat");
+        synchronized (store) {
+            Map<String, Long> shares = locationShares.computeIfAbsent(me.sbcode, k -> new java.util.HashMap<>());
+            if (on) {
+                shares.put(chat, System.currentTimeMillis() + ttl * 1000);
+                if (latitude != null && longitude != null) {
+                    JsonObject loc = new JsonObject();
+                    loc.addProperty("latitude", latitude);
+                    loc.addProperty("longitude", longitude);
+                    loc.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                    me.location = loc.toString();
+                }
+            } else {
+                shares.remove(chat);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** ResultsAndMarkers {results: [ContactLocation], markers}: who of the chat shares a location with it (or with me). */
+    private JsonObject usersLL(Store.User me, String chat, String latitude, String longitude) throws Backend.Refusal {
+        JsonArray results = new JsonArray();
+        synchronized (store) {
+            Store.Group g = chat == null ? null : store.groups.get(chat);
+            if (g == null && store.user(chat) == null) throw new Backend.Refusal(3, "no such chat");
+            List<String> who = g != null ? new ArrayList<>(g.members) : List.of(me.sbcode, chat);
+            for (String sbcode : who) {
+                Store.User u = store.user(sbcode);
+                // in a 1:1 chat each side shares with the other; in a group, with the group
+                String with = g != null ? chat : u == me ? chat : me.sbcode;
+                Long expiry = locationShares.getOrDefault(sbcode, Map.of()).get(with);
+                if (u == null || u.location == null || expiry == null || expiry < System.currentTimeMillis()) continue;
+                JsonObject loc = com.google.gson.JsonParser.parseString(u.location).getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", u.sbcode);
+                o.addProperty("meters", String.valueOf(meters(latitude, longitude, Store.str(loc, "latitude"), Store.str(loc, "longitude"))));
+                o.addProperty("latitude", Store.str(loc, "latitude"));
+                o.addProperty("longitude", Store.str(loc, "longitude"));
+                o.addProperty("timestamp_ms", Store.str(loc, "timestamp"));
+                o.add("user", u.profile());
+                o.addProperty("ppic_url", backend.webBase() + "/standin/file/" + u.profilePicId);
+                o.addProperty("email", u.email);
+                o.addProperty("expiry", expiry);
+                o.addProperty("reachable", "ON");
+                if (Store.str(loc, "battery_level") != null) o.addProperty("battery_level", Store.str(loc, "battery_level"));
+                if (Store.str(loc, "altitude_m") != null) o.addProperty("altitude_m", Store.str(loc, "altitude_m"));
+                results.add(o);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("results", results);
+        d.add("markers", new JsonArray());
+        return d;
+    }
+
+    /** Great-circle distance in metres, 0 when a coordinate is missing. */
+    private static long meters(String lat1, String lon1, String lat2, String lon2) {
+        try {
+            double p1 = Math.toRadians(Double.parseDouble(lat1)), p2 = Math.toRadians(Double.parseDouble(lat2));
+            double dl = Math.toRadians(Double.parseDouble(lon2) - Double.parseDouble(lon1));
+            double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+            return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ---------------------------------------------------------------- audit, mentions

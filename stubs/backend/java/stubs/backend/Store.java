@@ -62,7 +62,8 @@ final class Store {
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
         String phoneCode;
-        final Set<String> collections = new LinkedHashSet<>();
+        /** drive collections; every account has the built-in default and uploads ones */
+        final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final List<Channel> channels = new CopyOnWriteArrayList<>();
@@ -165,6 +166,8 @@ final class Store {
     final Map<String, Message> messages = new LinkedHashMap<>();
     /** api keys (the "channel" form field / session ids) handed out at channel activation */
     final Map<String, User> sessions = new LinkedHashMap<>();
+    /** channel id (as the app activated its channel) -> user */
+    final Map<String, User> channelUsers = new LinkedHashMap<>();
     /** invitation codes sent by requestSBInvitation, by e-mail */
     final Map<String, String> invitations = new LinkedHashMap<>();
     final Map<String, Attachment> attachments = new LinkedHashMap<>();

@@ -153,6 +153,10 @@ final class WebServer {
             case "acceptInvitation":
                 return backend.acceptInvitation(f, -1);
             case "reportUserLocation":
+                // LocationService names the channel by the id the app activated it with
+                synchronized (backend.store) {
+                    if (me == null) me = backend.store.channelUsers.get(Store.str(f, "channel"));
+                }
                 if (me == null) return Backend.reply(Codes.REPORT_USER_LOCATION + 2, -1, Backend.status(1004, "not logged in"));
                 keepLocation(me, f);
                 return Backend.reply(Codes.REPORT_USER_LOCATION + 1, -1, new JsonObject());

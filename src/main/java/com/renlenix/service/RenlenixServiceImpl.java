@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
-import android.provider.Settings;
 
 import app.api.contract.Event;
 import app.api.contract.PhpEvent;
@@ -25,6 +24,7 @@ import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.Credentials;
 import com.renlenix.spotbroslib.config.AppConfig;
 import com.renlenix.utils.ConnectEndpoint;
+import com.renlenix.utils.DeviceIdHelper;
 import com.renlenix.utils.DeviceInfo;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.SettingsStore;
@@ -225,7 +225,8 @@ public class RenlenixServiceImpl implements CommService,
 
     @Override
     public void login(Credentials credentials) {
-        String deviceId = Settings.Secure.getString(service.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // the channel id the location reports name the channel by (LocationService's CHANNEL_ID_STRING)
+        String deviceId = DeviceIdHelper.getBestAvailableId(credentials.email, AppConfig.getPlatformTag());
         try {
             ApiFacade.getService().loginWithRedirect(credentials.email, credentials.passwordHash,
                     AppConfig.getVersionCode(), AppConfig.getPlatformTag(), AppPreferences.getLanguageApp(),

@@ -27,7 +27,8 @@ import com.renlenix.utils.attachments.UploadManager
  * The files of one drive collection (DriveFragment, extra DriveFragment.EXTRA_COLLECTION_NAME):
  * listed by ItemsDriveAdapter with a search field; a file opens in the app that handles it; its
  * menu shares, downloads, renames or deletes it (CollectionDriveViewModel -> cloud API); the
- * upload button adds a file from the device (UploadManager, then ADD to the collection).
+ * upload button adds a file from the device (UploadManager, then ADD to the collection), and the
+ * list is read again once the drive has synced.
  */
 class CollectionDriveActivity : BaseActivity2(), ItemsDriveAdapter.OnClickItemCollection,
     UploadManager.OnUploadToCloudListener {
@@ -58,7 +59,8 @@ class CollectionDriveActivity : BaseActivity2(), ItemsDriveAdapter.OnClickItemCo
         viewModel.getListCollections.observe(this) { items -> showItems(items ?: emptyList()) }
         viewModel.responseApiRenameFile.observe(this) { if (it) adapter?.notifyRename(viewModel.getFileAction()) }
         viewModel.responseApiDeleteFile.observe(this) { if (it) adapter?.notifyDelete(viewModel.getFileAction()) }
-        viewModel.responseApiAddToCollectionFile.observe(this) { reload() }
+        viewModel.responseApiAddToCollectionFile.observe(this) { viewModel.synchronized() }
+        viewModel.responseSleepToSync.observe(this) { reload() }
         viewModel.responseEventError.observe(this) { binding.progressBar.visibility = View.GONE }
 
         binding.searchEditText.addTextChangedListener(object : TextWatcher {

@@ -185,6 +185,12 @@ public final class Host implements AutoCloseable {
         return cls.cast(top());
     }
 
+    /** The running instance of a service the app started, or null. */
+    public <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> controller = services.get(cls);
+        return controller == null ? null : cls.cast(controller.get());
+    }
+
     public Activity top() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }

@@ -528,6 +528,10 @@ public class UploadManager implements TaskEventListener {
                     case 536870949:
                         ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.generic_action_failed_message), false);
                         break;
+                    case 1048600:
+                        // the upload task's result is reported to its listener as sent
+                        onEventReceived(event);
+                        break;
                 }
             }
         });
