@@ -1,14 +1,14 @@
 /*
  * Stand-in for the messaging backend's attachment, drive (cloud), real-time location sharing,
- * call signalling and call log, newsfeed, notification, audit, company tags, channel upkeep and profile-picture services (the
- * app's backend is not available).
+ * call signalling and call log, newsfeed, notification, audit, company tags, channel upkeep and
+ * profile-picture services (the app's backend is not available).
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
  * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
- * GetUsersByLocationRequest); uploads go to this
- * stand-in's own web server (/standin/upload/<id>) instead of an object store.
+ * GetUsersByLocationRequest); uploads go to this stand-in's own web server (/standin/upload/<id>)
+ * instead of an object store.
  */
 package stubs.backend;
 
