@@ -128,6 +128,27 @@ public final class BackendStandIn implements AutoCloseable {
         return texts;
     }
 
+    /** The attachments of the messages stored for an account, oldest first: each one's mime type and uploaded bytes. */
+    public List<java.util.Map.Entry<String, byte[]>> attachmentsFor(String email) {
+        List<java.util.Map.Entry<String, byte[]>> found = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            if (u == null) return found;
+            List<Store.Message> messages = new ArrayList<>();
+            for (Store.Message m : backend.store.messages.values()) {
+                if (!m.from.equals(u.sbcode) && backend.store.canSee(u, m)) messages.add(m);
+            }
+            messages.sort(Comparator.comparingLong(m -> m.date));
+            for (Store.Message m : messages) {
+                for (String id : m.attachments) {
+                    Store.Attachment a = backend.store.attachments.get(id);
+                    if (a != null) found.add(new java.util.AbstractMap.SimpleEntry<>(a.mimeType, backend.store.files.get(a.s3id)));
+                }
+            }
+        }
+        return found;
+    }
+
     /** Sends a text from one account to another as its app would (SendMessage): stored, then relayed to the recipient's live channels. */
     public void sendText(String fromEmail, String toEmail, String text) throws Exception {
         Backend.Session s = new Backend.Session();

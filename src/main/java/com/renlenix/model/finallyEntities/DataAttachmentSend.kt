@@ -37,15 +37,16 @@ class DataAttachmentSend(
 
     // What the chat hands to the tasks about one file: its path, size (bytes), whether it is large
     // enough to warn about, whether an audio is compressed already, whether it still needs
-    // compression when handed on as a plain file, and the picture options.
-    var fileName: String? = null
+    // compression when handed on as a plain file, and the picture options (a picked file is kept
+    // where it is and not added to the gallery). The file is the first picked URI.
+    var fileName: String? = multimediaAndAudio?.firstOrNull()?.toString()
     var fileSize: Long? = null
     var isLargeFile: Boolean? = null
-    var isCompressed: Boolean? = null
+    var isCompressed: Boolean? = false
     var filePath: String? = null
     var compressionRequired: Boolean? = null
-    var addToMediaStore: Boolean? = null
-    var deleteOriginal: Boolean? = null
+    var addToMediaStore: Boolean? = false
+    var deleteOriginal: Boolean? = false
 
     // What the chat's new message shows (ChatViewModel.prepareMessageForSend): the duration and
     // preview of its file (fileName above).

@@ -114,7 +114,7 @@ class PreparePictureTaskV2(
 
         // The size check runs before any field of the attachment is set, so a too-large picture
         // leaves it unchanged, reports the limit through infoAttachment, and never reaches
-        // onFinishFile.
+        // onFinishPicture.
         if (!checkAttachmentsSize(attachments)) {
             return
         }
@@ -127,7 +127,7 @@ class PreparePictureTaskV2(
         attachment.previewText = previewText
         attachment.attachments = attachments
 
-        listener.onFinishFile(attachment)
+        listener.onFinishPicture(attachment)
     }
 
     /**

@@ -108,7 +108,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         infoAttachment.sent = false
         infoAttachment.previewText = preview
         infoAttachment.attachments = attachments
-        callbackListener.onFinishLocation(infoAttachment)
+        callbackListener.onFinishVideo(infoAttachment)
 
 
     }

@@ -1,0 +1,55 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** alice attaches a picture in her chat with bob (the chooser's result): uploaded, registered and sent; the stand-in holds it for bob. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AttachmentSendTest {
+
+    @Test
+    public void sendPicture() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            Intent intent = new Intent(host.app, ChatActivity.class);
+            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
+            intent.putExtra("chatType", "C");
+            host.open(intent);
+            ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
+            File png = new File(host.app.getExternalCacheDir(), "picture.png");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            chat.findViewById(R.id.imageViewAttachment).performClick();
+            Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+            shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            long end = System.currentTimeMillis() + 20000;
+            while (host.backend.attachmentsFor("bob@example.com").isEmpty() && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
+            assertEquals(1, attachments.size());
+            assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
+        }
+    }
+}
