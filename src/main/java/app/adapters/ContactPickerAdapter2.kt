@@ -61,7 +61,7 @@ class ContactPickerAdapter2(private val context: Context,
         return authKey
     }
 
-    private fun getImageUrl(item: UserProfile): String{
+    private fun getImageUrl(item: UserProfile): String?{
         val authKey = getAuthKey()
 
         val userName = ( (item.name + " " + item.lastName).trim() ).toString()
@@ -147,7 +147,7 @@ class ContactPickerAdapter2(private val context: Context,
         var url = getImageUrl(item)
         val drawable = ProfilePictureCache.getPictureResId(7)
         if (!TextFormat.isNullOrEmpty(url)) {
-            imageView.loadUrl(url, drawable, true, context,null)
+            imageView.loadUrl(url!!, drawable, true, context,null)
         }
     }
 

@@ -428,7 +428,7 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
             intent.putStringArrayListExtra(Intent.EXTRA_STREAM, object : ArrayList<String>() {
                 init {
                     for (attachment in attachments) {
-                        add(attachment.toString())
+                        add(attachment.attachmentData)
                     }
                 }
             })

@@ -971,7 +971,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     }
 
     private void observeContacts() {
-        viewModel.getSaveStateContactsChecked().observe(this, this::onUsersLoaded);
+        viewModel.getGetMembersGroupBySBcode().observe(this, this::onUsersLoaded);
     }
 
     /**

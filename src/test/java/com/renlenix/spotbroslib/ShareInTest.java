@@ -1,0 +1,73 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Another app shares a picture (ACTION_SEND): alice picks bob in the contact picker, the chat opens with it attached and sends it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareInTest {
+
+    @Test
+    public void sharePictureToChat() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            File png = new File(host.app.getExternalCacheDir(), "shared.png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            // the share as the system hands it to the app's share target
+            Intent share = new Intent(Intent.ACTION_SEND).setClass(host.app, ContactPickerActivity.class)
+                    .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
+            host.open(share);
+            host.waitFor(ContactPickerActivity.class, 5000);
+            RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
+            long end = System.currentTimeMillis() + 10000;
+            while ((contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(contacts, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                TextView name = row.itemView.findViewById(R.id.name_contact);
+                if (name != null && name.getText().toString().startsWith("Bob")) {
+                    row.itemView.findViewById(R.id.layoutItemContactPicker).performClick();
+                    break;
+                }
+            }
+            host.click(R.id.ib_action);
+            host.waitFor(ChatActivity.class, 10000);
+            end = System.currentTimeMillis() + 20000;
+            while (host.backend.attachmentsFor("bob@example.com").isEmpty() && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
+            assertEquals(1, attachments.size());
+            assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
+        }
+    }
+}
