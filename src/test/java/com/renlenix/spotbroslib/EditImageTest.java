@@ -1,0 +1,54 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.renlenix.spotbroslib.editImages.EditImageActivity;
+import com.renlenix.spotbroslib.editImages.EditImageFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The picture editor (as the mail editor opens it for a captured picture): an emoji added, the edited picture returned as a new file. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditImageTest {
+
+    @Test
+    public void editPicture() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            File png = new File(host.app.getExternalCacheDir(), "captured.png");
+            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GREEN);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            host.open(new Intent(host.app, EditImageActivity.class).putExtra("PATH", png.getPath()));
+            EditImageActivity editor = host.waitFor(EditImageActivity.class, 5000);
+            EditImageFragment fragment = (EditImageFragment) editor.getSupportFragmentManager().getFragments().get(0);
+            fragment.onEmojiClick("\uD83D\uDE00");
+            host.click(R.id.btnSend);
+            long end = System.currentTimeMillis() + 10000;
+            while (!editor.isFinishing() && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+            String edited = shadowOf(editor).getResultIntent().getStringExtra("PATH");
+            assertNotEquals(png.getPath(), edited);
+            assertNotNull("the edited picture", BitmapFactory.decodeFile(edited));
+        }
+    }
+}
