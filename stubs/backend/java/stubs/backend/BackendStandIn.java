@@ -78,6 +78,30 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Whether an account would take this password at login (the hashes the app derives its key from). */
+    public boolean acceptsPassword(String email, String password) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u != null && u.secrets.containsAll(Store.secretsFor(u.email, password, true));
+        }
+    }
+
+    /** The validated phone number of an account ("" when none), or null for no account. */
+    public String phoneOf(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.phone;
+        }
+    }
+
+    /** Whether an account holds an open channel (an api key not freed by logging out). */
+    public boolean hasChannel(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u != null && backend.store.sessions.containsValue(u);
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {

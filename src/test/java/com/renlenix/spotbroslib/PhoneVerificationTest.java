@@ -1,0 +1,52 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Phone verification: alice enters her number, then the code the stand-in "sent by SMS" on the PIN keyboard; the stand-in keeps the number. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneVerificationTest {
+
+    @Test
+    public void smsCodeValidatesPhone() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            host.open(new Intent(host.top(), UpdateYourPhoneActivity.class)
+                    .putExtra("type", EditMyProfileActivity.TypeEditText.Update_phone));
+            host.type(R.id.editText_carrierNumber, "2015550123");
+            host.click(R.id.nextBtn);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 50 && host.top().findViewById(R.id.keyboard_view) == null; i++) {
+                host.pump(200);
+            }
+            KeyboardView keys = host.top().findViewById(R.id.keyboard_view);
+            for (char digit : host.backend.phoneValidationCode("alice@example.com").toCharArray()) {
+                for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+                    if (key.codes[0] == digit - '0') {
+                        long t = SystemClock.uptimeMillis();
+                        keys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+                        keys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+                    }
+                }
+            }
+            for (int i = 0; i < 50 && host.backend.phoneOf("alice@example.com").isEmpty(); i++) {
+                host.pump(200);
+            }
+            Host.screenshot(host.top());
+            assertEquals("+12015550123", host.backend.phoneOf("alice@example.com"));
+        }
+    }
+}
