@@ -40,6 +40,11 @@ for a in $T/aar/main/*.aar; do
 done
 asset_args=()
 [ -d src/main/assets ] && asset_args=(-A src/main/assets)
+# the AARs' assets go into the app as in an APK build (libphonenumber's metadata, read by the phone number picker)
+for a in $T/aar/main/*.aar; do
+  x=$T/aar/x/$(basename "$a" .aar)
+  [ -d "$x/assets" ] && asset_args+=(-A "$x/assets")
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${res_args[@]}" "${asset_args[@]}" -I $FRAMEWORK -J $T/generated-sources/aapt \

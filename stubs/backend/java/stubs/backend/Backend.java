@@ -268,7 +268,7 @@ final class Backend {
         d.addProperty("email_matching", "ON");
         d.addProperty("phone_matching", "OFF");
         d.addProperty("phone_validation", "OFF");
-        d.addProperty("user_biometric_control", "OFF");
+        d.addProperty("user_biometric_control", "OPTIONAL");
         d.addProperty("force_password_update", "OFF");
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
@@ -1008,7 +1008,7 @@ final class Backend {
         p.addProperty("meeting_service", "OFF");
         p.addProperty("imbox_meeting_mode", "OFF");
         p.addProperty("filtration_control_mode", "OFF");
-        p.addProperty("user_biometric_control", "OFF");
+        p.addProperty("user_biometric_control", "OPTIONAL");
         p.addProperty("force_passwd_update", "OFF");
         p.addProperty("phone_validation", "OFF");
         p.addProperty("location_services_mode", "OFF");

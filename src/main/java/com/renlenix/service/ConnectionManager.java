@@ -729,6 +729,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         database.getChatDatabase().setCredentialsTk(encodedTk);
 
         database.getChatDatabase().setApiKey(apiKey);
+        ChatDatabase.lastSessionData = channelSettings;
 
         // A push token counts as stale when the server reports an invalidation later than its
         // registration date, and a new one is then requested. A null or non-numeric date is

@@ -137,6 +137,8 @@ public class RenlenixApiClient implements Runnable {
             if (observer != null) {
                 observer.onEventReceived(event);
             } else {
+                // a reply sent without a listener of its own reaches the screens subscribed to the bus
+                eventBus.post(event);
                 synchronized (responseLock) {
                     if (responseObserver != null) {
                         responseObserver.onEvent(event);
