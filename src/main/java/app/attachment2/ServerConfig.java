@@ -625,12 +625,13 @@ public class ServerConfig {
         return ProxyMode.fromConfig(proxyConfiguration);
     }
 
-    /** Debug builds of the app turn this on at start (RenlenixApplication.enableDebugMode). */
+    /**
+     * Called at start and before each AppConfig.initialize (RenlenixApplication.enableDebugMode):
+     * the defaults that initialize puts in force, those of API 2 when on.
+     */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
+        applyDefaults(debug);
     }
-
-    private static boolean debugMode = false;
 
     public static DatacenterStateMachine getConfigStore() {
         return configStore;

@@ -102,6 +102,14 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The issues an account reported through contact us ("TYPE: description"), oldest first. */
+    public List<String> issuesFrom(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? new ArrayList<>() : new ArrayList<>(u.issues);
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {

@@ -6,7 +6,7 @@
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
- * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword); uploads go to this
+ * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, ReportAppIssueRequest); uploads go to this
  * stand-in's own web server (/standin/upload/<id>) instead of an object store.
  */
 package stubs.backend;
@@ -56,6 +56,7 @@ final class Extras {
     static final int SUSPEND_CHANNEL = 536871031;
     static final int FREE_CHANNEL = 536871075;
     static final int UPDATE_CHANNEL_BY_TOKEN = 536871072;
+    static final int REPORT_APP_ISSUE = 536871231;
 
     static final int N_MEET_RING = 553648155;
     static final int N_MEET_ANSWER = 553648156;
@@ -182,6 +183,13 @@ final class Extras {
                 // logging out: the channel's api key stops working
                 synchronized (store) {
                     store.sessions.remove(s.apiKey);
+                }
+                return new JsonObject();
+            }
+            case REPORT_APP_ISSUE: {
+                // contact us: the issue is kept for the support staff (no mail leaves this machine)
+                synchronized (store) {
+                    me.issues.add(Store.str(r, "type") + ": " + Store.str(r, "descr"));
                 }
                 return new JsonObject();
             }

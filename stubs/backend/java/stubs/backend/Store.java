@@ -58,6 +58,8 @@ final class Store {
         String location;
         long lastNewsFeedCheck;
         long lastPhoneLogCheck;
+        /** issues reported through contact us ("TYPE: description") */
+        final List<String> issues = new ArrayList<>();
         String phone = "";
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;

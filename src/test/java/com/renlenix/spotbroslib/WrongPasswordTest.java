@@ -29,7 +29,7 @@ public class WrongPasswordTest {
             }
             Host.screenshot(host.top());
             TextView shown = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.message);
-            assertEquals(host.app.getString(R.string.msg_err_credentials), shown.getText().toString());
+            assertEquals(host.app.getString(R.string.msg_err_invalid_pwd_with_attempts, 1), shown.getText().toString());
             assertTrue(host.top() instanceof LoginActivity);
         }
     }
