@@ -94,14 +94,6 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
-    /** Whether an account holds an open channel (an api key not freed by logging out). */
-    public boolean hasChannel(String email) {
-        synchronized (backend.store) {
-            Store.User u = backend.store.userByEmail(email);
-            return u != null && backend.store.sessions.containsValue(u);
-        }
-    }
-
     /** The issues an account reported through contact us ("TYPE: description"), oldest first. */
     public List<String> issuesFrom(String email) {
         synchronized (backend.store) {
