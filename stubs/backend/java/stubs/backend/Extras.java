@@ -7,8 +7,8 @@
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
  * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
- * GetUsersByLocationRequest); uploads go to this stand-in's own web server (/standin/upload/<id>)
- * instead of an object store.
+ * GetUsersByLocationRequest, ReportAppIssueRequest); uploads go to this stand-in's own web server
+ * (/standin/upload/<id>) instead of an object store.
  */
 package stubs.backend;
 
@@ -57,6 +57,7 @@ final class Extras {
     static final int SUSPEND_CHANNEL = 536871031;
     static final int FREE_CHANNEL = 536871075;
     static final int UPDATE_CHANNEL_BY_TOKEN = 536871072;
+    static final int REPORT_APP_ISSUE = 536871231;
 
     static final int GIVE_ACCESS_TO_LL = 536871258;
     static final int GET_USERS_LL = 536871267;
@@ -192,6 +193,13 @@ final class Extras {
                 synchronized (store) {
                     store.sessions.remove(s.apiKey);
                     store.channelUsers.remove(s.channelId);
+                }
+                return new JsonObject();
+            }
+            case REPORT_APP_ISSUE: {
+                // contact us: the issue is kept for the support staff (no mail leaves this machine)
+                synchronized (store) {
+                    me.issues.add(Store.str(r, "type") + ": " + Store.str(r, "descr"));
                 }
                 return new JsonObject();
             }

@@ -60,6 +60,8 @@ final class Store {
         /** newsfeed entries (NewContactNFI ...) kept for GetNewsFeed, oldest first */
         final List<JsonObject> newsfeed = new ArrayList<>();
         long lastPhoneLogCheck;
+        /** issues reported through contact us ("TYPE: description") */
+        final List<String> issues = new ArrayList<>();
         String phone = "";
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
