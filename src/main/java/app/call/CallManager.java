@@ -763,12 +763,12 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         endCallIfActive(abortedNotification.getData().getCallId());
                         break;
 
-                    case 553648164:
+                    case 553648166:
                     	PhoneEndedNotification endedNotification = (PhoneEndedNotification) event;
                         endCallIfActive(endedNotification.getData().getCallId());
                         break;
 
-                    case 553648166:
+                    case 553648164:
                     	PhoneRejectedNotification rejectedNotification = (PhoneRejectedNotification) event;
                         endCallIfActive(rejectedNotification.getData().getCallId());
                         break;

@@ -118,8 +118,8 @@ public interface MessagingApi extends RecordStore, CommandApi {
 
   /**
    * The calls ConnectionManager makes after login and on notifications, over the existing
-   * requests: the company policy when its hash changed, a cloud sync, and the phone log on
-   * PHONE_LOG_UPDATED.
+   * requests: the company policy when its hash changed, a cloud sync, and the phone log fetched
+   * again on PHONE_LOG_UPDATED.
    */
   default long callN202() {
     return getCompanyPolicy();
@@ -130,6 +130,6 @@ public interface MessagingApi extends RecordStore, CommandApi {
   }
 
   default long syncServiceState() {
-    return checkOnPhoneLog();
+    return getPhoneLog();
   }
 }

@@ -21,6 +21,7 @@ import com.renlenix.database.UserCacheData
 import com.renlenix.database.entities.ChatMessage
 import com.renlenix.database.entitiesDB.ConversationMsgsTableDefinitions
 import com.renlenix.database.repositories.DriveRepository
+import com.renlenix.model.finallyEntities.CallType
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.model.finallyEntities.CloudDrive
 import com.renlenix.model.finallyEntities.CollectionDrive
@@ -237,8 +238,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     fun getCallsLiveData() = calls
     fun getLastCheckLog() = lastCheckLog
 
-    /** The calls in the order they are shown, newest first as stored. */
-    fun processCalls(list: List<CallsInfo>): List<CallsInfo> = ArrayList(list)
+    /** The rows of the calls list: first the "create call link" row (CallsAdapter draws index 0 as it), then the calls as stored. */
+    fun processCalls(list: List<CallsInfo>): List<CallsInfo> =
+        listOf(CallsInfo("", CallType.OutgoingCall, null, null, "", null, "0")) + list
 
     fun refreshCalls() {
         callsAdapter?.notifyDataSetChanged()

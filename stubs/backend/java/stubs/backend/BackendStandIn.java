@@ -135,6 +135,45 @@ public final class BackendStandIn implements AutoCloseable {
         backend.sendMessage(s, sbcodeOf(toEmail), text, null, null, System.currentTimeMillis(), null, false);
     }
 
+    /** Answers the newest call ringing for an account as its app does (CallUpdateStatus IN_PROGRESS, relayed to the caller); the call's room, or null while none rings. */
+    public String answerCall(String email) throws Exception {
+        Backend.Session s = new Backend.Session();
+        s.user = backend.store.userByEmail(email);
+        Store.Call ringing = null;
+        synchronized (backend.store) {
+            for (Store.Call c : backend.store.calls.values()) {
+                if (s.user.sbcode.equals(c.receiver) && "RINGING".equals(c.status)) ringing = c;
+            }
+        }
+        if (ringing == null) return null;
+        com.google.gson.JsonObject r = new com.google.gson.JsonObject();
+        r.addProperty("call", ringing.id);
+        r.addProperty("status", "IN_PROGRESS");
+        backend.extras.handle(s, Extras.CALL_UPDATE_STATUS, r);
+        return ringing.token;
+    }
+
+    /** Rings an account from another as its app does (MeetRing: the callee gets MeetRingNotification). */
+    public void ring(String fromEmail, String toEmail) throws Exception {
+        Backend.Session s = new Backend.Session();
+        s.user = backend.store.userByEmail(fromEmail);
+        com.google.gson.JsonObject r = new com.google.gson.JsonObject();
+        r.addProperty("recipients", sbcodeOf(toEmail));
+        backend.extras.handle(s, Extras.MEET_RING, r);
+    }
+
+    /** The status of the newest call an account took part in (RINGING, IN_PROGRESS, ENDED ...), or null. */
+    public String lastCallStatus(String email) {
+        String status = null;
+        synchronized (backend.store) {
+            String sbcode = sbcodeOf(email);
+            for (Store.Call c : backend.store.calls.values()) {
+                if (c.participants.contains(sbcode)) status = c.status;
+            }
+        }
+        return status;
+    }
+
     @Override
     public void close() throws IOException {
         web.close();

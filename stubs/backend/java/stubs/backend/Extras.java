@@ -67,6 +67,10 @@ final class Extras {
     static final int N_PHONE_ACCEPTED = 553648165;
     static final int N_PHONE_REJECTED = 553648164;
     static final int N_PHONE_ENDED = 553648166;
+    static final int N_PHONE_RING_ACK = 553648162;
+    static final int N_PHONE_ABORTED = 553648163;
+    static final int N_PHONE_BUSY = 553648169;
+    static final int N_PHONE_LOG_UPDATED = 553648167;
 
     JsonObject handle(Backend.Session s, int type, JsonObject r) throws Exception {
         Store.User me = s.user;
@@ -576,7 +580,8 @@ final class Extras {
         }
         JsonObject d = new JsonObject();
         d.add("phonecall_profile", call2(c));
-        backend.notify(to, N_PHONE_RING, d);
+        backend.notify(to, N_PHONE_RING, phoneNote(c, me));
+        logUpdated(c);
         return d;
     }
 
@@ -587,13 +592,42 @@ final class Extras {
             if (c == null || !c.participants.contains(me.sbcode)) throw new Backend.Refusal(3, "no such call");
             c.status = status == null ? c.status : status.toUpperCase(Locale.ROOT);
         }
-        int note = c.status.startsWith("ACC") ? N_PHONE_ACCEPTED : c.status.startsWith("REJ") ? N_PHONE_REJECTED : N_PHONE_ENDED;
+        // the statuses the app sends: RINGING, IN_PROGRESS (answered), REJECTED, BUSY, ABORTED, ENDED
+        int note = c.status.equals("IN_PROGRESS") ? N_PHONE_ACCEPTED : c.status.equals("RINGING") ? N_PHONE_RING_ACK
+                : c.status.startsWith("REJ") ? N_PHONE_REJECTED : c.status.equals("BUSY") ? N_PHONE_BUSY
+                : c.status.equals("ABORTED") ? N_PHONE_ABORTED : N_PHONE_ENDED;
         JsonObject d = new JsonObject();
         d.add("phonecall_profile", call2(c));
         for (String p : c.participants) {
-            if (!p.equals(me.sbcode) && store.user(p) != null) backend.notify(store.user(p), note, d);
+            if (!p.equals(me.sbcode) && store.user(p) != null) backend.notify(store.user(p), note, phoneNote(c, me));
         }
+        logUpdated(c);
         return d;
+    }
+
+    /** PhoneLogUpdated {last_update, last_check} to both sides of a one-to-one call: their phone logs changed. */
+    private void logUpdated(Store.Call c) {
+        for (String p : c.participants) {
+            Store.User u = store.user(p);
+            if (u == null) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("last_update", String.valueOf(System.currentTimeMillis()));
+            d.addProperty("last_check", String.valueOf(u.lastPhoneLogCheck));
+            backend.notify(u, N_PHONE_LOG_UPDATED, d);
+        }
+    }
+
+    /** The data of a one-to-one call's notifications (CallMessage, CallInvitation, CallInfo...): the call, its room, and who acted (active_subject). */
+    private JsonObject phoneNote(Store.Call c, Store.User subject) {
+        JsonObject o = new JsonObject();
+        o.addProperty("call_id", c.id);
+        o.addProperty("room_id", c.token);
+        o.addProperty("server_url", "127.0.0.1");
+        o.addProperty("server_port", "0");
+        if (store.user(c.creator) != null) o.add("caller", store.user(c.creator).profile());
+        if (store.user(c.receiver) != null) o.add("receiver", store.user(c.receiver).profile());
+        o.add("active_subject", subject.profile());
+        return o;
     }
 
     /** PhoneCallMessage {phonecall_profile} of a call the user takes part in, or null. */

@@ -247,6 +247,41 @@ public class ChatDatabase
 			}
 			return calls;
 		}
+
+		/** Keeps the phone log the backend sent (GetPhoneLogResponse) as the stored one. */
+		public void save(PhoneLog log)
+		{
+			ContentValues values = new ContentValues();
+			values.put(RenleNixContract.GenericCache.typeColumn, 2);
+			values.put(RenleNixContract.GenericCache.identifierColumn, "PHONE_LOG_ID");
+			try
+			{
+				values.put(RenleNixContract.GenericCache.dataColumn, log.serialize(new JsonBuffer()));
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				return;
+			}
+			values.put(RenleNixContract.GenericCache.timestampColumn, System.currentTimeMillis());
+			if (resolver.update(RenleNixContract.GenericCache.contentUri, values, RenleNixContract.GenericCache.typeColumn + " = ? AND "
+					+ RenleNixContract.GenericCache.identifierColumn + " = ?", new String[] { "2", "PHONE_LOG_ID" }) == 0)
+			{
+				resolver.insert(RenleNixContract.GenericCache.contentUri, values);
+			}
+		}
+	}
+
+	/** Keeps the own account's code and names as the server sent them at log in (UserSession reads them). */
+	public void setOwnProfile(app.model.User profile)
+	{
+		ContentValues values = new ContentValues();
+		values.put(RenleNixContract.Profile.sbCodeColumn, profile.getSbCode());
+		values.put(RenleNixContract.Profile.nameColumn, profile.getName());
+		values.put(RenleNixContract.Profile.lastNameColumn, profile.getLastName());
+		values.put(RenleNixContract.Profile.aboutMeColumn, profile.getAbout());
+		values.put(RenleNixContract.Profile.phoneKeyColumn, profile.getOwnPhoneKey() == null ? "" : profile.getOwnPhoneKey());
+		setProfile(values);
 	}
 
 	/** Stores a new account's data before it is registered. */

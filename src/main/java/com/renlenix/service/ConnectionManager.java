@@ -857,6 +857,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         }
 
         if (ownProfile != null){
+            database.getChatDatabase().setOwnProfile(ownProfile);
             database.getChatDatabase().setCompanyId(ownProfile.getCompanyId());
             database.getChatDatabase().setCompanyName(ownProfile.getCompanyName());
         } else {
@@ -1297,6 +1298,10 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
+            case 536871244:
+                database.getChatDatabase().callsDao().save(((app.protocol.message.GetPhoneLogResponse) event).getData());
+                break;
+
             case 536870966:
                 DebugLogger.debug("Downloaded company settings");
                 GetCompanyTagsOkResponse tagsResponse = (GetCompanyTagsOkResponse) event;
@@ -1351,7 +1356,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
-            case 553648157:
+            case 553648169:
                 PhoneBusyNotification phoneBusyNotification = (PhoneBusyNotification) event;
                 String callIdToBeRemoved = phoneBusyNotification.getData().getCallId();
                 if (callIdToBeRemoved.equals(unresolvedCallId)) {
@@ -1369,7 +1374,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
-            case 553648169:
+            case 553648157:
                 MeetHangUpNotification meetHangUpNotification = (MeetHangUpNotification) event;
                 String aCallId = meetHangUpNotification.getPayload().getCallId();
                 if(aCallId.equals(unresolvedCallId)) {

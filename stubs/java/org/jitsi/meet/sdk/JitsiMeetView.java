@@ -2,7 +2,9 @@
 // registry). The real view runs the conference in React Native with audio and video; this one is
 // an empty FrameLayout that joins and leaves without media: join sends CONFERENCE_WILL_JOIN and
 // CONFERENCE_JOINED as local broadcasts, leave (or a hang-up broadcast) CONFERENCE_TERMINATED, and
-// a mute request comes back as AUDIO_MUTED_CHANGED / VIDEO_MUTED_CHANGED, as the SDK does.
+// a mute request comes back as AUDIO_MUTED_CHANGED / VIDEO_MUTED_CHANGED, as the SDK does. The
+// conference server's rooms are kept here (who is in which room), for the clients of this process
+// and for a participant that joins from another device (joinFromOtherDevice).
 package org.jitsi.meet.sdk;
 
 import android.content.Context;
@@ -12,12 +14,18 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class JitsiMeetView extends FrameLayout {
 
     /** The view in a conference now (one at a time, as in the SDK). */
     static JitsiMeetView joinedView;
+
+    /** The conference server's rooms: room name -> display names of its participants. */
+    private static final Map<String, List<String>> rooms = new HashMap<>();
 
     private JitsiMeetConferenceOptions options;
     private boolean joined;
@@ -25,8 +33,8 @@ public class JitsiMeetView extends FrameLayout {
     private final android.content.BroadcastReceiver commands = new android.content.BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!joined) {
-                return;
+            if (!joined || joinedView != JitsiMeetView.this) {
+                return; // the commands go to the conference in progress (the newest join)
             }
             HashMap<String, Object> data = new HashMap<>();
             data.put("muted", intent.getBooleanExtra("muted", false));
@@ -69,6 +77,7 @@ public class JitsiMeetView extends FrameLayout {
         send(BroadcastEvent.Type.CONFERENCE_WILL_JOIN, data);
         joined = true;
         joinedView = this;
+        enter(options.getRoom(), localName());
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastIntentHelper.HANG_UP);
         filter.addAction(BroadcastIntentHelper.SET_AUDIO_MUTED);
@@ -85,6 +94,12 @@ public class JitsiMeetView extends FrameLayout {
         if (joinedView == this) {
             joinedView = null;
         }
+        synchronized (rooms) {
+            List<String> in = rooms.get(options.getRoom());
+            if (in != null) {
+                in.remove(localName());
+            }
+        }
         LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(commands);
         HashMap<String, Object> data = new HashMap<>();
         data.put("url", conferenceUrl());
@@ -94,6 +109,29 @@ public class JitsiMeetView extends FrameLayout {
     public void dispose() {
         leave();
         options = null;
+    }
+
+    /** A participant on another device (e.g. the callee's phone) joins a room of the conference server. */
+    public static void joinFromOtherDevice(String room, String displayName) {
+        enter(room, displayName);
+    }
+
+    private static void enter(String room, String name) {
+        synchronized (rooms) {
+            rooms.computeIfAbsent(room, r -> new ArrayList<>()).add(name);
+        }
+    }
+
+    /** The display names of the participants in this view's room, this view's own among them. */
+    List<String> participants() {
+        synchronized (rooms) {
+            List<String> in = options == null ? null : rooms.get(options.getRoom());
+            return in == null ? new ArrayList<>() : new ArrayList<>(in);
+        }
+    }
+
+    String localName() {
+        return options.getUserInfo() == null ? null : options.getUserInfo().getDisplayName();
     }
 
     private String conferenceUrl() {

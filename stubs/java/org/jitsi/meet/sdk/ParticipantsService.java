@@ -1,6 +1,6 @@
 // Stand-in for org.jitsi.meet.sdk.ParticipantsService of the Jitsi Meet SDK (not served by any
-// registry): the participants of the joined conference. Without media only the local user is in
-// it, once a view has joined.
+// registry): the participants of the joined conference's room (the local user first; the others,
+// who joined the room elsewhere, as remote).
 package org.jitsi.meet.sdk;
 
 import java.util.ArrayList;
@@ -22,12 +22,17 @@ public class ParticipantsService {
         List<ParticipantInfo> list = new ArrayList<>();
         JitsiMeetView view = JitsiMeetView.joinedView;
         if (view != null) {
+            List<String> names = view.participants();
+            names.remove(view.localName());
             ParticipantInfo local = new ParticipantInfo();
             local.isLocal = true;
-            JitsiMeetConferenceOptions options = view.getOptions();
-            local.displayName = options != null && options.getUserInfo() != null
-                    ? options.getUserInfo().getDisplayName() : null;
+            local.displayName = view.localName();
             list.add(local);
+            for (String name : names) {
+                ParticipantInfo remote = new ParticipantInfo();
+                remote.displayName = name;
+                list.add(remote);
+            }
         }
         callback.onReceived(list);
     }

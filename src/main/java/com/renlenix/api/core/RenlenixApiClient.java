@@ -150,7 +150,9 @@ public class RenlenixApiClient implements Runnable {
             DebugLogger.debug("");
             final Event event = aidlApiEventParser.getEvent();
             DebugLogger.debug("reqId: " + event.getRequestId() + ", eventType: " + event.getTypeName());
-            // Updates always go to responseObserver and never to a per-request listener.
+            // Updates (server notifications among them) reach the registered listeners and
+            // responseObserver, never a per-request listener.
+            eventBus.post(event);
             synchronized (responseLock) {
                 if (responseObserver == null) {
                     DebugLogger.info("m_currentResponseObserver is null! Cannot notify, notificationType: " + event.getTypeName());
