@@ -1308,6 +1308,10 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
+            case 536871244:
+                database.getChatDatabase().callsDao().save(((app.protocol.message.GetPhoneLogResponse) event).getData());
+                break;
+
             case 536870966:
                 DebugLogger.debug("Downloaded company settings");
                 GetCompanyTagsOkResponse tagsResponse = (GetCompanyTagsOkResponse) event;
@@ -1362,7 +1366,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
-            case 553648157:
+            case 553648169:
                 PhoneBusyNotification phoneBusyNotification = (PhoneBusyNotification) event;
                 String callIdToBeRemoved = phoneBusyNotification.getData().getCallId();
                 if (callIdToBeRemoved.equals(unresolvedCallId)) {
@@ -1380,7 +1384,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
                 break;
 
-            case 553648169:
+            case 553648157:
                 MeetHangUpNotification meetHangUpNotification = (MeetHangUpNotification) event;
                 String aCallId = meetHangUpNotification.getPayload().getCallId();
                 if(aCallId.equals(unresolvedCallId)) {
