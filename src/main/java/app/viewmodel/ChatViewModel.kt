@@ -28,6 +28,7 @@ import app.chat.model.AccountSettings
 import app.chat.model.Command
 import app.chat.model.LocationUpdate2
 import app.model.entities.MessageProfile
+import app.protocol.message.SendMessageOkReply
 import app.events.CallbackToPrepareAttachment
 import app.mapping.entity.UserProfileMapper
 import app.model.Attachment
@@ -1057,6 +1058,17 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         // code arriving with another class throws ClassCastException. Codes not listed are
         // ignored.
         when (eventBackendNew.eventType) {
+
+            // A sent message the server took: its row gets the server's message id and leaves
+            // pending (the chat's row then opens the message in the mail viewer).
+            536870934 -> {
+                val sent = (eventBackendNew as SendMessageOkReply).payload?.messageProfile ?: return
+                viewModelScope.launch {
+                    val profile = MessageProfile().apply { setMessageId(sent.messageId); setUniqueId(sent.uniqueId) }
+                    ConversationMsgsRepository(getApplication<Application>().applicationContext).updateSentMessage(profile, null)
+                    sbcodeChat?.let { loadMessages(it, -666L, 50) }
+                }
+            }
 
             // Users and markers from one response are posted together, so observers never combine
             // lists from different polls.

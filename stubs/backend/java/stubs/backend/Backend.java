@@ -345,8 +345,14 @@ final class Backend {
             case Codes.DELETE_MESSAGE:
                 return deleteMessage(me, Store.str(r, "message"));
             case Codes.GET_MESSAGE: {
+                Store.Message m = visibleMessage(me, Store.str(r, "message"));
                 JsonObject d = new JsonObject();
-                d.add("message_profile", store.messageJson(visibleMessage(me, Store.str(r, "message"))));
+                d.add("message_profile", store.messageJson(m));
+                JsonArray comments = new JsonArray(); // MessageThread "message_comments"
+                synchronized (store) {
+                    for (Store.Message c : m.comments) comments.add(store.messageJson(c));
+                }
+                d.add("message_comments", comments);
                 return d;
             }
             case Codes.COMMENT_MESSAGE:

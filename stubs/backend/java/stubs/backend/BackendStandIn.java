@@ -128,6 +128,38 @@ public final class BackendStandIn implements AutoCloseable {
         return texts;
     }
 
+    /** The stored message with this text, or null. */
+    private Store.Message messageWithText(String text) {
+        for (Store.Message m : backend.store.messages.values()) if (text.equals(m.text) && m.parent == null) return m;
+        return null;
+    }
+
+    /** The parts of the stored message with this text, each as its type and uploaded content ("5:a paragraph"). */
+    public List<String> partsOf(String text) {
+        List<String> parts = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.Message m = messageWithText(text);
+            for (String id : m == null ? new ArrayList<String>() : m.attachments) {
+                Store.Attachment a = backend.store.attachments.get(id);
+                if (a != null) parts.add(a.type + ":" + new String(backend.store.files.get(a.s3id), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return parts;
+    }
+
+    /** The likes ("e-mail=value"), comments ("e-mail: text") and watchers ("e-mail watches") of the stored message with this text. */
+    public List<String> reactionsTo(String text) {
+        List<String> found = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.Message m = messageWithText(text);
+            if (m == null) return found;
+            for (java.util.Map.Entry<String, String> e : m.likes.entrySet()) found.add(backend.store.user(e.getKey()).email + "=" + e.getValue());
+            for (Store.Message c : m.comments) found.add(backend.store.user(c.from).email + ": " + c.text);
+            for (String w : m.watchers) found.add(backend.store.user(w).email + " watches");
+        }
+        return found;
+    }
+
     /** Sends a text from one account to another as its app would (SendMessage): stored, then relayed to the recipient's live channels. */
     public void sendText(String fromEmail, String toEmail, String text) throws Exception {
         Backend.Session s = new Backend.Session();

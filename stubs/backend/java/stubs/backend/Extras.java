@@ -262,17 +262,7 @@ final class Extras {
     }
 
     JsonObject attachmentJson(Store.Attachment a) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", a.id);
-        o.addProperty("type", a.type);
-        o.addProperty("mime_type", a.mimeType == null ? "application/octet-stream" : a.mimeType);
-        o.addProperty("size", a.size);
-        o.addProperty("expiration", 0L);
-        o.addProperty("revoked_by_owner", a.revoked ? "ON" : "OFF");
-        o.add("tags", a.tags.deepCopy());
-        Store.User u = store.user(a.owner);
-        if (u != null) o.add("user", u.profile());
-        return o;
+        return store.attachmentJson(a);
     }
 
     /** The bytes of an attachment a user may see (own, or attached to a message they can read). */

@@ -302,7 +302,11 @@ final class Store {
         o.addProperty("deleted_by_owner", m.deleted ? "ON" : "OFF");
         o.addProperty("comments_num", m.comments.size());
         JsonArray att = new JsonArray();
-        if (!m.deleted) for (String a : m.attachments) att.add(a);
+        // an attachment the server holds goes as its profile (FileAttachment), as the app reads it
+        if (!m.deleted) for (String a : m.attachments) {
+            if (attachments.containsKey(a)) att.add(attachmentJson(attachments.get(a)));
+            else att.add(a);
+        }
         o.add("attachments", att);
         User creator = user(m.from);
         if (creator != null) o.add("creator", creator.profile());
@@ -318,6 +322,21 @@ final class Store {
             mentions.addProperty(s, mu == null ? s : mu.name);
         }
         o.add("mentions", mentions);
+        return o;
+    }
+
+    /** An attachment's profile (AttachmentProfileMessage "attachment_profile"). */
+    synchronized JsonObject attachmentJson(Attachment a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.addProperty("type", a.type);
+        o.addProperty("mime_type", a.mimeType == null ? "application/octet-stream" : a.mimeType);
+        o.addProperty("size", a.size);
+        o.addProperty("expiration", 0L);
+        o.addProperty("revoked_by_owner", a.revoked ? "ON" : "OFF");
+        o.add("tags", a.tags.deepCopy());
+        User u = user(a.owner);
+        if (u != null) o.add("user", u.profile());
         return o;
     }
 

@@ -416,9 +416,9 @@ final class WebServer {
             String name = param(headers, "name");
             String fileName = param(headers, "filename");
             if (name != null) {
-                if (fileName != null) {
+                if (fileName != null || name.equals("file")) { // an upload's "file" part may come without a file name (a text payload)
                     form.files.put(name, data);
-                    form.fileNames.put(name, fileName);
+                    if (fileName != null) form.fileNames.put(name, fileName);
                 } else {
                     form.fields.addProperty(name, new String(data, StandardCharsets.UTF_8));
                 }

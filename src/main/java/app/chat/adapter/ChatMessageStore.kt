@@ -1,6 +1,7 @@
 package app.chat.adapter
 
 import android.content.Context
+import android.content.Intent
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import app.call.FileUtils
 import app.mime.MediaStorage
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.entities.ChatMessage
+import com.renlenix.spotbroslib.SBMailViewerActivity
 import com.renlenix.spotbroslib.binding.ItemMessageOwnNormalBinding
 import com.renlenix.spotbroslib.binding.ItemMessageReceivedNormalBinding
 import com.renlenix.spotbroslib.recording.MessageStyle
@@ -181,6 +183,13 @@ class ChatMessageStore (
                 holder.binding.timeMessageTextView.text = item.date?.let { DateFormat.getTimeFormat(context).format(Date(it)) }
             }
         }
+        holder.itemView.setOnClickListener { openMessage(item) }
+    }
+
+    // A message the server holds (it has its server id) opens in the mail viewer: its parts, likes and comments
+    private fun openMessage(item: ChatMessage) {
+        val id = item.messageId ?: return
+        context.startActivity(Intent(context, SBMailViewerActivity::class.java).putExtra(SBMailViewerActivity.MESSAGE_ID, id))
     }
 
     override fun onPositionChanged(position: Int) {}

@@ -3908,8 +3908,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         if (mailFragment.attachmentStore == null) {
             showLoading();
             if (!mailFragment.isLoading()) {
+                // the pending comments' loader starts once the message is loaded (onCreateLoader needs it)
                 mailFragment.loadMessage(getMessageId());
-                initOrRestartLoader(this, getSupportLoaderManager());
             }
         }
         else {
@@ -4145,7 +4145,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
     private View commentsView;
     private boolean isBusy;
-    private CellBinder asyncTaskHolder;
     private FeatureController featureController;
 
     Object pendingValue;
@@ -4448,7 +4447,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             // While editing, each row gets a newly created view and convertView is ignored.
             if (isEditing) {
-                convertView = asyncTaskHolder.createView(parent.getContext(), position);
+                convertView = cellBinder.createView(parent.getContext(), position);
                 return convertView;
             }
 
@@ -4549,9 +4548,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 return cellWrapper;
             } else {
                 if (convertView == null)
-                    convertView = asyncTaskHolder.createView(parent.getContext(), position);
+                    convertView = cellBinder.createView(parent.getContext(), position);
                 else
-                    asyncTaskHolder.bindView(position, (CellWrapper) convertView);
+                    cellBinder.bindView(position, (CellWrapper) convertView);
                 return convertView;
             }
         }
@@ -4570,8 +4569,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         public Message3 attachmentStore;
         public String ownerSbCode;
         public String senderEmail;
-
-        public boolean isArchived;
 
         public SparseArray<CharSequence> textSpans;
         private ThreadPoolExecutor executor;
@@ -5690,7 +5687,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				public void run() {
 					SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
 					if (activity != null) {
-						activity.progressDialog3.dismiss();
+						activity.progressDialog.dismiss();
 					}
 
 					switch (eventType) {
@@ -5733,8 +5730,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			});
 		}
 
+		/** Replies of the new backend come here; they are handled as onEventReceived does. */
 		@Override
 		public void onEventSent(Event event) {
+			onEventReceived(event);
 		}
 
 		@Override
@@ -5746,7 +5745,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				public void run() {
 					SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
 					if (activity != null) {
-						activity.progressDialog3.dismiss();
+						activity.progressDialog.dismiss();
 					}
 
 					switch (event.getEventType()) {
@@ -7098,6 +7097,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
                     activity.mailFragment.attachmentStore = sbmail;
                     activity.mailFragment.textSpans = spans;
+                    initOrRestartLoader(activity, activity.getSupportLoaderManager());
 
                     activity.showContent(true);
                     activity.adapter.notifyDataSetChanged();
@@ -7309,7 +7309,6 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 	AttachmentActionDialog attachmentActionDialog;
 	private View contentView;
 	private CustomProgressDialog emojiHandler;
-	private ProgressDialog2 progressDialog3;
 	private String pendingText = null;
 	private boolean firstLoadRequested;
 	private boolean showEmptyLoadingScreen;
@@ -7487,9 +7486,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			attachmentMenu = (SubjectCell)cell.getWrappedView();
 
 			final CharSequence stContactName;
-			// Non-archived mail shows the business sender. Archived mail shows the user's own
+			// Mail from an app shows the business sender; mail from a user shows that user's
 			// profile, with a default picture chosen by gender.
-			if (!mailFragment.isArchived)
+			if (adapter.getMailData().getFromAppData() != null)
 			{
 				BusinessProfile businessProfile = adapter.getMailData().getFromAppData();
 

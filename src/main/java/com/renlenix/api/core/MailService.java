@@ -1,23 +1,23 @@
 package com.renlenix.api.core;
 
-import app.api.facade.ApiFacade;
+import app.api.facade.ChatApi;
 import app.model.Attachment;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The mail ("sbmail") requests of the mail viewer, sent through the version-dispatching
- * ApiFacade: like/dislike, watch/unwatch, comments, fetching a mail message and adding one of
- * its attachments to the cloud. The id of the last request sent is kept, so that the caller can
+ * The mail ("sbmail") requests of the mail viewer, sent through the client's version-dispatching
+ * ApiRouter (to the service, whose replies go to the "observer" in args): like/dislike,
+ * watch/unwatch, comments, fetching a mail message and adding one of its attachments to the cloud. The id of the last request sent is kept, so that the caller can
  * register it as pending right after sending.
  */
 public class MailService {
 
-    private final ApiFacade facade;
+    private final ChatApi facade;
     private long lastRequest = -1;
 
-    public MailService(ApiFacade facade) {
+    public MailService(ChatApi facade) {
         this.facade = facade;
     }
 

@@ -1033,7 +1033,7 @@ public class RenlenixApiClient implements Runnable {
 
     public synchronized MailService getMailService() {
         if (mailService == null) {
-            mailService = new MailService(ApiFacade.getInstance());
+            mailService = new MailService(getCallbacks());
         }
         return mailService;
     }

@@ -309,7 +309,9 @@ public class CertificatePinner extends org.apache.http.impl.client.DefaultHttpCl
 	@Override
 	protected ClientConnectionManager createClientConnectionManager() {
 		ClientConnectionManager ccm = super.createClientConnectionManager();
-		SSLSocketFactory sf = (SSLSocketFactory) ccm.getSchemeRegistry().getScheme("https").getSocketFactory();
+		// the served httpclient 4.5 hands the scheme's own factory out as getSchemeSocketFactory
+		// (getSocketFactory wraps it in an adaptor)
+		SSLSocketFactory sf = (SSLSocketFactory) ccm.getSchemeRegistry().getScheme("https").getSchemeSocketFactory();
 
 		X509HostnameVerifier hv = sf.getHostnameVerifier();
 		sf.setHostnameVerifier(new PinningHostnameVerifier(hv));

@@ -1,0 +1,113 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.adapter.ChatMessageStore;
+
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Mail: alice writes a mail (subject and a paragraph) from her chat with bob and sends it; she
+ * opens it from its chat row in the mail viewer, likes it and comments on it; the stand-in holds
+ * the mail with its part, the like and the comment, and the viewer shows the comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MailTest.WindowFocus.class)
+public class MailTest {
+
+    /** Activity.getCurrentFocus as on a device, the window's focused view (Robolectric's gives only one a test set). */
+    @Implements(Activity.class)
+    public static class WindowFocus extends ShadowActivity {
+        @Implementation
+        protected View getCurrentFocus() {
+            return realActivity.getWindow().getCurrentFocus();
+        }
+    }
+
+    @Test
+    public void composeLikeAndComment() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            Intent intent = new Intent(host.app, ChatActivity.class);
+            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
+            intent.putExtra("chatType", "C");
+            ChatActivity chat = (ChatActivity) host.open(intent);
+            host.click(R.id.imageViewMinipost);
+            SBMailEditorActivity editor = host.waitFor(SBMailEditorActivity.class, 5000);
+            ViewGroup editorCells = editor.findViewById(R.id.dragAndDropLinearLayout);
+            ((TextView) editorCells.getChildAt(0).findViewById(R.id.textView)).setText("Trip plans");
+            host.click(R.id.insertTextButton);
+            ListView insertMenu = (ListView) shadowOf(host.app).getLatestPopupWindow().getContentView();
+            insertMenu.performItemClick(null, 1, 0); // paragraph
+            ((TextView) editorCells.getChildAt(1).findViewById(R.id.textView)).setText("We leave at nine.");
+            shadowOf(editor).clickMenuItem(R.id.send);
+            shadowOf(chat).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
+            assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
+
+            // the mail's row in the chat opens the viewer
+            RecyclerView rows = chat.findViewById(R.id.messagesListView);
+            ChatMessageStore store = (ChatMessageStore) rows.getAdapter();
+            waitUntil(host, () -> store.getItemAt(store.getItemCount() - 1).getMessageId() != null);
+            int last = store.getItemCount() - 1;
+            RecyclerView.ViewHolder row = store.createViewHolder(rows, store.getItemViewType(last));
+            store.bindViewHolder(row, last);
+            row.itemView.performClick();
+            SBMailViewerActivity viewer = host.waitFor(SBMailViewerActivity.class, 5000);
+            ListView cells = viewer.findViewById(R.id.messagesListView);
+            waitUntil(host, () -> listShows(cells, "We leave at nine."));
+            shadowOf(viewer).clickMenuItem(R.id.sendLike);
+            shadowOf(viewer).clickMenuItem(R.id.notificationsEnabled); // watch
+            host.type(R.id.txtMessage, "Count me in");
+            host.click(R.id.imageViewSend);
+            waitUntil(host, () -> host.backend.reactionsTo("Trip plans").size() == 3);
+            assertEquals(Arrays.asList("alice@example.com=LIKE", "alice@example.com: Count me in", "alice@example.com watches"),
+                    host.backend.reactionsTo("Trip plans"));
+            waitUntil(host, () -> listShows(cells, "Count me in"));
+        }
+    }
+
+    /** Whether a row of the list, as its adapter draws it, shows the text. */
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void waitUntil(Host host, Supplier<Boolean> done) throws Exception {
+        for (int i = 0; i < 60 && !done.get(); i++) {
+            host.pump(200);
+        }
+        assertTrue("timed out", done.get());
+    }
+}
