@@ -222,6 +222,13 @@ public final class BackendStandIn implements AutoCloseable {
         backend.extras.handle(s, Extras.GIVE_ACCESS_TO_LL, r);
     }
 
+    /** Whether an account holds an open channel (logged in from a device that has not logged out). */
+    public boolean hasChannel(String email) {
+        synchronized (backend.store) {
+            return backend.store.channelUsers.containsValue(backend.store.userByEmail(email));
+        }
+    }
+
     /** The last location an account reported, as "latitude,longitude", or null. */
     public String locationOf(String email) {
         synchronized (backend.store) {

@@ -272,7 +272,7 @@ public class ChatDatabase
 		}
 	}
 
-	/** Keeps the own account's code and names as the server sent them at log in (UserSession reads them). */
+	/** Keeps the own account's code and names as the server sent them at log in (UserSession reads them, and the own contact row). */
 	public void setOwnProfile(app.model.User profile)
 	{
 		ContentValues values = new ContentValues();
@@ -282,6 +282,21 @@ public class ChatDatabase
 		values.put(RenleNixContract.Profile.aboutMeColumn, profile.getAbout());
 		values.put(RenleNixContract.Profile.phoneKeyColumn, profile.getOwnPhoneKey() == null ? "" : profile.getOwnPhoneKey());
 		setProfile(values);
+		// the own account also stands in the contacts table, not as an agenda contact (type 0), so
+		// that the screens find the own profile in the cache (the settings tab's account rows)
+		ContentValues contact = new ContentValues();
+		contact.put(RenleNixContract.Contacts.sbCodeColumn, profile.getSbCode());
+		contact.put(RenleNixContract.Contacts.nameColumn, profile.getName());
+		contact.put(RenleNixContract.Contacts.lastNameColumn, profile.getLastName());
+		contact.put(RenleNixContract.Contacts.aboutMeColumn, profile.getAbout());
+		contact.put(RenleNixContract.Contacts.companyNameColumn, profile.getCompanyName());
+		contact.put(RenleNixContract.Contacts.contactTypeColumn, "0");
+		String[] code = { profile.getSbCode() };
+		if (resolver.update(RenleNixContract.Contacts.contentUri, contact, RenleNixContract.Contacts.sbCodeColumn + " = ?", code) == 0)
+		{
+			resolver.insert(RenleNixContract.Contacts.contentUri, contact);
+		}
+		agendaCache.loadUser(profile.getSbCode(), resolver);
 	}
 
 	/** Stores a new account's data before it is registered. */

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -44,7 +45,13 @@ public class BindingsInflateTest {
   }
 
   private Context themed() {
-    return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    try {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    } catch (NullPointerException e) {
+      // the Application's bind of its service, which no test here runs
+    }
+    // an activity's inflater: layouts with a fragment (FragmentContainerView android:name) need its fragment manager
+    return new ContextThemeWrapper(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get(), R.style.AppTheme);
   }
 
   @Test
