@@ -330,6 +330,9 @@ public class RenleNixProvider extends ContentProvider
 				+ RenleNixContract.Contacts.hashColumn
 				+ " FROM " + RenleNixContract.Contacts.table + " WHERE lower(" + RenleNixContract.Contacts.nameColumn
 				+ " || ifnull(' ' || " + RenleNixContract.Contacts.lastNameColumn + ", '')) LIKE ?"
+				// the own account's row is not one of the agenda's people
+				+ " AND " + RenleNixContract.Contacts.sbCodeColumn + " NOT IN (SELECT " + RenleNixContract.Profile.sbCodeColumn
+				+ " FROM " + RenleNixContract.Profile.table + " WHERE " + RenleNixContract.Profile.sbCodeColumn + " IS NOT NULL)"
 				+ " UNION ALL SELECT " + RenleNixContract.GroupSpots.sbCodeColumn + ", " + RenleNixContract.GroupSpots.nameColumn + ", "
 				+ RenleNixContract.GroupSpots.profilePicMd5Column + ", " + RenleNixContract.GroupSpots.typeColumn + ", NULL, NULL"
 				+ " FROM " + RenleNixContract.GroupSpots.table + " WHERE lower(" + RenleNixContract.GroupSpots.nameColumn + ") LIKE ?";
