@@ -81,6 +81,7 @@ public class RenlenixServiceImpl implements CommService,
         ApiFacade.notifyObject(this);
         licenseChecker = new LicenseChecker(this);
         ApiFacade.notifyObject(licenseChecker);
+        ApiFacade.setMediaDelegate(new UploadMediaDelegate());
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityReceiver = new ConnectivityReceiver(connectivityManager, this);

@@ -49,6 +49,7 @@ public class AttachmentSendTest {
             }
             List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
             assertEquals(1, attachments.size());
+            assertEquals("image/png", attachments.get(0).getKey());
             assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
         }
     }
