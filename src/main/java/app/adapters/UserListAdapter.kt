@@ -299,8 +299,8 @@ class UserListAdapter(
 
         // With an empty auth key the signature parameters are stripped from the URL.
         if (TextUtils.isEmpty(authKey)) url = UrlHelper.stripSignatureParams(url)
-        // Throws if the URL helper returned null.
-        return url!!
+        // A user without a picture gives no URL, and updateProfilePicture then loads nothing.
+        return url ?: ""
     }
 
     private fun getAuthKey(): String {

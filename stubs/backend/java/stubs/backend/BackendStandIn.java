@@ -124,11 +124,20 @@ public final class BackendStandIn implements AutoCloseable {
 
     /** The e-mails of the members of the group with this name, or null when there is no such group. */
     public java.util.List<String> groupMembers(String name) {
+        return groupEmails(name, false);
+    }
+
+    /** The e-mails of the admins of the group with this name, or null when there is no such group. */
+    public java.util.List<String> groupAdmins(String name) {
+        return groupEmails(name, true);
+    }
+
+    private java.util.List<String> groupEmails(String name, boolean admins) {
         synchronized (backend.store) {
             for (Store.Group g : backend.store.groups.values()) {
                 if (!g.name.equals(name)) continue;
                 java.util.List<String> emails = new java.util.ArrayList<>();
-                for (String sbcode : g.members) {
+                for (String sbcode : admins ? g.admins : g.members) {
                     Store.User u = backend.store.user(sbcode);
                     emails.add(u == null ? sbcode : u.email);
                 }

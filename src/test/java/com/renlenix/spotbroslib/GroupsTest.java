@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.ChatViewModel;
+import app.viewmodel.UserListViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,9 @@ import java.util.Arrays;
  * Groups: alice creates a group on GroupOrBroadcastListActivity (the intent of the app's
  * "create group" shortcut), the new group's chat opens, and she invites bob from that chat
  * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members, and
- * bob's message to the group shows in alice's open group chat.
+ * bob's message to the group shows in alice's open group chat. Then, on the group's member list
+ * (UserListActivity, as the group profile's members row opens it), alice makes bob an admin
+ * (UserListViewModel's make-admin use case); the stand-in lists both as admins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,20 @@ public class GroupsTest {
                 host.pump(100);
             }
             assertTrue("the group chat shows bob's message", ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi team"));
+
+            // alice makes bob an admin from the group's member list (the intent of ProfileActivity's members row)
+            String group = chat.getIntent().getStringExtra("sbcode");
+            UserListActivity members = (UserListActivity) host.open(new Intent(host.app, UserListActivity.class)
+                    .putExtra("sourceSBCode", group).putExtra("sourceName", "Team").putExtra("requestCode", ProfileActivity.CODE_SHOW_MEMBERS));
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"); i++) {
+                host.pump(100);
+            }
+            assertTrue("the member list shows bob", ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"));
+            new ViewModelProvider(members).get(UserListViewModel.class).callApiFromUseCase(group, host.backend.sbcodeOf("bob@example.com"), 9);
+            for (int i = 0; i < 100 && !host.backend.groupAdmins("Team").contains("bob@example.com"); i++) {
+                host.pump(100);
+            }
+            assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupAdmins("Team"));
         }
     }
 }

@@ -233,7 +233,7 @@ public class ApiRouter extends ChatApi {
    * when editing any of the group admin or ban methods.
    */
   @Override
-  public long addGroupMember(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
+  public long addGroupAdmin(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
         return apiV2.makeGroupAdmin(userSBCode, groupSBCode, true, userInfo);
@@ -319,7 +319,7 @@ public class ApiRouter extends ChatApi {
   }
 
   /**
-   * Pairs setUserBanned(..., false) with unbanUserFromGroup. addGroupAdmin uses true with
+   * Pairs setUserBanned(..., false) with unbanUserFromGroup. addGroupMember uses true with
    * banUserFromGroup.
    */
   @Override
@@ -638,7 +638,7 @@ public class ApiRouter extends ChatApi {
   }
 
   @Override
-  public long addGroupAdmin(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
+  public long addGroupMember(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
     switch (ServerConfig.getServerApiVersion()) {
       case 1:
         return apiV2.setUserBanned(userSBCode, groupSBCode, true, userInfo);
