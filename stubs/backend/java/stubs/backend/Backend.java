@@ -142,11 +142,13 @@ final class Backend {
     /**
      * getUserCTK: the challenge must open under the key the client derives from the user's
      * password hash (PBKDF2, salt sha256 of the e-mail); then a new 32-byte login token is returned
-     * encrypted under that same key. Unknown user or wrong password: error 10 with the count of
+     * encrypted under that same key. An invited e-mail logging in with its invitation code becomes
+     * an account first (firstLogin). Unknown user or wrong password: error 10 with the count of
      * failed attempts.
      */
     JsonObject getUserCtk(String email, String challenge, String iv, int requestId) {
         Store.User u = store.userByEmail(email);
+        if (u == null) u = firstLogin(email, challenge, iv);
         byte[] key = null;
         if (u != null && challenge != null && iv != null) {
             for (String secret : snapshot(u)) {
@@ -186,6 +188,34 @@ final class Backend {
         } catch (Exception e) {
             return reply(Codes.GET_USER_CTK + 2, requestId, status(99, e.toString()));
         }
+    }
+
+    /**
+     * Sign-up (SignUpEmailFragment, then EnterPasswordFragment logs in): an invited e-mail whose
+     * challenge opens under its mailed invitation code, typed as the password, becomes an account
+     * with that password; null otherwise.
+     */
+    private Store.User firstLogin(String email, String challenge, String iv) {
+        String code;
+        synchronized (store) {
+            code = store.invitations.get(Store.key(email));
+        }
+        if (code == null || challenge == null || iv == null) return null;
+        for (String secret : Store.secretsFor(email.trim(), code, true)) {
+            try {
+                Crypto.decrypt(Crypto.unb64(challenge), null, Crypto.emailKey(email, secret), Crypto.unb64(iv));
+            } catch (Exception e) {
+                continue;
+            }
+            synchronized (store) {
+                if (store.userByEmail(email) != null || store.invitations.remove(Store.key(email)) == null) return store.userByEmail(email);
+                Store.User u = store.createUser(email.trim(), null, null);
+                u.secrets.addAll(Store.secretsFor(u.email, code, true));
+                Log.log("account created at its first login with the invitation code: " + email + " (" + u.sbcode + ")");
+                return u;
+            }
+        }
+        return null;
     }
 
     private List<String> snapshot(Store.User u) {
@@ -1062,8 +1092,11 @@ final class Backend {
 
     // ---------------------------------------------------------------- sign-up
 
-    /** requestSBInvitation: makes an invitation code for a new e-mail (logged, as no mail leaves this machine). */
-    JsonObject requestInvitation(String email, int requestId) {
+    /** requestSBInvitation: with a token from getSecurityToken, makes an invitation code for a new e-mail (logged, as no mail leaves this machine). */
+    JsonObject requestInvitation(String email, String token, int requestId) {
+        synchronized (store) {
+            if (token == null || !store.securityTokens.remove(token)) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(100003, "invalid security token"));
+        }
         if (email == null || !email.contains("@")) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(4, "invalid e-mail"));
         if (store.userByEmail(email) != null) return reply(Codes.REQUEST_SB_INVITATION + 2, requestId, status(2, "account exists"));
         invite(email);

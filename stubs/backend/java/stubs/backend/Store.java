@@ -174,6 +174,8 @@ final class Store {
     final Map<String, User> channelUsers = new LinkedHashMap<>();
     /** invitation codes sent by requestSBInvitation, by e-mail */
     final Map<String, String> invitations = new LinkedHashMap<>();
+    /** security tokens handed out by getSecurityToken, each taken back by one requestSBInvitation */
+    final Set<String> securityTokens = new LinkedHashSet<>();
     final Map<String, Attachment> attachments = new LinkedHashMap<>();
     final Map<String, Call> calls = new LinkedHashMap<>();
     /** upload slots handed out by GetS3Credentials: s3 id -> owner sbcode */

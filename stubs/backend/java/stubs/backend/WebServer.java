@@ -149,7 +149,7 @@ final class WebServer {
             case "getUserCTK":
                 return backend.getUserCtk(Store.str(f, "email"), Store.str(f, "challenge"), Store.str(f, "iv"), -1);
             case "requestSBInvitation":
-                return backend.requestInvitation(Store.str(f, "email"), -1);
+                return backend.requestInvitation(Store.str(f, "email"), Store.str(f, "token"), -1);
             case "acceptInvitation":
                 return backend.acceptInvitation(f, -1);
             case "reportUserLocation":
@@ -209,9 +209,13 @@ final class WebServer {
                 return Backend.reply(536871142, -1, new JsonObject());
             }
             case "getSecurityToken": {
-                if (me == null) return Backend.reply(536871134, -1, Backend.status(1004, "not logged in"));
+                // asked by SignUpEmailFragment before any login (no channel yet); requestSBInvitation takes it back
                 JsonObject d = new JsonObject();
-                d.addProperty("token", Crypto.sha256Hex(me.sbcode + ":" + Crypto.b64(Crypto.random(16))));
+                String token = Crypto.sha256Hex((me == null ? "" : me.sbcode) + ":" + Crypto.b64(Crypto.random(16)));
+                synchronized (backend.store) {
+                    backend.store.securityTokens.add(token);
+                }
+                d.addProperty("token", token);
                 return Backend.reply(536871133, -1, d);
             }
             case "getPhoneCall": {

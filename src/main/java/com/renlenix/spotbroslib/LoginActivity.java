@@ -1269,6 +1269,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 if (!AppPreferences.isApiVersionOne()) {
                     clearSessionData();
                 }
+                applyCommand(parseEmailField().getCommand());
                 showSignUpEmailFragment();
             }
         });

@@ -1,0 +1,43 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.renlenix.database.RenleNixProvider;
+import com.renlenix.spotbroslib.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Sign up (consumer flavour): the new e-mail, then the invitation code the stand-in "mailed" as its password; the new account is logged in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignUpTest {
+
+    @Test
+    public void newAccountSignsUpAndLogsIn() throws Exception {
+        // the consumer build's manifest names the app database by the consumer authority
+        Robolectric.setupContentProvider(RenleNixProvider.class, AppConfig.authority);
+        try (Host host = Host.start()) {
+            LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+            host.type(R.id.emailEditText, "dave@example.com:127.0.0.1:" + host.backend.tcpPort()
+                    + ":127.0.0.1:" + host.backend.httpPort() + ":1");
+            host.click(R.id.createAccountButton);
+            host.click(R.id.nextBtn);
+            for (int i = 0; i < 50 && login.getSupportFragmentManager().findFragmentByTag("signUpPassword") == null; i++) {
+                host.pump(200);
+            }
+            String code = host.backend.invitationCode("dave@example.com");
+            View password = login.getSupportFragmentManager().findFragmentByTag("signUpPassword").getView();
+            ((EditText) password.findViewById(R.id.password)).setText(code);
+            password.findViewById(R.id.nextBtn).performClick();
+            host.waitFor(MainActivityV2.class, 30000);
+            assertTrue(host.backend.acceptsPassword("dave@example.com", code));
+        }
+    }
+}
