@@ -298,13 +298,13 @@ public final class BackendStandIn implements AutoCloseable {
         return ringing.token;
     }
 
-    /** Rings an account from another as its app does (MeetRing: the callee gets MeetRingNotification). */
-    public void ring(String fromEmail, String toEmail) throws Exception {
+    /** Rings an account from another as its app does (MeetRing: the callee gets MeetRingNotification); the call's room. */
+    public String ring(String fromEmail, String toEmail) throws Exception {
         Backend.Session s = new Backend.Session();
         s.user = backend.store.userByEmail(fromEmail);
         com.google.gson.JsonObject r = new com.google.gson.JsonObject();
         r.addProperty("recipients", sbcodeOf(toEmail));
-        backend.extras.handle(s, Extras.MEET_RING, r);
+        return Store.str(backend.extras.handle(s, Extras.MEET_RING, r), "token_id");
     }
 
     /** The status of the newest call an account took part in (RINGING, IN_PROGRESS, ENDED ...), or null. */

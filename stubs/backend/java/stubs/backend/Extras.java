@@ -4,7 +4,7 @@
  * profile-picture services (the app's backend is not available).
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
- * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
+ * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, FetchMultiConferenceData, CallRing,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
  * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
  * GetUsersByLocationRequest, ReportAppIssueRequest); uploads go to this stand-in's own web server
@@ -47,6 +47,7 @@ final class Extras {
     static final int MEET_END = 536871165;
     static final int MEET_ACK_RING = 536871171;
     static final int GET_MULTI_CONFERENCE_TOKEN = 536871153;
+    static final int FETCH_MULTI_CONFERENCE_DATA = 536871168;
     static final int CALL_RING = 536871234;
     static final int CALL_UPDATE_STATUS = 536871237;
 
@@ -174,6 +175,8 @@ final class Extras {
                 d.addProperty("token", Crypto.sha256Hex(me.sbcode + ":" + Store.str(r, "sbcode") + ":" + Crypto.b64(Crypto.random(16))));
                 return d;
             }
+            case FETCH_MULTI_CONFERENCE_DATA:
+                return conferenceData(me, Store.str(r, "token"));
             case CALL_RING:
                 return callRing(me, Store.str(r, "receiver"));
             case CALL_UPDATE_STATUS:
@@ -688,6 +691,23 @@ final class Extras {
         JsonObject d = new JsonObject();
         d.addProperty("call_id", callId);
         return d;
+    }
+
+    /** FetchMultiConferenceData: the room of the conference call with this token, for a participant; RoomConnectionInfo {server, port, room_id, token}. */
+    private JsonObject conferenceData(Store.User me, String token) throws Backend.Refusal {
+        synchronized (store) {
+            for (Store.Call c : store.calls.values()) {
+                if (!c.token.equals(token) || !c.participants.contains(me.sbcode)) continue;
+                if ("ENDED".equals(c.status)) throw new Backend.Refusal(4, "the call has ended");
+                JsonObject d = new JsonObject();
+                d.addProperty("server", "127.0.0.1");
+                d.addProperty("port", "0"); // no conference server runs here; the app's Jitsi stand-in takes the call
+                d.addProperty("room_id", c.token);
+                d.addProperty("token", c.token);
+                return d;
+            }
+        }
+        throw new Backend.Refusal(3, "no such call");
     }
 
     /** CallRing: a one-to-one call; PhoneCallMessage {phonecall_profile: Call2}. */

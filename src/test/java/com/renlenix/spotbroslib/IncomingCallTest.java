@@ -1,17 +1,22 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
+import org.jitsi.meet.sdk.JitsiMeetView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Incoming call: bob rings alice; her incoming-call notification opens the call screen, she answers and the stand-in records the answer. */
+/**
+ * Incoming call: bob rings alice; her incoming-call notification opens the call screen, she answers (the stand-in
+ * records the answer), fetches the call's room and joins it; with bob in the room her call screen connects.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomingCallTest {
@@ -19,7 +24,8 @@ public class IncomingCallTest {
     @Test
     public void incomingCallAnswered() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            host.backend.ring("bob@example.com", "alice@example.com");
+            String room = host.backend.ring("bob@example.com", "alice@example.com");
+            JitsiMeetView.joinFromOtherDevice(room, "Bob"); // bob's app waits in the call's room
             NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
             for (int i = 0; i < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
                 host.pump(200);
@@ -28,10 +34,11 @@ public class IncomingCallTest {
             shadowOf(notifications).getAllNotifications().get(0).fullScreenIntent.send();
             NewCallActivity call = host.waitFor(NewCallActivity.class, 5000);
             host.click(R.id.acceptAudioCallImageView);
-            for (int i = 0; i < 50 && !"ACTIVE".equals(host.backend.lastCallStatus("bob@example.com")); i++) {
+            for (int i = 0; i < 50 && call.getCallDurationMillis() == 0; i++) {
                 host.pump(200);
             }
             assertEquals("alice answered (MeetAnswer)", "ACTIVE", host.backend.lastCallStatus("bob@example.com"));
+            assertNull("connected: the calling layout is gone", call.findViewById(R.id.callStatusTextView));
         }
     }
 }
