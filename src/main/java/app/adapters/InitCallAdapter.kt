@@ -214,8 +214,7 @@ class InitCallAdapter(
      * "is_empty". Any other list, including one with several contacts, uses normal rows.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (itemsContactFiltered.isNotEmpty() && itemsContactFiltered.size == 1 && itemsContactFiltered[0].status
-                .equals("is_empty")
+        return if (itemsContactFiltered.isNotEmpty() && itemsContactFiltered.size == 1 && itemsContactFiltered[0].status == "is_empty"
         ) {
             TYPE_FILTER_CONTACT_EMPTY
         } else TYPE_NORMAL

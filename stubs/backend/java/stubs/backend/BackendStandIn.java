@@ -307,6 +307,18 @@ public final class BackendStandIn implements AutoCloseable {
         return Store.str(backend.extras.handle(s, Extras.MEET_RING, r), "token_id");
     }
 
+    /** The link of the newest web meeting room an account created (CreateMeetWebRoom), or null. */
+    public String meetRoomLink(String email) {
+        String link = null;
+        synchronized (backend.store) {
+            String sbcode = sbcodeOf(email);
+            for (Store.MeetRoom m : backend.store.meetRooms.values()) {
+                if (m.creator.equals(sbcode)) link = backend.extras.meetLink(m);
+            }
+        }
+        return link;
+    }
+
     /** The status of the newest call an account took part in (RINGING, IN_PROGRESS, ENDED ...), or null. */
     public String lastCallStatus(String email) {
         String status = null;

@@ -4,7 +4,8 @@
  * profile-picture services (the app's backend is not available).
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
- * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, FetchMultiConferenceData, CallRing,
+ * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
+ * FetchMultiConferenceData, CreateMeetWebRoom,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
  * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
  * GetUsersByLocationRequest, ReportAppIssueRequest); uploads go to this stand-in's own web server
@@ -48,6 +49,7 @@ final class Extras {
     static final int MEET_ACK_RING = 536871171;
     static final int GET_MULTI_CONFERENCE_TOKEN = 536871153;
     static final int FETCH_MULTI_CONFERENCE_DATA = 536871168;
+    static final int CREATE_MEET_WEB_ROOM = 536871249;
     static final int CALL_RING = 536871234;
     static final int CALL_UPDATE_STATUS = 536871237;
 
@@ -177,6 +179,8 @@ final class Extras {
             }
             case FETCH_MULTI_CONFERENCE_DATA:
                 return conferenceData(me, Store.str(r, "token"));
+            case CREATE_MEET_WEB_ROOM:
+                return meetWebRoom(me, Store.str(r, "name"), Store.str(r, "ttl"), Store.str(r, "locator"));
             case CALL_RING:
                 return callRing(me, Store.str(r, "receiver"));
             case CALL_UPDATE_STATUS:
@@ -708,6 +712,30 @@ final class Extras {
             }
         }
         throw new Backend.Refusal(3, "no such call");
+    }
+
+    /** CreateMeetWebRoom: a web meeting room for the bucket of time ttl (bkt1day ..., or none), of a chat (locator) or none; UrlPin {url, pin}, its link and code. */
+    private JsonObject meetWebRoom(Store.User me, String name, String ttl, String locator) throws Backend.Refusal {
+        if (name == null || name.isEmpty()) throw new Backend.Refusal(4, "no room name");
+        Store.MeetRoom m = new Store.MeetRoom();
+        synchronized (store) {
+            m.id = store.nextId(name + "-");
+            m.name = name;
+            m.ttl = ttl;
+            m.locator = locator;
+            m.creator = me.sbcode;
+            m.pin = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
+            store.meetRooms.put(m.id, m);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", meetLink(m));
+        d.addProperty("pin", m.pin);
+        return d;
+    }
+
+    /** The link of a web meeting room (no conference server runs here: the link names the room on this machine). */
+    String meetLink(Store.MeetRoom m) {
+        return backend.webBase() + "/meet/" + m.id;
     }
 
     /** CallRing: a one-to-one call; PhoneCallMessage {phonecall_profile: Call2}. */

@@ -145,6 +145,16 @@ final class Store {
         final Set<String> participants = new LinkedHashSet<>();
     }
 
+    /** A web meeting room made by CreateMeetWebRoom: its link and code open it to anyone who has them. */
+    static final class MeetRoom {
+        String id;
+        String name;
+        String ttl;
+        String locator;
+        String creator;
+        String pin;
+    }
+
     static final class Message {
         String id;
         String uniqueId;
@@ -176,6 +186,7 @@ final class Store {
     final Map<String, String> invitations = new LinkedHashMap<>();
     final Map<String, Attachment> attachments = new LinkedHashMap<>();
     final Map<String, Call> calls = new LinkedHashMap<>();
+    final Map<String, MeetRoom> meetRooms = new LinkedHashMap<>();
     /** upload slots handed out by GetS3Credentials: s3 id -> owner sbcode */
     final Map<String, String> uploadSlots = new LinkedHashMap<>();
     final Map<String, String> uploadMime = new LinkedHashMap<>();

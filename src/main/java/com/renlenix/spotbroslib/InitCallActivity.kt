@@ -31,8 +31,8 @@ class InitCallActivity : BaseActivity2(), InitCallAdapter.OnClickContactCall {
     override fun initContent(savedInstanceState: Bundle?) {
         binding = ActivityInitCallBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // the window has the theme's action bar already: the toolbar carries its own back arrow
+        binding.toolbar.setNavigationIcon(R.drawable.arrow_back_24)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         viewModel = ViewModelProvider(this).get(AgendaViewModel::class.java)
