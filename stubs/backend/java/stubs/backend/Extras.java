@@ -5,6 +5,7 @@
  * Requests and "data" layouts are the app's own (app.protocol.message GetS3CredentialsRequest,
  * RegisterAttachment, ReadCloudRequest, SyncCloudRequest, CloudAttachmentActionRequest,
  * CloudCollectionAction, MeetRing/Answer/HangUp/End/AckRing, GetMultiConferenceToken, CallRing,
+ * FetchMultiConferenceData, CreateMeetWebRoom,
  * CallUpdateStatus, GetNewsFeed, CheckOnNewsFeed, GetNotifications, ResolveNotification,
  * GetMessageAudit, GetMentionables, SetOutOfTheOffice, UpdatePassword, GiveAccessRequest,
  * GetUsersByLocationRequest, ReportAppIssueRequest); uploads go to this stand-in's own web server
@@ -47,6 +48,8 @@ final class Extras {
     static final int MEET_END = 536871165;
     static final int MEET_ACK_RING = 536871171;
     static final int GET_MULTI_CONFERENCE_TOKEN = 536871153;
+    static final int FETCH_MULTI_CONFERENCE_DATA = 536871168;
+    static final int CREATE_MEET_WEB_ROOM = 536871249;
     static final int CALL_RING = 536871234;
     static final int CALL_UPDATE_STATUS = 536871237;
 
@@ -174,6 +177,10 @@ final class Extras {
                 d.addProperty("token", Crypto.sha256Hex(me.sbcode + ":" + Store.str(r, "sbcode") + ":" + Crypto.b64(Crypto.random(16))));
                 return d;
             }
+            case FETCH_MULTI_CONFERENCE_DATA:
+                return conferenceData(me, Store.str(r, "token"));
+            case CREATE_MEET_WEB_ROOM:
+                return meetWebRoom(me, Store.str(r, "name"), Store.str(r, "ttl"), Store.str(r, "locator"));
             case CALL_RING:
                 return callRing(me, Store.str(r, "receiver"));
             case CALL_UPDATE_STATUS:
@@ -688,6 +695,47 @@ final class Extras {
         JsonObject d = new JsonObject();
         d.addProperty("call_id", callId);
         return d;
+    }
+
+    /** FetchMultiConferenceData: the room of the conference call with this token, for a participant; RoomConnectionInfo {server, port, room_id, token}. */
+    private JsonObject conferenceData(Store.User me, String token) throws Backend.Refusal {
+        synchronized (store) {
+            for (Store.Call c : store.calls.values()) {
+                if (!c.token.equals(token) || !c.participants.contains(me.sbcode)) continue;
+                if ("ENDED".equals(c.status)) throw new Backend.Refusal(4, "the call has ended");
+                JsonObject d = new JsonObject();
+                d.addProperty("server", "127.0.0.1");
+                d.addProperty("port", "0"); // no conference server runs here; the app's Jitsi stand-in takes the call
+                d.addProperty("room_id", c.token);
+                d.addProperty("token", c.token);
+                return d;
+            }
+        }
+        throw new Backend.Refusal(3, "no such call");
+    }
+
+    /** CreateMeetWebRoom: a web meeting room for the bucket of time ttl (bkt1day ..., or none), of a chat (locator) or none; UrlPin {url, pin}, its link and code. */
+    private JsonObject meetWebRoom(Store.User me, String name, String ttl, String locator) throws Backend.Refusal {
+        if (name == null || name.isEmpty()) throw new Backend.Refusal(4, "no room name");
+        Store.MeetRoom m = new Store.MeetRoom();
+        synchronized (store) {
+            m.id = store.nextId(name + "-");
+            m.name = name;
+            m.ttl = ttl;
+            m.locator = locator;
+            m.creator = me.sbcode;
+            m.pin = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
+            store.meetRooms.put(m.id, m);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", meetLink(m));
+        d.addProperty("pin", m.pin);
+        return d;
+    }
+
+    /** The link of a web meeting room (no conference server runs here: the link names the room on this machine). */
+    String meetLink(Store.MeetRoom m) {
+        return backend.webBase() + "/meet/" + m.id;
     }
 
     /** CallRing: a one-to-one call; PhoneCallMessage {phonecall_profile: Call2}. */
