@@ -1,0 +1,45 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+
+import com.renlenix.spotbroslib.ui.settings.SettingsFragment;
+import com.renlenix.spotbroslib.ui.settings.SettingsFragment.Companion.TypeGoingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Out of office: on the auto-reply settings (as SettingsFragment opens them) alice switches it on,
+ * writes her reply and leaves the screen; the stand-in holds the reply as her status.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OutOfOfficeTest {
+
+    @Test
+    public void replySetAndSaved() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            ActivityController<ViewFragmentSettingsActivity> settings = Robolectric.buildActivity(ViewFragmentSettingsActivity.class,
+                    new Intent(host.app, ViewFragmentSettingsActivity.class).putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic)).setup();
+            settings.get().findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
+            settings.get().findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
+            EditProfileValuesGenericActivity editor = host.waitFor(EditProfileValuesGenericActivity.class, 5000);
+            host.type(R.id.textEditGeneric, "Back on Monday");
+            shadowOf(editor).clickMenuItem(Menu.FIRST);
+            shadowOf(settings.get()).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            settings.pause().stop().destroy();
+            for (int i = 0; i < 50 && !"Back on Monday".equals(host.backend.profileField("alice@example.com", "status")); i++) {
+                host.pump(200);
+            }
+            assertEquals("Back on Monday", host.backend.profileField("alice@example.com", "status"));
+        }
+    }
+}
