@@ -250,6 +250,11 @@ public final class BackendStandIn implements AutoCloseable {
         backend.contactRequest(backend.store.userByEmail(fromEmail), sbcodeOf(toEmail), true);
     }
 
+    /** Sets an account's profile picture as its app's updateProfilePic does. */
+    public void setProfilePicture(String email, byte[] picture) throws Exception {
+        backend.extras.setPicture(backend.store.userByEmail(email), null, Crypto.b64(picture));
+    }
+
     /** Shares one account's location with another for an hour as its app would (GiveAccessToLL with the position). */
     public void shareLocation(String fromEmail, String toEmail, String latitude, String longitude) throws Exception {
         Backend.Session s = new Backend.Session();

@@ -825,6 +825,15 @@ final class Extras {
             } else {
                 me.profilePicId = id;
                 tell.addAll(me.contacts);
+                // the contacts' newsfeeds get a PPicUpdateNFI entry
+                for (String c : me.contacts) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("key", store.nextId("nf"));
+                    e.addProperty("type", "PPicUpdateNFI");
+                    e.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                    e.add("entity", me.profile());
+                    store.user(c).newsfeed.add(e);
+                }
             }
         }
         JsonObject data = new JsonObject();
@@ -832,6 +841,7 @@ final class Extras {
         for (String s : tell) {
             Store.User u = store.user(s);
             if (u != null && u != me) backend.notify(u, Codes.N_AGENDA_REFRESH, data);
+            if (u != null && u != me && group == null) backend.notify(u, Codes.N_NEWSFEED_UPDATE, new JsonObject());
         }
         JsonObject p = new JsonObject();
         p.addProperty("id", id);

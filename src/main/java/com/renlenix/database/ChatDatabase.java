@@ -590,7 +590,8 @@ public class ChatDatabase
 
 	/**
 	 * Keeps the newsfeed entries the server sent (GetNewsFeed) in the newsfeed table as the items
-	 * NewsfeedParser reads, one row a key: a new contact is a friendship item (type 11).
+	 * NewsfeedParser reads, one row a key: a new contact is a friendship item (type 11), a
+	 * contact's new profile picture a profile picture change item (type 1).
 	 */
 	public void saveNewsfeed(app.chat.model.EntriesMessage feed)
 	{
@@ -600,22 +601,33 @@ public class ChatDatabase
 		}
 		for (app.api.contract.DataModel entry : feed.getEntries())
 		{
-			if (!(entry instanceof app.chat.model.NewContactNotification) || ((app.chat.model.NewContactNotification) entry).getEntity() == null)
+			com.app.model.entityModel.NFUserItem item;
+			UserProfile user;
+			if (entry instanceof app.chat.model.NewContactNotification && (user = ((app.chat.model.NewContactNotification) entry).getEntity()) != null)
+			{
+				app.chat.model.NewContactNotification contact = (app.chat.model.NewContactNotification) entry;
+				item = new com.app.model.entityModel.NFUserItem(contact.getKey(), contact.getKey(), contact.getTime(), 11, null, null, null);
+			}
+			else if (entry instanceof app.chat.model.ProfilePicUpdateNotification && (user = ((app.chat.model.ProfilePicUpdateNotification) entry).getUser()) != null)
+			{
+				app.chat.model.ProfilePicUpdateNotification picture = (app.chat.model.ProfilePicUpdateNotification) entry;
+				item = new com.app.model.entityModel.NFUserItem(picture.getKey(), picture.getKey(), picture.getTime(), 1, null, null, null);
+			}
+			else
 			{
 				continue;
 			}
-			app.chat.model.NewContactNotification contact = (app.chat.model.NewContactNotification) entry;
-			UserProfile user = contact.getEntity();
-			com.app.model.entityModel.NFUserItem item = new com.app.model.entityModel.NFUserItem(contact.getKey(), contact.getKey(),
-					contact.getTime(), 11, user.getSbcode(), user.getName() + " " + user.getLastName(), user.getProfilePicId());
+			item.setUserId(user.getSbcode());
+			item.setUserName(user.getName() + " " + user.getLastName());
+			item.setAvatar(user.getProfilePicId());
 			item.setCompanyName(user.getCompanyName());
 			item.setUserType(user.getUserType());
 			ContentValues values = new ContentValues();
-			values.put(RenleNixContract.NewsfeedItems.keyColumn, contact.getKey());
+			values.put(RenleNixContract.NewsfeedItems.keyColumn, item.getKey());
 			values.put(RenleNixContract.NewsfeedItems.typeColumn, item.getType());
-			values.put(RenleNixContract.NewsfeedItems.timestampColumn, contact.getTime());
+			values.put(RenleNixContract.NewsfeedItems.timestampColumn, item.getTimestamp());
 			values.put(RenleNixContract.NewsfeedItems.payloadColumn, new com.google.gson.Gson().toJson(item));
-			String[] key = { contact.getKey() };
+			String[] key = { item.getKey() };
 			if (resolver.update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn + " = ?", key) == 0)
 			{
 				values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.valueFalse);
