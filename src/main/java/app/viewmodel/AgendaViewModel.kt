@@ -108,7 +108,7 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListen
     fun deleteDevice(sbcode: String) {
         deletingDevice = sbcode
         AppSessionManager.getInstance().api.callbacks
-            .getUserDevices(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
+            .getUserPicture(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
     override fun onEventReceived(apiEvent: Event?) {

@@ -105,7 +105,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
     }
 
     fun deleteDevice(sbcode:String) {
-        AppSessionManager.getInstance().api.callbacks.getUserDevices(sbcode,
+        AppSessionManager.getInstance().api.callbacks.getUserPicture(sbcode,
             hashMapOf<String, Any>(Pair("observer", this))
         )
     }
@@ -124,7 +124,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
 
     fun getIoTDeviceProfile(sbcode: String) {
         AppSessionManager.getInstance().api.callbacks
-            .getUserPicture(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
+            .getUserDevices(sbcode, hashMapOf<String, Any>(Pair("observer", this)))
     }
 
 

@@ -104,6 +104,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Whether two accounts are contacts of each other. */
+    public boolean areContacts(String email, String otherEmail) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).contacts.contains(sbcodeOf(otherEmail));
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {

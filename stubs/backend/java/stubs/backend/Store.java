@@ -42,6 +42,7 @@ final class Store {
         String about = "";
         String status = "";
         String profilePicId = "";
+        String userType = "USER";
         /** password hashes the client may derive its key from (see Store.secretsFor) */
         final Set<String> secrets = new LinkedHashSet<>();
         /** login tokens handed out by getUserCTK (the client's master key) */
@@ -80,7 +81,7 @@ final class Store {
             p.addProperty("last_name", lastName);
             p.addProperty("about", about);
             p.addProperty("status", status);
-            p.addProperty("user_type", "USER");
+            p.addProperty("user_type", userType);
             p.addProperty("phone_key", phone);
             p.addProperty("profile_pic_id", profilePicId);
             // no company: the accounts of the stand-in belong to none
@@ -188,7 +189,7 @@ final class Store {
         return prefix + ids.incrementAndGet();
     }
 
-    /** Reads accounts from a JSON file: [{"email","password","name","last_name","about","contacts":[emails]}]. */
+    /** Reads accounts from a JSON file: [{"email","password","name","last_name","about","user_type","contacts":[emails]}]. */
     synchronized void load(Path file) throws IOException {
         JsonElement root = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
         JsonArray list = root.isJsonArray() ? root.getAsJsonArray() : root.getAsJsonObject().getAsJsonArray("users");
@@ -196,6 +197,7 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             User u = createUser(str(o, "email"), str(o, "name"), str(o, "last_name"));
             u.about = str(o, "about");
+            if (o.has("user_type")) u.userType = str(o, "user_type");
             if (o.has("sbcode")) {
                 usersBySbcode.remove(u.sbcode);
                 u.sbcode = str(o, "sbcode");

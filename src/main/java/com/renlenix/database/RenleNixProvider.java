@@ -318,15 +318,15 @@ public class RenleNixProvider extends ContentProvider
 	}
 
 	/**
-	 * Contacts and groups whose name contains the text, as sbCode, name, picture md5, type ("U"
-	 * for users, the group's type for groups), company name and profile hash.
+	 * Contacts and groups whose name contains the text, as sbCode, name, picture md5, type (the
+	 * contact's user type, the group's type for groups), company name and profile hash.
 	 */
 	private static Cursor searchAgenda(SQLiteDatabase db, String text)
 	{
 		String like = "%" + (text == null ? "" : text) + "%";
 		String sql = "SELECT " + RenleNixContract.Contacts.sbCodeColumn + ", " + RenleNixContract.Contacts.nameColumn
 				+ " || ifnull(' ' || " + RenleNixContract.Contacts.lastNameColumn + ", ''), "
-				+ RenleNixContract.Contacts.profilePicMd5Column + ", 'U', " + RenleNixContract.Contacts.companyNameColumn + ", "
+				+ RenleNixContract.Contacts.profilePicMd5Column + ", " + RenleNixContract.Contacts.userTypeColumn + ", " + RenleNixContract.Contacts.companyNameColumn + ", "
 				+ RenleNixContract.Contacts.hashColumn
 				+ " FROM " + RenleNixContract.Contacts.table + " WHERE lower(" + RenleNixContract.Contacts.nameColumn
 				+ " || ifnull(' ' || " + RenleNixContract.Contacts.lastNameColumn + ", '')) LIKE ?"
