@@ -104,6 +104,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Whether two accounts are contacts of each other. */
+    public boolean areContacts(String email, String otherEmail) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).contacts.contains(sbcodeOf(otherEmail));
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {
@@ -248,6 +255,11 @@ public final class BackendStandIn implements AutoCloseable {
     /** Asks another account to become contacts, or accepts its request, as the app's ContactRequest does. */
     public void requestContact(String fromEmail, String toEmail) throws Exception {
         backend.contactRequest(backend.store.userByEmail(fromEmail), sbcodeOf(toEmail), true);
+    }
+
+    /** Sets an account's profile picture as its app's updateProfilePic does. */
+    public void setProfilePicture(String email, byte[] picture) throws Exception {
+        backend.extras.setPicture(backend.store.userByEmail(email), null, Crypto.b64(picture));
     }
 
     /** Shares one account's location with another for an hour as its app would (GiveAccessToLL with the position). */
