@@ -177,6 +177,19 @@ public final class BackendStandIn implements AutoCloseable {
         return texts;
     }
 
+    /** The texts of the messages an account deleted (DeleteMessage), oldest first. */
+    public List<String> deletedBy(String email) {
+        List<String> texts = new ArrayList<>();
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            List<Store.Message> found = new ArrayList<>();
+            for (Store.Message m : backend.store.messages.values()) if (m.deleted && u != null && m.from.equals(u.sbcode)) found.add(m);
+            found.sort(Comparator.comparingLong(m -> m.date));
+            for (Store.Message m : found) texts.add(m.text);
+        }
+        return texts;
+    }
+
     /** The stored message with this text, or null. */
     private Store.Message messageWithText(String text) {
         for (Store.Message m : backend.store.messages.values()) if (text.equals(m.text) && m.parent == null) return m;

@@ -11,6 +11,7 @@ import app.call.FileUtils
 import app.mime.MediaStorage
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.entities.ChatMessage
+import com.renlenix.spotbroslib.ChatActivity
 import com.renlenix.spotbroslib.SBMailViewerActivity
 import com.renlenix.spotbroslib.binding.ItemMessageOwnNormalBinding
 import com.renlenix.spotbroslib.binding.ItemMessageReceivedNormalBinding
@@ -184,6 +185,7 @@ class ChatMessageStore (
             }
         }
         holder.itemView.setOnClickListener { openMessage(item) }
+        holder.itemView.setOnLongClickListener { (context as ChatActivity).showMessageMenu(item); true }
     }
 
     // A message the server holds (it has its server id) opens in the mail viewer: its parts, likes and comments

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** carol's message to alice: alice opens it from her chat, forwards it (the viewer's menu) and picks bob; the stand-in holds it for bob. */
+/** carol's message to alice: alice holds it in her chat, forwards it (the message menu) and picks bob; the stand-in holds it for bob. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForwardTest {
@@ -37,10 +37,8 @@ public class ForwardTest {
             for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, "meet at noon"); i++) host.pump(200);
             RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
             ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
-            row.itemView.performClick();
-            SBMailViewerActivity viewer = host.waitFor(SBMailViewerActivity.class, 5000);
-            host.pump(1000);
-            shadowOf(viewer).clickMenuItem(R.id.forward);
+            row.itemView.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.forward_message).performClick();
             host.waitFor(ContactPickerActivity.class, 5000);
             RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
             for (int i = 0; i < 50 && (contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0); i++) host.pump(200);
