@@ -190,6 +190,13 @@ public final class BackendStandIn implements AutoCloseable {
         return texts;
     }
 
+    /** Whether an account reported its chat with another read (MarkChatAsOpen). */
+    public boolean readChat(String email, String withEmail) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).chatOpenedAt.containsKey(sbcodeOf(withEmail));
+        }
+    }
+
     /** The stored message with this text, or null. */
     private Store.Message messageWithText(String text) {
         for (Store.Message m : backend.store.messages.values()) if (text.equals(m.text) && m.parent == null) return m;
