@@ -42,7 +42,7 @@ final class Store {
         String about = "";
         String status = "";
         String profilePicId = "";
-        String userType = "USER";
+        String userType = "HUMAN";
         /** password hashes the client may derive its key from (see Store.secretsFor) */
         final Set<String> secrets = new LinkedHashSet<>();
         /** login tokens handed out by getUserCTK (the client's master key) */
