@@ -232,6 +232,32 @@ final class Backend {
         return g;
     }
 
+    /**
+     * Two-factor log in: the channel opens with the code last sent to the user (null returned);
+     * a wrong code is refused (47), and without a pending code a fresh one is "sent" (48, its
+     * payload says where: the ContactEvent the login dialog shows).
+     */
+    JsonObject checkTwoFactor(Store.User u, String code) {
+        synchronized (store) {
+            if (u.twoFactorCode != null && u.twoFactorCode.equals(code)) {
+                u.twoFactorCode = null;
+                return null;
+            }
+            if (u.twoFactorCode != null && code != null && !code.isEmpty()) return status(47, "invalid two factor code");
+            u.twoFactorCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        }
+        // no mail leaves this machine: the code is only logged
+        Log.log("two factor code for " + u.email + ": " + u.twoFactorCode);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("email", u.email);
+        sent.addProperty("success", true);
+        JsonObject where = new JsonObject();
+        where.add("email", sent);
+        JsonObject s = status(48, "two factor code sent");
+        s.addProperty("payload", where.toString());
+        return s;
+    }
+
     Session activate(Store.User u, JsonObject req, Store.Channel channel) {
         Session s = new Session();
         s.user = u;

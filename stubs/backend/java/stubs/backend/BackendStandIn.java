@@ -80,6 +80,14 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The two-factor log in code that would be mailed to an account, or null. */
+    public String twoFactorCode(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.twoFactorCode;
+        }
+    }
+
     /** Whether an account would take this password at login (the hashes the app derives its key from). */
     public boolean acceptsPassword(String email, String password) {
         synchronized (backend.store) {

@@ -110,6 +110,11 @@ final class SocketServer {
                     send(Backend.reply(Codes.ACTIVATE_CHANNEL + 2, rid, Backend.status(9, "no session key")), 2);
                     return;
                 }
+                JsonObject refusal = candidate.twoFactor ? backend.checkTwoFactor(candidate, Store.str(ev, "two_factor_code")) : null;
+                if (refusal != null) {
+                    send(Backend.reply(Codes.ACTIVATE_CHANNEL + 2, rid, refusal), 2);
+                    return;
+                }
                 session = backend.activate(candidate, ev, this);
                 send(Backend.reply(Codes.ACTIVATE_CHANNEL + 1, rid, backend.channelSettings(session)), 2);
                 backend.deliverPending(session);

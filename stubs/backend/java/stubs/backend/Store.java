@@ -66,6 +66,9 @@ final class Store {
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
         String phoneCode;
+        /** two-factor log in on (users.json "two_factor"), and the code last "sent" for it */
+        boolean twoFactor;
+        String twoFactorCode;
         /** drive collections; every account has the built-in default and uploads ones */
         final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
@@ -196,6 +199,7 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             User u = createUser(str(o, "email"), str(o, "name"), str(o, "last_name"));
             u.about = str(o, "about");
+            u.twoFactor = o.has("two_factor") && o.get("two_factor").getAsBoolean();
             if (o.has("sbcode")) {
                 usersBySbcode.remove(u.sbcode);
                 u.sbcode = str(o, "sbcode");
