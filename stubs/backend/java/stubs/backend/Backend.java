@@ -275,6 +275,28 @@ final class Backend {
         return s;
     }
 
+    /**
+     * Remote wipe of a user's devices (an administrator's order): their channels end now, and each
+     * is refused with 29 when it next activates, which the app answers by wiping its data.
+     */
+    void remoteWipe(Store.User u) {
+        synchronized (store) {
+            for (Map.Entry<String, Store.User> e : store.channelUsers.entrySet()) {
+                if (e.getValue() == u) store.wipedChannels.add(e.getKey());
+            }
+            store.channelUsers.values().removeIf(x -> x == u);
+            store.sessions.values().removeIf(x -> x == u);
+        }
+        for (Store.Channel c : u.channels) c.close();
+    }
+
+    /** Whether a channel id was ordered wiped; the order is handed over once. */
+    boolean wiped(String channelId) {
+        synchronized (store) {
+            return store.wipedChannels.remove(channelId);
+        }
+    }
+
     void detach(Session s, Store.Channel channel) {
         s.user.channels.remove(channel);
     }

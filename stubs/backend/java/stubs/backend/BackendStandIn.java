@@ -278,6 +278,11 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Orders an account's devices wiped: their sessions end and the app is refused (29) when it comes back. */
+    public void remoteWipe(String email) {
+        backend.remoteWipe(backend.store.userByEmail(email));
+    }
+
     /** The last location an account reported, as "latitude,longitude", or null. */
     public String locationOf(String email) {
         synchronized (backend.store) {

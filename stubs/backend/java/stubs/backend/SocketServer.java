@@ -110,6 +110,10 @@ final class SocketServer {
                     send(Backend.reply(Codes.ACTIVATE_CHANNEL + 2, rid, Backend.status(9, "no session key")), 2);
                     return;
                 }
+                if (backend.wiped(Store.str(ev, "id"))) {
+                    send(Backend.reply(Codes.ACTIVATE_CHANNEL + 2, rid, Backend.status(29, "remote wipe")), 2);
+                    return;
+                }
                 JsonObject refusal = candidate.twoFactor ? backend.checkTwoFactor(candidate, Store.str(ev, "two_factor_code")) : null;
                 if (refusal != null) {
                     send(Backend.reply(Codes.ACTIVATE_CHANNEL + 2, rid, refusal), 2);
@@ -143,6 +147,14 @@ final class SocketServer {
                 send(event, 2);
             } catch (Exception e) {
                 Log.log("push failed: " + e.getMessage());
+            }
+        }
+
+        @Override
+        public void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
             }
         }
     }

@@ -32,6 +32,9 @@ final class Store {
     /** A live socket session a notification can be pushed to. */
     interface Channel {
         void push(JsonObject event);
+
+        /** Ends the connection (the server closes the session). */
+        void close();
     }
 
     static final class User {
@@ -175,6 +178,8 @@ final class Store {
     final Map<String, User> sessions = new LinkedHashMap<>();
     /** channel id (as the app activated its channel) -> user */
     final Map<String, User> channelUsers = new LinkedHashMap<>();
+    /** channel ids ordered wiped remotely, refused (29) at their next activation */
+    final Set<String> wipedChannels = new LinkedHashSet<>();
     /** invitation codes sent by requestSBInvitation, by e-mail */
     final Map<String, String> invitations = new LinkedHashMap<>();
     final Map<String, Attachment> attachments = new LinkedHashMap<>();
