@@ -318,7 +318,7 @@ final class Backend {
         d.addProperty("phone_matching", "OFF");
         d.addProperty("phone_validation", "OFF");
         d.addProperty("user_biometric_control", "OPTIONAL");
-        d.addProperty("force_password_update", "OFF");
+        d.addProperty("force_password_update", s.user.forcePasswordUpdate ? "ON" : "OFF");
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
         d.addProperty("policy_md5", Crypto.md5Hex(policy().toString()));

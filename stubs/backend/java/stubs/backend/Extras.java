@@ -156,6 +156,7 @@ final class Extras {
                     me.secrets.clear();
                     // the socket client sends the password as typed (ApiFacade.changePassword, api version 1)
                     me.secrets.addAll(Store.secretsFor(me.email, pwd, true));
+                    me.forcePasswordUpdate = false;
                 }
                 return new JsonObject();
             }

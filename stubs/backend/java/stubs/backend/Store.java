@@ -72,6 +72,8 @@ final class Store {
         /** two-factor log in on (users.json "two_factor"), and the code last "sent" for it */
         boolean twoFactor;
         String twoFactorCode;
+        /** the password must be changed at the next log in (users.json "force_password_update"), until it is */
+        boolean forcePasswordUpdate;
         /** drive collections; every account has the built-in default and uploads ones */
         final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
@@ -205,6 +207,7 @@ final class Store {
             User u = createUser(str(o, "email"), str(o, "name"), str(o, "last_name"));
             u.about = str(o, "about");
             u.twoFactor = o.has("two_factor") && o.get("two_factor").getAsBoolean();
+            u.forcePasswordUpdate = o.has("force_password_update") && o.get("force_password_update").getAsBoolean();
             if (o.has("sbcode")) {
                 usersBySbcode.remove(u.sbcode);
                 u.sbcode = str(o, "sbcode");
