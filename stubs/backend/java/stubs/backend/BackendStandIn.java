@@ -278,6 +278,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** A setting an account's app uploaded (SetSettings: comment_notifs, group_notifs ...), or null. */
+    public String setting(String email, String key) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).settings.get(key);
+        }
+    }
+
     /** Orders an account's devices wiped: their sessions end and the app is refused (29) when it comes back. */
     public void remoteWipe(String email) {
         backend.remoteWipe(backend.store.userByEmail(email));

@@ -22,6 +22,7 @@ import app.net.command.BanUserFromGroupResponse;
 import app.net.command.InviteContactsToGroupSpotResponse;
 import app.net.command.JoinGroupSpotResponse;
 import app.net.command.UnbanUserFromGroupResponse;
+import app.api.facade.ApiFacade;
 import app.attachment2.ServerConfig;
 
 import com.renlenix.api.core.EventTypes;
@@ -668,11 +669,22 @@ public class ChatSessionManager implements ResponseObserver {
 	}
 
 	/**
-	 * The settings stored in the database wait for upload; one of the event types handled in
-	 * onEvent clears the flag again, as after updateMuteState.
+	 * The settings just stored in the database (marked for upload) go to the server; one of the
+	 * event types handled in onEvent clears the flag again, as after updateMuteState.
 	 */
 	public void onSettingsSaved() {
 		hasPendingChanges = true;
+		Cursor cur = AppSessionManager.getInstance().getDatabase().getSettingsCursor();
+		if (cur != null && cur.moveToFirst()) {
+			ApiFacade.getInstance().updateUserSettings(cur.getString(RenleNixContract.Settings2.jsonIndex),
+					cur.getString(RenleNixContract.Settings2.mutedSbcodesJsonIndex), cur.getString(RenleNixContract.Settings2.pushNotifJsonIndex),
+					null, String.valueOf(cur.getInt(RenleNixContract.Settings2.contactListPrivacyIndex)),
+					cur.getInt(RenleNixContract.Settings2.commentsNotifsEnabledIndex) != 0,
+					cur.getInt(RenleNixContract.Settings2.campaignNotifsEnabledIndex) != 0, null);
+		}
+		if (cur != null) {
+			cur.close();
+		}
 	}
 
 	// The same steps BaseActivity takes on pause and resume, for screens that do not extend it.

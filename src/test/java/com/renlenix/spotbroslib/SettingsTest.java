@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Settings: on the notification settings (ViewFragmentSettingsActivity as SettingsFragment opens
  * it) alice taps the comment notifications row; the box and the app's settings flip, and the
- * settings table holds the new value, marked for upload.
+ * settings table holds the new value, marked for upload, and the stand-in has it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,11 @@ public class SettingsTest {
                 assertEquals(before ? 0 : 1, row.getInt(0));
                 assertEquals(1, row.getInt(1));
             }
+            String sent = before ? "OFF" : "ON";
+            for (int i = 0; i < 50 && !sent.equals(host.backend.setting("alice@example.com", "comment_notifs")); i++) {
+                host.pump(200);
+            }
+            assertEquals(sent, host.backend.setting("alice@example.com", "comment_notifs"));
         }
     }
 }
