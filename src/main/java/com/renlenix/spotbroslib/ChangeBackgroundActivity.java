@@ -40,6 +40,7 @@ public class ChangeBackgroundActivity extends BaseActivity2 {
             if (result == null || result.getFirst() == null) return;
             binding.background.setImageBitmap(result.getFirst());
             getActivityBase().getSettings().setChatBackgroundPath(result.getSecond());
+            getActivityBase().getSettings().save();
         });
 
         binding.selectFromGalleryBtn.setOnClickListener(v -> pickFromGallery());

@@ -1,0 +1,52 @@
+package com.renlenix.spotbroslib;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.database.RenleNixContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Chat background: on the background screen alice picks a predefined one; the settings table keeps it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatBackgroundTest {
+
+    @Test
+    public void predefinedBackgroundIsStored() throws Exception {
+        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            // the app interface settings open it only under a stored company policy, which nothing fetches yet
+            host.open(new Intent(host.app, ChangeBackgroundActivity.class));
+            host.click(R.id.selectPredefinedBtn);
+            RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            host.pump(1000);
+            try (Cursor row = host.app.getContentResolver().query(RenleNixContract.Settings2.contentUri,
+                    new String[] {RenleNixContract.Settings2.jsonColumn}, null, null, null)) {
+                assertTrue(row.moveToFirst());
+                assertTrue(row.getString(0), row.getString(0).contains("\"chat_background_path\":\"#"));
+            }
+        }
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
