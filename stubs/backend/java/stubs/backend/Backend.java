@@ -262,6 +262,32 @@ final class Backend {
         return g;
     }
 
+    /**
+     * Two-factor log in: the channel opens with the code last sent to the user (null returned);
+     * a wrong code is refused (47), and without a pending code a fresh one is "sent" (48, its
+     * payload says where: the ContactEvent the login dialog shows).
+     */
+    JsonObject checkTwoFactor(Store.User u, String code) {
+        synchronized (store) {
+            if (u.twoFactorCode != null && u.twoFactorCode.equals(code)) {
+                u.twoFactorCode = null;
+                return null;
+            }
+            if (u.twoFactorCode != null && code != null && !code.isEmpty()) return status(47, "invalid two factor code");
+            u.twoFactorCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        }
+        // no mail leaves this machine: the code is only logged
+        Log.log("two factor code for " + u.email + ": " + u.twoFactorCode);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("email", u.email);
+        sent.addProperty("success", true);
+        JsonObject where = new JsonObject();
+        where.add("email", sent);
+        JsonObject s = status(48, "two factor code sent");
+        s.addProperty("payload", where.toString());
+        return s;
+    }
+
     Session activate(Store.User u, JsonObject req, Store.Channel channel) {
         Session s = new Session();
         s.user = u;
@@ -277,6 +303,28 @@ final class Backend {
         u.channels.add(channel);
         Log.log("channel active for " + u.email + " (" + u.sbcode + ")");
         return s;
+    }
+
+    /**
+     * Remote wipe of a user's devices (an administrator's order): their channels end now, and each
+     * is refused with 29 when it next activates, which the app answers by wiping its data.
+     */
+    void remoteWipe(Store.User u) {
+        synchronized (store) {
+            for (Map.Entry<String, Store.User> e : store.channelUsers.entrySet()) {
+                if (e.getValue() == u) store.wipedChannels.add(e.getKey());
+            }
+            store.channelUsers.values().removeIf(x -> x == u);
+            store.sessions.values().removeIf(x -> x == u);
+        }
+        for (Store.Channel c : u.channels) c.close();
+    }
+
+    /** Whether a channel id was ordered wiped; the order is handed over once. */
+    boolean wiped(String channelId) {
+        synchronized (store) {
+            return store.wipedChannels.remove(channelId);
+        }
     }
 
     void detach(Session s, Store.Channel channel) {
@@ -300,7 +348,7 @@ final class Backend {
         d.addProperty("phone_matching", "OFF");
         d.addProperty("phone_validation", "OFF");
         d.addProperty("user_biometric_control", "OPTIONAL");
-        d.addProperty("force_password_update", "OFF");
+        d.addProperty("force_password_update", s.user.forcePasswordUpdate ? "ON" : "OFF");
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
         d.addProperty("policy_md5", Crypto.md5Hex(policy().toString()));

@@ -80,6 +80,14 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** The two-factor log in code that would be mailed to an account, or null. */
+    public String twoFactorCode(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.twoFactorCode;
+        }
+    }
+
     /** Whether an account would take this password at login (the hashes the app derives its key from). */
     public boolean acceptsPassword(String email, String password) {
         synchronized (backend.store) {
@@ -300,6 +308,18 @@ public final class BackendStandIn implements AutoCloseable {
         synchronized (backend.store) {
             return backend.store.channelUsers.containsValue(backend.store.userByEmail(email));
         }
+    }
+
+    /** A setting an account's app uploaded (SetSettings: comment_notifs, group_notifs ...), or null. */
+    public String setting(String email, String key) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).settings.get(key);
+        }
+    }
+
+    /** Orders an account's devices wiped: their sessions end and the app is refused (29) when it comes back. */
+    public void remoteWipe(String email) {
+        backend.remoteWipe(backend.store.userByEmail(email));
     }
 
     /** The last location an account reported, as "latitude,longitude", or null. */

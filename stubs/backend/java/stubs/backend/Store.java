@@ -32,6 +32,9 @@ final class Store {
     /** A live socket session a notification can be pushed to. */
     interface Channel {
         void push(JsonObject event);
+
+        /** Ends the connection (the server closes the session). */
+        void close();
     }
 
     static final class User {
@@ -67,6 +70,11 @@ final class Store {
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
         String phoneCode;
+        /** two-factor log in on (users.json "two_factor"), and the code last "sent" for it */
+        boolean twoFactor;
+        String twoFactorCode;
+        /** the password must be changed at the next log in (users.json "force_password_update"), until it is */
+        boolean forcePasswordUpdate;
         /** drive collections; every account has the built-in default and uploads ones */
         final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
@@ -183,6 +191,8 @@ final class Store {
     final Map<String, User> sessions = new LinkedHashMap<>();
     /** channel id (as the app activated its channel) -> user */
     final Map<String, User> channelUsers = new LinkedHashMap<>();
+    /** channel ids ordered wiped remotely, refused (29) at their next activation */
+    final Set<String> wipedChannels = new LinkedHashSet<>();
     /** invitation codes sent by requestSBInvitation, by e-mail */
     final Map<String, String> invitations = new LinkedHashMap<>();
     /** security tokens handed out by getSecurityToken, each taken back by one requestSBInvitation */
@@ -211,6 +221,8 @@ final class Store {
             User u = createUser(str(o, "email"), str(o, "name"), str(o, "last_name"));
             u.about = str(o, "about");
             if (o.has("user_type")) u.userType = str(o, "user_type");
+            u.twoFactor = o.has("two_factor") && o.get("two_factor").getAsBoolean();
+            u.forcePasswordUpdate = o.has("force_password_update") && o.get("force_password_update").getAsBoolean();
             if (o.has("sbcode")) {
                 usersBySbcode.remove(u.sbcode);
                 u.sbcode = str(o, "sbcode");

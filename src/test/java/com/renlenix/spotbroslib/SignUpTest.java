@@ -25,19 +25,19 @@ public class SignUpTest {
         Robolectric.setupContentProvider(RenleNixProvider.class, AppConfig.authority);
         try (Host host = Host.start()) {
             LoginActivity login = host.waitFor(LoginActivity.class, 5000);
-            host.type(R.id.emailEditText, "dave@example.com:127.0.0.1:" + host.backend.tcpPort()
+            host.type(R.id.emailEditText, "frank@example.com:127.0.0.1:" + host.backend.tcpPort()
                     + ":127.0.0.1:" + host.backend.httpPort() + ":1");
             host.click(R.id.createAccountButton);
             host.click(R.id.nextBtn);
             for (int i = 0; i < 50 && login.getSupportFragmentManager().findFragmentByTag("signUpPassword") == null; i++) {
                 host.pump(200);
             }
-            String code = host.backend.invitationCode("dave@example.com");
+            String code = host.backend.invitationCode("frank@example.com");
             View password = login.getSupportFragmentManager().findFragmentByTag("signUpPassword").getView();
             ((EditText) password.findViewById(R.id.password)).setText(code);
             password.findViewById(R.id.nextBtn).performClick();
             host.waitFor(MainActivityV2.class, 30000);
-            assertTrue(host.backend.acceptsPassword("dave@example.com", code));
+            assertTrue(host.backend.acceptsPassword("frank@example.com", code));
         }
     }
 }
