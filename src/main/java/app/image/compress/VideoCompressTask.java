@@ -10,7 +10,6 @@ import json.buffer.JsonBuffer;
 
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.HashUtils;
-import com.renlenix.utils.attachments.AttachmentManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +56,7 @@ public class VideoCompressTask extends BackgroundTask<Void, Long, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         thumbnailSaved = false;
-        String localPath = AttachmentManager.resolveLocalPath(sourcePath);
+        String localPath = FileUtils.getFilePathFromUriString(sourcePath);
         if (TextUtils.isEmpty(localPath) || !FileUtils.fileExists(localPath)) {
             return null;
         }

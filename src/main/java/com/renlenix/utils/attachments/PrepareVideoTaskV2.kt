@@ -255,6 +255,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         if (progressDialog != null) {
             // Cannot be dismissed by the user. Only postExecuteCallback closes it.
             progressDialog!!.setCancelable(false)
+            progressDialog!!.show()
         }
 
     }
