@@ -22,6 +22,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Backend backend;
     private final SocketServer tcp;
     private final WebServer web;
+    private TlsProxy proxy;
 
     private BackendStandIn(Backend backend, SocketServer tcp, WebServer web) {
         this.backend = backend;
@@ -57,6 +58,28 @@ public final class BackendStandIn implements AutoCloseable {
     /** The base URL of the web server, e.g. http://127.0.0.1:80 */
     public String webUrl() {
         return "http://127.0.0.1:" + web.port();
+    }
+
+    /**
+     * The stand-in's HTTP proxy (started on first use) that ends TLS for host with its own
+     * certificate and serves the requests from this web server: the proxy port.
+     */
+    public synchronized int httpsProxyPort(String host) throws Exception {
+        if (proxy == null) proxy = new TlsProxy(host, web.port());
+        return proxy.port();
+    }
+
+    /** The certificate of httpsProxyPort, for the host that is to trust it. */
+    public synchronized java.security.KeyStore httpsProxyTrust() {
+        return proxy == null ? null : proxy.keyStore();
+    }
+
+    /** The code of the last password reset mailed to an account, or null. */
+    public String passwordResetCode(String email) {
+        synchronized (backend.store) {
+            Store.User u = backend.store.userByEmail(email);
+            return u == null ? null : u.resetCode;
+        }
     }
 
     /** The sbcode (user id) of an account, or null. */
@@ -387,6 +410,7 @@ public final class BackendStandIn implements AutoCloseable {
     public void close() throws IOException {
         web.close();
         tcp.close();
+        if (proxy != null) proxy.close();
     }
 
     public static void main(String[] args) throws Exception {

@@ -73,6 +73,8 @@ final class Store {
         /** two-factor log in on (users.json "two_factor"), and the code last "sent" for it */
         boolean twoFactor;
         String twoFactorCode;
+        /** the code of the last password reset "mailed" (passwordReset) */
+        String resetCode;
         /** the password must be changed at the next log in (users.json "force_password_update"), until it is */
         boolean forcePasswordUpdate;
         /** drive collections; every account has the built-in default and uploads ones */

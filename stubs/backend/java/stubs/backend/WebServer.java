@@ -179,8 +179,12 @@ final class WebServer {
             case "passwordReset": {
                 Store.User u = backend.store.userByEmailHash(Store.str(f, "email_hash"));
                 if (u == null) return Backend.reply(536871066, -1, Backend.status(3, "no such account"));
-                // no mail leaves this machine: the reset is only logged
-                Log.log("password reset asked for " + u.email);
+                // no mail leaves this machine: the reset code is kept and logged
+                String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                synchronized (backend.store) {
+                    u.resetCode = code;
+                }
+                Log.log("password reset code for " + u.email + ": " + code);
                 return Backend.reply(536871065, -1, new JsonObject());
             }
             case "phoneValidationPull": {
