@@ -343,7 +343,7 @@ final class Backend {
         d.addProperty("certificate_pinning", "OFF");
         d.addProperty("download_button", "ON");
         d.addProperty("location_services_mode", "OFF");
-        d.addProperty("phone_service", "OFF");
+        d.addProperty("phone_service", "ON");
         d.addProperty("email_matching", "ON");
         d.addProperty("phone_matching", "OFF");
         d.addProperty("phone_validation", "OFF");
@@ -351,7 +351,7 @@ final class Backend {
         d.addProperty("force_password_update", s.user.forcePasswordUpdate ? "ON" : "OFF");
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
-        d.addProperty("policy_md5", Crypto.md5Hex(policy().toString()));
+        d.addProperty("policy_md5", policy().get("profile_hash").getAsString());
         JsonObject opened = new JsonObject();
         synchronized (store) {
             for (Map.Entry<String, Long> e : s.user.chatOpenedAt.entrySet()) opened.addProperty(e.getKey(), String.valueOf(e.getValue()));
@@ -1108,8 +1108,8 @@ final class Backend {
         p.addProperty("max_upload_mb", "100");
         p.addProperty("user_cloud_size_mb", "1024");
         p.addProperty("max_group_members", "256");
-        p.addProperty("phone_service", "OFF");
-        p.addProperty("meeting_service", "OFF");
+        p.addProperty("phone_service", "ON");
+        p.addProperty("meeting_service", "ON");
         p.addProperty("imbox_meeting_mode", "OFF");
         p.addProperty("filtration_control_mode", "OFF");
         p.addProperty("user_biometric_control", "OPTIONAL");
@@ -1134,7 +1134,7 @@ final class Backend {
         p.addProperty("contact_phone", "");
         p.add("phone_prefix_whitelist", new JsonArray());
         p.add("extra_app_sections", new JsonArray());
-        p.addProperty("profile_hash", "");
+        p.addProperty("profile_hash", Crypto.md5Hex(p.toString()));
         return p;
     }
 

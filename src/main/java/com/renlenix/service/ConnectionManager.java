@@ -1319,6 +1319,10 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 settings.notifyChangeCallbacks();
                 break;
 
+            case 536871145:
+                AppPreferences.setCompanyPolicy(((app.protocol.message.GetCompanyPolicyOkResponse) event).getData().getPolicy());
+                break;
+
             case 536871023:
                 UpdatePasswordOkResponse updatePasswordOkResponse = (UpdatePasswordOkResponse) event;
                 String password = updatePasswordOkResponse.getRequest().getPassword();

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.database.AppPreferences;
 import com.renlenix.database.RenleNixContract;
+import com.renlenix.spotbroslib.ui.settings.SettingsFragment;
+import com.renlenix.spotbroslib.ui.settings.SettingsFragment.Companion.TypeGoingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,14 @@ public class ChatBackgroundTest {
     @Test
     public void predefinedBackgroundIsStored() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            // the app interface settings open it only under a stored company policy, which nothing fetches yet
-            host.open(new Intent(host.app, ChangeBackgroundActivity.class));
+            // the entry opens the screen only under the company policy the app fetches after log in
+            for (int i = 0; i < 50 && AppPreferences.getCompanyPolicy() == null; i++) {
+                host.pump(200);
+            }
+            host.open(new Intent(host.app, ViewFragmentSettingsActivity.class)
+                    .putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.App_interface));
+            host.click(R.id.sectionChangeChatBackground);
+            host.waitFor(ChangeBackgroundActivity.class, 5000);
             host.click(R.id.selectPredefinedBtn);
             RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
