@@ -346,7 +346,7 @@ final class Backend {
         d.addProperty("phone_service", "ON");
         d.addProperty("email_matching", "ON");
         d.addProperty("phone_matching", "OFF");
-        d.addProperty("phone_validation", "OFF");
+        d.addProperty("phone_validation", "OPTIONAL");
         d.addProperty("user_biometric_control", "OPTIONAL");
         d.addProperty("force_password_update", s.user.forcePasswordUpdate ? "ON" : "OFF");
         d.addProperty("ttl_days", 0);
@@ -1114,7 +1114,7 @@ final class Backend {
         p.addProperty("filtration_control_mode", "OFF");
         p.addProperty("user_biometric_control", "OPTIONAL");
         p.addProperty("force_passwd_update", "OFF");
-        p.addProperty("phone_validation", "OFF");
+        p.addProperty("phone_validation", "OPTIONAL");
         p.addProperty("location_services_mode", "OFF");
         p.addProperty("download_button", "ON");
         p.addProperty("certificate_pinning", "OFF");

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renlenix.database.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,15 @@ public class PhoneVerificationTest {
     @Test
     public void smsCodeValidatesPhone() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            host.open(new Intent(host.top(), UpdateYourPhoneActivity.class)
-                    .putExtra("type", EditMyProfileActivity.TypeEditText.Update_phone));
+            // the settings' phone row opens the screen under the company policy the app fetches after log in
+            for (int i = 0; i < 50 && AppPreferences.getCompanyPolicy() == null; i++) {
+                host.pump(200);
+            }
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.pump(500);
+            main.findViewById(R.id.sectionPhone).performClick();
+            host.waitFor(UpdateYourPhoneActivity.class, 5000);
             host.type(R.id.editText_carrierNumber, "9876543210");
             host.click(R.id.nextBtn);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
