@@ -144,7 +144,7 @@ final class Backend {
      * password hash (PBKDF2, salt sha256 of the e-mail); then a new 32-byte login token is returned
      * encrypted under that same key. An invited e-mail logging in with its invitation code becomes
      * an account first (firstLogin). Unknown user or wrong password: error 10 with the count of
-     * failed attempts.
+     * failed attempts; an account whose licence is disabled: error 28.
      */
     JsonObject getUserCtk(String email, String challenge, String iv, int requestId) {
         Store.User u = store.userByEmail(email);
@@ -171,6 +171,7 @@ final class Backend {
             s.addProperty("payload", String.valueOf(attempts));
             return reply(Codes.GET_USER_CTK + 2, requestId, s);
         }
+        if (u.licenceDisabled) return reply(Codes.GET_USER_CTK + 2, requestId, status(28, "licence disabled"));
         try {
             byte[] token = Crypto.random(32);
             byte[] tiv = Crypto.random(12);

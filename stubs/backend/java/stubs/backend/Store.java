@@ -77,6 +77,8 @@ final class Store {
         String resetCode;
         /** the password must be changed at the next log in (users.json "force_password_update"), until it is */
         boolean forcePasswordUpdate;
+        /** the account's licence is disabled (users.json "licence_disabled"): getUserCTK refuses it with 28 */
+        boolean licenceDisabled;
         /** drive collections; every account has the built-in default and uploads ones */
         final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
@@ -225,6 +227,7 @@ final class Store {
             if (o.has("user_type")) u.userType = str(o, "user_type");
             u.twoFactor = o.has("two_factor") && o.get("two_factor").getAsBoolean();
             u.forcePasswordUpdate = o.has("force_password_update") && o.get("force_password_update").getAsBoolean();
+            u.licenceDisabled = o.has("licence_disabled") && o.get("licence_disabled").getAsBoolean();
             if (o.has("sbcode")) {
                 usersBySbcode.remove(u.sbcode);
                 u.sbcode = str(o, "sbcode");
