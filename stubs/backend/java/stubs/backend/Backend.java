@@ -358,6 +358,11 @@ final class Backend {
             for (Map.Entry<String, Long> e : s.user.chatOpenedAt.entrySet()) opened.addProperty(e.getKey(), String.valueOf(e.getValue()));
         }
         d.add("chats_last_time_open", opened);
+        JsonArray messages = new JsonArray();
+        synchronized (store) {
+            for (JsonObject m : s.user.companyMessages) messages.add(m);
+        }
+        d.add("company_messages", messages);
         return d;
     }
 

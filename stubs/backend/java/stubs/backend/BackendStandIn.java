@@ -345,6 +345,19 @@ public final class BackendStandIn implements AutoCloseable {
         backend.remoteWipe(backend.store.userByEmail(email));
     }
 
+    /** An administrator's message to an account: its channel settings carry it (company_messages); its live connections are closed, so its apps activate again and get it. */
+    public void companyMessage(String email, String text) {
+        Store.User u = backend.store.userByEmail(email);
+        JsonObject m = new JsonObject();
+        m.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        m.addProperty("text", text);
+        synchronized (backend.store) {
+            m.addProperty("id", String.valueOf(u.companyMessages.size() + 1));
+            u.companyMessages.add(m);
+        }
+        for (Store.Channel c : u.channels) c.close();
+    }
+
     /** The last location an account reported, as "latitude,longitude", or null. */
     public String locationOf(String email) {
         synchronized (backend.store) {

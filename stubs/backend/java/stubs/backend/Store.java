@@ -79,6 +79,8 @@ final class Store {
         boolean forcePasswordUpdate;
         /** the account's licence is disabled (users.json "licence_disabled"): getUserCTK refuses it with 28 */
         boolean licenceDisabled;
+        /** company messages an administrator ordered for the account, sent in its channel settings (company_messages) */
+        final List<JsonObject> companyMessages = new ArrayList<>();
         /** drive collections; every account has the built-in default and uploads ones */
         final Set<String> collections = new LinkedHashSet<>(List.of("default", "uploads"));
         /** persistent notifications not yet resolved, by id */
