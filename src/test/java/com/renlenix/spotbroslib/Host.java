@@ -43,6 +43,9 @@ public final class Host implements AutoCloseable {
     public final BackendStandIn backend;
     public final Application app;
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** For an activity started for a result: the activity that started it, and the intent it was started with. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private static int screen;
 
@@ -106,14 +109,33 @@ public final class Host implements AutoCloseable {
     /** Starts the program and logs in on its login screen as a user of stubs/backend/users.json. */
     public static Host loggedIn(String email, String password) throws Exception {
         Host host = start();
-        host.waitFor(LoginActivity.class, 5000);
-        // the login field's server override points the session at the stand-in
-        host.type(R.id.emailEditText, email + ":127.0.0.1:" + host.backend.tcpPort()
-                + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-        host.type(R.id.passwordEditText, password);
-        host.click(R.id.startSessionButton);
-        host.waitFor(MainActivityV2.class, 20000);
+        host.logIn(email, password);
         return host;
+    }
+
+    /** Logs in on the login screen shown, through the login field's server override that points the session at the stand-in. */
+    public void logIn(String email, String password) throws Exception {
+        waitFor(LoginActivity.class, 5000);
+        type(R.id.emailEditText, email + ":127.0.0.1:" + backend.tcpPort() + ":127.0.0.1:" + backend.httpPort() + ":1");
+        type(R.id.passwordEditText, password);
+        click(R.id.startSessionButton);
+        waitFor(MainActivityV2.class, 20000);
+    }
+
+    /** Logs out from the main screen's settings tab (offered with a network only), confirming; waits for the login screen. */
+    public void logOut() throws Exception {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MainActivityV2 main = waitFor(MainActivityV2.class, 100);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+        pump(500);
+        screenshot(main);
+        main.findViewById(R.id.sectionLogoutLogIn).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(LoginActivity.class, 20000);
     }
 
     /** The stand-in with its web server on port 80; waits while another run on this machine holds the port. */
@@ -132,11 +154,49 @@ public final class Host implements AutoCloseable {
 
     /** Opens an activity the way the app does (an intent to a component) and runs what follows. */
     public Activity open(Intent intent) throws Exception {
+        return open(intent, null);
+    }
+
+    /** Opens an activity; caller, when given, started it for a result and gets that result when it finishes. */
+    private Activity open(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        activities.add(controller.get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (caller != null) {
+            resultTo.put(controller.get(), new Object[] {caller, intent});
+        }
+        controllers.put(controller.get(), controller);
+        activities.add(controller.setup().get());
         pump(300);
         return controller.get();
+    }
+
+    /** The request code an activity was started with (-1 when not for a result), as Robolectric's instrumentation logged it. */
+    private static int requestCode(Intent intent) {
+        Object logged = org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        return org.robolectric.util.ReflectionHelpers.getField(logged, "requestCode");
+    }
+
+    /**
+     * As Android does: an activity that finished is destroyed, and the activity that started it for
+     * a result gets its result (onActivityResult) first.
+     */
+    private void destroyFinished() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            activities.remove(activity);
+            ActivityController<? extends Activity> controller = controllers.remove(activity);
+            controller.pause();
+            Object[] caller = resultTo.remove(activity);
+            if (caller != null && activities.contains((Activity) caller[0])) {
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            controller.stop().destroy();
+        }
     }
 
     /** Runs the main looper for about ms milliseconds, starting what the app starts meanwhile. */
@@ -149,11 +209,12 @@ public final class Host implements AutoCloseable {
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
             }
+            destroyFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 screenshot(top());
-                open(next);
+                open(next, requestCode(next) >= 0 ? top() : null);
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

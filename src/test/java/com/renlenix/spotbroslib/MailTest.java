@@ -62,7 +62,6 @@ public class MailTest {
             insertMenu.performItemClick(null, 1, 0); // paragraph
             ((TextView) editorCells.getChildAt(1).findViewById(R.id.textView)).setText("We leave at nine.");
             shadowOf(editor).clickMenuItem(R.id.send);
-            shadowOf(chat).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
             assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
 

@@ -3,6 +3,7 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 
@@ -11,9 +12,7 @@ import com.renlenix.spotbroslib.ui.settings.SettingsFragment.Companion.TypeGoing
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,15 +26,15 @@ public class OutOfOfficeTest {
     @Test
     public void replySetAndSaved() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            ActivityController<ViewFragmentSettingsActivity> settings = Robolectric.buildActivity(ViewFragmentSettingsActivity.class,
-                    new Intent(host.app, ViewFragmentSettingsActivity.class).putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic)).setup();
-            settings.get().findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
-            settings.get().findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
+            Activity settings = host.open(new Intent(host.app, ViewFragmentSettingsActivity.class)
+                    .putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic));
+            settings.findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
+            settings.findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
             EditProfileValuesGenericActivity editor = host.waitFor(EditProfileValuesGenericActivity.class, 5000);
             host.type(R.id.textEditGeneric, "Back on Monday");
-            shadowOf(editor).clickMenuItem(Menu.FIRST);
-            shadowOf(settings.get()).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-            settings.pause().stop().destroy();
+            shadowOf(editor).clickMenuItem(Menu.FIRST); // the editor's result goes back to the settings
+            host.pump(300);
+            settings.finish();
             for (int i = 0; i < 50 && !"Back on Monday".equals(host.backend.profileField("alice@example.com", "status")); i++) {
                 host.pump(200);
             }

@@ -3,14 +3,18 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Change password: alice types a new password twice; the stand-in then takes the new one, not the old. */
+/** Change password: alice types a new password twice; the stand-in then takes the new one, not the old; she logs out and in with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasswordChangeTest {
@@ -28,6 +32,10 @@ public class PasswordChangeTest {
             Host.screenshot(host.top());
             assertTrue(host.backend.acceptsPassword("alice@example.com", "N3w-pass!x"));
             assertFalse(host.backend.acceptsPassword("alice@example.com", "alice-pass"));
+            // accepting the success dialog closes the screen
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.logOut();
+            host.logIn("alice@example.com", "N3w-pass!x");
         }
     }
 }
