@@ -1008,6 +1008,11 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             @Override
             protected Boolean doInBackground(Void... params) {
                 if (force) {
+                    // linking (2) before this disconnect reports Offline, which a logged out
+                    // account (7) would show as wrong credentials, clearing the password field
+                    if (!getActivityBase().getSession().login(true)) {
+                        return false;
+                    }
                     activityBase.getApi().disconnectService(false);
                     if (!dontResetConnectivity) {
                         AppConfig.initialize();
@@ -1015,9 +1020,6 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                         CommandProcessor.applyStoredPreferences();
                     }
                     if (!submitCredentials(true)) {
-                        return false;
-                    }
-                    if (!getActivityBase().getSession().login(true)) {
                         return false;
                     }
                 }

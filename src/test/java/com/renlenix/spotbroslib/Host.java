@@ -120,6 +120,12 @@ public final class Host implements AutoCloseable {
         type(R.id.passwordEditText, password);
         click(R.id.startSessionButton);
         waitFor(MainActivityV2.class, 20000);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && app.getString(R.string.msg_err_credentials)
+                    .equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                throw new AssertionError("the login screen said the credentials were wrong");
+            }
+        }
     }
 
     /** Logs out from the main screen's settings tab (offered with a network only), confirming; waits for the login screen. */
