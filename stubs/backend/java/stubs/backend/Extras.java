@@ -686,7 +686,8 @@ final class Extras {
             if (c == null || !c.participants.contains(me.sbcode)) throw new Backend.Refusal(3, "no such call");
             if ("ENDED".equals(c.status)) throw new Backend.Refusal(4, "the call has ended");
             if (answer) c.status = "ACTIVE";
-            if (end) c.status = "ENDED";
+            // ended, as is a one-to-one call still ringing that one side hangs up (the callee declines)
+            if (end || note == N_MEET_HANG_UP && "RINGING".equals(c.status) && c.participants.size() == 2) c.status = "ENDED";
             for (String p : c.participants) if (!p.equals(me.sbcode) && store.user(p) != null) others.add(store.user(p));
         }
         JsonObject data = new JsonObject();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.provider.OpenableColumns;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Drive: alice opens the Drive tab, taps the uploads collection, adds a file from the device
- * (picked as the screen's onActivityResult takes it); the stand-in holds it in her drive and the
- * collection lists it after the app syncs again.
+ * (picked as the screen's onActivityResult takes it), then another; the stand-in holds them in her drive,
+ * the collection lists them after the app syncs again, and back on the Drive tab the collection counts both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,24 +46,35 @@ public class DriveTest {
             Host.screenshot(host.top());
             uploads.findViewById(R.id.ll_collection).performClick();
             Activity drive = host.waitFor(CollectionDriveActivity.class, 5000);
-            host.click(R.id.btn_upload_file);
-            // the picker hands back a document of the device's documents provider
-            Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
-            ShadowContentResolver documents = shadowOf(host.app.getContentResolver());
-            documents.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("drive notes".getBytes()));
-            RoboCursor name = new RoboCursor();
-            name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
-            name.setResults(new Object[][] {{"notes.txt"}});
-            documents.setCursor(picked, name);
-            Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
-            shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             RecyclerView items = drive.findViewById(R.id.rvItemsCollection);
-            for (int i = 0; i < 100 && row(items, "notes.txt") == null; i++) {
-                host.pump(200);
+            for (String file : new String[] {"notes.txt", "plans.txt"}) {
+                host.click(R.id.btn_upload_file);
+                // the picker hands back a document of the device's documents provider
+                Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/" + file);
+                ShadowContentResolver documents = shadowOf(host.app.getContentResolver());
+                documents.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(("drive " + file).getBytes()));
+                RoboCursor name = new RoboCursor();
+                name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+                name.setResults(new Object[][] {{file}});
+                documents.setCursor(picked, name);
+                Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
+                shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+                for (int i = 0; i < 100 && row(items, file) == null; i++) {
+                    host.pump(200);
+                }
             }
             Host.screenshot(drive);
-            assertEquals(Collections.singletonList("notes.txt"), host.backend.driveFiles("alice@example.com"));
-            assertTrue("the collection lists the added file", row(items, "notes.txt") != null);
+            assertEquals(Arrays.asList("notes.txt", "plans.txt"), host.backend.driveFiles("alice@example.com"));
+            assertTrue("the collection lists the added files", row(items, "notes.txt") != null && row(items, "plans.txt") != null);
+            // back on the drive tab, the collection counts both
+            drive.onBackPressed();
+            TextView count = null;
+            for (int i = 0; i < 50 && !"(2)".equals(count == null ? null : count.getText().toString()); i++) {
+                host.pump(200);
+                count = row(collections, "uploads").findViewById(R.id.collection_items_num);
+            }
+            Host.screenshot(host.top());
+            assertEquals("(2)", count.getText().toString());
         }
     }
 

@@ -44,6 +44,8 @@ public final class Host implements AutoCloseable {
     public final Application app;
     private final List<Activity> activities = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The activities that another covers: paused until they are shown again. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     /** For an activity started for a result: the activity that started it, and the intent it was started with. */
     private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
@@ -171,6 +173,10 @@ public final class Host implements AutoCloseable {
             resultTo.put(controller.get(), new Object[] {caller, intent});
         }
         controllers.put(controller.get(), controller);
+        Activity covered = top();
+        if (covered != null && paused.add(covered)) {
+            controllers.get(covered).pause(); // the activity it covers pauses first
+        }
         activities.add(controller.setup().get());
         pump(300);
         return controller.get();
@@ -185,21 +191,27 @@ public final class Host implements AutoCloseable {
     }
 
     /**
-     * As Android does: an activity that finished is destroyed, and the activity that started it for
-     * a result gets its result (onActivityResult) first.
+     * As Android does: an activity that finished is destroyed; the activity that started it for a
+     * result gets its result (onActivityResult) first, and the one shown again resumes.
      */
     private void destroyFinished() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {
                 continue;
             }
+            boolean wasTop = activity == top();
             activities.remove(activity);
             ActivityController<? extends Activity> controller = controllers.remove(activity);
-            controller.pause();
+            if (!paused.remove(activity)) {
+                controller.pause();
+            }
             Object[] caller = resultTo.remove(activity);
             if (caller != null && activities.contains((Activity) caller[0])) {
                 shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (wasTop && paused.remove(top())) {
+                controllers.get(top()).resume(); // the activity shown again resumes
             }
             controller.stop().destroy();
         }
@@ -215,13 +227,13 @@ public final class Host implements AutoCloseable {
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
             }
-            destroyFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 screenshot(top());
                 open(next, requestCode(next) >= 0 ? top() : null);
             }
+            destroyFinished();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
