@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.content.ContentValues;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
@@ -25,6 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.renlenix.application.SmsReceiver;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.base.ThemeHelper;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ContactsHelper2;
 import com.renlenix.utils.DebugLogger;
@@ -208,6 +210,10 @@ public class VerifySmsCodeFragment extends BaseFragment {
         switch (event.getEventType()) {
             // Only these two event types are handled. With no listener the event is dropped.
             case 536871142:
+                // the number is validated: the own profile row keeps it (UserSession, the settings' phone row)
+                ContentValues phone = new ContentValues();
+                phone.put(RenleNixContract.Profile.phoneKeyColumn, ContactsHelper2.toCountryAndNumber(this.phoneNumber));
+                requireContext().getContentResolver().update(RenleNixContract.Profile.contentUri, phone, RenleNixContract.Profile._ID + " = 1", null);
                 if (this.listener != null) {
                     this.listener.onFailed();
                     return;

@@ -8,16 +8,21 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenix.database.AppPreferences;
+import com.renlenix.database.UserSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Phone verification: alice enters her number, then the code the stand-in "sent by SMS" on the PIN keyboard; the stand-in keeps the number. */
+/**
+ * Phone verification: alice enters her number, then the code the stand-in "sent by SMS" on the PIN keyboard; the stand-in keeps
+ * the number, and back on the settings the phone row shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneVerificationTest {
@@ -53,8 +58,15 @@ public class PhoneVerificationTest {
             for (int i = 0; i < 50 && host.backend.phoneOf("alice@example.com").isEmpty(); i++) {
                 host.pump(200);
             }
-            Host.screenshot(host.top());
             assertTrue(host.backend.phoneOf("alice@example.com").endsWith("9876543210"));
+            // the screen closes with its result: the settings' phone row shows the number, as the profile row keeps it
+            TextView summary = main.findViewById(R.id.sectionPhone).findViewById(R.id.preferenceSummary);
+            for (int i = 0; i < 50 && !summary.getText().toString().endsWith("9876543210"); i++) {
+                host.pump(200);
+            }
+            Host.screenshot(host.top());
+            assertTrue(summary.getText().toString(), summary.getText().toString().endsWith("9876543210"));
+            assertTrue(new UserSession(null).getPhoneKey().endsWith("9876543210"));
         }
     }
 }
