@@ -70,6 +70,10 @@ public final class Host implements AutoCloseable {
             com.google.firebase.FirebaseApp.initializeApp(host.app, new com.google.firebase.FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("stand-in").build());
         }
+        // a flavour's own manifest names the app database by the flavour's authority (AppConfig)
+        if (host.app.getPackageManager().resolveContentProvider(com.renlenix.spotbroslib.config.AppConfig.authority, 0) == null) {
+            Robolectric.setupContentProvider(com.renlenix.database.RenleNixProvider.class, com.renlenix.spotbroslib.config.AppConfig.authority);
+        }
         host.app.getSharedPreferences(host.app.getPackageName() + ".ApplicationSharedPreferences", 0).edit()
                 .putString("forced_server_address_array", "[\"127.0.0.1\"]")
                 .putString("forced_server_port_array", "[\"" + host.backend.tcpPort() + "\"]")

@@ -5,24 +5,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import com.renlenix.database.RenleNixProvider;
-import com.renlenix.spotbroslib.config.AppConfig;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Sign up (consumer flavour): the new e-mail, then the invitation code the stand-in "mailed" as its password; the new account is logged in. */
+/** Sign up (consumer flavour): the new e-mail, then the invitation code the stand-in "mailed" as its password; the new account is logged in; logged out, it logs in again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpTest {
 
     @Test
     public void newAccountSignsUpAndLogsIn() throws Exception {
-        // the consumer build's manifest names the app database by the consumer authority
-        Robolectric.setupContentProvider(RenleNixProvider.class, AppConfig.authority);
         try (Host host = Host.start()) {
             LoginActivity login = host.waitFor(LoginActivity.class, 5000);
             host.type(R.id.emailEditText, "frank@example.com:127.0.0.1:" + host.backend.tcpPort()
@@ -38,6 +32,8 @@ public class SignUpTest {
             password.findViewById(R.id.nextBtn).performClick();
             host.waitFor(MainActivityV2.class, 30000);
             assertTrue(host.backend.acceptsPassword("frank@example.com", code));
+            host.logOut();
+            host.logIn("frank@example.com", code);
         }
     }
 }
