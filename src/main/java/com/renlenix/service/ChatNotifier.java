@@ -8,31 +8,48 @@ import app.api.contract.PhpEvent;
 import app.api.contract.RequestMessage;
 import app.call.EventConstants.EventType;
 import app.net.command.SetUserSettings;
+import app.chat.model.GroupInfo4;
+import app.chat.model.Message2;
+import app.chat.model.UserProfile;
 import app.notify.NotificationChannels;
 import app.notify.NotificationHelper;
+import app.notify.UnreadNotifications;
+import app.protocol.message.ContactMessageNotification;
+import app.protocol.message.ContactRequestNotification;
+import app.protocol.message.GroupInvitationNotification;
+import app.protocol.message.GroupMessageNotification;
 
 import com.renlenix.api.core.AidlEvent;
+import com.renlenix.database.UserSession;
 import com.renlenix.utils.DebugLogger;
 import com.renlenix.utils.TaskProgressData;
 
 import app.aidl.observer.ServiceEventObserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Hands what the connection state machine produces to the UI process through the observer the UI
  * registered (ConnectionServiceStub.getObserver). Without an observer the calls are dropped; a
- * binder failure is logged.
+ * binder failure is logged. A message, contact request or group invitation the server pushes is
+ * shown in the status bar (NotificationHelper), unless it is the user's own or its chat is open.
  */
 public class ChatNotifier {
 
     private final Context context;
+    private final NotificationHelper notifications;
     private ConnectionServiceStub service;
     private String openChat = "";
+    /** The chats with messages not seen yet, and how many each has. */
+    private final UnreadNotifications unread = new UnreadNotifications();
+    private final Map<String, Integer> unreadCounts = new HashMap<>();
 
-    public ChatNotifier(Context context) {
+    public ChatNotifier(Context context, NotificationHelper notifications) {
         this.context = context;
+        this.notifications = notifications;
     }
 
     /** The binder whose registered observer receives the calls. */
@@ -121,6 +138,7 @@ public class ChatNotifier {
      * backend through onEventRemoved (its onEventSent), anything else to the UI as an update.
      */
     public void dispatchEvent(Event event) {
+        showNotification(event);
         ServiceEventObserver o = observer();
         if (o == null) {
             return;
@@ -157,7 +175,17 @@ public class ChatNotifier {
     }
 
     /** Removes the chat's message notification when the chat is opened. */
-    public void clearUnread(String sbcode) {
+    public synchronized void clearUnread(String sbcode) {
+        Integer count = unreadCounts.remove(sbcode);
+        UnreadNotifications.NotificationEntry entry = unread.lastMessages.remove(sbcode);
+        if (count != null && entry != null) {
+            if (entry.chatName.isEmpty()) {
+                unread.privateUnreadMessages -= count;
+            } else {
+                unread.publicUnreadMessages -= count;
+            }
+        }
+        unread.numUnreadConversations = unread.lastMessages.size();
         NotificationChannels channels = NotificationHelper.getChannels();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (channels == null || manager == null || sbcode == null) {
@@ -170,5 +198,92 @@ public class ChatNotifier {
         } catch (Exception e) {
             // no notification shown for this chat
         }
+    }
+
+    /** The status bar notification of a pushed message, contact request or group invitation. */
+    private synchronized void showNotification(Event event) {
+        if (notifications == null) {
+            return;
+        }
+        try {
+            String own = new UserSession(null).getSbCode();
+            switch (event.getEventType()) {
+                case 553648129: {
+                    app.chat.model.MessageEnvelope2 envelope = ((ContactMessageNotification) event).getData();
+                    UserProfile sender = envelope.getSender();
+                    Message2 message = envelope.getMessage();
+                    if (sender.getSbcode().equals(own) || sender.getSbcode().equals(openChat)) {
+                        return;
+                    }
+                    String name = fullName(sender);
+                    addUnread(sender.getSbcode(), "", name, message.getText());
+                    if (unread.numUnreadConversations > 1) {
+                        notifications.showConversationSummary(sender.getSbcode(), name, message.getText(), unread,
+                                NotificationHelper.ChatType.Contact, false, false);
+                    } else {
+                        notifications.showChatNotification(message.getText(), sender.getSbcode(), name, unread, false,
+                                message.getMessageId());
+                    }
+                    break;
+                }
+                case 553648130: {
+                    app.chat.model.GroupMessage2 groupMessage = ((GroupMessageNotification) event).getData();
+                    GroupInfo4 group = groupMessage.getGroup();
+                    Message2 message = groupMessage.getMessage();
+                    UserProfile sender = message.getCreator();
+                    if (sender.getSbcode().equals(own) || group.getSbcode().equals(openChat)) {
+                        return;
+                    }
+                    boolean mention = message.getMentions() != null && message.getMentions().containsKey(own);
+                    addUnread(group.getSbcode(), group.getName() == null ? group.getSbcode() : group.getName(), fullName(sender),
+                            message.getText());
+                    if (unread.numUnreadConversations > 1) {
+                        notifications.showConversationSummary(group.getSbcode(), fullName(sender), message.getText(), unread,
+                                NotificationHelper.ChatType.Groups, false, mention);
+                    } else {
+                        notifications.showGroupMessage(message.getText(), group.getSbcode(), "G", unread, sender.getSbcode(),
+                                false, message.getMessageId(), mention);
+                    }
+                    break;
+                }
+                case 553648145: {
+                    UserProfile from = ((ContactRequestNotification) event).getData().getProfile();
+                    notifications.showFriendRequest(from.getName(), from.getLastName() == null ? "" : from.getLastName(),
+                            from.getSbcode());
+                    break;
+                }
+                case 553648128: {
+                    GroupInfo4 group = ((GroupInvitationNotification) event).getData().getContext();
+                    notifications.showGroupRequest(group.getName(), group.getSbcode());
+                    break;
+                }
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            DebugLogger.error("Notification of " + event.getTypeName() + " not shown: " + e.getMessage());
+        }
+    }
+
+    private void addUnread(String chat, String chatName, String sender, String text) {
+        UnreadNotifications.NotificationEntry entry = new UnreadNotifications.NotificationEntry();
+        entry.chatSbcode = chat;
+        entry.chatName = chatName;
+        entry.senderName = sender;
+        entry.text = text;
+        entry.timestamp = System.currentTimeMillis();
+        unread.lastMessages.put(chat, entry);
+        unread.numUnreadConversations = unread.lastMessages.size();
+        Integer count = unreadCounts.get(chat);
+        unreadCounts.put(chat, count == null ? 1 : count + 1);
+        if (chatName.isEmpty()) {
+            unread.privateUnreadMessages++;
+        } else {
+            unread.publicUnreadMessages++;
+        }
+    }
+
+    private static String fullName(UserProfile user) {
+        return user.getLastName() == null || user.getLastName().isEmpty() ? user.getName() : user.getName() + " " + user.getLastName();
     }
 }

@@ -13,6 +13,7 @@ import app.api.contract.PhpEvent;
 import app.api.facade.ApiFacade;
 import app.attachment2.HostAddress;
 import app.attachment2.LicenseChecker;
+import app.notify.NotificationHelper;
 import app.session.Events;
 import c.n.b.c.AlarmEvent;
 import c.n.b.c.ConnectivityChange;
@@ -71,7 +72,7 @@ public class RenlenixServiceImpl implements CommService,
         AppDatabase database = new AppDatabase(context, chatDatabase);
         SettingsStore settings = new SettingsStore(chatDatabase);
 
-        notifier = new ChatNotifier(context);
+        notifier = new ChatNotifier(context, new NotificationHelper(context, chatDatabase, settings));
         stateMachine = new ConnectionManager(this, context, preferences, notifier, database, settings);
         observer = new ConnectionServiceStub(stateMachine, connectionApi);
         notifier.setService(observer);

@@ -2,15 +2,26 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A message bob sends while alice is logged in shows in her chat list, and its row opens the chat showing it. */
+/**
+ * A message bob sends while alice is logged in, with the app in the background, posts its
+ * notification; back on the main screen it shows in her chat list, and its row opens the chat
+ * showing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReceiveMessageTest {
@@ -19,9 +30,19 @@ public class ReceiveMessageTest {
     public void receivedMessageShows() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             host.pump(1000);
-            host.backend.sendText("bob@example.com", "alice@example.com", "hi alice");
-            host.pump(3000);
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
+            Instrumentation device = InstrumentationRegistry.getInstrumentation();
+            device.callActivityOnPause(main);
+            device.callActivityOnStop(main);
+            host.backend.sendText("bob@example.com", "alice@example.com", "hi alice");
+            for (int i = 0; i < 50 && !notified(host.app, "hi alice"); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification shows bob's message", notified(host.app, "hi alice"));
+            device.callActivityOnRestart(main);
+            device.callActivityOnStart(main);
+            device.callActivityOnResume(main);
+            host.pump(2000);
             RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
             assertEquals("chats in the list", 1, chats.getAdapter().getItemCount());
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) chats.getAdapter();
@@ -33,5 +54,16 @@ public class ReceiveMessageTest {
             assertEquals(host.backend.sbcodeOf("bob@example.com"), chat.getIntent().getStringExtra("sbcode"));
             assertTrue("the chat shows the received text", ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi alice"));
         }
+    }
+
+    /** Whether a notification the app posted shows this text (in its title or text). */
+    static boolean notified(Application app, String text) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(text)
+                    || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
