@@ -1066,7 +1066,7 @@ public class NotificationHelper {
                 null,
                 bRenlenixMuted,
                 null,
-                true, msgs.privateUnreadMessages + msgs.publicUnreadMessages + msgs.newCommentCount, false, null, null, null, false, lastMessage, isMentionGroup);
+                true, msgs.privateUnreadMessages + msgs.publicUnreadMessages + msgs.newCommentCount, false, null, null, "", false, lastMessage, isMentionGroup);
     }
 
 

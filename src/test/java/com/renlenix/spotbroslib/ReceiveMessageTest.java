@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A message bob sends while alice is logged in, with the app in the background, posts its
- * notification; back on the main screen it shows in her chat list, and its row opens the chat
- * showing it.
+ * notification, and carol's message then a notification summing both chats up; back on the main
+ * screen both chats show in her chat list, and bob's row opens the chat showing his message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,15 +39,23 @@ public class ReceiveMessageTest {
                 host.pump(100);
             }
             assertTrue("a notification shows bob's message", notified(host.app, "hi alice"));
+            // a second chat's message: the notification sums both up
+            host.backend.sendText("carol@example.com", "alice@example.com", "hi from carol");
+            String summary = host.app.getString(R.string.text_notification_grouped_messages, 2, 2);
+            for (int i = 0; i < 50 && !notified(host.app, summary); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification sums up two messages in two chats", notified(host.app, summary));
             device.callActivityOnRestart(main);
             device.callActivityOnStart(main);
             device.callActivityOnResume(main);
             host.pump(2000);
             RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
-            assertEquals("chats in the list", 1, chats.getAdapter().getItemCount());
+            assertEquals("chats in the list", 2, chats.getAdapter().getItemCount());
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) chats.getAdapter();
-            RecyclerView.ViewHolder row = adapter.createViewHolder(chats, adapter.getItemViewType(0));
-            adapter.bindViewHolder(row, 0);
+            // the newest first: carol's chat, then bob's
+            RecyclerView.ViewHolder row = adapter.createViewHolder(chats, adapter.getItemViewType(1));
+            adapter.bindViewHolder(row, 1);
             row.itemView.performClick();
             host.pump(1000);
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
