@@ -3,44 +3,39 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Contacts: alice opens her agenda from the chats screen's button and sees her contact bob. */
+/**
+ * Contacts: alice opens her agenda from the chats screen's button and sees her contact bob, and
+ * carol, who became her contact at the stand-in before she logged in (the log in's agenda).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
 
     @Test
     public void agendaListsContact() throws Exception {
-        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+        try (Host host = Host.start()) {
+            host.backend.requestContact("carol@example.com", "alice@example.com");
+            host.backend.requestContact("alice@example.com", "carol@example.com");
+            host.waitFor(LoginActivity.class, 5000);
+            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:80:1");
+            host.type(R.id.passwordEditText, "alice-pass");
+            host.click(R.id.startSessionButton);
+            host.waitFor(MainActivityV2.class, 20000);
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             View list = agenda.findViewById(R.id.rvUsersAgenda);
-            for (int i = 0; i < 50 && !shows(list, "Bob"); i++) {
+            for (int i = 0; i < 50 && !(Host.shows(list, "Bob") && Host.shows(list, "Carol")); i++) {
                 host.pump(200);
             }
             Host.screenshot(agenda);
-            assertTrue("agenda lists Bob", shows(list, "Bob"));
+            assertTrue("agenda lists Bob", Host.shows(list, "Bob"));
+            assertTrue("agenda lists Carol", Host.shows(list, "Carol"));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
