@@ -40,7 +40,7 @@ public class AttachmentSendTest {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            chat.findViewById(R.id.imageViewAttachment).performClick();
+            Host.touchable(chat.findViewById(R.id.imageViewAttachment), R.id.imageViewAttachment).performClick();
             Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
             shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
             long end = System.currentTimeMillis() + 20000;

@@ -35,10 +35,9 @@ public class DeleteMessageTest {
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
             ChatMessageStore store = (ChatMessageStore) rows.getAdapter();
             for (int i = 0; i < 50 && (store.getItemCount() == 0 || store.getItemAt(0).getMessageId() == null); i++) host.pump(200);
-            RecyclerView.ViewHolder row = store.createViewHolder(rows, store.getItemViewType(0));
-            store.bindViewHolder(row, 0);
-            row.itemView.performLongClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.delete_forward).performClick();
+            Host.touchable(host.row(rows, "hello bob"), R.id.messagesListView).performLongClick();
+            host.pump(300);
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.delete_forward));
             for (int i = 0; i < 50 && host.backend.deletedBy("alice@example.com").isEmpty(); i++) host.pump(200);
             assertEquals(Collections.singletonList("hello bob"), host.backend.deletedBy("alice@example.com"));
             host.pump(1000);

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,23 +34,14 @@ public class ForwardTest {
             ChatActivity chat = (ChatActivity) host.open(intent);
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, "meet at noon"); i++) host.pump(200);
-            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
-            row.itemView.performLongClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.forward_message).performClick();
+            Host.touchable(host.row(rows, "meet at noon"), R.id.messagesListView).performLongClick();
+            host.pump(300);
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.forward_message));
             host.waitFor(ContactPickerActivity.class, 5000);
             RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
-            for (int i = 0; i < 50 && (contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0); i++) host.pump(200);
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder contact = adapter.createViewHolder(contacts, adapter.getItemViewType(i));
-                adapter.bindViewHolder(contact, i);
-                if (((TextView) contact.itemView.findViewById(R.id.name_contact)).getText().toString().startsWith("Bob")) {
-                    contact.itemView.findViewById(R.id.layoutItemContactPicker).performClick();
-                }
-            }
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
             host.click(R.id.ib_action);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             for (int i = 0; i < 50 && host.backend.messagesFor("bob@example.com").isEmpty(); i++) host.pump(200);
             assertEquals(Collections.singletonList("meet at noon"), host.backend.messagesFor("bob@example.com"));
         }

@@ -206,6 +206,7 @@ public final class Host implements AutoCloseable {
     public void type(int id, String text) {
         EditText field = touchable(top().findViewById(id), id);
         field.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the screen follows the text
     }
 
     /** Clicks the view with this id of the newest activity, as a user can, then runs what follows. */

@@ -24,10 +24,7 @@ public class ReceiveMessageTest {
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
             RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
             assertEquals("chats in the list", 1, chats.getAdapter().getItemCount());
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) chats.getAdapter();
-            RecyclerView.ViewHolder row = adapter.createViewHolder(chats, adapter.getItemViewType(0));
-            adapter.bindViewHolder(row, 0);
-            row.itemView.performClick();
+            host.tap(host.row(chats, "Bob"));
             host.pump(1000);
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
             assertEquals(host.backend.sbcodeOf("bob@example.com"), chat.getIntent().getStringExtra("sbcode"));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,23 +44,10 @@ public class ShareInTest {
             host.open(share);
             host.waitFor(ContactPickerActivity.class, 5000);
             RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
-            long end = System.currentTimeMillis() + 10000;
-            while ((contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-                host.pump(200);
-            }
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(contacts, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
-                TextView name = row.itemView.findViewById(R.id.name_contact);
-                if (name != null && name.getText().toString().startsWith("Bob")) {
-                    row.itemView.findViewById(R.id.layoutItemContactPicker).performClick();
-                    break;
-                }
-            }
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
             host.click(R.id.ib_action);
             host.waitFor(ChatActivity.class, 10000);
-            end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 20000;
             while (host.backend.attachmentsFor("bob@example.com").isEmpty() && System.currentTimeMillis() < end) {
                 host.pump(200);
             }

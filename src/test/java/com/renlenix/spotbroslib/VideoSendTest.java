@@ -41,7 +41,7 @@ public class VideoSendTest {
             Files.write(mp4.toPath(), ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes()).putInt(512).put("isommp41".getBytes()).array());
             String copy = MediaStorage.getVideosFolder() + "/" + MediaStorage.getHashedName(MediaStorage.getHashedPath(HashUtils.hashFileContent(mp4.getPath()))) + ".mp4";
             ShadowMediaMetadataRetriever.addFrame(copy, 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-            chat.findViewById(R.id.imageViewAttachment).performClick();
+            Host.touchable(chat.findViewById(R.id.imageViewAttachment), R.id.imageViewAttachment).performClick();
             Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
             shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
             for (int i = 0; i < 100 && host.backend.attachmentsFor("bob@example.com").isEmpty(); i++) host.pump(200);

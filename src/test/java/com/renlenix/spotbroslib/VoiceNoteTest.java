@@ -39,7 +39,7 @@ public class VoiceNoteTest {
             intent.putExtra("chatType", "C");
             host.open(intent);
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
-            View mic = chat.findViewById(R.id.imageViewAudio);
+            View mic = Host.touchable(chat.findViewById(R.id.imageViewAudio), R.id.imageViewAudio);
             mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             host.pump(300);
             File[] recordings = chat.getCacheDir().listFiles((dir, name) -> name.startsWith("voice"));
