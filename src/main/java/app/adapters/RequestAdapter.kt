@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.base.AppSessionManager
 import com.renlenix.database.entity.NotificationEntry
+import com.renlenix.database.repositories.ConversationRepository
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.binding.RequestItemBinding
 import com.renlenix.spotbroslib.volley.ProfilePictureCache
@@ -14,7 +15,8 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache
 /**
  * The pending requests of RequestActivity (request_item_layout_v2): who sent each one, with an
  * accept and a remove button. Accepting sends the contact request back; both buttons resolve the
- * notification on the server and take the row out of the list. Written from its caller.
+ * notification on the server and in the stored requests, and take the row out of the list.
+ * Written from its caller.
  */
 class RequestAdapter(private val context: Context, private val listener: OnClickElements) :
     RecyclerView.Adapter<RequestAdapter.RequestViewHolder>() {
@@ -73,6 +75,7 @@ class RequestAdapter(private val context: Context, private val listener: OnClick
 
     private fun resolve(request: NotificationEntry) {
         AppSessionManager.getInstance().api.clientCallback.resolveNotification(request.notificationId)
+        ConversationRepository(context).resolveNotification(request.notificationId)
         val index = items.indexOf(request)
         if (index >= 0) {
             items.removeAt(index)

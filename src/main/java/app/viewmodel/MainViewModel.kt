@@ -215,8 +215,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
         notificationsLoaded.value = force
     }
 
+    /** The requests still unanswered, which the requests badge counts. */
     fun loadRequests() {
-        requests.value = requests.value ?: ArrayList<Any>()
+        viewModelScope.launch(Dispatchers.IO) { requests.postValue(ConversationRepository(getContext()).getUnresolvedNotifications(true)) }
     }
 
     /** Asks the service to send the typing state of a chat. */

@@ -83,7 +83,8 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("EventType", code);
         o.addProperty("id", store.nextId("n"));
-        o.addProperty("type", String.valueOf(code));
+        // the kept kinds under the names the app's factories know them by (GetNotifications, channel settings)
+        o.addProperty("type", code == Codes.N_CONTACT_REQUEST ? "CONTACT_REQUEST" : code == Codes.N_GROUP_INVITATION ? "GROUP_INVITATION" : String.valueOf(code));
         o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         o.addProperty("persistent", "ON");
         o.add("data", data);
@@ -92,8 +93,13 @@ final class Backend {
 
     /** Pushes a notification to every live channel of a user; returns whether one was reached. */
     boolean notify(Store.User u, int code, JsonObject data) {
+        return notify(u, code, data, code == Codes.N_CONTACT_REQUEST || code == Codes.N_GROUP_INVITATION);
+    }
+
+    /** As notify, keeping the notification for the user until resolved when kept is set. */
+    boolean notify(Store.User u, int code, JsonObject data, boolean kept) {
         boolean reached = false;
-        if (code == Codes.N_CONTACT_REQUEST || code == Codes.N_GROUP_INVITATION) {
+        if (kept) {
             // kept until resolved (GetNotifications / ResolveNotification)
             JsonObject n = notification(code, data.deepCopy());
             synchronized (store) {
@@ -363,6 +369,11 @@ final class Backend {
             for (JsonObject m : s.user.companyMessages) messages.add(m);
         }
         d.add("company_messages", messages);
+        JsonArray kept = new JsonArray();
+        synchronized (store) {
+            for (JsonObject n : s.user.notifications.values()) kept.add(n.deepCopy());
+        }
+        d.add("notifications", kept);
         return d;
     }
 
@@ -915,7 +926,8 @@ final class Backend {
         }
         JsonObject data = new JsonObject();
         data.add("active_subject", me.profile());
-        notify(other, note, data);
+        // a request that made the two contacts (an acceptance) waits for no answer
+        notify(other, note, data, on && !formed);
         if (formed) {
             notify(me, Codes.N_NEWSFEED_UPDATE, new JsonObject());
             notify(other, Codes.N_NEWSFEED_UPDATE, new JsonObject());
@@ -1009,8 +1021,8 @@ final class Backend {
             g.members.add(u.sbcode);
         }
         JsonObject data = new JsonObject();
-        data.add("group_profile", g.info());
-        data.add("user_profile", me.profile());
+        data.add("active_subject", me.profile());
+        data.add("context", g.info());
         notify(u, Codes.N_GROUP_INVITATION, data);
         refreshAgendas(g.members, me);
         JsonObject d = new JsonObject();

@@ -452,6 +452,19 @@ public class ChatSessionManager implements ResponseObserver {
 				notifyObserver(EventType.MessageReceived, event.getEventType(), params);
 				break;
 			}
+			case 553648145: {
+				// a contact request: kept for the requests screen, which the screens are told to reload
+				app.protocol.message.ContactRequestNotification request = (app.protocol.message.ContactRequestNotification) event;
+				new com.renlenix.database.repositories.ConversationRepository(context).storeRequest(request.getNotificationId(), 2,
+						request.getTimestamp(), request.getData().getProfile());
+				onNotification(EventType.FriendRequest, event.getEventType(), null);
+				break;
+			}
+			case 553648146:
+				new com.renlenix.database.repositories.ConversationRepository(context).removeRequests(
+						((app.protocol.message.ContactUnrequestNotification) event).getData().getActiveSubject().getSbcode());
+				onNotification(EventType.FriendUnRequest, event.getEventType(), null);
+				break;
 			case 352321540:
 				ProfilePicUpdate profilePicUpdate = (ProfilePicUpdate)event;
 				ProfilePictureCache.getInstance().removeFromCaches(profilePicUpdate.getUrl());

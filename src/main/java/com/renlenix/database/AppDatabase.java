@@ -9,10 +9,13 @@ import app.api.contract.DataModel;
 import app.api.contract.Event;
 import app.api.contract.PhpEvent;
 import app.api.contract.RequestMessage;
+import app.call.EventConstants.EventType;
+import app.chat.model.ContactRequestNotification;
 import app.model.MessageReference;
 import app.model.NotificationInfo;
 import app.model.User;
 
+import com.renlenix.database.repositories.ConversationRepository;
 import com.renlenix.service.ChatNotifier;
 import com.renlenix.service.ConnectionManager;
 import com.renlenix.utils.DebugLogger;
@@ -343,8 +346,9 @@ public class AppDatabase
 
 	/**
 	 * Applies what the server sent at log in: the chats with unread messages get their
-	 * conversations, the notifications are stored and the session dates kept. The notifier and
-	 * the connection are handed in for the events this may raise; none is raised here.
+	 * conversations, the notifications are stored (the contact requests still unanswered among
+	 * them for the requests screen, which the notifier tells the screens to reload) and the
+	 * session dates kept.
 	 */
 	public void applyLoginData(List<MessageReference> unreadMessages, List<DataModel> notificationEvents,
 			List<NotificationInfo> notifications, Long lastSessionDate, Long currentSessionDate, int newsfeedNotifications,
@@ -359,6 +363,24 @@ public class AppDatabase
 			for (MessageReference reference : unreadMessages)
 			{
 				chatDatabase.refreshConversation(reference.getFromSBCode());
+			}
+		}
+		if (notificationEvents != null)
+		{
+			boolean requests = false;
+			for (DataModel event : notificationEvents)
+			{
+				if (event instanceof ContactRequestNotification)
+				{
+					ContactRequestNotification request = (ContactRequestNotification) event;
+					new ConversationRepository(context).storeRequest(request.getNotificationId(), 2, request.getTimestamp(),
+							request.getData().getProfile());
+					requests = true;
+				}
+			}
+			if (requests)
+			{
+				notifier.notifyWithSbcode(EventType.FriendRequest, null, -1);
 			}
 		}
 		if (notifications != null)

@@ -1,13 +1,19 @@
 package com.renlenix.spotbroslib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Contact request: alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets
- * carol's profile and sends her a contact request, which the stand-in keeps for carol.
+ * Contact requests: erin asked alice before her session and dave asks her during it, with the app
+ * in the background (its notification shows); the main screen's requests badge counts both, the
+ * requests screen lists them and alice accepts erin's there: both list each other. Then alice, on
+ * her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and sends
+ * her a contact request, which the stand-in keeps for carol.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,14 +35,60 @@ public class ContactRequestTest {
 
     @Test
     public void requestReachesBackend() throws Exception {
-        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+        try (Host host = Host.start()) {
+            host.backend.requestContact("erin@example.com", "alice@example.com");
+            host.waitFor(LoginActivity.class, 5000);
+            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:" + host.backend.httpPort() + ":1");
+            host.type(R.id.passwordEditText, "alice-pass");
+            host.click(R.id.startSessionButton);
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 20000);
+            host.pump(1000);
+            Instrumentation device = InstrumentationRegistry.getInstrumentation();
+            device.callActivityOnPause(main);
+            device.callActivityOnStop(main);
+            host.backend.requestContact("dave@example.com", "alice@example.com");
+            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, "Dave Dunn"); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification shows dave's request", ReceiveMessageTest.notified(host.app, "Dave Dunn"));
+            device.callActivityOnRestart(main);
+            device.callActivityOnStart(main);
+            device.callActivityOnResume(main);
+            View badge = shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView();
+            for (int i = 0; i < 50 && !((TextView) badge.findViewById(R.id.badge_counter)).getText().toString().equals("2"); i++) {
+                host.pump(100);
+                badge = shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView();
+            }
+            assertEquals("the requests badge counts both", "2", ((TextView) badge.findViewById(R.id.badge_counter)).getText().toString());
+            badge.findViewById(R.id.request_invitation).performClick();
+            RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
+            RecyclerView rows = requests.findViewById(R.id.rvRequest);
+            assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
+            // the oldest first: erin's
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+            RecyclerView.ViewHolder erin = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+            adapter.bindViewHolder(erin, 0);
+            assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
+            erin.itemView.findViewById(R.id.acceptNotificationButton).performClick();
+            for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
+                host.pump(200);
+            }
+            assertTrue("erin lists alice", host.backend.areContacts("erin@example.com", "alice@example.com"));
+            assertTrue("alice lists erin", host.backend.areContacts("alice@example.com", "erin@example.com"));
+            requests.finish();
+            host.pump(500);
+
             // the device is on line (the search checks it before asking the backend)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-            host.click(R.id.fabChatFragment);
-            host.waitFor(AgendaActivity.class, 5000);
+            main.findViewById(R.id.fabChatFragment).performClick();
+            AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"); i++) {
+                host.pump(200);
+            }
+            assertTrue("alice's agenda lists erin", ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"));
             host.click(R.id.addNewUser);
             ShadowDialog.getLatestDialog().findViewById(R.id.boxByEmail).performClick();
             host.pump(300);

@@ -2,6 +2,8 @@ package com.renlenix.database.repositories
 
 import android.content.ContentValues
 import android.content.Context
+import android.provider.BaseColumns
+import app.chat.model.UserProfile
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.entity.NotificationEntry
 import com.renlenix.database.mapper.NotificationMapper
@@ -116,5 +118,50 @@ class ConversationRepository(val context: Context) {
         }
         cursor.close()
         return result
+    }
+
+    /**
+     * Keeps a request the server sent (type 2: a contact request), unanswered, unless one with
+     * this notification id, or an unanswered one from the same user, is kept already. The date is
+     * kept in seconds, as the table's int date column holds it.
+     */
+    fun storeRequest(notificationId: String?, type: Int, timestampMs: String?, from: UserProfile) {
+        val status = RenleNixContract.Notifications.notifStatusColumn
+        context.contentResolver.query(
+            RenleNixContract.Notifications.notificationUri, arrayOf(BaseColumns._ID),
+            RenleNixContract.Notifications.notificationIdColumn + " = ? OR (" + RenleNixContract.Notifications.fromSbCodeColumn +
+                " = ? AND ($status IS NULL OR $status = 0))", arrayOf(notificationId ?: "", from.sbcode), null
+        )?.use { if (it.moveToFirst()) return }
+        val values = ContentValues()
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, from.sbcode)
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, type)
+        values.put(RenleNixContract.Notifications.dateColumn, (timestampMs?.toLongOrNull() ?: System.currentTimeMillis()) / 1000)
+        values.put(RenleNixContract.Notifications.userNameColumn, from.name)
+        values.put(RenleNixContract.Notifications.userLastNameColumn, from.lastName)
+        values.put(RenleNixContract.Notifications.userGenderColumn, from.gender)
+        values.put(RenleNixContract.Notifications.companyNameColumn, from.companyName)
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, from.profilePicId)
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId)
+        values.put(status, 0)
+        context.contentResolver.insert(RenleNixContract.Notifications.notificationUri, values)
+    }
+
+    /** Marks the kept request answered (status 1): it leaves the pending list. */
+    fun resolveNotification(notificationId: String?) {
+        val values = ContentValues()
+        values.put(RenleNixContract.Notifications.notifStatusColumn, 1)
+        context.contentResolver.update(
+            RenleNixContract.Notifications.notificationUri, values,
+            RenleNixContract.Notifications.notificationIdColumn + " = ?", arrayOf(notificationId ?: "")
+        )
+    }
+
+    /** A request withdrawn: the user's unanswered requests go. */
+    fun removeRequests(fromSbCode: String) {
+        val status = RenleNixContract.Notifications.notifStatusColumn
+        context.contentResolver.delete(
+            RenleNixContract.Notifications.notificationUri,
+            RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND ($status IS NULL OR $status = 0)", arrayOf(fromSbCode)
+        )
     }
 }
