@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.webkit.WebView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +31,15 @@ public class AboutTest {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
-            main.findViewById(R.id.sectionUserManual).performClick();
+            host.click(R.id.sectionUserManual);
             UserManualActivity manual = host.waitFor(UserManualActivity.class, 5000);
             assertEquals("https://docs.example/smartphone-user-manual-en/",
                     shadowOf((WebView) manual.findViewById(R.id.webview)).getLastLoadedUrl());
             manual.finish();
             host.pump(300);
-            main.findViewById(R.id.sectionTermsOfUseAccount).performClick();
+            host.tap(main.findViewById(R.id.sectionTermsOfUseAccount));
             ShowTermsActivity terms = host.waitFor(ShowTermsActivity.class, 5000);
             String page = shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData().data;
             assertTrue("terms page: " + page, page.contains("Terms of use"));

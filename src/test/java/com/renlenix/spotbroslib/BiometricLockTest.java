@@ -8,7 +8,6 @@ import android.hardware.biometrics.BiometricManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,14 @@ public class BiometricLockTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             Shadow.<ShadowBiometricManager>extract(host.app.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
-            main.findViewById(R.id.sectionBiometricAccount).performClick();
+            host.click(R.id.sectionBiometricAccount);
             ViewFragmentSettingsActivity settings = host.waitFor(ViewFragmentSettingsActivity.class, 5000);
-            settings.findViewById(R.id.sectionAutoLockBiometric).findViewById(R.id.check_box_setting).performClick();
+            host.tap(settings.findViewById(R.id.sectionAutoLockBiometric).findViewById(R.id.check_box_setting));
             host.click(R.id.sectiontimeToIdenBiometric);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            android.widget.ListView times = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            times.performItemClick(Host.touchable(times.getChildAt(0), android.view.View.NO_ID), 0, 0);
             settings.finish();
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(main);

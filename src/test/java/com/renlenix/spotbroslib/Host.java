@@ -268,7 +268,10 @@ public final class Host implements AutoCloseable {
             throw new AssertionError(name(id) + " is not shown (" + view.getWidth() + "x" + view.getHeight()
                     + (view.isShown() ? "" : ", hidden") + ")");
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (int i = 0; i < 2; i++) { // again once what the scroll moved (a collapsing app bar) is laid out
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         Rect visible = new Rect();
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,11 @@ public class LogoutTest {
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
             assertTrue(host.backend.hasChannel("alice@example.com"));
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
             Host.screenshot(main);
-            main.findViewById(R.id.sectionLogoutLogIn).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.click(R.id.sectionLogoutLogIn);
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             host.waitFor(LoginActivity.class, 20000);
             assertFalse("the stand-in freed alice's channel", host.backend.hasChannel("alice@example.com"));
         }

@@ -9,7 +9,6 @@ import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenix.database.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,13 @@ public class PhoneVerificationTest {
                 host.pump(200);
             }
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
-            main.findViewById(R.id.sectionPhone).performClick();
+            host.click(R.id.sectionPhone);
             host.waitFor(UpdateYourPhoneActivity.class, 5000);
             host.type(R.id.editText_carrierNumber, "9876543210");
             host.click(R.id.nextBtn);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             for (int i = 0; i < 50 && host.top().findViewById(R.id.keyboard_view) == null; i++) {
                 host.pump(200);
             }
