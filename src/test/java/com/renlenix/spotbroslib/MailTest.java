@@ -56,12 +56,11 @@ public class MailTest {
             host.click(R.id.imageViewMinipost);
             SBMailEditorActivity editor = host.waitFor(SBMailEditorActivity.class, 5000);
             ViewGroup editorCells = editor.findViewById(R.id.dragAndDropLinearLayout);
-            ((TextView) editorCells.getChildAt(0).findViewById(R.id.textView)).setText("Trip plans");
+            Host.touchable((TextView) editorCells.getChildAt(0).findViewById(R.id.textView), R.id.textView).setText("Trip plans");
             host.click(R.id.insertTextButton);
-            ListView insertMenu = (ListView) shadowOf(host.app).getLatestPopupWindow().getContentView();
-            insertMenu.performItemClick(null, 1, 0); // paragraph
-            ((TextView) editorCells.getChildAt(1).findViewById(R.id.textView)).setText("We leave at nine.");
-            shadowOf(editor).clickMenuItem(R.id.send);
+            tapItem(host, "Insert Paragraph Menu");
+            Host.touchable((TextView) editorCells.getChildAt(1).findViewById(R.id.textView), R.id.textView).setText("We leave at nine.");
+            host.click(R.id.send);
             shadowOf(chat).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
             assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
@@ -70,15 +69,13 @@ public class MailTest {
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
             ChatMessageStore store = (ChatMessageStore) rows.getAdapter();
             waitUntil(host, () -> store.getItemAt(store.getItemCount() - 1).getMessageId() != null);
-            int last = store.getItemCount() - 1;
-            RecyclerView.ViewHolder row = store.createViewHolder(rows, store.getItemViewType(last));
-            store.bindViewHolder(row, last);
-            row.itemView.performClick();
+            host.tap(host.row(rows, "Trip plans"));
             SBMailViewerActivity viewer = host.waitFor(SBMailViewerActivity.class, 5000);
             ListView cells = viewer.findViewById(R.id.messagesListView);
             waitUntil(host, () -> listShows(cells, "We leave at nine."));
-            shadowOf(viewer).clickMenuItem(R.id.sendLike);
-            shadowOf(viewer).clickMenuItem(R.id.notificationsEnabled); // watch
+            host.click(R.id.sendVote);
+            tapItem(host, "Send Like");
+            host.click(R.id.notificationsEnabled); // watch
             host.type(R.id.txtMessage, "Count me in");
             host.click(R.id.imageViewSend);
             waitUntil(host, () -> host.backend.reactionsTo("Trip plans").size() == 3);
@@ -86,6 +83,19 @@ public class MailTest {
                     host.backend.reactionsTo("Trip plans"));
             waitUntil(host, () -> listShows(cells, "Count me in"));
         }
+    }
+
+    /** Taps the item of the newest popup list (a menu) that shows the text, as a user can. */
+    private static void tapItem(Host host, String text) throws Exception {
+        ListView items = (ListView) shadowOf(host.app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Host.shows(items.getChildAt(i), text)) {
+                items.performItemClick(Host.touchable(items.getChildAt(i), View.NO_ID), items.getFirstVisiblePosition() + i, 0);
+                host.pump(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item shows \"" + text + "\"");
     }
 
     /** Whether a row of the list, as its adapter draws it, shows the text. */
