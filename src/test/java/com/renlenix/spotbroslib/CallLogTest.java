@@ -23,7 +23,7 @@ public class CallLogTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             MainActivityV2 main = (MainActivityV2) host.top();
-            main.findViewById(R.id.navigation_calls).performClick();
+            host.click(R.id.navigation_calls);
             host.pump(500);
             Intent intent = new Intent(main, ProfileActivity.class);
             intent.putExtra(ProfileActivity.EXTRA_SBCODE, host.backend.sbcodeOf("bob@example.com"));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +26,11 @@ public class IoTDeviceTest {
         try (Host host = Host.loggedIn("carol@example.com", "carol-pass")) {
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
-            ViewGroup list = agenda.findViewById(R.id.rvUsersAgenda);
-            View row = null;
-            for (int i = 0; i < 50 && row == null; i++) {
+            RecyclerView list = agenda.findViewById(R.id.rvUsersAgenda);
+            for (int i = 0; i < 50 && (list.getAdapter() == null || !ChatTest.rowsShow(list, "Van")); i++) {
                 host.pump(200);
-                for (int r = 0; r < list.getChildCount(); r++) {
-                    if (shows(list.getChildAt(r), "Van")) row = list.getChildAt(r);
-                }
             }
-            row.findViewById(R.id.layoutItemContactPicker).performClick();
+            host.tap(host.row(list, "Van").findViewById(R.id.layoutItemContactPicker));
             ProfileIoTDeviceActivity device = host.waitFor(ProfileIoTDeviceActivity.class, 5000);
             for (int i = 0; i < 50 && device.findViewById(R.id.progressBarLoading).getVisibility() != View.GONE; i++) {
                 host.pump(200);
@@ -47,15 +43,5 @@ public class IoTDeviceTest {
             }
             assertFalse("tracker removed", host.backend.areContacts("carol@example.com", "tracker@example.com"));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

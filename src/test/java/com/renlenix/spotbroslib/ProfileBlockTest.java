@@ -31,7 +31,7 @@ public class ProfileBlockTest {
             Host.screenshot(profile);
             assertTrue("profile shows Bob, shown: " + name.getText(), name.getText().toString().contains("Bob"));
             host.click(R.id.lock_contact);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             for (int i = 0; i < 50 && !host.backend.blocks("alice@example.com", "bob@example.com"); i++) {
                 host.pump(200);
             }
