@@ -974,7 +974,7 @@ final class Backend {
 
     // ---------------------------------------------------------------- groups
 
-    private JsonObject createGroup(Store.User me, JsonObject r) throws Refusal {
+    JsonObject createGroup(Store.User me, JsonObject r) throws Refusal {
         String name = Store.str(r, "name");
         if (name == null || name.trim().isEmpty()) throw new Refusal(4, "a group needs a name");
         Store.Group g = new Store.Group();
@@ -1011,7 +1011,7 @@ final class Backend {
         return g;
     }
 
-    private JsonObject groupInvite(Store.User me, String group, String user) throws Refusal {
+    JsonObject groupInvite(Store.User me, String group, String user) throws Refusal {
         Store.Group g = memberGroup(me, group);
         Store.User u = store.user(user);
         if (u == null) throw new Refusal(3, "no such user");

@@ -308,6 +308,18 @@ public final class BackendStandIn implements AutoCloseable {
         backend.contactRequest(backend.store.userByEmail(fromEmail), sbcodeOf(toEmail), true);
     }
 
+    /** Creates a group as an account's app does (CreateGroup); its sbcode. */
+    public String createGroup(String email, String name) throws Exception {
+        JsonObject r = new JsonObject();
+        r.addProperty("name", name);
+        return backend.createGroup(backend.store.userByEmail(email), r).getAsJsonObject("group_profile").get("sbcode").getAsString();
+    }
+
+    /** Invites an account into a group (its sbcode) as a member's app does (the invitee gets GroupInvitationNotification). */
+    public void inviteToGroup(String fromEmail, String group, String toEmail) throws Exception {
+        backend.groupInvite(backend.store.userByEmail(fromEmail), group, sbcodeOf(toEmail));
+    }
+
     /** Sets an account's profile picture as its app's updateProfilePic does. */
     public void setProfilePicture(String email, byte[] picture) throws Exception {
         backend.extras.setPicture(backend.store.userByEmail(email), null, Crypto.b64(picture));

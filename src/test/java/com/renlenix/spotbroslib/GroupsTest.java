@@ -3,10 +3,12 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.viewmodel.ChatViewModel;
 import app.viewmodel.UserListViewModel;
@@ -25,7 +27,8 @@ import java.util.Arrays;
  * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members, and
  * bob's message to the group shows in alice's open group chat. Then, on the group's member list
  * (UserListActivity, as the group profile's members row opens it), alice makes bob an admin
- * (UserListViewModel's make-admin use case); the stand-in lists both as admins.
+ * (UserListViewModel's make-admin use case); the stand-in lists both as admins. With the app in
+ * the background, bob's invitation to his group "Band" posts a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +75,18 @@ public class GroupsTest {
                 host.pump(100);
             }
             assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupAdmins("Team"));
+
+            // the app in the background: bob's invitation to his own group posts a notification
+            Instrumentation device = InstrumentationRegistry.getInstrumentation();
+            device.callActivityOnPause(members);
+            device.callActivityOnStop(members);
+            device.callActivityOnPause(chat);
+            device.callActivityOnStop(chat);
+            host.backend.inviteToGroup("bob@example.com", host.backend.createGroup("bob@example.com", "Band"), "alice@example.com");
+            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, "Band"); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification shows the invitation to Band", ReceiveMessageTest.notified(host.app, "Band"));
         }
     }
 }
