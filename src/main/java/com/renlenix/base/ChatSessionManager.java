@@ -452,6 +452,10 @@ public class ChatSessionManager implements ResponseObserver {
 				notifyObserver(EventType.MessageReceived, event.getEventType(), params);
 				break;
 			}
+			case 536870922:
+				// the session's channel: the api key that the command API's calls (getPhoneCall) name it by
+				database.setChannel(((app.protocol.message.ActivateChannelResponse) event).getData().getApiKey());
+				break;
 			case 553648145: {
 				// a contact request: kept for the requests screen, which the screens are told to reload
 				app.protocol.message.ContactRequestNotification request = (app.protocol.message.ContactRequestNotification) event;

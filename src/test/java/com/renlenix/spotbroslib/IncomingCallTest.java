@@ -1,11 +1,14 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+
+import app.call.CallManager;
 
 import org.jitsi.meet.sdk.JitsiMeetView;
 import org.junit.Test;
@@ -30,6 +33,10 @@ public class IncomingCallTest {
             for (int i = 0; i < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
                 host.pump(200);
             }
+            // a push's ring looks the call up on the session's channel (FCMHandler -> CallManager.fetchPhoneCall)
+            String callId = shadowOf(shadowOf(notifications).getAllNotifications().get(0).fullScreenIntent).getSavedIntent()
+                    .getStringExtra("intent.extra.CALL_ID");
+            assertNotNull("the call fetched on the session's channel", CallManager.fetchPhoneCall(callId));
             // the incoming-call notification's full-screen intent: the main screen hands it to the call screen
             shadowOf(notifications).getAllNotifications().get(0).fullScreenIntent.send();
             NewCallActivity call = host.waitFor(NewCallActivity.class, 5000);
