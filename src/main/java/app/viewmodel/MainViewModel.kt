@@ -13,7 +13,9 @@ import app.net.http.TextFormat
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
+import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserSession
+import com.renlenix.database.mapper.NewsfeedItemMapper
 import com.renlenix.database.repositories.CallsRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.repositories.ConversationRepository
@@ -211,8 +213,21 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
         loadConversationInUse()
     }
 
+    /** The newsfeed's items, the unseen ones (not yet notified) for the newsfeed badge to count. */
     fun loadNotifications(force: Boolean) {
         notificationsLoaded.value = force
+        viewModelScope.launch(Dispatchers.IO) {
+            val items = ArrayList<NewsFeedNotification>()
+            getContext().contentResolver.query(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.projection,
+                null, null, null)?.use { cursor ->
+                while (cursor.moveToNext()) {
+                    val row = NewsfeedItemMapper().fromCursor(cursor)
+                    items.add(NewsFeedNotification(row.key, row.type, row.timestamp.toLong(), null,
+                        row.notified == RenleNixContract.NewsfeedItems.valueFalse))
+                }
+            }
+            notifications.postValue(items)
+        }
     }
 
     /** The requests still unanswered, which the requests badge counts. */

@@ -347,8 +347,10 @@ public class AppDatabase
 	/**
 	 * Applies what the server sent at log in: the chats with unread messages get their
 	 * conversations, the notifications are stored (the contact requests still unanswered among
-	 * them for the requests screen, which the notifier tells the screens to reload) and the
-	 * session dates kept.
+	 * them for the requests screen, which the notifier tells the screens to reload), the server's
+	 * unread counts and pending newsfeed notifications applied and the session dates kept. The own
+	 * profile is stored by the caller before; the cloud's dirty flags (which v2 channel settings
+	 * do not carry) and the first-connect flag are not read here.
 	 */
 	public void applyLoginData(List<MessageReference> unreadMessages, List<DataModel> notificationEvents,
 			List<NotificationInfo> notifications, Long lastSessionDate, Long currentSessionDate, int newsfeedNotifications,
@@ -363,6 +365,14 @@ public class AppDatabase
 			for (MessageReference reference : unreadMessages)
 			{
 				chatDatabase.refreshConversation(reference.getFromSBCode());
+				// the server's count, where it knows more unread messages than are stored here
+				int count = reference.getMsgNumber() == null || !reference.getMsgNumber().matches("\\d+") ? 0 : Integer.parseInt(reference.getMsgNumber());
+				ConversationRepository conversations = new ConversationRepository(context);
+				if (count > conversations.getConversationUnreadNotOwnMessages(reference.getFromSBCode()))
+				{
+					conversations.setConversationUnreadMessages(reference.getFromSBCode(), count);
+					conversations.setConversationUnreadNotOwnMessages(reference.getFromSBCode(), count);
+				}
 			}
 		}
 		if (notificationEvents != null)
@@ -382,6 +392,10 @@ public class AppDatabase
 			{
 				notifier.notifyWithSbcode(EventType.FriendRequest, null, -1);
 			}
+		}
+		if (newsfeedNotifications > 0)
+		{
+			AppPreferences.setNewsfeedBadge(true);
 		}
 		if (notifications != null)
 		{

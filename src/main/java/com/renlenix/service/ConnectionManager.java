@@ -1293,6 +1293,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 536870975:
                 database.getChatDatabase().saveNewsfeed(((app.protocol.message.GetNewsFeedOkMessage) event).getData());
+                notificator.notifyWithSbcode(EventType.NewsfeedUpdate, null, -1);
                 break;
 
             case 553648144:

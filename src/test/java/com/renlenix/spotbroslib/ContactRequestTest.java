@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
@@ -25,9 +24,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
- * requests screen lists them and alice accepts erin's there: both list each other. Then alice, on
- * her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and sends
- * her a contact request, which the stand-in keeps for carol.
+ * requests screen lists them and alice accepts erin's there: both list each other, and the
+ * newsfeed badge counts the new contact. Then alice, on her agenda, searches carol by e-mail
+ * (new contact, by e-mail), gets carol's profile and sends her a contact request, which the
+ * stand-in keeps for carol.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +54,11 @@ public class ContactRequestTest {
             device.callActivityOnRestart(main);
             device.callActivityOnStart(main);
             device.callActivityOnResume(main);
-            View badge = shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView();
-            for (int i = 0; i < 50 && !((TextView) badge.findViewById(R.id.badge_counter)).getText().toString().equals("2"); i++) {
+            for (int i = 0; i < 50 && !badge(main, R.id.btn_friend_requests, R.id.badge_counter).equals("2"); i++) {
                 host.pump(100);
-                badge = shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView();
             }
-            assertEquals("the requests badge counts both", "2", ((TextView) badge.findViewById(R.id.badge_counter)).getText().toString());
-            badge.findViewById(R.id.request_invitation).performClick();
+            assertEquals("the requests badge counts both", "2", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
+            shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation).performClick();
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
             assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
@@ -70,13 +68,17 @@ public class ContactRequestTest {
             adapter.bindViewHolder(erin, 0);
             assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
             erin.itemView.findViewById(R.id.acceptNotificationButton).performClick();
+            requests.finish();
+            device.callActivityOnResume(main); // back on the main screen
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
                 host.pump(200);
             }
             assertTrue("erin lists alice", host.backend.areContacts("erin@example.com", "alice@example.com"));
             assertTrue("alice lists erin", host.backend.areContacts("alice@example.com", "erin@example.com"));
-            requests.finish();
-            host.pump(500);
+            for (int i = 0; i < 50 && !badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed).equals("1"); i++) {
+                host.pump(100);
+            }
+            assertEquals("the newsfeed badge counts erin's new contact", "1", badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed));
 
             // the device is on line (the search checks it before asking the backend)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
@@ -108,5 +110,10 @@ public class ContactRequestTest {
             assertTrue("carol has alice's request",
                     host.backend.contactRequested("alice@example.com", "carol@example.com"));
         }
+    }
+
+    /** The count a badge of the main screen's action bar shows. */
+    private static String badge(MainActivityV2 main, int item, int counter) {
+        return ((TextView) shadowOf(main).getOptionsMenu().findItem(item).getActionView().findViewById(counter)).getText().toString();
     }
 }
