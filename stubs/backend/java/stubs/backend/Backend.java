@@ -977,6 +977,8 @@ final class Backend {
             g.admins.add(me.sbcode);
             store.groups.put(g.sbcode, g);
         }
+        // the creator's devices read the agenda again, which now holds the group
+        refreshAgendas(g.members, null);
         JsonObject d = new JsonObject();
         d.add("group_profile", g.info());
         return d;

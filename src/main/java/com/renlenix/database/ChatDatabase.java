@@ -637,8 +637,9 @@ public class ChatDatabase
 	}
 
 	/**
-	 * Stores the agenda the server sent: its contacts become own-agenda contacts (contact type 1),
-	 * added or updated by code; the codes it lists as deleted leave the table. The cache is then
+	 * Stores the agenda the server sent: its contacts become own-agenda contacts (contact type 1)
+	 * and its groups group rows (type G), added or updated by code; the codes it lists as deleted
+	 * leave the contacts table. The cache is then
 	 * reloaded from the table.
 	 */
 	public void saveAgenda(app.chat.model.Agenda agenda)
@@ -662,6 +663,27 @@ public class ChatDatabase
 				if (resolver.update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn + " = ?", code) == 0)
 				{
 					resolver.insert(RenleNixContract.Contacts.contentUri, values);
+				}
+			}
+		}
+		if (agenda.getGroups() != null)
+		{
+			for (app.chat.model.GroupInfo4 group : agenda.getGroups())
+			{
+				ContentValues values = new ContentValues();
+				values.put(RenleNixContract.GroupSpots.sbCodeColumn, group.getSbcode());
+				values.put(RenleNixContract.GroupSpots.nameColumn, group.getName());
+				values.put(RenleNixContract.GroupSpots.descColumn, group.getDescription());
+				values.put(RenleNixContract.GroupSpots.typeColumn, RenleNixContract.GroupSpots.groupType);
+				values.put(RenleNixContract.GroupSpots.modeColumn, app.api.facade.ApiModelConverter.toGroupTypeCode(group.getType()));
+				values.put(RenleNixContract.GroupSpots.profilePicMd5Column, group.getProfilePicId());
+				values.put(RenleNixContract.GroupSpots.accessColumn, group.isPublic() ? "1" : "0");
+				values.put(RenleNixContract.GroupSpots.adminSbCodeListColumn, new org.json.JSONArray(group.getAdminIds() == null ? new ArrayList<String>() : group.getAdminIds()).toString());
+				values.put(RenleNixContract.GroupSpots.hashColumn, group.getProfileHash());
+				String[] code = { group.getSbcode() };
+				if (resolver.update(RenleNixContract.GroupSpots.contentUri, values, RenleNixContract.GroupSpots.sbCodeColumn + " = ?", code) == 0)
+				{
+					resolver.insert(RenleNixContract.GroupSpots.contentUri, values);
 				}
 			}
 		}

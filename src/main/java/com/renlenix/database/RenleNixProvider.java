@@ -319,7 +319,7 @@ public class RenleNixProvider extends ContentProvider
 
 	/**
 	 * Contacts and groups whose name contains the text, as sbCode, name, picture md5, type (the
-	 * contact's user type, the group's type for groups), company name and profile hash.
+	 * contact's user type, GROUP for groups, as the agenda reads them), company name and profile hash.
 	 */
 	private static Cursor searchAgenda(SQLiteDatabase db, String text)
 	{
@@ -334,7 +334,7 @@ public class RenleNixProvider extends ContentProvider
 				+ " AND " + RenleNixContract.Contacts.sbCodeColumn + " NOT IN (SELECT " + RenleNixContract.Profile.sbCodeColumn
 				+ " FROM " + RenleNixContract.Profile.table + " WHERE " + RenleNixContract.Profile.sbCodeColumn + " IS NOT NULL)"
 				+ " UNION ALL SELECT " + RenleNixContract.GroupSpots.sbCodeColumn + ", " + RenleNixContract.GroupSpots.nameColumn + ", "
-				+ RenleNixContract.GroupSpots.profilePicMd5Column + ", " + RenleNixContract.GroupSpots.typeColumn + ", NULL, NULL"
+				+ RenleNixContract.GroupSpots.profilePicMd5Column + ", 'GROUP', NULL, NULL"
 				+ " FROM " + RenleNixContract.GroupSpots.table + " WHERE lower(" + RenleNixContract.GroupSpots.nameColumn + ") LIKE ?";
 		return db.rawQuery(sql, new String[] { like, like });
 	}

@@ -1282,6 +1282,11 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 ApiFacade.getInstance().refreshGroups();
                 break;
 
+            case 553648132:
+                // AGENDA_REFRESH: the agenda (contacts and groups) is read again
+                ApiFacade.getInstance().refreshContacts();
+                break;
+
             case 536870929:
                 database.getChatDatabase().saveAgenda(((app.protocol.message.GetAgendaResponse) event).getData());
                 break;

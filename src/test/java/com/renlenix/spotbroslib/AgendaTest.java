@@ -22,11 +22,7 @@ public class AgendaTest {
         try (Host host = Host.start()) {
             host.backend.requestContact("carol@example.com", "alice@example.com");
             host.backend.requestContact("alice@example.com", "carol@example.com");
-            host.waitFor(LoginActivity.class, 5000);
-            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:80:1");
-            host.type(R.id.passwordEditText, "alice-pass");
-            host.click(R.id.startSessionButton);
-            host.waitFor(MainActivityV2.class, 20000);
+            host.logIn("alice@example.com", "alice-pass");
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             View list = agenda.findViewById(R.id.rvUsersAgenda);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.ChatViewModel;
 import app.viewmodel.UserListViewModel;
@@ -15,17 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Groups: alice creates a group on GroupOrBroadcastListActivity (the intent of the app's
- * "create group" shortcut), the new group's chat opens, and she invites bob from that chat
- * (ChatViewModel.inviteContactCall, the chat's invite path); the stand-in holds both members, and
- * bob's message to the group shows in alice's open group chat. Then, on the group's member list
- * (UserListActivity, as the group profile's members row opens it), alice makes bob an admin
- * (UserListViewModel's make-admin use case); the stand-in lists both as admins.
+ * Groups: alice (carol her contact at the stand-in before she logs in, bob from users.json) creates
+ * a group from the agenda's "create group" (GroupOrBroadcastListActivity), the new group's chat
+ * opens, and she invites bob and carol from that chat (ChatViewModel.inviteContactCall, the chat's
+ * invite path); the stand-in holds the three members, and bob's message to the group shows in
+ * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
+ * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
+ * member list (UserListActivity, as the group profile's members row opens it) all three show, and
+ * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,40 +37,59 @@ public class GroupsTest {
 
     @Test
     public void createGroupWithBob() throws Exception {
-        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            Intent create = new Intent(host.app, GroupOrBroadcastListActivity.class).setAction(Intent.ACTION_VIEW)
-                    .putExtra(GroupOrBroadcastListActivity.EXTRA_TYPE, GroupOrBroadcastListActivity.TYPE_GROUP)
-                    .putExtra(GroupOrBroadcastListActivity.EXTRA_ACTION, GroupOrBroadcastListActivity.ACTION_CREATE);
-            host.open(create);
+        try (Host host = Host.start()) {
+            host.backend.requestContact("carol@example.com", "alice@example.com");
+            host.backend.requestContact("alice@example.com", "carol@example.com");
+            host.logIn("alice@example.com", "alice-pass");
+            // the agenda's "create group" -> group -> name -> the new group's chat
+            host.click(R.id.fabChatFragment);
+            host.waitFor(AgendaActivity.class, 5000);
+            host.click(R.id.create_group);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateGroup));
+            host.waitFor(GroupOrBroadcastListActivity.class, 5000);
             ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).setText("Team");
-            ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice and bob");
+            ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice, bob and carol");
             host.click(R.id.linearLayoutEnterSetting);
             ChatActivity chat = host.waitFor(ChatActivity.class, 10000);
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
+            String group = chat.getIntent().getStringExtra("sbcode");
 
             ChatViewModel viewModel = new ViewModelProvider(chat).get(ChatViewModel.class);
-            viewModel.inviteContactCall(new ArrayList<>(Arrays.asList(host.backend.sbcodeOf("bob@example.com"))), new ArrayList<>());
+            viewModel.inviteContactCall(new ArrayList<>(Arrays.asList(host.backend.sbcodeOf("bob@example.com"), host.backend.sbcodeOf("carol@example.com"))), new ArrayList<>());
             long end = System.currentTimeMillis() + 10000;
-            while (host.backend.groupMembers("Team").size() < 2 && System.currentTimeMillis() < end) {
+            while (host.backend.groupMembers("Team").size() < 3 && System.currentTimeMillis() < end) {
                 host.pump(100);
             }
-            assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupMembers("Team"));
+            assertEquals(Arrays.asList("alice@example.com", "bob@example.com", "carol@example.com"), host.backend.groupMembers("Team"));
 
             // a member's message to the group reaches the open group chat
-            host.backend.sendText("bob@example.com", chat.getIntent().getStringExtra("sbcode"), "hi team");
+            host.backend.sendText("bob@example.com", group, "hi team");
             for (int i = 0; i < 50 && !ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi team"); i++) {
                 host.pump(100);
             }
             assertTrue("the group chat shows bob's message", ChatTest.rowsShow(chat.findViewById(R.id.messagesListView), "hi team"));
 
+            // the chats tab and the agenda list the group
+            host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 10000);
+            host.row(main.findViewById(R.id.rvChatsFragment), "Team");
+            host.click(R.id.fabChatFragment);
+            AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
+            // its row opens the group's chat
+            host.tap(host.row(agenda.findViewById(R.id.rvUsersAgenda), "Team"));
+            chat = host.waitFor(ChatActivity.class, 5000);
+            assertEquals(group, chat.getIntent().getStringExtra("sbcode"));
+            assertEquals("G", chat.getIntent().getStringExtra("chatType"));
+
             // alice makes bob an admin from the group's member list (the intent of ProfileActivity's members row)
-            String group = chat.getIntent().getStringExtra("sbcode");
             UserListActivity members = (UserListActivity) host.open(new Intent(host.app, UserListActivity.class)
                     .putExtra("sourceSBCode", group).putExtra("sourceName", "Team").putExtra("requestCode", ProfileActivity.CODE_SHOW_MEMBERS));
-            for (int i = 0; i < 50 && !ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"); i++) {
+            RecyclerView list = members.findViewById(R.id.rvMembers);
+            for (int i = 0; i < 50 && !(Host.shows(list, "Bob") && Host.shows(list, "Carol") && Host.shows(list, "Alice")); i++) {
                 host.pump(100);
             }
-            assertTrue("the member list shows bob", ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"));
+            Host.screenshot(members);
+            assertTrue("the member list shows alice, bob and carol", Host.shows(list, "Alice") && Host.shows(list, "Bob") && Host.shows(list, "Carol"));
             new ViewModelProvider(members).get(UserListViewModel.class).callApiFromUseCase(group, host.backend.sbcodeOf("bob@example.com"), 9);
             for (int i = 0; i < 100 && !host.backend.groupAdmins("Team").contains("bob@example.com"); i++) {
                 host.pump(100);

@@ -113,14 +113,19 @@ public final class Host implements AutoCloseable {
     /** Starts the program and logs in on its login screen as a user of stubs/backend/users.json. */
     public static Host loggedIn(String email, String password) throws Exception {
         Host host = start();
-        host.waitFor(LoginActivity.class, 5000);
-        // the login field's server override points the session at the stand-in
-        host.type(R.id.emailEditText, email + ":127.0.0.1:" + host.backend.tcpPort()
-                + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-        host.type(R.id.passwordEditText, password);
-        host.click(R.id.startSessionButton);
-        host.waitFor(MainActivityV2.class, 20000);
+        host.logIn(email, password);
         return host;
+    }
+
+    /** Logs in on the login screen that the started program shows. */
+    public void logIn(String email, String password) throws Exception {
+        waitFor(LoginActivity.class, 5000);
+        // the login field's server override points the session at the stand-in
+        type(R.id.emailEditText, email + ":127.0.0.1:" + backend.tcpPort()
+                + ":127.0.0.1:" + backend.httpPort() + ":1");
+        type(R.id.passwordEditText, password);
+        click(R.id.startSessionButton);
+        waitFor(MainActivityV2.class, 20000);
     }
 
     /** The stand-in with its web server on port 80; waits while another run on this machine holds the port. */
