@@ -61,7 +61,6 @@ public class MailTest {
             tapItem(host, "Insert Paragraph Menu");
             Host.touchable((TextView) editorCells.getChildAt(1).findViewById(R.id.textView), R.id.textView).setText("We leave at nine.");
             host.click(R.id.send);
-            shadowOf(chat).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
             assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
 
