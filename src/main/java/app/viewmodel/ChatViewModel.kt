@@ -631,7 +631,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                         maxSize = maxSize,
                         fromMessage = true,
                         typeAttachment = AttachmentType.FILE
-                    )
+                    ).apply {
+                        // PrepareAndSendFile caches the file (a path, or a content URI) within the
+                        // limit and, as the mail viewer does for a file sent as it is, says it may
+                        // take a while
+                        fileName = if (attachement.scheme == null || attachement.scheme == "file") attachement.path else attachement.toString()
+                        fileSize = maxSize
+                        isLargeFile = true
+                    }
                     PrepareAttachmentToSend(
                         attachment = infoAttachmentSend,
                         activity = activity,

@@ -19,7 +19,8 @@ internal suspend fun processEventResponseJob(
         // Unlisted event types are ignored. Each branch casts the event to its response class and
         // throws if the type code and class disagree.
         when (event.eventType) {
-            536870963 -> contactPickerViewModel.isMakeAdmin.value = true
+            // ForwardMessageOk: the picker waits on this to close
+            536870963 -> contactPickerViewModel.isForwardMsg.value = true
             536871000 -> {
                 // Error branches pass errorCode, server message and detail, plus their own event
                 // type, so observers can tell which request failed.

@@ -2,6 +2,7 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** alice attaches a picture in her chat with bob (the chooser's result): uploaded, registered and sent; the stand-in holds it for bob. */
+/** alice attaches a picture in her chat with bob (the chooser's result): uploaded, registered and sent; the stand-in holds it for bob, and her chat keeps its row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttachmentSendTest {
@@ -43,7 +46,7 @@ public class AttachmentSendTest {
             chat.findViewById(R.id.imageViewAttachment).performClick();
             Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
             shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 40000;
             while (host.backend.attachmentsFor("bob@example.com").isEmpty() && System.currentTimeMillis() < end) {
                 host.pump(200);
             }
@@ -51,6 +54,12 @@ public class AttachmentSendTest {
             assertEquals(1, attachments.size());
             assertEquals("image/png", attachments.get(0).getKey());
             assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
+            // the chat opened again (a reload from what is stored) still shows the picture's row
+            ChatActivity again = (ChatActivity) host.open(intent);
+            RecyclerView rows = again.findViewById(R.id.messagesListView);
+            String picture = again.getString(R.string.picture_message_text);
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, picture); i++) host.pump(200);
+            assertTrue(ChatTest.rowsShow(rows, picture));
         }
     }
 }

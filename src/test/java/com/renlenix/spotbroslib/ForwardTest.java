@@ -1,6 +1,7 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** carol's message to alice: alice holds it in her chat, forwards it (the message menu) and picks bob; the stand-in holds it for bob. */
+/** carol's message to alice: alice holds it in her chat, forwards it (the message menu) and picks bob; the stand-in holds it for bob and the picker closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForwardTest {
@@ -39,7 +40,7 @@ public class ForwardTest {
             ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
             row.itemView.performLongClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.forward_message).performClick();
-            host.waitFor(ContactPickerActivity.class, 5000);
+            ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
             RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
             for (int i = 0; i < 50 && (contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0); i++) host.pump(200);
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
@@ -54,6 +55,10 @@ public class ForwardTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 50 && host.backend.messagesFor("bob@example.com").isEmpty(); i++) host.pump(200);
             assertEquals(Collections.singletonList("meet at noon"), host.backend.messagesFor("bob@example.com"));
+            // the forward's reply closes the picker and brings the main screen back
+            for (int i = 0; i < 50 && !picker.isFinishing(); i++) host.pump(200);
+            assertTrue(picker.isFinishing());
+            host.waitFor(MainActivityV2.class, 5000);
         }
     }
 }

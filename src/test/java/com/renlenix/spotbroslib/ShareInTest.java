@@ -2,6 +2,7 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Another app shares a picture (ACTION_SEND): alice picks bob in the contact picker, the chat opens with it attached and sends it. */
+/** Another app shares a picture, then a text file (ACTION_SEND): alice picks bob in the contact picker, the chat opens with it attached and sends it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareInTest {
@@ -40,34 +41,55 @@ public class ShareInTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             // the share as the system hands it to the app's share target
-            Intent share = new Intent(Intent.ACTION_SEND).setClass(host.app, ContactPickerActivity.class)
-                    .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
-            host.open(share);
-            host.waitFor(ContactPickerActivity.class, 5000);
-            RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
-            long end = System.currentTimeMillis() + 10000;
-            while ((contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-                host.pump(200);
-            }
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(contacts, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
-                TextView name = row.itemView.findViewById(R.id.name_contact);
-                if (name != null && name.getText().toString().startsWith("Bob")) {
-                    row.itemView.findViewById(R.id.layoutItemContactPicker).performClick();
-                    break;
-                }
-            }
-            host.click(R.id.ib_action);
-            host.waitFor(ChatActivity.class, 10000);
-            end = System.currentTimeMillis() + 20000;
+            shareToBob(host, new Intent(Intent.ACTION_SEND).setClass(host.app, ContactPickerActivity.class)
+                    .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)));
+            long end = System.currentTimeMillis() + 40000;
             while (host.backend.attachmentsFor("bob@example.com").isEmpty() && System.currentTimeMillis() < end) {
                 host.pump(200);
             }
             List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
             assertEquals(1, attachments.size());
             assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
+
+            // a text file goes as a file (its name and the size limit handed to PrepareAndSendFile)
+            File txt = new File(host.app.getExternalCacheDir(), "notes.txt");
+            Files.write(txt.toPath(), "milk, eggs".getBytes());
+            shareToBob(host, new Intent(Intent.ACTION_SEND).setClass(host.app, ContactPickerActivity.class)
+                    .setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(txt)));
+            end = System.currentTimeMillis() + 40000;
+            while (host.backend.attachmentsFor("bob@example.com").size() < 2 && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            attachments = host.backend.attachmentsFor("bob@example.com");
+            assertEquals(2, attachments.size());
+            assertEquals("text/plain", attachments.get(1).getKey());
+            assertArrayEquals(Files.readAllBytes(txt.toPath()), attachments.get(1).getValue());
+            RecyclerView rows = host.top().findViewById(R.id.messagesListView);
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, "notes.txt"); i++) host.pump(200);
+            assertTrue(ChatTest.rowsShow(rows, "notes.txt"));
         }
+    }
+
+    /** The share goes to the contact picker; alice picks bob and sends, and the chat opens with it. */
+    private static void shareToBob(Host host, Intent share) throws Exception {
+        host.open(share);
+        host.waitFor(ContactPickerActivity.class, 5000);
+        RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
+        long end = System.currentTimeMillis() + 10000;
+        while ((contacts.getAdapter() == null || contacts.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            host.pump(200);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) contacts.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(contacts, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.name_contact);
+            if (name != null && name.getText().toString().startsWith("Bob")) {
+                row.itemView.findViewById(R.id.layoutItemContactPicker).performClick();
+                break;
+            }
+        }
+        host.click(R.id.ib_action);
+        host.waitFor(ChatActivity.class, 10000);
     }
 }

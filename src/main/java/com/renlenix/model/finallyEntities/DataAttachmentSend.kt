@@ -35,8 +35,8 @@ class DataAttachmentSend(
     var sent: Boolean = false
     var previewText: String? = null
 
-    // What the chat hands to the tasks about one file: its path, size (bytes), whether it is large
-    // enough to warn about, whether an audio is compressed already, whether it still needs
+    // What the chat hands to the tasks about one file: its path, largest size (bytes), whether it
+    // is large enough to warn about, whether an audio is compressed already, whether it still needs
     // compression when handed on as a plain file, and the picture options (a picked file is kept
     // where it is and not added to the gallery). The file is the first picked URI.
     var fileName: String? = multimediaAndAudio?.firstOrNull()?.toString()
