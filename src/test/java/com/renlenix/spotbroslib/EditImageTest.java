@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.renlenix.spotbroslib.editImages.EditImageActivity;
-import com.renlenix.spotbroslib.editImages.EditImageFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The picture editor (as the mail editor opens it for a captured picture): an emoji added, the edited picture returned as a new file. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +38,8 @@ public class EditImageTest {
             }
             host.open(new Intent(host.app, EditImageActivity.class).putExtra("PATH", png.getPath()));
             EditImageActivity editor = host.waitFor(EditImageActivity.class, 5000);
-            EditImageFragment fragment = (EditImageFragment) editor.getSupportFragmentManager().getFragments().get(0);
-            fragment.onEmojiClick("\uD83D\uDE00");
+            host.tap(host.row(editor.findViewById(R.id.rvConstraintTools), editor.getString(R.string.emoji)));
+            host.tap(host.row(ShadowDialog.getLatestDialog().findViewById(R.id.rvEmoji), "\uD83D\uDE00"));
             host.click(R.id.btnSend);
             long end = System.currentTimeMillis() + 10000;
             while (!editor.isFinishing() && System.currentTimeMillis() < end) {
