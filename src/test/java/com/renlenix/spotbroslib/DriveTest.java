@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Drive: alice opens the Drive tab, taps the uploads collection, adds a file from the device
  * (picked as the screen's onActivityResult takes it); the stand-in holds it in her drive and the
- * collection lists it after the app syncs again.
+ * collection lists it after the app syncs again; its row's menu deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +38,11 @@ public class DriveTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             host.click(R.id.navigation_drive);
             RecyclerView collections = host.top().findViewById(R.id.rvCollections);
-            View uploads = null;
-            for (int i = 0; i < 50 && (uploads = row(collections, "uploads")) == null; i++) {
+            for (int i = 0; i < 50 && (collections.getAdapter() == null || !ChatTest.rowsShow(collections, "uploads")); i++) {
                 host.pump(200);
             }
             Host.screenshot(host.top());
-            uploads.findViewById(R.id.ll_collection).performClick();
+            host.tap(host.row(collections, "uploads").findViewById(R.id.ll_collection));
             Activity drive = host.waitFor(CollectionDriveActivity.class, 5000);
             host.click(R.id.btn_upload_file);
             // the picker hands back a document of the device's documents provider
@@ -57,35 +56,20 @@ public class DriveTest {
             Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
             shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             RecyclerView items = drive.findViewById(R.id.rvItemsCollection);
-            for (int i = 0; i < 100 && row(items, "notes.txt") == null; i++) {
+            for (int i = 0; i < 100 && (items.getAdapter() == null || !ChatTest.rowsShow(items, "notes.txt")); i++) {
                 host.pump(200);
             }
             Host.screenshot(drive);
             assertEquals(Collections.singletonList("notes.txt"), host.backend.driveFiles("alice@example.com"));
-            assertTrue("the collection lists the added file", row(items, "notes.txt") != null);
-        }
-    }
-
-    /** The row of the list that shows the text, laid out as the screen draws it, or null. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View found = find(list.getChildAt(i), text);
-            if (found != null) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
+            assertTrue("the collection lists the added file", Host.shows(host.row(items, "notes.txt"), "notes.txt"));
+            // the row's menu deletes it from the drive
+            host.tap(host.row(items, "notes.txt").findViewById(R.id.more_details_item));
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteFile));
+            for (int i = 0; i < 50 && !host.backend.driveFiles("alice@example.com").isEmpty(); i++) {
+                host.pump(200);
             }
+            assertEquals(Collections.emptyList(), host.backend.driveFiles("alice@example.com"));
         }
-        return null;
     }
 }

@@ -38,8 +38,8 @@ public class GroupsTest {
                     .putExtra(GroupOrBroadcastListActivity.EXTRA_TYPE, GroupOrBroadcastListActivity.TYPE_GROUP)
                     .putExtra(GroupOrBroadcastListActivity.EXTRA_ACTION, GroupOrBroadcastListActivity.ACTION_CREATE);
             host.open(create);
-            ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).setText("Team");
-            ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice and bob");
+            Host.touchable((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric), R.id.sectionNameCreate).setText("Team");
+            Host.touchable((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric), R.id.sectionDescriptionCreate).setText("alice and bob");
             host.click(R.id.linearLayoutEnterSetting);
             ChatActivity chat = host.waitFor(ChatActivity.class, 10000);
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
@@ -66,7 +66,7 @@ public class GroupsTest {
             for (int i = 0; i < 50 && !ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"); i++) {
                 host.pump(100);
             }
-            assertTrue("the member list shows bob", ChatTest.rowsShow(members.findViewById(R.id.rvMembers), "Bob"));
+            assertTrue("the member list shows bob", Host.shows(host.row(members.findViewById(R.id.rvMembers), "Bob"), "Bob"));
             new ViewModelProvider(members).get(UserListViewModel.class).callApiFromUseCase(group, host.backend.sbcodeOf("bob@example.com"), 9);
             for (int i = 0; i < 100 && !host.backend.groupAdmins("Team").contains("bob@example.com"); i++) {
                 host.pump(100);

@@ -28,7 +28,7 @@ public class InitCallTest {
             for (int i = 0; i < 50 && (contacts.getAdapter() == null || !ChatTest.rowsShow(contacts, "Bob")); i++) {
                 host.pump(200);
             }
-            host.click(R.id.ivCalls);
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.ivCalls));
             host.waitFor(NewCallActivity.class, 5000);
             for (int i = 0; i < 50 && host.backend.lastCallStatus("bob@example.com") == null; i++) {
                 host.pump(200);
