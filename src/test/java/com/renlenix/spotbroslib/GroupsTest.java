@@ -49,8 +49,8 @@ public class GroupsTest {
             host.click(R.id.create_group);
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateGroup));
             host.waitFor(GroupOrBroadcastListActivity.class, 5000);
-            ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).setText("Team");
-            ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice, bob and carol");
+            Host.touchable((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric), R.id.sectionNameCreate).setText("Team");
+            Host.touchable((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric), R.id.sectionDescriptionCreate).setText("alice, bob and carol");
             host.click(R.id.linearLayoutEnterSetting);
             ChatActivity chat = host.waitFor(ChatActivity.class, 10000);
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
@@ -90,8 +90,9 @@ public class GroupsTest {
             for (int i = 0; i < 50 && !(Host.shows(list, "Bob") && Host.shows(list, "Carol") && Host.shows(list, "Alice")); i++) {
                 host.pump(100);
             }
-            Host.screenshot(members);
-            assertTrue("the member list shows alice, bob and carol", Host.shows(list, "Alice") && Host.shows(list, "Bob") && Host.shows(list, "Carol"));
+            for (String name : Arrays.asList("Alice", "Bob", "Carol")) {
+                host.row(list, name);
+            }
             new ViewModelProvider(members).get(UserListViewModel.class).callApiFromUseCase(group, host.backend.sbcodeOf("bob@example.com"), 9);
             for (int i = 0; i < 100 && !host.backend.groupAdmins("Team").contains("bob@example.com"); i++) {
                 host.pump(100);
