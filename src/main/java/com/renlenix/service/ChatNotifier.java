@@ -11,6 +11,7 @@ import app.net.command.SetUserSettings;
 import app.chat.model.GroupInfo4;
 import app.chat.model.Message2;
 import app.chat.model.UserProfile;
+import app.model.Event2;
 import app.notify.NotificationChannels;
 import app.notify.NotificationHelper;
 import app.notify.UnreadNotifications;
@@ -18,6 +19,7 @@ import app.protocol.message.ContactMessageNotification;
 import app.protocol.message.ContactRequestNotification;
 import app.protocol.message.GroupInvitationNotification;
 import app.protocol.message.GroupMessageNotification;
+import app.protocol.message.NewCampaignNotification;
 
 import com.renlenix.api.core.AidlEvent;
 import com.renlenix.database.UserSession;
@@ -34,8 +36,9 @@ import java.util.Map;
 /**
  * Hands what the connection state machine produces to the UI process through the observer the UI
  * registered (ConnectionServiceStub.getObserver). Without an observer the calls are dropped; a
- * binder failure is logged. A message, contact request or group invitation the server pushes is
- * shown in the status bar (NotificationHelper), unless it is the user's own or its chat is open.
+ * binder failure is logged. A message, contact request, group invitation or campaign the server
+ * pushes is shown in the status bar (NotificationHelper), unless it is the user's own message or
+ * its chat is open.
  */
 public class ChatNotifier {
 
@@ -200,7 +203,7 @@ public class ChatNotifier {
         }
     }
 
-    /** The status bar notification of a pushed message, contact request or group invitation. */
+    /** The status bar notification of a pushed message, contact request, group invitation or campaign. */
     private synchronized void showNotification(Event event) {
         if (notifications == null) {
             return;
@@ -255,6 +258,12 @@ public class ChatNotifier {
                 case 553648128: {
                     GroupInfo4 group = ((GroupInvitationNotification) event).getData().getContext();
                     notifications.showGroupRequest(group.getName(), group.getSbcode());
+                    break;
+                }
+                case 553648171: {
+                    NewCampaignNotification campaign = (NewCampaignNotification) event;
+                    notifications.showCampaignNotification(new Event2(campaign.getNotificationId(), campaign.getTimestamp(), 14, null,
+                            campaign.getData().getText(), campaign.getData().getUrl(), campaign.getData().getType()));
                     break;
                 }
                 default:
