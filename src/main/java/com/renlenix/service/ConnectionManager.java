@@ -1284,6 +1284,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
             case 536870954:
                 // a contact made (a request accepted) or ended: the agenda is read again
+            case 553648132:
+                // AGENDA_REFRESH: the agenda (contacts and groups) is read again
                 ApiFacade.getInstance().refreshContacts();
                 break;
 

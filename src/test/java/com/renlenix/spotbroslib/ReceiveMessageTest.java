@@ -52,11 +52,7 @@ public class ReceiveMessageTest {
             host.pump(2000);
             RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
             assertEquals("chats in the list", 2, chats.getAdapter().getItemCount());
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) chats.getAdapter();
-            // the newest first: carol's chat, then bob's
-            RecyclerView.ViewHolder row = adapter.createViewHolder(chats, adapter.getItemViewType(1));
-            adapter.bindViewHolder(row, 1);
-            row.itemView.performClick();
+            host.tap(host.row(chats, "Bob"));
             host.pump(1000);
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
             assertEquals(host.backend.sbcodeOf("bob@example.com"), chat.getIntent().getStringExtra("sbcode"));
