@@ -37,11 +37,8 @@ public class ContactRequestTest {
     public void requestReachesBackend() throws Exception {
         try (Host host = Host.start()) {
             host.backend.requestContact("erin@example.com", "alice@example.com");
-            host.waitFor(LoginActivity.class, 5000);
-            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-            host.type(R.id.passwordEditText, "alice-pass");
-            host.click(R.id.startSessionButton);
-            MainActivityV2 main = host.waitFor(MainActivityV2.class, 20000);
+            host.logIn("alice@example.com", "alice-pass");
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
             host.pump(1000);
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(main);

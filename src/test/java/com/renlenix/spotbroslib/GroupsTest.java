@@ -32,6 +32,8 @@ import java.util.Arrays;
  * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
  * member list (UserListActivity, as the group profile's members row opens it) all three show, and
  * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
+ * With the app in the background, bob's message to the group and his invitation to his group
+ * "Band" each post a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,16 +101,19 @@ public class GroupsTest {
             }
             assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupAdmins("Team"));
 
-            // the app in the background: bob's invitation to his own group posts a notification
+            // the app in the background: bob's message to the group, and his invitation to his own group, each post a notification
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(members);
             device.callActivityOnStop(members);
             device.callActivityOnPause(chat);
             device.callActivityOnStop(chat);
+            host.pump(500);
+            host.backend.sendText("bob@example.com", group, "hi again");
             host.backend.inviteToGroup("bob@example.com", host.backend.createGroup("bob@example.com", "Band"), "alice@example.com");
-            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, "Band"); i++) {
+            for (int i = 0; i < 50 && !(ReceiveMessageTest.notified(host.app, "hi again") && ReceiveMessageTest.notified(host.app, "Band")); i++) {
                 host.pump(100);
             }
+            assertTrue("a notification shows bob's group message", ReceiveMessageTest.notified(host.app, "hi again"));
             assertTrue("a notification shows the invitation to Band", ReceiveMessageTest.notified(host.app, "Band"));
         }
     }
