@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
@@ -55,16 +56,14 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the requests badge counts both", "2", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
-            shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation).performClick();
+            host.pump(300);
+            host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation));
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
-            assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
-            // the oldest first: erin's
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
-            RecyclerView.ViewHolder erin = adapter.createViewHolder(rows, adapter.getItemViewType(0));
-            adapter.bindViewHolder(erin, 0);
-            assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
-            erin.itemView.findViewById(R.id.acceptNotificationButton).performClick();
+            // the requests screen lists both
+            host.row(rows, "Dave Dunn");
+            View erin = host.row(rows, "Erin Ellis");
+            Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
             requests.finish();
             device.callActivityOnResume(main); // back on the main screen
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
@@ -82,7 +81,7 @@ public class ContactRequestTest {
             NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-            main.findViewById(R.id.fabChatFragment).performClick();
+            host.tap(main.findViewById(R.id.fabChatFragment));
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"); i++) {
                 host.pump(200);

@@ -706,6 +706,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         val mView = binding?.root
         init()
         asyncNotifications()
+        asyncRequests()
         return mView
     }
 
