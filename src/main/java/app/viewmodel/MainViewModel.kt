@@ -170,12 +170,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
     fun getUserTyping() = userTyping
     fun getUserStoppedTyping() = userStoppedTyping
 
-    /** Loads the messages of a chat and hands them, with the chat, to the chats fragment. */
+    /**
+     * Opens a chat: the chats fragment makes it the current chat and loads its messages
+     * (loadUnreadMessages), which it then opens.
+     */
     fun loadChatMessages(sbCode: String, chatKey: String?, type: String?) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val messages = ConversationMsgsRepository(getContext()).getMessagesFromDateLoader(sbCode, -666L, 0)
-            loadMessages.postValue(Pair(ChatToOpen(chatKey ?: sbCode, type), messages))
-        }
+        loadMessagesUnRead.value = UnreadRequest(chatKey ?: sbCode, sbCode, type)
     }
 
     /** Loads the messages of a chat from fromDate (-666: the newest) and marks them read. */
