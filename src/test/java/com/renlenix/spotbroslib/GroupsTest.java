@@ -38,6 +38,9 @@ public class GroupsTest {
                     .putExtra(GroupOrBroadcastListActivity.EXTRA_TYPE, GroupOrBroadcastListActivity.TYPE_GROUP)
                     .putExtra(GroupOrBroadcastListActivity.EXTRA_ACTION, GroupOrBroadcastListActivity.ACTION_CREATE);
             host.open(create);
+            host.click(R.id.linearLayoutEnterSetting);
+            CharSequence error = ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).getError();
+            assertTrue("an empty name is refused with a plain message: " + error, error != null && !error.toString().contains("%"));
             ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).setText("Team");
             ((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric)).setText("alice and bob");
             host.click(R.id.linearLayoutEnterSetting);
