@@ -187,13 +187,16 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
     }
 
     private fun setUpInfoUser() {
-        binding.boxProfileImage.loadUrl(
-            urlProfilePicture,
-            null,
-            true,
-            this,
-            null
-        )
+        // An account with no picture gets none (Settings hands null): the layout's image stays.
+        if (urlProfilePicture.isNotEmpty()) {
+            binding.boxProfileImage.loadUrl(
+                urlProfilePicture,
+                null,
+                true,
+                this,
+                null
+            )
+        }
         
         binding.boxName.text = myName
         

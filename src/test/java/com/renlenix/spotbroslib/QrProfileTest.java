@@ -11,10 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ImageView;
 
-import com.renlenix.base.AppSessionManager;
-import com.renlenix.base.UrlHelper;
-import com.renlenix.database.UserSession;
-import com.renlenix.spotbroslib.volley.ProfilePictureCache;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.viewmodel.MainViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * QR profile: alice's QR screen (opened as Settings opens it) shows her code; a scanned code of bob's
+ * QR profile: alice, who has no picture, opens her QR screen from the settings tab and it shows her code; a scanned code of bob's
  * (the scanner's result) is looked up on the stand-in and opens bob's profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +34,22 @@ public class QrProfileTest {
     @Test
     public void showsOwnCodeAndOpensScannedProfile() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            // the extras SettingsFragment.onQrClicked gives, the picture as EditMyProfileActivity locates it
-            String sbcode = host.backend.sbcodeOf("alice@example.com");
-            Activity qr = host.open(new Intent(host.app, QrUserProfileActivity.class)
-                    .putExtra("intent_my_name", "Alice Archer").putExtra("intent_my_email", new UserSession(null).getEmail())
-                    .putExtra("intent_profile_picture", ProfilePictureCache.getInstance(host.app).getPictureUrl(sbcode,
-                            AppSessionManager.getInstance().getDatabase().hashSbCode(sbcode), "Alice Archer", sbcode, false, UrlHelper.LocatorType.hash)));
-            assertNotNull("QR code shown", ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.boxQRCode)).getDrawable()).getBitmap());
             // the device is online (the scan starts only with a network that has internet)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            // the settings tab's QR button; alice has no picture, so Settings hands none
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.pump(500);
+            MainViewModel header = new ViewModelProvider(main).get(MainViewModel.class);
+            for (int i = 0; i < 50 && header.getProfilePicture() != null; i++) {
+                host.pump(100); // the header's picture fails to load: there is none
+            }
+            host.tap(main.findViewById(R.id.iconQRCode));
+            Activity qr = host.waitFor(QrUserProfileActivity.class, 5000);
+            assertNotNull("QR code shown", ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.boxQRCode)).getDrawable()).getBitmap());
             qr.findViewById(R.id.boxBntScan).performClick();
             // the scanner (a library screen needing a camera) is taken off the host's queue and answers with bob's code
             Intent scan = shadowOf(host.app).getNextStartedActivity();
