@@ -38,7 +38,7 @@ class InitCallAdapter(
     private val onClickContactCall: OnClickContactCall
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SimpleSearchView.SearchDropdownListener {
 
-    private var originalAboutAux: String = ""
+    private var originalAboutAux: String? = null
 
     private val nameOrEmailFilter = object : Filter() {
         override fun performFiltering(sequence: CharSequence?): FilterResults {
@@ -77,15 +77,17 @@ class InitCallAdapter(
             val filteredList = results.values as List<UserProfile>?
 
             // Si no hay resultados se muestra el primer contacto marcado como vacío
-            val itemGroup = itemsContactOriginal[0]
+            val itemGroup = itemsContactOriginal.firstOrNull()
+            // the marker of an earlier empty result gives the contact its own status back
+            if (itemGroup != null && itemGroup.status == "is_empty") itemGroup.status = originalAboutAux
             // The list is cleared first, so null values leave it empty.
             itemsContactFiltered.clear()
             if (filteredList != null) {
                 // An empty result reuses the first original contact as the only row. Its status is
                 // saved in originalAboutAux and replaced by "is_empty", the marker getItemViewType
                 // looks for.
-                if (filteredList.isEmpty()){
-                    originalAboutAux = itemGroup.status!!
+                if (filteredList.isEmpty() && itemGroup != null){
+                    originalAboutAux = itemGroup.status
                     itemGroup.status = "is_empty"
                     itemsContactFiltered.add(itemGroup)
                 } else

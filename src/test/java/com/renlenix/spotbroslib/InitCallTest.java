@@ -1,6 +1,8 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** New call from the calls tab: its button opens InitCallActivity with alice's agenda; calling Bob there rings him at the stand-in. */
+/** New call from the calls tab: its button opens InitCallActivity with alice's agenda; a search with no match shows the empty header, and after
+ * searching "Bob" calling him there rings him at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InitCallTest {
@@ -28,6 +31,13 @@ public class InitCallTest {
             for (int i = 0; i < 50 && (contacts.getAdapter() == null || !ChatTest.rowsShow(contacts, "Bob")); i++) {
                 host.pump(200);
             }
+            // a search with no match shows the empty agenda header; the next search finds bob again
+            host.type(R.id.etSearch, "zzz");
+            host.pump(500);
+            assertFalse("no contact row for \"zzz\"", ChatTest.rowsShow(contacts, "Bob"));
+            host.type(R.id.etSearch, "Bob");
+            host.pump(500);
+            assertTrue("bob's row for \"Bob\"", ChatTest.rowsShow(contacts, "Bob"));
             host.click(R.id.ivCalls);
             host.waitFor(NewCallActivity.class, 5000);
             for (int i = 0; i < 50 && host.backend.lastCallStatus("bob@example.com") == null; i++) {
