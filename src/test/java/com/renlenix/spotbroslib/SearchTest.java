@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Search: on SearchAnyThingActivity (opened as the chat list's search does) alice types "bob" and
- * bob comes back among the directory results the search asks the stand-in for.
+ * bob comes back among the directory results the search asks the stand-in for; "Cook" draws the
+ * row of carol, who is no contact.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,16 @@ public class SearchTest {
             }
             Host.screenshot(search);
             assertTrue("bob among the directory results for \"bob\"", lists(search.viewModel.getResultUserNetwork().getValue(), bob));
+
+            // a user who is no contact: the directory's row shows her
+            String carol = host.backend.sbcodeOf("carol@example.com");
+            host.type(R.id.etSearch, "Cook");
+            end = System.currentTimeMillis() + 10000;
+            while (!lists(search.viewModel.getResultUserNetwork().getValue(), carol) && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            host.row(search.findViewById(R.id.rvSearchAnyThings), "Carol Cook");
+            Host.screenshot(search);
         }
     }
 
