@@ -2,7 +2,6 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,8 +36,7 @@ public class InitCallTest {
             assertFalse("no contact row for \"zzz\"", ChatTest.rowsShow(contacts, "Bob"));
             host.type(R.id.etSearch, "Bob");
             host.pump(500);
-            assertTrue("bob's row for \"Bob\"", ChatTest.rowsShow(contacts, "Bob"));
-            host.click(R.id.ivCalls);
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.ivCalls));
             host.waitFor(NewCallActivity.class, 5000);
             for (int i = 0; i < 50 && host.backend.lastCallStatus("bob@example.com") == null; i++) {
                 host.pump(200);
