@@ -1,11 +1,10 @@
 // Stands in for com.yalantis.ucrop.UCrop (uCrop): the served 2.2.0 targets the old support library
 // and has no start(Context, androidx Fragment). Only the members the code calls. The crop screen is
-// not rebuilt: start() launches nothing but hands the source image back as the output, as a
-// RESULT_OK for REQUEST_CROP, so the caller goes on with the uncropped image.
+// not rebuilt: start() opens UCropActivity for a result, which hands the source image back as the
+// output, as a RESULT_OK for REQUEST_CROP, so the caller goes on with the uncropped image.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +17,7 @@ public class UCrop {
 
     public static final int REQUEST_CROP = 69;
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
 
     private final Uri source;
     private final Uri destination;
@@ -43,13 +43,9 @@ public class UCrop {
         return this;
     }
 
+    /** Opens the crop screen (UCropActivity) for a result, which comes back to onActivityResult under REQUEST_CROP. */
     public void start(@NonNull Activity activity) {
-        Intent result = getResult();
-        PendingIntent pending = activity.createPendingResult(REQUEST_CROP, result, PendingIntent.FLAG_ONE_SHOT);
-        try {
-            pending.send(activity, Activity.RESULT_OK, result);
-        } catch (PendingIntent.CanceledException ignored) {
-        }
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtra(EXTRA_INPUT_URI, source), REQUEST_CROP);
     }
 
     @SuppressWarnings("deprecation")

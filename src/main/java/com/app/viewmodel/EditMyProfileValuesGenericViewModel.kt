@@ -13,6 +13,8 @@ import app.protocol.message.UpdateGpsTrackerProfileErrorResponse
 import app.protocol.message.UpdateGpsTrackerProfileOkResponse
 import app.protocol.message.UpdateGroupProfileErrorResponse
 import app.protocol.message.UpdateUserProfileErrorResponse
+import app.protocol.message.UpdateUserProfileOk
+import app.api.facade.ApiModelConverter
 import app.chat.model.UserProfile
 import com.renlenix.api.core.TaskEventListener
 import com.renlenix.base.AppSessionManager
@@ -201,6 +203,12 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                     }
 
                     536871026 -> {
+                        // the own profile is kept as the server sent it back, as at log in, so
+                        // that the profile editor and the settings header show the new values
+                        (eventBackendNew as UpdateUserProfileOk).data?.let {
+                            AppSessionManager.getInstance().database
+                                .setOwnProfile(ApiModelConverter.toUserWithTags(it, null).profile)
+                        }
                         profileUpdated.value = (true)
                     }
                     536871286 -> {

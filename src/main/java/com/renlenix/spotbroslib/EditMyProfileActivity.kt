@@ -825,12 +825,14 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // a saved name or "about me" is in the profile row by now: read it again
+        if (resultCode == Activity.RESULT_OK) profileCache = UserSession(null)
         when (requestCode) {
             REQUEST_EDIT_NAME -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only the text from profileCache is refreshed; the returned Intent is not
-                    // read. A name change also reloads the thumbnail, because the picture URL
-                    // lookup takes the full name.
+                    // Only the text from the profile read again above is shown; the returned
+                    // Intent is not read. A name change also reloads the thumbnail, because the
+                    // picture URL lookup takes the full name.
                     activityBinding.sectionName.preferenceSummary.text = profileCache?.firstName ?: null
                     this.setUpLoadImageProfile()
                 }

@@ -100,8 +100,9 @@ class EditMyProfileViewModel : ViewModel(), TaskEventListener {
         }
     }
 
+    /** The picture upload is a web (PHP) command: its reply arrives here and is handled as above. */
     override fun onEventReceived(apiEvent: Event?) {
-        TODO("Not yet implemented")
+        apiEvent?.let { onEventSent(it) }
     }
 
     override fun onTaskProgress(taskProgressData: TaskProgressData?) {

@@ -1,17 +1,38 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.Menu;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.viewmodel.MainViewModel;
+
+import com.renlenix.viewmodel.EditMyProfileViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Own profile: alice opens her profile editor (as Settings does), taps her name, types a new one and accepts; the stand-in's profile holds it. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Own profile: alice opens her profile editor from the settings tab, taps her name, types a new one and
+ * accepts, then her "about me" likewise; the stand-in's profile holds both, the editor shows both, and
+ * the settings tab's header the new name. A picked photo goes through the crop step (UCrop) and is uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest {
@@ -19,15 +40,61 @@ public class EditProfileTest {
     @Test
     public void nameEditedAndSaved() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            host.open(new Intent(host.app, EditMyProfileActivity.class));
-            host.click(R.id.sectionName);
-            host.waitFor(EditProfileValuesGenericActivity.class, 5000);
-            host.type(R.id.textEditGeneric, "Alicia");
-            shadowOf(host.top()).clickMenuItem(Menu.FIRST);
-            for (int i = 0; i < 50 && !"Alicia".equals(host.backend.profileField("alice@example.com", "name")); i++) {
+            // the settings tab's edit profile row
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.pump(500);
+            host.tap(main.findViewById(R.id.sectionEditAccount));
+            EditMyProfileActivity edit = host.waitFor(EditMyProfileActivity.class, 5000);
+            save(host, R.id.sectionName, "Alicia", "name");
+            assertEquals("the editor shows the new name", "Alicia", summary(edit, R.id.sectionName));
+            save(host, R.id.sectionAboutMe, "on holiday", "about");
+            assertEquals("the editor shows the new about me", "on holiday", summary(edit, R.id.sectionAboutMe));
+
+            // a picked photo (as the picker's copy hands it on) goes through the crop step and is uploaded
+            ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            File photo = new File(host.app.getCacheDir(), "picked.jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff3366cc);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            edit.onLoadImagePostExecute(photo.getPath());
+            EditMyProfileViewModel editor = new ViewModelProvider(edit).get(EditMyProfileViewModel.class);
+            for (int i = 0; i < 50 && editor.isUpdateProfilePic().getValue() == null; i++) {
                 host.pump(200);
             }
-            assertEquals("Alicia", host.backend.profileField("alice@example.com", "name"));
+            assertEquals("the editor got the upload's answer", Boolean.TRUE, editor.isUpdateProfilePic().getValue());
+            assertNotEquals("the cropped photo reached the stand-in", "", host.backend.profileField("alice@example.com", "profile_pic_id"));
+
+            // back on the settings tab: the main screen resumes (the host resumes no activity, so the
+            // event that SettingsFragment.onResume sends is sent here)
+            host.click(R.id.ib_backpressed);
+            new ViewModelProvider(main).get(MainViewModel.class).sendFragmentEvent(MainActivityV2.FragmentName.Settings, 35, null);
+            host.pump(300);
+            Host.screenshot(main);
+            assertEquals("the settings header shows the new name", "Alicia Archer",
+                    ((TextView) main.findViewById(R.id.nameUserSetting)).getText().toString());
         }
+    }
+
+    /** Taps a row of the editor, types the text and accepts; waits until the stand-in holds it and the editor is back. */
+    private static void save(Host host, int row, String text, String field) throws Exception {
+        host.click(row);
+        host.waitFor(EditProfileValuesGenericActivity.class, 5000);
+        host.type(R.id.textEditGeneric, text);
+        shadowOf(host.top()).clickMenuItem(Menu.FIRST);
+        for (int i = 0; i < 50 && !text.equals(host.backend.profileField("alice@example.com", field)); i++) {
+            host.pump(200);
+        }
+        assertEquals(text, host.backend.profileField("alice@example.com", field));
+        host.waitFor(EditMyProfileActivity.class, 5000);
+    }
+
+    private static String summary(Activity edit, int row) {
+        return ((TextView) edit.findViewById(row).findViewById(R.id.preferenceSummary)).getText().toString();
     }
 }
