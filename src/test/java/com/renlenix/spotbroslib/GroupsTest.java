@@ -51,6 +51,9 @@ public class GroupsTest {
             host.click(R.id.create_group);
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateGroup));
             host.waitFor(GroupOrBroadcastListActivity.class, 5000);
+            host.click(R.id.linearLayoutEnterSetting);
+            CharSequence error = ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).getError();
+            assertTrue("an empty name is refused with a plain message: " + error, error != null && !error.toString().contains("%"));
             Host.touchable((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric), R.id.sectionNameCreate).setText("Team");
             Host.touchable((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric), R.id.sectionDescriptionCreate).setText("alice, bob and carol");
             host.click(R.id.linearLayoutEnterSetting);
