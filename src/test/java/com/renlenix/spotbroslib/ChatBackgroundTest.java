@@ -38,9 +38,7 @@ public class ChatBackgroundTest {
             host.waitFor(ChangeBackgroundActivity.class, 5000);
             host.click(R.id.selectPredefinedBtn);
             RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            host.tap(host.row(list, host.app.getString(R.string.sb_predef_bg_spirals)));
             host.pump(1000);
             try (Cursor row = host.app.getContentResolver().query(RenleNixContract.Settings2.contentUri,
                     new String[] {RenleNixContract.Settings2.jsonColumn}, null, null, null)) {

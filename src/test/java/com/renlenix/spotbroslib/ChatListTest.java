@@ -39,10 +39,7 @@ public class ChatListTest {
             RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
             assertEquals("chats in the list", 1, chats.getAdapter().getItemCount());
             // the user taps the row
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) chats.getAdapter();
-            RecyclerView.ViewHolder row = adapter.createViewHolder(chats, adapter.getItemViewType(0));
-            adapter.bindViewHolder(row, 0);
-            row.itemView.performClick();
+            host.tap(host.row(chats, "Bob"));
             host.pump(1000);
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
             assertEquals(bob, chat.getIntent().getStringExtra("sbcode"));

@@ -35,11 +35,10 @@ public class ContactRequestTest {
             host.click(R.id.fabChatFragment);
             host.waitFor(AgendaActivity.class, 5000);
             host.click(R.id.addNewUser);
-            ShadowDialog.getLatestDialog().findViewById(R.id.boxByEmail).performClick();
-            host.pump(300);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxByEmail));
             Dialog search = ShadowDialog.getLatestDialog();
-            ((EditText) search.findViewById(R.id.editTextSearchGeneric)).setText("carol@example.com");
-            search.findViewById(R.id.txtSearch).performClick();
+            ((EditText) Host.touchable(search.findViewById(R.id.editTextSearchGeneric), R.id.editTextSearchGeneric)).setText("carol@example.com");
+            host.tap(search.findViewById(R.id.txtSearch));
             ProfileActivity profile = host.waitFor(ProfileActivity.class, 10000);
             TextView name = profile.findViewById(R.id.name);
             for (int i = 0; i < 50 && !name.getText().toString().contains("Carol"); i++) {

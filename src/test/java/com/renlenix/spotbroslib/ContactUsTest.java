@@ -24,7 +24,7 @@ public class ContactUsTest {
             host.open(new Intent(host.top(), ContactUsActivity.class));
             host.type(R.id.textEditGeneric, "The chat list does not scroll");
             host.click(R.id.nextBtn);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             for (int i = 0; i < 50 && host.backend.issuesFrom("alice@example.com").isEmpty(); i++) {
                 host.pump(200);
             }

@@ -23,7 +23,7 @@ public class EditProfileTest {
             host.click(R.id.sectionName);
             host.waitFor(EditProfileValuesGenericActivity.class, 5000);
             host.type(R.id.textEditGeneric, "Alicia");
-            shadowOf(host.top()).clickMenuItem(Menu.FIRST);
+            host.menuItem(host.top(), Menu.FIRST);
             for (int i = 0; i < 50 && !"Alicia".equals(host.backend.profileField("alice@example.com", "name")); i++) {
                 host.pump(200);
             }

@@ -220,6 +220,29 @@ public final class Host implements AutoCloseable {
         pump(300);
     }
 
+    /** Taps the options menu item with this id where a user finds it: its action in the activity's action bar. */
+    public void menuItem(Activity activity, int itemId) throws Exception {
+        View action = action(activity.getWindow().getDecorView(), itemId);
+        if (action == null) {
+            throw new AssertionError("no action of menu item " + itemId + " in the action bar");
+        }
+        tap(action);
+    }
+
+    private static View action(View view, int itemId) {
+        if (view instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                && ((androidx.appcompat.view.menu.ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = action(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * The laid-out row of the list that shows this text, scrolled to as a user scrolls: fails when
      * no row shows it.

@@ -29,11 +29,11 @@ public class OutOfOfficeTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             ActivityController<ViewFragmentSettingsActivity> settings = Robolectric.buildActivity(ViewFragmentSettingsActivity.class,
                     new Intent(host.app, ViewFragmentSettingsActivity.class).putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic)).setup();
-            settings.get().findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
-            settings.get().findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
+            host.tap(settings.get().findViewById(R.id.sectionOutOfTheOfficeReply));
+            host.tap(settings.get().findViewById(R.id.sectionOutOfTheOfficeReplyMessage));
             EditProfileValuesGenericActivity editor = host.waitFor(EditProfileValuesGenericActivity.class, 5000);
             host.type(R.id.textEditGeneric, "Back on Monday");
-            shadowOf(editor).clickMenuItem(Menu.FIRST);
+            host.menuItem(editor, Menu.FIRST);
             shadowOf(settings.get()).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             settings.pause().stop().destroy();
             for (int i = 0; i < 50 && !"Back on Monday".equals(host.backend.profileField("alice@example.com", "status")); i++) {

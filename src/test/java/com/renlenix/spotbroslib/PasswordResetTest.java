@@ -44,8 +44,9 @@ public class PasswordResetTest {
             LoginActivity login = host.waitFor(LoginActivity.class, 5000);
             host.type(R.id.emailEditText, "alice@example.com");
             TextView forgot = login.findViewById(R.id.forgotPasswordTextView);
-            ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(forgot);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(Host.touchable(forgot, R.id.forgotPasswordTextView));
+            host.pump(300);
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             String sent = login.getString(R.string.password_reset_request_succeeded);
             for (int i = 0; i < 50 && !sent.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())); i++) {
                 host.pump(200);

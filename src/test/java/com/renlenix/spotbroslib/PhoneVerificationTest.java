@@ -39,7 +39,7 @@ public class PhoneVerificationTest {
             for (int i = 0; i < 50 && host.top().findViewById(R.id.keyboard_view) == null; i++) {
                 host.pump(200);
             }
-            KeyboardView keys = host.top().findViewById(R.id.keyboard_view);
+            KeyboardView keys = Host.touchable(host.top().findViewById(R.id.keyboard_view), R.id.keyboard_view);
             for (char digit : host.backend.phoneValidationCode("alice@example.com").toCharArray()) {
                 for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
                     if (key.codes[0] == digit - '0') {

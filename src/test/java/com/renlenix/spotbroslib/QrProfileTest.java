@@ -45,7 +45,7 @@ public class QrProfileTest {
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-            qr.findViewById(R.id.boxBntScan).performClick();
+            Host.touchable(qr.findViewById(R.id.boxBntScan), R.id.boxBntScan).performClick();
             // the scanner (a library screen needing a camera) is taken off the host's queue and answers with bob's code
             Intent scan = shadowOf(host.app).getNextStartedActivity();
             assertEquals("scanner started", "com.google.zxing.client.android.SCAN", scan.getAction());

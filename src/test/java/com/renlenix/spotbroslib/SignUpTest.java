@@ -34,8 +34,8 @@ public class SignUpTest {
             }
             String code = host.backend.invitationCode("frank@example.com");
             View password = login.getSupportFragmentManager().findFragmentByTag("signUpPassword").getView();
-            ((EditText) password.findViewById(R.id.password)).setText(code);
-            password.findViewById(R.id.nextBtn).performClick();
+            ((EditText) Host.touchable(password.findViewById(R.id.password), R.id.password)).setText(code);
+            host.tap(password.findViewById(R.id.nextBtn));
             host.waitFor(MainActivityV2.class, 30000);
             assertTrue(host.backend.acceptsPassword("frank@example.com", code));
         }

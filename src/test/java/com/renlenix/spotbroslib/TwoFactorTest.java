@@ -32,7 +32,7 @@ public class TwoFactorTest {
             }
             host.pump(1000);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            KeyboardView keys = dialog.findViewById(R.id.keyboard_view);
+            KeyboardView keys = Host.touchable(dialog.findViewById(R.id.keyboard_view), R.id.keyboard_view);
             for (char digit : host.backend.twoFactorCode("dave@example.com").toCharArray()) {
                 for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
                     if (key.codes[0] == digit - '0') {
