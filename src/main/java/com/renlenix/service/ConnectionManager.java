@@ -1282,12 +1282,20 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 ApiFacade.getInstance().refreshGroups();
                 break;
 
+            case 536870954:
+                // a contact made (a request accepted) or ended: the agenda is read again
+            case 553648132:
+                // AGENDA_REFRESH: the agenda (contacts and groups) is read again
+                ApiFacade.getInstance().refreshContacts();
+                break;
+
             case 536870929:
                 database.getChatDatabase().saveAgenda(((app.protocol.message.GetAgendaResponse) event).getData());
                 break;
 
             case 536870975:
                 database.getChatDatabase().saveNewsfeed(((app.protocol.message.GetNewsFeedOkMessage) event).getData());
+                notificator.notifyWithSbcode(EventType.NewsfeedUpdate, null, -1);
                 break;
 
             case 553648144:
