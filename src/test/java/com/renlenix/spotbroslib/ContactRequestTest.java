@@ -58,16 +58,15 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the requests badge counts both", "2", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
-            shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation).performClick();
+            host.pump(300); // the badge's action view, set again with each count, laid out
+            host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation));
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
             assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
             // the oldest first: erin's
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
-            RecyclerView.ViewHolder erin = adapter.createViewHolder(rows, adapter.getItemViewType(0));
-            adapter.bindViewHolder(erin, 0);
+            RecyclerView.ViewHolder erin = rows.findViewHolderForAdapterPosition(0);
             assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
-            erin.itemView.findViewById(R.id.acceptNotificationButton).performClick();
+            Host.touchable(erin.itemView.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
             requests.finish();
             device.callActivityOnResume(main); // back on the main screen
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
@@ -85,7 +84,7 @@ public class ContactRequestTest {
             NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-            main.findViewById(R.id.fabChatFragment).performClick();
+            host.tap(main.findViewById(R.id.fabChatFragment));
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"); i++) {
                 host.pump(200);

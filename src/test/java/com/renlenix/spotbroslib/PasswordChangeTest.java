@@ -33,7 +33,7 @@ public class PasswordChangeTest {
             assertTrue(host.backend.acceptsPassword("alice@example.com", "N3w-pass!x"));
             assertFalse(host.backend.acceptsPassword("alice@example.com", "alice-pass"));
             // accepting the success dialog closes the screen
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             host.logOut();
             host.logIn("alice@example.com", "N3w-pass!x");
         }
