@@ -42,7 +42,7 @@ public class EditProfileTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             // the settings tab's edit profile row
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
             host.tap(main.findViewById(R.id.sectionEditAccount));
             EditMyProfileActivity edit = host.waitFor(EditMyProfileActivity.class, 5000);
@@ -86,7 +86,7 @@ public class EditProfileTest {
         host.click(row);
         host.waitFor(EditProfileValuesGenericActivity.class, 5000);
         host.type(R.id.textEditGeneric, text);
-        shadowOf(host.top()).clickMenuItem(Menu.FIRST);
+        host.menuItem(host.top(), Menu.FIRST);
         for (int i = 0; i < 50 && !text.equals(host.backend.profileField("alice@example.com", field)); i++) {
             host.pump(200);
         }

@@ -41,7 +41,7 @@ public class QrProfileTest {
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
             // the settings tab's QR button; alice has no picture, so Settings hands none
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+            host.click(R.id.navigation_settings);
             host.pump(500);
             MainViewModel header = new ViewModelProvider(main).get(MainViewModel.class);
             for (int i = 0; i < 50 && header.getProfilePicture() != null; i++) {
@@ -50,7 +50,7 @@ public class QrProfileTest {
             host.tap(main.findViewById(R.id.iconQRCode));
             Activity qr = host.waitFor(QrUserProfileActivity.class, 5000);
             assertNotNull("QR code shown", ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.boxQRCode)).getDrawable()).getBitmap());
-            qr.findViewById(R.id.boxBntScan).performClick();
+            host.tap(qr.findViewById(R.id.boxBntScan));
             // the scanner (a library screen needing a camera) is taken off the host's queue and answers with bob's code
             Intent scan = shadowOf(host.app).getNextStartedActivity();
             assertEquals("scanner started", "com.google.zxing.client.android.SCAN", scan.getAction());
