@@ -50,7 +50,7 @@ public class QrProfileTest {
             host.tap(main.findViewById(R.id.iconQRCode));
             Activity qr = host.waitFor(QrUserProfileActivity.class, 5000);
             assertNotNull("QR code shown", ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.boxQRCode)).getDrawable()).getBitmap());
-            host.tap(qr.findViewById(R.id.boxBntScan));
+            Host.touchable(qr.findViewById(R.id.boxBntScan), R.id.boxBntScan).performClick(); // the scanner, outside the app, stays on the queue
             // the scanner (a library screen needing a camera) is taken off the host's queue and answers with bob's code
             Intent scan = shadowOf(host.app).getNextStartedActivity();
             assertEquals("scanner started", "com.google.zxing.client.android.SCAN", scan.getAction());
