@@ -99,15 +99,15 @@ final class Backend {
     /** As notify, keeping the notification for the user until resolved when kept is set. */
     boolean notify(Store.User u, int code, JsonObject data, boolean kept) {
         boolean reached = false;
+        // one notification, one id: the one that resolves it (GetNotifications / ResolveNotification) when kept
+        JsonObject n = notification(code, data.deepCopy());
         if (kept) {
-            // kept until resolved (GetNotifications / ResolveNotification)
-            JsonObject n = notification(code, data.deepCopy());
             synchronized (store) {
                 u.notifications.put(Store.str(n, "id"), n);
             }
         }
         for (Store.Channel c : u.channels) {
-            c.push(notification(code, data.deepCopy()));
+            c.push(n.deepCopy());
             reached = true;
         }
         return reached;

@@ -142,6 +142,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** How many notifications an account keeps unresolved (contact requests, group invitations). */
+    public int keptNotifications(String email) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).notifications.size();
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {

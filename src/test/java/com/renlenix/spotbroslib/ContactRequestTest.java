@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
- * requests screen lists them and alice accepts erin's there: both list each other, and the
- * newsfeed badge counts the new contact. Then alice, on her agenda, searches carol by e-mail
- * (new contact, by e-mail), gets carol's profile and sends her a contact request, which the
- * stand-in keeps for carol.
+ * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
+ * neither): erin and alice list each other, and the newsfeed badge counts the new contact. Then
+ * alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and
+ * sends her a contact request, which the stand-in keeps for carol.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +60,8 @@ public class ContactRequestTest {
             host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation));
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
-            // the requests screen lists both
-            host.row(rows, "Dave Dunn");
+            // the requests screen lists both: alice removes dave's and accepts erin's
+            host.tap(host.row(rows, "Dave Dunn").findViewById(R.id.removeNotificationButton));
             View erin = host.row(rows, "Erin Ellis");
             Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
             requests.finish();
@@ -71,6 +71,10 @@ public class ContactRequestTest {
             }
             assertTrue("erin lists alice", host.backend.areContacts("erin@example.com", "alice@example.com"));
             assertTrue("alice lists erin", host.backend.areContacts("alice@example.com", "erin@example.com"));
+            for (int i = 0; i < 50 && host.backend.keptNotifications("alice@example.com") > 0; i++) {
+                host.pump(100);
+            }
+            assertEquals("both requests answered at the stand-in", 0, host.backend.keptNotifications("alice@example.com"));
             for (int i = 0; i < 50 && !badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed).equals("1"); i++) {
                 host.pump(100);
             }
