@@ -129,6 +129,12 @@ public final class Host implements AutoCloseable {
         type(R.id.passwordEditText, password);
         click(R.id.startSessionButton);
         waitFor(MainActivityV2.class, 20000);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && app.getString(R.string.msg_err_credentials)
+                    .equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                throw new AssertionError("the login screen said the credentials were wrong");
+            }
+        }
     }
 
     /** Logs out from the main screen's settings tab (offered with a network only), confirming; waits for the login screen. */
@@ -281,6 +287,29 @@ public final class Host implements AutoCloseable {
     public void tap(View view) throws Exception {
         touchable(view, view == null ? View.NO_ID : view.getId()).performClick();
         pump(300);
+    }
+
+    /** Taps the options menu item with this id where a user finds it: its action in the activity's action bar. */
+    public void menuItem(Activity activity, int itemId) throws Exception {
+        View action = action(activity.getWindow().getDecorView(), itemId);
+        if (action == null) {
+            throw new AssertionError("no action of menu item " + itemId + " in the action bar");
+        }
+        tap(action);
+    }
+
+    private static View action(View view, int itemId) {
+        if (view instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                && ((androidx.appcompat.view.menu.ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = action(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
