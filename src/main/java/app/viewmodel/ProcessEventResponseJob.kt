@@ -48,11 +48,11 @@ internal suspend fun processEventResponseJob(
                     )
             }
             536870993 ->                 {
-                // Mapped group members become the checked contacts state.
+                // The group's members, which the picker (onUsersLoaded) marks as already in the group.
                 val contactsAndConvers = contactPickerViewModel.entityBackendToEntityModel(
                     event as ListGroupMembersOkResponse
                 )
-                contactPickerViewModel.saveStateContactsChecked.value = contactsAndConvers
+                contactPickerViewModel.getMembersGroupBySBcode.value = contactsAndConvers.toMutableList()
             }
             536870994 -> {
                 val data1: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)

@@ -116,6 +116,14 @@ class ChatMessageStore (
     // The messages of the open conversation, oldest first
     private val messages = ArrayList<ChatMessage>()
 
+    // How a row shows its text while the chat is searched (ChatViewModel.changeTextForSearch); null shows it plain
+    private var highlight: ((String) -> CharSequence)? = null
+
+    fun setHighlight(highlight: ((String) -> CharSequence)?) {
+        this.highlight = highlight
+        notifyDataSetChanged()
+    }
+
     fun setMessages(list: List<ChatMessage>?) {
         messages.clear()
         if (list != null) messages.addAll(list)
@@ -174,13 +182,13 @@ class ChatMessageStore (
         when (holder) {
             is PrimaryPlaybackViews -> {
                 holder.item = item
-                holder.binding.messageTextView.text = item.message
+                holder.binding.messageTextView.text = highlight?.invoke(item.message ?: "") ?: item.message
                 holder.binding.timeMessageTextView.text = item.date?.let { DateFormat.getTimeFormat(context).format(Date(it)) }
                 holder.binding.imgCircleFailedSend.visibility = if (item.status == -1) View.VISIBLE else View.GONE
             }
             is SecondaryPlaybackViews -> {
                 holder.item = item
-                holder.binding.messageTextView.text = item.message
+                holder.binding.messageTextView.text = highlight?.invoke(item.message ?: "") ?: item.message
                 holder.binding.timeMessageTextView.text = item.date?.let { DateFormat.getTimeFormat(context).format(Date(it)) }
             }
         }

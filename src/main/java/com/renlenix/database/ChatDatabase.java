@@ -659,6 +659,7 @@ public class ChatDatabase
 				values.put(RenleNixContract.Contacts.companyIdColumn, contact.getCompanyId());
 				values.put(RenleNixContract.Contacts.userTypeColumn, contact.getUserType());
 				values.put(RenleNixContract.Contacts.hashColumn, contact.getProfileHash());
+				values.put(RenleNixContract.Contacts.phoneKeyColumn, contact.getPhoneKey());
 				String[] code = { contact.getSbcode() };
 				if (resolver.update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn + " = ?", code) == 0)
 				{
@@ -678,6 +679,8 @@ public class ChatDatabase
 				values.put(RenleNixContract.GroupSpots.modeColumn, app.api.facade.ApiModelConverter.toGroupTypeCode(group.getType()));
 				values.put(RenleNixContract.GroupSpots.profilePicMd5Column, group.getProfilePicId());
 				values.put(RenleNixContract.GroupSpots.accessColumn, group.isPublic() ? "1" : "0");
+				// the agenda gives no scope: "0", not kept to one company (ApiModelConverter.isPublicScope)
+				values.put(RenleNixContract.GroupSpots.scopeColumn, "0");
 				values.put(RenleNixContract.GroupSpots.adminSbCodeListColumn, new org.json.JSONArray(group.getAdminIds() == null ? new ArrayList<String>() : group.getAdminIds()).toString());
 				values.put(RenleNixContract.GroupSpots.hashColumn, group.getProfileHash());
 				String[] code = { group.getSbcode() };

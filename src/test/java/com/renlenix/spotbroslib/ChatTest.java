@@ -2,13 +2,18 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.database.repositories.ConversationRepository;
 
 import java.util.Collections;
 
@@ -17,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** 1:1 chat: alice opens the chat with bob, types a text and sends it; the stand-in stores it for bob and alice's chat shows it. */
+/**
+ * 1:1 chat: bob's message waits unread until alice opens the chat with him; she types a text and
+ * sends it, the stand-in stores it for bob and her chat shows it. The chat's options menu searches
+ * its messages: the text found shows in bold.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
@@ -25,12 +34,23 @@ public class ChatTest {
     @Test
     public void sendTextToContact() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            String bob = host.backend.sbcodeOf("bob@example.com");
+            host.backend.sendText("bob@example.com", "alice@example.com", "see you at noon");
+            ConversationRepository chats = new ConversationRepository(host.app);
+            for (int i = 0; i < 50 && chats.getConversationUnreadNotOwnMessages(bob) == 0; i++) {
+                host.pump(100);
+            }
+            assertEquals("bob's message waits unread", 1, chats.getConversationUnreadNotOwnMessages(bob));
             // the chat as AppSessionManager.startChat / ProfileActivity open it
             Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
+            intent.putExtra("sbcode", bob);
             intent.putExtra("chatType", "C");
             host.open(intent);
-            host.waitFor(ChatActivity.class, 5000);
+            ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
+            for (int i = 0; i < 20 && chats.getConversationUnreadNotOwnMessages(bob) != 0; i++) {
+                host.pump(100);
+            }
+            assertEquals("entering the chat reads it", 0, chats.getConversationUnreadNotOwnMessages(bob));
             host.type(R.id.txtMessage, "hello bob");
             host.click(R.id.imageViewSend);
             long end = System.currentTimeMillis() + 10000;
@@ -40,6 +60,16 @@ public class ChatTest {
             assertEquals(Collections.singletonList("hello bob"), host.backend.messagesFor("bob@example.com"));
             RecyclerView messages = host.top().findViewById(R.id.messagesListView);
             assertTrue("chat shows the sent text", rowsShow(messages, "hello bob"));
+
+            // the chat's search (its options menu) finds bob's message and shows the text found in bold
+            shadowOf(chat).clickMenuItem(R.id.chatSearchMessages);
+            host.type(R.id.etSearchMessages, "noon");
+            host.pump(300);
+            TextView found = host.row(messages, "see you at noon").findViewById(R.id.messageTextView);
+            Host.screenshot(chat);
+            StyleSpan[] bold = ((Spanned) found.getText()).getSpans(0, found.length(), StyleSpan.class);
+            assertEquals("the text found is bold", "noon", found.getText().subSequence(
+                    ((Spanned) found.getText()).getSpanStart(bold[0]), ((Spanned) found.getText()).getSpanEnd(bold[0])).toString());
         }
     }
 

@@ -2,6 +2,7 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.ChatViewModel;
 import app.viewmodel.UserListViewModel;
 
 import org.junit.Test;
@@ -20,14 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Groups: alice (carol her contact at the stand-in before she logs in, bob from users.json) creates
  * a group from the agenda's "create group" (GroupOrBroadcastListActivity), the new group's chat
- * opens, and she invites bob and carol from that chat (ChatViewModel.inviteContactCall, the chat's
- * invite path); the stand-in holds the three members, and bob's message to the group shows in
+ * opens, and she invites bob and carol from that chat (its options menu's invite: ContactPickerActivity,
+ * then ChatViewModel.inviteContactCall); the stand-in holds the three members, and bob's message to the group shows in
  * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
  * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
  * member list (UserListActivity, as the group profile's members row opens it) all three show, and
@@ -56,8 +55,14 @@ public class GroupsTest {
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
             String group = chat.getIntent().getStringExtra("sbcode");
 
-            ChatViewModel viewModel = new ViewModelProvider(chat).get(ChatViewModel.class);
-            viewModel.inviteContactCall(new ArrayList<>(Arrays.asList(host.backend.sbcodeOf("bob@example.com"), host.backend.sbcodeOf("carol@example.com"))), new ArrayList<>());
+            // the group chat's invite (its options menu) picks bob and carol from her contacts
+            shadowOf(chat).clickMenuItem(R.id.chatInviteContacts);
+            ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
+            RecyclerView contacts = picker.findViewById(R.id.rv_contact);
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
+            host.tap(host.row(contacts, "Carol").findViewById(R.id.layoutItemContactPicker));
+            host.click(R.id.ib_action);
+            assertTrue("the picker is done", picker.isFinishing());
             long end = System.currentTimeMillis() + 10000;
             while (host.backend.groupMembers("Team").size() < 3 && System.currentTimeMillis() < end) {
                 host.pump(100);

@@ -189,7 +189,7 @@ public final class Host implements AutoCloseable {
 
     /**
      * As Android does: an activity that finished is destroyed, and the activity that started it for
-     * a result gets its result (onActivityResult) first.
+     * a result gets its result (onActivityResult) first and is resumed.
      */
     private void destroyFinished() {
         for (Activity activity : new ArrayList<>(activities)) {
@@ -203,6 +203,8 @@ public final class Host implements AutoCloseable {
             if (caller != null && activities.contains((Activity) caller[0])) {
                 shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                // then it shows again (onResume: the screen that the app's notifications go to)
+                org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume((Activity) caller[0]);
             }
             controller.stop().destroy();
         }

@@ -33,9 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Real-time location: bob shares his location with alice; alice's map screen for their chat lists
- * him. Alice shares hers with bob: LocationService, started as the screen starts it, gets a fix the
- * way the fused location provider hands it in and reports it to the stand-in.
+ * Real-time location: bob shares his location with alice; alice's map screen for their chat, opened
+ * from the chat's location strip, lists him. Alice shares hers with bob: LocationService, started
+ * as the screen starts it, gets a fix the way the fused location provider hands it in and reports
+ * it to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +49,12 @@ public class LocationTest {
             String bob = host.backend.sbcodeOf("bob@example.com");
             host.backend.shareLocation("bob@example.com", "alice@example.com", "40.4168", "-3.7038");
 
-            LocationRealTimeActivity screen = (LocationRealTimeActivity) host.open(new Intent(host.app, LocationRealTimeActivity.class)
-                    .putExtra(LocationRealTimeActivity.INTENT_GET_SBCODE_GROUP_OR_CONTACT, bob)
-                    .putExtra(LocationRealTimeActivity.INTENT_GET_NAME_GROUP_OR_CONTACT, "Bob Baker"));
+            // the chat's location strip opens the chat's map
+            host.open(new Intent(host.app, ChatActivity.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+            host.click(R.id.iconShareLocationOff);
+            LocationRealTimeActivity screen = host.waitFor(LocationRealTimeActivity.class, 5000);
+            assertEquals(bob, screen.getIntent().getStringExtra(LocationRealTimeActivity.INTENT_GET_SBCODE_GROUP_OR_CONTACT));
+            assertEquals("Bob Baker", screen.getIntent().getStringExtra(LocationRealTimeActivity.INTENT_GET_NAME_GROUP_OR_CONTACT));
             // Play services (absent under Robolectric) hands the screen its map
             CameraUpdateFactory.zza(playServices(ICameraUpdateFactoryDelegate.class));
             screen.onMapReady(new GoogleMap(playServices(IGoogleMapDelegate.class)));
