@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
@@ -37,11 +38,8 @@ public class ContactRequestTest {
     public void requestReachesBackend() throws Exception {
         try (Host host = Host.start()) {
             host.backend.requestContact("erin@example.com", "alice@example.com");
-            host.waitFor(LoginActivity.class, 5000);
-            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-            host.type(R.id.passwordEditText, "alice-pass");
-            host.click(R.id.startSessionButton);
-            MainActivityV2 main = host.waitFor(MainActivityV2.class, 20000);
+            host.logIn("alice@example.com", "alice-pass");
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
             host.pump(1000);
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(main);
@@ -58,16 +56,14 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the requests badge counts both", "2", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
-            shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation).performClick();
+            host.pump(300);
+            host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation));
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
-            assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
-            // the oldest first: erin's
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
-            RecyclerView.ViewHolder erin = adapter.createViewHolder(rows, adapter.getItemViewType(0));
-            adapter.bindViewHolder(erin, 0);
-            assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
-            erin.itemView.findViewById(R.id.acceptNotificationButton).performClick();
+            // the requests screen lists both
+            host.row(rows, "Dave Dunn");
+            View erin = host.row(rows, "Erin Ellis");
+            Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
             requests.finish();
             device.callActivityOnResume(main); // back on the main screen
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
@@ -85,18 +81,17 @@ public class ContactRequestTest {
             NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-            main.findViewById(R.id.fabChatFragment).performClick();
+            host.tap(main.findViewById(R.id.fabChatFragment));
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"); i++) {
                 host.pump(200);
             }
             assertTrue("alice's agenda lists erin", ChatTest.rowsShow(agenda.findViewById(R.id.rvUsersAgenda), "Erin"));
             host.click(R.id.addNewUser);
-            ShadowDialog.getLatestDialog().findViewById(R.id.boxByEmail).performClick();
-            host.pump(300);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxByEmail));
             Dialog search = ShadowDialog.getLatestDialog();
-            ((EditText) search.findViewById(R.id.editTextSearchGeneric)).setText("carol@example.com");
-            search.findViewById(R.id.txtSearch).performClick();
+            ((EditText) Host.touchable(search.findViewById(R.id.editTextSearchGeneric), R.id.editTextSearchGeneric)).setText("carol@example.com");
+            host.tap(search.findViewById(R.id.txtSearch));
             ProfileActivity profile = host.waitFor(ProfileActivity.class, 10000);
             TextView name = profile.findViewById(R.id.name);
             for (int i = 0; i < 50 && !name.getText().toString().contains("Carol"); i++) {

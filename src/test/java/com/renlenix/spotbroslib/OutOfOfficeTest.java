@@ -28,11 +28,11 @@ public class OutOfOfficeTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             Activity settings = host.open(new Intent(host.app, ViewFragmentSettingsActivity.class)
                     .putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic));
-            settings.findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
-            settings.findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
+            host.tap(settings.findViewById(R.id.sectionOutOfTheOfficeReply));
+            host.tap(settings.findViewById(R.id.sectionOutOfTheOfficeReplyMessage));
             EditProfileValuesGenericActivity editor = host.waitFor(EditProfileValuesGenericActivity.class, 5000);
             host.type(R.id.textEditGeneric, "Back on Monday");
-            shadowOf(editor).clickMenuItem(Menu.FIRST); // the editor's result goes back to the settings
+            host.menuItem(editor, Menu.FIRST); // the editor's result goes back to the settings
             host.pump(300);
             settings.finish();
             for (int i = 0; i < 50 && !"Back on Monday".equals(host.backend.profileField("alice@example.com", "status")); i++) {
