@@ -9,9 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.service.RenleNixService;
 
@@ -50,6 +55,8 @@ public final class Host implements AutoCloseable {
     private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private static int screen;
+    /** Whether taps and typing check that a user could see and touch the view (-Dhost.check=true). */
+    private static final boolean CHECK = Boolean.getBoolean("host.check");
 
     private Host(BackendStandIn backend) {
         this.backend = backend;
@@ -115,10 +122,12 @@ public final class Host implements AutoCloseable {
         return host;
     }
 
-    /** Logs in on the login screen shown, through the login field's server override that points the session at the stand-in. */
+    /** Logs in on the login screen that the started program shows. */
     public void logIn(String email, String password) throws Exception {
         waitFor(LoginActivity.class, 5000);
-        type(R.id.emailEditText, email + ":127.0.0.1:" + backend.tcpPort() + ":127.0.0.1:" + backend.httpPort() + ":1");
+        // the login field's server override points the session at the stand-in
+        type(R.id.emailEditText, email + ":127.0.0.1:" + backend.tcpPort()
+                + ":127.0.0.1:" + backend.httpPort() + ":1");
         type(R.id.passwordEditText, password);
         click(R.id.startSessionButton);
         waitFor(MainActivityV2.class, 20000);
@@ -137,12 +146,12 @@ public final class Host implements AutoCloseable {
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         MainActivityV2 main = waitFor(MainActivityV2.class, 100);
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
+        click(R.id.navigation_settings);
         pump(500);
         screenshot(main);
-        main.findViewById(R.id.sectionLogoutLogIn).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(R.id.sectionLogoutLogIn);
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(LoginActivity.class, 20000);
     }
 
@@ -274,16 +283,116 @@ public final class Host implements AutoCloseable {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /** Types text into the field with this id of the newest activity. */
+    /** Types text into the field with this id of the newest activity, as a user can: the field shown. */
     public void type(int id, String text) {
-        EditText field = top().findViewById(id);
+        EditText field = touchable(top().findViewById(id), id);
         field.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the screen follows the text
     }
 
-    /** Clicks the view with this id of the newest activity, then runs what follows. */
+    /** Clicks the view with this id of the newest activity, as a user can, then runs what follows. */
     public void click(int id) throws Exception {
-        top().findViewById(id).performClick();
+        tap(top().findViewById(id));
+    }
+
+    /** Taps a view (of an activity, a dialog or a list row) as a user can, then runs what follows. */
+    public void tap(View view) throws Exception {
+        touchable(view, view == null ? View.NO_ID : view.getId()).performClick();
         pump(300);
+    }
+
+    /** Taps the options menu item with this id where a user finds it: its action in the activity's action bar. */
+    public void menuItem(Activity activity, int itemId) throws Exception {
+        View action = action(activity.getWindow().getDecorView(), itemId);
+        if (action == null) {
+            throw new AssertionError("no action of menu item " + itemId + " in the action bar");
+        }
+        tap(action);
+    }
+
+    private static View action(View view, int itemId) {
+        if (view instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                && ((androidx.appcompat.view.menu.ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = action(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The laid-out row of the list that shows this text, scrolled to as a user scrolls: fails when
+     * no row shows it.
+     */
+    public View row(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            pump(100);
+        }
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            pump(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && shows(row.itemView, text)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no row of " + name(list.getId()) + " shows \"" + text + "\"");
+    }
+
+    /** Whether a shown text view inside this view holds the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The view, if a user could see and touch it: shown, with a size, and its middle inside its
+     * window once its scrolling parents are scrolled to it. Otherwise fails, naming the view.
+     */
+    public static <V extends View> V touchable(V view, int id) {
+        if (view == null) {
+            throw new AssertionError("no view " + name(id) + " on the screen");
+        }
+        if (!CHECK) {
+            return view;
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(id) + " is not shown (" + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : ", hidden") + ")");
+        }
+        for (int i = 0; i < 2; i++) { // again once what the scroll moved (a collapsing app bar) is laid out
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.getGlobalVisibleRect(visible)
+                || !visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            throw new AssertionError(name(id) + " lies outside the window (" + visible.toShortString() + ")");
+        }
+        return view;
+    }
+
+    private static String name(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return "view " + id;
+        }
     }
 
     /** Writes a PNG of the activity's window to target/screens. */
