@@ -19,7 +19,8 @@ internal suspend fun processEventResponseJob(
         // Unlisted event types are ignored. Each branch casts the event to its response class and
         // throws if the type code and class disagree.
         when (event.eventType) {
-            536870963 -> contactPickerViewModel.isMakeAdmin.value = true
+            // ForwardMessageOk: the picker waits on this to close
+            536870963 -> contactPickerViewModel.isForwardMsg.value = true
             536871000 -> {
                 // Error branches pass errorCode, server message and detail, plus their own event
                 // type, so observers can tell which request failed.
@@ -47,11 +48,11 @@ internal suspend fun processEventResponseJob(
                     )
             }
             536870993 ->                 {
-                // Mapped group members become the checked contacts state.
+                // The group's members, which the picker (onUsersLoaded) marks as already in the group.
                 val contactsAndConvers = contactPickerViewModel.entityBackendToEntityModel(
                     event as ListGroupMembersOkResponse
                 )
-                contactPickerViewModel.saveStateContactsChecked.value = contactsAndConvers
+                contactPickerViewModel.getMembersGroupBySBcode.value = contactsAndConvers.toMutableList()
             }
             536870994 -> {
                 val data1: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)

@@ -142,6 +142,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** How many notifications an account keeps unresolved (contact requests, group invitations). */
+    public int keptNotifications(String email) {
+        synchronized (backend.store) {
+            return backend.store.userByEmail(email).notifications.size();
+        }
+    }
+
     /** Whether the account of fromEmail has asked the account of toEmail to become contacts. */
     public boolean contactRequested(String fromEmail, String toEmail) {
         synchronized (backend.store) {
@@ -306,6 +313,18 @@ public final class BackendStandIn implements AutoCloseable {
     /** Asks another account to become contacts, or accepts its request, as the app's ContactRequest does. */
     public void requestContact(String fromEmail, String toEmail) throws Exception {
         backend.contactRequest(backend.store.userByEmail(fromEmail), sbcodeOf(toEmail), true);
+    }
+
+    /** Creates a group as an account's app does (CreateGroup); its sbcode. */
+    public String createGroup(String email, String name) throws Exception {
+        JsonObject r = new JsonObject();
+        r.addProperty("name", name);
+        return backend.createGroup(backend.store.userByEmail(email), r).getAsJsonObject("group_profile").get("sbcode").getAsString();
+    }
+
+    /** Invites an account into a group (its sbcode) as a member's app does (the invitee gets GroupInvitationNotification). */
+    public void inviteToGroup(String fromEmail, String group, String toEmail) throws Exception {
+        backend.groupInvite(backend.store.userByEmail(fromEmail), group, sbcodeOf(toEmail));
     }
 
     /** Sets an account's profile picture as its app's updateProfilePic does. */

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Drive: alice opens the Drive tab, taps the uploads collection, adds a file from the device
- * (picked as the screen's onActivityResult takes it), then another; the stand-in holds them in her drive,
- * the collection lists them after the app syncs again, and back on the Drive tab the collection counts both.
+ * (picked as the screen's onActivityResult takes it), then another; the stand-in holds them in her
+ * drive and the collection lists them after the app syncs again; a row's menu deletes one, and back
+ * on the Drive tab the collection counts the one left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +41,11 @@ public class DriveTest {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             host.click(R.id.navigation_drive);
             RecyclerView collections = host.top().findViewById(R.id.rvCollections);
-            View uploads = null;
-            for (int i = 0; i < 50 && (uploads = row(collections, "uploads")) == null; i++) {
+            for (int i = 0; i < 50 && (collections.getAdapter() == null || !ChatTest.rowsShow(collections, "uploads")); i++) {
                 host.pump(200);
             }
             Host.screenshot(host.top());
-            uploads.findViewById(R.id.ll_collection).performClick();
+            host.tap(host.row(collections, "uploads").findViewById(R.id.ll_collection));
             Activity drive = host.waitFor(CollectionDriveActivity.class, 5000);
             RecyclerView items = drive.findViewById(R.id.rvItemsCollection);
             for (String file : new String[] {"notes.txt", "plans.txt"}) {
@@ -59,45 +60,31 @@ public class DriveTest {
                 documents.setCursor(picked, name);
                 Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
                 shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-                for (int i = 0; i < 100 && row(items, file) == null; i++) {
+                for (int i = 0; i < 100 && (items.getAdapter() == null || !ChatTest.rowsShow(items, file)); i++) {
                     host.pump(200);
                 }
             }
             Host.screenshot(drive);
             assertEquals(Arrays.asList("notes.txt", "plans.txt"), host.backend.driveFiles("alice@example.com"));
-            assertTrue("the collection lists the added files", row(items, "notes.txt") != null && row(items, "plans.txt") != null);
-            // back on the drive tab, the collection counts both
+            assertTrue("the collection lists the added files", Host.shows(host.row(items, "notes.txt"), "notes.txt")
+                    && Host.shows(host.row(items, "plans.txt"), "plans.txt"));
+            // the row's menu deletes one from the drive
+            host.tap(host.row(items, "notes.txt").findViewById(R.id.more_details_item));
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteFile));
+            for (int i = 0; i < 50 && host.backend.driveFiles("alice@example.com").size() > 1; i++) {
+                host.pump(200);
+            }
+            assertEquals(Collections.singletonList("plans.txt"), host.backend.driveFiles("alice@example.com"));
+            // back on the drive tab, the collection counts what it holds
             drive.onBackPressed();
             TextView count = null;
-            for (int i = 0; i < 50 && !"(2)".equals(count == null ? null : count.getText().toString()); i++) {
+            for (int i = 0; i < 50 && !"(1)".equals(count == null ? null : count.getText().toString()); i++) {
                 host.pump(200);
-                count = row(collections, "uploads").findViewById(R.id.collection_items_num);
+                count = host.row(collections, "uploads").findViewById(R.id.collection_items_num);
             }
             Host.screenshot(host.top());
-            assertEquals("(2)", count.getText().toString());
+            assertEquals("(1)", count.getText().toString());
         }
-    }
-
-    /** The row of the list that shows the text, laid out as the screen draws it, or null. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View found = find(list.getChildAt(i), text);
-            if (found != null) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
