@@ -2,16 +2,29 @@
 # Build step (Maven generate-sources, see pom.xml): puts each AAR's classes on the class path,
 # makes R classes and the resource apk with aapt, and lays out the compile set
 # (src/main/java less the files named in buildtools/excluded-sources.txt).
+# usage: prepare.sh JETIFIER_CLASSPATH (jetifier-processor's, which the pom hands in)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar/x $T/android $T/generated-sources/aapt
 
+# 0. Album is built on the old support library: the build uses it as Jetifier points it at AndroidX
+#    (target/aar/jetified), as an Android build does
+J=$T/aar/jetified JETIFIER_CP=${1:-}
+mkdir -p $J
+aar() { # the AAR as the build uses it
+  case "$(basename "$1")" in
+    album-*) [ "$J/$(basename "$1")" -nt "$1" ] || java -cp "$JETIFIER_CP" buildtools/Jetify.java "$1" "$J/$(basename "$1")" >&2
+             echo "$J/$(basename "$1")" ;;
+    *) echo "$1" ;;
+  esac
+}
+
 # 1. AARs: classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes)
 unpack() { # aar dest
   local x=$T/aar/x/$(basename "$1" .aar)
-  if [ ! -f "$x/.done" ]; then
+  if [ ! -f "$x/.done" ] || [ "$1" -nt "$x/.done" ]; then
     rm -rf "$x"; mkdir -p "$x"; unzip -qo "$1" -d "$x"
     python3 buildtools/fix_res.py "$x/res"
     touch "$x/.done"
@@ -21,7 +34,7 @@ unpack() { # aar dest
   done
   return 0
 }
-for a in $T/aar/main/*.aar; do unpack "$a" $T/classes; done
+for a in $T/aar/main/*.aar; do unpack "$(aar "$a")" $T/classes; done
 for a in $T/aar/test/*.aar; do
   [ -f "$T/aar/main/$(basename "$a")" ] || unpack "$a" $T/test-classes
 done
@@ -29,7 +42,7 @@ done
 # 2. aapt: R for the app (com.renlenix.spotbroslib) and for each AAR package with resources
 res_args=(-S src/main/res)
 pkgs=()
-# the old support library (support-*.aar, which Album is built on) gives classes only: its res clash with AndroidX's
+# the old support library's res clash with AndroidX's (support-*.aar that an earlier build left here)
 for a in $T/aar/main/*.aar; do
   x=$T/aar/x/$(basename "$a" .aar)
   case "$(basename "$a")" in support-*) continue ;; esac

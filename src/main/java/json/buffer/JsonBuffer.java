@@ -301,7 +301,8 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public void writeObject(String key, Object value) throws Exception {
-        this.json.put(key, value);
+        // a map (a model's toMap) goes in as an object, as writeMap puts it, not as its toString
+        this.json.put(key, value instanceof Map ? new JSONObject((Map<?, ?>) value) : value);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.api.facade.ApiModelConverter;
 import app.chat.model.Call2;
 import app.chat.model.ChannelSettings;
 import app.chat.model.FileAttachment;
@@ -17,6 +18,7 @@ import app.model.Attachment;
 import app.model.UrlRequest;
 
 import com.renlenix.utils.HashUtils;
+import com.renlenix.utils.MessageTextBuilder;
 
 import json.buffer.JsonBuffer;
 
@@ -1003,21 +1005,32 @@ public class ChatDatabase
 	}
 
 	/**
-	 * A stored message as a thread. Its comments are not kept locally (they come with the
-	 * message from the server), so the list is empty; null when the message is not stored.
+	 * A stored message as a thread: the one kept with its row (saveMessageThread: its attachments
+	 * and comments as the server gave them), else the row's message with no comments; null when
+	 * the message is not stored.
 	 */
 	public MessageThread findThreadById(String messageId)
 	{
+		MessageThread thread = storedThread(messageId);
+		if (thread != null)
+		{
+			return thread;
+		}
 		Message2 message = findMessageById(messageId);
 		return message == null ? null : new MessageThread(message, new ArrayList<Message2>());
 	}
 
 	/**
-	 * The stored message with that id, built from its row: sender, text, date, unique id,
-	 * comment count and forward mark (its attachments are not kept, the list is empty); or null.
+	 * The stored message with that id: the one kept with its thread, else built from its row
+	 * (sender, text, date, unique id, comment count and forward mark, no attachments); or null.
 	 */
 	public Message2 findMessageById(String messageId)
 	{
+		MessageThread thread = storedThread(messageId);
+		if (thread != null && thread.getMessage() != null)
+		{
+			return thread.getMessage();
+		}
 		Cursor cursor = resolver.query(RenleNixContract.ConversationMessages.baseUri, RenleNixContract.ConversationMessages.projection,
 				RenleNixContract.ConversationMessages.messageIdColumn + " = ?", new String[] { messageId }, null);
 		Message2 message = null;
@@ -1133,22 +1146,53 @@ public class ChatDatabase
 		return preview;
 	}
 
-	/** The metadata (attachments) of a message, kept in its extra-one column, or null. */
+	/** Keeps a message as the server gave it (attachments and comments) with its row, in the extra-one column. */
+	public void saveMessageThread(MessageThread thread)
+	{
+		ContentValues values = new ContentValues();
+		try
+		{
+			values.put(RenleNixContract.ConversationMessages.extraOneColumn, thread.serialize(new JsonBuffer()));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return;
+		}
+		resolver.update(RenleNixContract.ConversationMessages.baseUri, values, RenleNixContract.ConversationMessages.messageIdColumn + " = ?",
+				new String[] { thread.getMessage().getMessageId() });
+	}
+
+	/** The metadata (attachment counts, as MessageTextBuilder writes them) of a stored message's attachments, or null. */
 	public String getMessageMetadata(String messageId)
+	{
+		MessageThread thread = storedThread(messageId);
+		return thread == null || thread.getMessage() == null ? null
+				: MessageTextBuilder.buildMetadata(ApiModelConverter.toAttachmentInfos(thread.getMessage().getAttachments()));
+	}
+
+	private MessageThread storedThread(String messageId)
 	{
 		Cursor cursor = resolver.query(RenleNixContract.ConversationMessages.baseUri,
 				new String[] { RenleNixContract.ConversationMessages.extraOneColumn },
 				RenleNixContract.ConversationMessages.messageIdColumn + " = ?", new String[] { messageId }, null);
-		String metadata = null;
+		String stored = null;
 		if (cursor != null)
 		{
 			if (cursor.moveToFirst())
 			{
-				metadata = cursor.getString(0);
+				stored = cursor.getString(0);
 			}
 			cursor.close();
 		}
-		return metadata;
+		try
+		{
+			return stored == null ? null : new MessageThread(new JsonBuffer(stored));
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
 	}
 
 	public void savePreviewJson(String messageId, String previewJson)

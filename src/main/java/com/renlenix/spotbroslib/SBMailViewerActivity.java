@@ -1559,7 +1559,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             showToast(getString(R.string.could_not_create_audio_file));
         }
     }
-    private Handler handler8;
+    private Handler handler8 = new Handler();
 
     /**
      * Static entry point so other code can ask this activity to refresh its attachment preview.
@@ -1692,8 +1692,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                // Posting delays the launch until the permission callback has returned. handler8
-                // must be non-null by the time permission is granted.
+                // Posting delays the launch until the permission callback has returned.
                 handler8.post(() -> {
                     Intent camera2Intent = new Intent(SBMailViewerActivity.this, CameraActivity.class);
                     // Request code 31 identifies this result. Keep it distinct from 8, 9, 13 and
@@ -5783,6 +5782,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 								SBMailViewerActivity.MessageBundle bundle = activity.getPayload();
 								applyCachedMessage(new MessageBundle(message.getData(),
 										bundle != null ? bundle.textAttachments : null), false);
+								// kept with its chat row, so that the viewer reopened (loadMessagePayload) has its parts
+								activity.getActivityBase().getDatabase().saveMessageThread(message.getData());
 								// Set after the message view has been updated from the response.
 								activity.isEditing = message.getData().getMessage().isDeleted();
 							}

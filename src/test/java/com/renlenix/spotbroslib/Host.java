@@ -55,6 +55,10 @@ public final class Host implements AutoCloseable {
     public static Host start() throws Exception {
         Host host = new Host(backendOnPort80());
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // a device keeps its public folders (Documents ...) on its external storage, where the
+        // FileProvider's external-path finds them; Robolectric has them in a folder of their own
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
         if (Boolean.getBoolean("host.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, with -Dhost.log=true
         }

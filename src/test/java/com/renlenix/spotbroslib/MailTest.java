@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.adapter.ChatMessageStore;
+
+import com.yanzhenjie.album.app.album.NullActivity;
 
 import java.util.Arrays;
 import java.util.function.Supplier;
@@ -26,11 +33,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Mail: alice writes a mail (subject and a paragraph) from her chat with bob and sends it; she
  * opens it from its chat row in the mail viewer, likes it and comments on it; the stand-in holds
- * the mail with its part, the like and the comment, and the viewer shows the comment.
+ * the mail with its part, the like and the comment, and the viewer shows the comment. The viewer's
+ * camera button opens the camera; a second mail's picture menu gives the camera a file and opens
+ * the gallery, and its subject, longer than a message's, goes on as a paragraph. The first mail,
+ * opened again with the server gone, shows its paragraph from what the viewer kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,7 +96,50 @@ public class MailTest {
             assertEquals(Arrays.asList("alice@example.com=LIKE", "alice@example.com: Count me in", "alice@example.com watches"),
                     host.backend.reactionsTo("Trip plans"));
             waitUntil(host, () -> listShows(cells, "Count me in"));
+            String mailId = store.getItemAt(last).getMessageId();
+
+            // the viewer's camera button opens the app's camera, whose CameraView records sound too
+            shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            viewer.findViewById(R.id.imageViewCamera).performClick();
+            host.waitFor(CameraActivity.class, 5000);
+
+            // a second mail: a subject longer than a message's subject goes on as a paragraph; the
+            // picture menu's camera gets a file it may write, and its gallery opens
+            chat.findViewById(R.id.imageViewMinipost).performClick();
+            SBMailEditorActivity second = host.waitFor(SBMailEditorActivity.class, 5000);
+            String subject = "Packing list: " + "socks, ".repeat(ChatActivity.MAX_SUBJECT_LENGTH / 7) + "and a hat";
+            ((TextView) ((ViewGroup) second.findViewById(R.id.dragAndDropLinearLayout)).getChildAt(0)
+                    .findViewById(R.id.textView)).setText(subject);
+            pickPicture(host, second, 1); // Capture Picture
+            Intent capture = shadowOf(second).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+            pickPicture(host, second, 0); // Pick Picture From Gallery
+            // Album's picker (AlbumActivity) finds no picture on this device and shows its no-media screen
+            host.waitFor(NullActivity.class, 5000);
+            shadowOf(second).clickMenuItem(R.id.send);
+            shadowOf(chat).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+            String head = subject.substring(0, ChatActivity.MAX_SUBJECT_LENGTH);
+            waitUntil(host, () -> host.backend.partsOf(head).size() == 1);
+            assertEquals(Arrays.asList("5:" + subject.substring(head.length())), host.backend.partsOf(head));
+
+            // the first mail opened again without a server shows its paragraph from what the viewer kept
+            host.backend.close();
+            host.backend.companyMessage("alice@example.com", "offline"); // drops alice's connection
+            SBMailViewerActivity again = (SBMailViewerActivity) host.open(
+                    new Intent(host.app, SBMailViewerActivity.class).putExtra(SBMailViewerActivity.MESSAGE_ID, mailId));
+            ListView kept = again.findViewById(R.id.messagesListView);
+            waitUntil(host, () -> listShows(kept, "We leave at nine."));
         }
+    }
+
+    /** The editor's picture menu (Insert Picture) and its item at index. */
+    private static void pickPicture(Host host, SBMailEditorActivity editor, int index) {
+        editor.findViewById(R.id.insertAttachment).performClick();
+        ((ListView) shadowOf(host.app).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a row of the list, as its adapter draws it, shows the text. */

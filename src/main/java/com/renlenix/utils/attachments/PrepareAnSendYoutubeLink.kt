@@ -74,7 +74,7 @@ class PrepareAnSendYoutubeLink(attachment: DataAttachmentSend, activity: ChatAct
         val previewText = AttachmentPreview.firstPreviewText(arrayList)
         val uniqueId = RenlenixUtils.generateUniqueId()
         text = ChatActivity.getLimitedText(text, arrayList)
-        var localText: String = attachment.text!!
+        var localText: String = text
         // A blank text is replaced by a subject built from the attachments
         if (localText.trim { it <= ' ' }.isEmpty()) {
             localText = AttachmentManager.buildMessageText(arrayList)
