@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
@@ -24,10 +25,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
- * requests screen lists them and alice accepts erin's there: both list each other, and the
- * newsfeed badge counts the new contact. Then alice, on her agenda, searches carol by e-mail
- * (new contact, by e-mail), gets carol's profile and sends her a contact request, which the
- * stand-in keeps for carol.
+ * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
+ * neither): erin and alice list each other, and the newsfeed badge counts the new contact. Then
+ * alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and
+ * sends her a contact request, which the stand-in keeps for carol.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +38,8 @@ public class ContactRequestTest {
     public void requestReachesBackend() throws Exception {
         try (Host host = Host.start()) {
             host.backend.requestContact("erin@example.com", "alice@example.com");
-            host.waitFor(LoginActivity.class, 5000);
-            host.type(R.id.emailEditText, "alice@example.com:127.0.0.1:" + host.backend.tcpPort() + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-            host.type(R.id.passwordEditText, "alice-pass");
-            host.click(R.id.startSessionButton);
-            MainActivityV2 main = host.waitFor(MainActivityV2.class, 20000);
+            host.logIn("alice@example.com", "alice-pass");
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
             host.pump(1000);
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(main);
@@ -58,15 +56,14 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the requests badge counts both", "2", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
-            host.pump(300); // the badge's action view, set again with each count, laid out
+            host.pump(300);
             host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.request_invitation));
             RequestActivity requests = host.waitFor(RequestActivity.class, 5000);
             RecyclerView rows = requests.findViewById(R.id.rvRequest);
-            assertTrue("the requests screen lists erin and dave", ChatTest.rowsShow(rows, "Erin") && ChatTest.rowsShow(rows, "Dave"));
-            // the oldest first: erin's
-            RecyclerView.ViewHolder erin = rows.findViewHolderForAdapterPosition(0);
-            assertEquals("Erin Ellis", ((TextView) erin.itemView.findViewById(R.id.nameTextView)).getText().toString());
-            Host.touchable(erin.itemView.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
+            // the requests screen lists both: alice removes dave's and accepts erin's
+            host.tap(host.row(rows, "Dave Dunn").findViewById(R.id.removeNotificationButton));
+            View erin = host.row(rows, "Erin Ellis");
+            Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
             requests.finish();
             device.callActivityOnResume(main); // back on the main screen
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
@@ -74,6 +71,10 @@ public class ContactRequestTest {
             }
             assertTrue("erin lists alice", host.backend.areContacts("erin@example.com", "alice@example.com"));
             assertTrue("alice lists erin", host.backend.areContacts("alice@example.com", "erin@example.com"));
+            for (int i = 0; i < 50 && host.backend.keptNotifications("alice@example.com") > 0; i++) {
+                host.pump(100);
+            }
+            assertEquals("both requests answered at the stand-in", 0, host.backend.keptNotifications("alice@example.com"));
             for (int i = 0; i < 50 && !badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed).equals("1"); i++) {
                 host.pump(100);
             }

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.provider.OpenableColumns;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -26,8 +28,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Drive: alice opens the Drive tab, taps the uploads collection, adds a file from the device
- * (picked as the screen's onActivityResult takes it); the stand-in holds it in her drive and the
- * collection lists it after the app syncs again; its row's menu deletes it.
+ * (picked as the screen's onActivityResult takes it), then another; the stand-in holds them in her
+ * drive and the collection lists them after the app syncs again; a row's menu deletes one, and back
+ * on the Drive tab the collection counts the one left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,32 +47,44 @@ public class DriveTest {
             Host.screenshot(host.top());
             host.tap(host.row(collections, "uploads").findViewById(R.id.ll_collection));
             Activity drive = host.waitFor(CollectionDriveActivity.class, 5000);
-            host.click(R.id.btn_upload_file);
-            // the picker hands back a document of the device's documents provider
-            Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
-            ShadowContentResolver documents = shadowOf(host.app.getContentResolver());
-            documents.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("drive notes".getBytes()));
-            RoboCursor name = new RoboCursor();
-            name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
-            name.setResults(new Object[][] {{"notes.txt"}});
-            documents.setCursor(picked, name);
-            Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
-            shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             RecyclerView items = drive.findViewById(R.id.rvItemsCollection);
-            for (int i = 0; i < 100 && (items.getAdapter() == null || !ChatTest.rowsShow(items, "notes.txt")); i++) {
-                host.pump(200);
+            for (String file : new String[] {"notes.txt", "plans.txt"}) {
+                host.click(R.id.btn_upload_file);
+                // the picker hands back a document of the device's documents provider
+                Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/" + file);
+                ShadowContentResolver documents = shadowOf(host.app.getContentResolver());
+                documents.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(("drive " + file).getBytes()));
+                RoboCursor name = new RoboCursor();
+                name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+                name.setResults(new Object[][] {{file}});
+                documents.setCursor(picked, name);
+                Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
+                shadowOf(drive).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+                for (int i = 0; i < 100 && (items.getAdapter() == null || !ChatTest.rowsShow(items, file)); i++) {
+                    host.pump(200);
+                }
             }
             Host.screenshot(drive);
-            assertEquals(Collections.singletonList("notes.txt"), host.backend.driveFiles("alice@example.com"));
-            assertTrue("the collection lists the added file", Host.shows(host.row(items, "notes.txt"), "notes.txt"));
-            // the row's menu deletes it from the drive
+            assertEquals(Arrays.asList("notes.txt", "plans.txt"), host.backend.driveFiles("alice@example.com"));
+            assertTrue("the collection lists the added files", Host.shows(host.row(items, "notes.txt"), "notes.txt")
+                    && Host.shows(host.row(items, "plans.txt"), "plans.txt"));
+            // the row's menu deletes one from the drive
             host.tap(host.row(items, "notes.txt").findViewById(R.id.more_details_item));
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteFile));
-            for (int i = 0; i < 50 && !host.backend.driveFiles("alice@example.com").isEmpty(); i++) {
+            for (int i = 0; i < 50 && host.backend.driveFiles("alice@example.com").size() > 1; i++) {
                 host.pump(200);
             }
-            assertEquals(Collections.emptyList(), host.backend.driveFiles("alice@example.com"));
+            assertEquals(Collections.singletonList("plans.txt"), host.backend.driveFiles("alice@example.com"));
+            // back on the drive tab, the collection counts what it holds
+            drive.onBackPressed();
+            TextView count = null;
+            for (int i = 0; i < 50 && !"(1)".equals(count == null ? null : count.getText().toString()); i++) {
+                host.pump(200);
+                count = host.row(collections, "uploads").findViewById(R.id.collection_items_num);
+            }
+            Host.screenshot(host.top());
+            assertEquals("(1)", count.getText().toString());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.ChatViewModel;
 import app.viewmodel.UserListViewModel;
 
 import org.junit.Test;
@@ -20,18 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Groups: alice (carol her contact at the stand-in before she logs in, bob from users.json) creates
  * a group from the agenda's "create group" (GroupOrBroadcastListActivity), the new group's chat
- * opens, and she invites bob and carol from that chat (ChatViewModel.inviteContactCall, the chat's
- * invite path); the stand-in holds the three members, and bob's message to the group shows in
+ * opens, and she invites bob and carol from that chat (its options menu's invite: ContactPickerActivity,
+ * then ChatViewModel.inviteContactCall); the stand-in holds the three members, and bob's message to the group shows in
  * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
  * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
  * member list (UserListActivity, as the group profile's members row opens it) all three show, and
  * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
+ * With the app in the background, bob's message to the group and his invitation to his group
+ * "Band" each post a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,9 @@ public class GroupsTest {
             host.click(R.id.create_group);
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateGroup));
             host.waitFor(GroupOrBroadcastListActivity.class, 5000);
+            host.click(R.id.linearLayoutEnterSetting);
+            CharSequence error = ((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric)).getError();
+            assertTrue("an empty name is refused with a plain message: " + error, error != null && !error.toString().contains("%"));
             Host.touchable((EditText) host.top().findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric), R.id.sectionNameCreate).setText("Team");
             Host.touchable((EditText) host.top().findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric), R.id.sectionDescriptionCreate).setText("alice, bob and carol");
             host.click(R.id.linearLayoutEnterSetting);
@@ -56,8 +60,14 @@ public class GroupsTest {
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
             String group = chat.getIntent().getStringExtra("sbcode");
 
-            ChatViewModel viewModel = new ViewModelProvider(chat).get(ChatViewModel.class);
-            viewModel.inviteContactCall(new ArrayList<>(Arrays.asList(host.backend.sbcodeOf("bob@example.com"), host.backend.sbcodeOf("carol@example.com"))), new ArrayList<>());
+            // the group chat's invite (its options menu) picks bob and carol from her contacts
+            shadowOf(chat).clickMenuItem(R.id.chatInviteContacts);
+            ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
+            RecyclerView contacts = picker.findViewById(R.id.rv_contact);
+            host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
+            host.tap(host.row(contacts, "Carol").findViewById(R.id.layoutItemContactPicker));
+            host.click(R.id.ib_action);
+            assertTrue("the picker is done", picker.isFinishing());
             long end = System.currentTimeMillis() + 10000;
             while (host.backend.groupMembers("Team").size() < 3 && System.currentTimeMillis() < end) {
                 host.pump(100);
@@ -99,16 +109,19 @@ public class GroupsTest {
             }
             assertEquals(Arrays.asList("alice@example.com", "bob@example.com"), host.backend.groupAdmins("Team"));
 
-            // the app in the background: bob's invitation to his own group posts a notification
+            // the app in the background: bob's message to the group, and his invitation to his own group, each post a notification
             Instrumentation device = InstrumentationRegistry.getInstrumentation();
             device.callActivityOnPause(members);
             device.callActivityOnStop(members);
             device.callActivityOnPause(chat);
             device.callActivityOnStop(chat);
+            host.pump(500);
+            host.backend.sendText("bob@example.com", group, "hi again");
             host.backend.inviteToGroup("bob@example.com", host.backend.createGroup("bob@example.com", "Band"), "alice@example.com");
-            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, "Band"); i++) {
+            for (int i = 0; i < 50 && !(ReceiveMessageTest.notified(host.app, "hi again") && ReceiveMessageTest.notified(host.app, "Band")); i++) {
                 host.pump(100);
             }
+            assertTrue("a notification shows bob's group message", ReceiveMessageTest.notified(host.app, "hi again"));
             assertTrue("a notification shows the invitation to Band", ReceiveMessageTest.notified(host.app, "Band"));
         }
     }
