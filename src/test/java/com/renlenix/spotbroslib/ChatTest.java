@@ -62,7 +62,7 @@ public class ChatTest {
             assertTrue("chat shows the sent text", rowsShow(messages, "hello bob"));
 
             // the chat's search (its options menu) finds bob's message and shows the text found in bold
-            shadowOf(chat).clickMenuItem(R.id.chatSearchMessages);
+            host.menuItem(chat, R.id.chatSearchMessages);
             host.type(R.id.etSearchMessages, "noon");
             host.pump(300);
             TextView found = host.row(messages, "see you at noon").findViewById(R.id.messageTextView);

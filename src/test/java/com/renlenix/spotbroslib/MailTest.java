@@ -145,7 +145,7 @@ public class MailTest {
     /** The editor's picture menu (Insert Picture) and its item at index. */
     private static void pickPicture(Host host, SBMailEditorActivity editor, int index) throws Exception {
         host.tap(editor.findViewById(R.id.insertAttachment));
-        tapItem((ListView) shadowOf(host.app).getLatestPopupWindow().getContentView(), 2);
+        tapItem(host, "Insert Picture");
         tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), index);
         shadowOf(Looper.getMainLooper()).idle();
     }
