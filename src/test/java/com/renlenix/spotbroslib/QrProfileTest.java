@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -51,9 +52,13 @@ public class QrProfileTest {
             Activity qr = host.waitFor(QrUserProfileActivity.class, 5000);
             assertNotNull("QR code shown", ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.boxQRCode)).getDrawable()).getBitmap());
             host.tap(qr.findViewById(R.id.boxBntScan));
-            // the scanner (a library screen needing a camera) is taken off the host's queue and answers with bob's code
-            Intent scan = shadowOf(host.app).getNextStartedActivity();
-            assertEquals("scanner started", "com.google.zxing.client.android.SCAN", scan.getAction());
+            // the scanner (a library screen needing a camera, started for a result) answers with bob's code
+            ShadowActivity.IntentForResult started;
+            do {
+                started = shadowOf(qr).getNextStartedActivityForResult();
+            } while (started != null && !"com.google.zxing.client.android.SCAN".equals(started.intent.getAction()));
+            assertNotNull("scanner started", started);
+            Intent scan = started.intent;
             shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "mailto:bob@example.com"));
             ProfileActivity profile = host.waitFor(ProfileActivity.class, 10000);
             assertEquals(host.backend.sbcodeOf("bob@example.com"), profile.getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
