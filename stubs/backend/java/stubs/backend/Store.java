@@ -67,6 +67,8 @@ final class Store {
         /** issues reported through contact us ("TYPE: description") */
         final List<String> issues = new ArrayList<>();
         String phone = "";
+        /** the account as users.json gives it */
+        JsonObject given = new JsonObject();
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
         String phoneCode;
@@ -98,9 +100,10 @@ final class Store {
             p.addProperty("user_type", userType);
             p.addProperty("phone_key", phone);
             p.addProperty("profile_pic_id", profilePicId);
-            // no company: the accounts of the stand-in belong to none
-            p.addProperty("company_id", "");
-            p.addProperty("company_name", "");
+            // the other fields the app reads (UserProfile), as users.json gives them or empty
+            for (String k : new String[] {"company_id", "company_name", "company_visual_id", "last_phone_login", "alt_key"}) {
+                p.addProperty(k, given.has(k) ? str(given, k) : "");
+            }
             p.addProperty("profile_hash", Crypto.md5Hex(sbcode + "|" + name + "|" + lastName + "|" + about + "|" + status + "|" + profilePicId));
             return p;
         }
@@ -225,7 +228,8 @@ final class Store {
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             User u = createUser(str(o, "email"), str(o, "name"), str(o, "last_name"));
-            u.about = str(o, "about");
+            u.given = o;
+            if (o.has("about")) u.about = str(o, "about");
             if (o.has("user_type")) u.userType = str(o, "user_type");
             u.twoFactor = o.has("two_factor") && o.get("two_factor").getAsBoolean();
             u.forcePasswordUpdate = o.has("force_password_update") && o.get("force_password_update").getAsBoolean();

@@ -158,7 +158,9 @@ class NewsfeedParser {
             }
             11 -> {
                 val commentItem = Gson().fromJson(json, CommentItem::class.java)
+                // the friendship row (type 11) also shows the contact's company
                 parsedItem = CommentItem(commentItem.id, commentItem.key, commentItem.timestamp, commentItem.type, commentItem.userId, commentItem.userName, commentItem.avatar)
+                    .also { it.companyName = commentItem.companyName }
             }
             12 -> {
                 val photoItem = Gson().fromJson(json, PhotoPostItem::class.java)

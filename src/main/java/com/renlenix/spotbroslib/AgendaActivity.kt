@@ -378,7 +378,8 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
     private fun showAndLogicOptionItemUser(
         view: LaunchpadDialogBinding, userOrGroup: UserProfile
     ) {
-        view.nameText.text = userOrGroup.getName() + " " + userOrGroup.lastName
+        // a group, or a row of the agenda's search (its name is the whole name), has no last name
+        view.nameText.text = (userOrGroup.getName() + " " + (userOrGroup.lastName ?: "")).trim()
 
         // Hides the options that do not apply to the item's type. A null userType leaves every
         // option visible.
@@ -847,7 +848,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
      */
     private fun goToUserList(requestCode: Int, userOrGroup: UserProfile) {
         val userList = Intent(this, UserListActivity::class.java)
-        val sourceName = userOrGroup.getName() + " " + userOrGroup.lastName
+        val sourceName = (userOrGroup.getName() + " " + (userOrGroup.lastName ?: "")).trim()
         userList.putExtra("sourceSBCode", userOrGroup.sbcode)
         userList.putExtra("sourceName", sourceName)
         when (requestCode) {

@@ -1,17 +1,23 @@
 package com.renlenix.spotbroslib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Contacts: alice opens her agenda from the chats screen's button and sees her contact bob, and
- * carol, who became her contact at the stand-in before she logged in (the log in's agenda).
+ * carol, who became her contact at the stand-in before she logged in (the log in's agenda); a long press on bob
+ * offers his options under his name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +38,10 @@ public class AgendaTest {
             Host.screenshot(agenda);
             assertTrue("agenda lists Bob", Host.shows(list, "Bob"));
             assertTrue("agenda lists Carol", Host.shows(list, "Carol"));
+            // a long press on Bob offers his options under his name
+            host.row((RecyclerView) list, "Bob").performLongClick();
+            TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name);
+            assertEquals("Bob Baker", name.getText().toString());
         }
     }
 }

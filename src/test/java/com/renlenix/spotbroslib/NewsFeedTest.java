@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,7 @@ public class NewsFeedTest {
             Host.screenshot(host.top());
             assertTrue("newsfeed shows Carol", ChatTest.rowsShow(list, "Carol Cook"));
             assertTrue("newsfeed shows the picture change", ChatTest.rowsShow(list, host.app.getString(R.string.has_updated_his_profile_picture)));
+            assertFalse("no field of Carol's reads null", ChatTest.rowsShow(list, "null"));
         }
     }
 
