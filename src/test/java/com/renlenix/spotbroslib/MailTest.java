@@ -98,7 +98,9 @@ public class MailTest {
             shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             host.tap(viewer.findViewById(R.id.imageViewCamera));
-            host.waitFor(CameraActivity.class, 5000);
+            host.waitFor(CameraActivity.class, 5000).finish(); // back to the viewer, and back to the chat
+            viewer.finish();
+            host.pump(300);
 
             // a second mail: a subject longer than a message's subject goes on as a paragraph; the
             // picture menu's camera gets a file it may write, and its gallery opens
