@@ -9,9 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.service.RenleNixService;
 
@@ -43,8 +48,13 @@ public final class Host implements AutoCloseable {
     public final BackendStandIn backend;
     public final Application app;
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** For an activity started for a result: the activity that started it, and the intent it was started with. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private static int screen;
+    /** Whether taps and typing check that a user could see and touch the view (-Dhost.check=true). */
+    private static final boolean CHECK = Boolean.getBoolean("host.check");
 
     private Host(BackendStandIn backend) {
         this.backend = backend;
@@ -110,14 +120,41 @@ public final class Host implements AutoCloseable {
     /** Starts the program and logs in on its login screen as a user of stubs/backend/users.json. */
     public static Host loggedIn(String email, String password) throws Exception {
         Host host = start();
-        host.waitFor(LoginActivity.class, 5000);
-        // the login field's server override points the session at the stand-in
-        host.type(R.id.emailEditText, email + ":127.0.0.1:" + host.backend.tcpPort()
-                + ":127.0.0.1:" + host.backend.httpPort() + ":1");
-        host.type(R.id.passwordEditText, password);
-        host.click(R.id.startSessionButton);
-        host.waitFor(MainActivityV2.class, 20000);
+        host.logIn(email, password);
         return host;
+    }
+
+    /** Logs in on the login screen that the started program shows. */
+    public void logIn(String email, String password) throws Exception {
+        waitFor(LoginActivity.class, 5000);
+        // the login field's server override points the session at the stand-in
+        type(R.id.emailEditText, email + ":127.0.0.1:" + backend.tcpPort()
+                + ":127.0.0.1:" + backend.httpPort() + ":1");
+        type(R.id.passwordEditText, password);
+        click(R.id.startSessionButton);
+        waitFor(MainActivityV2.class, 20000);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && app.getString(R.string.msg_err_credentials)
+                    .equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                throw new AssertionError("the login screen said the credentials were wrong");
+            }
+        }
+    }
+
+    /** Logs out from the main screen's settings tab (offered with a network only), confirming; waits for the login screen. */
+    public void logOut() throws Exception {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MainActivityV2 main = waitFor(MainActivityV2.class, 100);
+        click(R.id.navigation_settings);
+        pump(500);
+        screenshot(main);
+        click(R.id.sectionLogoutLogIn);
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(LoginActivity.class, 20000);
     }
 
     /** The stand-in with its web server on port 80; waits while another run on this machine holds the port. */
@@ -136,11 +173,49 @@ public final class Host implements AutoCloseable {
 
     /** Opens an activity the way the app does (an intent to a component) and runs what follows. */
     public Activity open(Intent intent) throws Exception {
+        return open(intent, null);
+    }
+
+    /** Opens an activity; caller, when given, started it for a result and gets that result when it finishes. */
+    private Activity open(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        activities.add(controller.get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (caller != null) {
+            resultTo.put(controller.get(), new Object[] {caller, intent});
+        }
+        controllers.put(controller.get(), controller);
+        activities.add(controller.setup().get());
         pump(300);
         return controller.get();
+    }
+
+    /** The request code an activity was started with (-1 when not for a result), as Robolectric's instrumentation logged it. */
+    private static int requestCode(Intent intent) {
+        Object logged = org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        return org.robolectric.util.ReflectionHelpers.getField(logged, "requestCode");
+    }
+
+    /**
+     * As Android does: an activity that finished is destroyed, and the activity that started it for
+     * a result gets its result (onActivityResult) first.
+     */
+    private void destroyFinished() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            activities.remove(activity);
+            ActivityController<? extends Activity> controller = controllers.remove(activity);
+            controller.pause();
+            Object[] caller = resultTo.remove(activity);
+            if (caller != null && activities.contains((Activity) caller[0])) {
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            controller.stop().destroy();
+        }
     }
 
     /** Runs the main looper for about ms milliseconds, starting what the app starts meanwhile. */
@@ -153,11 +228,12 @@ public final class Host implements AutoCloseable {
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
             }
+            destroyFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 screenshot(top());
-                open(next);
+                open(next, requestCode(next) >= 0 ? top() : null);
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -199,16 +275,116 @@ public final class Host implements AutoCloseable {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /** Types text into the field with this id of the newest activity. */
+    /** Types text into the field with this id of the newest activity, as a user can: the field shown. */
     public void type(int id, String text) {
-        EditText field = top().findViewById(id);
+        EditText field = touchable(top().findViewById(id), id);
         field.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the screen follows the text
     }
 
-    /** Clicks the view with this id of the newest activity, then runs what follows. */
+    /** Clicks the view with this id of the newest activity, as a user can, then runs what follows. */
     public void click(int id) throws Exception {
-        top().findViewById(id).performClick();
+        tap(top().findViewById(id));
+    }
+
+    /** Taps a view (of an activity, a dialog or a list row) as a user can, then runs what follows. */
+    public void tap(View view) throws Exception {
+        touchable(view, view == null ? View.NO_ID : view.getId()).performClick();
         pump(300);
+    }
+
+    /** Taps the options menu item with this id where a user finds it: its action in the activity's action bar. */
+    public void menuItem(Activity activity, int itemId) throws Exception {
+        View action = action(activity.getWindow().getDecorView(), itemId);
+        if (action == null) {
+            throw new AssertionError("no action of menu item " + itemId + " in the action bar");
+        }
+        tap(action);
+    }
+
+    private static View action(View view, int itemId) {
+        if (view instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                && ((androidx.appcompat.view.menu.ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = action(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The laid-out row of the list that shows this text, scrolled to as a user scrolls: fails when
+     * no row shows it.
+     */
+    public View row(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            pump(100);
+        }
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            pump(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && shows(row.itemView, text)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no row of " + name(list.getId()) + " shows \"" + text + "\"");
+    }
+
+    /** Whether a shown text view inside this view holds the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The view, if a user could see and touch it: shown, with a size, and its middle inside its
+     * window once its scrolling parents are scrolled to it. Otherwise fails, naming the view.
+     */
+    public static <V extends View> V touchable(V view, int id) {
+        if (view == null) {
+            throw new AssertionError("no view " + name(id) + " on the screen");
+        }
+        if (!CHECK) {
+            return view;
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(id) + " is not shown (" + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : ", hidden") + ")");
+        }
+        for (int i = 0; i < 2; i++) { // again once what the scroll moved (a collapsing app bar) is laid out
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.getGlobalVisibleRect(visible)
+                || !visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            throw new AssertionError(name(id) + " lies outside the window (" + visible.toShortString() + ")");
+        }
+        return view;
+    }
+
+    private static String name(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return "view " + id;
+        }
     }
 
     /** Writes a PNG of the activity's window to target/screens. */

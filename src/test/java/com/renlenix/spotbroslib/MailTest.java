@@ -67,13 +67,11 @@ public class MailTest {
             host.click(R.id.imageViewMinipost);
             SBMailEditorActivity editor = host.waitFor(SBMailEditorActivity.class, 5000);
             ViewGroup editorCells = editor.findViewById(R.id.dragAndDropLinearLayout);
-            ((TextView) editorCells.getChildAt(0).findViewById(R.id.textView)).setText("Trip plans");
+            Host.touchable((TextView) editorCells.getChildAt(0).findViewById(R.id.textView), R.id.textView).setText("Trip plans");
             host.click(R.id.insertTextButton);
-            ListView insertMenu = (ListView) shadowOf(host.app).getLatestPopupWindow().getContentView();
-            insertMenu.performItemClick(null, 1, 0); // paragraph
-            ((TextView) editorCells.getChildAt(1).findViewById(R.id.textView)).setText("We leave at nine.");
-            shadowOf(editor).clickMenuItem(R.id.send);
-            shadowOf(chat).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            tapItem(host, "Insert Paragraph Menu");
+            Host.touchable((TextView) editorCells.getChildAt(1).findViewById(R.id.textView), R.id.textView).setText("We leave at nine.");
+            host.click(R.id.send);
             waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
             assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
 
@@ -81,45 +79,46 @@ public class MailTest {
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
             ChatMessageStore store = (ChatMessageStore) rows.getAdapter();
             waitUntil(host, () -> store.getItemAt(store.getItemCount() - 1).getMessageId() != null);
-            int last = store.getItemCount() - 1;
-            RecyclerView.ViewHolder row = store.createViewHolder(rows, store.getItemViewType(last));
-            store.bindViewHolder(row, last);
-            row.itemView.performClick();
+            String mailId = store.getItemAt(store.getItemCount() - 1).getMessageId();
+            host.tap(host.row(rows, "Trip plans"));
             SBMailViewerActivity viewer = host.waitFor(SBMailViewerActivity.class, 5000);
             ListView cells = viewer.findViewById(R.id.messagesListView);
             waitUntil(host, () -> listShows(cells, "We leave at nine."));
-            shadowOf(viewer).clickMenuItem(R.id.sendLike);
-            shadowOf(viewer).clickMenuItem(R.id.notificationsEnabled); // watch
+            host.click(R.id.sendVote);
+            tapItem(host, "Send Like");
+            host.click(R.id.notificationsEnabled); // watch
             host.type(R.id.txtMessage, "Count me in");
             host.click(R.id.imageViewSend);
             waitUntil(host, () -> host.backend.reactionsTo("Trip plans").size() == 3);
             assertEquals(Arrays.asList("alice@example.com=LIKE", "alice@example.com: Count me in", "alice@example.com watches"),
                     host.backend.reactionsTo("Trip plans"));
             waitUntil(host, () -> listShows(cells, "Count me in"));
-            String mailId = store.getItemAt(last).getMessageId();
 
             // the viewer's camera button opens the app's camera, whose CameraView records sound too
             shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            viewer.findViewById(R.id.imageViewCamera).performClick();
+            host.click(R.id.imageViewCamera);
             host.waitFor(CameraActivity.class, 5000);
+            back(host, ChatActivity.class);
 
             // a second mail: a subject longer than a message's subject goes on as a paragraph; the
             // picture menu's camera gets a file it may write, and its gallery opens
-            chat.findViewById(R.id.imageViewMinipost).performClick();
+            host.click(R.id.imageViewMinipost);
             SBMailEditorActivity second = host.waitFor(SBMailEditorActivity.class, 5000);
             String subject = "Packing list: " + "socks, ".repeat(ChatActivity.MAX_SUBJECT_LENGTH / 7) + "and a hat";
-            ((TextView) ((ViewGroup) second.findViewById(R.id.dragAndDropLinearLayout)).getChildAt(0)
-                    .findViewById(R.id.textView)).setText(subject);
-            pickPicture(host, second, 1); // Capture Picture
+            Host.touchable((TextView) ((ViewGroup) second.findViewById(R.id.dragAndDropLinearLayout)).getChildAt(0)
+                    .findViewById(R.id.textView), R.id.textView).setText(subject);
+            pickPicture(host, "Capture Picture");
             Intent capture = shadowOf(second).getNextStartedActivityForResult().intent;
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
             assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
-            pickPicture(host, second, 0); // Pick Picture From Gallery
+            pickPicture(host, "Pick Picture From Gallery");
             // Album's picker (AlbumActivity) finds no picture on this device and shows its no-media screen
             host.waitFor(NullActivity.class, 5000);
-            shadowOf(second).clickMenuItem(R.id.send);
-            shadowOf(chat).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+            back(host, SBMailEditorActivity.class);
+            host.pump(1000); // the screens started meanwhile may have had the app connect again
+            waitUntil(host, () -> host.backend.hasChannel("alice@example.com"));
+            host.click(R.id.send);
             String head = subject.substring(0, ChatActivity.MAX_SUBJECT_LENGTH);
             waitUntil(host, () -> host.backend.partsOf(head).size() == 1);
             assertEquals(Arrays.asList("5:" + subject.substring(head.length())), host.backend.partsOf(head));
@@ -127,19 +126,48 @@ public class MailTest {
             // the first mail opened again without a server shows its paragraph from what the viewer kept
             host.backend.close();
             host.backend.companyMessage("alice@example.com", "offline"); // drops alice's connection
-            SBMailViewerActivity again = (SBMailViewerActivity) host.open(
-                    new Intent(host.app, SBMailViewerActivity.class).putExtra(SBMailViewerActivity.MESSAGE_ID, mailId));
-            ListView kept = again.findViewById(R.id.messagesListView);
+            // (as its chat row opens it: the long mail's row above it is taller than the screen)
+            host.open(new Intent(host.app, SBMailViewerActivity.class).putExtra(SBMailViewerActivity.MESSAGE_ID, mailId));
+            ListView kept = host.waitFor(SBMailViewerActivity.class, 5000).findViewById(R.id.messagesListView);
             waitUntil(host, () -> listShows(kept, "We leave at nine."));
         }
     }
 
-    /** The editor's picture menu (Insert Picture) and its item at index. */
-    private static void pickPicture(Host host, SBMailEditorActivity editor, int index) {
-        editor.findViewById(R.id.insertAttachment).performClick();
-        ((ListView) shadowOf(host.app).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The editor's picture menu (Insert Picture) and its item that shows the text, tapped as a user can. */
+    private static void pickPicture(Host host, String text) throws Exception {
+        host.click(R.id.insertAttachment);
+        tapItem(host, "Insert Picture");
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Host.shows(items.getChildAt(i), text)) {
+                items.performItemClick(Host.touchable(items.getChildAt(i), View.NO_ID), items.getFirstVisiblePosition() + i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no picture menu item shows \"" + text + "\"");
+    }
+
+    /** Goes back (each screen on top finishes) to the screen of this class. */
+    private static void back(Host host, Class<? extends Activity> to) throws Exception {
+        for (int i = 0; i < 5 && !to.isInstance(host.top()); i++) {
+            host.top().finish();
+            host.pump(300);
+        }
+        host.waitFor(to, 1000);
+    }
+
+    /** Taps the item of the newest popup list (a menu) that shows the text, as a user can. */
+    private static void tapItem(Host host, String text) throws Exception {
+        ListView items = (ListView) shadowOf(host.app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Host.shows(items.getChildAt(i), text)) {
+                items.performItemClick(Host.touchable(items.getChildAt(i), View.NO_ID), items.getFirstVisiblePosition() + i, 0);
+                host.pump(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item shows \"" + text + "\"");
     }
 
     /** Whether a row of the list, as its adapter draws it, shows the text. */
