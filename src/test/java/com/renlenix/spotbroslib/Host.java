@@ -55,8 +55,6 @@ public final class Host implements AutoCloseable {
     private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private static int screen;
-    /** Whether taps and typing check that a user could see and touch the view (-Dhost.check=true). */
-    private static final boolean CHECK = Boolean.getBoolean("host.check");
 
     private Host(BackendStandIn backend) {
         this.backend = backend;
@@ -373,9 +371,6 @@ public final class Host implements AutoCloseable {
     public static <V extends View> V touchable(V view, int id) {
         if (view == null) {
             throw new AssertionError("no view " + name(id) + " on the screen");
-        }
-        if (!CHECK) {
-            return view;
         }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name(id) + " is not shown (" + view.getWidth() + "x" + view.getHeight()
