@@ -1062,7 +1062,7 @@ public class NotificationHelper {
                 type,
                 ringtoneUri,
                 contentIntent,
-                null,
+                contentIntent,
                 null,
                 bRenlenixMuted,
                 null,

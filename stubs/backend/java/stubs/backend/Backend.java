@@ -382,7 +382,8 @@ final class Backend {
         List<Store.Message> pending = new ArrayList<>();
         synchronized (store) {
             for (Store.Message m : store.messages.values()) {
-                if (!m.from.equals(s.user.sbcode) && !m.deliveredTo.contains(s.user.sbcode) && store.canSee(s.user, m)) pending.add(m);
+                // a comment is no message of the chat: it is told as it is made (MessageComment)
+                if (m.parent == null && !m.from.equals(s.user.sbcode) && !m.deliveredTo.contains(s.user.sbcode) && store.canSee(s.user, m)) pending.add(m);
             }
         }
         for (Store.Message m : pending) relayOne(m, s.user);
@@ -788,7 +789,7 @@ final class Backend {
         return d;
     }
 
-    private JsonObject comment(Store.User me, String parentId, String text, List<String> attachments, String uniqueId) throws Refusal {
+    JsonObject comment(Store.User me, String parentId, String text, List<String> attachments, String uniqueId) throws Refusal {
         Store.Message p = visibleMessage(me, parentId);
         Store.Message c = new Store.Message();
         synchronized (store) {
@@ -803,9 +804,16 @@ final class Backend {
             p.comments.add(c);
             store.messages.put(c.id, c);
         }
+        // the notification as the app reads it (MessageContext): who commented, the message, the
+        // comment and the chat's codes (a group's own, or the two users')
         JsonObject data = new JsonObject();
-        data.add("message_profile", store.messageJson(c));
-        data.add("parent_profile", store.messageJson(p));
+        data.add("creator", me.profile());
+        data.add("message", store.messageJson(p));
+        data.add("comment", store.messageJson(c));
+        JsonArray context = new JsonArray();
+        context.add(p.to);
+        if (!store.groups.containsKey(p.to)) context.add(p.from);
+        data.add("context", context);
         List<Store.User> told = new ArrayList<>();
         for (Store.User u : store.recipients(p.to, me.sbcode)) told.add(u);
         if (!p.from.equals(me.sbcode) && store.user(p.from) != null && !told.contains(store.user(p.from))) told.add(store.user(p.from));

@@ -302,6 +302,15 @@ public final class BackendStandIn implements AutoCloseable {
         backend.sendMessage(s, toEmail.contains("@") ? sbcodeOf(toEmail) : toEmail, text, null, null, System.currentTimeMillis(), null, false);
     }
 
+    /** Comments on the stored message with this text as an account's app does (CommentMessage): the chat's other users are told. */
+    public void comment(String fromEmail, String onText, String text) throws Exception {
+        Store.Message m;
+        synchronized (backend.store) {
+            m = messageWithText(onText);
+        }
+        backend.comment(backend.store.userByEmail(fromEmail), m.id, text, new ArrayList<String>(), null);
+    }
+
     /** A field of an account's profile as the backend holds it (name, last_name, about, status ...), or null. */
     public String profileField(String email, String field) {
         synchronized (backend.store) {

@@ -19,6 +19,7 @@ import app.protocol.message.ContactMessageNotification;
 import app.protocol.message.ContactRequestNotification;
 import app.protocol.message.GroupInvitationNotification;
 import app.protocol.message.GroupMessageNotification;
+import app.protocol.message.MessageCommentNotification;
 import app.protocol.message.NewCampaignNotification;
 
 import com.renlenix.api.core.AidlEvent;
@@ -30,15 +31,17 @@ import app.aidl.observer.ServiceEventObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Hands what the connection state machine produces to the UI process through the observer the UI
  * registered (ConnectionServiceStub.getObserver). Without an observer the calls are dropped; a
- * binder failure is logged. A message, contact request, group invitation or campaign the server
- * pushes is shown in the status bar (NotificationHelper), unless it is the user's own message or
- * its chat is open.
+ * binder failure is logged. A message, comment, contact request, group invitation or campaign the
+ * server pushes, and a new contact in the newsfeed, is shown in the status bar (NotificationHelper),
+ * unless it is the user's own message or comment or its chat is open.
  */
 public class ChatNotifier {
 
@@ -49,6 +52,9 @@ public class ChatNotifier {
     /** The chats with messages not seen yet, and how many each has. */
     private final UnreadNotifications unread = new UnreadNotifications();
     private final Map<String, Integer> unreadCounts = new HashMap<>();
+    /** Newsfeed entries older than this (the service's start) were made before: no notification. */
+    private final long started = System.currentTimeMillis();
+    private final Set<String> newContactsShown = new HashSet<>();
 
     public ChatNotifier(Context context, NotificationHelper notifications) {
         this.context = context;
@@ -188,7 +194,7 @@ public class ChatNotifier {
                 unread.publicUnreadMessages -= count;
             }
         }
-        unread.numUnreadConversations = unread.lastMessages.size();
+        unread.numUnreadConversations = conversations();
         NotificationChannels channels = NotificationHelper.getChannels();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (channels == null || manager == null || sbcode == null) {
@@ -203,7 +209,7 @@ public class ChatNotifier {
         }
     }
 
-    /** The status bar notification of a pushed message, contact request, group invitation or campaign. */
+    /** The status bar notification of a pushed message, comment, contact request, group invitation, campaign or new contact. */
     private synchronized void showNotification(Event event) {
         if (notifications == null) {
             return;
@@ -219,7 +225,7 @@ public class ChatNotifier {
                         return;
                     }
                     String name = fullName(sender);
-                    addUnread(sender.getSbcode(), "", name, message.getText());
+                    addUnread(sender.getSbcode(), "", name, message.getText(), false);
                     if (unread.numUnreadConversations > 1) {
                         notifications.showConversationSummary(sender.getSbcode(), name, message.getText(), unread,
                                 NotificationHelper.ChatType.Contact, false, false);
@@ -239,13 +245,56 @@ public class ChatNotifier {
                     }
                     boolean mention = message.getMentions() != null && message.getMentions().containsKey(own);
                     addUnread(group.getSbcode(), group.getName() == null ? group.getSbcode() : group.getName(), fullName(sender),
-                            message.getText());
+                            message.getText(), false);
                     if (unread.numUnreadConversations > 1) {
                         notifications.showConversationSummary(group.getSbcode(), fullName(sender), message.getText(), unread,
                                 NotificationHelper.ChatType.Groups, false, mention);
                     } else {
                         notifications.showGroupMessage(message.getText(), group.getSbcode(), "G", unread, sender.getSbcode(),
                                 false, message.getMessageId(), mention);
+                    }
+                    break;
+                }
+                case 553648131: {
+                    // a comment on a message of a chat (context: the chat's codes, a group's own or the two users')
+                    app.chat.model.MessageContext comment = ((MessageCommentNotification) event).getData();
+                    UserProfile sender = comment.getCreator();
+                    if (sender.getSbcode().equals(own)) {
+                        return;
+                    }
+                    String chat = sender.getSbcode();
+                    for (String code : comment.getContext() == null ? new ArrayList<String>() : comment.getContext()) {
+                        if (!code.equals(own)) {
+                            chat = code;
+                            break;
+                        }
+                    }
+                    boolean group = !chat.equals(sender.getSbcode());
+                    String name = fullName(sender);
+                    String text = comment.getComment().getText();
+                    addUnread(chat, group ? chat : "", name, text, true);
+                    if (unread.lastMessages.size() > 1) {
+                        notifications.showConversationSummary(chat, name, text, unread, NotificationHelper.ChatType.Comment, false, false);
+                    } else if (group) {
+                        notifications.showGroupMessage(text, chat, "G", unread, sender.getSbcode(), true,
+                                comment.getMessage().getMessageId(), false);
+                    } else {
+                        notifications.showChatNotification(text, chat, name, unread, true, comment.getMessage().getMessageId());
+                    }
+                    break;
+                }
+                case 536870975: {
+                    // the newsfeed: a contact made since the service started, once
+                    app.chat.model.EntriesMessage feed = ((app.protocol.message.GetNewsFeedOkMessage) event).getData();
+                    for (app.api.contract.DataModel entry : feed == null || feed.getEntries() == null
+                            ? new ArrayList<app.api.contract.DataModel>() : feed.getEntries()) {
+                        if (entry instanceof app.chat.model.NewContactNotification) {
+                            app.chat.model.NewContactNotification contact = (app.chat.model.NewContactNotification) entry;
+                            if (contact.getEntity() != null && contact.getTime() != null && contact.getTime().matches("\\d+")
+                                    && Long.parseLong(contact.getTime()) >= started && newContactsShown.add(contact.getKey())) {
+                                notifications.showNewContactNotification(fullName(contact.getEntity()));
+                            }
+                        }
                     }
                     break;
                 }
@@ -274,15 +323,21 @@ public class ChatNotifier {
         }
     }
 
-    private void addUnread(String chat, String chatName, String sender, String text) {
+    /** A message (or a comment, kept apart under the chat's code and "Comment") not seen yet. */
+    private void addUnread(String chat, String chatName, String sender, String text, boolean isComment) {
         UnreadNotifications.NotificationEntry entry = new UnreadNotifications.NotificationEntry();
         entry.chatSbcode = chat;
         entry.chatName = chatName;
         entry.senderName = sender;
         entry.text = text;
+        entry.isComment = isComment;
         entry.timestamp = System.currentTimeMillis();
-        unread.lastMessages.put(chat, entry);
-        unread.numUnreadConversations = unread.lastMessages.size();
+        unread.lastMessages.put(isComment ? chat + "Comment" : chat, entry);
+        unread.numUnreadConversations = conversations();
+        if (isComment) {
+            unread.newCommentCount++;
+            return;
+        }
         Integer count = unreadCounts.get(chat);
         unreadCounts.put(chat, count == null ? 1 : count + 1);
         if (chatName.isEmpty()) {
@@ -290,6 +345,15 @@ public class ChatNotifier {
         } else {
             unread.publicUnreadMessages++;
         }
+    }
+
+    /** The chats with messages not seen yet (comments aside). */
+    private int conversations() {
+        int count = 0;
+        for (UnreadNotifications.NotificationEntry entry : unread.lastMessages.values()) {
+            count += entry.isComment ? 0 : 1;
+        }
+        return count;
     }
 
     private static String fullName(UserProfile user) {

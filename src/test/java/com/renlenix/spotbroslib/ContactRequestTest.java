@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
  * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
- * neither): erin and alice list each other, and the newsfeed badge counts the new contact. Then
+ * neither): erin and alice list each other, and the newsfeed badge counts the new contact, which a
+ * notification shows. Then
  * alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and
  * sends her a contact request, which the stand-in keeps for carol.
  */
@@ -79,6 +80,7 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the newsfeed badge counts erin's new contact", "1", badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed));
+            assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
 
             // the device is on line (the search checks it before asking the backend)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
