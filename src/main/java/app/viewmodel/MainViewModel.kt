@@ -8,8 +8,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.api.contract.Event
 import app.api.facade.ApiFacade
 import app.net.http.TextFormat
+import app.protocol.message.CloudCollectionActionErrorResponse
+import app.protocol.message.FreeChannelErrorResponse
+import app.protocol.message.LeaveGroupErrorResponse
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.UrlHelper
@@ -235,9 +239,29 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
         viewModelScope.launch(Dispatchers.IO) { requests.postValue(ConversationRepository(getContext()).getUnresolvedNotifications(true)) }
     }
 
-    /** Asks the service to send the typing state of a chat. */
+    /**
+     * An action on a chat of the chats list: 26 leaves the group. The request's id goes to
+     * addTaskView ("true"), or "false" -> -1 when it was not queued.
+     */
     fun sendChatAction(sbCode: String, action: Int) {
-        AppSessionManager.getInstance().getApi().setMessageAction(sbCode, action)
+        if (action != 26) return
+        val api = AppSessionManager.getInstance().getApi()
+        val result = api.getClientCallback().leaveGroup(sbCode, HashMap<String, Any>())
+        addTaskView.value = if (result != -1L) mapOf("true" to api.getLastEventId()) else mapOf("false" to -1)
+    }
+
+    /**
+     * A reply that reaches the main screen (MainActivityV2.onIncomingEvent): the refusal to leave a
+     * group, to act on a drive collection or to free the channel at logout is shown (requestError).
+     */
+    fun processIncomingEvent(event: Event) {
+        val error = when (event.eventType) {
+            536871036 -> (event as LeaveGroupErrorResponse).data
+            536871182 -> (event as CloudCollectionActionErrorResponse).data
+            536871077 -> (event as FreeChannelErrorResponse).data
+            else -> return
+        }
+        requestError.postValue(RequestErrorApiEvent(error.code, error.message, error.payload, event.eventType))
     }
 
     fun closeChat(sbCode: String?) {

@@ -1058,9 +1058,10 @@ final class Backend {
     private JsonObject groupLeave(Store.User me, String group) throws Refusal {
         Store.Group g = memberGroup(me, group);
         synchronized (store) {
+            // the last admin names another before leaving the others (the app's answer to 15)
+            if (g.admins.size() == 1 && g.admins.contains(me.sbcode) && g.members.size() > 1) throw new Refusal(15, "the group's last admin");
             g.members.remove(me.sbcode);
             g.admins.remove(me.sbcode);
-            if (g.admins.isEmpty() && !g.members.isEmpty()) g.admins.add(g.members.iterator().next());
         }
         refreshAgendas(g.members, me);
         JsonObject d = new JsonObject();

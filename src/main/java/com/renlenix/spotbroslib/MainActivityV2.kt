@@ -1657,10 +1657,12 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
     }
 
     /**
-     * A null callsFragment means the event is ignored.
+     * A null callsFragment means the call log event is ignored. Error replies go to the view model,
+     * whose requestError the screen shows.
      */
     @com.google.common.eventbus.Subscribe
     fun onIncomingEvent(event: Event) {
+        viewModel?.processIncomingEvent(event)
         if (event.eventType == 536871244) {
             if (callsFragment != null) {
                 if (callsFragment!!.isVisible()) { // Si está visible

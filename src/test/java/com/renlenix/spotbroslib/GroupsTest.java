@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -28,7 +30,8 @@ import java.util.Arrays;
  * opens, and she invites bob and carol from that chat (its options menu's invite: ContactPickerActivity,
  * then ChatViewModel.inviteContactCall); the stand-in holds the three members, and bob's message to the group shows in
  * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
- * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
+ * refresh that the creation brings); leaving it from its row's options, alice, its only admin, is
+ * asked to name another admin first (the stand-in refuses). The agenda's row opens the group chat. On the group's
  * member list (UserListActivity, as the group profile's members row opens it) all three show, and
  * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
  * With the app in the background, bob's message to the group and his invitation to his group
@@ -84,7 +87,18 @@ public class GroupsTest {
             // the chats tab and the agenda list the group
             host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
             MainActivityV2 main = host.waitFor(MainActivityV2.class, 10000);
-            host.row(main.findViewById(R.id.rvChatsFragment), "Team");
+            // alice, the group's only admin, leaves it from its row's options: the stand-in refuses (15),
+            // and the main screen asks her to name another admin first
+            Host.touchable(host.row(main.findViewById(R.id.rvChatsFragment), "Team"), R.id.layoutItemContactPicker).performLongClick();
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.leaveMenu));
+            host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            String lastAdmin = host.app.getString(R.string.msg_confirm_leave_listdistribution_being_last_admin);
+            for (int i = 0; i < 50 && !lastAdmin.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
+                host.pump(100);
+            }
+            assertEquals(lastAdmin, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
+            assertEquals(3, host.backend.groupMembers("Team").size());
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             // its row opens the group's chat
