@@ -13,30 +13,29 @@ fun checkedAlreadyUsersSuspend(vm: ContactPickerViewModel, listToCheck: MutableL
     val profileListIterator = listToCheck.iterator()
     while (profileListIterator.hasNext()) {
         val profile = profileListIterator.next() as UserProfile
-        // A null phone number throws here, so every profile needs one.
-        profilePhoneList.add(profile.getPhoneKey()!!)
+        // Profiles match on their sbcode: the phone key is empty for an account with no validated phone.
+        profilePhoneList.add(profile.getSbcode()!!)
     }
     val memberListIterator = memberList.iterator()
     while (memberListIterator.hasNext()) {
         val profile = memberListIterator.next() as UserProfile
-        memberPhoneNumberList.add(profile.getPhoneKey()!!)
+        memberPhoneNumberList.add(profile.getSbcode()!!)
     }
     // Positions match listToCheck because profilePhoneList was filled in the same order.
     var index = 0
     val profilePhoneListIterator = profilePhoneList.iterator()
     while (profilePhoneListIterator.hasNext()) {
         val phoneNumber = profilePhoneListIterator.next()
-        // Profiles match on phone number alone.
         if (memberPhoneNumberList.contains(phoneNumber)) {
             findIndex.add(index)
             notFoundItems.add(phoneNumber)
         }
         index++
     }
-    // Matched profiles get a status text. listToCheck is changed in place and then returned, so
+    // Matched profiles get the "already added" text, which the picker's rows show and check as about. listToCheck is changed in place and then returned, so
     // the caller's list changes too.
     for (i in findIndex) {
-        listToCheck.get(i).setStatus(context.getString(R.string.already_added_to_the_group))
+        listToCheck.get(i).setAbout(context.getString(R.string.already_added_to_the_group))
     }
     return listToCheck
 }

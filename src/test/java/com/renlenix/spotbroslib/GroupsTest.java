@@ -25,8 +25,8 @@ import java.util.Arrays;
 /**
  * Groups: alice (carol her contact at the stand-in before she logs in, bob from users.json) creates
  * a group from the agenda's "create group" (GroupOrBroadcastListActivity), the new group's chat
- * opens, and she invites bob and carol from that chat (its options menu's invite: ContactPickerActivity,
- * then ChatViewModel.inviteContactCall); the stand-in holds the three members, and bob's message to the group shows in
+ * opens, and she invites bob, then carol, from that chat (its options menu's invite: ContactPickerActivity,
+ * then ChatViewModel.inviteContactCall; bob, once a member, is marked so there); the stand-in holds the three members, and bob's message to the group shows in
  * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
  * refresh that the creation brings), and the agenda's row opens the group chat. On the group's
  * member list (UserListActivity, as the group profile's members row opens it) all three show, and
@@ -60,17 +60,24 @@ public class GroupsTest {
             assertEquals(Arrays.asList("alice@example.com"), host.backend.groupMembers("Team"));
             String group = chat.getIntent().getStringExtra("sbcode");
 
-            // the group chat's invite (its options menu) picks bob and carol from her contacts
-            shadowOf(chat).clickMenuItem(R.id.chatInviteContacts);
-            ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
-            RecyclerView contacts = picker.findViewById(R.id.rv_contact);
-            host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
-            host.tap(host.row(contacts, "Carol").findViewById(R.id.layoutItemContactPicker));
-            host.click(R.id.ib_action);
-            assertTrue("the picker is done", picker.isFinishing());
-            long end = System.currentTimeMillis() + 10000;
-            while (host.backend.groupMembers("Team").size() < 3 && System.currentTimeMillis() < end) {
-                host.pump(100);
+            // the group chat's invite (its options menu) picks bob, then carol, from her contacts
+            for (String name : Arrays.asList("Bob", "Carol")) {
+                shadowOf(chat).clickMenuItem(R.id.chatInviteContacts);
+                ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
+                RecyclerView contacts = picker.findViewById(R.id.rv_contact);
+                for (int i = 0; i < 50 && name.equals("Carol") && !Host.shows(contacts, host.app.getString(R.string.already_added_to_the_group)); i++) {
+                    host.pump(100);
+                }
+                // a member already in the group is marked so, the others are picked
+                assertEquals("bob marked as a member", name.equals("Carol"), Host.shows(host.row(contacts, "Bob"), host.app.getString(R.string.already_added_to_the_group)));
+                assertTrue("carol not marked", !Host.shows(host.row(contacts, "Carol"), host.app.getString(R.string.already_added_to_the_group)));
+                host.tap(host.row(contacts, name).findViewById(R.id.layoutItemContactPicker));
+                host.click(R.id.ib_action);
+                assertTrue("the picker is done", picker.isFinishing());
+                long end = System.currentTimeMillis() + 10000;
+                while (host.backend.groupMembers("Team").size() < (name.equals("Bob") ? 2 : 3) && System.currentTimeMillis() < end) {
+                    host.pump(100);
+                }
             }
             assertEquals(Arrays.asList("alice@example.com", "bob@example.com", "carol@example.com"), host.backend.groupMembers("Team"));
 
