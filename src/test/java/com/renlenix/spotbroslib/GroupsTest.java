@@ -97,6 +97,7 @@ public class GroupsTest {
             // alice, the group's only admin, leaves it from its row's options: the stand-in refuses (15),
             // and the main screen asks her to name another admin first
             Host.touchable(host.row(main.findViewById(R.id.rvChatsFragment), "Team"), R.id.layoutItemContactPicker).performLongClick();
+            host.pump(300);
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.leaveMenu));
             host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             String lastAdmin = host.app.getString(R.string.msg_confirm_leave_listdistribution_being_last_admin);
