@@ -359,6 +359,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
     }
 
+    /** Sets a setting as the account's app on another device uploads it (SetSettings: group_notifs ...). */
+    public void setSetting(String email, String key, String value) {
+        synchronized (backend.store) {
+            backend.store.userByEmail(email).settings.put(key, value);
+        }
+    }
+
     /** Orders an account's devices wiped: their sessions end and the app is refused (29) when it comes back. */
     public void remoteWipe(String email) {
         backend.remoteWipe(backend.store.userByEmail(email));

@@ -473,10 +473,15 @@ public class ChatSessionManager implements ResponseObserver {
 				ProfilePicUpdate profilePicUpdate = (ProfilePicUpdate)event;
 				ProfilePictureCache.getInstance().removeFromCaches(profilePicUpdate.getUrl());
 				break;
+			case 536871097:
+				// the settings downloaded after the log in (ConnectionManager asks for them): the screens' store takes them too
+				app.model.UserSettings downloaded = app.api.facade.ApiModelConverter.toEventDto((app.protocol.message.GetSettingsOkResponse) event);
+				AppSessionManager.getInstance().getUserStore().applySettingsFromLists(downloaded.getChannelSettings(),
+						downloaded.getNotificationsSettings(), downloaded.getMutedChats(),
+						downloaded.getContactsSetting() != null && downloaded.getContactsSetting().matches("\\d+") ? Integer.parseInt(downloaded.getContactsSetting()) : -1);
 			case 285212766:
 			case 285212896:
 			case 536870966:
-			case 536871097:
 				final AppSessionManager asm = AppSessionManager.getInstance();
 				asm.getUserStore().refreshContacts(asm.getDatabase());
 				break;

@@ -936,6 +936,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             UserSession profile = new UserSession(null);
             ApiFacade.getInstance().refreshContacts();
             ApiFacade.getInstance().getUserProfile(profile.getSbCode(), null);
+            // the user's settings (GetSettings, handled below and by the screens' ChatSessionManager)
+            ApiFacade.getService().getSettings(null);
         }
 
         if (AppConfig.isEnterpriseProduct()) {

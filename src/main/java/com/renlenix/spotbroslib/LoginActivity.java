@@ -785,6 +785,8 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                 activityBase.getDatabase().login(email, hashedPassword, passwordForLogin);
                 success = true;
             }
+            // the settings' account e-mail (read from the account row only when the store was made)
+            activityBase.getUserStore().setEmail(email);
         }
         return success;
     }

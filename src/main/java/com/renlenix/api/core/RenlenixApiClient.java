@@ -198,6 +198,13 @@ public class RenlenixApiClient implements Runnable {
             }
             if (observer != null) {
                 observer.onEventSent(apiEvent.getEvent());
+            } else {
+                // as in onEventCreated, a reply with no listener of its own reaches responseObserver (the settings downloaded at log in)
+                synchronized (responseLock) {
+                    if (responseObserver != null) {
+                        responseObserver.onEvent(apiEvent.getEvent());
+                    }
+                }
             }
             eventBus.post(apiEvent.getEvent());
         }
