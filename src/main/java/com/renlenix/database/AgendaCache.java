@@ -1,5 +1,7 @@
 package com.renlenix.database;
 
+import com.renlenix.application.RenlenixApplication;
+
 import java.util.Map;
 
 /**
@@ -18,8 +20,10 @@ public class AgendaCache extends UserGroupCache
 		return getGroupCache();
 	}
 
+	/** The contact as cached, else as the Contacts table holds it (this process's cache may predate the log in's agenda). */
 	public UserCacheData getBySbCode(String sbCode)
 	{
-		return getUser(sbCode);
+		UserCacheData user = getUser(sbCode);
+		return user != null ? user : loadUser(sbCode, RenlenixApplication.getAppContext().getContentResolver());
 	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Call: alice calls bob from his profile; bob answers (the stand-in relays it) and joins the room;
+ * Call: alice calls bob from his profile (the call screen names him); bob answers (the stand-in relays it) and joins the room;
  * alice's call screen connects; she hangs up from the ongoing-call notification and the call ends for both.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +40,7 @@ public class CallTest {
             }
             host.click(R.id.call_contact);
             NewCallActivity call = host.waitFor(NewCallActivity.class, 5000);
+            assertEquals("the call screen names the callee", "Bob Baker", ((TextView) call.findViewById(R.id.contactNameTextView)).getText().toString());
             String room = null;
             for (int i = 0; i < 50 && room == null; i++) {
                 host.pump(200);
