@@ -346,11 +346,12 @@ public class AppDatabase
 
 	/**
 	 * Applies what the server sent at log in: the chats with unread messages get their
-	 * conversations, the notifications are stored (the contact requests still unanswered among
-	 * them for the requests screen, which the notifier tells the screens to reload), the server's
-	 * unread counts and pending newsfeed notifications applied and the session dates kept. The own
-	 * profile is stored by the caller before; the cloud's dirty flags (which v2 channel settings
-	 * do not carry) and the first-connect flag are not read here.
+	 * conversations, with the server's unread counts; the notifications are stored (the contact
+	 * requests still unanswered among them for the requests screen, which the notifier tells the
+	 * screens to reload), pending newsfeed notifications set the newsfeed badge and the session
+	 * date is kept. The caller stores the own profile before and clears the first-connect flag
+	 * after; the cloud's dirty flags have no reader in the app (nothing reads the cloud table's
+	 * dirty columns, and the drive syncs by its own sync time), so neither is read here.
 	 */
 	public void applyLoginData(List<MessageReference> unreadMessages, List<DataModel> notificationEvents,
 			List<NotificationInfo> notifications, Long lastSessionDate, Long currentSessionDate, int newsfeedNotifications,

@@ -65,8 +65,7 @@ public class ContactRequestTest {
             host.tap(host.row(rows, "Dave Dunn").findViewById(R.id.removeNotificationButton));
             View erin = host.row(rows, "Erin Ellis");
             Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
-            requests.finish();
-            device.callActivityOnResume(main); // back on the main screen
+            host.click(R.id.ib_backpressed); // back on the main screen, which resumes
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
                 host.pump(200);
             }
@@ -80,6 +79,8 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the newsfeed badge counts erin's new contact", "1", badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed));
+            assertEquals("no request left on the requests badge", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
+                    .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
             assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
 
             // the device is on line (the search checks it before asking the backend)
