@@ -142,8 +142,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
         initCalls()
     }
 
+    /** Going to the calls tab: the call log (callLogs) and the date of its last check (newCallMessage), which the screen hands to the calls tab. */
     fun openCalls() {
-        viewModelScope.launch(Dispatchers.IO) { callLogs.postValue(LoadCallLogsGoToCallJob(this@MainViewModel)()) }
+        viewModelScope.launch(Dispatchers.IO) {
+            callLogs.postValue(LoadCallLogsGoToCallJob(this@MainViewModel)())
+            newCallMessage.postValue(LoadGoToCallJob(this@MainViewModel)())
+        }
     }
 
     fun getRequestError() = requestError

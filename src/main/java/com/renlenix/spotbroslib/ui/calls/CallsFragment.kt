@@ -18,7 +18,6 @@ import com.renlenix.application.PermissionRequester
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
 import com.renlenix.base.RenlenixFragment
-import com.renlenix.base.ToastHelper
 import app.call.CallManager
 import com.renlenix.model.finallyEntities.CallsInfo
 import com.renlenix.service.IMBoxMeet.OngoingCallNotificationService
@@ -341,9 +340,9 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         const val INTENT_GOING_TO_CALL_FRAGMENT="intent_going_to_call_fragment"
         const val INTENT_BKT_TIME="intent_bkt_time"
 
-        // A message about calls that the main screen received: shown to the user
+        // The call log's last check date, which the main screen read on its way to this tab
         fun handleCallMessage(message: String) {
-            ToastHelper.showToast(RenlenixApplication.getAppContext(), message)
+            lastCheckCallLog = message
         }
     }
 }
