@@ -177,11 +177,12 @@ public class AttachmentUploader extends AttachmentUploadQueue {
             // REQUESTING UPLOAD CREDENTIALS
             uploadCredentials = null;
             uploadResult = null;
-            long requestId = requestUploadSlot(data.getAttachmentSize(), data.getAttachmentMimetype(), data.getAttachmentMd5());
-            // -1 counts as failure, and returning here skips a wait that no reply would end.
-            if( requestId == -1 )
-                return null;
+            // Asked under the lock, so a reply that comes at once is not notified before the wait.
             synchronized (lock) {
+                long requestId = requestUploadSlot(data.getAttachmentSize(), data.getAttachmentMimetype(), data.getAttachmentMd5());
+                // -1 counts as failure, and returning here skips a wait that no reply would end.
+                if( requestId == -1 )
+                    return null;
                 // There is no timeout, so only a handler's notify ends this wait. An interrupt is
                 // printed and ignored, and the null check below decides what happens next.
                 try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
@@ -205,10 +206,10 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                     if( upload_metadata.getStatusCode() == 200 || upload_metadata.getStatusCode() == 204 ) {
 
                         // REGISTERING METADATA
-                        long registerId = registerMetadata(String.valueOf(data.getAttachmentType()), uploadCredentials.getS3Id(), extraData);
-                        if( registerId == -1 )
-                            return null;
                         synchronized (lock) {
+                            long registerId = registerMetadata(String.valueOf(data.getAttachmentType()), uploadCredentials.getS3Id(), extraData);
+                            if( registerId == -1 )
+                                return null;
                             try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
                         }
                         // The register error handlers leave uploadResult null, so null here means

@@ -99,9 +99,10 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
             }
             return;
         }
-        socketQueue.enqueue(event);
         try {
+            // Queued under the lock, so a reply that comes at once is not notified before the wait.
             synchronized (lock) {
+                socketQueue.enqueue(event);
                 lock.wait(RESPONSE_TIMEOUT_SECONDS * 1000);
             }
         } catch (InterruptedException e) {
@@ -140,7 +141,12 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                 }
                 try {
                     if( bytes != null ) {
-                        socket.write(bytes);
+                        // The reader pairs a reply with its request under the same lock, so a
+                        // reply that comes at once waits until the post has registered the request.
+                        synchronized (failedEventManager) {
+                            socket.write(bytes);
+                            eventBus.post(ev);
+                        }
                         log.debug("Sent " + bytes.length + " bytes");
                         sent = true;
                         failureReason = 0;
@@ -154,7 +160,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                 RequestMessage result = RequestRegistry.buildErrorResult(ev, failureReason, ErrorCodes.describeError(failureReason), parser);
                 // buildErrorResult may return null, and in that case nothing is posted.
                 if( result != null ) eventBus.post(result);
-            } else eventBus.post(ev);
+            }
         }
     };
 
@@ -242,7 +248,9 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                         // The stored request is attached by id, so listeners such as sendAndWait
                         // can match the reply to it.
                         if( ev instanceof ScriptEvent )
-                            ((ScriptEvent) ev).setRequest(failedEventManager.getRequest(ev.getRequestId()));
+                            synchronized (failedEventManager) {
+                                ((ScriptEvent) ev).setRequest(failedEventManager.getRequest(ev.getRequestId()));
+                            }
                         log.debug("Received event: " + ev.getTypeName());
                         eventBus.post(ev);
                     } catch( JSONException e ) {
