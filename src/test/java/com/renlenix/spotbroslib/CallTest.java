@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.jitsi.meet.sdk.JitsiMeetView;
@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Call: alice calls bob from his profile (the call screen names him); bob answers (the stand-in relays it) and joins the room;
- * alice's call screen connects; she hangs up from the ongoing-call notification and the call ends for both.
+ * Call: alice calls bob from his profile (the call screen names him) and hangs up while it rings: the call is aborted. She calls
+ * again; bob answers (the stand-in relays it) and joins the room; alice's call screen connects; she hangs up with the
+ * conference's hang-up button and the call ends for both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,8 +40,19 @@ public class CallTest {
                 host.pump(200);
             }
             host.click(R.id.call_contact);
+            NewCallActivity ringing = host.waitFor(NewCallActivity.class, 5000);
+            assertEquals("the call screen names the callee", "Bob Baker", ((TextView) ringing.findViewById(R.id.contactNameTextView)).getText().toString());
+            for (int i = 0; i < 50 && !"RINGING".equals(host.backend.lastCallStatus("bob@example.com")); i++) {
+                host.pump(200);
+            }
+            host.click(R.id.hangupCallImageView); // she hangs up while it rings
+            for (int i = 0; i < 50 && host.top() == ringing; i++) {
+                host.pump(200);
+            }
+            assertEquals("the ringing call aborted", "ABORTED", host.backend.lastCallStatus("bob@example.com"));
+            assertTrue("the ringing call's screen closed", ringing.isFinishing());
+            host.click(R.id.call_contact);
             NewCallActivity call = host.waitFor(NewCallActivity.class, 5000);
-            assertEquals("the call screen names the callee", "Bob Baker", ((TextView) call.findViewById(R.id.contactNameTextView)).getText().toString());
             String room = null;
             for (int i = 0; i < 50 && room == null; i++) {
                 host.pump(200);
@@ -54,14 +66,26 @@ public class CallTest {
             Host.screenshot(call);
             assertNull("connected: the calling layout is gone", call.findViewById(R.id.callStatusTextView));
             assertEquals("IN_PROGRESS", host.backend.lastCallStatus("bob@example.com"));
-            NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification ongoing = shadowOf(notifications).getAllNotifications().get(0);
-            ongoing.actions[0].actionIntent.send();
+            assertTrue("the conference names bob", Host.shows(call.getWindow().getDecorView(), "Bob"));
+            host.tap(button(call.getWindow().getDecorView(), "Hang up"));
             for (int i = 0; i < 50 && !call.isFinishing(); i++) {
                 host.pump(200);
             }
             assertTrue("the call screen closed", call.isFinishing());
             assertEquals("ENDED", host.backend.lastCallStatus("bob@example.com"));
         }
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
