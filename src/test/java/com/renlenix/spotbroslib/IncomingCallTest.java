@@ -49,6 +49,8 @@ public class IncomingCallTest {
             }
             assertEquals("alice answered (MeetAnswer)", "ACTIVE", host.backend.lastCallStatus("bob@example.com"));
             assertNull("connected: the calling layout is gone", call.findViewById(R.id.callStatusTextView));
+            Host.screenshot(call);
+            assertTrue("the conference names bob", Host.shows(call.getWindow().getDecorView(), "Bob"));
         }
     }
 
