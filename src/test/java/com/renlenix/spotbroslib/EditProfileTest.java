@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import app.viewmodel.MainViewModel;
 
 import com.renlenix.viewmodel.EditMyProfileViewModel;
 
@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 /**
  * Own profile: alice opens her profile editor from the settings tab, taps her name, types a new one and
  * accepts, then her "about me" likewise; the stand-in's profile holds both, the editor shows both, and
- * the settings tab's header the new name. A picked photo goes through the crop step (UCrop) and is uploaded.
+ * the settings tab's header the new name. A photo from the photo button's camera goes through the crop step (UCrop) and is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class EditProfileTest {
             save(host, R.id.sectionAboutMe, "on holiday", "about");
             assertEquals("the editor shows the new about me", "on holiday", summary(edit, R.id.sectionAboutMe));
 
-            // a picked photo (as the picker's copy hands it on) goes through the crop step and is uploaded
+            // the photo button's camera (which takes no picture under the host) hands back a photo, which goes through the crop step and is uploaded
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -62,7 +62,11 @@ public class EditProfileTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            edit.onLoadImagePostExecute(photo.getPath());
+            shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            host.click(R.id.addPhoto);
+            Activity camera = host.waitFor(CameraActivity.class, 5000);
+            camera.setResult(Activity.RESULT_OK, new Intent().putExtra(CameraActivity.INTENT_PATH_KEY, photo.getPath()));
+            camera.finish();
             EditMyProfileViewModel editor = new ViewModelProvider(edit).get(EditMyProfileViewModel.class);
             for (int i = 0; i < 50 && editor.isUpdateProfilePic().getValue() == null; i++) {
                 host.pump(200);
@@ -70,10 +74,8 @@ public class EditProfileTest {
             assertEquals("the editor got the upload's answer", Boolean.TRUE, editor.isUpdateProfilePic().getValue());
             assertNotEquals("the cropped photo reached the stand-in", "", host.backend.profileField("alice@example.com", "profile_pic_id"));
 
-            // back on the settings tab: the main screen resumes (the host resumes no activity, so the
-            // event that SettingsFragment.onResume sends is sent here)
+            // back on the settings tab, which the main screen shows again
             host.click(R.id.ib_backpressed);
-            new ViewModelProvider(main).get(MainViewModel.class).sendFragmentEvent(MainActivityV2.FragmentName.Settings, 35, null);
             host.pump(300);
             Host.screenshot(main);
             assertEquals("the settings header shows the new name", "Alicia Archer",

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -32,7 +31,7 @@ import java.util.Arrays;
  * alice's open group chat. The chats tab and the agenda list the group by its name (the agenda
  * refresh that the creation brings); leaving it from its row's options, alice, its only admin, is
  * asked to name another admin first (the stand-in refuses). The agenda's row opens the group chat. On the group's
- * member list (UserListActivity, as the group profile's members row opens it) all three show, and
+ * member list (UserListActivity, as the group row's options on the chats tab open it) all three show, and
  * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
  * With the app in the background, bob's message to the group and his invitation to his group
  * "Band" each post a notification.
@@ -65,7 +64,7 @@ public class GroupsTest {
 
             // the group chat's invite (its options menu) picks bob, then carol, from her contacts
             for (String name : Arrays.asList("Bob", "Carol")) {
-                shadowOf(chat).clickMenuItem(R.id.chatInviteContacts);
+                host.menuItem(chat, R.id.chatInviteContacts);
                 ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
                 RecyclerView contacts = picker.findViewById(R.id.rv_contact);
                 for (int i = 0; i < 50 && name.equals("Carol") && !Host.shows(contacts, host.app.getString(R.string.already_added_to_the_group)); i++) {
@@ -115,9 +114,13 @@ public class GroupsTest {
             assertEquals(group, chat.getIntent().getStringExtra("sbcode"));
             assertEquals("G", chat.getIntent().getStringExtra("chatType"));
 
-            // alice makes bob an admin from the group's member list (the intent of ProfileActivity's members row)
-            UserListActivity members = (UserListActivity) host.open(new Intent(host.app, UserListActivity.class)
-                    .putExtra("sourceSBCode", group).putExtra("sourceName", "Team").putExtra("requestCode", ProfileActivity.CODE_SHOW_MEMBERS));
+            // alice makes bob an admin from the group's member list (its row's options on the chats tab: members)
+            host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
+            main = host.waitFor(MainActivityV2.class, 10000);
+            host.row(main.findViewById(R.id.rvChatsFragment), "Team").performLongClick();
+            host.pump(300);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.showMembersMenu));
+            UserListActivity members = host.waitFor(UserListActivity.class, 5000);
             RecyclerView list = members.findViewById(R.id.rvMembers);
             for (int i = 0; i < 50 && !(Host.shows(list, "Bob") && Host.shows(list, "Carol") && Host.shows(list, "Alice")); i++) {
                 host.pump(100);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Change password: alice types a new password twice; the stand-in then takes the new one, not the old; she logs out and in with it. */
+/** Change password: from the settings tab's password row alice types a new password twice; the stand-in then takes the new one, not the old; she logs out and in with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasswordChangeTest {
@@ -22,7 +21,10 @@ public class PasswordChangeTest {
     @Test
     public void newPasswordIsTaken() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            host.open(new Intent(host.top(), UpdatePasswordActivity.class));
+            host.click(R.id.navigation_settings); // the settings tab's password row
+            host.pump(500);
+            host.click(R.id.sectionPasswordAccount);
+            host.waitFor(UpdatePasswordActivity.class, 5000);
             host.type(R.id.textEditUpdatePassword, "N3w-pass!x");
             host.type(R.id.textEditUpdatePasswordConfirm, "N3w-pass!x");
             host.click(R.id.ib_action);
@@ -36,6 +38,7 @@ public class PasswordChangeTest {
             host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             host.logOut();
             host.logIn("alice@example.com", "N3w-pass!x");
+            assertTrue("logged in again at the typed server", host.backend.hasChannel("alice@example.com"));
         }
     }
 }

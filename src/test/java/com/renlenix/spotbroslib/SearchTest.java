@@ -2,7 +2,6 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import app.chat.model.UserProfile;
 
@@ -14,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Search: on SearchAnyThingActivity (opened as the chat list's search does) alice types "bob" and
+ * Search: on SearchAnyThingActivity (opened from the chats tab's search bar) alice types "bob" and
  * bob comes back among the directory results the search asks the stand-in for; "Cook" draws the
  * row of carol, who is no contact.
  */
@@ -25,7 +24,8 @@ public class SearchTest {
     @Test
     public void typingPartOfNameFindsBob() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            SearchAnyThingActivity search = (SearchAnyThingActivity) host.open(new Intent(host.app, SearchAnyThingActivity.class));
+            host.click(R.id.searchEmptyContact); // the chats tab's search bar
+            SearchAnyThingActivity search = host.waitFor(SearchAnyThingActivity.class, 5000);
             String bob = host.backend.sbcodeOf("bob@example.com");
             host.type(R.id.etSearch, "bob");
             long end = System.currentTimeMillis() + 10000;

@@ -34,6 +34,7 @@ public class SignUpTest {
             assertTrue(host.backend.acceptsPassword("frank@example.com", code));
             host.logOut();
             host.logIn("frank@example.com", code);
+            assertTrue("logged in again at the typed server", host.backend.hasChannel("frank@example.com"));
         }
     }
 }
