@@ -50,7 +50,9 @@ public class LocationTest {
             host.backend.shareLocation("bob@example.com", "alice@example.com", "40.4168", "-3.7038");
 
             // the chat's location strip opens the chat's map
-            host.open(new Intent(host.app, ChatActivity.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+            host.click(R.id.fabChatFragment); // bob's chat, opened from his agenda row
+            host.tap(host.row(host.waitFor(AgendaActivity.class, 5000).findViewById(R.id.rvUsersAgenda), "Bob"));
+            host.waitFor(ChatActivity.class, 5000);
             host.click(R.id.iconShareLocationOff);
             LocationRealTimeActivity screen = host.waitFor(LocationRealTimeActivity.class, 5000);
             assertEquals(bob, screen.getIntent().getStringExtra(LocationRealTimeActivity.INTENT_GET_SBCODE_GROUP_OR_CONTACT));
