@@ -32,11 +32,7 @@ public class AttachmentSendTest {
     @Test
     public void sendPicture() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
-            intent.putExtra("chatType", "C");
-            host.open(intent);
-            ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
+            ChatActivity chat = ChatTest.openChat(host, "Bob");
             File png = new File(host.app.getExternalCacheDir(), "picture.png");
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.RED);
@@ -54,8 +50,10 @@ public class AttachmentSendTest {
             assertEquals(1, attachments.size());
             assertEquals("image/png", attachments.get(0).getKey());
             assertArrayEquals(Files.readAllBytes(png.toPath()), attachments.get(0).getValue());
-            // the chat opened again (a reload from what is stored) still shows the picture's row
-            ChatActivity again = (ChatActivity) host.open(intent);
+            // the chat opened again from the launcher's chats tab (a reload from what is stored) still shows the picture's row
+            host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
+            host.tap(host.row(host.waitFor(MainActivityV2.class, 10000).findViewById(R.id.rvChatsFragment), "Bob"));
+            ChatActivity again = host.waitFor(ChatActivity.class, 5000);
             RecyclerView rows = again.findViewById(R.id.messagesListView);
             String picture = again.getString(R.string.picture_message_text);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, picture); i++) host.pump(200);

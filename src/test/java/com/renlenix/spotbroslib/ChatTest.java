@@ -73,6 +73,15 @@ public class ChatTest {
         }
     }
 
+    /** Opens the chat with a contact as a user does: the chats tab's new-chat button, the contact's row in the agenda. */
+    static ChatActivity openChat(Host host, String name) throws Exception {
+        host.click(R.id.fabChatFragment);
+        RecyclerView contacts = host.waitFor(AgendaActivity.class, 5000).findViewById(R.id.rvUsersAgenda);
+        for (int i = 0; i < 50 && !Host.shows(contacts, name); i++) host.pump(200);
+        host.tap(host.row(contacts, name));
+        return host.waitFor(ChatActivity.class, 10000);
+    }
+
     /** Whether a row of the list, as its adapter draws it, shows the text. */
     static boolean rowsShow(RecyclerView list, String text) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();

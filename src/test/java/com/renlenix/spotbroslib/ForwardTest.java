@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,20 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** carol's message to alice: alice holds it in her chat, forwards it (the message menu) and picks bob; the stand-in holds it for bob and the picker closes. */
+/** carol's message to alice, her contact: alice opens their chat from the chats tab, holds the message, forwards it (the message menu) and picks bob; the stand-in holds it for bob and the picker closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForwardTest {
 
     @Test
     public void forwardToContact() throws Exception {
-        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+        try (Host host = Host.start()) {
+            host.backend.requestContact("carol@example.com", "alice@example.com");
+            host.backend.requestContact("alice@example.com", "carol@example.com");
+            host.logIn("alice@example.com", "alice-pass");
             shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             host.backend.sendText("carol@example.com", "alice@example.com", "meet at noon");
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("carol@example.com"));
-            intent.putExtra("chatType", "C");
-            ChatActivity chat = (ChatActivity) host.open(intent);
+            // carol's chat, as its row in the chats tab (the app opened again from the launcher) opens it
+            host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
+            RecyclerView chats = host.waitFor(MainActivityV2.class, 10000).findViewById(R.id.rvChatsFragment);
+            for (int i = 0; i < 50 && !Host.shows(chats, "Carol"); i++) host.pump(200);
+            host.tap(host.row(chats, "Carol"));
+            ChatActivity chat = host.waitFor(ChatActivity.class, 10000);
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, "meet at noon"); i++) host.pump(200);
             Host.touchable(host.row(rows, "meet at noon"), R.id.messagesListView).performLongClick();

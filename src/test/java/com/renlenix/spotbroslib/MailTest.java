@@ -60,10 +60,7 @@ public class MailTest {
     @Test
     public void composeLikeAndComment() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
-            intent.putExtra("chatType", "C");
-            ChatActivity chat = (ChatActivity) host.open(intent);
+            ChatActivity chat = ChatTest.openChat(host, "Bob");
             host.click(R.id.imageViewMinipost);
             SBMailEditorActivity editor = host.waitFor(SBMailEditorActivity.class, 5000);
             ViewGroup editorCells = editor.findViewById(R.id.dragAndDropLinearLayout);

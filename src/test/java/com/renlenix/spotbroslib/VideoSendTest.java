@@ -31,11 +31,7 @@ public class VideoSendTest {
     @Test
     public void sendVideo() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
-            intent.putExtra("chatType", "C");
-            host.open(intent);
-            ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
+            ChatActivity chat = ChatTest.openChat(host, "Bob");
             // an MP4's ftyp box; its frame (no decoder here) is given to the retriever under the app's copy of it
             File mp4 = new File(host.app.getExternalCacheDir(), "clip.mp4");
             Files.write(mp4.toPath(), ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes()).putInt(512).put("isommp41".getBytes()).array());

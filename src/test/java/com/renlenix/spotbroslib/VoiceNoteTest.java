@@ -2,12 +2,14 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -34,11 +36,7 @@ public class VoiceNoteTest {
     public void sendVoiceNote() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", host.backend.sbcodeOf("bob@example.com"));
-            intent.putExtra("chatType", "C");
-            host.open(intent);
-            ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
+            ChatActivity chat = ChatTest.openChat(host, "Bob");
             View mic = Host.touchable(chat.findViewById(R.id.imageViewAudio), R.id.imageViewAudio);
             mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             host.pump(300);
@@ -54,6 +52,10 @@ public class VoiceNoteTest {
             List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
             assertEquals(1, attachments.size());
             assertArrayEquals(sound, attachments.get(0).getValue());
+            // the chat opened again (a reload from what is stored) still shows the voice note's row
+            RecyclerView rows = ((ChatActivity) host.open(chat.getIntent())).findViewById(R.id.messagesListView);
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, chat.getString(R.string.audio_message_text)); i++) host.pump(200);
+            assertTrue(ChatTest.rowsShow(rows, chat.getString(R.string.audio_message_text)));
         }
     }
 
