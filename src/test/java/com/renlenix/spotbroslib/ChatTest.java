@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -41,11 +40,10 @@ public class ChatTest {
                 host.pump(100);
             }
             assertEquals("bob's message waits unread", 1, chats.getConversationUnreadNotOwnMessages(bob));
-            // the chat as AppSessionManager.startChat / ProfileActivity open it
-            Intent intent = new Intent(host.app, ChatActivity.class);
-            intent.putExtra("sbcode", bob);
-            intent.putExtra("chatType", "C");
-            host.open(intent);
+            // the chat opened from bob's row in the chats tab
+            RecyclerView list = host.waitFor(MainActivityV2.class, 100).findViewById(R.id.rvChatsFragment);
+            for (int i = 0; i < 50 && !Host.shows(list, "Bob"); i++) host.pump(200);
+            host.tap(host.row(list, "Bob"));
             ChatActivity chat = host.waitFor(ChatActivity.class, 5000);
             for (int i = 0; i < 20 && chats.getConversationUnreadNotOwnMessages(bob) != 0; i++) {
                 host.pump(100);
