@@ -2,6 +2,7 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,8 @@ public class QrProfileTest {
             shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "mailto:bob@example.com"));
             ProfileActivity profile = host.waitFor(ProfileActivity.class, 10000);
             assertEquals(host.backend.sbcodeOf("bob@example.com"), profile.getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
+            for (int i = 0; i < 50 && !Host.shows(profile.getWindow().getDecorView(), "Bob Baker"); i++) host.pump(100);
+            assertTrue("bob's profile (no picture either) shows his name", Host.shows(profile.getWindow().getDecorView(), "Bob Baker"));
         }
     }
 }
