@@ -79,7 +79,8 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("the newsfeed badge counts erin's new contact", "1", badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed));
-            assertEquals("no request left on the requests badge", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
+            assertEquals("the requests badge, recounted on return, counts none", "0", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
+            assertEquals("and shows none", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
                     .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
             assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
 
