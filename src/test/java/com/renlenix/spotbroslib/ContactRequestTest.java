@@ -65,7 +65,6 @@ public class ContactRequestTest {
             host.tap(host.row(rows, "Dave Dunn").findViewById(R.id.removeNotificationButton));
             View erin = host.row(rows, "Erin Ellis");
             Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
-            host.click(R.id.ib_backpressed); // back on the main screen, which resumes
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
                 host.pump(200);
             }
@@ -75,6 +74,12 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("both requests answered at the stand-in", 0, host.backend.keptNotifications("alice@example.com"));
+            // the new contact comes in (newsfeed, notification) while the requests screen still shows
+            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
+            host.click(R.id.ib_backpressed); // back on the main screen, which resumes: its badges are counted again
             for (int i = 0; i < 50 && !badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed).equals("1"); i++) {
                 host.pump(100);
             }
@@ -82,7 +87,6 @@ public class ContactRequestTest {
             assertEquals("the requests badge, recounted on return, counts none", "0", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
             assertEquals("and shows none", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
                     .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
-            assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
 
             // the device is on line (the search checks it before asking the backend)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
