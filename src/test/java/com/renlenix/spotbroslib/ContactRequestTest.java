@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
  * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
- * neither): erin and alice list each other, and the newsfeed badge counts the new contact, which a
- * notification shows. Then
+ * neither): erin and alice list each other and a notification shows the new contact; back on the
+ * main screen, its badges are counted again: the newsfeed badge counts the new contact, the
+ * requests badge none. Then
  * alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and
  * sends her a contact request, which the stand-in keeps for carol.
  */
