@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
  * in the background (its notification shows); the main screen's requests badge counts both, the
  * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
- * neither): erin and alice list each other, and the newsfeed badge counts the new contact, which a
- * notification shows. Then
+ * neither): erin and alice list each other and a notification shows the new contact; back on the
+ * main screen, its badges are counted again: the newsfeed badge counts the new contact, the
+ * requests badge none. Then
  * alice, on her agenda, searches carol by e-mail (new contact, by e-mail), gets carol's profile and
  * sends her a contact request, which the stand-in keeps for carol.
  */
@@ -65,7 +66,6 @@ public class ContactRequestTest {
             host.tap(host.row(rows, "Dave Dunn").findViewById(R.id.removeNotificationButton));
             View erin = host.row(rows, "Erin Ellis");
             Host.touchable(erin.findViewById(R.id.acceptNotificationButton), R.id.acceptNotificationButton).performClick();
-            host.click(R.id.ib_backpressed); // back on the main screen, which resumes
             for (int i = 0; i < 50 && !host.backend.areContacts("erin@example.com", "alice@example.com"); i++) {
                 host.pump(200);
             }
@@ -75,13 +75,19 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertEquals("both requests answered at the stand-in", 0, host.backend.keptNotifications("alice@example.com"));
+            // the new contact comes in (newsfeed, notification) while the requests screen still shows
+            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)); i++) {
+                host.pump(100);
+            }
+            assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
+            host.click(R.id.ib_backpressed); // back on the main screen, which resumes: its badges are counted again
             for (int i = 0; i < 50 && !badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed).equals("1"); i++) {
                 host.pump(100);
             }
             assertEquals("the newsfeed badge counts erin's new contact", "1", badge(main, R.id.btn_notifications, R.id.badge_counter_newsfeed));
-            assertEquals("no request left on the requests badge", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
+            assertEquals("the requests badge, recounted on return, counts none", "0", badge(main, R.id.btn_friend_requests, R.id.badge_counter));
+            assertEquals("and shows none", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_friend_requests)
                     .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
-            assertTrue("a notification shows the new contact", ReceiveMessageTest.notified(host.app, host.app.getString(R.string.notif_new_contact)));
 
             // the device is on line (the search checks it before asking the backend)
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
