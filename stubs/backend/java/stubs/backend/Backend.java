@@ -633,7 +633,7 @@ final class Backend {
                 m.text = text == null ? "" : text;
                 if (attachments != null) m.attachments.addAll(attachments);
                 if (mentions != null) m.mentions.addAll(mentions);
-                m.date = Math.max(date, 1);
+                m.date = date > 0 ? date : System.currentTimeMillis(); // the app sends 0 for "now": the server stamps it
                 m.forward = forward;
                 store.messages.put(m.id, m);
             }
