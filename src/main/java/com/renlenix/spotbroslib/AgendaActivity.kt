@@ -802,8 +802,8 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
     }
 
     /**
-     * Checks in order: notifier connected, API level M or higher, and no call already active,
-     * logged in or ringing. Only then are call permissions requested.
+     * Checks in order: notifier connected, API level M or higher, and no call already pending,
+     * in progress or ringing. Only then are call permissions requested.
      */
     private fun initCallByType(user: UserProfile, callAction: CallAction) {
         if (!AppSessionManager.getInstance().getNotifier().isOnline) {
@@ -812,7 +812,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setMessage(R.string.meeting_not_supported)
                 .setPositiveButton(R.string.text_ok, null).show()
-        } else if (CallManager.getInstance().isLoggedIn || OngoingCallNotificationService.hasIncomingCallNotification() || CallManager.isAudioInCall()) {
+        } else if (CallManager.getInstance().hasPendingCalls() || OngoingCallNotificationService.hasIncomingCallNotification() || CallManager.isAudioInCall()) {
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                 .setMessage(R.string.cant_call_ongoing_call_warning)
                 .setPositiveButton(R.string.accept, null).show()

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.jitsi.meet.sdk.JitsiMeetView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Call: alice calls bob from his profile (the call screen names him) and hangs up while it rings: the call is aborted. She calls
- * again; bob answers (the stand-in relays it) and joins the room; alice's call screen connects; she hangs up with the
- * conference's hang-up button and the call ends for both.
+ * Call: alice calls bob from the call icon of his row in her agenda (the call screen names him) and hangs up while it rings:
+ * the call is aborted. She calls again from his profile; bob answers (the stand-in relays it) and joins the room; alice's call
+ * screen connects; she hangs up with the conference's hang-up button and the call ends for both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +34,12 @@ public class CallTest {
     public void callAnsweredAndHungUp() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            Intent intent = new Intent(host.top(), ProfileActivity.class);
-            intent.putExtra(ProfileActivity.EXTRA_SBCODE, host.backend.sbcodeOf("bob@example.com"));
-            ProfileActivity profile = (ProfileActivity) host.open(intent);
-            TextView name = profile.findViewById(R.id.name);
-            for (int i = 0; i < 50 && !name.getText().toString().contains("Bob"); i++) {
+            host.click(R.id.fabChatFragment);
+            RecyclerView agenda = host.waitFor(AgendaActivity.class, 5000).findViewById(R.id.rvUsersAgenda);
+            for (int i = 0; i < 50 && !Host.shows(agenda, "Bob"); i++) {
                 host.pump(200);
             }
-            host.click(R.id.call_contact);
+            host.tap(host.row(agenda, "Bob").findViewById(R.id.ivCalls));
             NewCallActivity ringing = host.waitFor(NewCallActivity.class, 5000);
             assertEquals("the call screen names the callee", "Bob Baker", ((TextView) ringing.findViewById(R.id.contactNameTextView)).getText().toString());
             for (int i = 0; i < 50 && !"RINGING".equals(host.backend.lastCallStatus("bob@example.com")); i++) {
@@ -51,6 +51,13 @@ public class CallTest {
             }
             assertEquals("the ringing call aborted", "ABORTED", host.backend.lastCallStatus("bob@example.com"));
             assertTrue("the ringing call's screen closed", ringing.isFinishing());
+            Intent intent = new Intent(host.top(), ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXTRA_SBCODE, host.backend.sbcodeOf("bob@example.com"));
+            ProfileActivity profile = (ProfileActivity) host.open(intent);
+            TextView name = profile.findViewById(R.id.name);
+            for (int i = 0; i < 50 && !name.getText().toString().contains("Bob"); i++) {
+                host.pump(200);
+            }
             host.click(R.id.call_contact);
             NewCallActivity call = host.waitFor(NewCallActivity.class, 5000);
             String room = null;
