@@ -2,10 +2,12 @@ package app.viewmodel
 
 import app.api.contract.Event
 import app.protocol.message.ForwardMessageErrorResponse
+import app.protocol.message.ForwardMessageOk
 import app.protocol.message.ListGroupMembersErrorResponse
 import app.protocol.message.ListGroupMembersOkResponse
 import app.protocol.message.MakeGroupAdminErrorResponse
 import app.protocol.message.MakeGroupAdminOkResponse
+import com.renlenix.base.AppSessionManager
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,8 +21,20 @@ internal suspend fun processEventResponseJob(
         // Unlisted event types are ignored. Each branch casts the event to its response class and
         // throws if the type code and class disagree.
         when (event.eventType) {
-            // ForwardMessageOk: the picker waits on this to close
-            536870963 -> contactPickerViewModel.isForwardMsg.value = true
+            // ForwardMessageOk: the message as the backend took it joins the destination chat as
+            // an own sent (forwarded) message; the picker waits on this to close
+            536870963 -> {
+                val forward = event as ForwardMessageOk
+                val sent = forward.data?.messageProfile
+                val chat = forward.request?.sbCode
+                if (sent != null && chat != null) {
+                    val kind = when (forward.request.getUserInfoValue("messageType")) { 2 -> "G"; 3 -> "S"; else -> "C" }
+                    AppSessionManager.getInstance().database.insertMessage(chat, kind, sent.creator?.sbcode, sent.text,
+                        sent.date?.toLongOrNull() ?: -1L, 1, 1, 1, sent.messageId, sent.uniqueId, 1, null, false, true,
+                        sent.text, sent.isForward, 0)
+                }
+                contactPickerViewModel.isForwardMsg.value = true
+            }
             536871000 -> {
                 // Error branches pass errorCode, server message and detail, plus their own event
                 // type, so observers can tell which request failed.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** carol's message to alice, her contact: alice opens their chat from the chats tab, holds the message, forwards it (the message menu) and picks bob; the stand-in holds it for bob and the picker closes. */
+/** carol's message to alice, her contact: alice opens their chat from the chats tab, holds the message, forwards it (the message menu) and picks bob; the stand-in holds it for bob, the picker closes, and her chat with bob shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForwardTest {
@@ -52,7 +52,14 @@ public class ForwardTest {
             // the forward's reply closes the picker and brings the main screen back
             for (int i = 0; i < 50 && !picker.isFinishing(); i++) host.pump(200);
             assertTrue(picker.isFinishing());
-            host.waitFor(MainActivityV2.class, 5000);
+            // alice's own chat with bob, opened from the chats tab, shows what she forwarded
+            chats = host.waitFor(MainActivityV2.class, 5000).findViewById(R.id.rvChatsFragment);
+            for (int i = 0; i < 50 && !Host.shows(chats, "Bob"); i++) host.pump(200);
+            host.tap(host.row(chats, "Bob"));
+            rows = host.waitFor(ChatActivity.class, 10000).findViewById(R.id.messagesListView);
+            for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, "meet at noon"); i++) host.pump(200);
+            Host.screenshot(host.top());
+            assertTrue("the sender's chat shows the forwarded message", ChatTest.rowsShow(rows, "meet at noon"));
         }
     }
 }
