@@ -395,12 +395,13 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
     }
 
     /**
-     * Reloads credentials if the email was cleared, restarts the Reconnect alarm and lifts the
-     * connect lock, so login can run when that alarm is processed.
+     * Reloads credentials if the email was cleared or the account is being linked (2: the login
+     * screen has just stored the typed ones), restarts the Reconnect alarm and lifts the connect
+     * lock, so login can run when that alarm is processed.
      */
     private void unlockReconnect() {
 
-        if(TextUtils.isEmpty(credentials.email))
+        if(TextUtils.isEmpty(credentials.email) || database.getChatDatabase().getProfileStatus() == 2)
             loadRegistrationData();
 
         alarms.stopReconnectAlarms();
@@ -2720,8 +2721,8 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
     }
 
     /**
-     * Checks, in order, that connecting is not locked, that an email is known and that the network
-     * is up. Reconnect alarms are stopped before the attempt. Exiting with the network down
+     * Checks, in order, that connecting is not locked, that an email is known, that the network
+     * is up and that a password hash or token is known. Reconnect alarms are stopped before the attempt. Exiting with the network down
      * disconnects with true, so no reconnect is armed until connectivity changes.
      */
     private void login() {
@@ -2761,7 +2762,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
             return;
         }
 
-        if(TextUtils.isEmpty(credentials.email)) {
+        if(TextUtils.isEmpty(credentials.passwordHash) && TextUtils.isEmpty(credentials.token)) {
 
             DebugLogger.debug("No credentials set! Waiting...");
             disconnect(false);
