@@ -271,16 +271,22 @@ final class Backend {
 
     /**
      * Two-factor log in: the channel opens with the code last sent to the user (null returned);
-     * a wrong code is refused (47), and without a pending code a fresh one is "sent" (48, its
+     * a wrong code is refused (47, its payload the count of wrong codes typed, as getUserCTK's
+     * error 10 counts wrong passwords), and without a pending code a fresh one is "sent" (48, its
      * payload says where: the ContactEvent the login dialog shows).
      */
     JsonObject checkTwoFactor(Store.User u, String code) {
         synchronized (store) {
             if (u.twoFactorCode != null && u.twoFactorCode.equals(code)) {
                 u.twoFactorCode = null;
+                u.failedTwoFactorCodes = 0;
                 return null;
             }
-            if (u.twoFactorCode != null && code != null && !code.isEmpty()) return status(47, "invalid two factor code");
+            if (u.twoFactorCode != null && code != null && !code.isEmpty()) {
+                JsonObject s = status(47, "invalid two factor code");
+                s.addProperty("payload", String.valueOf(++u.failedTwoFactorCodes));
+                return s;
+            }
             u.twoFactorCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
         }
         // no mail leaves this machine: the code is only logged

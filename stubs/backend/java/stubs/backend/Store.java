@@ -72,9 +72,10 @@ final class Store {
         /** phone number being validated and its code (phoneValidationPull / Push) */
         String pendingPhone;
         String phoneCode;
-        /** two-factor log in on (users.json "two_factor"), and the code last "sent" for it */
+        /** two-factor log in on (users.json "two_factor"), the code last "sent" for it and the wrong codes typed since */
         boolean twoFactor;
         String twoFactorCode;
+        int failedTwoFactorCodes;
         /** the code of the last password reset "mailed" (passwordReset) */
         String resetCode;
         /** the password must be changed at the next log in (users.json "force_password_update"), until it is */
