@@ -21,6 +21,8 @@ import app.api.facade.ApiModelConverter;
 import app.api.facade.HashedContactProfile;
 import app.attachment2.HostAddress;
 
+import json.buffer.JsonBuffer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1019,7 +1021,8 @@ public class Events {
       String activationCode, BackendTopologyConfig redirectData) {
       // channelData is dereferenced while the arguments are built, so it must not be null.
       // ownProfile and storageAccessData start as null and newsfeedNotifications starts at 0. The
-      // two channel booleans become strings through toOnOff.
+      // two channel booleans become strings through toOnOff. storageAccessData is then read from
+      // the channel's credentials (a UrlRequest as JSON text) when they are sent.
       this(userName, passwordHash, sessionId,
         ApiModelConverter.toActivityList(channelData.getActivityReport()), new ArrayList<UserProfile2>(),
         new ArrayList<NotificationInfo>(), null, null, currentSessionDate,
@@ -1040,6 +1043,10 @@ public class Events {
         // while null, "" or "25MB" all leave 100.
         this.maxUploadFileSizeMb = Integer.valueOf(channelData.getMaxUploadMb());
       } catch (NumberFormatException e) {
+      }
+      try {
+        this.storageAccessData = channelData.getCredentials() == null ? null : new UrlRequest(new JsonBuffer(channelData.getCredentials()));
+      } catch (Exception e) {
       }
       this.apiKey = channelData.getApiKey();
       this.channelId = channelData.getChannelId();

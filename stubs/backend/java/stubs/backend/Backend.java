@@ -365,6 +365,10 @@ final class Backend {
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
         d.addProperty("policy_md5", policy().get("profile_hash").getAsString());
+        // the storage access data (a UrlRequest as JSON text): this web server, which serves the attachments
+        JsonObject storage = new JsonObject();
+        storage.addProperty("url", "http://127.0.0.1:" + httpPort + "/public-api/commands/command-api.php");
+        d.addProperty("credentials", storage.toString());
         JsonObject opened = new JsonObject();
         synchronized (store) {
             for (Map.Entry<String, Long> e : s.user.chatOpenedAt.entrySet()) opened.addProperty(e.getKey(), String.valueOf(e.getValue()));
