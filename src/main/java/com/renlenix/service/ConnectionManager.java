@@ -2722,8 +2722,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
 
     /**
      * Checks, in order, that connecting is not locked, that an email is known, that the network
-     * is up and that a password hash or token is known. Reconnect alarms are stopped before the attempt. Exiting with the network down
-     * disconnects with true, so no reconnect is armed until connectivity changes.
+     * is up and that a password hash or token is known. Reconnect alarms are stopped before the
+     * attempt. Exiting with the network down disconnects with true, so no reconnect is armed until
+     * connectivity changes.
      */
     private void login() {
 
