@@ -271,16 +271,22 @@ final class Backend {
 
     /**
      * Two-factor log in: the channel opens with the code last sent to the user (null returned);
-     * a wrong code is refused (47), and without a pending code a fresh one is "sent" (48, its
+     * a wrong code is refused (47, its payload the count of wrong codes typed, as getUserCTK's
+     * error 10 counts wrong passwords), and without a pending code a fresh one is "sent" (48, its
      * payload says where: the ContactEvent the login dialog shows).
      */
     JsonObject checkTwoFactor(Store.User u, String code) {
         synchronized (store) {
             if (u.twoFactorCode != null && u.twoFactorCode.equals(code)) {
                 u.twoFactorCode = null;
+                u.failedTwoFactorCodes = 0;
                 return null;
             }
-            if (u.twoFactorCode != null && code != null && !code.isEmpty()) return status(47, "invalid two factor code");
+            if (u.twoFactorCode != null && code != null && !code.isEmpty()) {
+                JsonObject s = status(47, "invalid two factor code");
+                s.addProperty("payload", String.valueOf(++u.failedTwoFactorCodes));
+                return s;
+            }
             u.twoFactorCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
         }
         // no mail leaves this machine: the code is only logged
@@ -359,6 +365,10 @@ final class Backend {
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
         d.addProperty("policy_md5", policy().get("profile_hash").getAsString());
+        // the storage access data (a UrlRequest as JSON text): this web server, which serves the attachments
+        JsonObject storage = new JsonObject();
+        storage.addProperty("url", "http://127.0.0.1:" + httpPort + "/public-api/commands/command-api.php");
+        d.addProperty("credentials", storage.toString());
         JsonObject opened = new JsonObject();
         synchronized (store) {
             for (Map.Entry<String, Long> e : s.user.chatOpenedAt.entrySet()) opened.addProperty(e.getKey(), String.valueOf(e.getValue()));
