@@ -83,7 +83,7 @@ final class WebServer {
                 Store.User me = backend.store.session(Store.str(form.fields, "channel"));
                 byte[] data = "downloadAttachment".equals(Store.str(form.fields, "command"))
                         ? backend.extras.download(me, Store.str(form.fields, "attachment"))
-                        : me == null ? null : picture(Store.str(form.fields, "profile_pic"));
+                        : picture(Store.str(form.fields, "profile_pic")); // also in the app's anonymous form (no channel)
                 if (data != null) {
                     ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                     ex.sendResponseHeaders(200, data.length);

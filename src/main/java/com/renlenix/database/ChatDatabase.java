@@ -293,12 +293,22 @@ public class ChatDatabase
 		contact.put(RenleNixContract.Contacts.aboutMeColumn, profile.getAbout());
 		contact.put(RenleNixContract.Contacts.companyNameColumn, profile.getCompanyName());
 		contact.put(RenleNixContract.Contacts.contactTypeColumn, "0");
+		contact.put(RenleNixContract.Contacts.profilePicMd5Column, profile.getProfilePicMD5());
 		String[] code = { profile.getSbCode() };
 		if (resolver.update(RenleNixContract.Contacts.contentUri, contact, RenleNixContract.Contacts.sbCodeColumn + " = ?", code) == 0)
 		{
 			resolver.insert(RenleNixContract.Contacts.contentUri, contact);
 		}
 		agendaCache.loadUser(profile.getSbCode(), resolver);
+	}
+
+	/** The own picture's id as the upload's answer gives it, kept in the own contacts row as setOwnProfile keeps it. */
+	public void setOwnProfilePicId(String picId)
+	{
+		ContentValues contact = new ContentValues();
+		contact.put(RenleNixContract.Contacts.profilePicMd5Column, picId);
+		resolver.update(RenleNixContract.Contacts.contentUri, contact, RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[] { getUserSbCode() });
+		agendaCache.loadUser(getUserSbCode(), resolver);
 	}
 
 	/** Stores a new account's data before it is registered. */
@@ -350,10 +360,10 @@ public class ChatDatabase
 		return profileString(RenleNixContract.Profile.tkColumn);
 	}
 
-	/** The key the directory locator takes for a user: a hash of its code and the session token. */
+	/** The picture id the locator takes for a user (the settings header's own picture): as getPicHash. */
 	public String getUserSessionKey(String sbCode)
 	{
-		return HashUtils.md5Hex(sbCode + getToken());
+		return getPicHash(sbCode);
 	}
 
 	public String hashSbCode(String sbCode)

@@ -11,6 +11,7 @@ import app.call.EventConstants
 import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.protocol.message.UpdateProfilePicErrorResponse
+import app.protocol.message.UpdateProfilePicOkResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.utils.TaskProgressData
 
@@ -71,6 +72,10 @@ class EditMyProfileViewModel : ViewModel(), TaskEventListener {
                 when (eventBackendNew.eventType) {
                     // profile picture update succeeded
                     536871044 -> {
+                        // the new picture's id, by which the settings header finds the picture
+                        (eventBackendNew as UpdateProfilePicOkResponse).data?.picProfile?.id?.let {
+                            AppSessionManager.getInstance().database.setOwnProfilePicId(it)
+                        }
                         try {
                             // Blocks an IO thread for 300 ms before observers get true; if the
                             // sleep throws, true is never posted.

@@ -2,15 +2,20 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.Menu;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -27,11 +32,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Own profile: alice opens her profile editor from the settings tab, taps her name, types a new one and
  * accepts, then her "about me" likewise; the stand-in's profile holds both, the editor shows both, and
- * the settings tab's header the new name. A photo from the photo button's camera goes through the crop step (UCrop) and is uploaded.
+ * the settings tab's header the new name. A photo from the photo button's camera goes through the crop step (UCrop) and is uploaded;
+ * back on the settings tab, its header and its compact header show the new name and the picture the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,10 +84,24 @@ public class EditProfileTest {
 
             // back on the settings tab, which the main screen shows again
             host.click(R.id.ib_backpressed);
-            host.pump(300);
+            String picId = host.backend.profileField("alice@example.com", "profile_pic_id");
+            Bitmap uploaded;
+            try (InputStream in = new URL("http://127.0.0.1:" + host.backend.httpPort() + "/standin/file/" + picId).openStream()) {
+                uploaded = BitmapFactory.decodeStream(in);
+            }
+            int photoColour = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
+            ImageView picture = main.findViewById(R.id.backgroundImageProfileSetting);
+            ImageView compactPicture = main.findViewById(R.id.toolbarImage);
+            for (int i = 0; i < 50 && !(showsPhoto(picture, photoColour) && showsPhoto(compactPicture, photoColour)); i++) {
+                host.pump(200);
+            }
             Host.screenshot(main);
             assertEquals("the settings header shows the new name", "Alicia Archer",
                     ((TextView) main.findViewById(R.id.nameUserSetting)).getText().toString());
+            assertEquals("the compact header shows the new name", "Alicia Archer",
+                    ((TextView) main.findViewById(R.id.toolbarText)).getText().toString());
+            assertTrue("the settings header shows the new picture", showsPhoto(picture, photoColour));
+            assertTrue("the compact header shows the new picture", showsPhoto(compactPicture, photoColour));
         }
     }
 
@@ -94,6 +116,15 @@ public class EditProfileTest {
         }
         assertEquals(text, host.backend.profileField("alice@example.com", field));
         host.waitFor(EditMyProfileActivity.class, 5000);
+    }
+
+    /** Whether the view draws the uploaded photo (its colour in the middle), not a placeholder. */
+    private static boolean showsPhoto(ImageView view, int photo) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Math.abs(Color.red(c) - Color.red(photo)) < 24 && Math.abs(Color.green(c) - Color.green(photo)) < 24
+                && Math.abs(Color.blue(c) - Color.blue(photo)) < 24;
     }
 
     private static String summary(Activity edit, int row) {

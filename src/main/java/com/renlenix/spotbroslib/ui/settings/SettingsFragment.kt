@@ -353,7 +353,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
 
     /**
      * On resume the icons reset to the disconnect icon until the next status result arrives. The
-     * account summary and profile header are then rebuilt from the cached profile.
+     * account summary and both profile headers are then rebuilt from the cached profile.
      */
     private fun observeResumeState() {
         settingsViewModel?.getOnResume()?.observe(
@@ -367,7 +367,10 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
                             android.view.View.VISIBLE
                     }
                     refreshAccountSettingsPreference()
-                    updateProfileHeader(settingsViewModel?.getProfileCacheData())
+                    val user = settingsViewModel?.getProfileCacheData()
+                    updateProfileHeader(user)
+                    binding?.toolbarText?.text = user?.getFullName()
+                    binding?.toolbarImage?.let { settingsViewModel?.loadToolbarImage(it, user) }
                 }
             }
         )
