@@ -1300,6 +1300,13 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 notificator.notifyWithSbcode(EventType.NewsfeedUpdate, null, -1);
                 break;
 
+            case 536871059:
+                // the newsfeed was opened: the server's date of that check is kept, as at log in
+                app.chat.model.LastCheck check = ((app.protocol.message.CheckOnNewsFeedResponse) event).getData();
+                if (check != null && database.updateLastNewsfeedCheck(check.getLastCheck()))
+                    database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
+                break;
+
             case 553648144:
                 // NEWSFEED_UPDATE: the feed is read again
                 getLastRecordId(100);

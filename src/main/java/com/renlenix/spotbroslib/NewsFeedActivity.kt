@@ -7,8 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.adapters.NewsfeedAdapter
+import app.api.facade.ApiFacade
 import app.newsfeed.parse.NewsfeedParser
 
+import com.renlenix.base.AppSessionManager
 import com.renlenix.base.BaseActivity2
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.mapper.NewsfeedItemMapper
@@ -22,8 +24,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * The newsfeed (ChatsFragmentV2's notifications button, campaign notifications): the items the
- * service stored in the newsfeed table, newest first, shown by NewsfeedAdapter. A profile item
- * opens the profile, a mention the group chat, a like or comment the mail message.
+ * service stored in the newsfeed table, newest first, shown by NewsfeedAdapter (the unseen ones
+ * marked, then all counted as seen). A profile item opens the profile, a mention the group chat, a
+ * like or comment the mail message.
  */
 class NewsFeedActivity : BaseActivity2(), NewsfeedAdapter.NewsfeedInterface {
 
@@ -45,7 +48,13 @@ class NewsFeedActivity : BaseActivity2(), NewsfeedAdapter.NewsfeedInterface {
 
     private fun loadItems() {
         lifecycleScope.launch {
-            val items = withContext(Dispatchers.IO) { readItems() }
+            val items = withContext(Dispatchers.IO) {
+                readItems().also {
+                    // shown, so seen: the chats tab's badge counts them no more, and the server keeps the date of this check
+                    AppSessionManager.getInstance().database.setAllNewsfeedNotified(true)
+                    ApiFacade.getService().checkOnNewsFeed()
+                }
+            }
             adapter.loadNewNotifications(items)
         }
     }

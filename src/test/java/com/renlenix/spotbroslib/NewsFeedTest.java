@@ -1,10 +1,13 @@
 package com.renlenix.spotbroslib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Newsfeed: carol and alice become contacts on the stand-in, which keeps a new-contact entry in
  * alice's feed and tells her app; carol then changes her profile picture, which puts a picture
- * change entry in the feed; the app fetches the feed into its table and the newsfeed screen (as
- * ChatsFragmentV2 opens it) shows Carol and her picture change.
+ * change entry in the feed; the app fetches the feed into its table, the chats tab's newsfeed badge
+ * counts both, and tapping it opens the newsfeed screen, which shows Carol and her picture change;
+ * back on the chats tab the badge counts them as seen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +41,15 @@ public class NewsFeedTest {
             for (int i = 0; i < 50 && rows(host) < 2; i++) {
                 host.pump(200);
             }
-            host.open(new Intent(host.app, NewsFeedActivity.class));
-            RecyclerView list = host.top().findViewById(R.id.rvNewsFeed);
+            // the chats tab's newsfeed badge counts both; tapping it opens the newsfeed
+            MainActivityV2 main = host.waitFor(MainActivityV2.class, 100);
+            for (int i = 0; i < 50 && !badge(main).getText().toString().equals("2"); i++) {
+                host.pump(100);
+            }
+            assertEquals("the newsfeed badge counts both", "2", badge(main).getText().toString());
+            host.tap(shadowOf(main).getOptionsMenu().findItem(R.id.btn_notifications).getActionView().findViewById(R.id.notification_newsfeed));
+            NewsFeedActivity feed = host.waitFor(NewsFeedActivity.class, 5000);
+            RecyclerView list = feed.findViewById(R.id.rvNewsFeed);
             for (int i = 0; i < 25 && list.getAdapter().getItemCount() < 2; i++) {
                 host.pump(200);
             }
@@ -46,7 +57,21 @@ public class NewsFeedTest {
             assertTrue("newsfeed shows Carol", ChatTest.rowsShow(list, "Carol Cook"));
             assertTrue("newsfeed shows the picture change", ChatTest.rowsShow(list, host.app.getString(R.string.has_updated_his_profile_picture)));
             assertFalse("no field of Carol's reads null", ChatTest.rowsShow(list, "null"));
+
+            // back on the chats tab, which counts the newsfeed again: both were seen
+            feed.onBackPressed();
+            for (int i = 0; i < 50 && !badge(main).getText().toString().equals("0"); i++) {
+                host.pump(100);
+            }
+            Host.screenshot(main);
+            assertEquals("the opened newsfeed counts as seen", "0", badge(main).getText().toString());
+            assertEquals("and the badge shows no count", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_notifications)
+                    .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
         }
+    }
+
+    private static TextView badge(MainActivityV2 main) {
+        return shadowOf(main).getOptionsMenu().findItem(R.id.btn_notifications).getActionView().findViewById(R.id.badge_counter_newsfeed);
     }
 
     private static int rows(Host host) {
