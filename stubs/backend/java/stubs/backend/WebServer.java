@@ -83,7 +83,7 @@ final class WebServer {
                 Store.User me = backend.store.session(Store.str(form.fields, "channel"));
                 byte[] data = "downloadAttachment".equals(Store.str(form.fields, "command"))
                         ? backend.extras.download(me, Store.str(form.fields, "attachment"))
-                        : picture(Store.str(form.fields, "profile_pic")); // also in the app's anonymous form (no channel)
+                        : picture(Store.str(form.fields, "profile_pic")); // by its id: the app signs picture URLs with its user id, or sends them anonymous
                 if (data != null) {
                     ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                     ex.sendResponseHeaders(200, data.length);
