@@ -49,8 +49,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
 
     /** The URL of the last profile picture handed to an image view; null after a failed load. */
     var lastImageUrl: String? = null
-    /** The token the own picture's locator URL is signed with, the user id the other picture URLs take; when empty, the signature parameters are stripped. */
-    var locatorUrl: String? = ProfilePictureCache.getUserId()
+    /** The token the own picture's locator URL is signed with: the signed-in user's id, as the other picture URLs take it; when empty, the signature parameters are stripped. */
+    val locatorUrl: String? get() = ProfilePictureCache.getUserId()
 
     val allMessages = MutableLiveData<List<ConversationMsgsTableDefinitions>?>()
     private val requestError = MutableLiveData<RequestErrorApiEvent?>()
