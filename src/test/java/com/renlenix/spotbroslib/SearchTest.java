@@ -1,7 +1,12 @@
 package com.renlenix.spotbroslib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.UserProfile;
 
@@ -15,7 +20,7 @@ import java.util.List;
 /**
  * Search: on SearchAnyThingActivity (opened from the chats tab's search bar) alice types "bob" and
  * bob comes back among the directory results the search asks the stand-in for; "Cook" draws the
- * row of carol, who is no contact.
+ * row of carol, who is no contact, on the first screen (under section headers as tall as their words); it opens her profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +47,20 @@ public class SearchTest {
             while (!lists(search.viewModel.getResultUserNetwork().getValue(), carol) && System.currentTimeMillis() < end) {
                 host.pump(200);
             }
-            host.row(search.findViewById(R.id.rvSearchAnyThings), "Carol Cook");
+            RecyclerView results = search.findViewById(R.id.rvSearchAnyThings);
+            View carolRow = null;
+            for (int i = 0; i < 50 && carolRow == null; i++) {
+                host.pump(100);
+                for (int c = 0; c < results.getChildCount(); c++) {
+                    if (Host.shows(results.getChildAt(c), "Carol Cook")) {
+                        carolRow = results.getChildAt(c);
+                    }
+                }
+            }
             Host.screenshot(search);
+            assertTrue("carol's row is on the first screen", carolRow != null && carolRow.getBottom() <= results.getHeight());
+            host.tap(carolRow);
+            assertEquals(carol, host.waitFor(ProfileActivity.class, 5000).getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
         }
     }
 
