@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Contacts: alice opens her agenda from the chats screen's button and sees her contact bob, and
  * carol, who became her contact at the stand-in before she logged in (the log in's agenda); a long press on bob
- * offers his options under his name.
+ * offers his options under his name, and its "show profile" opens his profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +38,14 @@ public class AgendaTest {
             Host.screenshot(agenda);
             assertTrue("agenda lists Bob", Host.shows(list, "Bob"));
             assertTrue("agenda lists Carol", Host.shows(list, "Carol"));
-            // a long press on Bob offers his options under his name
+            // a long press on Bob offers his options under his name; "show profile" opens his profile
             host.row((RecyclerView) list, "Bob").performLongClick();
+            host.pump(300);
             TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name);
             assertEquals("Bob Baker", name.getText().toString());
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.showProfile));
+            ProfileActivity profile = host.waitFor(ProfileActivity.class, 5000);
+            assertEquals(host.backend.sbcodeOf("bob@example.com"), profile.getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
         }
     }
 }
