@@ -2046,7 +2046,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                     val clientType = AppConfig.getPlatformTag()
                     intent.putExtra(
                         "CHANNEL_ID_STRING",
-                        DeviceIdHelper.getBestAvailableId(UserSession(null).ownSBCode, clientType)
+                        DeviceIdHelper.getBestAvailableId(UserSession(null).email, clientType)
                     )
                     val sdkInt = Build.VERSION.SDK_INT
                     val broadcast = PendingIntent.getBroadcast(

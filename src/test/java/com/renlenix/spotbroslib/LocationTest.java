@@ -5,47 +5,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.renlenix.database.AppPreferences;
-import com.renlenix.service.LocationService;
+import com.google.android.gms.tasks.Tasks;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Real-time location: bob shares his location with alice; alice's map screen for their chat, opened
- * from the chat's location strip, lists him. Alice shares hers with bob: LocationService, started
- * as the screen starts it, gets a fix the way the fused location provider hands it in and reports
- * it to the stand-in.
+ * from the chat's location strip, lists him. Alice shares hers with bob for an hour from the screen's
+ * "Share my location": the stand-in gets her position, and LocationService, which the screen starts,
+ * reports the next fix the fused location provider hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LocationTest.FusedLocation.class)
 public class LocationTest {
 
     @Test
     public void sharedLocationSeenAndReported() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
             shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class); // the device is online
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
             String bob = host.backend.sbcodeOf("bob@example.com");
             host.backend.shareLocation("bob@example.com", "alice@example.com", "40.4168", "-3.7038");
 
@@ -67,25 +81,62 @@ public class LocationTest {
             Host.screenshot(screen);
             assertTrue("bob's shared location is listed", people.getAdapter() != null && ChatTest.rowsShow(people, "Bob"));
 
-            // alice's share with bob as the screen keeps it once granted, and the service it starts
-            AppPreferences.setShareTimeLocation("{\"" + bob + "\":" + (SystemClock.elapsedRealtime() + 3600000) + "}");
-            host.app.startForegroundService(new Intent(host.app, LocationService.class)
-                    .setAction(LocationService.ACTION_START_FOREGROUND)
-                    .putExtra(LocationService.CHANNEL_ID_EXTRA, com.renlenix.utils.DeviceIdHelper.getBestAvailableId(
-                            com.renlenix.base.AppSessionManager.getInstance().getDatabase().getCurrentAccount().email,
-                            com.renlenix.spotbroslib.config.AppConfig.getPlatformTag())));
-            host.pump(500);
-            Location fix = new Location(LocationManager.FUSED_PROVIDER);
-            fix.setLatitude(51.5);
-            fix.setLongitude(-0.12);
-            Field callback = LocationService.class.getDeclaredField("intervalCallback");
-            callback.setAccessible(true);
-            ((LocationCallback) callback.get(host.service(LocationService.class)))
-                    .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+            // alice shares hers with bob: "Share my location", then the 1-hour choice; the share
+            // reaches the stand-in with her last fix, and LocationService, which the screen starts,
+            // reports her next fix
+            FusedLocation.fix = fix(48.85, 2.35);
+            host.tap(screen.findViewById(R.id.startSharing));
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.box1hr));
+            for (int i = 0; i < 50 && !"48.85,2.35".equals(host.backend.locationOf("alice@example.com")); i++) {
+                host.pump(200);
+            }
+            assertEquals("48.85,2.35", host.backend.locationOf("alice@example.com"));
+            for (int i = 0; i < 50 && FusedLocation.callbacks.isEmpty(); i++) {
+                host.pump(200);
+            }
+            for (LocationCallback callback : new ArrayList<>(FusedLocation.callbacks)) {
+                callback.onLocationResult(LocationResult.create(Collections.singletonList(fix(51.5, -0.12))));
+            }
             for (int i = 0; i < 50 && !"51.5,-0.12".equals(host.backend.locationOf("alice@example.com")); i++) {
                 host.pump(200);
             }
             assertEquals("51.5,-0.12", host.backend.locationOf("alice@example.com"));
+        }
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.FUSED_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
+    }
+
+    /**
+     * Play services' fused location provider, absent under Robolectric, as the app meets it: its
+     * last fix, and the callbacks the app asks updates for, to which the test hands fixes.
+     */
+    @Implements(LocationServices.class)
+    public static class FusedLocation {
+        static Location fix;
+        static final List<LocationCallback> callbacks = new ArrayList<>();
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return getFusedLocationProviderClient((Context) activity);
+        }
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("getLastLocation")) return Tasks.forResult(fix);
+                        if (method.getName().equals("requestLocationUpdates") && args[1] instanceof LocationCallback) callbacks.add((LocationCallback) args[1]);
+                        if (method.getName().equals("removeLocationUpdates")) callbacks.remove(args[0]);
+                        if (method.getName().equals("equals")) return proxy == args[0];
+                        if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+                        if (method.getName().equals("toString")) return "fused location";
+                        return Tasks.forResult(null);
+                    });
         }
     }
 
