@@ -185,7 +185,7 @@ class InitCallAdapter(
         val viewHolder = holder as InitCallViewHolder
         val contact = itemsContactFiltered[position]
         viewHolder.contactSelectedImage.visibility = View.GONE
-        viewHolder.textName.text = contact.name + " " + contact.lastName
+        viewHolder.textName.text = (contact.name + " " + (contact.lastName ?: "")).trim()
         viewHolder.textAbout.text = contact.about
 
         updateProfilePicture(viewHolder.image, contact)

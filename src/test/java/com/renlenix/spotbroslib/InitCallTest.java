@@ -36,6 +36,7 @@ public class InitCallTest {
             assertFalse("no contact row for \"zzz\"", ChatTest.rowsShow(contacts, "Bob"));
             host.type(R.id.etSearch, "Bob");
             host.pump(500);
+            assertFalse("bob's row names no \"null\" last name", Host.shows(host.row(contacts, "Bob"), "null"));
             host.tap(host.row(contacts, "Bob").findViewById(R.id.ivCalls));
             host.waitFor(NewCallActivity.class, 5000);
             for (int i = 0; i < 50 && host.backend.lastCallStatus("bob@example.com") == null; i++) {
