@@ -116,6 +116,8 @@ class AttachmentViewAdapter(
                 audioPlayers?.put(md5, player)
                 holder.downloadIcon?.setOnClickListener { listener.downloadAudio(cloudAttachment, url, holder) }
             }
+            // the listener (SBMailViewerActivity) binds a video's player to its row
+            TYPE_VIDEO -> listener.onAttachmentBind(cloudAttachment, fileAttachment, holder)
             TYPE_TEXT -> {
                 showAttachmentText(holder, attachmentTexts[md5] ?: activity.getString(R.string.app_loading), position)
             }
@@ -145,7 +147,6 @@ class AttachmentViewAdapter(
         holder.rootView.findViewById<View>(R.id.moreOptionsButton)?.setOnClickListener { v ->
             listener.onAttachmentItemMenu(cloudAttachment, fileAttachment, v, holder)
         }
-        listener.onAttachmentBind(cloudAttachment, fileAttachment, holder)
     }
 
     /** Shows a mini post's text, unless the row has been recycled for another position meanwhile. */

@@ -326,9 +326,10 @@ public class ApiModelConverter {
 				message.getText() != null ? message.getText() : "",
 				toUserProfile(message.getCreator()).getUser(), message.getUniqueId());
 		// getAttachments must be non-null here. Attachments are stored under "attachments" only
-		// when there is at least one.
+		// when there is at least one, as the records (CloudAttachment) the mail viewer's comment
+		// cells show.
 		if (message.getAttachments().size() > 0) {
-			messageRecord.getUserInfo().put("attachments", message.getAttachments());
+			messageRecord.getUserInfo().put("attachments", toTextRecords(message.getAttachments()));
 		}
 		return messageRecord;
 	}

@@ -8,9 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +29,7 @@ import app.chat.adapter.ChatMessageStore;
 
 import com.yanzhenjie.album.app.album.NullActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
@@ -32,20 +40,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Mail: alice writes a mail (subject and a paragraph) from her chat with bob and sends it; she
  * opens it from its chat row in the mail viewer, likes it and comments on it; the stand-in holds
  * the mail with its part, the like and the comment, and the viewer shows the comment. The viewer's
- * camera button opens the camera; a second mail's picture menu gives the camera a file and opens
+ * camera button opens the camera, whose picture goes on the mail for bob; the attach button's
+ * photo and video library opens Album's picker. A second mail's picture menu gives the camera a file and opens
  * the gallery, and its subject, longer than a message's, goes on as a paragraph. The first mail,
  * opened again with the server gone, shows its paragraph from what the viewer kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MailTest.WindowFocus.class)
+@Config(shadows = {MailTest.WindowFocus.class, MailTest.Lens.class})
 public class MailTest {
 
     /** Activity.getCurrentFocus as on a device, the window's focused view (Robolectric's gives only one a test set). */
@@ -91,11 +104,21 @@ public class MailTest {
                     host.backend.reactionsTo("Trip plans"));
             waitUntil(host, () -> listShows(cells, "Count me in"));
 
-            // the viewer's camera button opens the app's camera, whose CameraView records sound too
-            shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            host.click(R.id.imageViewCamera);
-            host.waitFor(CameraActivity.class, 5000);
+            // the viewer's camera button opens the app's camera, whose shutter takes a picture that
+            // its editor sends back: the viewer sends it on the mail once confirmed, and the stand-in
+            // holds it for bob
+            int parts = host.backend.attachmentsFor("bob@example.com").size();
+            takePicture(host, viewer.findViewById(R.id.imageViewCamera));
+            waitUntil(host, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // send the picture
+            waitUntil(host, () -> host.backend.attachmentsFor("bob@example.com").size() == parts + 1);
+            assertEquals("image/jpeg", host.backend.attachmentsFor("bob@example.com").get(parts).getKey());
+            // the attach button's photo and video library shortcut opens Album's picker (here its no-media screen)
+            host.waitFor(SBMailViewerActivity.class, 5000);
+            waitUntil(host, () -> viewer.findViewById(R.id.imageViewAttachment).isShown()); // the mail shown again
+            host.click(R.id.imageViewAttachment);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.photoAndVideoLibraryShortcutView));
+            host.waitFor(NullActivity.class, 5000);
             back(host, ChatActivity.class);
 
             // a second mail: a subject longer than a message's subject goes on as a paragraph; the
@@ -128,6 +151,63 @@ public class MailTest {
             ListView kept = host.waitFor(SBMailViewerActivity.class, 5000).findViewById(R.id.messagesListView);
             waitUntil(host, () -> listShows(kept, "We leave at nine."));
         }
+    }
+
+    /**
+     * The device's back camera. Robolectric's Camera has none and answers takePicture(shutter, raw,
+     * postview, jpeg), which CameraView calls, with nothing: this one gives a small JPEG frame.
+     */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.BLUE);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            shutter.onShutter();
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /**
+     * Taps the camera button (the test class runs with the Lens shadow) and, on the camera screen
+     * once its preview shows, the shutter, then the send of the picture's editor.
+     */
+    static void takePicture(Host host, View cameraButton) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // CameraView reads the camera's video profile too
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(30, 0, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.tap(cameraButton);
+        CameraActivity camera = host.waitFor(CameraActivity.class, 5000);
+        // the preview's surface comes up as the window shows it on a device
+        SurfaceView preview = surface(camera.findViewById(R.id.cvCamera));
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, preview.getWidth(), preview.getHeight());
+        }
+        host.pump(500);
+        host.click(R.id.boxTakePhotoVideo);
+        ViewGroup editor = camera.findViewById(R.id.containerFragment);
+        for (int i = 0; i < 25 && editor.findViewById(R.id.btnSend) == null; i++) host.pump(200);
+        Host.screenshot(camera);
+        host.tap(editor.findViewById(R.id.btnSend));
+    }
+
+    private static SurfaceView surface(View view) {
+        if (view instanceof SurfaceView) return (SurfaceView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The editor's picture menu (Insert Picture) and its item that shows the text, tapped as a user can. */
