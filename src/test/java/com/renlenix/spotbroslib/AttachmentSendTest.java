@@ -22,11 +22,17 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** alice attaches a picture in her chat with bob (the chooser's result): uploaded, registered and sent; the stand-in holds it for bob, and her chat keeps its row. */
+/**
+ * alice attaches a picture in her chat with bob (the chooser's result): uploaded, registered and
+ * sent; the stand-in holds it for bob, and her chat keeps its row. A picture from the chat's camera
+ * button reaches bob the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MailTest.Lens.class)
 public class AttachmentSendTest {
 
     @Test
@@ -58,6 +64,16 @@ public class AttachmentSendTest {
             String picture = again.getString(R.string.picture_message_text);
             for (int i = 0; i < 50 && !ChatTest.rowsShow(rows, picture); i++) host.pump(200);
             assertTrue(ChatTest.rowsShow(rows, picture));
+            // the chat's camera button: the camera's picture goes through the chat's attachment send
+            MailTest.takePicture(host, again.findViewById(R.id.imageViewCamera));
+            host.waitFor(ChatActivity.class, 5000);
+            end = System.currentTimeMillis() + 40000;
+            while (host.backend.attachmentsFor("bob@example.com").size() < 2 && System.currentTimeMillis() < end) {
+                host.pump(200);
+            }
+            attachments = host.backend.attachmentsFor("bob@example.com");
+            assertEquals(2, attachments.size());
+            assertEquals("image/jpeg", attachments.get(1).getKey());
         }
     }
 }
