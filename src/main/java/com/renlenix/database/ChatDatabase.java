@@ -619,6 +619,11 @@ public class ChatDatabase
 			{
 				app.chat.model.NewContactNotification contact = (app.chat.model.NewContactNotification) entry;
 				item = new com.app.model.entityModel.NFUserItem(contact.getKey(), contact.getKey(), contact.getTime(), 11, null, null, null);
+				// a new contact answers the user's requests: they leave the pending ones (status 1), as an accept does
+				ContentValues answered = new ContentValues();
+				answered.put(RenleNixContract.Notifications.notifStatusColumn, 1);
+				resolver.update(RenleNixContract.Notifications.notificationUri, answered,
+						RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.notifStatusColumn + " = 0", new String[] { user.getSbcode() });
 			}
 			else if (entry instanceof app.chat.model.ProfilePicUpdateNotification && (user = ((app.chat.model.ProfilePicUpdateNotification) entry).getUser()) != null)
 			{

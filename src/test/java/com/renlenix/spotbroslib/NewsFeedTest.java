@@ -67,6 +67,8 @@ public class NewsFeedTest {
             assertEquals("the opened newsfeed counts as seen", "0", badge(main).getText().toString());
             assertEquals("and the badge shows no count", View.GONE, shadowOf(main).getOptionsMenu().findItem(R.id.btn_notifications)
                     .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
+            assertEquals("carol's request, answered by alice's own, is counted no more", "0", ((TextView) shadowOf(main).getOptionsMenu()
+                    .findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.badge_counter)).getText().toString());
         }
     }
 
