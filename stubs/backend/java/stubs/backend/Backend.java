@@ -372,6 +372,8 @@ final class Backend {
         JsonObject opened = new JsonObject();
         synchronized (store) {
             for (Map.Entry<String, Long> e : s.user.chatOpenedAt.entrySet()) opened.addProperty(e.getKey(), String.valueOf(e.getValue()));
+            // the user's last look at the newsfeed (CheckOnNewsFeed)
+            d.addProperty("last_news_feed_check", String.valueOf(s.user.lastNewsFeedCheck));
         }
         d.add("chats_last_time_open", opened);
         JsonArray messages = new JsonArray();

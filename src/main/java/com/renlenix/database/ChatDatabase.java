@@ -611,6 +611,15 @@ public class ChatDatabase
 		{
 			return;
 		}
+		// an entry no newer than the last newsfeed check (kept from the log in or the opened newsfeed) was seen
+		long checked = 0;
+		Cursor profile = getRegistrationCursor();
+		if (profile != null)
+		{
+			String date = profile.moveToFirst() ? profile.getString(RenleNixContract.Profile.lastNewsfeedCheckIndex) : null;
+			checked = date != null && date.matches("\\d+") ? Long.parseLong(date) : 0;
+			profile.close();
+		}
 		for (app.api.contract.DataModel entry : feed.getEntries())
 		{
 			com.app.model.entityModel.NFUserItem item;
@@ -647,7 +656,8 @@ public class ChatDatabase
 			String[] key = { item.getKey() };
 			if (resolver.update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn + " = ?", key) == 0)
 			{
-				values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.valueFalse);
+				boolean seen = item.getTimestamp() != null && item.getTimestamp().matches("\\d+") && Long.parseLong(item.getTimestamp()) <= checked;
+				values.put(RenleNixContract.NewsfeedItems.notifiedColumn, seen ? RenleNixContract.NewsfeedItems.valueTrue : RenleNixContract.NewsfeedItems.valueFalse);
 				resolver.insert(RenleNixContract.NewsfeedItems.contentUri, values);
 			}
 		}

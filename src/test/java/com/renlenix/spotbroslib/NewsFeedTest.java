@@ -69,6 +69,16 @@ public class NewsFeedTest {
                     .getActionView().findViewById(R.id.chatNumMessagesCarView).getVisibility());
             assertEquals("carol's request, answered by alice's own, is counted no more", "0", ((TextView) shadowOf(main).getOptionsMenu()
                     .findItem(R.id.btn_friend_requests).getActionView().findViewById(R.id.badge_counter)).getText().toString());
+
+            // after a new log in the feed comes again: the check made before still counts it seen
+            host.logOut();
+            host.logIn("alice@example.com", "alice-pass");
+            main = host.waitFor(MainActivityV2.class, 100);
+            for (int i = 0; i < 50 && rows(host) < 2; i++) {
+                host.pump(200);
+            }
+            host.pump(1000);
+            assertEquals("seen in the earlier session", "0", badge(main).getText().toString());
         }
     }
 
