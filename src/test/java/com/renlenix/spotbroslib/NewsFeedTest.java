@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
  * alice's feed and tells her app; carol then changes her profile picture, which puts a picture
  * change entry in the feed; the app fetches the feed into its table, the chats tab's newsfeed badge
  * counts both, and tapping it opens the newsfeed screen, which shows Carol and her picture change;
- * back on the chats tab the badge counts them as seen.
+ * back on the chats tab the badge counts them as seen, and carol's request, answered by alice's own,
+ * no more; after a log out and in again the feed, fetched anew, still counts as seen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
