@@ -380,11 +380,12 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
         myProfileCache?.let {
             val sbCode = myProfileCache.sbCode
             val myName = myProfileCache.fullName
-            // The locator is the hashed sbCode, except in test mode, where the raw sbCode is used.
-            val mySbHash = AppSessionManager.getInstance().getDatabase().hashSbCode(sbCode)
+            // The locator is the own picture's id, as the settings header finds it, except in test
+            // mode, where the raw sbCode is used.
+            val myPicId = AppSessionManager.getInstance().getDatabase().getUserSessionKey(sbCode)
             val picturePath1 = ProfilePictureCache.getInstance(this).getPictureUrl(
                 sbCode,
-                mySbHash,
+                myPicId,
                 myName, sbCode, false,
                 if (ApiFacade.isTestMode()) LocatorType.sbcode else LocatorType.hash)
 

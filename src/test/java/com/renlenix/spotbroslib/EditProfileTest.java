@@ -5,15 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,22 +28,25 @@ import com.renlenix.viewmodel.EditMyProfileViewModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
  * Own profile: alice opens her profile editor from the settings tab, taps her name, types a new one and
  * accepts, then her "about me" likewise; the stand-in's profile holds both, the editor shows both, and
- * the settings tab's header the new name. A photo from the photo button's camera goes through the crop step (UCrop) and is uploaded;
- * back on the settings tab, its header and its compact header show the new name and the picture the stand-in holds.
+ * the settings tab's header the new name. A picture taken with the photo button's camera goes through the crop step (UCrop)
+ * and is uploaded; the editor shows it, and back on the settings tab, its header and its compact header show the new name and the picture the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MailTest.Lens.class, EditProfileTest.Pictures.class})
 public class EditProfileTest {
 
     @Test
@@ -59,37 +63,34 @@ public class EditProfileTest {
             save(host, R.id.sectionAboutMe, "on holiday", "about");
             assertEquals("the editor shows the new about me", "on holiday", summary(edit, R.id.sectionAboutMe));
 
-            // the photo button's camera (which takes no picture under the host) hands back a photo, which goes through the crop step and is uploaded
+            // the photo button's camera takes a picture (shutter, the picture editor's send), which goes through the crop step and is uploaded
             ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-            File photo = new File(host.app.getCacheDir(), "picked.jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xff3366cc);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            host.click(R.id.addPhoto);
-            Activity camera = host.waitFor(CameraActivity.class, 5000);
-            camera.setResult(Activity.RESULT_OK, new Intent().putExtra(CameraActivity.INTENT_PATH_KEY, photo.getPath()));
-            camera.finish();
+            MailTest.takePicture(host, edit.findViewById(R.id.addPhoto));
             EditMyProfileViewModel editor = new ViewModelProvider(edit).get(EditMyProfileViewModel.class);
             for (int i = 0; i < 50 && editor.isUpdateProfilePic().getValue() == null; i++) {
                 host.pump(200);
             }
             assertEquals("the editor got the upload's answer", Boolean.TRUE, editor.isUpdateProfilePic().getValue());
-            assertNotEquals("the cropped photo reached the stand-in", "", host.backend.profileField("alice@example.com", "profile_pic_id"));
-
-            // back on the settings tab, which the main screen shows again
-            host.click(R.id.ib_backpressed);
             String picId = host.backend.profileField("alice@example.com", "profile_pic_id");
+            assertNotEquals("the cropped photo reached the stand-in", "", picId);
             Bitmap uploaded;
             try (InputStream in = new URL("http://127.0.0.1:" + host.backend.httpPort() + "/standin/file/" + picId).openStream()) {
                 uploaded = BitmapFactory.decodeStream(in);
             }
             int photoColour = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
+            assertTrue("the stand-in holds the camera's (blue) picture", Color.blue(photoColour) > 200 && Color.red(photoColour) < 40);
+            ImageView thumbnail = edit.findViewById(R.id.thumbnail);
+            for (int i = 0; i < 50 && !showsPhoto(thumbnail, photoColour); i++) {
+                host.pump(200);
+            }
+            Host.screenshot(edit);
+            assertTrue("the editor shows the new picture", showsPhoto(thumbnail, photoColour));
+
+            // back on the settings tab, which the main screen shows again
+            host.click(R.id.ib_backpressed);
             ImageView picture = main.findViewById(R.id.backgroundImageProfileSetting);
             ImageView compactPicture = main.findViewById(R.id.toolbarImage);
             for (int i = 0; i < 50 && !(showsPhoto(picture, photoColour) && showsPhoto(compactPicture, photoColour)); i++) {
@@ -102,6 +103,17 @@ public class EditProfileTest {
                     ((TextView) main.findViewById(R.id.toolbarText)).getText().toString());
             assertTrue("the settings header shows the new picture", showsPhoto(picture, photoColour));
             assertTrue("the compact header shows the new picture", showsPhoto(compactPicture, photoColour));
+        }
+    }
+
+    /** MediaStore's picture as the device decodes it: Robolectric's answers any uri with a blank 100x100 bitmap. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Pictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 

@@ -155,14 +155,14 @@ public class MailTest {
 
     /**
      * The device's back camera. Robolectric's Camera has none and answers takePicture(shutter, raw,
-     * postview, jpeg), which CameraView calls, with nothing: this one gives a small JPEG frame.
+     * postview, jpeg), which CameraView calls, with nothing: this one gives a VGA JPEG frame.
      */
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
-            Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.BLUE);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
