@@ -42,7 +42,8 @@ import java.net.URL;
  * Own profile: alice opens her profile editor from the settings tab, taps her name, types a new one and
  * accepts, then her "about me" likewise; the stand-in's profile holds both, the editor shows both, and
  * the settings tab's header the new name. A picture taken with the photo button's camera goes through the crop step (UCrop)
- * and is uploaded; the editor shows it, and back on the settings tab, its header and its compact header show the new name and the picture the stand-in holds.
+ * and is uploaded; the editor shows it, and back on the settings tab, its header and its compact header show the new name and the picture the stand-in holds,
+ * as does the editor opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +104,13 @@ public class EditProfileTest {
                     ((TextView) main.findViewById(R.id.toolbarText)).getText().toString());
             assertTrue("the settings header shows the new picture", showsPhoto(picture, photoColour));
             assertTrue("the compact header shows the new picture", showsPhoto(compactPicture, photoColour));
+            // the editor opened again finds the picture by its id, as the header does
+            host.tap(main.findViewById(R.id.sectionEditAccount));
+            ImageView again = host.waitFor(EditMyProfileActivity.class, 5000).findViewById(R.id.thumbnail);
+            for (int i = 0; i < 50 && !showsPhoto(again, photoColour); i++) {
+                host.pump(200);
+            }
+            assertTrue("the editor opened again shows the new picture", showsPhoto(again, photoColour));
         }
     }
 
