@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +27,13 @@ public class ForcedLogoutTest {
             host.backend.remoteWipe("alice@example.com");
             assertNotNull(host.waitFor(LoginActivity.class, 30000));
             String wiped = host.app.getString(R.string.msg_err_remote_wipe);
-            for (int i = 0; i < 50 && !wiped.equals(shownMessage()); i++) {
+            for (int i = 0; i < 50 && !wiped.equals(LogoutTest.shownMessage()); i++) {
                 host.pump(200);
             }
-            assertEquals(wiped, shownMessage());
+            assertEquals(wiped, LogoutTest.shownMessage());
             host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
             host.logIn("bob@example.com", "bob-pass");
             assertTrue("bob logged in after the wipe", host.backend.hasChannel("bob@example.com"));
         }
-    }
-
-    private static String shownMessage() {
-        TextView shown = ShadowDialog.getLatestDialog() instanceof AlertDialog
-                ? ShadowDialog.getLatestDialog().findViewById(android.R.id.message) : null;
-        return shown == null ? null : shown.getText().toString();
     }
 }

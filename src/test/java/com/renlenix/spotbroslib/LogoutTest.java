@@ -43,7 +43,8 @@ public class LogoutTest {
         }
     }
 
-    private static String shownMessage() {
+    /** The message of the alert dialog shown last, or null. */
+    static String shownMessage() {
         TextView shown = ShadowDialog.getLatestDialog() instanceof AlertDialog
                 ? ShadowDialog.getLatestDialog().findViewById(android.R.id.message) : null;
         return shown == null ? null : shown.getText().toString();
