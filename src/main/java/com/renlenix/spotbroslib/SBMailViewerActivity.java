@@ -814,7 +814,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private MessageBundle cachedPayload;
     private boolean commentSectionOpen;
-    private Handler uiHandler;
+    private Handler uiHandler = new Handler();
     private boolean isOnline;
 
 

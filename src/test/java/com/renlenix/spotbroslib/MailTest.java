@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * opens it from its chat row in the mail viewer, likes it and comments on it; the stand-in holds
  * the mail with its part, the like and the comment, and the viewer shows the comment. The viewer's
  * camera button opens the camera, whose picture goes on the mail for bob; the attach button's
- * photo and video library opens Album's picker. A second mail's picture menu gives the camera a file and opens
+ * photo and video library opens Album's picker, and its camera shortcut sends a picture as the camera button does. A second mail's picture menu gives the camera a file and opens
  * the gallery, and its subject, longer than a message's, goes on as a paragraph. The first mail,
  * opened again with the server gone, shows its paragraph from what the viewer kept.
  */
@@ -119,6 +119,14 @@ public class MailTest {
             host.click(R.id.imageViewAttachment);
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.photoAndVideoLibraryShortcutView));
             host.waitFor(NullActivity.class, 5000);
+            back(host, SBMailViewerActivity.class);
+            // its camera shortcut opens the camera as the camera button does, and the picture goes on the mail the same way
+            host.click(R.id.imageViewAttachment);
+            takePicture(host, ShadowDialog.getLatestDialog().findViewById(R.id.cameraShortcutView));
+            waitUntil(host, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            waitUntil(host, () -> host.backend.attachmentsFor("bob@example.com").size() == parts + 2);
+            assertEquals("image/jpeg", host.backend.attachmentsFor("bob@example.com").get(parts + 1).getKey());
             back(host, ChatActivity.class);
 
             // a second mail: a subject longer than a message's subject goes on as a paragraph; the
