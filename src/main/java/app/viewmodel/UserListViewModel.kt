@@ -149,7 +149,7 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
         when (getRequestCode()) {
             // Request codes 1, 4 and 5 all fetch group members. Their different filtering is
             // applied when the list arrives, in onMemberListReceived.
-            0 -> api.callbacks.getUserContacts(getSourceSBCode(), ntfs)
+            0 -> api.callbacks.getUserLocation(getSourceSBCode(), ntfs)
             1 -> api.callbacks.getGroupMembers(getSourceSBCode(), ntfs)
             2 -> api.eventCallback.listGroupBans(getSourceSBCode(), ntfs)
             3 -> api.eventCallback.listGroupAdmins(getSourceSBCode(), ntfs)

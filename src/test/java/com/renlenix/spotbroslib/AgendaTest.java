@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Contacts: alice opens her agenda from the chats screen's button and sees her contact bob, and
  * carol, who became her contact at the stand-in before she logged in (the log in's agenda); a long press on bob
- * offers his options under his name, and its "show profile" opens his profile.
+ * offers his options under his name, and its "show profile" opens his profile; its "show contacts"
+ * lists bob's contacts (alice, and carol, his contact at the stand-in), and a row opens that profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,8 @@ public class AgendaTest {
         try (Host host = Host.start()) {
             host.backend.requestContact("carol@example.com", "alice@example.com");
             host.backend.requestContact("alice@example.com", "carol@example.com");
+            host.backend.requestContact("carol@example.com", "bob@example.com");
+            host.backend.requestContact("bob@example.com", "carol@example.com");
             host.logIn("alice@example.com", "alice-pass");
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
@@ -46,6 +49,17 @@ public class AgendaTest {
             host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.showProfile));
             ProfileActivity profile = host.waitFor(ProfileActivity.class, 5000);
             assertEquals(host.backend.sbcodeOf("bob@example.com"), profile.getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
+            // "show contacts" lists bob's contacts; a row opens that profile
+            profile.onBackPressed();
+            host.pump(300);
+            host.row((RecyclerView) list, "Bob").performLongClick();
+            host.pump(300);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.showContacts));
+            RecyclerView users = host.waitFor(UserListActivity.class, 5000).findViewById(R.id.rvMembers);
+            host.row(users, "Alice Archer");
+            host.tap(host.row(users, "Carol Cook"));
+            host.waitFor(ProfileActivity.class, 5000);
+            assertEquals(host.backend.sbcodeOf("carol@example.com"), host.top().getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
         }
     }
 }
