@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -104,6 +105,14 @@ public class EditProfileTest {
                     ((TextView) main.findViewById(R.id.toolbarText)).getText().toString());
             assertTrue("the settings header shows the new picture", showsPhoto(picture, photoColour));
             assertTrue("the compact header shows the new picture", showsPhoto(compactPicture, photoColour));
+            // the compact header's tap expands the big one, whose foreground (a shade over the photo's bottom) lets the photo through above it
+            host.tap(main.findViewById(R.id.toolbar));
+            host.pump(500);
+            Host.screenshot(main);
+            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(drawn));
+            assertTrue("the settings header's foreground does not hide the picture",
+                    sameColour(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 4), photoColour));
             // the editor opened again finds the picture by its id, as the header does
             host.tap(main.findViewById(R.id.sectionEditAccount));
             ImageView again = host.waitFor(EditMyProfileActivity.class, 5000).findViewById(R.id.thumbnail);
@@ -142,7 +151,10 @@ public class EditProfileTest {
     private static boolean showsPhoto(ImageView view, int photo) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return sameColour(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), photo);
+    }
+
+    private static boolean sameColour(int c, int photo) {
         return Math.abs(Color.red(c) - Color.red(photo)) < 24 && Math.abs(Color.green(c) - Color.green(photo)) < 24
                 && Math.abs(Color.blue(c) - Color.blue(photo)) < 24;
     }
