@@ -405,6 +405,7 @@ public final class Host implements AutoCloseable {
         }
         try {
             View root = activity.getWindow().getDecorView();
+            root.getViewTreeObserver().dispatchOnPreDraw();
             int w = root.getWidth() > 0 ? root.getWidth() : 1080;
             int h = root.getHeight() > 0 ? root.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
