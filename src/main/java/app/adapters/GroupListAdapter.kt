@@ -68,7 +68,7 @@ class GroupListAdapter(
             item.sbcode,
             false,
             UrlHelper.LocatorType.hash
-        ).let { if (authKey.isNullOrEmpty()) UrlHelper.stripSignatureParams(it) else it }!!
+        ).let { if (authKey.isNullOrEmpty()) UrlHelper.stripSignatureParams(it) else it } ?: "" // a group without a picture has no url
     }
 
     /**
@@ -145,8 +145,8 @@ class GroupListAdapter(
         loadProfilePicture(holder.imageProfile, item)
         // The delete callback only fires for groups with a non-null sbcode.
         holder.deleteGroup.setOnClickListener { item.sbcode?.let { listener.onDeleteGroupClick(it) } }
-        holder.containerItem.setOnClickListener {  }
-        holder.imageProfile.setOnClickListener {  }
+        holder.containerItem.setOnClickListener { item.sbcode?.let { listener.onGroupListItemClick(it) } }
+        holder.imageProfile.setOnClickListener { item.sbcode?.let { listener.onGroupProfilePictureClick(it) } }
     }
 
     // Count the number of elements into the array.

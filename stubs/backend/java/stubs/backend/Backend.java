@@ -1,9 +1,9 @@
 /*
  * Stand-in for the messaging backend's request handling (the app's backend is not available).
  * Answers the app's v2 events (app.protocol.message: log in, messages, receipts, typing, contacts,
- * groups, profiles, settings, company policy, drive, licence) from what it receives and keeps in
- * Store; replies carry the request's RequestId and the "data" layout the app's reply classes read,
- * and notifications go to the live channels of the users concerned. A licence validation is
+ * groups, profiles, a tracker's admins and groups, settings, company policy, drive, licence) from
+ * what it receives and keeps in Store; replies carry the request's RequestId and the "data" layout
+ * the app's reply classes read, and notifications go to the live channels of the users concerned. A licence validation is
  * refused (code 28), as a licence server refuses an unlicensed install.
  */
 package stubs.backend;
@@ -500,6 +500,15 @@ final class Backend {
                 d.add("profiles", profiles(u.contacts));
                 return d;
             }
+            case Codes.GET_TRACKER_AGENDA: {
+                // TrackerGroup {tracker_profile, admins: the users it is a contact of, groups}, for one of them
+                Store.User t = store.user(Store.str(r, "gps_tracker"));
+                if (t == null || !t.contacts.contains(me.sbcode)) throw new Refusal(3, "no such tracker");
+                JsonObject d = agendaBody(t);
+                d.add("admins", d.remove("contacts"));
+                d.add("tracker_profile", t.profile());
+                return d;
+            }
             case Codes.BLOCK_USER: {
                 String who = Store.str(r, "user");
                 if (store.user(who) == null) throw new Refusal(3, "no such user");
@@ -867,7 +876,11 @@ final class Backend {
     private JsonObject agenda(Store.User me) {
         JsonObject d = agendaBody(me);
         d.addProperty("agenda_hash", Crypto.md5Hex(d.toString()));
-        d.add("deletes", new JsonArray());
+        JsonArray deletes = new JsonArray();
+        synchronized (store) {
+            for (String s : me.formerContacts) if (!me.contacts.contains(s)) deletes.add(s);
+        }
+        d.add("deletes", deletes);
         return d;
     }
 
@@ -938,8 +951,8 @@ final class Backend {
             } else {
                 me.outgoingRequests.remove(other.sbcode);
                 other.outgoingRequests.remove(me.sbcode);
-                me.contacts.remove(other.sbcode);
-                other.contacts.remove(me.sbcode);
+                if (me.contacts.remove(other.sbcode)) me.formerContacts.add(other.sbcode);
+                if (other.contacts.remove(me.sbcode)) other.formerContacts.add(me.sbcode);
                 note = Codes.N_CONTACT_UNREQUEST;
             }
             contacts = me.contacts.contains(other.sbcode);

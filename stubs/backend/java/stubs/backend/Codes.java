@@ -62,6 +62,7 @@ final class Codes {
     static final int GET_COMPANY_POLICY = 536871144;
     static final int GET_COMPANY_POLICY_ERROR = 536871152;
     static final int GET_MENTIONABLES = 536871255;
+    static final int GET_TRACKER_AGENDA = 536871276;
 
     // notifications (0x2100xxxx)
     static final int N_GROUP_INVITATION = 553648128;

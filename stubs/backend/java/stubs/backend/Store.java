@@ -51,6 +51,8 @@ final class Store {
         /** login tokens handed out by getUserCTK (the client's master key) */
         final List<byte[]> tokens = new ArrayList<>();
         final Set<String> contacts = new LinkedHashSet<>();
+        /** sbcodes of users whose contact with this user ended: its agenda lists them as deleted while they are not contacts again */
+        final Set<String> formerContacts = new LinkedHashSet<>();
         /** sbcodes of users this user asked to become contacts */
         final Set<String> outgoingRequests = new LinkedHashSet<>();
         final Set<String> blocked = new LinkedHashSet<>();
