@@ -3,8 +3,8 @@
  * Answers the app's v2 events (app.protocol.message: log in, messages, receipts, typing, contacts,
  * groups, profiles, a tracker's admins and groups, settings, company policy, drive, licence) from
  * what it receives and keeps in Store; replies carry the request's RequestId and the "data" layout
- * the app's reply classes read, and notifications go to the live channels of the users concerned. A licence validation is
- * refused (code 28), as a licence server refuses an unlicensed install.
+ * the app's reply classes read, and notifications go to the live channels of the users concerned.
+ * A licence validation is refused (code 28), as a licence server refuses an unlicensed install.
  */
 package stubs.backend;
 
