@@ -245,7 +245,7 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
 
     }
 
-    override fun onEventSent(apiEvent: Event) {}
+    override fun onEventReceived(apiEvent: Event) {}
 
     /**
      * The stored map holds sbcode to downloaded flag. New sbcodes are added as false, and only the
@@ -331,7 +331,7 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
         return Service.START_STICKY
     }
 
-    override fun onEventReceived(eventBackendNew: Event) {
+    override fun onEventSent(eventBackendNew: Event) {
         eventResponseScope.launch {
             when (eventBackendNew.eventType) {
                 536871011 -> {
