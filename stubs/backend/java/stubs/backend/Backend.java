@@ -364,7 +364,7 @@ final class Backend {
         d.addProperty("force_password_update", s.user.forcePasswordUpdate ? "ON" : "OFF");
         d.addProperty("ttl_days", 0);
         d.addProperty("agenda_hash", agendaHash(s.user));
-        d.addProperty("policy_md5", policy().get("profile_hash").getAsString());
+        d.addProperty("policy_md5", policy(s.user).get("profile_hash").getAsString());
         // the storage access data (a UrlRequest as JSON text): this web server, which serves the attachments
         JsonObject storage = new JsonObject();
         storage.addProperty("url", "http://127.0.0.1:" + httpPort + "/public-api/commands/command-api.php");
@@ -600,7 +600,7 @@ final class Backend {
             }
             case Codes.GET_COMPANY_POLICY: {
                 JsonObject d = new JsonObject();
-                d.add("policy", policy());
+                d.add("policy", policy(s.user));
                 return d;
             }
             case Codes.VALIDATE_LICENSE:
@@ -1154,8 +1154,8 @@ final class Backend {
         return d;
     }
 
-    /** AccountSettings of this installation (no company: every feature at its plain setting). */
-    JsonObject policy() {
+    /** AccountSettings of this installation (no company: every feature at its plain setting); an account with "terms" (users.json) has the terms page of this web server to accept. */
+    JsonObject policy(Store.User me) {
         JsonObject p = new JsonObject();
         p.addProperty("group_creation", "ON");
         p.addProperty("message_deletes", "ON");
@@ -1182,7 +1182,7 @@ final class Backend {
         p.addProperty("password_reset_days", 0);
         p.addProperty("ttl_days", 0);
         p.addProperty("theme", "");
-        p.addProperty("terms_url", "");
+        p.addProperty("terms_url", me.given.has("terms") ? webBase() + WebServer.TERMS_PAGE : "");
         p.addProperty("logo_url", "");
         p.addProperty("contact_email", "");
         p.addProperty("contact_phone", "");

@@ -9,7 +9,8 @@
  * updateGroupProfilePic, getProfilePic, downloadAttachment), /commands/getIMBoxInvite.php, /public-api/restful/rest-api.php (the
  * REST* commands of app.protocol.message), /public-api/checkLicenseStatus.php (refused: no
  * licence), /public-api/activateIMBoxUser.php (sign-up), /standin/upload/<slot> (the object-store
- * upload the app's UploadCredentialsRequest posts to) and /standin/file/<id> (profile pictures).
+ * upload the app's UploadCredentialsRequest posts to), /standin/file/<id> (profile pictures) and
+ * /standin/terms (the terms of use page that the policy names for an account with "terms").
  * Anything else is answered with the app's web error shape (CID "Error").
  */
 package stubs.backend;
@@ -32,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 final class WebServer {
+    static final String TERMS_PAGE = "/standin/terms";
     private final Backend backend;
     private final HttpServer server;
 
@@ -70,6 +72,14 @@ final class WebServer {
             Log.log("HTTP " + ex.getRequestMethod() + " " + path + " command=" + Store.str(form.fields, "command"));
             if (path.startsWith("/standin/file/")) {
                 serveFile(ex, path.substring("/standin/file/".length()));
+                return;
+            }
+            if (path.equals(TERMS_PAGE)) {
+                byte[] page = "<html><body><h1>Terms of use</h1><p>Use this service lawfully and keep your password to yourself.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                boolean head = "HEAD".equals(ex.getRequestMethod()); // the app's check that the page answers
+                ex.sendResponseHeaders(200, head ? -1 : page.length);
+                if (!head) ex.getResponseBody().write(page);
                 return;
             }
             if (path.startsWith("/standin/upload/")) {
