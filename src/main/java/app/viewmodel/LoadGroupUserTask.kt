@@ -18,9 +18,9 @@ internal suspend fun loadGroupUser(contactPickerViewModel: ContactPickerViewMode
     val chatData = ArrayList<MutableList<UserProfile>>()
     chatData.add(groupUser)
     chatData.add(ArrayList<UserProfile>())
-    contactPickerViewModel.contactsAndConversation.setValue(chatData)
+    contactPickerViewModel.contactsAndConversation.postValue(chatData)
 }
 
 private fun isGroupAgenda(profile: UserProfile): Boolean {
-    return "G" == profile.userType
+    return "G" == profile.gender
 }

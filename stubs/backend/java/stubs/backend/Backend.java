@@ -509,6 +509,8 @@ final class Backend {
                 d.add("tracker_profile", t.profile());
                 return d;
             }
+            case REMOVE_TRACKER_FROM_GROUP:
+                return removeTrackerFromGroup(me, Store.str(r, "gps_tracker"), Store.str(r, "group"));
             case Codes.BLOCK_USER: {
                 String who = Store.str(r, "user");
                 if (store.user(who) == null) throw new Refusal(3, "no such user");
@@ -1126,6 +1128,24 @@ final class Backend {
         JsonObject d = new JsonObject();
         d.add("group_profile", g.info());
         return d;
+    }
+
+    /** RemoveTrackerFromGroupRequest; answered by 536871283, refused by 536871284. */
+    static final int REMOVE_TRACKER_FROM_GROUP = 536871282;
+
+    /** An admin of the tracker (a user it is a contact of) and a member of the group takes the tracker out of it. */
+    private JsonObject removeTrackerFromGroup(Store.User me, String tracker, String group) throws Refusal {
+        Store.User t = store.user(tracker);
+        if (t == null || !t.contacts.contains(me.sbcode)) throw new Refusal(3, "no such tracker");
+        Store.Group g = memberGroup(me, group);
+        synchronized (store) {
+            if (!g.members.contains(me.sbcode)) throw new Refusal(6, "not a member of the group");
+            if (!g.members.remove(t.sbcode)) throw new Refusal(6, "the tracker is not a member of the group");
+            g.admins.remove(t.sbcode);
+        }
+        refreshAgendas(g.members, me);
+        refreshAgendas(java.util.Collections.singleton(t.sbcode), me);
+        return new JsonObject();
     }
 
     // ---------------------------------------------------------------- settings and policy

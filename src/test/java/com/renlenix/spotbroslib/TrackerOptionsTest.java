@@ -2,8 +2,10 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * A tracker's options in carol's agenda (its long press): its admins list carol (the stand-in's
  * tracker agenda), "manage groups" lists its group Fleet, whose row opens the group's profile,
+ * "add to groups" joins it to Depot, the cross on Fleet takes it out of Fleet,
  * and "remove tracker" ends the contact, so the agenda no longer lists it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +36,18 @@ public class TrackerOptionsTest {
         try (Host host = Host.start()) {
             String fleet = host.backend.createGroup("carol@example.com", "Fleet");
             host.backend.inviteToGroup("carol@example.com", fleet, "tracker@example.com");
+            // the picker lists her chats in use: bob's word in each group makes them so
+            for (String group : new String[] {fleet, host.backend.createGroup("carol@example.com", "Depot")}) {
+                host.backend.inviteToGroup("carol@example.com", group, "bob@example.com");
+                host.backend.sendText("bob@example.com", group, "hello");
+            }
             host.logIn("carol@example.com", "carol-pass");
             // the device is online, as the removal asks before it sends
             ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the group picker asks for it
             host.click(R.id.fabChatFragment);
             AgendaActivity agenda = host.waitFor(AgendaActivity.class, 5000);
             RecyclerView list = agenda.findViewById(R.id.rvUsersAgenda);
@@ -64,6 +73,32 @@ public class TrackerOptionsTest {
             profile = host.waitFor(ProfileActivity.class, 5000);
             assertEquals(fleet, profile.getIntent().getStringExtra(ProfileActivity.EXTRA_SBCODE));
             profile.onBackPressed();
+            host.pump(300);
+
+            // "Add to groups" lists her groups, Fleet marked as added; Depot picked joins the tracker to it
+            RecyclerView groupList = groups.findViewById(R.id.rvGroups);
+            host.tap(groups.findViewById(R.id.boxAddGroup));
+            ContactPickerActivity picker = host.waitFor(ContactPickerActivity.class, 5000);
+            RecyclerView picked = picker.findViewById(R.id.rv_contact);
+            assertTrue("fleet marked", Host.shows(host.row(picked, "Fleet"), host.app.getString(R.string.already_added_to_the_group)));
+            host.tap(host.row(picked, "Depot").findViewById(R.id.layoutItemContactPicker));
+            Host.screenshot(picker);
+            host.click(R.id.ib_action);
+            for (int i = 0; i < 50 && !Host.shows(groupList, "Depot"); i++) {
+                host.pump(200);
+            }
+            assertTrue("tracker in depot", host.backend.groupMembers("Depot").contains("tracker@example.com"));
+            host.row(groupList, "Depot");
+
+            // the cross on Fleet, confirmed: the tracker leaves Fleet and the row goes
+            host.tap(host.row(groupList, "Fleet").findViewById(R.id.crossDelete));
+            host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            for (int i = 0; i < 50 && Host.shows(groupList, "Fleet"); i++) {
+                host.pump(200);
+            }
+            assertFalse("tracker out of fleet", host.backend.groupMembers("Fleet").contains("tracker@example.com"));
+            assertFalse("fleet row gone", Host.shows(groupList, "Fleet"));
+            Host.screenshot(groups);
             groups.onBackPressed();
             host.pump(300);
 
