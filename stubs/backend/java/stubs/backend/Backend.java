@@ -509,7 +509,7 @@ final class Backend {
                 d.add("tracker_profile", t.profile());
                 return d;
             }
-            case REMOVE_TRACKER_FROM_GROUP:
+            case Codes.REMOVE_TRACKER_FROM_GROUP:
                 return removeTrackerFromGroup(me, Store.str(r, "gps_tracker"), Store.str(r, "group"));
             case Codes.BLOCK_USER: {
                 String who = Store.str(r, "user");
@@ -1129,9 +1129,6 @@ final class Backend {
         d.add("group_profile", g.info());
         return d;
     }
-
-    /** RemoveTrackerFromGroupRequest; answered by 536871283, refused by 536871284. */
-    static final int REMOVE_TRACKER_FROM_GROUP = 536871282;
 
     /** An admin of the tracker (a user it is a contact of) and a member of the group takes the tracker out of it. */
     private JsonObject removeTrackerFromGroup(Store.User me, String tracker, String group) throws Refusal {

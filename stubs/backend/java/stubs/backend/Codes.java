@@ -63,6 +63,7 @@ final class Codes {
     static final int GET_COMPANY_POLICY_ERROR = 536871152;
     static final int GET_MENTIONABLES = 536871255;
     static final int GET_TRACKER_AGENDA = 536871276;
+    static final int REMOVE_TRACKER_FROM_GROUP = 536871282; // answered by 536871283, refused by 536871284
 
     // notifications (0x2100xxxx)
     static final int N_GROUP_INVITATION = 553648128;
