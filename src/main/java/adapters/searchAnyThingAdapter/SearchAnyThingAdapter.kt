@@ -156,6 +156,8 @@ class SearchAnyThingAdapter(
             } else {
                 highlightTextAndName(fullTxt, searchText, "${sender?.name} ${sender?.lastName}")
             }
+        } else {
+            holder.aboutMessage.text = ""
         }
 
         bindAttachment(item, holder)
@@ -266,6 +268,11 @@ class SearchAnyThingAdapter(
                 context,
                 null
             )
+            holder.attachmentImage.scaleType = ImageView.ScaleType.FIT_CENTER
+            holder.attachmentImage.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         } else {
             var drawable: Drawable? = null
             previewData.originalName?.let {
@@ -324,6 +331,11 @@ class SearchAnyThingAdapter(
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
+            holder.attachmentImage.scaleType = ImageView.ScaleType.FIT_CENTER
+            holder.attachmentImage.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         } else {
             // Image URL built from the session's API keys
             val api = AppSessionManager.getInstance().api
@@ -363,6 +375,9 @@ class SearchAnyThingAdapter(
             scaleType = ImageView.ScaleType.CENTER_CROP
             setBackgroundColor(context.getColor(R.color.black_alpha))
         }
+        holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
+        holder.loadingVideo.visibility = View.GONE
+        holder.iconPlayVideo.visibility = View.GONE
 
     }
 
@@ -371,6 +386,11 @@ class SearchAnyThingAdapter(
             holder.attachmentImage.loadUrl(
                 "https://assets.example/images/attachments/deleted_document.png", null, roundedImage = false, context, null
             )
+            holder.attachmentImage.scaleType = ImageView.ScaleType.FIT_CENTER
+            holder.attachmentImage.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.transparent_color))
+            holder.loadingVideo.visibility = View.GONE
+            holder.iconPlayVideo.visibility = View.GONE
         } else {
             // Thumbnail URL built from the session's API keys
             val api = AppSessionManager.getInstance().api
