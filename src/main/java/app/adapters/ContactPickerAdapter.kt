@@ -94,7 +94,7 @@ class ContactPickerAdapter(
 
     private fun matchesText(text: String, user: UserProfile): Boolean {
         val search = StringUtils.stripAccents(text.lowercase(Locale.getDefault()))
-        val fullName = StringUtils.stripAccents("${user.name} ${user.lastName}".lowercase(Locale.getDefault()))
+        val fullName = StringUtils.stripAccents("${user.name} ${user.lastName ?: ""}".lowercase(Locale.getDefault()))
         return fullName.contains(search)
     }
 

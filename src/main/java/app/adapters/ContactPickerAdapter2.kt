@@ -298,7 +298,7 @@ class ContactPickerAdapter2(private val context: Context,
         // Both sides are lowercased with the default locale and stripped of accents, so "jose"
         // matches "José Pérez".
         private fun matches(search:String, user: UserProfile) : Boolean {
-            val combined = "${user.getName()} ${user.lastName}"
+            val combined = "${user.getName()} ${user.lastName ?: ""}"
             val lowerCase = StringUtils.stripAccents(combined.lowercase(Locale.getDefault()))
             return lowerCase.contains(search)
         }
