@@ -72,7 +72,7 @@ class InitCallAdapter(
             return FilterResults().apply { values = filteredList }
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             @Suppress("UNCHECKED_CAST")
             val filteredList = results.values as List<UserProfile>?
 
