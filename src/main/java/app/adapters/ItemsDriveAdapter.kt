@@ -94,8 +94,9 @@ class ItemsDriveAdapter(
                     Locale.getDefault()))
                 // The parallel stream still collects in encounter order, so results keep the order
                 // of the original list.
-                itemsCollectionOriginal.stream().parallel().filter { file ->
-                    val fileNormalizedToLower = StringUtils.stripAccents(file.name ?.lowercase(
+                val snapshot = synchronized(itemsCollectionOriginal) { ArrayList(itemsCollectionOriginal) }
+                snapshot.stream().parallel().filter { file ->
+                    val fileNormalizedToLower = StringUtils.stripAccents(file.name.orEmpty().lowercase(
                         Locale.getDefault()))
                     // An empty query is contained in every name, so it keeps every item and only
                     // the type filter narrows the list.
@@ -109,11 +110,11 @@ class ItemsDriveAdapter(
             return filterResults
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // Filter delivers results on the main thread, where changing the lists and notifying
             // the adapter is allowed.
             val resultValues = (results.values) as List<ItemCollectionDrive>?
-            val firstOriginal = itemsCollectionOriginal[0]
+            val firstOriginal = itemsCollectionOriginal.getOrNull(0)
             itemsCollectionFiltered.clear()
             resultValues?.let {
                 if (resultValues.isEmpty()) {
@@ -136,8 +137,10 @@ class ItemsDriveAdapter(
     }
 
     override fun hide() {
-        if (isShowing())
+        if (isShowing()) {
             itemsCollectionFiltered.clear()
+            notifyDataSetChanged()
+        }
     }
 
     override fun onBindViewHolder(holder: ItemCollectionViewHolder, position: Int) {
@@ -376,10 +379,9 @@ class ItemsDriveAdapter(
 
             // Nothing is removed, and no change is notified, when the position cannot be resolved.
             if (position in 0 until itemsCollectionFiltered.size) {
-                itemsCollectionFiltered.removeAt(position)
-                // The same index is removed from both lists, so both must hold this item at that
-                // position.
-                itemsCollectionOriginal.removeAt(position)
+                val removed = itemsCollectionFiltered.removeAt(position)
+                // The removed item is then taken out of the original list, wherever it sits there.
+                synchronized(itemsCollectionOriginal) { itemsCollectionOriginal.remove(removed) }
                 notifyItemRemoved(position)
             }
         }
@@ -402,18 +404,22 @@ class ItemsDriveAdapter(
         for (check in itemsSelected) {
             val idPath = check.key
             val fileMedia = check.value
-            // Only the displayed list loses the items; the original list still holds them.
+            // Both the displayed list and the original list lose the items.
             itemsCollectionFiltered.remove(fileMedia)
+            synchronized(itemsCollectionOriginal) { itemsCollectionOriginal.remove(fileMedia) }
         }
         notifyDataSetChanged()
     }
 
     fun notifyRename(fileAction: Pair<Int, ItemCollectionDrive>?) {
         if (fileAction != null) {
-            // The index must be valid in both lists, or the assignment throws
+            // The index must be valid in the displayed list, or the assignment throws
             // IndexOutOfBoundsException.
-            itemsCollectionFiltered[fileAction.first] = fileAction.second
-            itemsCollectionOriginal[fileAction.first] = fileAction.second
+            val previous = itemsCollectionFiltered.set(fileAction.first, fileAction.second)
+            synchronized(itemsCollectionOriginal) {
+                val originalIndex = itemsCollectionOriginal.indexOf(previous)
+                if (originalIndex >= 0) itemsCollectionOriginal[originalIndex] = fileAction.second
+            }
             notifyItemChanged(fileAction.first)
         }
     }
@@ -454,7 +460,7 @@ class ItemsDriveAdapter(
 
     fun setListMoreFileModeSBcode(newList: List<ItemCollectionDrive>) {
         // An appended page goes to both lists, so pagination and filtering see the new items.
-        itemsCollectionOriginal.addAll(newList)
+        synchronized(itemsCollectionOriginal) { itemsCollectionOriginal.addAll(newList) }
         itemsCollectionFiltered.addAll(newList)
         notifyDataSetChanged()
     }
