@@ -147,7 +147,7 @@ class MentionAdapter(
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             val items = results.values as List<UserProfile>?
 
             listUserFiltered.clear()
