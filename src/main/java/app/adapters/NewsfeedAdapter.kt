@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renlenix.application.RenlenixApplication
 import com.renlenix.base.AppSessionManager
@@ -560,6 +561,9 @@ class NewsfeedAdapter(private val context: Context, private val listener: Newsfe
                 glideFlag,
                 null
             )
+        } else {
+            Glide.with(context).clear(profilePictureImageView)
+            profilePictureImageView.setImageDrawable(null)
         }
         // This replaces any click listener already on the ImageView, so callers that want a
         // different tap action must set theirs after this call.
