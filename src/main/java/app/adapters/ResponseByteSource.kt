@@ -3,13 +3,16 @@ package app.adapters
 import com.google.common.io.ByteSource
 import java.io.InputStream
 import org.apache.http.HttpResponse
+import org.apache.http.entity.BufferedHttpEntity
 
 class ResponseByteSource(private val response: HttpResponse) : ByteSource() {
 
+    private val bufferedEntity by lazy { BufferedHttpEntity(response.entity) }
+
     /**
-     * Hands back the response entity's stream directly; no request is made per call.
+     * Hands back a fresh stream over the response entity, buffered once if not repeatable; no request is made per call.
      */
     override fun openStream(): InputStream {
-        return response.entity.content
+        return bufferedEntity.content
     }
 }
