@@ -303,13 +303,17 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
 
             val results = FilterResults()
             results.values = list
+            // count holds the agenda size of this pass, so publishResults splits this same list.
+            results.count = sizeDBFiltered
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             val list = results.values as List<UserProfile>?
 
             if (list != null) {
+                val sizeDBFiltered = results.count
+                val sizeNetworkFiltered = list.size - sizeDBFiltered
                 if (list.isNotEmpty()) {
                     val itemsDBTemp: List<UserProfile>
                     val itemsNetworkTemp: List<UserProfile>
