@@ -70,7 +70,7 @@ class UserListAdapter(
      * The original list is replaced in place. The visible list only changes on the next filter
      * run.
      */
-    fun setListOriginal(newList: List<UserProfile>) { itemsListOriginal.clear(); itemsListOriginal.addAll(newList) }
+    fun setListOriginal(newList: List<UserProfile>) { synchronized(itemsListOriginal) { itemsListOriginal.clear(); itemsListOriginal.addAll(newList) } }
 
     // -------------------------------------------------------------------------
     //  ViewHolder
@@ -119,16 +119,16 @@ class UserListAdapter(
 
             // Filter calls performFiltering on a worker thread, so this reads itemsListOriginal
             // off the UI thread. Collecting the ordered stream keeps the original list order.
-            val filteredList = itemsListOriginal.stream().parallel().filter { matchesUser(constraint, it) }.toList()
+            val filteredList = synchronized(itemsListOriginal) { itemsListOriginal.stream().parallel().filter { matchesUser(constraint, it) }.toList() }
 
             val filterResults = FilterResults()
             filterResults.values = filteredList
             return filterResults
         }
 
-        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
             @Suppress("UNCHECKED_CAST")
-            val result = filterResults.values as List<UserProfile>
+            val result = filterResults.values as? List<UserProfile> ?: return
 
             // publishResults runs on the UI thread. The list is refilled in place because
             // getItemCount and onBindViewHolder read this same instance.
@@ -171,7 +171,7 @@ class UserListAdapter(
     private fun updateProfilePicture(imageView: ImageView, user: UserProfile) {
         val url = getImageUrl(user)
         val resId = ProfilePictureCache.getPictureResId(7)
-        if (TextFormat.isNullOrEmpty(url)) return
+        if (TextFormat.isNullOrEmpty(url)) { imageView.setImageResource(resId); return }
 
         imageView.loadUrl(url, resId, true, context, null)
     }
@@ -205,8 +205,8 @@ class UserListAdapter(
 
         updateProfilePicture(holder.imageProfile, user)
 
-        holder.imageProfile.setOnClickListener { handleItemClick(user, db, it) }
-        holder.containerItem.setOnClickListener { handlePictureClick(user, db, it) }
+        holder.imageProfile.setOnClickListener { handlePictureClick(user, db, it) }
+        holder.containerItem.setOnClickListener { handleItemClick(user, db, it) }
     }
 
     override fun getItemCount(): Int = itemsListFiltered.size
@@ -229,8 +229,8 @@ class UserListAdapter(
         // filter hides the user.
         val filteredIndex = itemsListFiltered.indexOf(user)
 
-        itemsListOriginal.removeAt(position)
-        if (filteredIndex >= 0) itemsListFiltered.removeAt(filteredIndex)
+        synchronized(itemsListOriginal) { itemsListOriginal.removeAt(position) }
+        if (filteredIndex >= 0) { itemsListFiltered.removeAt(filteredIndex); notifyItemRemoved(filteredIndex) }
     }
 
     /**
@@ -245,7 +245,7 @@ class UserListAdapter(
 
         // remove(user) drops only the first element equal to user, so one copy of any duplicate
         // stays in the original list.
-        itemsListOriginal.remove(user)
+        synchronized(itemsListOriginal) { itemsListOriginal.remove(user) }
         itemsListFiltered.removeAt(pos)
         // The position refers to the filtered list, because that is the list the RecyclerView
         // shows.
@@ -255,7 +255,7 @@ class UserListAdapter(
     /** Clears the visible (filtered) list without touching the original list. */
     override fun hide() {
         // The original list is kept so a later filter run can fill the visible list again.
-        if (isShowing()) itemsListFiltered.clear()
+        if (isShowing()) { itemsListFiltered.clear(); notifyDataSetChanged() }
     }
 
     // -------------------------------------------------------------------------
@@ -299,7 +299,7 @@ class UserListAdapter(
 
         // With an empty auth key the signature parameters are stripped from the URL.
         if (TextUtils.isEmpty(authKey)) url = UrlHelper.stripSignatureParams(url)
-        // A user without a picture gives no URL, and updateProfilePicture then loads nothing.
+        // A user without a picture gives no URL, and updateProfilePicture then shows the placeholder.
         return url ?: ""
     }
 
