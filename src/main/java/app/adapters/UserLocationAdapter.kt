@@ -119,7 +119,7 @@ class UserLocationAdapter(
             // INVISIBLE rather than GONE keeps the row layout the same whether or not permission
             // is granted.
             holder.distanceFromMe.visibility = View.INVISIBLE
-            holder.distanceFromMeMeasure.visibility = View.VISIBLE
+            holder.distanceFromMeMeasure.visibility = View.INVISIBLE
         }
 
         applyTextColors(holder, context)
@@ -447,7 +447,9 @@ class UserLocationAdapter(
                     return modName.contains(filterString, ignoreCase = false)
                 }
 
-                val filteredList = itemsOriginal.filter {
+                val filteredList = synchronized(this@UserLocationAdapter) {
+                    ArrayList(itemsOriginal)
+                }.filter {
                     matchesFullName(userInfo = it)
                 }
 
@@ -457,7 +459,7 @@ class UserLocationAdapter(
             } ?: FilterResults()
         }
 
-        override fun publishResults(charSequence: CharSequence, results: FilterResults) {
+        override fun publishResults(charSequence: CharSequence?, results: FilterResults) {
             val filteredResults = results.values as List<UserShareLocation>?
             filteredResults?.let {
                 itemsFiltered.clear()
@@ -573,6 +575,7 @@ class UserLocationAdapter(
      * filters sort by distancePointer. Any text filter is dropped, because itemsFiltered becomes
      * the full list.
      */
+    @Synchronized
     fun sortedListNew() {
         val markersArray = ArrayList(itemsOriginal.filter { isMarker(it) })
         val listFriendsReverse = itemsOriginal.filter { isNotMarker(it) }.reversed()
@@ -657,6 +660,7 @@ class UserLocationAdapter(
      * same way as in sortedListNew. A non-empty txtFilter is then reapplied asynchronously, and
      * publishResults does the notify.
      */
+    @Synchronized
     fun swapUser(
         userOld: UserShareLocation?,
         newUser: UserShareLocation,
