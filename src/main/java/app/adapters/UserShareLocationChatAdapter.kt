@@ -97,7 +97,7 @@ class UserShareLocationChatAdapter(
 
     /**
      * Removes only the first entry with the own sbcode from itemsOriginal. Removal is notified
-     * only when that entry is also found in itemsFiltered.
+     * at that entry's row in itemsOriginal.
      */
     fun removedMySelf() {
         val myProfile= UserSession(null)
@@ -106,10 +106,10 @@ class UserShareLocationChatAdapter(
         }.toList()
         if(userOwnProfileFiltered.isNotEmpty()) {
             val user = userOwnProfileFiltered[0]
+            val index= itemsOriginal.indexOf(user)
             itemsOriginal.remove(user)
-            val index= itemsFiltered.indexOf(user)
-            if( index != -1 && index >= 0 && index < itemsFiltered.size) {
-                itemsFiltered.remove(user)
+            itemsFiltered.remove(user)
+            if( index != -1 && index >= 0) {
                 notifyItemRemoved(index)
             }
         }
@@ -132,7 +132,7 @@ class UserShareLocationChatAdapter(
     fun sortedList(isMySelf: Boolean, sbcodeUser: String) {
         var sortedListByDistance = itemsOriginal.sortedWith(DistanceComparator())
         if (isMySelf) {
-            if (sortedListByDistance[0].profile?.sbcode != sbcodeUser) {
+            if (sortedListByDistance.firstOrNull()?.profile?.sbcode != sbcodeUser) {
                 val userOwnProfileFiltered = sortedListByDistance.stream().parallel().filter {
                     isSameSbcode(sbcodeUser,it)
                 }.toList()
@@ -321,6 +321,15 @@ class UserShareLocationChatAdapter(
                         AppCompatResources.getDrawable(context, R.drawable.style_item_island)
                 }
             }
+        } else {
+            val context = RenlenixApplication.getAppContext()
+            holder.profileMakiIcon.visibility = View.GONE
+            holder.profilePicture.visibility = View.VISIBLE
+            holder.profilePicture.setImageDrawable(null)
+            holder.meters.background = AppCompatResources.getDrawable(
+                context,
+                if (item.profile?.userType == "GPS_TRACKER") R.drawable.style_item_gps_tracker else R.drawable.style_item_island
+            )
         }
     }
 
