@@ -323,8 +323,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
         return;
       }
 
-      // Without a parent, the failure's own errno is used when one is given; the description text
-      // always comes from code -5.
+      // Without a parent, the failure's own errno is used when one is given, with its description.
       requestId = request.getRequestId();
       if (fail != null) {
         errno = fail.getErrno();
@@ -344,7 +343,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
 
     event = new PhpEvent(messageType, false);
     event.setRequestId(requestId);
-    RequestMessage errorMessage = RequestRegistry.buildErrorResult(event, errno, ErrorCodes.describeError(-5), requestFactory);
+    RequestMessage errorMessage = RequestRegistry.buildErrorResult(event, errno, ErrorCodes.describeError(errno), requestFactory);
     if (errorMessage != null) {
       eventBus.post(errorMessage);
     }

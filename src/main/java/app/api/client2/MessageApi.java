@@ -240,7 +240,7 @@ public class MessageApi extends RestGateway implements AttachmentUploadQueue.Upl
         // Exists only to give buildErrorResult the type and id.
         Event placeholder = new PhpEvent(eventType, false);
         placeholder.setRequestId(requestId);
-        String message = ErrorCodes.describeError(-5);
+        String message = ErrorCodes.describeError(errno);
         if (list.getParentEvent() != null) {
             replacement = RedirectingEventHandler.createErrorEvent(list.getParentEvent(), errno, message);
         }
