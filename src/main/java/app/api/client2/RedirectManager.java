@@ -52,24 +52,27 @@ public class RedirectManager {
     }
 
     public String getServerUrl() { 
-    	SystemNode node = currentServer();
+        while (true) {
+            SystemNode node = currentServer();
 
-        HostReachabilityChecker reachabilityChecker = new HostReachabilityChecker();
-        if (reachabilityChecker.isReachable(node.getInternetAddress(), Integer.parseInt(node.getHttpsPort()))) {
-            logger.debug("Server is reachable: " + node.getInternetAddress() + ":" + node.getHttpsPort());
-            return "https://" + node.getInternetAddress() + ":" + node.getHttpsPort();
+            HostReachabilityChecker reachabilityChecker = new HostReachabilityChecker();
+            if (reachabilityChecker.isReachable(node.getInternetAddress(), Integer.parseInt(node.getHttpsPort()))) {
+                logger.debug("Server is reachable: " + node.getInternetAddress() + ":" + node.getHttpsPort());
+                return "https://" + node.getInternetAddress() + ":" + node.getHttpsPort();
+            }
+            logger.debug("Server is UNreachable: " + node.getInternetAddress() + ":" + node.getHttpsPort() + ", retrying...");
+            //rebuild redirect data from all known nodes
+            refreshRedirect();
+            //then wait a bit
+            try {
+                Thread.sleep(1000l);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return "https://" + node.getInternetAddress() + ":" + node.getHttpsPort();
+            }
+            // There is no retry limit, so this returns only after a picked node is reachable or the thread is interrupted.
         }
-        logger.debug("Server is UNreachable: " + node.getInternetAddress() + ":" + node.getHttpsPort() + ", retrying...");
-    	//rebuild redirect data from all known nodes
-        refreshRedirect();
-        //then wait a bit
-        try {
-            Thread.sleep(1000l);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        // There is no retry limit, so this returns only after a picked node is reachable.
-        return getServerUrl();
     }
 
     public BackendTopologyConfig getRedirectData() {
@@ -103,11 +106,15 @@ public class RedirectManager {
 
     public void loadRedirectFromFile(String filename) {
         // Replaces the current data with the loaded nodes as the single datacenter D1.
-        setRedirectData(buildRedirectData(NodeLoader.loadNodesFromFile(filename)));
+        NodeGroup group = NodeLoader.loadNodesFromFile(filename);
+        if (group == null) return;
+        setRedirectData(buildRedirectData(group));
     }
 
     public void loadRedirectFromResource(String path) {
-        setRedirectData(buildRedirectData(NodeLoader.loadNodesFromPath(path)));
+        NodeGroup group = NodeLoader.loadNodesFromPath(path);
+        if (group == null) return;
+        setRedirectData(buildRedirectData(group));
     }
 
 }
