@@ -375,11 +375,13 @@ public class RedirectingEventHandler extends DefaultHttpQueue {
                 return event;
         }
         try {
-            // The pause delays the replay by one second; an interrupt only cuts the pause short
-            // and does not cancel the replay.
+            // The pause delays the replay by one second; an interrupt keeps the interrupt flag set
+            // and returns the redirect response without a replay.
             Thread.sleep(1000l);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return event;
         }
         // The request carried by the redirect response is replayed, so that response must carry
         // its original request. If the replay is redirected again, another store-and-replay
