@@ -329,6 +329,6 @@ public abstract class DataModel {
 		final String content = serialize(buffer);
 
 		// Creates the file or replaces its whole content.
-		Files.write(file.toPath(), content.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
+		Files.write(file.toPath(), content.getBytes("UTF-8"), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
 	}
 }
