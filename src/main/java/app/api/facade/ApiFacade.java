@@ -336,8 +336,8 @@ public class ApiFacade extends ChatApi {
 	 */
 	public static synchronized MessagingApi getService() {
 		// The version is read again on every call. A MessagingClient is dropped only when the
-		// version reads 1, and a ChatClient only when it reads 0. Any other value keeps whichever
-		// instance is cached.
+		// version reads 1, and a ChatClient whenever it reads anything other than 1, so the
+		// cached instance always matches what createService builds for the current version.
 		int apiVersion = ServerConfig.getServerApiVersion();
 		// On first use this creates the client for the current version.
 		if(service == null)
@@ -355,7 +355,7 @@ public class ApiFacade extends ChatApi {
 			}
 		}
 		else if (service instanceof ChatClient) {
-			if(apiVersion == 0) {
+			if(apiVersion != 1) {
 				log.debug("Dispose RenlenixClientService instance for api version: 1");
 				service.dispose();
 				service = null;
