@@ -1169,10 +1169,11 @@ public class ApiModelConverter {
 	}
 	
 	public static ArrayList<Comment> sortDescending(ArrayList<Comment> messageRecords) {
-		// The TreeSet orders comments newest first by date alone. Comments sharing a date
-		// therefore collapse to the first one added: three comments where two share a date yield a
-		// list of two. A null date throws from compareTo.
-		SortedSet<Comment> mMessages = new TreeSet<Comment>(new Comparator<Comment>() {
+		// The copy is ordered newest first by date alone. Collections.sort is stable, so comments
+		// sharing a date keep their input order and none are dropped. A null date throws from
+		// compareTo.
+		ArrayList<Comment> mMessages = new ArrayList<Comment>(messageRecords);
+		Collections.sort(mMessages, new Comparator<Comment>() {
 
 				@Override
 				public int compare(Comment o1,Comment o2) {
@@ -1180,8 +1181,7 @@ public class ApiModelConverter {
 				}
 			
 			});
-		mMessages.addAll(messageRecords);
-		return new ArrayList<>(mMessages);
+		return mMessages;
 	}
 	
 	public static ArrayList<CloudAttachment> toTextRecords(List<FileAttachment> textAttachments) {
@@ -1494,9 +1494,11 @@ public class ApiModelConverter {
 	
 	public static ArrayList<String> collectAttachmentUrls(List<FileAttachment> attachments) {
 		ArrayList<String> attachmentRecords = new ArrayList<>();
-		// The list must be non-null. Identifiers keep input order.
-		for (FileAttachment record2 : attachments) {
-			attachmentRecords.add(record2.getIdentifier());
+		// A null list gives an empty result. Identifiers keep input order.
+		if (attachments != null) {
+			for (FileAttachment record2 : attachments) {
+				attachmentRecords.add(record2.getIdentifier());
+			}
 		}
 		return attachmentRecords;
 	}
@@ -1505,6 +1507,9 @@ public class ApiModelConverter {
 		// Names come out in weight order, while collectAttachmentUrls keeps input order. Index i
 		// of the two lists need not refer to the same attachment. An attachment that fails to
 		// serialize is skipped, so this list can also be shorter.
+		if (attachments == null) {
+			return new ArrayList<>();
+		}
 		attachments = sortAttachments(attachments);
 		ArrayList<String> serializedAttachments = new ArrayList<>();
 		for (FileAttachment record : attachments) {
