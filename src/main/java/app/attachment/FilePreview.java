@@ -97,7 +97,7 @@ public class FilePreview extends AttachmentPreview
             object = new JSONObject(previewText);
             try{
                 data3 = object.getString("data");
-                data = object.getString("md5");
+                data = object.optString("md5", null);
                 String metadata = object.optString("metatada");
                 if (metadata != null && !metadata.isEmpty()) {
                     JSONObject metadataJson = new JSONObject(metadata);
@@ -110,7 +110,7 @@ public class FilePreview extends AttachmentPreview
                 DebugLogger.debug("Exception: " +e.getMessage());
                 // Read the md5 and the metadata again without the "data" field
                 try{
-                    data = object.getString("md5");
+                    data = object.optString("md5", null);
                     String metadata = object.optString("metatada");
                     if (metadata != null && !metadata.isEmpty()) {
                         JSONObject metadataJson = new JSONObject(metadata);
@@ -118,7 +118,7 @@ public class FilePreview extends AttachmentPreview
                     }
                 }
                 catch(Exception ex){
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
 
