@@ -111,9 +111,9 @@ public class VideoPreview extends AttachmentPreview
             }
             else
             {
-                // Without metadata, optInt keeps whole seconds only: a top-level 12.7 becomes 12,
-                // and a missing value becomes 0.
-                playtime = object.optInt("playtime");
+                // Without metadata, the top-level playtime is read as a float, and a missing value
+                // becomes 0.
+                playtime = (float) object.optDouble("playtime", 0);
             }
 
             if (getType() != 2)
