@@ -134,7 +134,7 @@ public class ActionBatcher {
 		// them.
 		if (unconfirmedActions.size() > 0) {
 			logger.debug("Actions to retry on connection: " + unconfirmedActions.size());
-			for (PendingAction pendingAction : unconfirmedActions) {
+			for (PendingAction pendingAction : new ArrayList<PendingAction>(unconfirmedActions)) {
 				queueActionAt(pendingAction.getMessageId(), pendingAction.getAction(), pendingAction.getTimestamp());
 			}
 		}
