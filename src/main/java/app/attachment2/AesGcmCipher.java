@@ -237,7 +237,7 @@ public class AesGcmCipher implements CryptoEngine {
 				byte[] plainTextData = message.getBytes("UTF-8");
 				byte[] iv = ByteUtils.randomBytes(IV_LENGTH);
 
-				byte[] encAndTag = engine.encrypt("".getBytes(), message.getBytes(), key, iv);
+				byte[] encAndTag = engine.encrypt("".getBytes(), plainTextData, key, iv);
 				
 				byte[] iv_enc_md = new byte[plainTextData.length + iv.length + encAndTag.length];
 				System.arraycopy(iv, 0, iv_enc_md, 0, iv.length);
