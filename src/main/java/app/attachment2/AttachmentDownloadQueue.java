@@ -26,7 +26,7 @@ public class AttachmentDownloadQueue implements Runnable, HttpFetcher.CancelList
     private final DownloadListener listener;
     private final LinkedBlockingQueue<DownloadAttachmentRequest> queue = new LinkedBlockingQueue<>();
     private HttpFetcher.ProxyCredentialsProvider proxyAuthDelegate;
-    private Thread thread;
+    private volatile Thread thread;
     private volatile boolean cancelled = false;
 
     public AttachmentDownloadQueue(EventBus eventBus, DownloadListener listener) {
@@ -60,12 +60,12 @@ public class AttachmentDownloadQueue implements Runnable, HttpFetcher.CancelList
 
     @Override
     public boolean isCancelled() {
-        return cancelled;
+        return cancelled || thread != Thread.currentThread();
     }
 
     @Override
     public void run() {
-        while (!cancelled) {
+        while (!isCancelled()) {
             DownloadAttachmentRequest request;
             try {
                 request = queue.take();
@@ -76,7 +76,7 @@ public class AttachmentDownloadQueue implements Runnable, HttpFetcher.CancelList
             boolean ok = false;
             try {
                 ok = HttpFetcher.downloadFile(request.getDownloadFilePath(), url, request.getFileSize(),
-                        request.getRequestId(), proxyAuthDelegate, this, null) && !cancelled;
+                        request.getRequestId(), proxyAuthDelegate, this, null) && !isCancelled();
             } catch (Exception e) {
                 logger.debug("Download failed: " + e.getMessage());
             }
