@@ -80,7 +80,15 @@ public class AttachmentMetadata {
 	 */
 	public static String encodeAttachmentCount(int attachmentsCount) {
 		String metadata = zeroMetadata();
-		return replaceChar(SLOT_9, Integer.toString(attachmentsCount, 36).charAt(0), metadata);
+		return replaceChar(SLOT_9, countDigit(attachmentsCount), metadata);
+	}
+
+	// one base-36 digit per slot; counts above the largest digit are held at 'z'
+	private static char countDigit(int count) {
+		if (count >= 36) {
+			return 'z';
+		}
+		return Integer.toString(count, 36).charAt(0);
 	}
 	
 	/**
@@ -92,14 +100,14 @@ public class AttachmentMetadata {
 	public static String encodeAttachments(List<FileAttachment> attachments) {
 		String metadata = zeroMetadata();
 		try {
-			metadata = replaceChar(SLOT_9, Integer.toString(countOfType(10, attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_3, Integer.toString(countOfType(1, attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_4, Integer.toString(countOfType(2, attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_5, Integer.toString(countOfType(3, attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_8, Integer.toString(countOfType(4, attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_2, Integer.toString(countMediaAttachments(attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_1, Integer.toString(countTypeNine(attachments), 36).charAt(0), metadata);
-			metadata = replaceChar(SLOT_10, Integer.toString(countOfType(206, attachments), 36).charAt(0), metadata);
+			metadata = replaceChar(SLOT_9, countDigit(countOfType(10, attachments)), metadata);
+			metadata = replaceChar(SLOT_3, countDigit(countOfType(1, attachments)), metadata);
+			metadata = replaceChar(SLOT_4, countDigit(countOfType(2, attachments)), metadata);
+			metadata = replaceChar(SLOT_5, countDigit(countOfType(3, attachments)), metadata);
+			metadata = replaceChar(SLOT_8, countDigit(countOfType(4, attachments)), metadata);
+			metadata = replaceChar(SLOT_2, countDigit(countMediaAttachments(attachments)), metadata);
+			metadata = replaceChar(SLOT_1, countDigit(countTypeNine(attachments)), metadata);
+			metadata = replaceChar(SLOT_10, countDigit(countOfType(206, attachments)), metadata);
 		} catch (Exception e) {	
 			e.printStackTrace();
 		}
