@@ -122,8 +122,10 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         extraData.setThumbnailId1By1Ar(thumbnailId1By1Ar);
         extraData.setThumbnailId2By1Ar(thumbnailId2By1Ar);
         // The delegate's value is divided by 1000.0 and stored as text, so 12500 becomes "12.5".
-        extraData.setDuration(String.valueOf(mediaDelegate.getMediaType(originalFile) / 1000.0));
-        extraData.setResolution(mediaDelegate.getExtension(originalFile));
+        if( mediaDelegate != null ) {
+            extraData.setDuration(String.valueOf(mediaDelegate.getMediaType(originalFile) / 1000.0));
+            extraData.setResolution(mediaDelegate.getExtension(originalFile));
+        }
         return doUpload(attachment, attachmentId, extraData, this);
     }
 
@@ -169,8 +171,12 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                     logger.debug("Not a valid file: " + fullPath);
                     return null;
                 }
-                int fileSize = (int) FileUtils.getFileSize(fullPath);
-                data.setAttachmentSize(fileSize);
+                long fileSize = FileUtils.getFileSize(fullPath);
+                if( fileSize > Integer.MAX_VALUE ) {
+                    logger.debug("File too large: " + fullPath);
+                    return null;
+                }
+                data.setAttachmentSize((int) fileSize);
                 data.setAttachmentMd5(Digests.md5FileHex(f));
             }
 
@@ -184,8 +190,8 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 if( requestId == -1 )
                     return null;
                 // There is no timeout, so only a handler's notify ends this wait. An interrupt is
-                // printed and ignored, and the null check below decides what happens next.
-                try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
+                // printed and kept set, and the null check below decides what happens next.
+                try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
             }
             // The credential error handlers notify without setting uploadCredentials, so null here
             // means the request was refused.
@@ -210,7 +216,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                             long registerId = registerMetadata(String.valueOf(data.getAttachmentType()), uploadCredentials.getS3Id(), extraData);
                             if( registerId == -1 )
                                 return null;
-                            try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
+                            try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
                         }
                         // The register error handlers leave uploadResult null, so null here means
                         // registration failed.
