@@ -19,7 +19,7 @@ public class ConnectionHandler extends AsyncTask2<Void> {
 	public static final int KEEPALIVE_INTERVAL_SECONDS = 30;
 	private ConnectionManager connectionManager;
 	private Session stateMachine;
-	private boolean awaitingReply;
+	private volatile boolean awaitingReply;
 
 	public ConnectionHandler(ConnectionManager connectionManager) {
 		super("KeepaliveManager");
@@ -73,8 +73,8 @@ public class ConnectionHandler extends AsyncTask2<Void> {
 							connectionManager.disconnect();
 						}
 					} else {
-						connectionManager.send(new KeepAlive());
 						awaitingReply = true;
+						connectionManager.send(new KeepAlive());
 					}
 				}
 			}
