@@ -230,7 +230,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
             @Override
             public void run() {
 
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 // Offline and EventFailed both go on to the check after the switch, and any other
