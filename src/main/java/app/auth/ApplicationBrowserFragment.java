@@ -362,9 +362,9 @@ public class ApplicationBrowserFragment extends BaseFragment {
                         query += "&" + sbCodeParam;
                     }
                 }
-                // Cuts everything from the first '?', fragment included, so the fragment is put
-                // back below.
-                urlStr = urlStr.replaceAll("\\?.*", "") + "?" + query;
+                // Cuts everything from the first '?' or '#', fragment included, so the fragment is
+                // put back below.
+                urlStr = urlStr.replaceAll("[?#].*", "") + "?" + query;
 
                 final String fragment = url.getRef();
                 if (!TextUtils.isEmpty(fragment)) {
@@ -379,9 +379,9 @@ public class ApplicationBrowserFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        webView.loadUrl("about:blank");
-
         lastUrl = webView.getUrl();
+
+        webView.loadUrl("about:blank");
 
         super.onDestroy();
     }
