@@ -227,8 +227,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     }
 
     /**
-     * Ignored while identification is off. existingOptionIndex is captured once at setup, so the
-     * picker preselects the option from when the screen opened, not later choices.
+     * Ignored while identification is off. existingOptionIndex is the current choice, read at each
+     * click, so the picker preselects it.
      */
     private void onTimeRowClick(ChannelSettings channelSettingsData, int existingOptionIndex, List labels, View v) {
         if (!identifyBinding.checkBoxSetting.isChecked()) {
@@ -316,7 +316,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
         identifyBinding.checkBoxSetting.setOnClickListener(v -> onIdentifyOnClick(channelSettingsData,v));
 
         List labels = buildTimeOptions();
-        timeBinding.linearLayoutEnterSetting.setOnClickListener(v -> onTimeRowClick(channelSettingsData, existingOptionIndex, labels, v));
+        timeBinding.linearLayoutEnterSetting.setOnClickListener(v -> onTimeRowClick(channelSettingsData, selectedTimeIndex, labels, v));
     }
 
     /**
@@ -491,6 +491,8 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
                 channelSettingsData.setUserBiometricControl("OPTIONAL");
             }
             selectedTimeIndex = -1;
+        } else if (BiometricLock.canAuthenticate() && identifyBinding.checkBoxSetting.isChecked() && selectedTimeIndex == -1) {
+            setTimeRowEnabled(true);
         }
     }
 
