@@ -34,6 +34,9 @@ public class ImageCropperFragment extends com.renlenix.base.BaseFragment {
         protected Bitmap doInBackground(Bitmap... bitmaps) {
             Bitmap b = bitmaps[0];
             b = BitmapUtils.cropAndResizeSquare(b);
+            if (maxSize > 0 && b.getWidth() > maxSize) {
+                b = Bitmap.createScaledBitmap(b, maxSize, maxSize, true);
+            }
             return b;
         }
 
