@@ -49,6 +49,7 @@ public class MultiConferenceFragment extends Fragment {
      * latest write visible to readers on other threads without locking.
      */
     private volatile boolean conferenceJoined;
+    private boolean conferenceStarted;
 
     public MultiConferenceFragment() {
         setRetainInstance(true);
@@ -272,13 +273,16 @@ public class MultiConferenceFragment extends Fragment {
         // With no listener, or with an id that is not the active one, the else branch runs and
         // this fragment removes itself.
         if(ConferenceManager.getInstance().getListener() != null && ConferenceManager.getInstance().getListener().isActiveFragment(fragmentId)) {
-            registerBroadcastReceiver();
+            if(!conferenceStarted) {
+                conferenceStarted = true;
+                registerBroadcastReceiver();
 
-            // When both payloads are present, the RoomConnectionInfo one is used.
-            if(meetingData != null) {
-                joinMeeting(meetingData);
-            } else if(meetingDataV2 != null) {
-                joinMeetingV2(meetingDataV2);
+                // When both payloads are present, the RoomConnectionInfo one is used.
+                if(meetingData != null) {
+                    joinMeeting(meetingData);
+                } else if(meetingDataV2 != null) {
+                    joinMeetingV2(meetingDataV2);
+                }
             }
         } else {
             ConferenceManager.getInstance().leaveConference();
