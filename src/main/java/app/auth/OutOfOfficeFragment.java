@@ -143,9 +143,10 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
         // An empty field keeps the previous message, which is held in the hint, so clearing the
         // text never erases the stored reply. Non-empty text becomes the new hint.
         String savedMsg = messageBinding.preferenceSummary.getText().toString();
-        if (savedMsg.equals(""))
-            savedMsg = messageBinding.preferenceSummary.getHint().toString();
-        else
+        if (savedMsg.equals("")) {
+            if (messageBinding.preferenceSummary.getHint() != null)
+                savedMsg = messageBinding.preferenceSummary.getHint().toString();
+        } else
             messageBinding.preferenceSummary.setHint(savedMsg);
 
         SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).edit()
