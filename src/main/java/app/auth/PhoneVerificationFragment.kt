@@ -134,7 +134,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
         countryCodeToNames = HashMap()
         countryNameToCode = HashMap()
         for (c in ccp) {
-            val name = c.name
+            val name = c.nameCode
             val code = c.phoneCode
             val intCode = code.toInt()
 
