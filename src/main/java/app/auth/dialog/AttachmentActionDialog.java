@@ -182,11 +182,12 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(title).setMessage(message).setPositiveButton(positiveBtnRes, this)
-                .setNeutralButton(android.R.string.cancel, this);
+        builder.setTitle(title).setMessage(message).setPositiveButton(positiveBtnRes, this);
         if (!ownCloud && resolveAction() != ACTION_DOWNLOAD_AND_SHARE) {
-            // This second setNeutralButton replaces the cancel label set above.
             builder.setNeutralButton(R.string.dlg_open_heavy_file_btn_neutral, this);
+        } else {
+            // Cancel is the negative button, so onClick reports it as BUTTON_CANCEL.
+            builder.setNegativeButton(android.R.string.cancel, this);
         }
         return builder.create();
     }
