@@ -92,7 +92,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
         AlertDialog dialog = builder.create();
         // This is an equality test against the exact value that the INPUT_PASSWORD case sets.
         // Adding flags there would stop this branch from matching.
-        if (inputField.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+        if (inputField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             dialog = builder.create();
             inputField.requestFocus();
             // Resizes the window when the soft keyboard opens, so the password field stays
@@ -142,7 +142,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
         inputField = new EditText(context);
         switch (inputType) {
             case INPUT_PASSWORD:
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
 
