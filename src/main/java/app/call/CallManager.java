@@ -65,6 +65,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.jitsi.meet.sdk.BroadcastEvent;
@@ -318,6 +319,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                             .getClientCallback()
                             .meetHangUpCall(callId);
                 } else {
+                    mainHandler.post(() -> endCall(callId));
                     AppSessionManager
                             .getInstance()
                             .getApi()
@@ -522,7 +524,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public static void fetchPhoneCallAsync(String callId, CallListener listener) {
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
 
             PhoneCallExpiredNotification result = fetchPhoneCall(callId);
@@ -530,6 +532,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             if (listener != null)
                 listener.onCallResult(result);
         });
+        executor.shutdown();
     }
 
     /**
