@@ -215,15 +215,15 @@ public class ConferenceManager {
         }
     }
     /**
-     * Any current view is left and disposed first, so view always replaces it. The user joins
+     * Any current view other than view is left and disposed first, so view always replaces it. The user joins
      * muted for audio and video. The subject comes from currentSbcode, which initialize sets.
      */
     public void joinRoom(String host, String port, String token, String roomNumber,JitsiMeetView view) {
-        if(jitsiView !=null)
+        if(jitsiView !=null && jitsiView != view)
         {
             leaveConference();
         }
-        // leaveConference has just nulled jitsiView, so this branch is always taken.
+        // Unless the same view is reused, leaveConference has just nulled jitsiView.
         if(jitsiView ==null)
         {
             jitsiView =view;
