@@ -58,6 +58,7 @@ public class FileUtils {
             out=new FileOutputStream(compressedImageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bmp.compress(Bitmap.CompressFormat.JPEG, compression, out);
         try {
