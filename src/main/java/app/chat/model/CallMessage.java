@@ -167,6 +167,10 @@ public class CallMessage extends app.api.contract.DataModel {
             recordMap.put("server_port", this.serverPort);
         }
 
+        if (this.token != null) {
+            recordMap.put("token", this.token);
+        }
+
         if (this.caller != null) {
             recordMap.put("caller", this.caller.toMap());
         }
