@@ -37,7 +37,7 @@ public class ResultSummary extends DataModel {
 
 
 
-    // The maps are compared by reference, not by content
+    // The maps are compared by content
     @Override
     public boolean equals (Object object) {
 
@@ -46,11 +46,11 @@ public class ResultSummary extends DataModel {
 
         } else if (object instanceof ResultSummary) {
             ResultSummary other = (ResultSummary)object;
-            if (this.oks != other.oks) {
+            if (!Objects.equals (this.oks, other.oks)) {
                 return false;
             }
 
-            if (this.errors != other.errors) {
+            if (!Objects.equals (this.errors, other.errors)) {
                 return false;
             }
 
@@ -63,7 +63,7 @@ public class ResultSummary extends DataModel {
 
     @Override
     public int hashCode() {
-        // Equal references give equal hashes, as equals requires.
+        // Equal maps give equal hashes, as equals requires.
         return Objects.hash (this.oks, this.errors);
     }
 
