@@ -71,7 +71,7 @@ public class ProgressDialog2 extends AlertDialog {
     private int pendingSecondaryIncrement;
     private int pendingIncrement;
     /**
-     * True between onStart and onStop. setProgress writes to the bar only while this is set.
+     * True between onStart and onStop. The setters do not read it; they write to the bar once it exists.
      */
     private boolean started;
     private int secondaryProgress;
@@ -217,9 +217,9 @@ public class ProgressDialog2 extends AlertDialog {
      */
     public void setProgress(int value) {
     	
-    	// Unlike the other setters, this tests started rather than whether the bar exists. Before
-    	// onStart the value stays in the field for onCreate to apply.
-    	if(started) {
+    	// Like the other setters, this tests whether the bar exists. Before onCreate the value
+    	// stays in the field for onCreate to apply.
+    	if(progressBar != null) {
             progressBar.setProgress(value);
             scheduleUpdate();
     	} else {
@@ -390,7 +390,6 @@ public class ProgressDialog2 extends AlertDialog {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         
         TypedArray attributes = getContext().obtainStyledAttributes(null,
@@ -471,6 +470,8 @@ public class ProgressDialog2 extends AlertDialog {
         	
         	setView(progressView);
         }
+        
+        super.onCreate(savedInstanceState);
         
         // Recycled only after both getResourceId reads, because the array cannot be used once
         // recycled.
