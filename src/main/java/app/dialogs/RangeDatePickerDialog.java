@@ -109,6 +109,9 @@ public class RangeDatePickerDialog extends AlertDialog {
         aa.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         monthAdapter = new SpinnerAdapterWrapper(aa);
         monthSpinner.setAdapter(monthAdapter);
+        GregorianCalendar selected = new GregorianCalendar();
+        selected.setTime(selectedDate);
+        monthSpinner.setSelection(selected.get(Calendar.MONTH));
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
                 if (monthSpinnerInitializing) {
@@ -190,8 +193,10 @@ public class RangeDatePickerDialog extends AlertDialog {
             }
         });
 
-        // Starts on the last, latest year.
-        yearSpinner.setSelection(yearCount - 1);
+        // Starts on the selected date's year.
+        GregorianCalendar selected = new GregorianCalendar();
+        selected.setTime(selectedDate);
+        yearSpinner.setSelection(selected.get(Calendar.YEAR) - startYear);
     }
 
     /**
@@ -216,8 +221,8 @@ public class RangeDatePickerDialog extends AlertDialog {
 
     /**
      * Both ends must be non-null and min must not be after max; equal ends allow a single day. A
-     * selection outside the new range jumps to maxDate, not to the nearer end. Spinners are
-     * rebuilt only while showing, since they exist only after onCreate.
+     * selection outside the new range jumps to maxDate, not to the nearer end. Calendar and
+     * spinners are updated only once created, since they exist only after onCreate.
      */
     public void setDateRange(Date minDate, Date maxDate) {
         if (minDate == null || maxDate == null) {
@@ -235,7 +240,12 @@ public class RangeDatePickerDialog extends AlertDialog {
             selectedDate = new Date(this.maxDate.getTime());
         }
 
-        if (isShowing()) {
+        if (calendarView != null) {
+            calendarView.setMinDate(minDate.getTime());
+            calendarView.setMaxDate(maxDate.getTime());
+            calendarView.setDate(selectedDate.getTime(), false, true);
+            monthSpinnerInitializing = true;
+            yearSpinnerInitializing = true;
             setupYearSpinner();
             setupMonthSpinner();
         }
