@@ -103,11 +103,16 @@ public class RingtonePicker {
             } while (fullCursor.moveToNext());
         }
 
+        final Ringtone[] defaultPreview = new Ringtone[1];
         Dialog dialog = WindowUtils.DialogBuilder.with(context)
                 .setSingleChoiceItems(items, selectedPosition,
                         (dialog12, item) -> {
                             // Stops any preview first, so only one sound plays at a time.
                             ringtoneManager.stopPreviousRingtone();
+                            if (defaultPreview[0] != null) {
+                                defaultPreview[0].stop();
+                                defaultPreview[0] = null;
+                            }
 
                             if (item == 0) {
                                 // Do nothing
@@ -117,6 +122,7 @@ public class RingtonePicker {
                                     Ringtone ringtone = RingtoneManager.getRingtone(context,
                                             defaultUri);
                                     if (ringtone != null) {
+                                        defaultPreview[0] = ringtone;
                                         ringtone.play();
                                     }
                                 }
@@ -151,6 +157,10 @@ public class RingtonePicker {
         // from open cursors. Closing the merged cursor here closes all three parts.
         dialog.setOnDismissListener(dialog14 -> {
             ringtoneManager.stopPreviousRingtone();
+            if (defaultPreview[0] != null) {
+                defaultPreview[0].stop();
+                defaultPreview[0] = null;
+            }
             fullCursor.close();
         });
 
