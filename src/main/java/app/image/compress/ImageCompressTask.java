@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import app.mime.MediaStorage;
 import app.mime.MimeTypes;
@@ -66,8 +67,8 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
 
     /**
      * Files up to 260 KB (266,240 bytes) are copied unchanged. Larger ones are re-encoded toward
-     * that size with a 2 MB (2,097,152 bytes) hard limit. Returns false only when re-encoding
-     * yields no bitmap.
+     * that size with a 2 MB (2,097,152 bytes) hard limit. Returns false when the copy fails or
+     * re-encoding yields no bitmap.
      */
     public static boolean compressFile(File file, String destPath) throws Exception {
         long length = FileUtils.getFileSize(file.getAbsolutePath());
@@ -78,6 +79,7 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
                 FileUtils.copyFile(file.getAbsolutePath(), destPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             // If the scaled load returns null, decoding falls back to the file path.
@@ -546,14 +548,15 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
 
             String resultingExt = FileUtils.getFileExtension(destinationFile);
 
-            // The fallback order is the destination name, then the source Uri, then the type
-            // reported by MimeTypes for the destination file.
+            // The fallback order is the destination name, then the source Uri, then the extension
+            // matching the type reported by MimeTypes for the destination file.
             if (resultingExt == null) {
                 resultingExt = FileUtils.getFileExtension(fileUri.getUri().getUri().toString());
             }
 
             if (resultingExt == null) {
-                resultingExt = MimeTypes.getMimeTypeFromFile(destinationFile, MimeCategory.IMAGE);
+                resultingExt = MimeTypeMap.getSingleton().getExtensionFromMimeType(
+                        MimeTypes.getMimeTypeFromFile(destinationFile, MimeCategory.IMAGE));
             }
 
             String hashedPath = MediaStorage.getHashedPath(destHash);
@@ -561,10 +564,11 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
             hashedName = FileUtils.appendExtension(hashedName, resultingExt);
 
             // From here on, destinationFile refers to the hash-named file.
-            destinationFile = FileUtils.renameFile(destinationFile, hashedName);
-            if (destinationFile == null) {
+            String renamedFile = FileUtils.renameFile(destinationFile, hashedName);
+            if (renamedFile == null) {
                 return null;
             }
+            destinationFile = renamedFile;
 
             if (createThumbnailFile) {
                 thumbnailPath = thumbnailDestinationFile;
@@ -719,9 +723,9 @@ public class ImageCompressTask extends BackgroundTask<Void, Long, Void> {
 
     @Override
     protected final void onPostExecute(Void result) {
-        // With deleteOriginal set, the source is deleted whether or not compression succeeded.
+        // With deleteOriginal set, the source is deleted once compression has succeeded.
         // This may be the user's file or a temp copy.
-        if (deleteOriginal && sourcePath != null) {
+        if (deleteOriginal && sourcePath != null && success) {
             deleteFile(sourcePath);
         }
         // On failure, partial outputs and any held bitmap are discarded.
