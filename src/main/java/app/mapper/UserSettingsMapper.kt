@@ -20,13 +20,14 @@ import java.util.HashMap
 class UserSettingsMapper {
 
     fun mapEntityToModel(user: SettingsEntity) : UserSettingsEntity {
-        // All three JSON columns must be non-null, or this throws. Malformed company JSON gives
-        // null, but malformed general or favorites JSON throws.
+        // The general and favorites JSON columns must be non-null, or this throws; a null company
+        // column gives null. Malformed company JSON gives null, but malformed general or favorites
+        // JSON throws.
         val general = parseGeneralSettings(user.generalSettingsJson!!)
         val favoriteMap = parseMap(user.favoritesJson!!)
         // The news feed filter is not stored, so it is always empty after reading.
         val newsFeedFilter = HashMap<String, Any?>()
-        val company = parseCompanySettings(user.companySettingsJson!!)
+        val company = user.companySettingsJson?.let { parseCompanySettings(it) }
 
         return UserSettingsEntity(
             null,
@@ -71,8 +72,8 @@ class UserSettingsMapper {
         val type = object : TypeToken<Map<String, String>>() { }.type
         val parsedMap = Gson().fromJson<Any>(json, type)
 
-        // If the JSON is the literal null, Gson returns null and this cast throws.
-        return parsedMap as Map<String, String>;
+        // If the JSON is blank or the literal null, Gson returns null, which is read as an empty map.
+        return (parsedMap ?: emptyMap<String, String>()) as Map<String, String>;
     }
 
 
@@ -91,9 +92,8 @@ class UserSettingsMapper {
             }
         }
 
-        // Only whether generalSettings is null is kept. Null stays null, and any list is stored as
-        // an empty string.
-        val generalJson = if(user.generalSettings == null) null else  "";
+        // Null generalSettings stays null, and any list is stored as a JSON array.
+        val generalJson = if(user.generalSettings == null) null else  Gson().toJson(user.generalSettings);
 
         // A null userId throws at the !!, and -1 is stored as -1. Missing flags and version are
         // stored as 0.
