@@ -22,7 +22,7 @@ class UserSimpleProfileDataMapper {
             contactsTableDefinitions.phone,
             contactsTableDefinitions.email,
             contactsTableDefinitions.avatarUrl,
-            contactsTableDefinitions.userId.toString(),
+            contactsTableDefinitions.userId?.toString(),
             contactsTableDefinitions.status,
             contactsTableDefinitions.country,
             contactsTableDefinitions.city,
