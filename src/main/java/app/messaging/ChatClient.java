@@ -96,6 +96,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	private Logger2 log2 = Logger2.getLogger(ChatClient.class);
 	private static int eventIdCounter;
 	private boolean manageTokens = true;
+	private Timer reconnectTimer;
 
 	public ChatClient() {
 		// Uses a private public bus with no proxy or media delegate.
@@ -170,10 +171,12 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 			outbox.cancel();
 
 			if (secondsDisconnected > 0) {
-				// new Timer() starts its own thread for each delayed reconnect. The delay is in
+				// Delayed reconnects share one daemon timer thread. The delay is in
 				// seconds, so 5 becomes 5000 ms.
-				Timer t=new Timer();
-				t.schedule(new TimerTask() {
+				if (reconnectTimer == null) {
+					reconnectTimer = new Timer(true);
+				}
+				reconnectTimer.schedule(new TimerTask() {
 					public void run() {
 						// Only the delayed path adds local hosts. The list order is hosts, then
 						// ports, then local hosts and local ports.
@@ -360,7 +363,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 		errorEvent.setRequestId(requestId);
 		RequestMessage errorMessage = RequestRegistry.buildErrorResult(
 				errorEvent, errorCode,
-				ErrorCodes.describeError(-5),
+				ErrorCodes.describeError(errorCode),
 				messageFactory);
 		if (errorMessage != null) {
 			if (parentEvent != null) {
@@ -643,6 +646,12 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 		// Components are stopped before the subscribers are unregistered. Results posted while
 		// they stop can therefore still reach the forwarder.
 		chatSession.dispose();
+		synchronized (this) {
+			if (reconnectTimer != null) {
+				reconnectTimer.cancel();
+				reconnectTimer = null;
+			}
+		}
 		messageDispatcher.interrupt();
 		messageDispatcher.release();
 		downloadManager.cancel();
@@ -721,6 +730,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	@Override
 	public void setProxyAuthDelegate(ProxyCredentialsProvider proxyAuthDelegate) {
 		eventStorage.setProxyAuthDelegate(proxyAuthDelegate);
+		downloadManager.setProxyAuthDelegate(proxyAuthDelegate);
 	}
 
 
