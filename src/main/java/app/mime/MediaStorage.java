@@ -117,7 +117,11 @@ public class MediaStorage {
 	 * Builds the path only. The Log folder is not created here.
 	 */
 	public static String getLogDir() {
-		return getFilesDir() + File.separator + "Log";
+		String filesDir = getFilesDir();
+		if (filesDir == null) {
+			return null;
+		}
+		return filesDir + File.separator + "Log";
 	}
 
 	public synchronized static String newAudioFilePath() {
@@ -148,9 +152,13 @@ public class MediaStorage {
 		if (duplicates.length == 0) {
 			filePath = filePath + fileName;
 		} else {
-			// The suffix is the number of matches. With "a.txt" and "a_(1).txt" present, "a.txt"
-			// becomes "a_(2).txt".
-			fileName = FileUtils.removeExtension(fileName) + "_(" + duplicates.length + ")" + '.' + FileUtils.getFileExtension(fileName);
+			// The suffix starts at the number of matches and grows until the name is free. With
+			// "a.txt" and "a_(1).txt" present, "a.txt" becomes "a_(2).txt".
+			int n = duplicates.length;
+			while (new File(filePath + FileUtils.removeExtension(fileName) + "_(" + n + ")" + '.' + FileUtils.getFileExtension(fileName)).exists()) {
+				n++;
+			}
+			fileName = FileUtils.removeExtension(fileName) + "_(" + n + ")" + '.' + FileUtils.getFileExtension(fileName);
 			filePath = filePath + fileName;
 		}
 		return filePath;
@@ -391,7 +399,7 @@ public class MediaStorage {
 				c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{path}, null);
 				if(c.getCount() == 0) {
 					values = new ContentValues ();
-					values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Images.Media.DATA, path);
 					values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -400,7 +408,7 @@ public class MediaStorage {
 				c = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, MediaStore.Video.VideoColumns.DATA + "=?", new String[]{path}, null);
 				if(c.getCount() == 0) {
 					values = new ContentValues ();
-					values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Video.Media.DATA, path);
 					values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -409,7 +417,7 @@ public class MediaStorage {
 				c = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, MediaStore.Audio.AudioColumns.DATA + "=?", new String[] { path }, null);
 				if(c.getCount() == 0) {
 					values = new ContentValues ();
-					values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Audio.Media.DATA, path);
 					values.put(MediaStore.Audio.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
@@ -450,7 +458,7 @@ public class MediaStorage {
 			String pathName = FileUtils.getParentPath(filePath);
 			// An exact string match on the parent path. Only direct children of the tmp directory
 			// count, and the file must exist.
-			if(getTmpDir().equals(pathName)) {
+			if(pathName != null && pathName.equals(getTmpDir())) {
 				return true;
 			}
 		}
