@@ -171,6 +171,11 @@ public class EventRecord {
         return (!(this.key == null) ? this.key.equals(other.key) : other.key == null) && (!(this.timestamp == null) ? this.timestamp.equals(other.timestamp) : other.timestamp == null) && this.type == other.type && (!(this.user == null) ? this.user.equals(other.user) : other.user == null) && (!(this.message == null) ? this.message.equals(other.message) : other.message == null) && (!(this.group == null) ? this.group.equals(other.group) : other.group == null) && (!(this.userInfo == null) ? this.userInfo.equals(other.userInfo) : other.userInfo == null);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, timestamp, type, user, message, group, userInfo);
+    }
+
     /**
      * Writes scalar fields even when null. Nested objects are written as maps only when non-null,
      * so absent ones leave no key.
