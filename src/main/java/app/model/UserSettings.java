@@ -88,7 +88,7 @@ public class UserSettings {
 			return false;
 		}
 		UserSettings obj1 = (UserSettings)obj;
-		return ((((((((userSettings == null) ? (obj1.userSettings == null) : userSettings.equals(obj1.userSettings)) && ((channelSettings == null) ? (obj1.channelSettings == null) : channelSettings.equals(obj1.channelSettings))) && ((contactsSetting == null) ? (obj1.contactsSetting == null) : contactsSetting.equals(obj1.contactsSetting))) && ((notificationsSettings == null) ? (obj1.notificationsSettings == null) : notificationsSettings.equals(obj1.notificationsSettings))) && (mutedChats == obj1.mutedChats)) && ((userInfo == null) ? (obj1.userInfo == null) : userInfo.equals(obj1.userInfo))));
+		return ((((((((userSettings == null) ? (obj1.userSettings == null) : userSettings.equals(obj1.userSettings)) && ((channelSettings == null) ? (obj1.channelSettings == null) : channelSettings.equals(obj1.channelSettings))) && ((contactsSetting == null) ? (obj1.contactsSetting == null) : contactsSetting.equals(obj1.contactsSetting))) && ((notificationsSettings == null) ? (obj1.notificationsSettings == null) : notificationsSettings.equals(obj1.notificationsSettings))) && Objects.equals(mutedChats, obj1.mutedChats)) && ((userInfo == null) ? (obj1.userInfo == null) : userInfo.equals(obj1.userInfo))));
 	}
 
 	@Override
