@@ -356,7 +356,7 @@ class ActivateChannelResponseData {
                 && passwordSecurity == o.passwordSecurity
                 && agendaHash == o.agendaHash
                 && tags == o.tags
-                && chatsOpenTime === o.chatsOpenTime
+                && chatsOpenTime == o.chatsOpenTime
                 && locationServicesMode == o.locationServicesMode
                 && companyMessages == o.companyMessages
                 && phoneService == o.phoneService
