@@ -68,7 +68,13 @@ public class AsyncTask2<Params> {
                     return;
                 }
             }
-            doInBackground(params);
+            try {
+                doInBackground(params);
+            } finally {
+                synchronized(AsyncTask2.this) {
+                    if(thread == this) thread = null;
+                }
+            }
         }
     }
 }
