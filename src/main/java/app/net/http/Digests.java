@@ -56,8 +56,12 @@ public class Digests {
 
 	public static String md5FileHex(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		String stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.md5(fis)));
-		fis.close();
+		String stringHash;
+		try {
+			stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.md5(fis)));
+		} finally {
+			fis.close();
+		}
 		return stringHash;
 	}
 	
@@ -82,8 +86,12 @@ public class Digests {
 
 	public static String sha256FileHex(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		String stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.sha256(fis)));
-		fis.close();
+		String stringHash;
+		try {
+			stringHash = new String(org.bouncycastle.util.encoders.Hex.encode(DigestUtils.sha256(fis)));
+		} finally {
+			fis.close();
+		}
 		return stringHash;
 	}
 
