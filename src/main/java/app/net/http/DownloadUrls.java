@@ -270,7 +270,7 @@ public class DownloadUrls {
         String pattern = new StringBuilder()
         .append("&").append(name).append("(\\=[^&]*)?(?=&|$)")
         .append("|")
-        .append("\\b").append(name).append("(\\=[^&]*)?(&|$)")
+        .append("(?:^|(?<=\\?))").append(name).append("(\\=[^&]*)?(&|$)")
         .toString();
 
         return path.replaceAll(pattern, "");
