@@ -58,8 +58,11 @@ public class FileUtils {
 		int size = (int) file.length();
 		byte[] bytes = new byte[size];
 		FileInputStream fis = new FileInputStream(file);
-		fis.read(bytes);
-		fis.close();
+		try {
+			fis.read(bytes);
+		} finally {
+			fis.close();
+		}
 		return bytes;
 	}
 
@@ -84,7 +87,12 @@ public class FileUtils {
 	 */
 	public static String readResourceText(String path) {
 		URL resURL = FileUtils.class.getResource(path);
-		return readTextFile(resURL.getFile());
+		try {
+			return com.google.common.io.Resources.toString(resURL, java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 	public static void appendToFile(String filePath, String content) {
 		// The newline is prepended so that each append starts its own line. As a result the file's
