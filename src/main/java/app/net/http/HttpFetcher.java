@@ -171,6 +171,9 @@ public class HttpFetcher {
 
 		try {
 			in = fetch(urlString, proxyCredentialsListener).getInputStream();
+			if (in == null) {
+				throw new IOException("No response stream for " + urlString);
+			}
 			out = new FileOutputStream(filename);
 			byte[] byteArray = new byte[1024];
 			int sum = 0;
@@ -179,14 +182,15 @@ public class HttpFetcher {
 				if (readCount == -1) {
 					break;
 				}
-				// The check runs after a read, so the chunk just read is not written. The file is
-				// deleted while out is still open, and both streams are closed in finally.
+				// The check runs after a read, so the chunk just read is not written. out is closed
+				// before the file is deleted, in is closed in finally, and false is returned.
 				if (cancelListener != null && cancelListener.isCancelled()) {
+					out.close();
 					File f = new File(filename);
 					if (f.exists()) {
 						f.delete();
 					}
-					break;
+					return false;
 				}
 				out.write(byteArray, 0, readCount);
 				// Progress gets the cumulative count after and before this chunk, e.g. 2048 and
@@ -288,13 +292,17 @@ public class HttpFetcher {
 
 	/**
 	 * If the credentials are unchanged since the request began, they count as rejected and are
-	 * cleared so the next attempt can obtain new ones. Either way the request is retried.
+	 * cleared so the next attempt can obtain new ones. The request is retried only when credentials
+	 * are available; otherwise null is returned.
 	 */
 	private static Response2 retryWithAuth(String urlString, final ProxyCredentialsProvider credentialsProvider,
 			PasswordAuthentication prevAuth) {
 		PasswordAuthentication currentAuth = null;
 		if (credentialsProvider != null) {
 			currentAuth = credentialsProvider.getCredentials();
+		}
+		if (currentAuth == null) {
+			return null;
 		}
 		if (currentAuth != null && prevAuth != null) {
 			if (ProxyAuthenticator.sameCredentials(prevAuth, currentAuth)) {
