@@ -13,6 +13,6 @@ public class JavaVersion {
 		JAVA_SPEC_VERSION = ver;
 	}
 	public static boolean isJava8OrLater() {
-		return OperatingSystem.compareVersions(JAVA_SPEC_VERSION, "1.8") > 0;
+		return OperatingSystem.compareVersions(JAVA_SPEC_VERSION, "1.8") >= 0;
 	}
 }
