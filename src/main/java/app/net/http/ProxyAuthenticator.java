@@ -66,6 +66,9 @@ public class ProxyAuthenticator extends Authenticator {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof ProxyAuthenticator)) {
+			return false;
+		}
 		ProxyAuthenticator a2 = (ProxyAuthenticator) o;
 		return sameCredentials(this.getCredentials(), a2.getCredentials());
 	}
