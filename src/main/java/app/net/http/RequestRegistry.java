@@ -121,7 +121,7 @@ public class RequestRegistry {
 	@Subscribe
 	public void onResponseEvent(FailedRequestNotification response) {
 		// An unknown or already-finished ID is ignored, so a duplicate notification posts nothing.
-		PhpEvent request = requests.get(response.getRequestId());
+		PhpEvent request = requests.remove(response.getRequestId());
 		RequestMessage error;
 		if (request != null) {
 			error = buildResult(request,
@@ -132,13 +132,12 @@ public class RequestRegistry {
 			if (error != null) {
 				eventBus.post(error);
 			}
-			requests.remove(response.getRequestId());
 		}
 	}
 
 	@Subscribe
 	public void onErrorEvent(FailedEventRequest error) {
-		PhpEvent request = requests.get(error.getRequestId());
+		PhpEvent request = requests.remove(error.getRequestId());
 		RequestMessage errEvent;
 		if (request != null) {
 			errEvent = buildResult(request,
@@ -149,7 +148,6 @@ public class RequestRegistry {
 			if (errEvent != null) {
 				eventBus.post(errEvent);
 			}
-			requests.remove(error.getRequestId());
 		}
 	}
 
