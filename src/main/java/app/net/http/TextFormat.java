@@ -57,7 +57,7 @@ public class TextFormat {
     }
 
     public static String wrapHtmlWithFont(String subject, String fontName) {
-        return "<body style=\"font-family: " + fontName + "\"<p>" + subject + "</p></html>";
+        return "<html><body style=\"font-family: " + fontName + "\"><p>" + subject + "</p></body></html>";
     }
 
     public static String htmlLink(String url, String title) {
