@@ -60,11 +60,11 @@ import com.renlenix.utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 
 public class NotificationHelper {
     public static final int CONTACT_REQUEST_ID = 651651651; // contact request
@@ -83,6 +83,7 @@ public class NotificationHelper {
     private final String CHANNEL_ID = "com.renlenix.notifications"; //$NON-NLS-1$
     private final String QUICK_REPLY_ACTION = "quick.reply.input"; //$NON-NLS-1$
     private final String QUICK_REPLY_KEY = "key_quick_reply"; //$NON-NLS-1$
+    private final String QUICK_REPLY_TYPE_KEY = "key_quick_reply_type"; //$NON-NLS-1$
     private static final String REPLY_TEXT_KEY = "key_text_reply"; //$NON-NLS-1$
 
     private long lastPushTime = ZERO_VALUE;
@@ -101,6 +102,7 @@ public class NotificationHelper {
     private NotificationCompat.Action replyAction;
     private int requestCode = 0;
     private boolean suppressReply = false;
+    private boolean quickReplyRegistered = false;
 
     private NotificationManager notificationManager;
     private NotificationChannels chatChannels;
@@ -120,7 +122,7 @@ public class NotificationHelper {
             if (remoteInput != null) {
                 String replyText = remoteInput.getString(QUICK_REPLY_ACTION);
                 String sbCode = extras.getString(QUICK_REPLY_KEY);
-                TermsUtils.sendWhenPolicyReady(currentGroupType, replyText, sbCode);
+                TermsUtils.sendWhenPolicyReady(extras.getString(QUICK_REPLY_TYPE_KEY, ""), replyText, sbCode);
             }
 
             notificationManager.cancelAll();
@@ -335,7 +337,7 @@ public class NotificationHelper {
                 }
 
                 if (isComment) {
-                    builder.setContentIntent(PendingIntent.getActivity(context, 0,
+                    builder.setContentIntent(PendingIntent.getActivity(context, requestCode++,
                             comentarioIntent, (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? ZERO_VALUE : PendingIntent.FLAG_MUTABLE) | PendingIntent.FLAG_UPDATE_CURRENT));
                 } else {
                     builder.setContentIntent(defaultIntent);
@@ -386,7 +388,7 @@ public class NotificationHelper {
                         builder.addAction(replyAction);
                 }
                 if (isComment) {
-                    builder.setContentIntent(PendingIntent.getActivity(context, ZERO_VALUE,
+                    builder.setContentIntent(PendingIntent.getActivity(context, requestCode++,
                             comentarioIntent, (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? ZERO_VALUE : PendingIntent.FLAG_MUTABLE) | PendingIntent.FLAG_UPDATE_CURRENT));
                 } else {
                     builder.setContentIntent(defaultIntent);
@@ -456,8 +458,11 @@ public class NotificationHelper {
             if (largeIcon == null) {
                 largeIcon = tmpBitmap;
             }
+        } else {
+            largeIcon = defaultIcon;
         }
 
+        suppressReply = false;
         switch (id) {
             case CONTACT_REQUEST_ID:
             case NEW_CONTACT_ID:
@@ -473,6 +478,7 @@ public class NotificationHelper {
                 break;
         }
 
+        ringtoneUri = null;
         if ((getLastPushTime() + 5000 > System.currentTimeMillis()))
             bVibrationNoneOrNotify = true; // no alert when the last push was less than 5 seconds ago
 
@@ -489,6 +495,7 @@ public class NotificationHelper {
                     PendingIntent.FLAG_MUTABLE) | PendingIntent.FLAG_UPDATE_CURRENT);
             Intent intent = new Intent();
             intent.putExtra(QUICK_REPLY_KEY, sbCode);
+            intent.putExtra(QUICK_REPLY_TYPE_KEY, type.equals("group") ? currentGroupType : "");
             intent.setAction(QUICK_REPLY_ACTION);
             intent.setPackage(context.getPackageName());
             String replyLabel = context.getString(R.string.reply_quick_message);
@@ -502,7 +509,10 @@ public class NotificationHelper {
             IntentFilter quickReplyFilter = new IntentFilter();
             quickReplyFilter.addCategory(context.getPackageName());
             quickReplyFilter.addAction(QUICK_REPLY_ACTION);
-            context.registerReceiver(quickReplyReceiver, quickReplyFilter, Context.RECEIVER_NOT_EXPORTED);
+            if (!quickReplyRegistered) {
+                context.registerReceiver(quickReplyReceiver, quickReplyFilter, Context.RECEIVER_NOT_EXPORTED);
+                quickReplyRegistered = true;
+            }
         }
     }
 
@@ -1024,9 +1034,8 @@ public class NotificationHelper {
 
         // Rellena el grupo de intros con todos los mensajes, el más reciente primero
         String introString = "";
-        Set<UnreadNotifications.NotificationEntry> sortedSet = new TreeSet<UnreadNotifications.NotificationEntry>(
-                (first, second) -> Long.compare(second.timestamp, first.timestamp));
-        sortedSet.addAll(msgs.lastMessages.values());
+        List<UnreadNotifications.NotificationEntry> sortedSet = new ArrayList<UnreadNotifications.NotificationEntry>(msgs.lastMessages.values());
+        Collections.sort(sortedSet, (first, second) -> Long.compare(second.timestamp, first.timestamp));
 
         Iterator<UnreadNotifications.NotificationEntry> itr = sortedSet.iterator();
 
