@@ -47,6 +47,7 @@ public class BanUserFromGroupRedirectResponse extends app.event.ChannelEvent {
 
 	@Override
 	public int writeTo(app.api.contract.MessageBuffer buffer) throws  Exception {
+		super.writeTo(buffer);
 		// A null data is left out of the output.
 		if (data != null) {
 			buffer.writeMap("data", data.toMap());
