@@ -23,6 +23,7 @@ public class ContactRequestOkResponse extends ChannelEvent {
 
     @Override
     public int writeTo(MessageBuffer buffer) throws Exception {
+        super.writeTo(buffer);
         return buffer.flush();
     }
 
