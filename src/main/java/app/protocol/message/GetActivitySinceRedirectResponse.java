@@ -77,8 +77,8 @@ public class GetActivitySinceRedirectResponse extends ChannelEvent {
 	 */
 	@Override
 	public int writeTo(MessageBuffer buffer) throws Exception {
-		// Only the data map is written, and only when data is present. No common fields come
-		// before it.
+		// Common fields are written first, then the data map when data is present.
+		super.writeTo(buffer);
 		if( data != null ) buffer.writeMap("data", data.toMap());
 		return buffer.flush();
 	}
