@@ -44,6 +44,7 @@ public class GetUserLocationsRedirectResponse extends ChannelEvent {
 
     @Override
     public int writeTo(MessageBuffer buffer) throws Exception {
+        super.writeTo(buffer);
         // A null data writes no "data" entry, so decoding the output gives null data again.
         if (this.data != null) {
             buffer.writeMap("data", this.data.toMap());
