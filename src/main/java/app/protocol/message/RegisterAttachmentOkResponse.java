@@ -50,6 +50,7 @@ public class RegisterAttachmentOkResponse extends ChannelEvent {
 
 	@Override
 	public int writeTo(MessageBuffer buf) throws Exception {
+		super.writeTo(buf);
 		// A null data writes no "data" key at all.
 		if (data != null) buf.writeMap("data", data.toMap());
 		return buf.flush();
