@@ -45,10 +45,11 @@ public class SendTextMessageOkResponse extends ChannelEvent {
     }
 
     /**
-     * Only "data" is written, and it is skipped when null; no common fields precede it.
+     * The common fields are written first, then "data", which is skipped when null.
      */
     @Override
     public int writeTo(MessageBuffer buffer) throws Exception {
+        super.writeTo(buffer);
 
         if (this.data != null) {
             buffer.writeMap("data", this.data.toMap());
