@@ -121,7 +121,9 @@ public class DatacenterStateMachine extends StateMachine {
 
                     // The chosen datacenter is recorded as tried and failure tracking reset before
                     // logging in.
-                    triedDcs.add(getCurrentDc().getId());
+                    if(getCurrentDc() != null) {
+                        triedDcs.add(getCurrentDc().getId());
+                    }
                     failedDcs.clear();
                     loginErrors = 0;
 
@@ -142,11 +144,12 @@ public class DatacenterStateMachine extends StateMachine {
                     logger.verbose("Redirection received, already iterated Dcs: " + triedDcs);
                     redirectData = redirEvent.getRedirectData();
 
-                    String currentDc = getCurrentDc().getId();
-                    // A repeat redirect landing on an already tried datacenter means the list has
-                    // been walked through, so everything resets. Example: tried [A], pick B gives
-                    // [A, B] and stays; a later pick of A resets.
-                    if(triedDcs.contains(currentDc)) {
+                    app.chat.model.ServerConfig currentDcConfig = getCurrentDc();
+                    String currentDc = currentDcConfig == null ? null : currentDcConfig.getId();
+                    // A repeat redirect landing on an already tried datacenter, or on none at all,
+                    // means the list has been walked through, so everything resets. Example: tried
+                    // [A], pick B gives [A, B] and stays; a later pick of A resets.
+                    if(currentDc == null || triedDcs.contains(currentDc)) {
                         logger.verbose("All Dcs iterated and not logged");
                         redirectData = null;
                         triedDcs.clear();
@@ -164,10 +167,8 @@ public class DatacenterStateMachine extends StateMachine {
 
                 case 301989893:
                     InternalFailedEvent failedEvent = (InternalFailedEvent) event;
-                    // The returned state is not used, so this state stays STATE_LOGGING_IN; only
-                    // the counter and lists change.
-                    handleFailedEvent(failedEvent, getState());
-                    break;
+                    // The returned state is used, so exhaustion leaves STATE_LOGGING_IN as well.
+                    return handleFailedEvent(failedEvent, getState());
 
                 case 536870917:
                 case 536870920:
@@ -209,7 +210,9 @@ public class DatacenterStateMachine extends StateMachine {
                     ServiceRedirected redirEvent = (ServiceRedirected) event;
                     redirectData = redirEvent.getRedirectData();
 
-                    triedDcs.add(getCurrentDc().getId());
+                    if(getCurrentDc() != null) {
+                        triedDcs.add(getCurrentDc().getId());
+                    }
                     failedDcs.clear();
                     loginErrors = 0;
 
@@ -241,10 +244,11 @@ public class DatacenterStateMachine extends StateMachine {
                     logger.verbose("Redirection received, already iterated Dcs: " + triedDcs);
                     redirectData = redirEvent.getRedirectData();
 
-                    String currentDc = getCurrentDc().getId();
+                    app.chat.model.ServerConfig currentDcConfig = getCurrentDc();
+                    String currentDc = currentDcConfig == null ? null : currentDcConfig.getId();
                     // Same walk-through check as in STATE_LOGGING_IN, but exhaustion here leads to
                     // STATE_LOGGED_OUT.
-                    if(triedDcs.contains(currentDc)) {
+                    if(currentDc == null || triedDcs.contains(currentDc)) {
                         logger.verbose("All Dcs iterated and not logged");
                         redirectData = null;
                         triedDcs.clear();
