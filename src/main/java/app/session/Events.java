@@ -1080,7 +1080,7 @@ public class Events {
         r2NotificationDataList = NotificationInfo.parseList(buffer, "r2NotificationDataList", true);
       } catch (Exception e) {
       }
-      currentSessionDate = buffer.readString("currentSessionDate_", null);
+      currentSessionDate = buffer.readString("currentSessionDate", null);
       lastSessionDate = buffer.readString("lastSessionDate", null);
       // A missing count decodes as 0.
       newsfeedNotifications = buffer.readIntOr("newsfeedNotifications", 0);
