@@ -921,7 +921,7 @@ public class SessionStateMachine extends StateMachine
         if(delay < 1000) //must wait at least 1s
             delay = 1000;
         final ApiClient api = serverApi;
-        Timer timer = new Timer(){};
+        final Timer timer = new Timer(){};
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -932,12 +932,15 @@ public class SessionStateMachine extends StateMachine
                 // The time is recorded when the task runs, not when it is scheduled. A call still
                 // waiting on its timer does not count toward the window yet.
                 recordRequestTime();
+                timer.cancel();
             }
         }, delay);
     }
 
     private void recordRequestTime() {
-        requestTimestamps.add(System.currentTimeMillis());
+        synchronized(requestTimestamps) {
+            requestTimestamps.add(System.currentTimeMillis());
+        }
     }
 
     /**
@@ -974,9 +977,11 @@ public class SessionStateMachine extends StateMachine
         // calls fall inside any 10 s window. Example: times 1000, 5000 and 8000 with now at 9000
         // give 10000 - (9000 - 1000) = 2000 ms to wait. Once the oldest time is more than 10 s
         // back, the result is clamped to 0.
-        long result = Math.max(0l, REQUEST_WINDOW_MS -  (System.currentTimeMillis() - requestTimestamps.peek()));
-        log.verbose("buffer: " + requestTimestamps + ", head: " + requestTimestamps.peek() + ", delay: " + result);
-        return result;
+        synchronized(requestTimestamps) {
+            long result = Math.max(0l, REQUEST_WINDOW_MS -  (System.currentTimeMillis() - requestTimestamps.peek()));
+            log.verbose("buffer: " + requestTimestamps + ", head: " + requestTimestamps.peek() + ", delay: " + result);
+            return result;
+        }
     }
 
     private boolean incrementLoginErrors(){
@@ -1027,12 +1032,13 @@ public class SessionStateMachine extends StateMachine
         final AesGcmCipher.ChallengeIvPair p = AesGcmCipher.generateChallenge(32, c2, 0);
         final ApiClient api = serverApi;
 
-        Timer timer = new Timer(){};
+        final Timer timer = new Timer(){};
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 api.getUserCTK(c2.email, p.challenge, p.iv, true);
                 recordRequestTime();
+                timer.cancel();
             }
         }, delay);
     }
