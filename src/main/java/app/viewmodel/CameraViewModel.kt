@@ -47,6 +47,7 @@ class CameraViewModel : ViewModel() {
 
     // Retries up to 400 times, resetting the data source on each pass, and stops at the first
     // non-null frame.
+    try {
     do {
       // here we set the data source from the Uri's file path
       retriever.setDataSource(path)
@@ -57,6 +58,8 @@ class CameraViewModel : ViewModel() {
       i--
 
     } while (bitmap == null && i > 0)
-    retriever.release()
+    } finally {
+      retriever.release()
+    }
   }
 }
