@@ -1193,13 +1193,13 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                 val errorCode = event.payload.code
                 val message = event.payload.message
                 val errorDetail = event.payload.payload
-                RequestErrorApiEvent(
+                responseEventError.postValue(RequestErrorApiEvent(
                     errorCode,
                     message,
                     errorDetail,
                     536871257,
                     null
-                )
+                ))
             }
 
             536871011 -> {
