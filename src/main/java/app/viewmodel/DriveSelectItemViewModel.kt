@@ -94,17 +94,17 @@ class DriveSelectItemViewModel(app: Application) : AndroidViewModel(app), TaskEv
                 if (list != null) {
                     // Move the default collection to the front, followed by the uploads collection
                     val query = list.indexOfFirst { it.type == CollectionType.Default }
-                    val numberToMove = list[query]
-                    list.removeAt(query)
+                    val numberToMove = list.getOrNull(query)
+                    if (query >= 0) list.removeAt(query)
                     // Default has already been removed, so this index is into the shortened list.
                     val query1 = list.indexOfFirst { it.type == CollectionType.Uploads }
-                    val uploadsToMove = list[query1]
-                    list.removeAt(query1)
+                    val uploadsToMove = list.getOrNull(query1)
+                    if (query1 >= 0) list.removeAt(query1)
                     // Uploads goes in first so inserting Default at 0 pushes it to second, e.g.
                     // [A, Uploads, Default, B] becomes [A, B], then [Uploads, A, B], then
                     // [Default, Uploads, A, B].
-                    list.add(0, uploadsToMove)
-                    list.add(0, numberToMove)
+                    if (uploadsToMove != null) list.add(0, uploadsToMove)
+                    if (numberToMove != null) list.add(0, numberToMove)
                     cloudDrive.collections = list
                 }
                 cloudDrive
