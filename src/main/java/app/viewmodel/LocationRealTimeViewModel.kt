@@ -514,6 +514,7 @@ class LocationRealTimeViewModel : ViewModel(), TaskEventListener {
             }
             536871260 -> {
                 val mEvent: GiveAccessToLlError = eventBackendNew as GiveAccessToLlError
+                isGiveAccessLL = false
                 responseBackendEvent.value = RequestErrorApiEvent(
                     mEvent.data.code,
                     mEvent.data.message,
