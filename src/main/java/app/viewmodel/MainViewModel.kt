@@ -358,13 +358,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
             val collections: MutableList<CollectionDrive> ?= drive.collections?.toMutableList()
             if( collections != null ) {
                 // Move the default and uploads collections to the front
-                val default = collections.removeAt(collections.indexOfFirst { it.type == CollectionType.Default })
-                val uploads = collections.removeAt(collections.indexOfFirst { it.type == CollectionType.Uploads })
-                collections.add(0,uploads)
+                val default = collections.firstOrNull { it.type == CollectionType.Default }
+                val uploads = collections.firstOrNull { it.type == CollectionType.Uploads }
+                if (uploads != null) { collections.remove(uploads); collections.add(0,uploads) }
                 // uploads goes to index 0 first and default is then placed in front of it, so the
                 // list reads default, uploads, then the rest in their old order. For example, [A,
                 // Uploads, Default, B] becomes [Default, Uploads, A, B].
-                collections.add(0,default)
+                if (default != null) { collections.remove(default); collections.add(0,default) }
                 drive.collections = collections
             }
             return drive
