@@ -11,6 +11,7 @@ import app.protocol.message.UpdateProfilePicErrorResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import com.renlenix.utils.DebugLogger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Event) {
@@ -43,7 +44,12 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
             536870979 -> {
                 // 536870979邀请成员到群组失败
-                retryCount++
+                if (retryCount == maxRetries) {
+                    retryCount = 1
+                    completedLiveData.value = true
+                } else {
+                    retryCount++
+                }
 
 
                 // 在受邀者名字表中找回对应的名字，如果找不到，就展示服务器回传的 message
@@ -69,9 +75,8 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 所有邀请都已处理完时重置计数并通知完成
                 val maxReachedNow = retryCount==maxRetries
 
-                // Completion is signalled only here, when the counter has reached maxRetries; it
-                // is then reset to 1, not 0, and failed invites raise the counter without ever
-                // signalling.
+                // Completion is signalled when the counter has reached maxRetries, here or on a
+                // failed invite; it is then reset to 1, not 0.
                 if(maxReachedNow) {
                     retryCount=1
                     completedLiveData.value = true
@@ -136,7 +141,7 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 536871050 稍等后通知重新加载
                 try {
                     // The reload is signalled only after a 300 ms pause.
-                    Thread.sleep(300)
+                    delay(300)
                     reloadLiveData.value = true
                 } catch (e: Exception) {
                     e.printStackTrace()
