@@ -354,7 +354,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
                             val serverErrno = it.data.code
                             val serverMessage = it.data.message
                             val serverInfo = it.data.payload
-                            RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871281, null)
+                            _responseEventError.value = RequestErrorApiEvent(serverErrno, serverMessage, serverInfo, 536871281, null)
                         }
                     }
                 }
