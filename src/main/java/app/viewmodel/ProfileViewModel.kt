@@ -49,6 +49,7 @@ import com.renlenix.utils.TaskProgressData
 import com.renlenix.utils.loadUrl
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -88,7 +89,9 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         a1: UserProfile
     ) {
         if (listMembersGroup.contains(a1)) {
-            ++numberAdminInsideGroup.element
+            synchronized(numberAdminInsideGroup) {
+                ++numberAdminInsideGroup.element
+            }
         }
 
     }
@@ -288,7 +291,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     fun openChatWithDelay(sbcodeGroup: String, type: String) {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                Thread.sleep(1000L)
+                delay(1000L)
                 goToChatActivity.setValue(Triple(sbcodeGroup, type, true))
             }
         }
@@ -329,7 +332,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
                 try {
-                    Thread.sleep(300L)
+                    delay(300L)
                     synchronizedAgenda.setValue(true)
                 } catch (e2: Exception) {
                     e2.printStackTrace()
@@ -634,8 +637,8 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             }
             285212694 -> {
                 val x1 = eventBackendOld as GetProfileResponse
-                // Kind 2 when the user list has entries, 0 otherwise. The same status is then
-                // reused for the group profile below.
+                // Kind 2 when the user list has entries, 0 otherwise. The group profile below
+                // looks up its own status with kind 0.
                 val i2 = if (x1.userProfileSearchDataList != null) {
                     val collection = x1.userProfileSearchDataList
                     if (!collection.isEmpty()) 2 else 0
@@ -654,7 +657,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 // just above.
                 if (x1.groupFullProfileDataList != null && x1.groupFullProfileDataList.size > 0) {
                     val w1 = x1.groupFullProfileDataList[0] as Group2
-                    val m = this.createGroupProfile(w1, o2)
+                    val m = this.createGroupProfile(w1, queryAgendaStatus(groupSbcodeValue, 0))
                     profileResult.setValue(Pair(m, ""))
                 }
                 return
