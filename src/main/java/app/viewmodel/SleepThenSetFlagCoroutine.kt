@@ -5,9 +5,9 @@ fun sleepThenSetFlagCoroutine(viewModel: ChatViewModel,delay: Long,start:Boolean
     try {
         Thread.sleep(delay)
         if(start)
-            viewModel.getLoadMoreMessages().value = true
+            viewModel.getLoadMoreMessages().postValue(true)
         else
-            viewModel.getLoadMoreMessages().value = false
+            viewModel.getLoadMoreMessages().postValue(false)
     } catch (e: Exception) {
         e.printStackTrace()
     }
