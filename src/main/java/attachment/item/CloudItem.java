@@ -95,7 +95,7 @@ public abstract class CloudItem {
         }
 
         public void readStringOr(String key, String value) {
-            final String readValue = json.getString(key);
+            final String readValue = json.getStringOr(key, value);
             metadata.put(key, readValue);
         }
 
