@@ -223,7 +223,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
                                 response.data.code,
                                 response.data.message,
                                 response.data.payload,
-                                536871021,
+                                536871287,
                                 null
                             )
                         )
