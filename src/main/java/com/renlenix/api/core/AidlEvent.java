@@ -67,9 +67,10 @@ public class AidlEvent implements Parcelable {
 
     private void readFromParcel(Parcel in) throws Exception {
 
-        // The leading event type is used only for logging, but it must be consumed to reach the
-        // flag after it.
-        DebugLogger.debug("Parsing event from parcel: " + in.readInt());
+        // The leading event type is logged and used to skip the payload of an event that fails
+        // to parse; it must be consumed to reach the flag after it.
+        int eventType = in.readInt();
+        DebugLogger.debug("Parsing event from parcel: " + eventType);
 
         String jsonFromParcel;
         // Flag 1 means the JSON was written to a file and the string is its path; the file is
@@ -93,7 +94,8 @@ public class AidlEvent implements Parcelable {
         EventParser parser = new EventParser();
         event = parser.parse(new JsonBuffer(jsonFromParcel));
 
-        // The remaining fields are read only when parsing produced an event.
+        // The remaining fields are applied only when parsing produced an event; otherwise they
+        // are read and dropped.
         if (event != null) {
             event.setRequestId(in.readInt());
             event.setDataBaseId(in.readLong());
@@ -110,6 +112,21 @@ public class AidlEvent implements Parcelable {
             /* parse additional data */
             readEventPayload(event, in);
             DebugLogger.info("Parsed User info: " + event.getUserInfo());
+        } else {
+            in.readInt();
+            in.readLong();
+            in.readInt();
+            in.readString();
+            in.readString();
+            if (in.readInt() == 1) {
+                in.readHashMap(null);
+            }
+            if (in.readInt() == 1) {
+                in.readParcelable(AidlEvent.class.getClassLoader());
+            }
+            if (eventType == 285212697 || eventType == 285212737) {
+                parseAttachments(in);
+            }
         }
     }
 
@@ -232,12 +249,14 @@ public class AidlEvent implements Parcelable {
 
 
             } catch(Exception e) {
-                // Failures are logged, not rethrown; the parcel may then hold only part of the
-                // record.
+                // Failures are logged and rethrown, so a partly written record is never passed
+                // on.
                 DebugLogger.error("Received an exception msg: " + e.getMessage() + ", error: " + e.getCause());
+                throw e;
             }
         }catch(Exception e) {
             DebugLogger.error("Received an exception msg (2): " + e.getMessage() + ", error: " + e.getCause());
+            throw new RuntimeException(e);
         }
     }
 
@@ -312,8 +331,8 @@ public class AidlEvent implements Parcelable {
                         return evt;
                     }
                 default:
-                    // On a fallback parse failure this returns null, and readFromParcel then skips
-                    // the remaining fields.
+                    // On a fallback parse failure this returns null, and readFromParcel then reads
+                    // and drops the remaining fields.
                     try {
                         return createFallbackParser().parse(source);
                     } catch (Exception e) {
