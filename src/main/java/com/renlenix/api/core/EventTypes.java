@@ -224,6 +224,9 @@ public class EventTypes {
      * for any other request.
      */
     public static String getTargetSBCode(final Object request) {
+        if (request instanceof app.net.command.MakeGroupAdminRequest) {
+            return ((app.net.command.MakeGroupAdminRequest) request).getUserLocator();
+        }
         if (request instanceof app.net.command.RemoveGroupAdminRequest) {
             return ((app.net.command.RemoveGroupAdminRequest) request).getUserLocator();
         }
