@@ -626,6 +626,9 @@ public class RenlenixApiClient implements Runnable {
             } catch (DeadObjectException e) {
                 DebugLogger.info("DeadObjectException exception. Restarting the service!");
                 e.printStackTrace();
+                synchronized (this) {
+                    commsServer = null;
+                }
                 restartSucceeded = ensureConnected();
                 continue;
             } catch (Exception e) {
@@ -832,8 +835,10 @@ public class RenlenixApiClient implements Runnable {
                         DebugLogger.error("m_apiEventQ item or event is null!!!! idx: " + ++loopCount + ", 3");
                     } else {
                         if (!sendEvent(event.getEvent(), event.getObserver())) {
-                            requestObserverMap.remove(event.getEvent().getRequestId());
-                            DebugLogger.verbose("m_requestNewObserverMap: " + requestObserverMap.size() + " objects");
+                            synchronized (requestObserverMap) {
+                                requestObserverMap.remove(event.getEvent().getRequestId());
+                                DebugLogger.verbose("m_requestNewObserverMap: " + requestObserverMap.size() + " objects");
+                            }
                         }
                         break;
                     }
