@@ -484,7 +484,7 @@ public class FCMHandler extends FirebaseMessagingService
 			CallManager.getInstance().handleIncomingCall(user, callId, tokenId);
 		} else {
 			// Phone calls are looked up on a background thread before ringing
-			Executors.newSingleThreadExecutor().execute(() -> fetchAndHandleCall(callId, callMessage));
+			new Thread(() -> fetchAndHandleCall(callId, callMessage)).start();
 		}
 	}
 
