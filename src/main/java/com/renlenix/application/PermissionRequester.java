@@ -264,7 +264,7 @@ public class PermissionRequester {
         builder.setTitle(R.string.attention);
         builder.setMessage(message);
 
-        builder.setNegativeButton(R.string.learn_more, (dialog,which) -> {
+        builder.setPositiveButton(R.string.learn_more, (dialog,which) -> {
 
             Intent intent = new Intent(activity, ShowTermsActivity.class);
             // loadLocationHtml returns null when the asset cannot be read, and the extra is then
