@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import app.attachment2.ServerConfig;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.facebook.react.config.ReactFeatureFlags;
@@ -87,6 +88,7 @@ public class RenlenixApplication extends MultiDexApplication implements JitsiMee
         GlideBuilder builder = new GlideBuilder();
         // 100 * 1024 * 1024 = 104,857,600 bytes, i.e. 100 MiB.
         builder.setDiskCache(new InternalCacheDiskCacheFactory(getAppContext(), 100 * 1024 *1024));
+        Glide.init(getAppContext(), builder);
     }
 
     /**
