@@ -53,7 +53,7 @@ public class AppSessionManager {
     public synchronized void release() {
         DebugLogger.d("");
         // Only the database and context are released. The api, notifier and store stay, so a later
-        // initialize just restores the context.
+        // initialize restores the context and re-initialises the database.
         database.release();
         context = null;
     }
@@ -119,7 +119,7 @@ public class AppSessionManager {
         if (context == RenlenixApplication.getAppContext()) return;
         context = RenlenixApplication.getAppContext();
         // Objects are wired only when the api is first created. A repeat call with an api already
-        // set does nothing more.
+        // set only re-initialises the database.
         if (api == null) {
             DebugLogger.d("New api");
             api = new RenlenixApiClient();
@@ -141,6 +141,8 @@ public class AppSessionManager {
             }
 
             CallManager.registerWith(api);
+        } else {
+            database.init(context.getContentResolver(), true);
         }
     }
 
