@@ -289,6 +289,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
      * through dismissProgressDialog and setProgressText.
      */
     public void showProgressDialog(String txtGeneric, boolean visibleTxtGeneric) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this, R.style.AlertDialogCornerRodious);
 
         View progressDialogView = getLayoutInflater().inflate(R.layout.progress_dialog_custom, null);
@@ -421,8 +424,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements ResultL
         // window must be set before onResume and onPause, which read it.
         window = this.getWindow();
 
-        // Foreground and background tracking is registered only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Foreground and background tracking is registered only on API 29 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             registerActivityCallbacks();
         }
     }
