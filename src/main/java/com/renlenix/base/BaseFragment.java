@@ -107,6 +107,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
      */
     public void showProgressDialog(String txtGeneric, boolean visibleTxtGeneric) {
 
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(requireActivity(), R.style.AlertDialogCornerRodious);
 
         View progressDialogView = getLayoutInflater().inflate(R.layout.progress_dialog_custom, null);
