@@ -142,7 +142,7 @@ public class BitmapCache implements Cache<String, Bitmap> {
 
         while (true) {
             try {
-                return BitmapUtils.loadBitmapInSizeRange(path, minSize, maxSize, imageWidth, 1);
+                return BitmapUtils.loadBitmapInSizeRange(path, minSize, maxSize, imageWidth, imageHeight);
             } catch (Exception e) {
                 return null;
             } catch (OutOfMemoryError e) {
