@@ -177,7 +177,7 @@ public class ChatSessionManager implements ResponseObserver {
 
 	/**
 	 * Handler() needs a Looper on the current thread, so one is prepared when missing. Work posted
-	 * to mainHandler then runs on the thread that built the manager.
+	 * to mainHandler runs on the main thread.
 	 */
 	private ChatSessionManager(ChatDatabase database, RenlenixApiClient api, Context context) {
 		this.requestIdToProgressIdMap = new HashMap<>();
@@ -190,7 +190,7 @@ public class ChatSessionManager implements ResponseObserver {
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		this.mainHandler = new Handler();
+		this.mainHandler = new Handler(Looper.getMainLooper());
 
 		progressDataMap = new HashMap<>();
 		progressListeners = new HashMap<>();
@@ -596,6 +596,20 @@ public class ChatSessionManager implements ResponseObserver {
 		}
 	}
 
+	private String progressKeyFor(String id) {
+		synchronized (progressDataMap) {
+			try {
+				String key = requestIdToProgressIdMap.get(Long.valueOf(id));
+				if (key != null) {
+					return key;
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+			return id;
+		}
+	}
+
 	@Override
 	public void onProgress(final TaskProgressData taskProgressData) {
 		DebugLogger.debug(taskProgressData.state + " progress: " + taskProgressData.progress + "%, key: " + taskProgressData.id);
@@ -648,12 +662,12 @@ public class ChatSessionManager implements ResponseObserver {
 			case FinishedOk:
 				// Listeners are notified before their entry is removed; otherwise notifyProgress
 				// would find nothing. 100 marks success and -1 marks failure.
-				removeProgressKey(taskProgressData.id);
+				removeProgressKey(progressKeyFor(taskProgressData.id));
 				notifyProgress(taskProgressData.id, 100);
 				removeProgressData(taskProgressData.id);
 				break;
 			case FinishedWithErrors:
-				removeProgressKey(taskProgressData.id);
+				removeProgressKey(progressKeyFor(taskProgressData.id));
 				notifyProgress(taskProgressData.id, -1);
 				removeProgressData(taskProgressData.id);
 				break;
@@ -908,7 +922,7 @@ public class ChatSessionManager implements ResponseObserver {
 		long untilDate;
 
 		public MarkAsReadTask(String sbCode, long untilDate, boolean isPublic) {
-			mainHandler = new Handler();
+			mainHandler = new Handler(Looper.getMainLooper());
 			this.sbCode = sbCode;
 			this.untilDate = untilDate;
 			this.isPublic = isPublic;
