@@ -44,14 +44,9 @@ public class LinkifyTextView extends EmojiTextView {
 
     // Copies the pressed link's text to the clipboard
     final Runnable longPressRunnable = new Runnable() {
-        // This runs after the long-press timeout and then sleeps SHORT_PRESS_MS more on the
-        // handler's thread. A copy fires about 250 ms after the timeout.
+        // This is posted for the long-press timeout plus SHORT_PRESS_MS. A copy fires about
+        // 250 ms after the timeout.
         public void run() {
-            try {
-                Thread.sleep(SHORT_PRESS_MS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             // Uses the spans from the most recent touch event, not necessarily the ones found on
             // ACTION_DOWN.
             if (lastText != null && spannableText != null && clickableSpans != null && clickableSpans.length > 0) {
@@ -86,8 +81,11 @@ public class LinkifyTextView extends EmojiTextView {
             y -= getTotalPaddingTop();
             x += getScrollX();
             y += getScrollY();
-            // pressY keeps the last link press. If a press was made at y=40, any later event with
-            // y above 80 cancels the pending copy and falls through.
+            // pressY keeps the link press of the current gesture. If a press was made at y=40, any
+            // later event with y above 80 cancels the pending copy and falls through.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                pressY = 0;
+            }
             if (pressY != 0 && y > pressY*2) {
                 handler.removeCallbacks(longPressRunnable);
                 return super.onTouchEvent(event);
@@ -98,6 +96,9 @@ public class LinkifyTextView extends EmojiTextView {
             // Spans covering the touched character. The array is empty when the touch is not on a
             // link.
             clickableSpans = spannableText.getSpans(offset, offset, ClickableSpan.class);
+            if (clickableSpans.length == 0 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                handler.removeCallbacks(longPressRunnable);
+            }
             if (clickableSpans.length != 0) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     pressStartTime = System.currentTimeMillis();
@@ -105,14 +106,14 @@ public class LinkifyTextView extends EmojiTextView {
                     // Selecting the link's range highlights it while it is pressed.
                     Selection.setSelection(spannableText, spannableText.getSpanStart(clickableSpans[0]),
                             spannableText.getSpanEnd(clickableSpans[0]));
-                    handler.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
+                    handler.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout() + SHORT_PRESS_MS);
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A release within 250 ms of the press counts as a tap: pressed at 1000 ms and
-                    // released at 1200 ms clicks. Slower releases leave the copy pending.
-                    if (System.currentTimeMillis() - pressStartTime < SHORT_PRESS_MS) {
+                    // A release before the pending copy fires counts as a tap. Every release
+                    // removes the pending copy.
+                    handler.removeCallbacks(longPressRunnable);
+                    if (System.currentTimeMillis() - pressStartTime < ViewConfiguration.getLongPressTimeout() + SHORT_PRESS_MS) {
                         clickableSpans[0].onClick(this);
-                        handler.removeCallbacks(longPressRunnable);
                         DebugLogger.d("Short press!");
                     }
                 }
