@@ -86,15 +86,19 @@ public class UrlHelper {
         String result;
         final HttpURLConnection conn = (HttpURLConnection) new URL(source)
                 .openConnection();
-        // Automatic following is off so each hop's Location header can be read here.
-        conn.setInstanceFollowRedirects(false);
-        conn.connect();
-        // getInputStream() will trigger the actual request but will throw exception for >= 400 responses
-        conn.getInputStream();
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
-            result = resolveRedirects(conn.getHeaderField("Location"));
-        } else {
-            result = source;
+        try {
+            // Automatic following is off so each hop's Location header can be read here.
+            conn.setInstanceFollowRedirects(false);
+            conn.connect();
+            // getInputStream() will trigger the actual request but will throw exception for >= 400 responses
+            conn.getInputStream().close();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+                result = resolveRedirects(conn.getHeaderField("Location"));
+            } else {
+                result = source;
+            }
+        } finally {
+            conn.disconnect();
         }
         return result;
     }
@@ -109,7 +113,9 @@ public class UrlHelper {
         String sbcodePicHash = AppSessionManager.getInstance().getDatabase().getPicHash(userSession.getSbCode());
         URL picUrl = null;
         try {
-            picUrl = new URL(buildHashUrlWithParams(ProfilePictureCache.getUserId(), sbcodePicHash, forMarker, userSession.getFullName(), userSession.getSbCode()));
+            String fullName = userSession.getFullName();
+            String encodeDisplayName = fullName != null ? UrlEncodingUtils.encode(fullName) : null;
+            picUrl = new URL(buildHashUrlWithParams(ProfilePictureCache.getUserId(), sbcodePicHash, forMarker, encodeDisplayName, userSession.getSbCode()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
