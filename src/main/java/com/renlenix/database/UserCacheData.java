@@ -404,7 +404,7 @@ public class UserCacheData implements Parcelable {
         dest.writeString(name);
         dest.writeString(lastName);
         dest.writeString(gender);
-        dest.writeDouble(rating);
+        dest.writeValue(rating);
         dest.writeString(about);
         dest.writeString(profilePicMd5);
         dest.writeInt(friend ? 1 : 0);
@@ -469,7 +469,7 @@ public class UserCacheData implements Parcelable {
         name = in.readString();
         lastName = in.readString();
         gender = in.readString();
-        rating = in.readDouble();
+        rating = (Double) in.readValue(Double.class.getClassLoader());
         about = in.readString();
         profilePicMd5 = in.readString();
         friend = (in.readInt() == 1);
