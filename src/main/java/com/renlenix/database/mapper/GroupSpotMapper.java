@@ -82,7 +82,7 @@ public class GroupSpotMapper {
 
         values.put("tbRenleNixGroupSpotTableGSMode", entity.getMode());
 
-        values.put("tbRenleNixGroupSpotTableGSScope", entity.getSbCode());
+        values.put("tbRenleNixGroupSpotTableGSScope", entity.getScope());
 
         values.put("tbRenleNixGroupSpotTableGSBanSBCodeList", entity.getBanSbCodeList());
 
