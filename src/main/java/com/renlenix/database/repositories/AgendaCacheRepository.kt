@@ -35,6 +35,7 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
         )
 
         // Throws if the provider returns no cursor. With no matches the list comes back empty.
+        try {
         while (cursor!!.moveToNext()) {
             val userProfile = UserProfile()
             // Columns by position: 0 sbCode, 1 name, 2 profile pic md5, 3 user type, 4 company
@@ -51,6 +52,9 @@ class AgendaCacheRepository(val agenda: AgendaCache) {
             if (userProfile.userType == "U") userProfile.userType = "C"
 
             filteredAgenda.add(userProfile)
+        }
+        } finally {
+            cursor?.close()
         }
 
         return filteredAgenda
