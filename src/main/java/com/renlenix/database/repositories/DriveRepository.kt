@@ -223,8 +223,8 @@ class DriveRepository {
                     cursor.getInt(cursor.getColumnIndex("tbRenleNixDriveStorageUsedMB"))
                 cloudStorageGrantedMb =
                     cursor.getInt(cursor.getColumnIndex("tbRenleNixDriveStorageGrantedMB"))
-                cursor.close()
             }
+            cursor.close()
         }
 
         var cloudPages: PageSet? = null
@@ -232,6 +232,7 @@ class DriveRepository {
             // The column holds either the serialized pages or the path of the file that
             // setDriveData wrote them to.
             var dataString = CloudUtils.blobToString(cloudDriveData)
+            var pagesReadable = true
 
             // COMPROBAR SI EL VALOR DE DATA SOLO CONTIENENUN PATH
             if (dataString != null && dataString.length < 1000) {
@@ -254,12 +255,12 @@ class DriveRepository {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
-
+                        pagesReadable = false
                     }
                 }
             }
 
-            cloudPages = CloudUtils.deserializedCloudPages(dataString)
+            if (pagesReadable) cloudPages = CloudUtils.deserializedCloudPages(dataString)
         }
 
         var collectionList: List<CollectionDrive>? = null
@@ -300,7 +301,7 @@ class DriveRepository {
         if (dataBlob.size > 1024 * 1024) {
             val filePathName = getDriveDataFile()
             DebugLogger.log("fileName: $filePathName")
-            values.put("tbRenleNixDriveData", CloudUtils.stringToBlob(filePathName))
+            values.put("tbRenleNixDriveData", dataBlob)
 
             try {
                 val dataEnc: ByteArray?
@@ -316,6 +317,7 @@ class DriveRepository {
                     val destinationPath = FileSystems.getDefault().getPath(filePathName)
                     deleteDriveDataFile()
                     Files.write(destinationPath, dataEnc)
+                    values.put("tbRenleNixDriveData", CloudUtils.stringToBlob(filePathName))
                 }
 
             } catch (e: Exception) {
