@@ -33,9 +33,8 @@ class GroupSpotRepository {
                 values.getColumnIndex("tbRenleNixGroupSpotTableGSScope")
 
             groupScope = values.getString(scolumnIndex)
-
-            values.close()
         }
+        values?.close()
 
         return groupScope
     }
