@@ -90,10 +90,16 @@ class UserRegistrationRepository(val context: Context) {
                 selectionArgs,
                 null
             )
-            cursor?.moveToFirst()
-            val data = ProfileMapper().fromCursor(cursor!!)
-            cursor.close()
-            session.companyId = data.companyId
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        val data = ProfileMapper().fromCursor(cursor)
+                        session.companyId = data.companyId
+                    }
+                } finally {
+                    cursor.close()
+                }
+            }
         }
         return session.companyId
     }
