@@ -63,7 +63,7 @@ class ConversationMsgsRepository(val context: Context) {
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMessages.baseUri,
             RenleNixContract.ConversationMessages.projection,
-            "tbRenleNixConversationMsgsChatSBCode", null, null
+            "tbRenleNixConversationMsgsChatSBCode IS NOT NULL", null, null
         )
         val entityMapper = ConversationMessageMapper()
         val result = arrayListOf<ConversationMsgsTableDefinitions>()
