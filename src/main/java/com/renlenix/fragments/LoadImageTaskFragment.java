@@ -54,6 +54,12 @@ public class LoadImageTaskFragment extends Fragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     public void saveImage(final Uri source, final String destinationFile) {
         if (listener != null) {
             listener.onLoadImagePreExecute();
