@@ -284,6 +284,7 @@ public class AlarmScheduler {
 
 		/* RECONNECT is handled differently as is set by a delayed handled */
 		setStarted(alarmType, false);
+		if (alarmType == AlarmType.Reconnect) handler.removeCallbacksAndMessages(null);
 
 		//create alarm
 		PendingIntent pending = RenlenixApplication.createServicePendingIntent(context, alarmType.getAction());
