@@ -187,6 +187,10 @@ public class ChatNotifier {
     public synchronized void clearUnread(String sbcode) {
         Integer count = unreadCounts.remove(sbcode);
         UnreadNotifications.NotificationEntry entry = unread.lastMessages.remove(sbcode);
+        Integer comments = unreadCounts.remove(sbcode + "Comment");
+        if (unread.lastMessages.remove(sbcode + "Comment") != null && comments != null) {
+            unread.newCommentCount -= comments;
+        }
         if (count != null && entry != null) {
             if (entry.chatName.isEmpty()) {
                 unread.privateUnreadMessages -= count;
@@ -269,6 +273,9 @@ public class ChatNotifier {
                             break;
                         }
                     }
+                    if (chat.equals(openChat)) {
+                        return;
+                    }
                     boolean group = !chat.equals(sender.getSbcode());
                     String name = fullName(sender);
                     String text = comment.getComment().getText();
@@ -336,6 +343,8 @@ public class ChatNotifier {
         unread.numUnreadConversations = conversations();
         if (isComment) {
             unread.newCommentCount++;
+            Integer comments = unreadCounts.get(chat + "Comment");
+            unreadCounts.put(chat + "Comment", comments == null ? 1 : comments + 1);
             return;
         }
         Integer count = unreadCounts.get(chat);
