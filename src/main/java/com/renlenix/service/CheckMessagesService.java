@@ -171,8 +171,15 @@ public class CheckMessagesService extends Service {
         DebugLogger.debug( action );
         if ("start".equals(action))
             startChecking();
-        else if ("stop".equals(action))
+        else if ("stop".equals(action)) {
+            // A "stop" sent through startForegroundService still obliges a startForeground call.
+            if (!running && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForeground(651651658, buildNotification());
+                stopForeground(true);
+                stopSelf();
+            }
             stopChecking();
+        }
 
         return START_STICKY;
     }
