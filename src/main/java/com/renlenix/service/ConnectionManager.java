@@ -2190,7 +2190,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
                 }
 
                 if (AppConfig.isEnterpriseProduct() && !TextUtils.isEmpty(credentials.email)) {
-                    alarms.isStarted(AlarmScheduler.AlarmType.InexactReConnection);
+                    alarms.startAlarm(AlarmScheduler.AlarmType.InexactReConnection);
                 }
                 break;
         }
@@ -2418,9 +2418,14 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
     @Override
     public void run() {
 
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
 
-            Event event = Uninterruptibles.takeUninterruptibly(eventQueue);
+            Event event;
+            try {
+                event = eventQueue.take();
+            } catch (InterruptedException e) {
+                return;
+            }
 
             try {
                 processEvent(event);
@@ -2635,7 +2640,9 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
     private void updateChatEntry(Map.Entry<String, String> entry) {
 
         boolean updated = updateChatTimestamp(entry.getKey(), entry.getValue(), false);
-        chatTimestampUpdated.set(updated | chatTimestampUpdated.get());
+        if (updated) {
+            chatTimestampUpdated.set(true);
+        }
     }
 
     /**
