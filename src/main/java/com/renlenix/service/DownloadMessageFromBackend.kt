@@ -51,6 +51,7 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
     private val eventResponseScope = CoroutineScope(Dispatchers.Default)
     private var bookConversationWithNumMessagesLocal = HashMap<String, Int>()
     private var resultMessages = HashMap<String, List<Message2>>()
+    private var syncStarted = false
 
     private fun cancelCoroutine() {
         serviceScope.cancel()
@@ -316,12 +317,16 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
                 // startForeground must run before the work starts so the notification covers the
                 // sync.
                 startForeground(1, notification)
-                serviceScope.launch {
-                    downloadMessages()
+                if (!syncStarted) {
+                    syncStarted = true
+                    serviceScope.launch {
+                        downloadMessages()
+                    }
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                stopService()
             }
 
         } else {
