@@ -45,6 +45,7 @@ public class OngoingCallNotificationService extends Service {
      */
     private static final Map<String, Object> notifications = new HashMap<>();
     private static final String TAG = OngoingCallNotificationService.class.getSimpleName();
+    private int stopGeneration;
 
     static void clearAllNotifications() {
         cancelCurrentNotifications();
@@ -192,6 +193,7 @@ public class OngoingCallNotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) return START_STICKY;
         String action = intent.getAction();
         final Bundle extras = intent.getExtras();
 
@@ -200,6 +202,7 @@ public class OngoingCallNotificationService extends Service {
         if (action != null && action.equals(CallAction.MAKINGCALL.getName())) {
 
             final String name = extras.getString(NAME_NOTIFICATION_EXTRA);
+            final int generation = stopGeneration;
 
             try {
                 // The notification is built off the main thread. The map update and
@@ -215,6 +218,7 @@ public class OngoingCallNotificationService extends Service {
                     @Override
                     protected void onPostExecute(Notification notification) {
 
+                        if (generation != stopGeneration) return;
                         // An outgoing call replaces any tracked incoming invite in the map.
                         clearAllNotifications();
                         putOutCallNotification(notification);
@@ -276,6 +280,7 @@ public class OngoingCallNotificationService extends Service {
 
             // Every other action, including ACTION_STOP_FOREGROUND, empties the map, removes the
             // foreground notification and stops the service.
+            stopGeneration++;
             cancelCurrentNotifications();
             stopForeground(true);
             stopSelf();
