@@ -311,7 +311,7 @@ public class LocationService extends Service {
 
         if(this.locationClient!=null) {
             this.locationClient.removeLocationUpdates(distanceCallback);
-            this.locationClient.removeLocationUpdates(intervalCallback);
+            this.secondaryLocationClient.removeLocationUpdates(intervalCallback);
             this.locationClient.removeLocationUpdates(pendingIntent);
         }
     }
@@ -379,8 +379,12 @@ public class LocationService extends Service {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -399,6 +403,12 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        if (this.locationClient != null && distanceCallback != null) {
+            this.locationClient.removeLocationUpdates(distanceCallback);
+        }
+        if (this.secondaryLocationClient != null && intervalCallback != null) {
+            this.secondaryLocationClient.removeLocationUpdates(intervalCallback);
+        }
         super.onDestroy();
     }
 
@@ -444,7 +454,7 @@ public class LocationService extends Service {
 
             if(this.locationClient!=null) {
                 this.locationClient.removeLocationUpdates(distanceCallback);
-                this.locationClient.removeLocationUpdates(intervalCallback);
+                this.secondaryLocationClient.removeLocationUpdates(intervalCallback);
                 this.locationClient.removeLocationUpdates(pendingIntent);
             }
         }
