@@ -86,6 +86,8 @@ public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
             FileUtils.copyFile(file.getPath(), name);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(name).delete();
+            return null;
         }
         return new File(name);
     }
