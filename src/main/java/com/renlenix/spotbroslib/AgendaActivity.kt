@@ -1366,7 +1366,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
                 TypeSearch.PhoneNumber -> {
                     val phone = viewSearch.countryPicker.fullNumberWithPlus
                     val phoneKey = ContactsHelper2.toCountryAndNumber(phone)
-                    if (TextFormat.isDigits(phoneKey)) {
+                    if (TextFormat.isNullOrEmpty(phoneKey)) {
                         showDialogInvalidPhone()
                     } else {
                         dialog.dismiss()
@@ -1449,7 +1449,7 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         countryCodeToNames = HashMap()
         countryNameToCode = HashMap()
         for (country in codeList) {
-            val name = country.name
+            val name = country.nameCode.lowercase(Locale.ROOT)
             val code = country.phoneCode.toInt()
             val names = countryCodeToNames!!.getOrPut(code) { mutableListOf() }
             names.add(name)
