@@ -52,7 +52,7 @@ class CallsLinkActivity : BaseActivity2() {
         binding.shareInvitationText.setOnClickListener { share() }
         binding.shareInvitationIcon.setOnClickListener { share() }
 
-        if (savedInstanceState == null || link == null) {
+        if (savedInstanceState == null || viewModel.loadLinkMeetRoom.value == null) {
             binding.pinUrlProgressBar.visibility = View.VISIBLE
             viewModel.createMeetRoomWeb(intent.getStringExtra(CallsFragment.INTENT_BKT_TIME), null, null)
         }
