@@ -84,6 +84,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
     private var isPhotoMode = true
     private val videoListRemove: MutableList<String> = mutableListOf()
     private var isFirstSwipe = true
+    private var isVideoFromGallery = false
     private var hasAllPermissions = true
 
     /**
@@ -138,6 +139,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         if (!isPhotoMode) {
             isPhotoMode = true
             isVideoMode = false
+            isFirstSwipe = true
             hideChronometer()
             isRecording = false
             binding.simpleChronometer.visibility = View.GONE
@@ -159,6 +161,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         if (!isVideoMode) {
             isVideoMode = true
             isPhotoMode = false
+            isFirstSwipe = false
             binding.simpleChronometer.visibility = View.VISIBLE
             binding.cvCamera.mode = Mode.VIDEO
             binding.btVideo.background =
@@ -343,6 +346,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                 // gives back the same file path for File. uriPath.path later returns it for
                 // deletion.
                 uriPath = (MediaStorage.getTmpDir() + "/" + fileName).toUri()
+                isVideoFromGallery = false
                 binding.cvCamera.takeVideo(File(uriPath.toString()))
             }
         }
@@ -702,6 +706,8 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Oculta el reproductor de vídeo, vuelve a mostrar los componentes de la cámara y elimina el vídeo temporal.
      */
     private fun onBackPressedByVideoVisible() {
+        binding.pvMediaPlayer.player?.release()
+        binding.pvMediaPlayer.player = null
         binding.pvMediaPlayer.visibility = View.GONE
         binding.boxVideo.visibility = View.GONE
         visibilityShowAllComponents()
@@ -710,7 +716,9 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         setUpStatusAndNavigationBar(
             ThemeHelper.getPrimaryColor(this), R.color.color_background_camera
         )
-        viewModel.deleteVideoTmp(uriPath?.path)
+        if (!isVideoFromGallery) {
+            viewModel.deleteVideoTmp(uriPath?.path)
+        }
     }
 
     /**
@@ -777,11 +785,12 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
                     viewModel.deleteVideoTmp(capturedFile.toString())
                 }
                 try {
-                    val outputStream = FileOutputStream(capturedFile.path)
-                    outputStream.write(data)
-                    outputStream.close()
+                    FileOutputStream(capturedFile.path).use { outputStream ->
+                        outputStream.write(data)
+                    }
                 } catch (e: IOException) {
                     DebugLogger.d("PictureDemo Exception in photoCallback $e")
+                    return
                 }
                 val path = capturedFile.path
                 openFragmentView(path)
@@ -875,6 +884,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
             try {
                 ext = AttachmentManager.getExtension(res.toString())
             } catch (e: Exception) {
+                ext = null
             }
             if (ext != null && !TextUtils.isEmpty(ext)) {
                 if (FileUtils.isImageMimeType(ext)) {
@@ -916,6 +926,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
      * Oculta los componentes de la cámara y muestra el único vídeo seleccionado en el reproductor.
      */
     private fun sendAOneVideo() {
+        isVideoFromGallery = true
         visibilityGoneModePhoto()
         binding.cvCamera.visibility = View.GONE
         initVideoRecord()
@@ -1068,6 +1079,7 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
         // here as well, in case onPause did not get to them.
         binding.cvCamera.destroy()
         viewModel.deleteAllTmpVideoFiles(videoListRemove)
+        binding.pvMediaPlayer.player?.release()
         super.onDestroy()
     }
 
@@ -1087,8 +1099,8 @@ class CameraActivity : BaseActivity2(), GestureDetector.OnGestureListener {
 
                 if (diffX > 0) { // Deslizamiento hacia la derecha
                     // A right fling is acted on only while isFirstSwipe is true, and a left fling
-                    // only while it is false. The flag alternates here and nowhere else, so the
-                    // mode buttons do not change it.
+                    // only while it is false. The swipe methods keep the flag in step with the
+                    // mode, so the mode buttons change it too.
                     if (isFirstSwipe) {
                         swipeRightOnVideo()  // Aplica el efecto cuando se desliza por primera vez hacia la derecha
                         isFirstSwipe = false
