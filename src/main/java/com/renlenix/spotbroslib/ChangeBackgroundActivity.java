@@ -75,13 +75,20 @@ public class ChangeBackgroundActivity extends BaseActivity2 {
         // The picked picture is copied into the app's files, so the path stays readable later.
         Uri uri = data.getData();
         File target = new File(getFilesDir(), BACKGROUND_FILE);
+        File temp = new File(getFilesDir(), BACKGROUND_FILE + ".tmp");
         try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
+             OutputStream out = new FileOutputStream(temp)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         } catch (Exception e) {
             e.printStackTrace();
+            temp.delete();
+            showToast(R.string.could_not_load_image);
+            return;
+        }
+        if (!temp.renameTo(target)) {
+            temp.delete();
             showToast(R.string.could_not_load_image);
             return;
         }
