@@ -214,6 +214,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 // Load ACL model domains asynchronously
                 viewModel.aclModelDomains();
             } else {
+                mode = extras.getInt(EXTRA_MODE, MODE_SINGLE);
                 applyMode();
             }
 
@@ -954,7 +955,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
                 }
             });
         } else {
-            if (action == "com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN_TO_INVITE_TRACKER") {
+            if ("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN_TO_INVITE_TRACKER".equals(action)) {
                 viewModel.loadGroupUser();
             } else {
                 viewModel.loadContactAndUser(sourceGroupSbcode, loadAppUsers, isFwdAction, isSbCodeAction, isSendAction);
