@@ -168,13 +168,12 @@ class ContactUsActivity : RenlenixFragmentActivity() {
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // The counter shows 1000 minus the end offset of the latest edit, not the whole
-                // text length. For example, typing a character at index 9 gives start 9 and count
-                // 1, so the counter shows 990.
+                // The counter shows 1000 minus the whole text length. For example, a text of 10
+                // characters shows 990.
                 val descLength: Int =
-                    1000 - (count + start)
-                // Vibrates for 200 ms at full amplitude once an edit ends at offset 1000 or
-                // beyond. Below API 26 the deprecated duration-only call is used, since
+                    1000 - s.length
+                // Vibrates for 200 ms at full amplitude once the text reaches 1000 characters or
+                // more. Below API 26 the deprecated duration-only call is used, since
                 // VibrationEffect does not exist there.
                 if (descLength <= 0 || descLength > 1000) {
                     val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -190,8 +189,8 @@ class ContactUsActivity : RenlenixFragmentActivity() {
                         v.vibrate(200)
                     }
                 }
-                // A value of exactly 1000 means the edit ended at offset 0, such as clearing the
-                // field, so the counter is blanked instead.
+                // A value of exactly 1000 means the field is empty, such as after clearing it, so
+                // the counter is blanked instead.
                 if (descLength < 1000) {
                     binding.sectionDescriptionIssue.textContCharacter.text = descLength.toString()
                 } else {
