@@ -241,6 +241,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun compressAndUpload(writer: ByteArrayOutputStream, base64: ByteArray?): Boolean {
         // Aspect 1f keeps the square shape that the 1:1 crop already produced.
         m_newImgBmp =  BitmapUtils.resizeAndCropToAspect(m_newImgBmp, 320, 320,1f);
+        writer.reset()
         m_newImgBmp?.compress(Bitmap.CompressFormat.JPEG, 100, writer)
         val sizePicture = getSizePictureKB(writer)
         DebugLogger.log("TAM kB = $sizePicture")
@@ -853,7 +854,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
                if (resultCode == Activity.RESULT_OK) logicResultCrop(data!!)
             }
             REQ_CODE_PICK_IMAGE ->{
-                if (requestCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     val destPath = MediaStorage.newExternalTmpPath()
                     m_loadImageTaskFragment!!.saveImage(data!!.data, destPath)
                 }
