@@ -135,7 +135,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
             } else {
 
                 this.binding.spinner.visibility = View.GONE
-                this.binding.txtEmpty.visibility = View.GONE
+                this.binding.txtEmpty.visibility = View.VISIBLE
             }
 
         }
@@ -224,7 +224,7 @@ class GroupListActivity : RenlenixFragmentActivity(), GroupListAdapter.IOnGroupL
     }
 
     override fun onListEmptyGroups() {
-        this.binding.txtEmpty.visibility = View.GONE
+        this.binding.txtEmpty.visibility = View.VISIBLE
     }
 
     override fun onDeleteGroupClick(sbcodeGroupDelete: String) {
