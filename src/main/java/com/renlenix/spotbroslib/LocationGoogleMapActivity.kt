@@ -92,7 +92,13 @@ class LocationGoogleMapActivity : BaseActivity2() {
     private fun placeMarker(point: LatLng) {
         marker?.remove()
         marker = map?.addMarker(MarkerOptions().position(point))
-        binding.txtAddressMarker.text = addressOf(point) ?: "${point.latitude},${point.longitude}"
+        binding.txtAddressMarker.text = "${point.latitude},${point.longitude}"
+        Thread {
+            val address = addressOf(point)
+            runOnUiThread {
+                if (address != null && marker?.position == point) binding.txtAddressMarker.text = address
+            }
+        }.start()
     }
 
     @Suppress("DEPRECATION")
@@ -106,11 +112,16 @@ class LocationGoogleMapActivity : BaseActivity2() {
     }
 
     private fun finishWith(point: LatLng) {
-        val data = Intent()
-        data.putExtra(EXTRA_LOCATION, point)
-        data.putExtra(EXTRA_ADDRESS, addressOf(point))
-        data.putExtra(EXTRA_SHARE_LOCATION, false)
-        setResult(RESULT_OK, data)
-        finish()
+        Thread {
+            val address = addressOf(point)
+            runOnUiThread {
+                val data = Intent()
+                data.putExtra(EXTRA_LOCATION, point)
+                data.putExtra(EXTRA_ADDRESS, address)
+                data.putExtra(EXTRA_SHARE_LOCATION, false)
+                setResult(RESULT_OK, data)
+                finish()
+            }
+        }.start()
     }
 }
