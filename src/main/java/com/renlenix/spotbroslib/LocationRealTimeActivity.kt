@@ -745,6 +745,9 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                             .inflate(R.layout.view_marker_tracker, null)
 
                 boxIconMarker = customMarkerView.findViewById<ImageView>(R.id.boxIconMarker)!!
+                val boxMarker = customMarkerView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+                boxMarker.measure(0, 0)
+                boxMarker.layout(0, 0, boxMarker.measuredWidth, boxMarker.measuredHeight)
                 // The freshly inflated layout only supplies the icon view for the anchor
                 // calculation.
                 val anchorX = calculateAnchorXFromBitmap(profileImageMarker!!, boxIconMarker)
@@ -1892,10 +1895,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                 dismissProgressDialog()
                 useSbcode?.let {
                     // The fetch needs a position, so 0,0 is used when none is known yet.
-                    if (currentLatLng == null) {
-                        currentLatLng = LatLng(0.0, 0.0)
-                    }
-                    viewModel.getUsersLL(it, currentLatLng)
+                    viewModel.getUsersLL(it, currentLatLng ?: LatLng(0.0, 0.0))
                 }
             }
         }
@@ -2049,12 +2049,12 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                         DeviceIdHelper.getBestAvailableId(UserSession(null).email, clientType)
                     )
                     val sdkInt = Build.VERSION.SDK_INT
-                    val broadcast = PendingIntent.getBroadcast(
-                        this@LocationRealTimeActivity,
-                        0,
-                        intent,
-                        if (sdkInt >= 31) PendingIntent.FLAG_MUTABLE else 0
-                    )
+                    val pendingFlags = if (sdkInt >= 31) PendingIntent.FLAG_MUTABLE else 0
+                    val broadcast = if (sdkInt >= 26) {
+                        PendingIntent.getForegroundService(this@LocationRealTimeActivity, 0, intent, pendingFlags)
+                    } else {
+                        PendingIntent.getService(this@LocationRealTimeActivity, 0, intent, pendingFlags)
+                    }
                     val manager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     val triggerAtMillis = SystemClock.elapsedRealtime() + 600000
                     // setExactAndAllowWhileIdle lets the alarm fire during Doze on API 23 and
@@ -2382,22 +2382,26 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
                                 getString(R.string.txt_expirytimeReport, formattedTime)
                         }
                         // Se actualiza mi pointer
-                        refreshInfoUserMarker(
-                            locationUpdateNotificationData.activeSubject.sbcode,
-                            locationUpdateNotificationData.latitude!!,
-                            locationUpdateNotificationData.longitude!!,
-                            locationUpdateNotificationData.activeSubject.userType
-                        )
+                        runOnUiThread {
+                            refreshInfoUserMarker(
+                                locationUpdateNotificationData.activeSubject.sbcode,
+                                locationUpdateNotificationData.latitude!!,
+                                locationUpdateNotificationData.longitude!!,
+                                locationUpdateNotificationData.activeSubject.userType
+                            )
+                        }
                     }
 
                     // En caso de encontrarse lo ponemos en la pos encontra y actualizamos en el map
                     auxLatLngItem?.let {
-                        refreshInfoUserMarker(
-                            locationUpdateNotificationData.activeSubject.sbcode,
-                            it.latitude!!,
-                            it.longitude!!,
-                            locationUpdateNotificationData.activeSubject.userType
-                        )
+                        runOnUiThread {
+                            refreshInfoUserMarker(
+                                locationUpdateNotificationData.activeSubject.sbcode,
+                                it.latitude!!,
+                                it.longitude!!,
+                                locationUpdateNotificationData.activeSubject.userType
+                            )
+                        }
                     }
                 }
             }
