@@ -501,6 +501,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 
@@ -530,6 +531,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 } break;
                                 default:{
 
+                                    progressDialog.dismiss();
                                     DialogUtils.showDialog(LoginActivity.this,  msg, null, false);
 
                                 } break;
@@ -1447,6 +1449,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
                                 break;
 
+                            default:
                             case "English":
 
                                 moronMessage = Html.fromHtml("Email <b>" + emailField.getText().toString()
@@ -1592,9 +1595,9 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
                                 activeDialog.setMessage(getString(R.string.text_link_before_register));
                                 return;
                             }
-                            if (state == LoginState.LINKING_ACCOUNT && activeDialog != null) {
-                                activeDialog.setMessage(getString(R.string.text_linking_account));
-                            }
+                        }
+                        if (state == LoginState.LINKING_ACCOUNT && activeDialog != null) {
+                            activeDialog.setMessage(getString(R.string.text_linking_account));
                         }
                         return;
                     case Error:
