@@ -323,18 +323,17 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             DeviceIdHelper.getBestAvailableId(dataBase.currentAccount.email, clientType)
         serviceIntent.putExtra("CHANNEL_ID_STRING", idMessage)
 
-        // 2) PendingIntent a un Broadcast
+        // 2) PendingIntent al servicio
         val requestCode = 0
         // From Android 12 (S) a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE, or
         // creating it throws.
         val flags =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
-        val pendingIntent = PendingIntent.getBroadcast(
-            this,
-            requestCode,
-            serviceIntent,
-            flags
-        )
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PendingIntent.getForegroundService(this, requestCode, serviceIntent, flags)
+        } else {
+            PendingIntent.getService(this, requestCode, serviceIntent, flags)
+        }
 
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         // Uses elapsed realtime, which counts time asleep and ignores wall-clock changes. 600_000
