@@ -506,7 +506,9 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
             lastNameRow.setVisibility(View.VISIBLE);
             registerButtonLayout.setBackgroundColor(0);
             nextButton.setText(R.string.complete_profile);
-            gender = "M";
+            if (TextUtils.isEmpty(gender)) {
+                gender = "M";
+            }
         }
     }
 
