@@ -708,7 +708,7 @@ public class ProfileActivity extends BaseActivity2 {
         // Two lines: privacy, member count and the members label, then the creator.
         String groupDetails =
                 groupPrivacy + " "
-                        + getString(R.string.text_edit_with_profile) + " " + profileGroup.getMembers().toString() + " " + getString(R.string.text_edit_members_profile) + "\n"
+                        + getString(R.string.text_edit_with_profile) + " " + Objects.toString(profileGroup.getMembers(), "") + " " + getString(R.string.text_edit_members_profile) + "\n"
                         + getString(R.string.text_edit_created_group_profile) + " " + profileGroup.getCreatedBy();
             companyText.setText(groupDetails);
         }
