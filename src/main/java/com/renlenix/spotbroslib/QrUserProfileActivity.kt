@@ -178,6 +178,7 @@ class QrUserProfileActivity : RenlenixFragmentActivity() {
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setCustomView(initializeCustomActionBar())
+            actionBar.setDisplayShowCustomEnabled(true)
 
             // DISABLE ACTIONBAR TITLE
             actionBar.setDisplayShowTitleEnabled(false)
