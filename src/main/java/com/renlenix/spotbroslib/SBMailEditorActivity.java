@@ -193,7 +193,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     private ImageView pictureView;
     /**
      * The camera writes into pictureTmpPath. pictureTmpUri is the FileProvider URI for that file,
-     * and it is the value kept in onSaveInstanceState.
+     * and both values are kept in onSaveInstanceState.
      */
     private String pictureTmpPath;
     private Uri pictureTmpUri;
@@ -336,6 +336,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             } catch (IOException e) {
                 // The path is cleared on failure so that onResume does not try to open a preview
                 // player for a file that was deleted.
+                mediaRecorder.release();
                 mediaRecorder = null;
                 new File(audioFilePath).delete();
                 audioFilePath = null;
@@ -1524,7 +1525,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     this.addImage(this.lastEditedPath, false, false);
                 }
                 break;
-            // OK adds the edited picture with compression enabled. Cancel adds lastEditedPath.
+            // OK adds the edited picture with compression enabled. Cancel adds the unedited
+            // captured picture from pictureTmpPath.
             case REQUEST_EDIT_PICTURE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
@@ -1534,7 +1536,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     }
                 } else if (resultCode == RESULT_CANCELED) {
                     isSyncing = false;
-                    this.addImage(this.lastEditedPath, false, false);
+                    if (pictureTmpPath != null)
+                        this.addImage(pictureTmpPath, false, true);
                 }
                 break;
             // Picked files go through processUri, so an image, video or audio picked here becomes
@@ -1620,7 +1623,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                                     SBMailEditorActivity.this.finish();
                                 }
                             })
-                    .setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1780,9 +1783,10 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the camera URI is saved here. Attachments and their states live in the task
-        // fragment.
+        // Only the camera path and URI are saved here. Attachments and their states live in the
+        // task fragment.
         outState.putParcelable("pictureTmpFile", pictureTmpUri);
+        outState.putString("pictureTmpPath", pictureTmpPath);
     }
 
     @Override
@@ -1864,6 +1868,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             // setSubjectAttachment.
             taskFragment.initTasks(null);
             getSupportFragmentManager().beginTransaction().add(taskFragment, "asyncTaskFragment").commit();
+        } else if (taskFragment.attachmentsManager == null) {
+            taskFragment.initTasks(null);
         }
         taskFragment.attachmentsManager.setListener(this);
         boolean anyAttachments;
@@ -1978,7 +1984,15 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             // it.
             anyAttachments = true;
             subjectAttachment = taskFragment.attachmentsManager.getSubjectAttachment();
+            if (subjectAttachment == null) {
+                subjectAttachment = new Attachment(
+                        RenlenixUtils.hashTextWithType("", 9),
+                        "", 9, 0, null, null,
+                        0, null, false, null);
+                taskFragment.attachmentsManager.setSubjectAttachment(subjectAttachment);
+            }
             pictureTmpUri = savedInstanceState.getParcelable("pictureTmpFile");
+            pictureTmpPath = savedInstanceState.getString("pictureTmpPath");
         }
 
         subjectCell = new SubjectCell(this);
@@ -2651,8 +2665,9 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 super(attachment);
                 // The thumbnail name comes from the video preview. The thumbnail MD5 in the
                 // metadata is used when the preview has no file name.
-                this.fileName = ((VideoPreview) AttachmentPreview.fromJsonObject(
-                        attachment.getAttachmentPreviewData())).getData2();
+                AttachmentPreview preview = AttachmentPreview.fromJsonObject(
+                        attachment.getAttachmentPreviewData());
+                this.fileName = preview != null ? ((VideoPreview) preview).getData2() : null;
                 try {
                     cloudVideo = new VideoInfo(new JsonBuffer(attachment.getAttachmentMetadata()));
                     if (fileName == null) fileName = cloudVideo.getCloudThumbnailMd5();
@@ -2668,10 +2683,12 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 // video state.
                 if (!this.loaded) {
                     SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
-                    activity.showToast(getActivity().getString(
-                            R.string.error_retrieving_cloud_items));
-                    activity.taskFragment.attachmentsManager.remove(attachment);
-                    videoStates.remove(attachment.getAttachmentData());
+                    if (activity != null) {
+                        activity.showToast(activity.getString(
+                                R.string.error_retrieving_cloud_items));
+                        activity.taskFragment.attachmentsManager.remove(attachment);
+                        videoStates.remove(attachment.getAttachmentData());
+                    }
                 } else {
                     if (this.thumbnail != null)
                         thumbnailCache.put(this.thumbnailPath, this.thumbnail);
@@ -2825,9 +2842,11 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 if (!this.isSuccess()) {
                     SBMailEditorActivity activity = (SBMailEditorActivity) getActivity();
                     String filePath = getFilePath();
-                    audioStates.remove(filePath);
-                    activity.taskFragment.attachmentsManager.removeAudio(filePath);
-                    activity.addFile(filePath);
+                    if (activity != null) {
+                        audioStates.remove(filePath);
+                        activity.taskFragment.attachmentsManager.removeAudio(filePath);
+                        activity.addFile(filePath);
+                    }
                 } else {
                     AudioState state = audioStates.remove(getFilePath());
                     state.put("State", 1);
@@ -3040,7 +3059,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             if (attachment.getAttachmentType() == 10) {
                 FileCell cell = (FileCell) wrapper.getWrappedView();
                 FileState state = taskFragment.fileStates.get(attachment.getAttachmentData());
-                if (!isSyncing) {
+                if (state != null) {
                     if ((Integer) state.get("State") == 0) {
                         cell.showProgress();
                     } else {
