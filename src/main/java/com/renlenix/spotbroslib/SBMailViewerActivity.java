@@ -64,6 +64,7 @@ import com.yanzhenjie.album.AlbumFile;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -346,8 +347,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     public static final String YES = "yes";
     public static final String NO = "no";
     /**
-     * This is static, so the value is shared by all instances and stays set for as long as the
-     * process is alive.
+     * This is static, so the value is shared by all instances. Each viewer sets it again from its
+     * own intent when its content is set up.
      */
     private static String cameFromNotification = NO;
 
@@ -450,11 +451,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         pendingAttachment = null;
         actionDialog = null;
         messageBundle = null;
-        profileCache = new HashMap<>();
+        profileCache = Collections.synchronizedMap(new HashMap<>());
         audioPlayers = new HashMap<>();
         // The message style uses the shared cache directory, so it exists before any view is
         // built.
         messageStyle = MessageStyle.Companion.getInstance(MediaStorage.getAudioCacheDir(), 250);
+        attachmentHandler = messageStyle;
     }
 
     public static void putMessageExtras(AppSessionManager context, Intent intent, String messageId) {
@@ -762,7 +764,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // The target path is set before the copy, so a copy that fails partway still returns
             // this path. An existing file with the same name is overwritten (append is false).
             file = MediaStorage.getFilesDir() + File.separator + vfile;
-            IOUtils.copy(fd.createInputStream(), new FileOutputStream(file, false));
+            try (InputStream in = fd.createInputStream();
+                 FileOutputStream out = new FileOutputStream(file, false)) {
+                IOUtils.copy(in, out);
+            } finally {
+                fd.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1038,6 +1045,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      */
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
+        cameFromNotification = NO;
         if (extras != null) {
             String _cameFromNotification = extras.getString("i_come_from_notification");
             if (_cameFromNotification != null) {
@@ -1201,8 +1209,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private String queryEmailAddress(ContentResolver cr, String id) {
         Cursor emails = cr.query(CommonDataKinds.Email.CONTENT_URI,
                 null, CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{String.valueOf(id)}, null);
-        if (emails.moveToFirst()) {
-            return emails.getString(emails.getColumnIndex(CommonDataKinds.Email.DATA));
+        try {
+            if (emails.moveToFirst()) {
+                return emails.getString(emails.getColumnIndex(CommonDataKinds.Email.DATA));
+            }
+        } finally {
+            emails.close();
         }
 
         return null;
@@ -1477,6 +1489,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
      * null, maps to the document folder.
      */
     final String getLocalFilePath(String type, String nameOrig) {
+        nameOrig = new File(nameOrig).getName();
         if (Objects.equals(type, "1")) {
             return new File(MediaStorage.getImageStorageDir(), nameOrig).getAbsolutePath();
         } else if (Objects.equals(type, "2")) {
@@ -2100,6 +2113,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             Cursor phoneCursor = queryPhoneNumbers(contentResolver, contactsNumber, id);
             emailAddress = queryEmailAddress(contentResolver, id);
             displayName = resolveDisplayName(displayName, phoneCursor);
+            phoneCursor.close();
             String displayNameVcf;
             // Falls back to "vcard.vcf" when no display name is found. Otherwise the name is used,
             // e.g. "Ana" gives "Ana.vcf".
@@ -2111,6 +2125,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         } else {
             emailAddress = "";
         }
+        contentCursor.close();
         // Sends only when the export returned a non-empty path.
         if (!TextUtils.isEmpty(filePath)) {
             String contactDetails = buildContactDetails(contactsNumber, displayName, emailAddress);
@@ -2989,6 +3004,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
               }
 
               // attachmentFile is set to null when the cloud item data cannot be parsed.
+              if (attachmentFile == null) {
+                  SBMailViewerActivity.this.showToast(getString(R.string.error_downloading));
+                  return;
+              }
               String nameOrig =  attachmentFile.getOrigName();
 
               String destinationFile = getLocalFilePath(cloudAttachment.getType(), nameOrig);
@@ -3250,6 +3269,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             }
 
             // ---- File chooser ----
+            case 8:
             case 15: {
                 if (resultCode != RESULT_OK || data == null) break;
                 String dataString = data.getDataString();
@@ -3481,7 +3501,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             menu.findItem(R.id.sendVote).setVisible(false);
             menu.findItem(R.id.forward).setVisible(false);
             menu.findItem(R.id.notificationsEnabled).setVisible(false);
-            bottomBar.setVisibility(View.GONE);
+            if (bottomBar != null) {
+                bottomBar.setVisibility(View.GONE);
+            }
         } else {
             menu.findItem(R.id.sendVote).setVisible(getIntent().getBooleanExtra(likeEnabledExtra, true));
             menu.findItem(R.id.forward).setVisible(getIntent().getBooleanExtra(forwardEnabledExtra, true));
@@ -3541,7 +3563,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             if (R.id.sendLike == item.getItemId()) {
                 mailFragment.likeMessage();
             } else if (R.id.sendDislike == item.getItemId()) {
-                onShareClick();
+                mailFragment.dislikeMessage();
             } else if (R.id.forward == item.getItemId()) {
                 startForwardMessage();
             }
@@ -3686,6 +3708,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             Uri locationUri = Uri.parse("geo:" + attachment.getData() + "?q=" + encodedLocation + "&z=16");
             Intent i = new Intent(Intent.ACTION_VIEW, locationUri);
             startActivity(i);
+            return;
         }
         catch (ActivityNotFoundException anfe) {
             showToast(getString(R.string.could_not_find_application_to_open_map));
@@ -3747,11 +3770,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             supportActionBar.setHomeButtonEnabled(true);
         }
         activity = this;
-        readIntentExtras();
         handler = new Handler();
         screenHelper = new ScreenHelper(this);
         listView = (ListView) findViewById(R.id.messagesListView);
         messageInput = (EmojiEditText) findViewById(R.id.txtMessage);
+        readIntentExtras();
         attachmentPanel = (LinearLayout) findViewById(R.id.progressBarAttachmentComment);
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
