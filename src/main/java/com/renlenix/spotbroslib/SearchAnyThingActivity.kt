@@ -1159,7 +1159,7 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
         intent.putExtra("IMAGE_POSITION", imagesPathPossitionTuple.third)
         intent.putExtra("RESTRICTED_FILE_ACCESS", activityBase.getDatabase().isRestricted())
         intent.putExtra("IMAGES_SIZE", file.size)
-        this.intent.putExtra("OWN_CLOUD", true)
+        intent.putExtra("OWN_CLOUD", true)
         startActivity(intent)
     }
 
@@ -1232,7 +1232,11 @@ class SearchAnyThingActivity : RenlenixFragmentActivity(),
      */
     private fun resumeOrCreateAudioPlayer(targetUri: Uri) {
         // A new AudioPlayerView is built in layoutPlayer on every call and replaces the one held
-        // in the field.
+        // in the field. A player that is still shown is stopped and released first.
+        if (binding.audioReproductor.layoutPlayer.visibility == View.VISIBLE) {
+            audioPlayer?.pausePlayback()
+            audioPlayer?.releasePlayer()
+        }
         audioPlayer = SpotAudioPlayer(this, targetUri, binding.audioReproductor.layoutPlayer)
 
         audioPlayer?.showPlayHidePause()
