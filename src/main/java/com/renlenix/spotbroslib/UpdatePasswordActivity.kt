@@ -139,6 +139,7 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
                     } else {
                         viewModel.updatePassword(password)
                     }
+                    return
                 }
                 val hashString = HashUtils.hashStringToHex(password)
                 if (HashUtils.hashStringToHex(password).equals(hashString, ignoreCase = true)) {
