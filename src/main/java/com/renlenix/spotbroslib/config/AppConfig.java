@@ -107,10 +107,13 @@ public class AppConfig {
     }
 
     /**
-     * The stored endpoint must be non-null, because it is dereferenced directly.
+     * Returns null when no endpoint is stored.
      */
     public static ConnectEndpoint getConnectEndpoint() {
         final HostAddress endpoint = ServerConfig.getLastConnectionEndpoint();
+        if ( endpoint == null ) {
+            return null;
+        }
         return new ConnectEndpoint( endpoint.getHost(), endpoint.getName(), endpoint.getPort() );
     }
 
