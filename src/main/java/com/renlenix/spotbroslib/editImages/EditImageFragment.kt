@@ -86,7 +86,7 @@ class EditImageFragment : RenlenixFragment(), ToolsAdapter.OnToolSelectedListene
         // Both sides are lowercased so the folder match ignores case, but the unchanged mImagePath
         // is what gets deleted.
         var path = mImagePath.lowercase()
-        if (path.contains(tmpPath)) {
+        if (tmpPath.isNotEmpty() && path.contains(tmpPath)) {
             FileUtils.deleteFileSafely(mImagePath)
         }
     }
