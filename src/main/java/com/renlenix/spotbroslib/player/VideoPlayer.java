@@ -326,9 +326,13 @@ public class VideoPlayer {
             public void onPlayerError(@NonNull PlaybackException error) {
 
                 Log.v(TAG, "Listener-onPlayerError...");
-                // Errors stop and release the player without leaving fullscreen.
-                exoPlayer.stop();
-                exoPlayer.release();
+                // Errors stop and release the player, leaving fullscreen first when it is active.
+                if (fullscreen) {
+                    exitFullscreen(false);
+                } else {
+                    exoPlayer.stop();
+                    exoPlayer.release();
+                }
             }
         });
         exoPlayer.setPlayWhenReady(true);
