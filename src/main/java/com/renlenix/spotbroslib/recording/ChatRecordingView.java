@@ -373,16 +373,9 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
 
                             @Override
                             public void onPermissionGranted() {
-                                // Reads the action of the event captured when this listener was
-                                // created, not of a later event.
-                                if (event.getAction() == MotionEvent.ACTION_UP) {
-                                    permissionPending = false;
-                                    if (micPermissionGranted) {
-                                        applyRecordingAction(RecordingAction.RELEASED);
-                                    }
-                                } else {
-                                    lockRecording();
-                                }
+                                // The press that asked for permission is over, so the next press
+                                // starts recording.
+                                permissionPending = false;
                             }
                         });
 
@@ -536,7 +529,7 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
      */
     private void restoreAttachmentBox() {
 
-        panelAnimating = false;
+        panelAnimating = true;
 
         float cameraX = activity.findViewById(R.id.imageViewCamera).getX();
         cameraButton.setX(cameraX);
@@ -806,9 +799,9 @@ public class ChatRecordingView implements MentionAdapter.OnclickUserMention {
         Animation slow_in = AnimationUtils.loadAnimation(activity, R.anim.disappear);
         mentionPanel.startAnimation(slow_in);
 
-        // The highlighted span covers "@" plus the first name only, while the stored name also has
-        // the last name. With mentionStart 3 and "Ana", "@Ana" has length 4, so the span is 3..7.
-        String toHighLiht = "@" + userProfile.getName();
+        // The highlighted span covers "@" plus the first and last name, matching the stored name.
+        // With mentionStart 3 and "Ana Gil", "@Ana Gil" has length 8, so the span is 3..11.
+        String toHighLiht = "@" + (userProfile.getName() + " " + userProfile.getLastName()).trim();
         String totalMessage = messageInput.getText().toString();
 
         mentions.put(String.valueOf(mentionStart), new Pair<>(userProfile.getSbcode(), userProfile.getName() + " " + userProfile.getLastName()));
