@@ -71,6 +71,9 @@ public class ProximityController {
             proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
             // The static field ends up holding the listener of the most recently built instance.
             // Each listener captures the fields of its own instance.
+            if (sensorListener != null) {
+                sensorManager.unregisterListener(sensorListener);
+            }
             sensorListener =
                     new SensorEventListener() {
                         @Override
