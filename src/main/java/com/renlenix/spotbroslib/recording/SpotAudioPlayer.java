@@ -349,7 +349,8 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
         Set<SpotAudioPlayer> players = activePlayers;
         if (players.size() > 0) {
             // activePlayers is static and shared by every player. Entries are added on each
-            // prepare and removed only when a pending start is cancelled in startPlayback.
+            // prepare and removed when a pending start is cancelled in startPlayback or when
+            // releasePlayer runs.
             for (SpotAudioPlayer player : players) {
                 player.pausePlayback(); // Pausa el audio
                 if (player.mediaPlayer != null) {
@@ -550,8 +551,11 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
         if (sensorManager != null && audioManager != null) {
             proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
-            // Each call replaces the static listener and registers the new one. releaseSensors
-            // unregisters only the listener stored in the field at that time.
+            // Each call unregisters and replaces the static listener, then registers the new one.
+            // releaseSensors unregisters only the listener stored in the field at that time.
+            if (proximityListener != null) {
+                sensorManager.unregisterListener(proximityListener);
+            }
             proximityListener = new SensorEventListener() {
 
                 @Override
@@ -559,7 +563,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                     // Every sensor reading is appended to sensorValues before any other check.
                     sensorValues.add(event.values[0]);
 
-                    // isResetting is set only by reloadAndPlay. After that has run, this listener
+                    // isResetting is set only by reloadAndPlay. While that runs, this listener
                     // ignores proximity changes for this instance.
                     if (isResetting) {
                         return;
@@ -839,9 +843,11 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
         try {
             mp.setDataSource(RenlenixApplication.getAppContext(), myUri);
             mp.prepare();
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
@@ -861,6 +867,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isResetting = false;
     }
 
     public static void removeTempAudioFile(String key) {
@@ -876,6 +883,9 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 sensorManager.unregisterListener(proximityListener);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+                proximityWakeLock.release();
             }
         }
     }
@@ -1085,6 +1095,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
             // seekBar must be bound when a player exists.
             seekBar.setProgress(0); // Reiniciar la barra de progreso
             hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activePlayers.remove(currentPlayer);
         }
     }
 
@@ -1166,7 +1177,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     public void playWithAsyncPrepare() {
         if (audioManager != null) {
-            if (audioManager.isSpeakerphoneOn()) {
+            if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(true);
             }
         }
@@ -1197,6 +1208,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 activePlayers.add(currentPlayer);
             } catch (Exception e) {
                 e.printStackTrace();
+                setLoading(false);
             }
             mediaPlayer.setOnPreparedListener(player -> onPreparedPlay(player));
         } else {
@@ -1254,7 +1266,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     public void playWithSyncPrepare() {
         if (audioManager != null) {
-            if (audioManager.isSpeakerphoneOn()) {
+            if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(true);
             }
         }
@@ -1283,6 +1295,8 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 activePlayers.add(currentPlayer);
             } catch (Exception e) {
                 e.printStackTrace();
+                setLoading(false);
+                return;
             }
             startPlayback();
         } else {
@@ -1423,6 +1437,7 @@ public class SpotAudioPlayer implements MediaPlayer.OnCompletionListener, MediaP
                 resetPlaybackUi();
                 showPlayHidePause();
                 this.mediaPlayer.reset();
+                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 seekPosition = 0;
                 // viewPosition stays -1 when no view holder is bound, and listeners receive that
                 // value.
