@@ -36,6 +36,21 @@ public class ScannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) takePage();
+        else {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("pages");
+            if (saved != null) for (String path : saved) pages.add(new File(path));
+            String current = savedInstanceState.getString("currentPage");
+            if (current != null) currentPage = new File(current);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> paths = new ArrayList<>();
+        for (File page : pages) paths.add(page.getAbsolutePath());
+        outState.putStringArrayList("pages", paths);
+        if (currentPage != null) outState.putString("currentPage", currentPage.getAbsolutePath());
     }
 
     private void takePage() {
