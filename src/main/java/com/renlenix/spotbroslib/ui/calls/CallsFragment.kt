@@ -309,6 +309,7 @@ class CallsFragment : RenlenixFragment(), CallsAdapter.OnClickCalls {
         super.onDestroyView()
         if (callsAdapter != null) {
             callsAdapter!!.setListenerCalls()
+            viewModel?.setCallsAdapter(null)
             callsAdapter = null
         }
         binding = null
