@@ -63,6 +63,7 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
     private var isLocationEnable = false
     private val MAX_NOTI = 99
     private val typingMessageHandler = Handler()
+    private val typingHideRunnables = HashMap<Any?, Runnable>()
 
     companion object {
         fun newInstance() = ChatsFragmentV2()
@@ -343,12 +344,18 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         viewModel?.getUserTyping()?.observe(viewLifecycleOwner) { sbCode ->
             if (sbCode != null) {
                 adapterChatsFragment?.showTyping(sbCode)
-                // The handler is shared by every conversation row, so this drops any pending hide
-                // before a new 4000 ms one is queued. Typing events at 0 s and 3 s therefore hide
+                // Each conversation keeps its own pending hide, so this drops only that conversation's
+                // hide before a new 4000 ms one is queued. Typing events at 0 s and 3 s therefore hide
                 // the indicator at 7 s, not 4 s.
-                typingMessageHandler.removeCallbacksAndMessages(null)
+                val key = sbCode[0]
+                typingHideRunnables.remove(key)?.let { typingMessageHandler.removeCallbacks(it) }
                 // hides the typing indicator if no further typing event arrives
-                typingMessageHandler.postDelayed({ adapterChatsFragment?.hideTyping(sbCode[0]) }, 4000)
+                val hide = Runnable {
+                    typingHideRunnables.remove(key)
+                    adapterChatsFragment?.hideTyping(key)
+                }
+                typingHideRunnables[key] = hide
+                typingMessageHandler.postDelayed(hide, 4000)
             }
         }
     }
@@ -447,8 +454,14 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
                     badCounter.text = java.lang.String.valueOf(pendingRequest)
                 }
                 frameLayoutCounter?.setOnClickListener(View.OnClickListener {
+                    AppPreferences.setNotificationsRequestBadge(false)
                     numUnreadCard.visibility = View.GONE
                     pendingRequest = 0
+                    if (!AppPreferences.isChatsBadgeEnabled()) {
+                        if (!AppPreferences.isNewsfeedBadgeEnabled()) {
+                            WindowUtils.setAppBadge(activity, false)
+                        }
+                    }
                     showRequestPopup()
                 })
                 if (pendingRequest == 0) {
