@@ -280,7 +280,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
      */
     private fun observeProfile() {
         settingsViewModel?.getResponseEventError()?.observe(
-            this,
+            viewLifecycleOwner,
             Observer<RequestErrorApiEvent> { t ->
                 t?.let {
                     val code = it.code
@@ -304,7 +304,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
      */
     private fun observeSessionStatus() {
         settingsViewModel?.getFreeChannelLogOut()?.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Boolean> { active ->
                 if (active) {
                     settingsViewModel?.completeLogOut()
@@ -325,7 +325,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
      */
     private fun observeSyncState() {
         settingsViewModel?.getOnlineStatus()?.observe(
-            this,
+            viewLifecycleOwner,
             Observer { state ->
                 if (state == 20) {
                     getActivityBase().getNotifier().getOnlineStatusAsync(ConnectivityStatusObserver())
@@ -357,7 +357,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
      */
     private fun observeResumeState() {
         settingsViewModel?.getOnResume()?.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Boolean> { resume ->
                 if (resume) {
                     appVersionContainer = binding?.sectionAppVersionAccount.apply {
@@ -378,7 +378,7 @@ class SettingsFragment : RenlenixFragment(), SettingsStore.SettingsListener,
 
     private fun observeImageResize() {
         settingsViewModel?.getOnResizeImageProfile()?.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Boolean> { ready ->
                 if (ready) {
                     updateProfileHeader(settingsViewModel?.getProfileCacheData())
