@@ -128,6 +128,7 @@ public class VideoRecorderActivity extends BaseActivity2 implements TextureView.
         } else {
             binding.buttonCapture.setVisibility(View.VISIBLE);
             binding.imageStop.setVisibility(View.GONE);
+            binding.ivRedPointCameraRecord.setVisibility(View.GONE);
         }
     }
 
