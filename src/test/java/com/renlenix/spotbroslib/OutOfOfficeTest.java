@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 
+import com.renlenix.database.SharedPrefsProvider;
 import com.renlenix.spotbroslib.ui.settings.SettingsFragment;
 import com.renlenix.spotbroslib.ui.settings.SettingsFragment.Companion.TypeGoingFragment;
 
@@ -26,6 +27,11 @@ public class OutOfOfficeTest {
     @Test
     public void replySetAndSaved() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            // opened and left before any reply was ever written: it saves an empty reply
+            host.open(new Intent(host.app, ViewFragmentSettingsActivity.class)
+                    .putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic)).finish();
+            host.pump(300);
+            assertEquals("", SharedPrefsProvider.accessor(host.app).getString("OUT_OF_OFFICE_MESSAGE", null));
             Activity settings = host.open(new Intent(host.app, ViewFragmentSettingsActivity.class)
                     .putExtra(SettingsFragment.INTENT_TYPE, TypeGoingFragment.Reply_automatic));
             host.tap(settings.findViewById(R.id.sectionOutOfTheOfficeReply));
