@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Contact requests: erin asked alice before her session and dave asks her during it, with the app
- * in the background (its notification shows); the main screen's requests badge counts both, the
+ * in the background (its notification shows, and bob's message's after it still offers the quick
+ * reply); the main screen's requests badge counts both, the
  * requests screen lists them, alice removes dave's and accepts erin's there (the stand-in keeps
  * neither): erin and alice list each other and a notification shows the new contact; back on the
  * main screen, its badges are counted again: the newsfeed badge counts the new contact, the
@@ -51,6 +54,17 @@ public class ContactRequestTest {
                 host.pump(100);
             }
             assertTrue("a notification shows dave's request", ReceiveMessageTest.notified(host.app, "Dave Dunn"));
+            // bob's message after it: its notification still offers the quick reply
+            host.backend.sendText("bob@example.com", "alice@example.com", "hi alice");
+            for (int i = 0; i < 50 && !ReceiveMessageTest.notified(host.app, "hi alice"); i++) {
+                host.pump(100);
+            }
+            Notification bobs = null;
+            for (Notification n : shadowOf(host.app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("hi alice")) bobs = n;
+            }
+            assertTrue("bob's message offers a quick reply", bobs != null && bobs.actions != null
+                    && bobs.actions.length > 0 && bobs.actions[0].getRemoteInputs() != null);
             device.callActivityOnRestart(main);
             device.callActivityOnStart(main);
             device.callActivityOnResume(main);
