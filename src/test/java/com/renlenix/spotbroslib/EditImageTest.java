@@ -3,6 +3,7 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The picture editor (as the mail editor opens it for a captured picture): an emoji added, the edited picture returned as a new file. */
+/**
+ * The picture editor (as the mail editor opens it for a captured picture): an emoji added, the edited picture returned as a new file;
+ * opened again and left with its back button, the picture stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditImageTest {
@@ -49,6 +53,13 @@ public class EditImageTest {
             String edited = shadowOf(editor).getResultIntent().getStringExtra("PATH");
             assertNotEquals(png.getPath(), edited);
             assertNotNull("the edited picture", BitmapFactory.decodeFile(edited));
+
+            host.open(new Intent(host.app, EditImageActivity.class).putExtra("PATH", png.getPath()));
+            EditImageActivity again = host.waitFor(EditImageActivity.class, 5000);
+            host.click(R.id.btnBackpressed);
+            for (int i = 0; i < 25 && !again.isFinishing(); i++) host.pump(200);
+            assertTrue("the editor closed", again.isFinishing());
+            assertTrue("the picture left unedited is still there", png.exists());
         }
     }
 }
