@@ -2,9 +2,11 @@ package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Password reset from the login screen: the forgot-password link with alice's e-mail; the request
  * to the app's fixed web host goes through the host's (the device's) proxy, the stand-in's, which
- * the host trusts. The stand-in "mails" alice a reset code and the app says the e-mail was sent.
+ * the host trusts. The stand-in "mails" alice a reset code and the app says the e-mail was sent. An e-mail of
+ * no account gets the stand-in's refusal, and the request's progress dialog goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,19 @@ public class PasswordResetTest {
             }
             assertNotNull(host.backend.passwordResetCode("alice@example.com"));
             assertEquals(sent, String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+
+            // an e-mail of no account: the stand-in's refusal shows, and the progress dialog is gone
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            host.type(R.id.emailEditText, "nobody@example.com");
+            ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(Host.touchable(forgot, R.id.forgotPasswordTextView));
+            host.pump(300);
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+                host.pump(200);
+            }
+            assertTrue("the refusal shows", ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         }
     }
 }
