@@ -130,7 +130,7 @@ public class FadeInNetworkImageView extends NetworkImageView
 			// crossfade from transparent to the new image
 			final TransitionDrawable drawable =
 					new TransitionDrawable(new Drawable[] {
-							new ColorDrawable(android.R.color.transparent), new BitmapDrawable(getContext().getResources(), bm)
+							new ColorDrawable(android.graphics.Color.TRANSPARENT), new BitmapDrawable(getContext().getResources(), bm)
 					});
 
 			setImageDrawable(drawable);
