@@ -300,9 +300,10 @@ public class ProfilePictureCache {
         }
 
         if(memoryCache != null) {
-            // Memory entries are removed under the same "0:"-prefixed keys as the disk cache.
-            memoryCache.remove(normalizedSmallUrl);
-            memoryCache.remove(normalizedLargeUrl);
+            // Memory keys end with the bare normalized URL (the image loader puts its size prefix
+            // first), without the "0:" prefix.
+            memoryCache.removeMatchingKeys(KeyNormalizer.normalize(smallUrl));
+            memoryCache.removeMatchingKeys(KeyNormalizer.normalize(largeUrl));
         }
     }
     
