@@ -52,7 +52,7 @@ public class SecureHttpStack extends com.android.volley.toolbox.BasicNetwork
 		if (cacheHeader != null)
 		{
 			return new com.android.volley.NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, cacheHeader.data,
-					request.getHeaders(), true);
+					cacheHeader.responseHeaders, true);
 		}
 
 		try
@@ -61,7 +61,7 @@ public class SecureHttpStack extends com.android.volley.toolbox.BasicNetwork
 		}
 		catch (OutOfMemoryError e)
 		{
-			return null;
+			throw new VolleyError(e);
 		}
 	}
 
