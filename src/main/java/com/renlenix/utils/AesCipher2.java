@@ -60,7 +60,7 @@ public class AesCipher2 {
 	public String decrypt(String encrData) throws Exception {
 		this.cipher.init(Cipher.DECRYPT_MODE, this.keySpec, this.ivSpec);
 		byte[] decodedValue = this.cipher.doFinal(hexToBytes(encrData));
-		return new String(decodedValue).trim();
+		return Base642.decodeToString(new String(decodedValue).trim());
 	}
 
 	public String encrypt(String clearData) throws Exception {
