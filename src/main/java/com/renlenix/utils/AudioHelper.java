@@ -30,8 +30,9 @@ public class AudioHelper {
 
     @Nullable
     public static MediaPlayer createMediaPlayerWithOptions(Context context, Uri uri, SurfaceHolder display, AudioAttributes attributes, int audioId) {
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setAudioAttributes((attributes == null ? new AudioAttributes.Builder().build() : attributes));
             player.setAudioSessionId(audioId);
             player.setDataSource(context, uri);
@@ -43,6 +44,9 @@ public class AudioHelper {
         }
         catch(Exception e) {
             e.printStackTrace();
+            if(player != null) {
+                player.release();
+            }
         }
         return null;
     }
