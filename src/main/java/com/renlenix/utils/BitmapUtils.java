@@ -149,9 +149,12 @@ public class BitmapUtils {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             b.compress(format, q, bo);
             FileOutputStream fo = new FileOutputStream(path);
-            fo.write(bo.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bo.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -240,7 +243,8 @@ public class BitmapUtils {
         if (options.inSampleSize == 0)
             options.inSampleSize = 1;
 
-        Bitmap b = BitmapUtils.loadBitmapWithinBounds(path, size.first / options.inSampleSize, size.second / options.inSampleSize);
+        boolean swapped = orientation == 6 || orientation == 8;
+        Bitmap b = BitmapUtils.loadBitmapWithinBounds(path, (swapped ? size.second : size.first) / options.inSampleSize, (swapped ? size.first : size.second) / options.inSampleSize);
         if (b != null)
             b = BitmapUtils.rotateByExif(b, orientation, false);
         return b;
@@ -346,9 +350,13 @@ public class BitmapUtils {
             return null;
         }
 
-        return compressFileWithFallback(originalPath, path, maxSize,
-                format, quality, expectedSize, maxIterations,
-                reThrowExceptions, false);
+        try {
+            return compressFileWithFallback(originalPath, path, maxSize,
+                    format, quality, expectedSize, maxIterations,
+                    reThrowExceptions, false);
+        } finally {
+            new File(originalPath).delete();
+        }
     }
 
     public static Bitmap compressBitmapToFileBySize(
@@ -362,8 +370,12 @@ public class BitmapUtils {
             return null;
         }
 
-        return compressFileBySize(originalPath, path, maxSize,
-                format, quality, expectedSize);
+        try {
+            return compressFileBySize(originalPath, path, maxSize,
+                    format, quality, expectedSize);
+        } finally {
+            new File(originalPath).delete();
+        }
     }
 
     public static Bitmap compressBitmapWithTempFile(
@@ -656,8 +668,11 @@ public class BitmapUtils {
             }
 
             FileOutputStream fos = new FileOutputStream(resultPath);
-            fos.write(bitmapStream.toByteArray());
-            fos.close();
+            try {
+                fos.write(bitmapStream.toByteArray());
+            } finally {
+                fos.close();
+            }
             inputStream = new ByteArrayInputStream(bitmapStream.toByteArray());
             // The result is decoded again from the written bytes, so the returned bitmap matches
             // the file content, including compression loss.
@@ -748,6 +763,8 @@ public class BitmapUtils {
                 // start, so the same bytes can be decoded again.
                 inputStream.reset();
                 result = BitmapFactory.decodeStream(inputStream, null, o);
+                if (result == null)
+                    return null;
                 outputStream.reset();
 
                 result.compress(format, 100, outputStream);
@@ -765,6 +782,8 @@ public class BitmapUtils {
             o.inSampleSize = stepCount;
             inputStream.reset();
             result = BitmapFactory.decodeStream(inputStream, null, o);
+            if (result == null)
+                return null;
             outputStream.reset();
             result.compress(format, 100, outputStream);
             inputStream.close();
@@ -835,7 +854,7 @@ public class BitmapUtils {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
                 Canvas canvas = new Canvas(bitmap);
-                canvas.drawBitmap(image, null, new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1), null);
+                canvas.drawBitmap(image, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
                 return bitmap;
             } catch (OutOfMemoryError e) {
                 factor = nextSampleSize(factor);
@@ -935,7 +954,7 @@ public class BitmapUtils {
         Bitmap bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Rect target = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Rect target = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap(image, null, target, null);
 
         return bitmap;
@@ -1211,7 +1230,7 @@ public class BitmapUtils {
 
                 if (size <= maxSize) {
                     // too small: fail if the previous, larger attempt should have fitted
-                    if (w * h * result.getRowBytes() / result.getWidth() <= maxSize && expectedSize <= maxSize) {
+                    if ((long) w * h * result.getRowBytes() / result.getWidth() <= maxSize && expectedSize <= maxSize) {
                         result.recycle();
                         error = true;
                         throw new OutOfMemoryError();
@@ -1283,7 +1302,7 @@ public class BitmapUtils {
 
                 if (size <= maxSize) {
                     // too small: fail if the previous, larger attempt should have fitted
-                    if (w * h * result.getRowBytes() / result.getWidth() <= maxSize && expectedSize <= maxSize) {
+                    if ((long) w * h * result.getRowBytes() / result.getWidth() <= maxSize && expectedSize <= maxSize) {
                         result.recycle();
                         error = true;
                         throw new OutOfMemoryError();
