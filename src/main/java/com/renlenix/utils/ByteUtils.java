@@ -75,6 +75,7 @@ public class ByteUtils {
                 return list;
             }
         } catch (Exception e) {
+            DebugLogger.debug("getStringList failed for " + name + ": " + e);
         }
         return null;
     }
