@@ -34,10 +34,11 @@ class CloudUtils {
 
             // Every line loses its first character; the last line is skipped
             items?.split("\n")?.forEach { s ->
-                prepareArrayItemsDrive.add(s.substring(1))
+                prepareArrayItemsDrive.add(s.drop(1))
             }
 
-            prepareArrayItemsDrive.subList(0, prepareArrayItemsDrive.size - 1).forEach { item ->
+            prepareArrayItemsDrive.dropLast(1).forEach { item ->
+                hashMap.clear()
                 item.split(",").forEach { s1 ->
                     val row = s1.split(":")
                     // Only plain "key:value" pairs are kept. A value containing a colon, such as
