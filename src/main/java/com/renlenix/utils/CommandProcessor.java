@@ -429,7 +429,7 @@ public class CommandProcessor {
                         addAll(command.tcpPorts);
                     }});
                     prefsEditor.putString("forced_server_port_array",
-                            new JSONArray(AppConfig.getPorts()).toString());
+                            new JSONArray(command.tcpPorts).toString());
                 }
                 if (command.webHosts != null && command.webHosts.size() > 0) {
                     AppConfig.setHosts(command.webHosts);
