@@ -79,9 +79,9 @@ public class DebugLogger {
         if (!enabled) {
             return;
         }
-        // frames: getStackTrace, write, the DebugLogger method, its caller
+        // frames: the VM stack frame, getStackTrace, write, the DebugLogger method, its caller
         StackTraceElement[] st = Thread.currentThread().getStackTrace();
-        int i = Math.min(st.length - 1, 2 + depth);
+        int i = Math.min(st.length - 1, 3 + depth);
         String cls = st[i].getClassName();
         String tag = cls.substring(cls.lastIndexOf('.') + 1);
         Log.println(level, tag, String.valueOf(msg));
