@@ -36,7 +36,11 @@ public class DeviceIdHelper {
 
     public static String getDerivedAndroidId(String loginId, String clientType) {
         try {
-            return Digests.hashText(getAndroidId() + loginId.toLowerCase() + clientType);
+            String androidId = getAndroidId();
+            if (androidId == null) {
+                return null;
+            }
+            return Digests.hashText(androidId + loginId.toLowerCase() + clientType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,7 +49,11 @@ public class DeviceIdHelper {
 
     public static String getHashedAndroidId(String loginId) {
         try {
-            return Digests.hashText(getAndroidId() + loginId);
+            String androidId = getAndroidId();
+            if (androidId == null) {
+                return null;
+            }
+            return Digests.hashText(androidId + loginId);
         } catch (Exception e) {
             e.printStackTrace();
         }
