@@ -101,7 +101,7 @@ public class FileUtils {
         // uses the default locale, so the separator may be a comma, which is why both "." and ","
         // are stripped.
         return String.format("%." + decimalpart + "f %s", data, unit)
-                .replaceAll("0* ", " ").replaceAll("(\\.|,) ", " ");
+                .replaceAll("((\\.|,)\\d*?)0* ", "$1 ").replaceAll("(\\.|,) ", " ");
     }
 
     public static String getDisplayName(Uri uri) {
@@ -173,6 +173,7 @@ public class FileUtils {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor returnCursor = contentResolver.query(fileUri, null, null,
                     null, null);
+            try {
             if (returnCursor != null && returnCursor.moveToFirst()) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.displayName = returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
@@ -197,6 +198,11 @@ public class FileUtils {
                 }
                 return fileInfo;
             }
+            } finally {
+                if (returnCursor != null) {
+                    returnCursor.close();
+                }
+            }
         return null;
     }
 
@@ -215,6 +221,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (freader != null) {
+                try {
+                    freader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return line;
@@ -455,6 +469,7 @@ public class FileUtils {
             fileInputStream = new FileInputStream(testFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
 
         try {
@@ -519,9 +534,9 @@ public class FileUtils {
     public static ByteArrayInputStream readFileToStream(String filePath) {
         File file = new File(filePath);
         byte[] bytes = new byte[(int) file.length()];
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             //noinspection ResultOfMethodCallIgnored
-            new FileInputStream(file).read(bytes);
+            in.read(bytes);
             return new ByteArrayInputStream(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -808,7 +823,7 @@ public class FileUtils {
             e.printStackTrace();
         } finally {
             try {
-                fileOut.close();
+                if (fileOut != null) fileOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -909,7 +924,13 @@ public class FileUtils {
         // Only identical path strings are treated as the same file.
         if (file_src.equals(file_dest)) return;
         final FileInputStream src = new FileInputStream(file_src);
-        final FileOutputStream dest = new FileOutputStream(file_dest);
+        final FileOutputStream dest;
+        try {
+            dest = new FileOutputStream(file_dest);
+        } catch (IOException e) {
+            src.close();
+            throw e;
+        }
         final FileChannel src_channel = src.getChannel();
         final long src_size = src_channel.size();
         try {
@@ -976,6 +997,9 @@ public class FileUtils {
                 copyStream(fileUriStream, outPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                //noinspection ResultOfMethodCallIgnored
+                tmpFile.delete();
+                throw new IOException(e);
             } finally {
                 if (fileUriStream != null) {
                     try {
