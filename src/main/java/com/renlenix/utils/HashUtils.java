@@ -70,7 +70,7 @@ public class HashUtils {
     try {
 
       PackageInfo info = context.getPackageManager().getPackageInfo(
-        context.getPackageName(),
+        packageName,
         PackageManager.GET_SIGNATURES);
       for (Signature signature : info.signatures) {
         MessageDigest md = MessageDigest.getInstance(digestType);
