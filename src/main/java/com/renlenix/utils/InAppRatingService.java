@@ -16,7 +16,6 @@ import com.renlenix.spotbroslib.binding.DialogPopUpRatingBinding;
  */
 public class InAppRatingService {
 
-    private static InAppRatingService instance;
     private Activity activity;
 
     private InAppRatingService(Activity activity) {
@@ -24,11 +23,8 @@ public class InAppRatingService {
     }
 
     public static InAppRatingService getInstance(Activity activity) {
-        if (instance == null) {
-            instance = new InAppRatingService(activity);
-        }
-        instance.activity = activity;
-        return instance;
+        // A fresh instance per call, so no screen stays referenced from a static field.
+        return new InAppRatingService(activity);
     }
 
     public void showRating(boolean alternative) {
