@@ -77,7 +77,7 @@ public class LocationTracker implements LocationListener {
       break;
       case 285212747: {
         CreateSpotRequest ev = (CreateSpotRequest) event;
-        ev.setLatitude(90D); ev.setLongitude(180D);
+        ev.setLatitude(lat); ev.setLongitude(lng);
       }
       break;
       case 285212775: {
