@@ -134,4 +134,8 @@ public class MessageTextBuilder {
     public int getFileCount() {
         return fileCount;
     }
+
+    public int getLinkCount() {
+        return linkCount;
+    }
 }

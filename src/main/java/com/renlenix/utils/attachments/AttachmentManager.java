@@ -379,6 +379,11 @@ public class AttachmentManager {
             attachment.setAttachmentType(3);
             result.add(attachment);
         }
+        for(int i = 0; i < contents.getLinkCount(); i++) {
+            Attachment attachment = new Attachment();
+            attachment.setAttachmentType(100);
+            result.add(attachment);
+        }
         return result;
     }
 
