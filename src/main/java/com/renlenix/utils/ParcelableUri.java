@@ -44,7 +44,7 @@ public class ParcelableUri implements Parcelable {
     };
 
     public ParcelableUri(Parcel in) {
-        // Reads the one string written by writeToParcel and sets it as the builder's path.
-        uri = new Uri.Builder().path(in.readString()).build();
+        // Reads the one string written by writeToParcel and parses it back into a Uri.
+        uri = Uri.parse(in.readString());
     }
 }
