@@ -22,16 +22,18 @@ import com.renlenix.spotbroslib.EditMyProfileActivity;
 import com.renlenix.spotbroslib.UpdateYourPhoneActivity;
 import com.renlenix.spotbroslib.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReminderHelper {
 
     /**
-     * Static so one flag covers every activity; only a dialog button clears it, which keeps a
-     * second reminder from stacking on an open one.
+     * Static so one flag covers every activity; a dialog button clears it, or the owning activity
+     * going away, which keeps a second reminder from stacking on an open one.
      */
     private static boolean dialogShowing = false;
+    private static WeakReference<Activity> dialogOwner = null;
     public static final int DEFAULT_LEVEL = 4;
 
     // Shows the phone verification reminder at most once a day when the policy asks for it
@@ -49,6 +51,13 @@ public class ReminderHelper {
             // True when the stored phone is null, empty or the fixed value "34-12345678", which
             // counts as no phone.
             boolean noPhone = (!TextFormat.isNullOrEmpty(phoneProvided) && ! phoneProvided.equals("34-12345678")) ? false : true;
+
+            if (dialogShowing) {
+                Activity owner = null != dialogOwner ? dialogOwner.get() : null;
+                if (null == owner || owner.isFinishing() || owner.isDestroyed()) {
+                    dialogShowing = false;
+                }
+            }
 
             if (type.equals("CONSTANT_REMINDER_IF_MOBILE") && noPhone && !dialogShowing) {
                 SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
@@ -75,6 +84,7 @@ public class ReminderHelper {
                                            final SharedPreferences preferences,
                                            final List<Integer> whiteList) {
         dialogShowing = true;
+        dialogOwner = new WeakReference<>(activity);
 
         final long currentTime = System.currentTimeMillis();
         // Saved before the dialog is shown, so the next reminder waits a full day whether or not
