@@ -149,7 +149,9 @@ public class RenlenixUtils {
             }
         } else {
             if (viewToReleaseRecources.getClass().getName().equals(IMAGE_VIEW_CLASS_NAME)) {
-                ((ImageView) viewToReleaseRecources).getDrawable().setCallback(null);
+                if (((ImageView) viewToReleaseRecources).getDrawable() != null) {
+                    ((ImageView) viewToReleaseRecources).getDrawable().setCallback(null);
+                }
             } else if (RoundedImageView2.class.getName().equals(viewToReleaseRecources.getClass()
                     .getName())) {
                 RoundedImageView2 rounded = ((RoundedImageView2) viewToReleaseRecources);
@@ -167,12 +169,13 @@ public class RenlenixUtils {
                                              int reqH, int reqW) {
         File file = new File(path);
         Bitmap b = null;
+        FileInputStream fis = null;
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels. The stream is
             // then reopened, because the first pass consumed it.
             o.inJustDecodeBounds = true;
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             BitmapFactory.decodeStream(fis, null, o);
             fis.close();
             int sc = SAMPLE_SIZE_MIN;
@@ -196,6 +199,13 @@ public class RenlenixUtils {
         } catch (OutOfMemoryError e) {
             CacheManager.getInstance().clearMemory();
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         return b;
     }
@@ -296,7 +306,7 @@ public class RenlenixUtils {
      */
     public static String generateReferralCode() {
         String sCode = HashUtils.hashStringToHex("" + System.currentTimeMillis());
-        int pos = (int) Math.random() * 26;
+        int pos = (int) (Math.random() * 26);
         String code = sCode.substring(pos, pos + 5);
         code = code.toUpperCase(Locale.ENGLISH);
         String checkSum = HashUtils.hashStringToHex(code);
