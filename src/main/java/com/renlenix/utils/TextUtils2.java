@@ -33,7 +33,7 @@ public class TextUtils2 {
      */
     public static final int LINKIFY_FLAGS = 7;
     public static final int LINKIFY_FLAGS_NO_WEB_URLS = 6;
-    public static final int LINK_EMAIL_ADDRESSES = 1;
+    public static final int LINK_EMAIL_ADDRESSES = Linkify.EMAIL_ADDRESSES;
     public static final int LINK_WEB_URLS = 1;
     /**
      * Same value as Short.MAX_VALUE.
@@ -347,7 +347,7 @@ public class TextUtils2 {
 
     public static String stripLeading(String s, Character t) {
         if (s == null) return null;
-        return s.replaceAll("^" + t + "+", "");
+        return s.replaceAll("^(?:" + Pattern.quote(String.valueOf(t)) + ")+", "");
     }
 
     public static String removeNewLines(String s) {
@@ -360,7 +360,7 @@ public class TextUtils2 {
 
     public static String stripTrailing(String s, Character t) {
         if (s == null) return null;
-        return s.replaceAll(t + "+$", "");
+        return s.replaceAll("(?:" + Pattern.quote(String.valueOf(t)) + ")+$", "");
     }
 
     public static String replaceRegex(String s, String regex, String repl) {
