@@ -158,6 +158,7 @@ public class ViewUtils
                 SpannableString s = SpannableString.valueOf(text);
                 s.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 textView.setText(s);
+                text = textView.getText();
             }
 
             MovementMethod mm = textView.getMovementMethod();
@@ -205,6 +206,7 @@ public class ViewUtils
                 SpannableString s = SpannableString.valueOf(text);
                 s.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 textView.setText(s);
+                text = textView.getText();
             }
 
             MovementMethod mm = textView.getMovementMethod();
