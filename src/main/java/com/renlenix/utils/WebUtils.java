@@ -29,7 +29,7 @@ public class WebUtils {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         String contentType = connection.getContentType();
         String mimeType = contentType;
-        String encoding = connection.getContentEncoding();
+        String encoding = null;
         if (contentType != null && contentType.contains(";")) {
             mimeType = contentType.substring(0, contentType.indexOf(';')).trim();
             int charset = contentType.toLowerCase().indexOf("charset=");
