@@ -1872,6 +1872,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             taskFragment.initTasks(null);
         }
         taskFragment.attachmentsManager.setListener(this);
+        taskFragment.attachmentsManager.setContext(this);
         boolean anyAttachments;
         if (savedInstanceState == null) {
             anyAttachments = false;
@@ -1976,6 +1977,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             if (getIntent().hasExtra(EXTRA_DONT_RESTORE) || !hasDraft(chatCode)) {
             } else {
                 taskFragment.attachmentsManager.loadDraft(chatCode);
+                subjectAttachment = taskFragment.attachmentsManager.getSubjectAttachment();
                 anyAttachments = true;
             }
         } else {
@@ -2011,7 +2013,6 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         // The subject cell takes focus first, so the popup built by showEmojiPopup below is bound
         // to it.
         subjectCell.requestFocus();
-        taskFragment.attachmentsManager.setContext(this);
         dragAndDropLayout.setDropListener(new DragAndDropLinearLayout.DropListener() {
             @Override
             public void onItemMoved(int from, int to) {

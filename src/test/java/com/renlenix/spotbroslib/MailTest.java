@@ -151,6 +151,28 @@ public class MailTest {
             waitUntil(host, () -> host.backend.partsOf(head).size() == 1);
             assertEquals(Arrays.asList("5:" + subject.substring(head.length())), host.backend.partsOf(head));
 
+            // a mail kept as a draft (back, then OK): opened again, the editor shows its subject and sends it
+            host.click(R.id.imageViewMinipost);
+            SBMailEditorActivity draft = host.waitFor(SBMailEditorActivity.class, 5000);
+            ViewGroup draftCells = draft.findViewById(R.id.dragAndDropLinearLayout);
+            Host.touchable((TextView) draftCells.getChildAt(0).findViewById(R.id.textView), R.id.textView).setText("Dinner list");
+            host.click(R.id.insertTextButton);
+            tapItem(host, "Insert Paragraph Menu");
+            Host.touchable((TextView) draftCells.getChildAt(1).findViewById(R.id.textView), R.id.textView).setText("Bring bread.");
+            for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+                draft.onBackPressed(); // the first back may only close the emoji popup
+                host.pump(300);
+            }
+            host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            host.waitFor(ChatActivity.class, 5000);
+            host.click(R.id.imageViewMinipost);
+            SBMailEditorActivity reopened = host.waitFor(SBMailEditorActivity.class, 5000);
+            TextView draftSubject = ((ViewGroup) reopened.findViewById(R.id.dragAndDropLinearLayout)).getChildAt(0).findViewById(R.id.textView);
+            assertEquals("Dinner list", draftSubject.getText().toString());
+            host.click(R.id.send);
+            waitUntil(host, () -> host.backend.partsOf("Dinner list").size() == 1);
+            assertEquals(Arrays.asList("5:Bring bread."), host.backend.partsOf("Dinner list"));
+
             // the first mail opened again without a server shows its paragraph from what the viewer kept
             host.backend.close();
             host.backend.companyMessage("alice@example.com", "offline"); // drops alice's connection

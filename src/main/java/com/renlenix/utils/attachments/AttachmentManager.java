@@ -428,10 +428,10 @@ public class AttachmentManager {
             int minY = secy / 60;
             secy %= 60;
 
-            // The hemisphere letter comes from the sign of the truncated whole degrees, not from
-            // the raw input.
-            String hemisphereNS = deg >= 0 ? "N" : "S";
-            String hemisphereEW = degY >= 0 ? "E" : "W";
+            // The hemisphere letter comes from the sign of the raw input, not from the truncated
+            // whole degrees.
+            String hemisphereNS = latitude >= 0 ? "N" : "S";
+            String hemisphereEW = longitude >= 0 ? "E" : "W";
 
             return Math.abs(deg) + "°" + min + "'" + secx + "\"" + hemisphereNS + " "
                     + Math.abs(degY) + "°" + minY + "'" + secy + "\"" + hemisphereEW;
@@ -599,7 +599,7 @@ public class AttachmentManager {
         Attachment video = null;
         Attachment location = null;
         Attachment audio = null;
-        for (Attachment attachment : attachments) {
+        for (Attachment attachment : new ArrayList<>(attachments)) {
             switch (attachment.getAttachmentType()) {
                 case 1:
                     return attachment;
@@ -622,8 +622,8 @@ public class AttachmentManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new Attachment(attachment.getAttachmentMd5(), attachment.getAttachmentData(), 2, 0, metadataString, null, 0, null, false, null);
-                        attachments.add(attachment);
+                        Attachment audioAttachment = new Attachment(attachment.getAttachmentMd5(), attachment.getAttachmentData(), 2, 0, metadataString, null, 0, null, false, null);
+                        attachments.add(audioAttachment);
                     }
                     break;
                 case 3:
@@ -695,6 +695,8 @@ public class AttachmentManager {
             if (index != -1) {
                 filename = returnCursor.getString(index);
             }
+        }
+        if (returnCursor != null) {
             returnCursor.close();
         }
         if (filename != null) {
@@ -880,7 +882,7 @@ public class AttachmentManager {
     public static boolean isFileTooLarge(String filePath, int maxUploadSpaceMb) {
         long fileSize = FileUtils.getFileSize(filePath);
         final int unitMb = 1024;
-        long maxSizeBytes = maxUploadSpaceMb * unitMb * unitMb;
+        long maxSizeBytes = (long) maxUploadSpaceMb * unitMb * unitMb;
         DebugLogger.log("File: " + filePath + " of " + fileSize + " bytes, max allowed is " + maxSizeBytes);
         return (maxUploadSpaceMb > 0 && maxSizeBytes > 0 && fileSize > maxSizeBytes);
     }
@@ -1234,12 +1236,11 @@ public class AttachmentManager {
 
     /**
      * Writes the subject followed by every attachment as a JSON array under "draft_" + recipient.
-     * The live subject's data is cleared first, so hasSubject() is false after saving. If an entry
+     * The live subject's data is cleared after writing, so hasSubject() is false after saving. If an entry
      * fails to serialize, the rest are skipped, but the partial array is still stored.
      */
     public void saveDraft(String recipient) {
         JSONArray array = new JSONArray();
-        subjectAttachment.setAttachmentData("");
         try {
             array.put(subjectAttachment.write(new JsonBuffer()));
             for(Attachment att : attachments) {
@@ -1248,6 +1249,7 @@ public class AttachmentManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        subjectAttachment.setAttachmentData("");
         // context must be set through setContext before this runs. The constructors do not set it.
         SharedPreferences prefs = context.getSharedPreferences(DRAFTS_PREF_FILE, Context.MODE_PRIVATE);
         prefs.edit().putString(DRAFTS_PREF_PREFIX + recipient, array.toString()).apply();
@@ -1278,14 +1280,13 @@ public class AttachmentManager {
             e.printStackTrace();
         }
         // Entry 0 is always the subject, matching the write order in saveDraft. Entries from index
-        // 1 are appended to the list and reported at position i - 1, which matches their real
-        // index only when the list was empty before loading and every earlier entry parsed.
+        // 1 are appended to the list and reported at their real index in the list.
         for(int i = 1; i < array.length(); ++i) {
             try {
                 JsonBuffer buffer = new JsonBuffer(array.getString(i));
                 Attachment att = new Attachment(buffer);
                 attachments.add(att);
-                notifyInserted(i - 1);
+                notifyInserted(attachments.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
