@@ -212,7 +212,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
             if (activityChat != null && !canceled) {
                 if (!isThumbnailSaved()) {
                     // A video task failed: hand the attachment over to PrepareAttachmentToSend
-                    infoAttachment.filePath = sourcePath
+                    infoAttachment.filePath = tasks!!.first { !it.isThumbnailSaved() }.sourcePath
                     infoAttachment.maxSize = AppConstants.readMaxFileSizeConfig()
                     infoAttachment.compressionRequired = false
                     PrepareAttachmentToSend(infoAttachment, activityChat, executor, callbackListener, listenerV2)
@@ -233,7 +233,7 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
         mProgress.progressDrawable = activityChat.resources.getDrawable(android.R.drawable.progress_horizontal)
         mProgress.progressTintList = android.content.res.ColorStateList.valueOf(ThemeHelper.getPrimaryLightColor(activityChat))
         mProgress.id = R.id.progressBarSendVideo2
-        mProgress.scrollBarStyle = R.style.lightactionbar_ProgressBar
+        mProgress.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         mProgress.progress = 0
         mProgress.max = 100
 
