@@ -71,10 +71,10 @@ public class UploadManager implements TaskEventListener {
     private Handler handler = new Handler();
     private AsyncTask<Void, Long, Void> uploadTask;
     /**
-     * Static, so one dialog is shared by every UploadManager. notifyItemReady hands this same
+     * One dialog is shared by every task of this UploadManager. notifyItemReady hands this same
      * instance to the listener.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private int itemType;
     private ThreadPoolExecutor executor;
     private OnUploadToCloudListener listener;
@@ -175,7 +175,9 @@ public class UploadManager implements TaskEventListener {
      * Dismisses the loading dialog once the upload result has been handled
      */
     private void dismissProgressOnFinish() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
     }
 
@@ -325,6 +327,7 @@ public class UploadManager implements TaskEventListener {
 
             // The limit is checked against the compressed output file, not the source image.
             if (!checkFileSize(getDestinationFile())) {
+                dismissProgressOnFinish();
                 return;
             }
             File s = new File(getDestinationFile());
@@ -395,6 +398,7 @@ public class UploadManager implements TaskEventListener {
             uploadTask = null;
             // No upload happens unless a thumbnail was saved.
             if (!isThumbnailSaved()) {
+                dismissProgressOnFinish();
                 ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(R.string.error_message_generic_error));
                 return;
             }
@@ -522,6 +526,7 @@ public class UploadManager implements TaskEventListener {
                                 notifyItemReady(attachment);
                             } catch (Exception jx) {
                                 jx.printStackTrace();
+                                onUploadFailed(0);
                             }
                         }
                         break;
@@ -627,6 +632,7 @@ public class UploadManager implements TaskEventListener {
 
         // Runs before the mobile-network check, so an oversized file never reaches that dialog.
         if (!checkFileSize(_path)) {
+            dismissProgressOnFinish();
             return;
         }
         File file = new File(_path);
@@ -639,7 +645,9 @@ public class UploadManager implements TaskEventListener {
                 b = new Bundle();
             }
             b.putInt("attachmentType", type);
-            FileTooLargeDialogFragment.newInstance(_path, file.length(), b);
+            dismissProgressOnFinish();
+            FileTooLargeDialogFragment.newInstance(_path, file.length(), b)
+                    .show(activity.getSupportFragmentManager(), "FileTooLargeDialogFragment");
             return;
         }
         // Types other than 10, 2 and 3 fall through, and nothing is uploaded.
@@ -674,10 +682,11 @@ public class UploadManager implements TaskEventListener {
     public void uploadDocumentFile(final String _path, String extension, String metadata) {
         // A null or empty extension ends the document upload with nothing sent.
         if (TextUtils.isEmpty(extension)) {
+            dismissProgressOnFinish();
             if (activity == null) {
                 return;
             }
-
+            ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(R.string.error_message_generic_error));
             return;
         }
         uploadDocumentWithMetadata(_path, metadata);
@@ -713,6 +722,8 @@ public class UploadManager implements TaskEventListener {
             new AttachmentFile(new JsonBuffer(metadata));
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressOnFinish();
+            ToastHelper.showToast(activity, RenlenixApplication.getAppContext().getString(R.string.error_message_generic_error));
             return;
         }
 
