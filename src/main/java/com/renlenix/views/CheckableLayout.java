@@ -38,6 +38,8 @@ public class CheckableLayout extends LinearLayout implements Checkable
 
   private CheckMode checkMode;
 
+  private CompoundButton.OnCheckedChangeListener checkedChangeListener;
+
 
   public CheckableLayout(Context context, AttributeSet attrs)
   {
@@ -47,9 +49,6 @@ public class CheckableLayout extends LinearLayout implements Checkable
   public CheckableLayout(Context context)
   {
     this(context, null);
-
-    //create the check input
-    updateCheckable();
   }
 
   /**
@@ -87,6 +86,7 @@ public class CheckableLayout extends LinearLayout implements Checkable
 
       this.checkBox = chkBox;
       checkBox.setChecked(checked);
+      checkBox.setOnCheckedChangeListener(checkedChangeListener);
     }else{
       RadioButton radioBtn;
       if(radioButtonStyle == 0){
@@ -169,9 +169,8 @@ public class CheckableLayout extends LinearLayout implements Checkable
     // The state must be the Bundle written by onSaveInstanceState, or the cast fails.
     final Bundle ss = (Bundle) state;
     super.onRestoreInstanceState(ss.getParcelable("superState"));
-    // Only the field is restored; the input shows it after the next setChecked or updateCheckable
-    // call.
-    checked = ss.getBoolean("checkedState");
+    // Restores the flag and shows it on the input.
+    setChecked(ss.getBoolean("checkedState"));
   }
 
   @Override
@@ -226,6 +225,7 @@ public class CheckableLayout extends LinearLayout implements Checkable
    */
   public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener){
     // Only the check box gets the listener; in radio mode it is not attached.
+    this.checkedChangeListener = listener;
     if(checkBox != null)
       checkBox.setOnCheckedChangeListener(listener);
   }
@@ -238,14 +238,15 @@ public class CheckableLayout extends LinearLayout implements Checkable
     updateCheckable();
   }
 
-  /** Sets the visibility of the check box.
+  /** Sets the visibility of the check input.
    * @param visibility The visibility to be set (true=visible, false=gone)
   */
   public void setVisibility(boolean visibility){
+    CompoundButton input = (checkMode == CheckMode.CHECK_BOX) ? checkBox : radioButton;
     if(visibility){
-      checkBox.setVisibility(VISIBLE);
+      input.setVisibility(VISIBLE);
     }else{
-      checkBox.setVisibility(GONE);
+      input.setVisibility(GONE);
     }
   }
 
@@ -295,5 +296,8 @@ public class CheckableLayout extends LinearLayout implements Checkable
 
     //Recycle
     attributes.recycle();
+
+    //create the check input
+    updateCheckable();
   }
 }
