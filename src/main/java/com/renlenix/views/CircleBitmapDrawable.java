@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -69,7 +70,7 @@ public class CircleBitmapDrawable extends BitmapDrawable {
         paint.setAntiAlias(true);
         paint.setDither( true );
 
-        // The shader has no matrix, so the bitmap is anchored at canvas (0,0) at its pixel size.
+        // The shader matrix is set in onBoundsChange to scale and center the bitmap on the circle.
         // Any area beyond it repeats the edge pixels.
         BitmapShader shader = new BitmapShader( getBitmap() , Shader.TileMode.CLAMP, Shader.TileMode.CLAMP );
         paint.setShader(shader);
@@ -95,6 +96,13 @@ public class CircleBitmapDrawable extends BitmapDrawable {
 
         center.x = bounds.centerX( );
         center.y = bounds.centerY( );
+
+        Bitmap bitmap = getBitmap();
+        float scale = Math.max( 2.0f * radius / bitmap.getWidth(), 2.0f * radius / bitmap.getHeight() );
+        Matrix matrix = new Matrix();
+        matrix.setScale( scale, scale );
+        matrix.postTranslate( center.x - bitmap.getWidth() * scale / 2.0f, center.y - bitmap.getHeight() * scale / 2.0f );
+        paint.getShader().setLocalMatrix( matrix );
     }
 
     /**
