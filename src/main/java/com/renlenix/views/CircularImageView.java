@@ -75,12 +75,12 @@ public class CircularImageView extends ImageView {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        if (specMode == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST) {
             result = specSize;
         } else {
-            // innerWidth comes from the previous onMeasure, so on the first non-exact pass this
+            // The width comes from the previous onMeasure, so on the first unspecified pass this
             // returns 0.
-            result = innerWidth;
+            result = innerWidth + (borderWidth * 2);
         }
 
         return result;

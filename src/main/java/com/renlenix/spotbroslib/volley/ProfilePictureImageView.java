@@ -106,15 +106,15 @@ public class ProfilePictureImageView extends FadeInNetworkImageView
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
 
-		if (specMode == MeasureSpec.EXACTLY)
+		if (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST)
 		{
 			// We were told how big to be
 			result = specSize;
 		}
 		else
 		{
-			// Use the content width
-			result = contentWidth;
+			// Use the content width and its border
+			result = contentWidth + (borderWidth * 2);
 		}
 
 		return result;
