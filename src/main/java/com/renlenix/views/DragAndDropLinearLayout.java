@@ -1,5 +1,6 @@
 package com.renlenix.views;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -144,7 +145,9 @@ public final class DragAndDropLinearLayout extends ViewGroup
             {
                 // A handleId of 0 means this child falls back to the layout's handle id.
                 handleId = a.getResourceId(R.styleable.DragAndDropLinearLayout_LayoutParams_layout_handleId, 0);
-                gravity = a.getInt(R.styleable.DragAndDropLinearLayout_android_gravity, Gravity.LEFT);
+                final TypedArray g = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout);
+                gravity = g.getInt(R.styleable.DragAndDropLinearLayout_android_gravity, Gravity.LEFT);
+                g.recycle();
             }
             finally
             {
@@ -341,7 +344,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
                 dragState.updateDragPosition(dragState.touchY);
 
                 // Recursively call the handler again and again
-                autoScrollHandler.sendEmptyMessage(MSG_AUTO_SCROLL);
+                autoScrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, ValueAnimator.getFrameDelay());
             }
         }
     }
@@ -377,7 +380,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
         super(context, attrs, defStyle);
 
         // Parse xml attributes
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout, defStyle, 0);
         this.handleId = a.getResourceId(R.styleable.DragAndDropLinearLayout_handleId, 0);
         
         // The defaults are in raw pixels, since getDimensionPixelSize returns a default
@@ -943,10 +946,10 @@ public final class DragAndDropLinearLayout extends ViewGroup
                 public void run()
                 {
                     // Goal: Move child number firstVisibleItem X percent away from top,
-                    // immediately ensureVisible and then scroll by the delta
-                    ensureChildVisible(DragAndDropLinearLayout.this.getChildAt(firstVisibleItem));
+                    // immediately scroll to its top and then scroll by the delta
+                    scrollToClamped(0, DragAndDropLinearLayout.this.getChildAt(firstVisibleItem).getTop());
                     // Scrolling the saved fraction of the child's height restores the offset
-                    // within it. ensureChildVisible moves only if the child is not fully shown.
+                    // within it.
                     clampedScrollBy(getScrollX(), (int) (viewScrollPercentage*getChildAt(firstVisibleItem).getHeight()));
                 }
             });
@@ -1231,7 +1234,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
     private void scrollToBottom()
     {
         scrollToClamped(0, contentHeight - getHeight());
-        notifyScrollChanged(0, contentHeight - getHeight());
+        notifyScrollChanged(0, getScrollY());
     }
 
     private void scrollViewIntoView(final View child)
