@@ -174,8 +174,8 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
 
   @Override
   protected void onDetachedFromWindow() {
-    // getRootView() is the top of the hierarchy this bar belongs to, not only the bar itself.
-    RenlenixUtils.releaseViewResources(getRootView());
+    // Only this bar and its children are released, not the rest of the hierarchy.
+    RenlenixUtils.releaseViewResources(this);
     super.onDetachedFromWindow();
   }
 
