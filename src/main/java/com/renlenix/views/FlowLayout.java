@@ -174,29 +174,24 @@ public class FlowLayout extends ViewGroup
 
       final FlowLayoutParams lp = (FlowLayoutParams) child.getLayoutParams();
 
-      // The first child of each row gets its left margin cleared, and the cleared value stays in
-      // its params.
+      // The first child of each row is placed without its left margin, and a child moved to a
+      // new row also without its right margin; the params keep both.
+      int leftMargin = lp.leftMargin, rightMargin = lp.rightMargin;
       if (i == startOfLine) {
-        lp.leftMargin = 0;
+        leftMargin = 0;
+        if (i > 0) rightMargin = 0;
       }
 
       final int childHeight = child.getMeasuredHeight() + lp.bottomMargin
           + lp.topMargin;
-      int childWidth = child.getMeasuredWidth() + lp.leftMargin
-          + lp.rightMargin;
+      int childWidth = child.getMeasuredWidth() + leftMargin
+          + rightMargin;
 
       // Using >= means a child that ends exactly at the right padding still wraps. i !=
       // startOfLine keeps one child per row even if it is wider than the row, so the loop always
       // moves on.
       newLine = childWidth + currentWidth + getPaddingRight() >= width
                 && i != startOfLine;
-
-      if (newLine)
-      {
-        // A child moved to a new row loses its right margin for good.
-        childWidth -= lp.rightMargin;
-        lp.rightMargin = 0;
-      }
 
       //Move the children that are on the previous line (start from position 0 to the new count
       if(newLine){
@@ -220,7 +215,7 @@ public class FlowLayout extends ViewGroup
       {
         FlowLayoutParams lp2 = ((FlowLayoutParams) getChildAt(0).getLayoutParams());
         //#..#Set the 1st line start
-        firstLineStart = lp2.left - lp2.leftMargin;
+        firstLineStart = lp2.left;
         firstLineSet = false;
       }
 
@@ -244,7 +239,7 @@ public class FlowLayout extends ViewGroup
       }
       else
       {
-        lp.left = currentWidth + lp.leftMargin;
+        lp.left = currentWidth + leftMargin;
         lp.top = height + lp.topMargin; //<===== This is where the height is
                                         //        set.
       }
