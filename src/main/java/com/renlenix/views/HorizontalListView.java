@@ -109,8 +109,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                                                                              for (int i = 0; i < getChildCount(); i++) {
                                                                                  View child = getChildAt(i);
                                                                                  if (isPointInChild(e, child)) {
+                                                                                     int position = (firstPosition + 1 + i) % adapter.getCount();
                                                                                      if (onItemLongClickListener != null) {
-                                                                                         onItemLongClickListener.onItemLongClick(HorizontalListView.this, child, firstPosition + 1 + i, adapter.getItemId(firstPosition + 1 + i));
+                                                                                         onItemLongClickListener.onItemLongClick(HorizontalListView.this, child, position, adapter.getItemId(position));
                                                                                      }
                                                                                      break;
                                                                                  }
@@ -137,11 +138,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                                                                              for (int i = 0; i < getChildCount(); i++) {
                                                                                  View child = getChildAt(i);
                                                                                  if (isPointInChild(e, child)) {
+                                                                                     int position = (firstPosition + 1 + i) % adapter.getCount();
                                                                                      if (onItemClickListener != null) {
-                                                                                         onItemClickListener.onItemClick(HorizontalListView.this, child, firstPosition + 1 + i, adapter.getItemId(firstPosition + 1 + i));
+                                                                                         onItemClickListener.onItemClick(HorizontalListView.this, child, position, adapter.getItemId(position));
                                                                                      }
                                                                                      if (onItemSelectedListener != null) {
-                                                                                         onItemSelectedListener.onItemSelected(HorizontalListView.this, child, firstPosition + 1 + i, adapter.getItemId(firstPosition + 1 + i));
+                                                                                         onItemSelectedListener.onItemSelected(HorizontalListView.this, child, position, adapter.getItemId(position));
                                                                                      }
                                                                                      break;
                                                                                  }
@@ -280,7 +282,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(i);
                 int childWidth = child.getMeasuredWidth();
                 child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth + child.getPaddingRight();
+                left += childWidth;
             }
         }
     }
@@ -504,7 +506,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
         }
         this.adapter = adapter;
-        this.adapter.registerDataSetObserver(dataSetObserver);
+        if (this.adapter != null) {
+            this.adapter.registerDataSetObserver(dataSetObserver);
+        }
         resetList();
     }
 
