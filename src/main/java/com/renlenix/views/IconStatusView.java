@@ -41,7 +41,7 @@ public class IconStatusView extends InvertedCheckBox {
     }
 
     public IconStatusView setIconOptions(final int options) {
-        setIconVisible((options & OPTION_NONE) != 0);
+        setIconVisible((options & OPTION_ENABLED) != 0);
 
         return this;
     }
