@@ -169,10 +169,12 @@ public class IndexableListView extends ListView {
                 // Disabling drops the scroller. Enabling again builds a new one with the default
                 // margins and width, losing any values set earlier.
                 indexScroller = new IndexScroller(getContext(), this);
+                indexScroller.onSizeChanged2(getWidth(), getHeight(), 0, 0);
             }
         } else {
             if (indexScroller != null) {
                 indexScroller.stop();
+                indexScroller.unregisterSectionObserver();
                 indexScroller = null;
             }
         }
@@ -288,6 +290,12 @@ public class IndexableListView extends ListView {
         /** Sections as strings. */
         private String[] sections = null;
 
+        /** Adapter the section observer is registered with. */
+        private Adapter observedAdapter = null;
+
+        /** Observer that refreshes the sections. */
+        private DataSetObserver sectionObserver = null;
+
         /** Handler for fading state. */
         private Handler fadeHandler = new Handler() {
 
@@ -393,6 +401,7 @@ public class IndexableListView extends ListView {
             } else {
                 previewBackgroundPaint.setColor(primaryColor);
             }
+            previewBackgroundPaint.setAlpha(96);
             // indexBackgroundPaint keeps Paint's default black colour; draw2 changes only its
             // alpha.
             indexBackgroundPaint.setAntiAlias(true);
@@ -577,7 +586,8 @@ public class IndexableListView extends ListView {
                 sectionIndexer = (SectionIndexer) adapter;
 
                 // Register update handler.
-                adapter.registerDataSetObserver(new DataSetObserver() {
+                unregisterSectionObserver();
+                sectionObserver = new DataSetObserver() {
 
                     @Override
                     public void onChanged() {
@@ -588,7 +598,9 @@ public class IndexableListView extends ListView {
                     public void onInvalidated() {
                         sections = (String[]) sectionIndexer.getSections();
                     }
-                });
+                };
+                adapter.registerDataSetObserver(sectionObserver);
+                observedAdapter = adapter;
 
                 // Get sections.
                 sections = (String[]) sectionIndexer.getSections();
@@ -641,6 +653,17 @@ public class IndexableListView extends ListView {
         // //////////////////////////////////////////////////////////////////////////////////////////////////////////
         // Helpers.
         // //////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+        /**
+         * Unregisters the section observer from its adapter, if any.
+         */
+        private void unregisterSectionObserver() {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterDataSetObserver(sectionObserver);
+                observedAdapter = null;
+                sectionObserver = null;
+            }
+        }
 
         /**
          * Determines whether the given coordinates are within index area.
