@@ -2,6 +2,7 @@ package com.renlenix.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -92,12 +93,14 @@ public class NavigationItemView extends LinearLayout {
         
         if(selected) {
             titleView.setAlpha(1.0f);
-            inactiveIcon.setAlpha(255);
+            if(inactiveIcon != null) inactiveIcon.setAlpha(255);
+            iconView.setImageDrawable(activeIcon);
+            setBackgroundColor(Color.TRANSPARENT);
             activeIndicator.setVisibility(View.VISIBLE);
         } else {
             titleView.setAlpha(0.5f);
             // 128 of 255 dims the icon to about half, matching the title's 0.5 alpha.
-            inactiveIcon.setAlpha(128);
+            if(inactiveIcon != null) inactiveIcon.setAlpha(128);
             iconView.setImageDrawable(inactiveIcon);
             setBackgroundColor(ThemeHelper.getPrimaryDarkColor(getContext()));
             activeIndicator.setVisibility(View.INVISIBLE);
