@@ -142,6 +142,7 @@ public class ProfileSummaryBar extends RelativeLayout {
             return true;
         }
 
+        if (cursor != null) cursor.close();
         return false;
     }
 
@@ -162,6 +163,7 @@ public class ProfileSummaryBar extends RelativeLayout {
             return true;
         }
 
+        if (cursor != null) cursor.close();
         return false;
     }
 
@@ -244,8 +246,8 @@ public class ProfileSummaryBar extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // This releases resources for the whole root view, not just this bar.
-        RenlenixUtils.releaseViewResources(getRootView());
+        // Only this bar and its children are released, not the rest of the hierarchy.
+        RenlenixUtils.releaseViewResources(this);
         super.onDetachedFromWindow();
     }
 
