@@ -73,10 +73,10 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 
 		styledAttributes.recycle();
 
-		// Runs on every construction. Because it toggles, it flips the current soft keyboard state
-		// instead of always showing the keyboard.
+		// Runs on every construction. It only requests the soft keyboard for this view and never
+		// flips the current keyboard state.
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+		imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	public ProfileView setDescriptionWithLink(CharSequence prefix, boolean activateLink) {
