@@ -19,7 +19,7 @@ public class ProgressImageView extends FrameLayout implements ThumbnailView {
     private ProgressBar thumbnailProgressBar;
 
     public ProgressImageView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public ProgressImageView(Context context, AttributeSet attrs) {
