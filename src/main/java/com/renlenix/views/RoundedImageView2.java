@@ -85,7 +85,7 @@ public class RoundedImageView2 extends ImageView {
 
         // The grey placeholder is stored in the field. Later draws reuse it until a bitmap
         // drawable supplies a real image.
-        if (bitmap == null) {
+        if (bitmap == null && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             //Just create a bitmap image with grey colour.
             bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas bitmapCanvas = new Canvas(bitmap);
@@ -110,10 +110,12 @@ public class RoundedImageView2 extends ImageView {
      */
     @Override
     public void setImageDrawable(Drawable drawable) {
-        // Non-bitmap drawables leave the cached bitmap in place; onDraw re-reads the drawable
+        // Non-bitmap drawables clear the cached bitmap; onDraw re-reads the drawable
         // anyway.
         if (drawable != null && drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = null;
         }
         super.setImageDrawable(drawable);
     }
