@@ -50,10 +50,11 @@ public class SimpleSearchView extends FrameLayout {
 
     private int textAppearance = 0;
     /**
-     * Static, so it holds the text view of the most recently constructed instance. Every instance
-     * method, and hideKeyboard, acts on that view.
+     * The text view of this instance. hideKeyboard acts on the text view of the most recently
+     * constructed instance.
      */
-    private static AutoCompleteTextView searchTextView;
+    private AutoCompleteTextView searchTextView;
+    private static AutoCompleteTextView lastSearchTextView;
     private String textBeforeChange;
 
     private ImageButton searchIconButton;
@@ -69,7 +70,7 @@ public class SimpleSearchView extends FrameLayout {
     private int rightPadding;
 
     public SimpleSearchView(Context context) {
-        super(context, null);
+        this(context, null);
         if (isInEditMode()) return;
     }
 
@@ -97,11 +98,11 @@ public class SimpleSearchView extends FrameLayout {
      * Hides the soft keyboard.
      */
     public static void hideKeyboard() {
-        // An instance must have been constructed outside edit mode first, or searchTextView is
+        // An instance must have been constructed outside edit mode first, or lastSearchTextView is
         // null.
         InputMethodManager imm = (InputMethodManager) RenlenixApplication.getAppContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(searchTextView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(lastSearchTextView.getWindowToken(), 0);
     }
 
     private void updateSearchIcon() {
@@ -312,7 +313,7 @@ public class SimpleSearchView extends FrameLayout {
     }
 
     public void setThreshold(int threshold) {
-        searchTextView.setThreshold(1);
+        searchTextView.setThreshold(threshold);
     }
 
     public void setSearchIcon(int resId) {
@@ -333,6 +334,7 @@ public class SimpleSearchView extends FrameLayout {
         }
 
         searchTextView = new AutoCompleteTextView(context);
+        lastSearchTextView = searchTextView;
         // mutate keeps the color filter from affecting other views sharing the same background
         // drawable.
         final Drawable wrapped = searchTextView.getBackground().mutate();
@@ -397,9 +399,8 @@ public class SimpleSearchView extends FrameLayout {
         searchTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Actions delivered without a KeyEvent return false here, before the action id is
-                // checked.
-                if (event == null) {
+                // Actions other than search delivered without a KeyEvent return false here.
+                if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -418,7 +419,13 @@ public class SimpleSearchView extends FrameLayout {
         searchTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Puts back the text that was there before the selected item replaced it.
+                // Passes the selection to the registered handler; without one, puts back the text
+                // that was there before the selected item replaced it.
+                if (dropDownItemClickListener != null) {
+                    dropDownItemClickListener.onDropDownItemClick(parent, view, position, id,
+                            searchTextView.getText().toString());
+                    return;
+                }
                 searchTextView.setText(textBeforeChange, true);
             }
         });
@@ -437,6 +444,9 @@ public class SimpleSearchView extends FrameLayout {
         }
         searchIcon = typedArray.getDrawable(R.styleable.SimpleSearchView_sb_searchIcon);
         textAppearance = typedArray.getResourceId(R.styleable.SimpleSearchView_textAppearance, 0);
+        if (textAppearance != 0) {
+            searchTextView.setTextAppearance(context, textAppearance);
+        }
 
         int colorID = typedArray.getColor(R.styleable.SimpleSearchView_sb_editTextColor, Color.WHITE);
         searchTextView.setTextColor(colorID);
@@ -446,6 +456,7 @@ public class SimpleSearchView extends FrameLayout {
             searchTextView.setBackgroundDrawable(typedArray
                     .getDrawable(R.styleable.SimpleSearchView_sb_editTextBackground));
         }
+        typedArray.recycle();
 
         LayoutParams searchParams =
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
