@@ -64,7 +64,7 @@ public class AudioCellView extends FrameLayout implements View.OnClickListener {
      */
     public void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.show();
+            popupMenu.dismiss();
         }
     }
 
