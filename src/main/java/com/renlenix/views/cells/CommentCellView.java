@@ -272,19 +272,19 @@ public class CommentCellView extends FrameLayout {
 
     public void dismissExtraOptionsMenu() {
         if (extraOptionsMenu != null) {
-            extraOptionsMenu.show();
+            extraOptionsMenu.dismiss();
         }
     }
 
     public void dismissFileOptionsMenu() {
         if (fileOptionsMenu != null) {
-            fileOptionsMenu.show();
+            fileOptionsMenu.dismiss();
         }
     }
 
     public void dismissVideoOptionsMenu() {
         if (videoOptionsMenu != null) {
-            videoOptionsMenu.show();
+            videoOptionsMenu.dismiss();
         }
     }
 
