@@ -110,7 +110,7 @@ public class FileCell extends FrameLayout {
      */
     public void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.show();
+            popupMenu.dismiss();
         }
     }
 
