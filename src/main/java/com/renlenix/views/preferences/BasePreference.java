@@ -87,6 +87,7 @@ public abstract class BasePreference<T> extends FrameLayout {
 
         setTitle(array.getString(R.styleable.Preference_title));
         setSummary(array.getString(R.styleable.Preference_summary));
+        array.recycle();
 
         // The root view is added only after the title and summary are applied, and it fills this
         // frame.
