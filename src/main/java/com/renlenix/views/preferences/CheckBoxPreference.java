@@ -37,6 +37,7 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
         // The default value goes through setValue, so an attached listener could veto it, but none
         // can be attached yet.
         setValue(array.getBoolean(R.styleable.CheckBoxPreference_defaultValue, false));
+        array.recycle();
     }
 
     @Override
