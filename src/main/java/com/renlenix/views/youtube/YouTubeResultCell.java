@@ -76,6 +76,7 @@ public class YouTubeResultCell extends LinearLayout {
             durationView.setVisibility(INVISIBLE);
         } else {
             durationView.setText(ViewUtils.formatDurationOptionalHours(durationMS.longValue(), false));
+            durationView.setVisibility(VISIBLE);
         }
     }
 
@@ -85,6 +86,7 @@ public class YouTubeResultCell extends LinearLayout {
         } else {
             // The count both picks the plural form and fills the number in the text.
             viewsView.setText(getContext().getResources().getQuantityString(R.plurals.num_views, numViews.intValue(), numViews.intValue()));
+            viewsView.setVisibility(VISIBLE);
         }
     }
 
@@ -100,6 +102,7 @@ public class YouTubeResultCell extends LinearLayout {
             titleView.setVisibility(INVISIBLE);
         } else {
             titleView.setText(title);
+            titleView.setVisibility(VISIBLE);
         }
     }
 
@@ -108,6 +111,7 @@ public class YouTubeResultCell extends LinearLayout {
             userView.setVisibility(INVISIBLE);
         } else {
             userView.setText(user);
+            userView.setVisibility(VISIBLE);
         }
     }
 }
