@@ -99,7 +99,7 @@ public class MultipartUploader implements MessageBuffer {
 
         // Fixed-length streaming needs the entity's exact length before writing. The body is then
         // sent in one pass without being buffered by the connection.
-        conn.setFixedLengthStreamingMode((int)reqEntity.getContentLength());
+        conn.setFixedLengthStreamingMode(reqEntity.getContentLength());
         conn.addRequestProperty(reqEntity.getContentType().getName(), reqEntity.getContentType().getValue());
         // Redirects are followed by hand below, so the follow-up URL can carry the upload metadata
         // and be re-pointed at a private host.
@@ -107,9 +107,11 @@ public class MultipartUploader implements MessageBuffer {
 
         OutputStream outStream = conn.getOutputStream();
 
-        reqEntity.writeTo(outStream);
-
-        outStream.close();
+        try {
+            reqEntity.writeTo(outStream);
+        } finally {
+            outStream.close();
+        }
 
         statusCode = conn.getResponseCode();
 
@@ -126,8 +128,9 @@ public class MultipartUploader implements MessageBuffer {
                     || statusCode == HttpURLConnection.HTTP_SEE_OTHER)
                 redirect = true;
 
-            if(statusCode >= 400) {
-                LOG.debug("Error: " + readStream(conn.getErrorStream()));
+            InputStream errorStream = conn.getErrorStream();
+            if(statusCode >= 400 && errorStream != null) {
+                LOG.debug("Error: " + readStream(errorStream));
             }
 
             if(redirect) {
@@ -154,7 +157,7 @@ public class MultipartUploader implements MessageBuffer {
                         String fileSize = "" + ((org.apache.http.entity.mime.content.FileBody) reqEntityParts.get("file")).getFile().length();
                         ContentInfo contentInfo = new ContentInfo(contentType, fileSize);
                         Map<String, String> queryParams = DownloadUrls.parseQueryString(newUrlString);
-                        newUrlString += (queryParams.isEmpty() ? "?" : "&") + "metadata=" + URLEncoder.encode(contentInfo.serialize(new JsonBuffer()), "UTF-8") + "&xamzmeta=" + new String((byte[]) reqEntityParts.get("x-amz-meta-metadata"), "UTF-8");
+                        newUrlString += (queryParams.isEmpty() ? "?" : "&") + "metadata=" + URLEncoder.encode(contentInfo.serialize(new JsonBuffer()), "UTF-8") + "&xamzmeta=" + URLEncoder.encode(new String((byte[]) reqEntityParts.get("x-amz-meta-metadata"), "UTF-8"), "UTF-8");
                         LOG.verbose("newUrlString so far (0): " + newUrlString);
 
                         String bucket = new String((byte[]) reqEntityParts.get("TTLBucket"), "UTF-8");
@@ -167,9 +170,9 @@ public class MultipartUploader implements MessageBuffer {
 
                         // Each of etag, bucket and key is added only when the Location query lacks
                         // it, so values the server already supplied are kept.
-                        newUrlString += (queryParams.containsKey("etag") ? "" : "&etag=" + etag) + "" +
-                                (queryParams.containsKey("bucket") ? "" : "&bucket=" + bucket) + "" +
-                                (queryParams.containsKey("key") ? "" : "&key=" + key);
+                        newUrlString += (queryParams.containsKey("etag") ? "" : "&etag=" + URLEncoder.encode(String.valueOf(etag), "UTF-8")) + "" +
+                                (queryParams.containsKey("bucket") ? "" : "&bucket=" + URLEncoder.encode(bucket, "UTF-8")) + "" +
+                                (queryParams.containsKey("key") ? "" : "&key=" + URLEncoder.encode(key, "UTF-8"));
                         LOG.verbose("newUrlString so far (1): " + newUrlString);
 
                     } catch (JSONException e) {
@@ -474,8 +477,12 @@ public class MultipartUploader implements MessageBuffer {
 
         String result = "";
         String line = "";
-        while ((line = rd.readLine()) != null) {
-            result += line + "\n";
+        try {
+            while ((line = rd.readLine()) != null) {
+                result += line + "\n";
+            }
+        } finally {
+            rd.close();
         }
 
         return result.trim();
