@@ -82,7 +82,7 @@ public class ProgressEntity implements HttpEntity {
 
             private void reportProgress(int len) {
                 bytesWritten += len;
-                if (progressListener != null && progressListener instanceof ProgressListener) {
+                if (progressListener != null && progressListener instanceof ProgressListener && totalSize > 0) {
                     long percent = (bytesWritten * maxPercent) / totalSize;
                     // Reports only after a gain of at least one percent, or on reaching 100, so
                     // many small writes don't flood the listener. Integer division means 999 of
@@ -99,7 +99,7 @@ public class ProgressEntity implements HttpEntity {
 
                 // Slices are a tenth of the whole entity, rounded up. For 1000 bytes that is
                 // 100-byte slices, so one large write still reports in about ten steps.
-                int itemSliceSize = (int) Math.ceil(totalSize / (float) chunkDivisions);
+                int itemSliceSize = totalSize > 0 ? (int) Math.ceil(totalSize / (float) chunkDivisions) : Math.max(len, 1);
 
                 int itemCount = (int) Math.ceil(len / (float) itemSliceSize);
 
