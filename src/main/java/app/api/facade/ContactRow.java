@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * A contact as the v1 API lists it: a User2 with the profile hash of its row (see
- * HashedContactProfile for the User form). Written from its callers (ApiModelConverter,
- * UserProfileMapper, UserLists and the comparators, the group-members view models).
+ * HashedContactProfile for the User form). Used by ApiModelConverter, UserProfileMapper,
+ * UserLists and the comparators, the group-members view models.
  */
 public class ContactRow {
 

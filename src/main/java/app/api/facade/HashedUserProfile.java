@@ -3,8 +3,8 @@ package app.api.facade;
 import app.model.UserProfile;
 
 /**
- * Pairs a UserProfile with its profile hash, as HashedContactProfile does for a User. Written from
- * its caller, ApiModelConverter.toUserInfo.
+ * Pairs a UserProfile with its profile hash, as HashedContactProfile does for a User; used by
+ * ApiModelConverter.toUserInfo.
  */
 public class HashedUserProfile {
 

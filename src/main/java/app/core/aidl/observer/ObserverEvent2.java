@@ -5,7 +5,7 @@ import app.api.contract.MessageBuffer;
 
 /**
  * The observer event of type 352321537 (EventTypes.TYPE_1), as AidlEvent's parser rebuilds it from
- * the JSON it carries; it holds only the common event fields. Written from that caller.
+ * the JSON it carries; it holds only the common event fields.
  */
 public class ObserverEvent2 extends BasicEvent {
 

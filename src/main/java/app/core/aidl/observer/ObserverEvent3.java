@@ -5,7 +5,7 @@ import app.api.contract.MessageBuffer;
 
 /**
  * The observer event of type 352321538 (EventTypes.TYPE_2), as AidlEvent's parser rebuilds it from
- * the JSON it carries; it holds only the common event fields. Written from that caller.
+ * the JSON it carries; it holds only the common event fields.
  */
 public class ObserverEvent3 extends BasicEvent {
 
