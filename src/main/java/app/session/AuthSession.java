@@ -73,8 +73,8 @@ public class AuthSession extends StateMachine implements Session {
         @Override
         public int handleEvent(Event event) {
             int eventType = event.getEventType();
-            if (eventType != 1048577) {
-                if (eventType != 1048579) {
+            if (eventType != Events.CONNECT_CODE) {
+                if (eventType != Events.DISCONNECTED_CODE) {
                     return this.stateId;
                 }
                 // Event 1048579 here only stops the keepalive and stays in state 0.
@@ -213,8 +213,8 @@ public class AuthSession extends StateMachine implements Session {
         @Override
         public int handleEvent(Event event) {
             int eventType = event.getEventType();
-            if (eventType != 1048578) {
-                if (eventType != 1048580) {
+            if (eventType != Events.CONNECTED_CODE) {
+                if (eventType != Events.LOG_OUT_CODE) {
                     return this.stateId;
                 }
                 AuthSession.this.accessToken = null;
@@ -264,12 +264,12 @@ public class AuthSession extends StateMachine implements Session {
                 return 4;
             } else if (eventType != 369098752) {
                 switch (eventType) {
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         // Hosts are cleared and the session goes back to state 2 to wait for
                         // another 1048578.
                         AuthSession.this.connectionManager.clearHosts();
                         return 2;
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         AuthSession.this.accessToken = null;
                         AuthSession.this.connectionManager.cancel();
                         return 0;
@@ -357,8 +357,8 @@ public class AuthSession extends StateMachine implements Session {
         public int handleEvent(Event event) {
             int eventType = event.getEventType();
             if (eventType != 369098752) {
-                if (eventType != 1048579) {
-                    if (eventType != 1048580) {
+                if (eventType != Events.DISCONNECTED_CODE) {
+                    if (eventType != Events.LOG_OUT_CODE) {
                         if (eventType != 318767113) {
                             return this.stateId;
                         }
@@ -445,10 +445,10 @@ public class AuthSession extends StateMachine implements Session {
             int eventType = event.getEventType();
             if (eventType != 285212844) {
                 switch (eventType) {
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         AuthSession.this.keepaliveManager.cancel();
                         return 2;
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         AuthSession.this.accessToken = null;
                         AuthSession.this.connectionManager.cancel();
                         return 0;

@@ -115,7 +115,7 @@ public class DatacenterStateMachine extends StateMachine {
         @Override
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
-                case 1048595:
+                case Events.SERVICE_REDIRECTED_CODE:
                     ServiceRedirected redir = (ServiceRedirected) event;
                     redirectData = redir.getRedirectData();
 
@@ -138,7 +138,7 @@ public class DatacenterStateMachine extends StateMachine {
         @Override
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
-                case 1048595:
+                case Events.SERVICE_REDIRECTED_CODE:
 
                     ServiceRedirected redirEvent = (ServiceRedirected) event;
                     logger.verbose("Redirection received, already iterated Dcs: " + triedDcs);
@@ -160,7 +160,7 @@ public class DatacenterStateMachine extends StateMachine {
                     triedDcs.add(currentDc);
                     return stateId;
 
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
                     Disconnected disc = (Disconnected) event;
                     logger.verbose("Disconnected: " + disc);
                     return handleDisconnect(disc, getState());
@@ -175,7 +175,7 @@ public class DatacenterStateMachine extends StateMachine {
                 case 536870923:
                     return handleLoginFailure(getState());
 
-                case 1048581:
+                case Events.LOGGED_IN_CODE:
 
                     triedDcs.clear();
                     failedDcs.clear();
@@ -186,7 +186,7 @@ public class DatacenterStateMachine extends StateMachine {
                     applyRedirect(redirectData, ServerConfig.getLastConnectionEndpoint());
                     break;
 
-                case 1048580:
+                case Events.LOG_OUT_CODE:
 
                     LogOut logoutEvent = (LogOut) event;
                     triedDcs.clear();
@@ -206,7 +206,7 @@ public class DatacenterStateMachine extends StateMachine {
         @Override
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
-                case 1048595:
+                case Events.SERVICE_REDIRECTED_CODE:
                     ServiceRedirected redirEvent = (ServiceRedirected) event;
                     redirectData = redirEvent.getRedirectData();
 
@@ -220,7 +220,7 @@ public class DatacenterStateMachine extends StateMachine {
                     // failure tracking.
                     return STATE_RECOVERY;
 
-                case 1048580:
+                case Events.LOG_OUT_CODE:
 
                     LogOut logoutEvent = (LogOut) event;
                     triedDcs.clear();
@@ -239,7 +239,7 @@ public class DatacenterStateMachine extends StateMachine {
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
 
-                case 1048595:
+                case Events.SERVICE_REDIRECTED_CODE:
                     ServiceRedirected redirEvent = (ServiceRedirected) event;
                     logger.verbose("Redirection received, already iterated Dcs: " + triedDcs);
                     redirectData = redirEvent.getRedirectData();
@@ -260,7 +260,7 @@ public class DatacenterStateMachine extends StateMachine {
                     return stateId;
 
 
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
 
                     Disconnected disc = (Disconnected) event;
                     return handleDisconnect(disc, getState());
@@ -274,7 +274,7 @@ public class DatacenterStateMachine extends StateMachine {
                 case 536870923:
                     return handleLoginFailure(getState());
 
-                case 1048581:
+                case Events.LOGGED_IN_CODE:
 
                     triedDcs.clear();
                     failedDcs.clear();
@@ -285,7 +285,7 @@ public class DatacenterStateMachine extends StateMachine {
                     // After aligning the datacenter this state moves to STATE_LOGGING_IN.
                     return STATE_LOGGING_IN;
 
-                case 1048580:
+                case Events.LOG_OUT_CODE:
 
                     LogOut logoutEvent = (LogOut) event;
                     triedDcs.clear();

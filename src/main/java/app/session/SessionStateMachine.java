@@ -134,7 +134,7 @@ public class SessionStateMachine extends StateMachine
             {
                 switch(event.getEventType())
                 {
-                    case 1048577:
+                    case Events.CONNECT_CODE:
                         Events.Connect e = (Events.Connect)event;
                         userId = e.getUserName();
                         deviceId = e.getUserPasswordHash();
@@ -176,7 +176,7 @@ public class SessionStateMachine extends StateMachine
                             eventBus.post(new Events.WrongUsernamePassword());
                             return STATE_CONNECT;
                         }
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         // In CONNECT this only stops the keepalive; the state stays the same.
                         keepalive.cancel();
                         return STATE_CONNECT;
@@ -243,7 +243,7 @@ public class SessionStateMachine extends StateMachine
             {
                 switch(event.getEventType())
                 {
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                     {
                         authToken = null;
                         redirect = null;
@@ -379,7 +379,7 @@ public class SessionStateMachine extends StateMachine
             {
                 switch(event.getEventType())
                 {
-                    case 1048578:
+                    case Events.CONNECTED_CODE:
                         // Timing starts here. LoggedIn reports the milliseconds from this point to
                         // channel activation, so the figure covers the session key exchange and
                         // the activation round trip.
@@ -392,13 +392,13 @@ public class SessionStateMachine extends StateMachine
                         AesGcmCipher.ChallengeIvPair auth = AesGcmCipher.generateChallenge(32, c, 1);
                         connection.send(new GetSessionKeyRequest(userId, auth.challenge, auth.iv, "IMBAUTH_V2"));
                         return STATE_PASSWORD;
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         // Reconnects in place and stays in AUTHENTICATE. connectChannels does
                         // nothing while a connection attempt is already running.
                         connection.cancel();
                         connectChannels();
                         break;
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         authToken = null;
                         redirect = null;
                         connection.cancel();
@@ -420,10 +420,10 @@ public class SessionStateMachine extends StateMachine
             {
                 switch(event.getEventType())
                 {
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         keepalive.cancel();
                         return getStateId();
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         authToken = null;
                         redirect = null;
                         connection.cancel();
@@ -698,13 +698,13 @@ public class SessionStateMachine extends StateMachine
                             connectChannels();
                             return STATE_AUTHENTICATE;
                         }
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         keepalive.cancel();
                         // Unlike AUTHENTICATE, which calls connectChannels, this path asks the
                         // connection to reconnect itself.
                         connection.reconnect();
                         return STATE_AUTHENTICATE;
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         authToken = null;
                         redirect = null;
                         connection.cancel();
@@ -751,12 +751,12 @@ public class SessionStateMachine extends StateMachine
                     case 536871191:
                         GetAgendaErrorResponse gaer = (GetAgendaErrorResponse)event;
                         return handleError(gaer.getData());
-                    case 1048579:
+                    case Events.DISCONNECTED_CODE:
                         // Returns to AUTHENTICATE without starting a connection. The keepalive is
                         // started again only by the next ActivateChannelResponse.
                         keepalive.cancel();
                         return STATE_AUTHENTICATE;
-                    case 1048580:
+                    case Events.LOG_OUT_CODE:
                         authToken = null;
                         redirect = null;
                         connection.cancel();

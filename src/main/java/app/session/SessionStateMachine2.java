@@ -181,10 +181,10 @@ public class SessionStateMachine2  extends StateMachine implements Session {
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
                 // Only the keepalive is stopped here; the machine stays DISCONNECTED.
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
                     keepalive.stop();
                     break;
-                case 1048577:
+                case Events.CONNECT_CODE:
                     // The loop is started only when none is running, so a repeated connect reuses
                     // it. Hosts and ports go in as list pairs, with the local pair after the main
                     // one.
@@ -221,14 +221,14 @@ public class SessionStateMachine2  extends StateMachine implements Session {
         @Override
         public int handleEvent(Event event) {
             switch (event.getEventType()) {
-                case 1048578:
+                case Events.CONNECTED_CODE:
                     startTime = System.currentTimeMillis();
                     // startTime is taken here, so the duration reported in LoggedIn covers the key
                     // request, authentication and session start. The state moves on before any
                     // reply arrives.
                     connection.send(new GetSessionKeyRequest(userId, AesGcmCipher.generateToken(32, secret), null, "GCM_AES_256" ));
                     return STATE_AUTHENTICATING;
-                case 1048580:
+                case Events.LOG_OUT_CODE:
                     connection.cancel();
                     return STATE_DISCONNECTED;
             }
@@ -343,10 +343,10 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                             connection.disconnect();
                             return STATE_KEY_EXCHANGE;
                     }
-                case 1048580:
+                case Events.LOG_OUT_CODE:
                     connection.cancel();
                     return STATE_DISCONNECTED;
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
                     // Same outcome as an unrecognised error, without calling disconnect.
                     connection.clearHosts();
                     return STATE_KEY_EXCHANGE;
@@ -402,7 +402,7 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                     logger.debug("Ready");
                     return STATE_READY;
 
-                case 1048580:
+                case Events.LOG_OUT_CODE:
                     connection.cancel();
                     return STATE_DISCONNECTED;
                 case 369098752:
@@ -448,7 +448,7 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                             connection.disconnect();
                             return STATE_KEY_EXCHANGE;
                     }
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
                     connection.clearHosts();
                     return STATE_KEY_EXCHANGE;
             }
@@ -468,10 +468,10 @@ public class SessionStateMachine2  extends StateMachine implements Session {
                     // keys from the new master key.
                     secret = ((UpdatePasswordResponse) event).getMasterKey();
                     break;
-                case 1048580:
+                case Events.LOG_OUT_CODE:
                     connection.cancel();
                     return STATE_DISCONNECTED;
-                case 1048579:
+                case Events.DISCONNECTED_CODE:
                     // A drop in READY keeps credentials and session data and returns to
                     // KEY_EXCHANGE rather than to DISCONNECTED.
                     keepalive.stop();
