@@ -1,12 +1,13 @@
 package app.aidl.observer.event;
 
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** The phone's contacts changed (ContactsObserver): the state machine checks the phone book again. */
 public class ContactsChangedEvent extends BasicEvent {
 
     public ContactsChangedEvent() {
-        super(352321546);
+        super(EventTypes.TYPE_10);
     }
 
     @Override

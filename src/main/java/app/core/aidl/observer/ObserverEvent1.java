@@ -2,6 +2,7 @@ package app.core.aidl.observer;
 
 import app.api.contract.BasicEvent;
 import app.api.contract.MessageBuffer;
+import com.renlenix.api.core.EventTypes;
 
 /**
  * The observer event of type 352321536 (EventTypes.TYPE_0), as AidlEvent's parser rebuilds it from
@@ -10,6 +11,6 @@ import app.api.contract.MessageBuffer;
 public class ObserverEvent1 extends BasicEvent {
 
     public ObserverEvent1(MessageBuffer buffer) throws Exception {
-        super(352321536);
+        super(EventTypes.TYPE_0);
     }
 }

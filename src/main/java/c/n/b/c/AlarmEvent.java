@@ -1,13 +1,14 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
 import com.renlenix.service.AlarmScheduler;
+import com.renlenix.api.core.EventTypes;
 
 /** An alarm of the service fired (RenleNixService start command); the state machine acts on it. */
 public class AlarmEvent extends BasicEvent {
     private final AlarmScheduler.AlarmType alarm;
 
     public AlarmEvent(AlarmScheduler.AlarmType alarm) {
-        super(352321544);
+        super(EventTypes.TYPE_8);
         this.alarm = alarm;
     }
 

@@ -1,12 +1,13 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** Background disconnection allowed (enabled) or not: when not, the UI wants to stay connected. */
 public class BackgroundSetting extends BasicEvent {
     private boolean enabled;
 
     public BackgroundSetting() {
-        super(352321548);
+        super(EventTypes.TYPE_12);
     }
 
     public BackgroundSetting(boolean enabled) {

@@ -1,5 +1,6 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** The network came up or went down (ConnectivityReceiver), or the link moves to another network (fail over). */
 public class ConnectivityChange extends BasicEvent {
@@ -7,7 +8,7 @@ public class ConnectivityChange extends BasicEvent {
     private final boolean failOver;
 
     public ConnectivityChange(boolean connected, boolean failOver) {
-        super(352321541);
+        super(EventTypes.TYPE_5);
         this.connected = connected;
         this.failOver = failOver;
     }

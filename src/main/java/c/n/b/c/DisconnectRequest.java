@@ -1,5 +1,6 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** Drop the link; connectLocked keeps login from running until a reconnect unlocks it. */
 public class DisconnectRequest extends BasicEvent {
@@ -11,7 +12,7 @@ public class DisconnectRequest extends BasicEvent {
     }
 
     public DisconnectRequest(boolean networkDown, boolean connectLocked) {
-        super(352321553);
+        super(EventTypes.TYPE_17);
         this.networkDown = networkDown;
         this.connectLocked = connectLocked;
     }

@@ -1,12 +1,13 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** ServiceApi.reconnect: lifts the lock a disconnect set and logs in again. */
 public class ReconnectAction extends BasicEvent {
     private final boolean reconnect;
 
     public ReconnectAction(boolean reconnect) {
-        super(352321556);
+        super(EventTypes.TYPE_20);
         this.reconnect = reconnect;
     }
 

@@ -1,10 +1,11 @@
 package c.n.b.c;
 import app.api.contract.BasicEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** ServiceApi.resetState: the UI observer is detached. */
 public class RemoveObserverAction extends BasicEvent {
     public RemoveObserverAction() {
-        super(352321550);
+        super(EventTypes.TYPE_14);
     }
 
     @Override

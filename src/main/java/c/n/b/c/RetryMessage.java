@@ -1,6 +1,7 @@
 package c.n.b.c;
 import app.api.contract.MessageBuffer;
 import app.api.contract.PhpEvent;
+import com.renlenix.api.core.EventTypes;
 
 /** Send again a stored pending request (by its unique id). */
 public class RetryMessage extends PhpEvent {
@@ -8,7 +9,7 @@ public class RetryMessage extends PhpEvent {
     private String sbCode;
 
     public RetryMessage(String sbCode, String uniqueId) {
-        super(352321539, false);
+        super(EventTypes.TYPE_3, false);
         this.sbCode = sbCode;
         this.uniqueId = uniqueId;
     }
@@ -28,7 +29,7 @@ public class RetryMessage extends PhpEvent {
 
     /** Rebuilt from the JSON AidlEvent carries to the service (its parser's type 352321539). */
     public RetryMessage(MessageBuffer buffer) throws Exception {
-        super(352321539, buffer, false);
+        super(EventTypes.TYPE_3, buffer, false);
         this.sbCode = buffer.readString("sbCode", null);
         this.uniqueId = buffer.readString("uniqueId", null);
     }
