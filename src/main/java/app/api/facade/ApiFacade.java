@@ -598,10 +598,10 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().readCloud(ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
+				return getService().readCloud(ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", count, customData);
 			}
 			default: {
-				return getService().getCloud((int)count, sortingId, "BACK", category, targetSBCode, customData);
+				return getService().getCloud(count, sortingId, "BACK", category, targetSBCode, customData);
 			}
 		}
 	}
@@ -879,10 +879,10 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().readGroupCloud(targetSBCode, ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", (int)count, customData);
+				return getService().readGroupCloud(targetSBCode, ApiModelConverter.toCategoryName(category), collectionId, sortingId, "DESC", count, customData);
 			}
 			default: {
-				return getService().getCloud((int)count, sortingId, "BACK", category, targetSBCode, customData);
+				return getService().getCloud(count, sortingId, "BACK", category, targetSBCode, customData);
 			}
 		}
 	}
@@ -1031,7 +1031,7 @@ public class ApiFacade extends ChatApi {
 		int apiVersion = ServerConfig.getServerApiVersion();
 		switch (apiVersion) {
 			case 1: {
-				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, altEpoch, (int)range, customData);
+				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, altEpoch, range, customData);
 			}
 			default: {
 				return -1;
@@ -1077,10 +1077,10 @@ public class ApiFacade extends ChatApi {
 				// On version 1 the date argument is not forwarded. The request uses "BCK" from
 				// "0", and customData is tagged SINCE. The map is created when null; otherwise the
 				// caller's map is changed in place.
-				return getService().readMessages(targetSBCode, "BCK", "0", null, (int)messageCount, customData);
+				return getService().readMessages(targetSBCode, "BCK", "0", null, messageCount, customData);
 			}
 			default: {
-				return getService().getMessagesSince(targetSBCode, date, (int)messageCount, customData);
+				return getService().getMessagesSince(targetSBCode, date, messageCount, customData);
 			}
 		}
 	}
@@ -1145,10 +1145,10 @@ public class ApiFacade extends ChatApi {
 				// getMessagesBefore. A null map is created; otherwise the caller's map is changed
 				// in place.
 				customData.put(API_V1_EQUIVALENT_REQUEST_TYPE, TILL);
-				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, null, (int)messageCount, customData);
+				return getService().readMessages(targetSBCode, ApiModelConverter.toDirectionCode(type), epoch, null, messageCount, customData);
 			}
 			default: {
-				return getService().getMessagesTill(targetSBCode, (int)messageCount, epoch, type, customData);
+				return getService().getMessagesTill(targetSBCode, messageCount, epoch, type, customData);
 			}
 		}
 	}

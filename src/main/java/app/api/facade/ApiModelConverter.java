@@ -795,7 +795,7 @@ public class ApiModelConverter {
 		// instanceof is false for null, so a null from the factory returns null, and toItemRecords
 		// drops it.
 		if (notification instanceof CloudItem) {
-			return (CloudItem) notification;
+			return notification;
 		}
 		return null;
 	}
