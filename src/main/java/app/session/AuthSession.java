@@ -101,9 +101,9 @@ public class AuthSession extends StateMachine implements Session {
                 if (AuthSession.this.oldAccount && AuthSession.isOldAccount(AuthSession.this.email)) {
                     ServerConfig.applyDefaults(true);
                     ServerConfig.forceReset();
-                    Events.ApiTwoEnabled event2 = new Events.ApiTwoEnabled(true);
-                    event2.setRequest(connect);
-                    AuthSession.this.eventBus.post(event2);
+                    Events.ApiTwoEnabled apiTwoEnabled = new Events.ApiTwoEnabled(true);
+                    apiTwoEnabled.setRequest(connect);
+                    AuthSession.this.eventBus.post(apiTwoEnabled);
                     return this.stateId;
                 } else if (TextFormat.isNullOrEmpty(AuthSession.this.accessToken)) {
                     AuthSession.this.requestNewCredentials();
@@ -516,9 +516,9 @@ public class AuthSession extends StateMachine implements Session {
      * String.valueOf. Any exception, including an empty host list, or an unexpected response gives
      * false.
      */
-    public static boolean isOldAccount(String str) {
+    public static boolean isOldAccount(String email) {
         try {
-            String fetchText = HttpFetcher.fetchText("https://" + ServerConfig.createGoHostList().get(0) + "/public-api/commands/command-api.php?command=goOldOrNew&email=" + URLEncoder.encode(String.valueOf(str), "UTF-8"), null);
+            String fetchText = HttpFetcher.fetchText("https://" + ServerConfig.createGoHostList().get(0) + "/public-api/commands/command-api.php?command=goOldOrNew&email=" + URLEncoder.encode(String.valueOf(email), "UTF-8"), null);
             Event parse = new NotificationFactory().parse(new JsonBuffer(fetchText));
             if (parse != null && parse.getEventType() == 536871115) {
                 return ((GoOldOrNewResponse) parse).getData().isOldAccount();
@@ -620,13 +620,13 @@ public class AuthSession extends StateMachine implements Session {
     }
 
     @Override // app.session.Session
-    public void setActivitySinceTimestamp(String str) {
-        this.activitySinceTimestamp = str;
+    public void setActivitySinceTimestamp(String activitySinceTimestamp) {
+        this.activitySinceTimestamp = activitySinceTimestamp;
     }
 
     @Override // app.session.Session
-    public void setNewsfeedTimestamp(String str) {
-        this.newsfeedTimestamp = str;
+    public void setNewsfeedTimestamp(String newsfeedTimestamp) {
+        this.newsfeedTimestamp = newsfeedTimestamp;
     }
 
     @Override // app.session.Session
@@ -643,7 +643,7 @@ public class AuthSession extends StateMachine implements Session {
      * The value is ignored. getPendingToken always returns null.
      */
     @Override // app.session.Session
-    public void setApiKey(String str) {
+    public void setApiKey(String apiKey) {
     }
 
     @Override // app.session.Session

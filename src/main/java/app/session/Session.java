@@ -23,11 +23,11 @@ public interface Session {
 
     String getSessionId();
 
-    void setActivitySinceTimestamp(String str);
+    void setActivitySinceTimestamp(String activitySinceTimestamp);
 
-    void setNewsfeedTimestamp(String str);
+    void setNewsfeedTimestamp(String newsfeedTimestamp);
 
-    void setApiKey(String str);
+    void setApiKey(String apiKey);
 
     String getPendingToken();
 }

@@ -193,12 +193,12 @@ public class SessionStateMachine extends StateMachine
                 switch(event.getEventType())
                 {
                     case 536871121:
-                        GetTopologyOkResponse rr = (GetTopologyOkResponse)event;
-                        redirect = rr.getData();
-                        return handleRedirect(rr.getData());
+                        GetTopologyOkResponse topologyResponse = (GetTopologyOkResponse)event;
+                        redirect = topologyResponse.getData();
+                        return handleRedirect(topologyResponse.getData());
                     case 536871122:
-                        GetTopologyError rr2 = (GetTopologyError)event;
-                        StatusResponse err = rr2.getData();
+                        GetTopologyError topologyError = (GetTopologyError)event;
+                        StatusResponse err = topologyError.getData();
                         // Codes 10 and 40 end the Connect and clear the token and topology. Any
                         // other code falls into the shared failure handling below.
                         switch(err.getCode())
@@ -209,7 +209,7 @@ public class SessionStateMachine extends StateMachine
                                 redirect = null;
                                 return STATE_CONNECT;
                             case 40: //redirect
-                                eventBus.post(new Events.MoronRedirection(rr2.getData().getPayload()));
+                                eventBus.post(new Events.MoronRedirection(topologyError.getData().getPayload()));
                                 authToken = null;
                                 redirect = null;
                                 return STATE_CONNECT;
