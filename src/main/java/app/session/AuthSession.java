@@ -661,8 +661,7 @@ public class AuthSession extends StateMachine implements Session {
         // The previous state is read under the lock, so the logged pair belongs to this one event.
         int currentState = this.currentState;
         int processEvent = super.processEvent(event);
-        Logger2 logger2 = this.log;
-        logger2.debug("prevState: " + currentState + ", state: " + processEvent);
+        this.log.debug("prevState: " + currentState + ", state: " + processEvent);
         return processEvent;
     }
 }

@@ -1026,17 +1026,16 @@ public class SessionStateMachine extends StateMachine
         AesGcmCipher.Credentials2 c = new AesGcmCipher.Credentials2();
         c.email = userId;
         c.passwordHash = deviceId;
-        final AesGcmCipher.Credentials2 c2 = c;
         // The challenge and credentials are built now, from the userId and deviceId current at
         // scheduling time. The task sends those even if the fields change before it fires.
-        final AesGcmCipher.ChallengeIvPair p = AesGcmCipher.generateChallenge(32, c2, 0);
+        final AesGcmCipher.ChallengeIvPair p = AesGcmCipher.generateChallenge(32, c, 0);
         final ApiClient api = serverApi;
 
         final Timer timer = new Timer(){};
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                api.getUserCTK(c2.email, p.challenge, p.iv, true);
+                api.getUserCTK(c.email, p.challenge, p.iv, true);
                 recordRequestTime();
                 timer.cancel();
             }

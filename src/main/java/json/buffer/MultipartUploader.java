@@ -501,8 +501,7 @@ public class MultipartUploader implements MessageBuffer {
         // Credentials are captured before the request so retryProxyAuth can tell whether they
         // changed while it ran.
         if(delegate != null) {
-            PasswordAuthentication authentication = delegate.getCredentials();
-            pwdAuthPreviousToRequest = authentication;
+            pwdAuthPreviousToRequest = delegate.getCredentials();
         }
 
         try {

@@ -168,8 +168,7 @@ public abstract class DataModel {
 			if (fromJavascript) {
 				
 				final MessageBuffer  ptBuffer = buffer.copy();
-				final String str = buffer.readText(strVarName);
-				ptBuffer.setContent(str);
+				ptBuffer.setContent(buffer.readText(strVarName));
 
 				srcList = ptBuffer.readList("array");
 			}

@@ -179,12 +179,10 @@ public class AidlEvent implements Parcelable {
     private void writeEventPayload(Event event, Parcel out) {
         switch(event.getEventType()) {
         case 285212697:
-            SendMessageRequest req1 = (SendMessageRequest) event;
-            writeAttachments(req1.getAttachments(), out);
+            writeAttachments(((SendMessageRequest) event).getAttachments(), out);
             break;
         case 285212737:
-            SendMessageToGroupSpot req2 = (SendMessageToGroupSpot) event;
-            writeAttachments(req2.getAttachments(), out);
+            writeAttachments(((SendMessageToGroupSpot) event).getAttachments(), out);
             break;
         }
     }

@@ -131,28 +131,23 @@ public class EventTypes {
             break;
 
         case 285212869:
-            ListGroupBansRequest listbans = ((ListGroupBansRequest) event);
-            result = listbans.getGroupCode();
+            result = ((ListGroupBansRequest) event).getGroupCode();
             break;
 
         case 285212815:
-            PromoteGroupToPublic pgtp = ((PromoteGroupToPublic)event);
-            result = pgtp.getSbCode();
+            result = ((PromoteGroupToPublic)event).getSbCode();
             break;
 
         case 285212871:
-            InviteContactsToGroupSpot incgs = ((InviteContactsToGroupSpot)event);
-            result = incgs.getGroupSbCode();
+            result = ((InviteContactsToGroupSpot)event).getGroupSbCode();
             break;
 
         case 285212775:
-            ForwardMessageRequest forward = ((ForwardMessageRequest)event);
-            result = forward.getSbCode();
+            result = ((ForwardMessageRequest)event).getSbCode();
             break;
 
         case 285212881:
-            FollowAppRequest follow = ((FollowAppRequest)event);
-            result = follow.getAppSBCode();
+            result = ((FollowAppRequest)event).getAppSBCode();
             break;
         }
 
