@@ -11,477 +11,422 @@ import java.util.Map;
  * throw a checked exception from any of them.
  */
 public interface CommandApi {
-    /**
-     * This is one of many methods that take only a channel String, such as loadChannel,
-     * requestChannel, postChannel and syncChannel. The compiler cannot tell a call to the wrong
-     * one.
-     */
-    long getMessage(String channel);
+    long getMessage(String message);
 
-    /**
-     * The middle three parameter types match postFieldPairs, which also takes a trailing map.
-     */
-    long testEvent(String channel, List<String> idList, FieldPair targetId, List<FieldPair> idFieldList);
+    long testEvent(String stringField, List<String> stringArrayField, FieldPair structureField, List<FieldPair> structureArrayField);
 
-    long makeGroupAdmin(String channel, String type, boolean not_send_to_me, Map<String, Object> keywords);
+    long makeGroupAdmin(String user, String group, boolean admin, Map<String, Object> userInfo);
 
-    long getSessionKey(String group, String apiKey, String targetId, String idUser, Map<String, Object> ids);
+    long getSessionKey(String userEmail, String challenge, String iV, String cryptoCaps, Map<String, Object> userInfo);
 
-    long getNewsFeed(String channel, Map<String, Object> data);
+    long getNewsFeed(String fromTimestamp, Map<String, Object> userInfo);
 
-    long joinGroup(String channel);
+    long joinGroup(String group);
 
-    long readGroupCloud(String channel, String targetId, String phoneCall, String remoteIp, String listenIp, int type, Map<String, Object> id);
+    long readGroupCloud(String group, String category, String collection, String timestamp, String sortMode, int pageSize, Map<String, Object> userInfo);
 
-    long updateGroupProfile(String channel, String targetId, String idUser, Map<String, Object> ids);
+    long updateGroupProfile(String group, String name, String description, Map<String, Object> userInfo);
 
     long freeChannel();
 
-    long geoFromCoordinates(String gruop, String apiKey, String targetId, Map<String, Object> any);
+    long geoFromCoordinates(String latitude, String longitude, String language, Map<String, Object> userInfo);
 
-    long passwordReset2(String channel);
+    long passwordReset2(String emailHash);
 
-    long getMentionables(String channel);
+    long getMentionables(String sbcode);
 
-    long getUserCTK(String group, String apiKey, String groupEmail, boolean banned, Map<String, Object> keywords);
+    long getUserCTK(String email, String challenge, String iv, boolean redirectable, Map<String, Object> userInfo);
 
     /**
      * This method has sixteen positional parameters, fourteen of them String. Arguments shifted
      * between adjacent Strings still compile, so keep the declared order exactly.
      */
-    long activateChannel(String callingPartyNumber, String originalCalledPartyNumber, String finalCalledPartyNumber, int prompt, String outgoingTargetId, String targetId, String typeError, String publicKey, String signature, String debugID, boolean canCall, String debugMessage, String params, String extensionsXML, String deployGroup, String listenIP);
+    long activateChannel(String channelId, String user, String serverIp, int serverPort, String type, String version, String sinceDate, String language, String token, String activationCode, boolean activationFlag, String legacyChannelId, String clientIp, String deviceDescription, String twoFactorAuthCode, String voipToken);
 
-    long removeTrackerFromGroup(String tag1, String tag2);
+    long removeTrackerFromGroup(String tracker, String group);
 
-    long meetACKRing(String channel);
+    long meetACKRing(String callId);
 
-    long readCloud(String channel, String fromChannel, String fromPublicKey, String fromSignature, int id, Map<String, Object> any);
+    long readCloud(String category, String collection, String timestamp, String sortMode, int pageSize, Map<String, Object> userInfo);
 
-    /**
-     * The first six parameter types are in the same order as sendEventSettings. This method adds a
-     * trailing map.
-     */
-    long giveAccessToLL(String messageEventName, int messageEventLimit, boolean messageEventHistorical, String broadcastEventName, String broadcastEventParams, boolean unicode, Map<String, Object> any);
+    long giveAccessToLL(String sbcode, int ttl, boolean mode, String latitude, String longitude, boolean notify, Map<String, Object> userInfo);
 
-    long getPhoneLog(Map<String, Object> should_play);
+    long getPhoneLog(Map<String, Object> userInfo);
 
-    long meetACKRing(String channel, Map<String, Object> keywords);
+    long meetACKRing(String callId, Map<String, Object> userInfo);
 
-    long uploadPhoneBook(List<String> id_list, Map<String, Object> locks);
+    long uploadPhoneBook(List<String> book, Map<String, Object> userInfo);
 
-    long setUserBanned(String conversatioId, String message, boolean not_save);
+    long setUserBanned(String user, String group, boolean banned);
 
-    long setChannelToken(String mnemoApiKey, String mnemoEmail, Map<String, Object> mnemoPassword);
+    long setChannelToken(String theNewToken, String type, Map<String, Object> userInfo);
 
-    /**
-     * This has the same signature as postChannelIds, submitChannelIds, pushChannelIds,
-     * queryChannelIds, reportChannelIds and applyChannelIds. Mixing them up is not a compile
-     * error.
-     */
-    long meetHangUpCall(String channel, Map<String, Object> ids);
+    long meetHangUpCall(String callId, Map<String, Object> userInfo);
 
-    long setChannelToken(String cvUid, String interfaceId);
+    long setChannelToken(String theNewToken, String type);
 
-    long updateUserProfile(String channel, String mnemoEmail, String apiKey, Map<String, Object> other);
+    long updateUserProfile(String name, String lastname, String about, Map<String, Object> userInfo);
 
-    long reportAppIssue(String channel, String other, Map<String, Object> any);
+    long reportAppIssue(String type, String descr, Map<String, Object> userInfo);
 
-    long meetEndCallCommand(String id, Map<String, Object> audio);
+    long meetEndCallCommand(String callId, Map<String, Object> userInfo);
 
-    long updateGPSTrackerProfile(String channel, String toChanel, String fromChannel, Map<String, Object> keywords);
+    long updateGPSTrackerProfile(String tracker, String name, String description, Map<String, Object> userInfo);
 
-    long cloudAttachmentAction(String channel, String recpientChannel, String password, String path);
+    long cloudAttachmentAction(String attachment, String collection, String action, String name);
 
     long getCompanyTags();
 
-    long getContactChatAudit(String channel);
+    long getContactChatAudit(String user);
 
-    long getMultiConferenceDetails(String channel);
+    long getMultiConferenceDetails(String locator);
 
-    long getMultiConferenceToken(String channel, Map<String, Object> ids);
+    long getMultiConferenceToken(String sbcode, Map<String, Object> userInfo);
 
-    long suspendChannel(long contactGroupId, Map<String, Object> keywords);
+    long suspendChannel(long timestamp, Map<String, Object> userInfo);
 
-    long readMessages(String channel, String recipientChannel, String inAudio, String inText, int keyboardId);
+    long readMessages(String sbcode, String direction, String timestampFrom, String timestampTo, int messageNumber);
 
-    long meetAnswerCall(String channel, Map<String, Object> params);
+    long meetAnswerCall(String callId, Map<String, Object> userInfo);
 
-    long deleteMessage2(String channel, Map<String, Object> paramsMap);
+    long deleteMessage2(String message, Map<String, Object> userInfo);
 
-    long callRing(String from);
+    long callRing(String receiver);
 
-    long fetchMultiConferenceData(String channel, Map<String, Object> locks);
+    long fetchMultiConferenceData(String token, Map<String, Object> userInfo);
 
-    long getTopology(String channel);
+    long getTopology(String emailHash);
 
-    long updateProfilePic(String channel);
+    long updateProfilePic(String profilePic);
 
-    long updateUserProfile(String uid, String sessionKey, String interfaceId);
+    long updateUserProfile(String name, String lastname, String about);
 
     /**
-     * Fourteen of these parameters are String. The tail (params, extensionsXML, deployGroup,
-     * listenIP) has the same order as in sendCallEvent.
+     * Fourteen of these parameters are String.
      */
-    long activateChannel(String eventName, String code, String data, int type, String publicKey, String signature, String debugID, String callID, String fromURI, String userAgent, boolean canCall, String toURI, String params, String extensionsXML, String deployGroup, String listenIP, Map<String, Object> id);
+    long activateChannel(String channelId, String user, String serverIp, int serverPort, String type, String version, String sinceDate, String language, String token, String activationCode, boolean activationFlag, String legacyChannelId, String clientIp, String deviceDescription, String twoFactorAuthCode, String voipToken, Map<String, Object> userInfo);
 
-    long reportUserLocation(String addr, String last_addr, String uid, String domain, Map<String, Object> id);
+    long reportUserLocation(String latitude, String longitude, String battery, String altitude, Map<String, Object> userInfo);
 
-    long readGroupCloud(String callID, String peerID, String userAgent, String sessionID, String channel, int id);
+    long readGroupCloud(String group, String category, String collection, String timestamp, String sortMode, int pageSize);
 
-    long updateGroupProfilePic(String channel, String to, Map<String, Object> keywords);
+    long updateGroupProfilePic(String sbcode, String profilePic, Map<String, Object> userInfo);
 
-    long registerAttachment(String channel, String recipientChannel, VideoInfo videoInfo);
+    long registerAttachment(String type, String s3Id, VideoInfo tags);
 
     long validateLicense();
 
-    /**
-     * This has the same signature as postUidInterface and submitUidInterface.
-     */
-    long geoFromAddress(String uid, String channel, String interfaceId);
+    long geoFromAddress(String address, String language, String bounds);
 
-    long suspendUser(Map<String, Object> id);
+    long suspendUser(Map<String, Object> userInfo);
 
-    long phoneValidationPush(String channe, String userInfo, Map<String, Object> keywords);
+    long phoneValidationPush(String phoneKey, String phoneToken, Map<String, Object> userInfo);
 
-    long phoneValidationPull(String group, String apiKey);
+    long phoneValidationPull(String phoneKey, String channelType);
 
     long checkOnPhoneLog();
 
-    long forwardMessage(String cvUid, String oldInterfaceID, String newInterfaceID, long limit);
+    long forwardMessage(String sbcode, String messageId, String uniqueId, long date);
 
-    long reportTyping(String channel, boolean listSent, Map<String, Object> from);
+    long reportTyping(String sbcode, boolean value, Map<String, Object> userInfo);
 
     long getPhoneLog();
 
-    long likeMessage(String channel, String mnemoEmail);
+    long likeMessage(String message, String value);
 
-    long listGroupMembers(String channel);
+    long listGroupMembers(String group);
 
-    long requestContact(String cvUid, boolean not_send_to_me, String audioMessageId, Map<String, Object> any);
+    long requestContact(String sbcode, boolean contact, String password, Map<String, Object> userInfo);
 
-    long callUpdateStatus(String interfaceId, String judgeUid, Map<String, Object> any);
+    long callUpdateStatus(String callId, String status, Map<String, Object> userInfo);
 
-    long getUserTK(String channel);
+    long getUserTK(String email);
 
-    long createMeetWebRoom(String channel, String groupName, String groupEmail, String domainName, Map<String, Object> audioGreeting);
+    long createMeetWebRoom(String name, String description, String ttl, String locator, Map<String, Object> userInfo);
 
-    long meetRingCommand(List<String> contactList, String channel);
+    long meetRingCommand(List<String> recipients, String token);
 
-    long acceptInvitation(String group, String apiKey, String name, String userName, String password, String masterPassword);
+    long acceptInvitation(String email, String name, String lastName, String oldPassword, String theNewPassword, String about);
 
-    long keepAlive(Map<String, Object> huntGroups);
+    long keepAlive(Map<String, Object> userInfo);
 
-    long goOldOrNew(String channel);
+    long goOldOrNew(String email);
 
-    long listGroupMembers(String groupName, Map<String, Object> anyData);
+    long listGroupMembers(String group, Map<String, Object> userInfo);
 
     long checkOnNewsFeed();
 
     long getNotifications();
 
-    long leaveGroup(String channel);
+    long leaveGroup(String group);
 
-    /**
-     * Here inText is a boolean. In sendKeyboard it is a String.
-     */
-    long getProfilePic(String channel, boolean inText);
+    long getProfilePic(String profilePicId, boolean largeVersion);
 
     long suspendUser();
 
-    long getUsersLL(String channel, String name, String interfaceId, int memberId, int order, Map<String, Object> audioFile);
+    long getUsersLL(String sbcode, String latitude, String longitude, int radius, int limit, Map<String, Object> userInfo);
 
-    long updateGroupProfilePic(String channel, String interfaceId);
+    long updateGroupProfilePic(String sbcode, String profilePic);
 
-    long inviteUserToGroup(String topic, String last, Map<String, Object> any);
+    long inviteUserToGroup(String user, String group, Map<String, Object> userInfo);
 
-    long meetHangUpCall(String channel);
+    long meetHangUpCall(String callId);
 
-    long registerAttachment(String channel, String targetId, VideoInfo video, Map<String, Object> screenData);
+    long registerAttachment(String type, String s3Id, VideoInfo tags, Map<String, Object> userInfo);
 
-    long blockUser(String channel, boolean disableUs);
+    long blockUser(String user, boolean block);
 
-    long syncCloud(String channel, Map<String, Object> friendId);
+    long syncCloud(String lastSyncTime, Map<String, Object> userInfo);
 
-    long reportAppIssue(String channel, String to);
+    long reportAppIssue(String type, String descr);
 
-    long reportTyping(String channel, boolean requireMeCall);
+    long reportTyping(String sbcode, boolean value);
 
-    long resolveNotification(String idUser);
+    long resolveNotification(String notificationId);
 
-    long getMultiConferenceToken(String channel);
+    long getMultiConferenceToken(String sbcode);
 
-    long readMessages(String event_name, String pId, String group, String channel, int videoId, Map<String, Object> any);
+    long readMessages(String sbcode, String direction, String timestampFrom, String timestampTo, int messageNumber, Map<String, Object> userInfo);
 
-    long getTrackerLocation(String channel);
+    long getTrackerLocation(String tracker);
 
-    long pingUser(String channel);
+    long pingUser(String user);
 
-    long getNotifications(Map<String, Object> any);
+    long getNotifications(Map<String, Object> userInfo);
 
-    long phoneValidationPush(String mnemoApiKey, String customerType);
+    long phoneValidationPush(String phoneKey, String phoneToken);
 
-    long listUserContacts(String channel, Map<String, Object> flags);
+    long listUserContacts(String user, Map<String, Object> userInfo);
 
-    long acceptInvitation(String channel, String name, String hostName, String description, String location, String privateNumber, Map<String, Object> classification);
+    long acceptInvitation(String email, String name, String lastName, String oldPassword, String theNewPassword, String about, Map<String, Object> userInfo);
 
-    /**
-     * The first five parameter types are in the same order as sendCallIdList. That method adds a
-     * second list before its map.
-     */
-    long commentMessage(String sipId, String sipKey, List<String> listCallIds, String callId, long offset, Map<String, Object> any);
+    long commentMessage(String messageId, String text, List<String> attachments, String uniqueId, long date, Map<String, Object> userInfo);
 
-    long markChatAsOpen(String fromId, String theCallId);
+    long markChatAsOpen(String sbcode, String offset);
 
-    long requestSBInvitation(String fromId, String cdrId);
+    long requestSBInvitation(String email, String token);
 
-    long uploadPhoneBook(List<String> callList);
+    long uploadPhoneBook(List<String> book);
 
     long checkOnIMBox();
 
     long getSecurityToken();
 
-    long markMessageAs(List<String> history_select_calls, List<String> missed_select_calls, List<String> out_select_calls);
+    long markMessageAs(List<String> messageIds, List<String> actions, List<String> offsets);
 
-    long watchMessage(String channel, boolean archive);
+    long watchMessage(String message, boolean watch);
 
-    long getMessageAudit(String channel, Map<String, Object> addressBookFields);
+    long getMessageAudit(String message, Map<String, Object> userInfo);
 
     /**
      * Both maps are Map<String, String>, not Map<String, Object>, so callers cannot reuse the
      * Object-valued maps built for other methods.
      */
-    long getAgenda(Map<String, String> signature_number, Map<String, String> log);
+    long getAgenda(Map<String, String> contactsHashes, Map<String, String> groupsHashes);
 
-    long passwordReset2(String channel, Map<String, Object> addressBookFields);
+    long passwordReset2(String emailHash, Map<String, Object> userInfo);
 
-    long freeChannel(Map<String, Object> locks);
+    long freeChannel(Map<String, Object> userInfo);
 
-    long pingUser(String channel, Map<String, Object> recipientIds);
+    long pingUser(String user, Map<String, Object> userInfo);
 
-    long updatePassword(String pCallId);
+    long updatePassword(String password);
 
-    /**
-     * This has the same signature as postTargetMessage.
-     */
-    long getSessionKey(String channel, String targetId, String message, String messageEventName);
+    long getSessionKey(String userEmail, String challenge, String iV, String cryptoCaps);
 
-    long geoFromAddress(String channel, String targetId, String displayName, Map<String, Object> idList);
+    long geoFromAddress(String address, String language, String bounds, Map<String, Object> userInfo);
 
-    long listGroupBanned(String channel, Map<String, Object> media);
+    long listGroupBanned(String group, Map<String, Object> userInfo);
 
-    /**
-     * This has the same signature as postTargetText.
-     */
-    long getUserCTK(String channel, String targetId, String message, boolean unicode);
+    long getUserCTK(String email, String challenge, String iv, boolean redirectable);
 
-    long ack(Map<String, Object> channel_info);
+    long ack(Map<String, Object> userInfo);
 
     long getSettings();
 
-    long listGroupBanned(String channel);
+    long listGroupBanned(String group);
 
-    long getMessage(String channel, Map<String, Object> ids);
+    long getMessage(String message, Map<String, Object> userInfo);
 
     long validateLicense(Map<String, Object> channel_info);
 
-    long getUserTK(String channel, Map<String, Object> ids);
+    long getUserTK(String email, Map<String, Object> userInfo);
 
-    long listGroupAdmins(String channel);
+    long listGroupAdmins(String group);
 
-    long phoneValidationPull(String to, String subject, Map<String, Object> message);
+    long phoneValidationPull(String phoneKey, String channelType, Map<String, Object> userInfo);
 
-    long getSettings(Map<String, Object> data);
+    long getSettings(Map<String, Object> userInfo);
 
-    long meetAnswerCall(String id);
+    long meetAnswerCall(String callId);
 
-    long getContactChatAudit(String channel, Map<String, Object> invitationId);
+    long getContactChatAudit(String user, Map<String, Object> userInfo);
 
-    long removeTrackerFromGroup(String channel, String groupName, Map<String, Object> newName);
+    long removeTrackerFromGroup(String tracker, String group, Map<String, Object> userInfo);
 
-    long joinGroup(String another_channel, Map<String, Object> departments);
+    long joinGroup(String group, Map<String, Object> userInfo);
 
-    long commentMessage(String channel, String recipientChannel, List<String> content, String groupName, long limit);
+    long commentMessage(String messageId, String text, List<String> attachments, String uniqueId, long date);
 
-    long checkOnIMBox(Map<String, Object> locks);
+    long checkOnIMBox(Map<String, Object> userInfo);
 
-    long cloudCollectionAction(String message, String messageEventName);
+    long cloudCollectionAction(String collection, String action);
 
-    long callRing(String channel, Map<String, Object> email);
+    long callRing(String receiver, Map<String, Object> userInfo);
 
-    long getProfile(String channel);
+    long getProfile(String sbcode);
 
-    long geoFromCoordinates(String email, String toChannel, String fromChannel);
+    long geoFromCoordinates(String latitude, String longitude, String language);
 
-    long getCompanyTags(Map<String, Object> invitationId);
+    long getCompanyTags(Map<String, Object> userInfo);
 
-    /**
-     * callID is an int here and in sendCallStatus. Other call methods take call identifiers as
-     * String.
-     */
-    long getS3Credentials(int callID, String phone, String target_domain);
+    long getS3Credentials(int size, String mimeType, String md5);
 
-    long getS3Credentials(int callID, String status, String message, Map<String, Object> private_call);
+    long getS3Credentials(int size, String mimeType, String md5, Map<String, Object> userInfo);
 
-    long uploadEmailBook(List<String> id_list);
+    long uploadEmailBook(List<String> book);
 
     long getCompanyPolicy(Map<String, Object> id);
 
-    long inviteUserToGroup(String channel, String toLink);
+    long inviteUserToGroup(String user, String group);
 
-    long forwardMessage(String channel, String toChannel, String fromChannel, long peerId, Map<String, Object> call_id);
+    long forwardMessage(String sbcode, String messageId, String uniqueId, long date, Map<String, Object> userInfo);
 
-    /**
-     * These parameter names match sendCallEvent but the types differ. finalCalledPartyNumber and
-     * targetId are lists, prompt is a String and outgoingTargetId is a long.
-     */
-    long sendMessage(String callingPartyNumber, String originalCalledPartyNumber, List<String> finalCalledPartyNumber, String prompt, long outgoingTargetId, List<String> targetId);
+    long sendMessage(String sbcode, String text, List<String> attachments, String uniqueId, long date, List<String> mentionIds);
 
-    long search(String channel, Map<String, Object> ids);
+    long search(String term, Map<String, Object> userInfo);
 
-    long testEvent(String CLID, List<String> list, FieldPair targetId, List<FieldPair> idFieldList, Map<String, Object> limit);
+    long testEvent(String stringField, List<String> stringArrayField, FieldPair structureField, List<FieldPair> structureArrayField, Map<String, Object> userInfo);
 
-    long listUserContacts(String channel);
+    long listUserContacts(String user);
 
-    long uploadEmailBook(List<String> idList, Map<String, Object> message);
+    long uploadEmailBook(List<String> book, Map<String, Object> userInfo);
 
-    long setOutOfTheOffice(boolean must_read_all, String channel, Map<String, Object> addressBookFields);
+    long setOutOfTheOffice(boolean status, String reply, Map<String, Object> userInfo);
 
-    long getMentionables(String sessionName, Map<String, Object> channel_info);
+    long getMentionables(String sbcode, Map<String, Object> userInfo);
 
-    long updatePassword(String name, Map<String, Object> password);
+    long updatePassword(String password, Map<String, Object> userInfo);
 
-    long cloudCollectionAction(String channel, String numberReserve, Map<String, Object> id);
+    long cloudCollectionAction(String collection, String action, Map<String, Object> userInfo);
 
-    long blockUser(String channel, boolean cleanup, Map<String, Object> anyData);
+    long blockUser(String user, boolean block, Map<String, Object> userInfo);
 
-    long readCloud(String cvUid, String interfaceId, String targetUid, String targetinterfaceID, int peerId);
+    long readCloud(String category, String collection, String timestamp, String sortMode, int pageSize);
 
-    long getTrackerAgenda(String channel);
+    long getTrackerAgenda(String tracker);
 
-    /**
-     * The four leading booleans are in the same order as postAccountSetup. The remaining
-     * parameters differ.
-     */
-    long setSettings(boolean clid, boolean outgoing_targed_id, boolean final_calledparty_number, boolean groups, List<String> icoms, String name, String domain, String org, String phone, String pass);
+    long setSettings(boolean groupNotifications, boolean contactNotifications, boolean commentNotifications, boolean campaignNotifications, List<String> mutedChats, String otherUserSettings, String groupNotificationSound, String contactNotificationSound, String otherChannelSettings, String listContacts);
 
-    long removeLACEMarker(String keyGroup, String name);
+    long removeLACEMarker(String sbcode, String identifier);
 
-    long createMeetWebRoom(String channel, String fileId, String fileName, String cloud);
+    long createMeetWebRoom(String name, String description, String ttl, String locator);
 
-    long getMultiConferenceDetails(String name, Map<String, Object> masterPassword);
+    long getMultiConferenceDetails(String locator, Map<String, Object> userInfo);
 
-    long addLACEMarker(String channel, String interfaceId, String targetId, String name, String surname, String address, String domain);
+    long addLACEMarker(String sbcode, String identifier, String name, String collection, String markerId, String latitude, String longitude);
 
-    long updateGroupProfile(String uid, String channel, String interfaceId);
+    long updateGroupProfile(String group, String name, String description);
 
-    long leaveGroup(String to, Map<String, Object> anyData);
+    long leaveGroup(String group, Map<String, Object> userInfo);
 
-    long requestContact(String channel, boolean ban, String email);
+    long requestContact(String sbcode, boolean contact, String password);
 
-    long syncCloud(String uid);
+    long syncCloud(String lastSyncTime);
 
-    long getProfile(String channel, Map<String, Object> members);
+    long getProfile(String sbcode, Map<String, Object> userInfo);
 
-    long updateChannelByToken(String channel, String targetUid);
+    long updateChannelByToken(String oldToken, String theNewToken);
 
-    long getTopology(String domain, Map<String, Object> id);
+    long getTopology(String emailHash, Map<String, Object> userInfo);
 
-    long fetchMultiConferenceData(String domain);
+    long fetchMultiConferenceData(String token);
 
-    long getNewsFeed(String channel);
+    long getNewsFeed(String fromTimestamp);
 
-    long getMessageAudit(String cvUid);
+    long getMessageAudit(String message);
 
-    long reportUserLocation(String channel, String targetId, String message, String message_event_name);
+    long reportUserLocation(String latitude, String longitude, String battery, String altitude);
 
-    long checkOnPhoneLog(Map<String, Object> id);
+    long checkOnPhoneLog(Map<String, Object> userInfo);
 
-    long checkOnNewsFeed(Map<String, Object> appId);
+    long checkOnNewsFeed(Map<String, Object> userInfo);
 
     long keepAlive();
 
-    long createGroup(String channel, String targetId, String link, boolean ishist, Map<String, Object> canCall);
+    long createGroup(String name, String description, String type, boolean isPublic, Map<String, Object> userInfo);
 
-    long listGroupAdmins(String channel, Map<String, Object> email);
+    long listGroupAdmins(String group, Map<String, Object> userInfo);
 
-    /**
-     * The conversation id is a long here but a String in sendConversationMessage.
-     */
-    long suspendChannel(long conversatinId);
+    long suspendChannel(long timestamp);
 
-    long resolveNotification(String channel, Map<String, Object> ids);
+    long resolveNotification(String notificationId, Map<String, Object> userInfo);
 
-    long getUsersLL(String channel, String interfaceId, String mnemoEmail, int order, int step);
+    long getUsersLL(String sbcode, String latitude, String longitude, int radius, int limit);
 
-    long goOldOrNew(String group, Map<String, Object> filterTarget);
+    long goOldOrNew(String email, Map<String, Object> userInfo);
 
-    long search(String channel);
+    long search(String term);
 
-    long getProfilePic(String admUid, boolean text, Map<String, Object> toEmail);
+    long getProfilePic(String profilePicId, boolean largeVersion, Map<String, Object> userInfo);
 
-    long getPhoneCall(String channel, Map<String, Object> ids);
+    long getPhoneCall(String callId, Map<String, Object> userInfo);
 
-    /**
-     * This has the same signature as postChannelCall.
-     */
-    long requestSBInvitation(String channe, String callId, Map<String, Object> any);
+    long requestSBInvitation(String email, String token, Map<String, Object> userInfo);
 
-    long setOutOfTheOffice(boolean narrowband, String interfaceId);
+    long setOutOfTheOffice(boolean status, String reply);
 
-    long getTrackerAgenda(String interfaceId, Map<String, Object> any);
+    long getTrackerAgenda(String tracker, Map<String, Object> userInfo);
 
-    long getPhoneCall(String GamePin);
+    long getPhoneCall(String callId);
 
-    /**
-     * The first two maps are String-valued, like those in sendSignatureLog.
-     */
-    long getAgenda(Map<String, String> tracks, Map<String, String> latencys, Map<String, Object> request_data);
+    long getAgenda(Map<String, String> contactsHashes, Map<String, String> groupsHashes, Map<String, Object> userInfo);
 
-    long createGroup(String channel, String targetId, String message, boolean unicode);
+    long createGroup(String name, String description, String type, boolean isPublic);
 
-    long removeLACEMarker(String channel, String groupName, Map<String, Object> newMemebers);
+    long removeLACEMarker(String sbcode, String identifier, Map<String, Object> userInfo);
 
-    long updateGPSTrackerProfile(String uid, String channel, String interfaceId);
+    long updateGPSTrackerProfile(String tracker, String name, String description);
 
-    long markMessageAs(List<String> friends, List<String> groups, List<String> limit, Map<String, Object> masterPassword);
+    long markMessageAs(List<String> messageIds, List<String> actions, List<String> offsets, Map<String, Object> userInfo);
 
-    long deleteMessage2(String channel);
+    long deleteMessage2(String message);
 
-    long updateProfilePic(String group, Map<String, Object> ids);
+    long updateProfilePic(String profilePic, Map<String, Object> userInfo);
 
-    long updateChannelByToken(String channe, String callId, Map<String, Object> any);
+    long updateChannelByToken(String oldToken, String theNewToken, Map<String, Object> userInfo);
 
-    long makeGroupAdmin(String channel, String toEmail, boolean context);
+    long makeGroupAdmin(String user, String group, boolean admin);
 
     long ack();
 
-    long getSecurityToken(Map<String, Object> anyData);
+    long getSecurityToken(Map<String, Object> userInfo);
 
-    long getTrackerLocation(String domain, Map<String, Object> params);
+    long getTrackerLocation(String tracker, Map<String, Object> userInfo);
 
-    long watchMessage(String channel, boolean onConference, Map<String, Object> sessions);
+    long watchMessage(String message, boolean watch, Map<String, Object> userInfo);
 
-    long cloudAttachmentAction(String id, String name, String userName, String password, Map<String, Object> masterPassword);
+    long cloudAttachmentAction(String attachment, String collection, String action, String name, Map<String, Object> userInfo);
 
-    long setUserBanned(String channel, String targetChannel, boolean hideMe, Map<String, Object> any);
+    long setUserBanned(String user, String group, boolean banned, Map<String, Object> userInfo);
 
-    long callUpdateStatus(String channel, String apiKey);
+    long callUpdateStatus(String callId, String status);
 
-    long markChatAsOpen(String cId1, String cId2, Map<String, Object> anyData);
+    long markChatAsOpen(String sbcode, String offset, Map<String, Object> userInfo);
 
-    long meetRingCommand(List<String> recipientId, String groupName, Map<String, Object> email);
+    long meetRingCommand(List<String> recipients, String token, Map<String, Object> userInfo);
 
-    long setSettings(boolean clid, boolean outgoing_targed_id, boolean final_calledparty_number, boolean groups, List<String> ips, String masterGroup, String masterAddres, String masterDomain, String masterCarrier, String masterIntercarrier, Map<String, Object> notifyUrl);
+    long setSettings(boolean groupNotifications, boolean contactNotifications, boolean commentNotifications, boolean campaignNotifications, List<String> mutedChats, String otherUserSettings, String groupNotificationSound, String contactNotificationSound, String otherChannelSettings, String listContacts, Map<String, Object> userInfo);
 
-    long giveAccessToLL(String msgEN, int msgRL, boolean msgMH, String broadEN, String broadEP, boolean isUnicode);
+    long giveAccessToLL(String sbcode, int ttl, boolean mode, String latitude, String longitude, boolean notify);
 
-    long sendMessage(String SipID, String SipKey, List<String> ListCallID, String CallID, long limit, List<String> callid_list, Map<String, Object> params);
+    long sendMessage(String sbcode, String text, List<String> attachments, String uniqueId, long date, List<String> mentionIds, Map<String, Object> userInfo);
 
-    long likeMessage(String channel1, String channe2, Map<String, Object> any);
+    long likeMessage(String message, String value, Map<String, Object> userInfo);
 
     long getCompanyPolicy();
 
-    long addLACEMarker(String channel, String to, String cvUid, String name, String last, String about, String website, Map<String, Object> feeds);
+    long addLACEMarker(String sbcode, String identifier, String name, String collection, String markerId, String latitude, String longitude, Map<String, Object> userInfo);
 
-    long meetEndCallCommand(String channel);
+    long meetEndCallCommand(String callId);
 }
