@@ -14,557 +14,453 @@ import java.util.Map;
  */
 public interface RecordStore {
 
-    long sendPing(String expression, String name, long columnsCount, Map<String, Object> extras);
+    long sendPing(String sBCode, String uniqueId, long date, Map<String, Object> userInfo);
 
-    /**
-     * The key comes first and cardinality second here, while countByTypeAndKey puts cardinality
-     * first. All of these are Strings, so a swapped call still compiles.
-     */
-    long sendPing(String key, String cardinality, long timestamp);
+    long sendPing(String sBCode, String uniqueId, long date);
 
-    long banUserFromGroup(String cardinality, String expression);
+    long banUserFromGroup(String groupSBCode, String userLocator);
 
-    /**
-     * The only argument is recordsJson, despite the method name.
-     */
-    long setDeviceToken(String recordsJson);
+    long setDeviceToken(String deviceToken);
 
-    long getCountryList(Map<String, Object> params);
+    long getCountryList(Map<String, Object> userInfo);
 
-    long setUserSettings(String parentHash, String expression, String name, String cardinality, String columnNamesJson);
+    long setUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting, String minimumRating, String userListContactsSetting);
 
-    long updateGSProfile(String parentHash, String expression, String name, String cardinality, int records, ArrayList<String> columns, ArrayList<String> rows);
+    long updateGSProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory, ArrayList<String> tagsAdded, ArrayList<String> tagsRemoved);
 
-    long getLocalRemoteBackendInfo(String name, String recordKey, Map<String, Object> extras);
+    long getLocalRemoteBackendInfo(String userEmail, String key, Map<String, Object> userInfo);
 
     long scanSpots();
 
-    /**
-     * insertAttachmentRecord, insertAttachmentRecordSimple and insertAttachmentRecordGeo have
-     * identical parameter lists, so only the method name chosen decides which one runs.
-     */
-    long updateStatus(String parentHash, String expression, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount, Map<String, Object> extras);
+    long updateStatus(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate, Map<String, Object> userInfo);
 
-    /**
-     * Unlike the other attachment inserts, layers here are plain Strings rather than Attachment
-     * objects, and there is no parentHash or columnsCount.
-     */
-    long inviteContactsToGroupSpot(ArrayList<String> layers, ArrayList<String> deletes, String name, Map<String, Object> extras);
+    long inviteContactsToGroupSpot(ArrayList<String> sBCodeList, ArrayList<String> emailList, String gSSBCode, Map<String, Object> userInfo);
 
-    long sendShout(String parentHash, String expression, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount, Map<String, Object> extras);
+    long sendShout(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate, Map<String, Object> userInfo);
 
-    long getGroupSpotMembers(String recordKey);
+    long getGroupSpotMembers(String gSSBCode);
 
     long getD3Instructions();
 
-    long getAccountInvitation(String expression, String recordKey, String cardinality);
+    long getAccountInvitation(String key, String email, String lang);
 
     long buyPassport();
 
-    long resolveR1Notification(String expression);
+    long resolveR1Notification(String sBCode);
 
-    long getSBMessage(String expression, Map<String, Object> extras);
+    long getSBMessage(String messageId, Map<String, Object> userInfo);
 
-    /**
-     * columnsCount is an int here but a long in the other insert methods, so a caller holding a
-     * long count must narrow it.
-     */
-    long getProfilePic(String parentHash, String name, int columnsCount, Map<String, Object> extras);
+    long getProfilePic(String sBCode, String profilePicMd5, int large, Map<String, Object> userInfo);
 
-    long getFileInfo(String name);
+    long getFileInfo(String attachmentMD5);
 
-    long setGSDescription(String expression, String recordKey, String recordsJson);
+    long setGSDescription(String sBCode, String name, String description);
 
-    long getSBCodeVotes(String name, Map<String, Object> extras);
+    long getSBCodeVotes(String sBCode, Map<String, Object> userInfo);
 
-    /**
-     * The level is the only input, so any other fields of the new record come from the
-     * implementation.
-     */
-    long setListContactsSettings(int level);
+    long setListContactsSettings(int settings);
 
-    long getSBUsersAround(double longitude, double latitude, Map<String, Object> extras);
+    long getSBUsersAround(double latitude, double longitude, Map<String, Object> userInfo);
 
-    long shareStatus(String parentHash, String expression, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount, Map<String, Object> extras);
+    long shareStatus(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate, Map<String, Object> userInfo);
 
-    /**
-     * Ten of the first eleven parameters are Strings, so the compiler checks only their position,
-     * not their meaning. The parameters match insertRecordWithTimestamp with an extras map added
-     * at the end.
-     */
-    long registerAccount(String parentHash, String expression, String name, String cardinality, int records, String columnNamesJson,
-            String recordKey, String recordsJson, String custom1, String custom2, String custom3, Map<String, Object> extras);
+    long registerAccount(String userName, String userLastName, String userEmail, String userGender, int userCountryCode, String userPhone,
+            String userPassword1, String userPassword2, String userDOB, String userAbout, String registrationCode, Map<String, Object> userInfo);
 
-    long searchAudio(String expression, String name, Map<String, Object> extras);
+    long searchAudio(String locator, String type, Map<String, Object> userInfo);
 
-    long markMessageAs(ArrayList<String> layers, ArrayList<String> deletes, ArrayList<String> branches, ArrayList<String> ids);
+    long markMessageAs(ArrayList<String> messageIds, ArrayList<String> actions, ArrayList<String> timestamps, ArrayList<String> offsetsMS);
 
-    long unwatchMessage(String expression);
+    long unwatchMessage(String sBMessageId);
 
-    long getUserContacts(String recordKey);
+    long getUserContacts(String sBCode);
 
-    long kickBanGSUser(String name, String cardinality);
+    long kickBanGSUser(String gSSBCode, String userSBCode);
 
     long getBlockList();
 
-    long addItemsToCloud(ArrayList<String> rows, String recordsJson, Map<String, Object> extras);
+    long addItemsToCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> userInfo);
 
-    /**
-     * Same as insertAttachmentRecord without the extras map.
-     */
-    long updateStatus(String parentHash, String expression, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount);
+    long updateStatus(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    long listMyAgenda(Map<String, Object> extras);
+    long listMyAgenda(Map<String, Object> userInfo);
 
-    long updateAttachmentMetadata(String expression, String name, String cardinality, Map<String, Object> extras);
+    long updateAttachmentMetadata(String attachmentMD5, String attachmentMetadata, String attachmentRequestId, Map<String, Object> userInfo);
 
-    long joinGS(String recordKey);
+    long joinGS(String gSSBCode);
 
-    long sendMessagesToUser(String parentHash, String expression, String name, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount);
+    long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    /**
-     * The signature does not order start and end, and neither does findRecordsTotalByRange.
-     */
-    long updateLocation(double start, double end);
+    long updateLocation(double latitude, double longitude);
 
-    long getCloud(int level, String expression, String name, int records, String columnNamesJson);
+    long getCloud(int xItems, String yDate, String zSense, int attachmentType, String sBCode);
 
-    long reportContent(String expression, String name, String cardinality, String columnsJson, String columnNamesJson, String recordKey);
+    long reportContent(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode);
 
-    long downloadAttachment(String expression, String name, int level, Map<String, Object> extras);
+    long downloadAttachment(String attachmentMd5, String downloadFilePath, int fileSize, Map<String, Object> userInfo);
 
-    long kickBanGSUser(String recordKey, String cardinality, Map<String, Object> extras);
+    long kickBanGSUser(String gSSBCode, String userSBCode, Map<String, Object> userInfo);
 
-    /**
-     * Apart from recordKey, the only filters this takes are longitude and then latitude.
-     */
-    long shareLocation(String recordKey, double longitude, double latitude);
+    long shareLocation(String comment, double latitude, double longitude);
 
     long getCompanySettings();
 
-    /**
-     * updateRecordLevelNoExtras takes the same leading four arguments without the map. level here
-     * comes before cardinality, while updateRecordState has no cardinality at all.
-     */
-    long promoteGroupToPublic(String expression, String name, int level, String cardinality, Map<String, Object> extras);
+    long promoteGroupToPublic(String gSSBCode, String gSDesc, int gSCategory, String gSLang, Map<String, Object> userInfo);
 
-    long unwatchMessage(String recordKey, Map<String, Object> extras);
+    long unwatchMessage(String sBMessageId, Map<String, Object> userInfo);
 
-    long unBlockUser(String expression, Map<String, Object> extras);
+    long unBlockUser(String sBCode, Map<String, Object> userInfo);
 
-    long listGroupBans(String recordsJson, Map<String, Object> extras);
+    long listGroupBans(String groupSBCode, Map<String, Object> userInfo);
 
-    long registerAccountV2(String recordsJson, Map<String, Object> extras);
+    long registerAccountV2(String regSequence, Map<String, Object> userInfo);
 
-    long listGroupBans(String expression);
+    long listGroupBans(String groupSBCode);
 
-    long setDeviceToken(String cardinality, Map<String, Object> extras);
+    long setDeviceToken(String deviceToken, Map<String, Object> userInfo);
 
-    long getSBCodeVotes(String key);
+    long getSBCodeVotes(String sBCode);
 
-    long watchMessage(String recordsJson);
+    long watchMessage(String sBMessageId);
 
-    /**
-     * insertBinaryRecordNoExtras takes the same arguments without the map.
-     */
-    long uploadProfilePic(byte[] records, byte[] metadata, String recordKey, Map<String, Object> extras);
+    long uploadProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> userInfo);
 
-    long getApps(double longitude, double latitude, Map<String, Object> extras);
+    long getApps(double latitude, double longitude, Map<String, Object> userInfo);
 
     /**
      * Returns one long for the whole call, so a caller cannot tell per-list results from the
      * return value alone.
      */
-    long inviteContactsToGroupSpot(ArrayList<String> layers, ArrayList<String> deletes, String recordKey);
+    long inviteContactsToGroupSpot(ArrayList<String> sBCodeList, ArrayList<String> emailList, String gSSBCode);
 
-    long createSpot(String expression, String name, String cardinality, int records, String columnNamesJson, String recordKey,
-            ArrayList<String> tags, String recordsJson);
+    long createSpot(String spotName, String spotDesc, String language, int category, String profilePicMD5, String profilePicMD5XL,
+            ArrayList<String> tags, String spotMode);
 
-    long sendShout(String expression, String recordKey, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount);
+    long sendShout(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    long notifyChatActivity(String expression, String name, String cardinality, String recordKey, String recordsJson);
+    long notifyChatActivity(String sBCode, String activityType, String timestamp, String timeOffset, String notificationId);
 
-    long getUserSettings(Map<String, Object> extras);
+    long getUserSettings(Map<String, Object> userInfo);
 
-    long getNewsFeed(int level, String name, String recordKey, Map<String, Object> extras);
+    long getNewsFeed(int xFeeds, String yDate, String zSense, Map<String, Object> userInfo);
 
-    /**
-     * Latitude comes before longitude in this signature, while the other geo methods take
-     * longitude first. Both are double, so swapped coordinates still compile.
-     */
-    long searchV2(double latitude, double longitude, String cardinality, int records, int columnsCount);
+    long searchV2(double latitude, double longitude, String locator, int category, int searchApps);
 
     long getDiscoverRecommendedGroups();
 
-    long changeEmail(String parentHash, String expression, String name);
+    long changeEmail(String requestedEmail, String passwordMD5, String language);
 
-    /**
-     * Ids and values arrive as single Strings, not lists, so any splitting is left to the
-     * implementation.
-     */
-    long deleteMessage(String ids, String values);
+    long deleteMessage(String groupSBCode, String messageId);
 
-    long sbLike(String recordKey, int level);
+    long sbLike(String sBMessageId, int sBLikeValue);
 
-    long getMessagesTill(String expression, int level, String recordKey, String name, Map<String, Object> extras);
+    long getMessagesTill(String sBCode, int numMessages, String untilDate, String backOrForward, Map<String, Object> userInfo);
 
-    long leaveGS(String recordsJson, Map<String, Object> extras);
+    long leaveGS(String gSSBCode, Map<String, Object> userInfo);
 
-    long notifySpotVisit(String recordKey, int level, String name);
+    long notifySpotVisit(String gSSBCode, int numVisits, String visitId);
 
     long clientAppDidEnterForeground();
 
-    long registerAccountV2(String key);
+    long registerAccountV2(String regSequence);
 
-    /**
-     * recordKey is the first parameter here. insertBinaryRecord takes it after metadata, so the
-     * two cannot be swapped without reordering the arguments.
-     */
-    long uploadAttachment(String recordKey, byte[] records, byte[] metadata, String name, Map<String, Object> extras);
+    long uploadAttachment(String attachmentType, byte[] attachmentPayload, byte[] attachmentPayloadExt1, String attachmentMetadata, Map<String, Object> userInfo);
 
-    long setProfilePic(byte[] records, Map<String, Object> extras);
+    long setProfilePic(byte[] profilePic, Map<String, Object> userInfo);
 
-    long voteSBCode(String key, String value);
+    long voteSBCode(String sBCode, String vote);
 
-    long notifyChatActivity(String parentHash, String expression, String name, String cardinality, String columnNamesJson, Map<String, Object> extras);
+    long notifyChatActivity(String sBCode, String activityType, String timestamp, String timeOffset, String notificationId, Map<String, Object> userInfo);
 
-    long getDiscoverNoveltiesGroups(String name);
+    long getDiscoverNoveltiesGroups(String mode);
 
-    long createGroup(String expression, String name, String cardinality, String recordKey);
+    long createGroup(String groupName, String groupDesc, String groupMode, String groupScope);
 
-    /**
-     * Same as insertRecordFromLists plus an extras map. The four lists are independent ArrayLists,
-     * and the signature does not tie their sizes together.
-     */
-    long markMessageAs(ArrayList<String> layers, ArrayList<String> deletes, ArrayList<String> branches, ArrayList<String> ids,
-            Map<String, Object> extras);
+    long markMessageAs(ArrayList<String> messageIds, ArrayList<String> actions, ArrayList<String> timestamps, ArrayList<String> offsetsMS,
+            Map<String, Object> userInfo);
 
-    long sendContactUnRequest(String owner);
+    long sendContactUnRequest(String sBCode);
 
-    long linkPhone(int level, String recordKey, Map<String, Object> extras);
+    long linkPhone(int countryCode, String phone, Map<String, Object> userInfo);
 
-    long getMessagesSince(String expression, String recordKey, int level, Map<String, Object> extras);
+    long getMessagesSince(String sBCode, String sinceDate, int messageNumber, Map<String, Object> userInfo);
 
-    long getActivity(String name, String value);
+    long getActivity(String sinceDate, String nfTimestamp);
 
-    long deleteMessage(String expression, String name, Map<String, Object> extras);
+    long deleteMessage(String groupSBCode, String messageId, Map<String, Object> userInfo);
 
     long getUserSettings();
 
-    /**
-     * The filters are recordKey, level, name and recordsJson, in that order.
-     * deleteRecordsByKeyAndLevel takes only the first two.
-     */
-    long getMessagesTill(String recordKey, int level, String name, String recordsJson);
+    long getMessagesTill(String sBCode, int numMessages, String untilDate, String backOrForward);
 
-    long makeGroupAdmin(String name, String value);
+    long makeGroupAdmin(String groupSBCode, String userLocator);
 
-    long passwordReset(String recordKey, String cardinality, Map<String, Object> extras);
+    long passwordReset(String userEmail, String lang, Map<String, Object> userInfo);
 
-    long uploadProfilePic(byte[] records, byte[] metadata, String recordKey);
+    long uploadProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5);
 
     long checkLicenseStatus(String recordKey, Map<String, Object> extras);
 
-    /**
-     * The parameters are recordKey and recordsJson, the same as countRecordsByNameAndType,
-     * whatever the method name says.
-     */
-    long voteSBCode(String recordKey, String recordsJson, Map<String, Object> extras);
+    long voteSBCode(String sBCode, String vote, Map<String, Object> userInfo);
 
-    long createGroup(String parentHash, String expression, String name, String cardinality, Map<String, Object> extras);
+    long createGroup(String groupName, String groupDesc, String groupMode, String groupScope, Map<String, Object> userInfo);
 
-    long resolveR1Notification(String cardinality, Map<String, Object> extras);
+    long resolveR1Notification(String sBCode, Map<String, Object> userInfo);
 
-    long removeFromCloud(ArrayList<String> layers, String recordsJson, Map<String, Object> extras);
+    long removeFromCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> userInfo);
 
-    long getWebToken(Map<String, Object> extras);
+    long getWebToken(Map<String, Object> userInfo);
 
-    /**
-     * Same parameters as insertRecordWithManyFields, without the extras map.
-     */
-    long registerAccount(String parentHash, String expression, String name, String cardinality, int records, String columnNamesJson,
-            String recordKey, String recordsJson, String custom1, String custom2, String custom3);
+    long registerAccount(String userName, String userLastName, String userEmail, String userGender, int userCountryCode, String userPhone,
+            String userPassword1, String userPassword2, String userDOB, String userAbout, String registrationCode);
 
-    long getD3Targets(String state);
+    long getD3Targets(String whatsappPhoneBook);
 
-    long uploadEmailBook(String expression, String name, String cardinality, String recordKey, ArrayList<String> tags);
+    long uploadEmailBook(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList);
 
-    long sendMessagesToUser(String parentHash, String expression, String name, ArrayList<Attachment> layers, ArrayList<String> deletes,
-            long columnsCount, Map<String, Object> extras);
+    long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds,
+            long msgDate, Map<String, Object> userInfo);
 
-    long makeGroupAdmin(String expression, String name, Map<String, Object> extras);
+    long makeGroupAdmin(String groupSBCode, String userLocator, Map<String, Object> userInfo);
 
-    long getFileInfo(String cardinality, Map<String, Object> extras);
+    long getFileInfo(String attachmentMD5, Map<String, Object> userInfo);
 
-    long sendContactUnRequest(String cardinality, Map<String, Object> extras);
+    long sendContactUnRequest(String sBCode, Map<String, Object> userInfo);
 
-    long getUserTemporaryKey(String parentHash, String expression, String name, Map<String, Object> extras);
+    long getUserTemporaryKey(String userEmail, String challenge, String iV, Map<String, Object> userInfo);
 
     long getDiscoverPopularGroups();
 
-    long uploadAttachmentText(String recordKey, String key, String tags);
+    long uploadAttachmentText(String attachmentType, String attachmentPayload, String attachmentMetadata);
 
-    long uploadPhoneBook(String recordKey, Map<String, Object> extras);
+    long uploadPhoneBook(String phoneBook, Map<String, Object> userInfo);
 
-    long getBlockList(Map<String, Object> extras);
+    long getBlockList(Map<String, Object> userInfo);
 
-    long sendMessageToGroupSpot(String parentHash, String expression, String name, String cardinality, ArrayList<Attachment> layers,
-            ArrayList<String> deletes, long columnsCount, Map<String, Object> extras);
+    long sendMessageToGroupSpot(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<Attachment> attachments,
+            ArrayList<String> attachmentIds, long msgDate, Map<String, Object> userInfo);
 
-    long getNSServers(Map<String, Object> extras);
+    long getNSServers(Map<String, Object> userInfo);
 
-    long searchV2(double start, double end, String cardinality, int records, int columnsCount, Map<String, Object> extras);
+    long searchV2(double latitude, double longitude, String locator, int category, int searchApps, Map<String, Object> userInfo);
 
-    long getAccountInvitation(String parentHash, String expression, String name, Map<String, Object> extras);
+    long getAccountInvitation(String key, String email, String lang, Map<String, Object> userInfo);
 
-    long sendReshout(String parentHash, String expression, String name, long columnsCount);
+    long sendReshout(String sBMessageId, String reShoutBSL, String uniqueId, long msgDate);
 
-    long unBlockUser(String value);
+    long unBlockUser(String sBCode);
 
-    long sharePicture(String recordKey, String recordsJson, Map<String, Object> extras);
+    long sharePicture(String comment, String picMD5, Map<String, Object> userInfo);
 
-    long getD3Instructions(Map<String, Object> extras);
+    long getD3Instructions(Map<String, Object> userInfo);
 
     long checkLicenseStatus(String cardinality);
 
-    /**
-     * Five String filters in a fixed order: ids, type, tags, owners, states.
-     */
-    long setUserSettings(String ids, String type, String tags, String owners, String states, Map<String, Object> extras);
+    long setUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting, String minimumRating, String userListContactsSetting, Map<String, Object> userInfo);
 
-    long notifySpotVisit(String expression, int level, String recordKey, Map<String, Object> extras);
+    long notifySpotVisit(String gSSBCode, int numVisits, String visitId, Map<String, Object> userInfo);
 
-    long banUserFromGroup(String key, String cardinality, Map<String, Object> extras);
+    long banUserFromGroup(String groupSBCode, String userLocator, Map<String, Object> userInfo);
 
-    long getMessageAudit(String recordKey, Map<String, Object> extras);
+    long getMessageAudit(String messageId, Map<String, Object> userInfo);
 
-    long uploadEmailBook(String expression, String name, String cardinality, String recordKey, ArrayList<String> tags,
-            Map<String, Object> extras);
+    long uploadEmailBook(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList,
+            Map<String, Object> userInfo);
 
-    long getCompanySettings(Map<String, Object> extras);
+    long getCompanySettings(Map<String, Object> userInfo);
 
-    long getOnliners(Map<String, Object> extras);
+    long getOnliners(Map<String, Object> userInfo);
 
-    long scanSpots(Map<String, Object> extras);
+    long scanSpots(Map<String, Object> userInfo);
 
-    long updatePassword(String key);
+    long updatePassword(String userPasswdMD5);
 
-    /**
-     * The timestamp here is a String, while insertRecordWithTime and countByTypeAndTime take it as
-     * a long.
-     */
-    long removeGroupAdmin(String recordKey, String timestamp, Map<String, Object> extras);
+    long removeGroupAdmin(String groupSBCode, String userLocator, Map<String, Object> userInfo);
 
-    long commentMessage(String parentHash, String expression, String name, long timestamp);
+    long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate);
 
-    long setGSDescription(String parentHash, String expression, String name, Map<String, Object> extras);
+    long setGSDescription(String sBCode, String name, String description, Map<String, Object> userInfo);
 
-    long getActivity(String expression, String cardinality, Map<String, Object> extras);
+    long getActivity(String sinceDate, String nfTimestamp, Map<String, Object> userInfo);
 
-    long sendContactRequest(String name);
+    long sendContactRequest(String sBCode);
 
-    long unbanUserFromGroup(String owner, String value);
+    long unbanUserFromGroup(String groupSBCode, String userLocator);
 
-    long removeFromCloud(ArrayList<String> rows, String recordsJson);
+    long removeFromCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    long unfollowApp(String recordKey, Map<String, Object> extras);
+    long unfollowApp(String appSBCode, Map<String, Object> userInfo);
 
-    long unfollowApp(String owner);
+    long unfollowApp(String appSBCode);
 
     long getCountryList();
 
     long buyPassport(Map<String, Object> extras);
 
-    long clientAppDidEnterForeground(Map<String, Object> extras);
+    long clientAppDidEnterForeground(Map<String, Object> userInfo);
 
-    long addToCloud(String state);
+    long addToCloud(String attachmentMD5);
 
-    long listGroupAdmins(String value);
+    long listGroupAdmins(String groupSBCode);
 
-    /**
-     * Only the record bytes are passed, with no metadata, key or extras, unlike the other binary
-     * inserts.
-     */
-    long setProfilePic(byte[] records);
+    long setProfilePic(byte[] profilePic);
 
-    long updateLocation(double longitude, double latitude, Map<String, Object> extras);
+    long updateLocation(double latitude, double longitude, Map<String, Object> userInfo);
 
-    long blockUser(String recordKey, Map<String, Object> extras);
+    long blockUser(String sBCode, Map<String, Object> userInfo);
 
-    long searchTagged(double longitude, double latitude, String values);
+    long searchTagged(double latitude, double longitude, String tag);
 
-    long sendMessageToGroupSpot(String parentHash, String expression, String name, String cardinality, ArrayList<Attachment> layers,
-            ArrayList<String> deletes, long columnsCount);
+    long sendMessageToGroupSpot(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<Attachment> attachments,
+            ArrayList<String> attachmentIds, long msgDate);
 
-    long getProfile(String name);
+    long getProfile(String sBCode);
 
-    long sendReshout(String parentHash, String expression, String name, long timestamp, Map<String, Object> extras);
+    long sendReshout(String sBMessageId, String reShoutBSL, String uniqueId, long msgDate, Map<String, Object> userInfo);
 
-    long shareLocation(String recordKey, double longitude, double latitude, Map<String, Object> extras);
+    long shareLocation(String comment, double latitude, double longitude, Map<String, Object> userInfo);
 
-    long blockUser(String name);
+    long blockUser(String sBCode);
 
-    long downloadAttachment(String recordKey, String name, int level);
+    long downloadAttachment(String attachmentMd5, String downloadFilePath, int fileSize);
 
-    long setListContactsSettings(int level, Map<String, Object> extras);
+    long setListContactsSettings(int settings, Map<String, Object> userInfo);
 
-    long getUserContacts(String recordKey, Map<String, Object> extras);
+    long getUserContacts(String sBCode, Map<String, Object> userInfo);
 
-    /**
-     * Same as insertGroupRecord plus an extras map at the end. columns and rows are separate
-     * lists, so their pairing is by position only.
-     */
-    long updateGSProfile(String parentHash, String expression, String name, String cardinality, int records, ArrayList<String> columns,
-            ArrayList<String> rows, Map<String, Object> extras);
+    long updateGSProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory, ArrayList<String> tagsAdded,
+            ArrayList<String> tagsRemoved, Map<String, Object> userInfo);
 
-    long sendContactRequest(String key, Map<String, Object> extras);
+    long sendContactRequest(String sBCode, Map<String, Object> userInfo);
 
-    long shareStatus(String parentHash, String expression, ArrayList<Attachment> layers, ArrayList<String> deletes, long columnsCount);
+    long shareStatus(String msgText, String uniqueId, ArrayList<Attachment> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    long getDiscoverRecommendedGroups(Map<String, Object> extras);
+    long getDiscoverRecommendedGroups(Map<String, Object> userInfo);
 
-    long joinGS(String recordKey, Map<String, Object> extras);
+    long joinGS(String gSSBCode, Map<String, Object> userInfo);
 
-    long searchTagged(double longitude, double latitude, String parentHash, Map<String, Object> extras);
+    long searchTagged(double latitude, double longitude, String tag, Map<String, Object> userInfo);
 
-    long followApp(String recordKey, Map<String, Object> extras);
+    long followApp(String appSBCode, Map<String, Object> userInfo);
 
-    long getSBMessage(String tag);
+    long getSBMessage(String messageId);
 
-    long registerAccountV3(String parentHash, String expression, String name, String cardinality, String columnNamesJson, String recordKey,
-            String recordsJson, String custom, Map<String, Object> extras);
+    long registerAccountV3(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender,
+            String userPhoneCC, String userPhoneNumber, Map<String, Object> userInfo);
 
-    long search(String key, Map<String, Object> extras);
+    long search(String locator, Map<String, Object> userInfo);
 
-    /**
-     * longitude comes before latitude here, then a long timestamp and then recordKey.
-     * insertGeoRecordWithTimeAndExtras adds the map after recordKey.
-     */
-    long forwardMessage(String parentHash, String expression, String name, double longitude, double latitude, long timestamp, String recordKey);
+    long forwardMessage(String sBMessageId, String sBCode, String uniqueId, double latitude, double longitude, long msgDate, String chatType);
 
-    long addItemsToCloud(ArrayList<String> columns, String recordKey);
+    long addItemsToCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    long updatePassword(String key, Map<String, Object> extras);
+    long updatePassword(String userPasswdMD5, Map<String, Object> userInfo);
 
-    /**
-     * Same filters as findRecordsTotalByAll, with values added after states and before extras.
-     */
-    long reportContent(String ids, String type, String tags, String owners, String states, String values, Map<String, Object> extras);
+    long reportContent(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode, Map<String, Object> userInfo);
 
-    long getProfile(String recordKey, Map<String, Object> extras);
+    long getProfile(String sBCode, Map<String, Object> userInfo);
 
     long getWebToken();
 
-    long getMessagesSince(String expression, String name, int level);
+    long getMessagesSince(String sBCode, String sinceDate, int messageNumber);
 
-    long forwardMessage(String parentHash, String expression, String name, double longitude, double latitude, long timestamp,
-            String recordKey, Map<String, Object> extras);
+    long forwardMessage(String sBMessageId, String sBCode, String uniqueId, double latitude, double longitude, long msgDate,
+            String chatType, Map<String, Object> userInfo);
 
-    long changeEmail(String parentHash, String expression, String name, Map<String, Object> extras);
+    long changeEmail(String requestedEmail, String passwordMD5, String language, Map<String, Object> userInfo);
 
-    long getMessageAudit(String value);
+    long getMessageAudit(String messageId);
 
-    long getNewsFeed(int level, String name, String value);
+    long getNewsFeed(int xFeeds, String yDate, String zSense);
 
-    /**
-     * name comes first, then key and recordsJson. Other region methods take recordKey first.
-     */
-    long updateAttachmentMetadata(String name, String key, String recordsJson);
+    long updateAttachmentMetadata(String attachmentMD5, String attachmentMetadata, String attachmentRequestId);
 
-    long linkPhone(int level, String recordKey);
+    long linkPhone(int countryCode, String phone);
 
-    long listGroupAdmins(String key, Map<String, Object> extras);
+    long listGroupAdmins(String groupSBCode, Map<String, Object> userInfo);
 
-    long getApps(double longitude, double latitude);
+    long getApps(double latitude, double longitude);
 
     long getNSServers();
 
-    long sharePicture(String state, String value);
+    long sharePicture(String comment, String picMD5);
 
-    long getDiscoverNoveltiesGroups(String key, Map<String, Object> extras);
+    long getDiscoverNoveltiesGroups(String mode, Map<String, Object> userInfo);
 
-    long search(String text);
+    long search(String locator);
 
-    long registerAccountV3(String parentHash, String expression, String name, String cardinality, String columnNamesJson, String recordKey,
-            String recordsJson, String custom);
+    long registerAccountV3(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender,
+            String userPhoneCC, String userPhoneNumber);
 
-    long revokeFile(ArrayList<String> tags, String cardinality, Map<String, Object> extras);
+    long revokeFile(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> userInfo);
 
-    long rateSBCode(String recordKey, int level, Map<String, Object> extras);
+    long rateSBCode(String sBCode, int vote, Map<String, Object> userInfo);
 
-    long getSBUsersAround(double start, double end);
+    long getSBUsersAround(double latitude, double longitude);
 
-    long getDiscoverPopularGroups(Map<String, Object> extras);
+    long getDiscoverPopularGroups(Map<String, Object> userInfo);
 
-    long watchMessage(String name, Map<String, Object> extras);
+    long watchMessage(String sBMessageId, Map<String, Object> userInfo);
 
-    long revokeFile(ArrayList<String> ids, String type);
+    long revokeFile(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    long createSpot(String expression, String name, String cardinality, int records, String columnNamesJson, String recordKey,
-            ArrayList<String> tags, String recordsJson, Map<String, Object> extras);
+    long createSpot(String spotName, String spotDesc, String language, int category, String profilePicMD5, String profilePicMD5XL,
+            ArrayList<String> tags, String spotMode, Map<String, Object> userInfo);
 
-    long rateSBCode(String recordKey, int level);
+    long rateSBCode(String sBCode, int vote);
 
-    long uploadPhoneBook(String owner);
+    long uploadPhoneBook(String phoneBook);
 
-    long searchAudio(String expression, String recordKey);
+    long searchAudio(String locator, String type);
 
-    long followApp(String state);
+    long followApp(String appSBCode);
 
-    long getGroupSpotMembers(String recordsJson, Map<String, Object> extras);
+    long getGroupSpotMembers(String gSSBCode, Map<String, Object> userInfo);
 
-    long getLocalRemoteBackendInfo(String expression, String recordKey);
+    long getLocalRemoteBackendInfo(String userEmail, String key);
 
-    long commentMessage(String parentHash, String expression, String name, long columnsCount, Map<String, Object> extras);
+    long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate, Map<String, Object> userInfo);
 
-    long getRemoteBackendInfo(String recordKey, String name, Map<String, Object> extras);
+    long getRemoteBackendInfo(String userEmail, String key, Map<String, Object> userInfo);
 
-    long removeGroupAdmin(String recordKey, String value);
+    long removeGroupAdmin(String groupSBCode, String userLocator);
 
-    long getRemoteBackendInfo(String recordKey, String cardinality);
+    long getRemoteBackendInfo(String userEmail, String key);
 
     long listMyAgenda();
 
-    /**
-     * Same as insertBinaryRecord with a name after recordKey. insertBinaryRecordWithNameNoExtras
-     * drops the map.
-     */
-    long updateGSProfilePic(byte[] records, byte[] metadata, String recordKey, String name, Map<String, Object> extras);
+    long updateGSProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode, Map<String, Object> userInfo);
 
-    long updateGSProfilePic(byte[] records, byte[] metadata, String recordKey, String name);
+    long updateGSProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode);
 
-    long leaveGS(String state);
+    long leaveGS(String gSSBCode);
 
-    long promoteGroupToPublic(String expression, String name, int level, String cardinality);
+    long promoteGroupToPublic(String gSSBCode, String gSDesc, int gSCategory, String gSLang);
 
-    long uploadAttachment(String recordKey, byte[] records, byte[] metadata, String name);
+    long uploadAttachment(String attachmentType, byte[] attachmentPayload, byte[] attachmentPayloadExt1, String attachmentMetadata);
 
-    long passwordReset(String cardinality, String recordKey);
+    long passwordReset(String userEmail, String lang);
 
-    long sbLike(String recordKey, int level, Map<String, Object> extras);
+    long sbLike(String sBMessageId, int sBLikeValue, Map<String, Object> userInfo);
 
     long getOnliners();
 
-    long uploadAttachmentText(String parentHash, String expression, String name, Map<String, Object> extras);
+    long uploadAttachmentText(String attachmentType, String attachmentPayload, String attachmentMetadata, Map<String, Object> userInfo);
 
-    long addToCloud(String name, Map<String, Object> extras);
+    long addToCloud(String attachmentMD5, Map<String, Object> userInfo);
 
-    long getD3Targets(String key, Map<String, Object> extras);
+    long getD3Targets(String whatsappPhoneBook, Map<String, Object> userInfo);
 
-    long getCloud(int level, String expression, String name, int records, String columnNamesJson, Map<String, Object> extras);
+    long getCloud(int xItems, String yDate, String zSense, int attachmentType, String sBCode, Map<String, Object> userInfo);
 
-    long getProfilePic(String expression, String name, int level);
+    long getProfilePic(String sBCode, String profilePicMd5, int large);
 
-    long uploadProfileData(String parentHash, String expression, String name, String cardinality, String columnNamesJson,
-            Map<String, Object> extras);
+    long uploadProfileData(String userName, String userLastName, String userGender, String userDOB, String userAbout,
+            Map<String, Object> userInfo);
 
-    /**
-     * Despite the method name, the parameters are parentHash, expression and cardinality, with no
-     * zone argument.
-     */
-    long getUserTemporaryKey(String parentHash, String expression, String cardinality);
+    long getUserTemporaryKey(String userEmail, String challenge, String iV);
 
-    long unbanUserFromGroup(String recordKey, String recordsJson, Map<String, Object> extras);
+    long unbanUserFromGroup(String groupSBCode, String userLocator, Map<String, Object> userInfo);
 
-    long uploadProfileData(String parentHash, String expression, String name, String cardinality, String recordKey);
+    long uploadProfileData(String userName, String userLastName, String userGender, String userDOB, String userAbout);
 }
