@@ -38,7 +38,7 @@ public interface ServiceApi extends IInterface {
      * The observer crosses as a binder reference, not a copy, so the service can call back into
      * the caller's process through it.
      */
-    void registerCallback(ServiceEventObserver stateMachine) throws RemoteException;
+    void registerCallback(ServiceEventObserver observer) throws RemoteException;
 
     void resetState() throws RemoteException;
 
@@ -212,7 +212,7 @@ public interface ServiceApi extends IInterface {
             String messageId;
             List<ConnectEndpoint> list;
             Credentials credentials;
-            ServiceEventObserver stateMachine;
+            ServiceEventObserver observer;
             AidlEvent aidlEvent;
             boolean bool1, bool3;
             long l;
@@ -346,8 +346,8 @@ public interface ServiceApi extends IInterface {
                     data.enforceInterface("com.renlenix.api.ServiceIpcApi");
                     // The observer arrives as a raw binder and is wrapped before use. The
                     // registered object is whatever that wrapping returns.
-                    stateMachine = ServiceEventObserver.Stub.asInterface(data.readStrongBinder());
-                    registerCallback(stateMachine);
+                    observer = ServiceEventObserver.Stub.asInterface(data.readStrongBinder());
+                    registerCallback(observer);
                     reply.writeNoException();
                     return true;
                 case 9:
@@ -647,16 +647,16 @@ public interface ServiceApi extends IInterface {
             }
 
             @Override
-            public void registerCallback(ServiceEventObserver stateMachine) throws RemoteException {
+            public void registerCallback(ServiceEventObserver observer) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.renlenix.api.ServiceIpcApi");
                     // A null observer is sent as a null binder.
-                    _data.writeStrongBinder((stateMachine != null) ? stateMachine.asBinder() : null);
+                    _data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
                     if (!this.remote.transact(10, _data, _reply, 0) &&
                         ServiceApi.Stub.getDefaultImpl() != null) {
-                        ServiceApi.Stub.getDefaultImpl().registerCallback(stateMachine);
+                        ServiceApi.Stub.getDefaultImpl().registerCallback(observer);
                         return;
                     }
                     _reply.readException();
@@ -1024,7 +1024,7 @@ public interface ServiceApi extends IInterface {
         }
 
         @Override
-        public void registerCallback(ServiceEventObserver stateMachine) throws RemoteException {}
+        public void registerCallback(ServiceEventObserver observer) throws RemoteException {}
 
         @Override
         public void restart() throws RemoteException {}
