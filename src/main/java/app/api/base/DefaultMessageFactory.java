@@ -995,7 +995,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetNewsFeedRequest(buffer);
         case 285212804:
           return new GetNewsFeedResponse(buffer);
-        case 285212805:
+        case ShareStatusCommand.CODE:
           return new ShareStatusCommand(buffer);
         case 285212806:
           return new ShareStatusResponse(buffer);
@@ -1009,9 +1009,9 @@ public class DefaultMessageFactory implements MessageFactory {
           return new SharePictureResponse(buffer);
         case 285212811:
           return new UpdateGsProfilePicRequest(buffer);
-        case 285212812:
+        case UpdateGsProfilePicResponse.MSG_T:
           return new UpdateGsProfilePicResponse(buffer);
-        case 285212813:
+        case UpdateGroupSpaceProfileRequest.UPDATE_GS_PROFILE:
           return new UpdateGroupSpaceProfileRequest(buffer);
         case 285212814:
           return new UpdateGsProfileRequest(buffer);
@@ -1031,7 +1031,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetBlockListRequest(buffer);
         case 285212822:
           return new GetBlockListResponse(buffer);
-        case 285212823:
+        case ReportContentCommand.MSG_T:
           return new ReportContentCommand(buffer);
         case 285212824:
           return new ReportContentResponse(buffer);
@@ -1039,7 +1039,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new AddToCloudRequest(buffer);
         case 285212826:
           return new AddToCloudResponse(buffer);
-        case 285212827:
+        case RemoveFromCloudCommand.CODE:
           return new RemoveFromCloudCommand(buffer);
         case 285212828:
           return new RemoveFromCloudResponse(buffer);
@@ -1053,9 +1053,9 @@ public class DefaultMessageFactory implements MessageFactory {
           return new SearchTaggedResponse(buffer);
         case 285212833:
           return new SearchAudioRequest(buffer);
-        case 285212834:
+        case SearchAudioResponse.CODE:
           return new SearchAudioResponse(buffer);
-        case 285212835:
+        case UpdateAttachmentMetadataCommand.CODE:
           return new UpdateAttachmentMetadataCommand(buffer);
         case 285212836:
           return new UpdateAttachmentMetadataResponse(buffer);
@@ -1069,7 +1069,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new UploadEmailBookResponse(buffer);
         case 285212841:
           return new ChangeEmailRequest(buffer);
-        case 285212842:
+        case ChangeEmailResponse.CHANGE_EMAIL_R:
           return new ChangeEmailResponse(buffer);
         case 285212843:
           return new UpdatePasswordRequest(buffer);
@@ -1077,7 +1077,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new UpdatePasswordResponse(buffer);
         case 285212845:
           return new NotifyChatActivityRequest(buffer);
-        case 285212846:
+        case NotifyChatActivityResponse.CODE:
           return new NotifyChatActivityResponse(buffer);
         case 285212847:
           return new AddItemsToCloudRequest(buffer);
@@ -1087,7 +1087,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetWebTokenRequest(buffer);
         case 285212850:
           return new GetWebTokenResponse(buffer);
-        case 285212851:
+        case ClientAppForegroundCommand.MSG_T:
           return new ClientAppForegroundCommand(buffer);
         case 285212852:
           return new AppForegroundResponse(buffer);
@@ -1107,7 +1107,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new MakeGroupAdminRequest(buffer);
         case 285212860:
           return new MakeGroupAdminResponse(buffer);
-        case 285212861:
+        case RemoveGroupAdminRequest.REMOVE_GROUP_ADMIN:
           return new RemoveGroupAdminRequest(buffer);
         case 285212862:
           return new RemoveGroupAdminResponse(buffer);
@@ -1137,7 +1137,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetDiscoverNoveltiesGroupsResponse(buffer);
         case 285212875:
           return new GetDiscoverRecommendedGroupsRequest(buffer);
-        case 285212876:
+        case DiscoverRecommendedGroupsResponse.CODE:
           return new DiscoverRecommendedGroupsResponse(buffer);
         case 285212877:
           return new BuyPassportRequest(buffer);
@@ -1177,9 +1177,9 @@ public class DefaultMessageFactory implements MessageFactory {
           return new DownloadAttachmentResponse(buffer);
         case 285212895:
           return new GetCompanySettingsRequest(buffer);
-        case 285212896:
+        case GetCompanySettingsResponse.MSG_T:
           return new GetCompanySettingsResponse(buffer);
-        case 285212897:
+        case GetRemoteBackendInfoCommand.MSG_T:
           return new GetRemoteBackendInfoCommand(buffer);
         case 285212898:
           return new RemoteBackendInfoResponse(buffer);
@@ -1236,7 +1236,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new UserToUserPing(buffer);
         case 385875980:
           return new StatusFeedData(buffer);
-        case 385875981:
+        case ShoutNotificationData.SHOUT_NOTIFICATION_DATA:
           return new ShoutNotificationData(buffer);
         case 385875982:
           return new GroupSpotInvitation(buffer);
@@ -1275,15 +1275,15 @@ public class DefaultMessageFactory implements MessageFactory {
           return new BlockUserResponse(buffer);
         case 285212679:
           return new SearchRequest(buffer);
-        case 285212680:
+        case SearchResponse.SEARCH_R:
           return new SearchResponse(buffer);
         case 285212681:
           return new GetActivityRequest(buffer);
         case 285212682:
           return new GetActivityResponse(buffer);
-        case 285212683:
+        case LinkPhoneCommand.CODE:
           return new LinkPhoneCommand(buffer);
-        case 285212684:
+        case LinkPhoneResponse.LINK_PHONE_R:
           return new LinkPhoneResponse(buffer);
         case 285212685:
           return new ListMyAgendaRequest(buffer);
@@ -1315,7 +1315,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new SendMessagesToUserResponse(buffer);
         case 285212701:
           return new UploadPhoneBookRequest(buffer);
-        case 285212702:
+        case UploadPhoneBookResponse.MSG_T:
           return new UploadPhoneBookResponse(buffer);
         case 285212705:
           return new RegisterAccount(buffer);
@@ -1339,9 +1339,9 @@ public class DefaultMessageFactory implements MessageFactory {
           return new UploadProfileDataResponse(buffer);
         case 285212715:
           return new GetOnlinersRequest(buffer);
-        case 285212716:
+        case GetOnlinersResponse.CODE:
           return new GetOnlinersResponse(buffer);
-        case 285212717:
+        case GetFileInfoCommand.CODE:
           return new GetFileInfoCommand(buffer);
         case 285212718:
           return new GetFileInfoResponse(buffer);
@@ -1391,7 +1391,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new JoinGroupSpotResponse(buffer);
         case 285212741:
           return new LeaveGsRequest(buffer);
-        case 285212742:
+        case LeaveGroupSpaceResponse.CODE:
           return new LeaveGroupSpaceResponse(buffer);
         case 285212743:
           return new ScanSpotsRequest(buffer);
@@ -1421,7 +1421,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetMessagesTill(buffer);
         case 285212756:
           return new GetMessagesTillResponse(buffer);
-        case 285212759:
+        case SetGsDescriptionCommand.MSG_T:
           return new SetGsDescriptionCommand(buffer);
         case 285212760:
           return new SetGsDescriptionResponse(buffer);
@@ -1433,9 +1433,9 @@ public class DefaultMessageFactory implements MessageFactory {
           return new UploadAttachmentRequest2(buffer);
         case 285212764:
           return new UploadAttachmentTextResponse(buffer);
-        case 285212765:
+        case GetUserSettingsCommand.CODE:
           return new GetUserSettingsCommand(buffer);
-        case 285212766:
+        case GetUserSettingsResponse.GET_USER_SETTINGS_R:
           return new GetUserSettingsResponse(buffer);
         case 285212767:
           return new SetUserSettings(buffer);
@@ -1467,7 +1467,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetSbUsersAroundResponse(buffer);
         case 285212785:
           return new SetDeviceTokenRequest(buffer);
-        case 285212786:
+        case SetDeviceTokenResponse.MSG_T:
           return new SetDeviceTokenResponse(buffer);
         case 285212787:
           return new GetNsServersRequest(buffer);
@@ -1493,7 +1493,7 @@ public class DefaultMessageFactory implements MessageFactory {
           return new GetSbMessageRequest(buffer);
         case 285212798:
           return new GetSbMessageResponse(buffer);
-        case 285212799:
+        case SearchV2Command.MSG_T:
           return new SearchV2Command(buffer);
         case 285212800:
           return new SearchV2Response(buffer);
@@ -1517,13 +1517,13 @@ public class DefaultMessageFactory implements MessageFactory {
           return new StartSessionResponse(buffer);
         case 318767108:
           return new NotifyDisconnectedClient(buffer);
-        case 318767109:
+        case NotifyDisconnectedClientResponse.NOTIFY_DISCONNECTED_CLIENT_R:
           return new NotifyDisconnectedClientResponse(buffer);
         case 318767110:
           return new StartSessionRequest3(buffer);
         case 318767111:
           return new StartSessionV2Response(buffer);
-        case 318767112:
+        case StartSessionCommand.MSG_T:
           return new StartSessionCommand(buffer);
         case 318767113:
           return new StartSessionRequest2(buffer);
@@ -1531,7 +1531,7 @@ public class DefaultMessageFactory implements MessageFactory {
         // 318767113, and its pairs again start on an even code, e.g. 318771206 and 318771207.
         case 318771206:
           return new GetUserMasterKeyRequest(buffer);
-        case 318771207:
+        case GetUserMasterKeyResponse.CODE:
           return new GetUserMasterKeyResponse(buffer);
         case 318771208:
           return new UpdateNsLoad(buffer);

@@ -105,7 +105,7 @@ public class EventTypes {
             }
             break;
 
-        case 285212861:
+        case RemoveGroupAdminRequest.REMOVE_GROUP_ADMIN:
             RemoveGroupAdminRequest rmga = ((RemoveGroupAdminRequest)event);
             if(RenlenixUtils.isValidToken(rmga.getUserLocator())) {
                 result = rmga.getUserLocator();
