@@ -790,12 +790,12 @@ public class ApiModelConverter {
 				metadata);
 	}
 	
-	public static CloudItem toTimestampedAttachment(FileAttachment mAttachmentRecord, String timestamp) {
-		CloudItem notification = CloudItemFactory.fromAttachment(mAttachmentRecord, timestamp);
+	public static CloudItem toTimestampedAttachment(FileAttachment attachment, String timestamp) {
+		CloudItem item = CloudItemFactory.fromAttachment(attachment, timestamp);
 		// instanceof is false for null, so a null from the factory returns null, and toItemRecords
 		// drops it.
-		if (notification instanceof CloudItem) {
-			return notification;
+		if (item instanceof CloudItem) {
+			return item;
 		}
 		return null;
 	}

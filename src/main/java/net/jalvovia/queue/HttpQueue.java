@@ -62,7 +62,7 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 
 		requestId = event.getRequestId();
 		Event request = null;
-		String msg2 = ErrorCodes.describeError(0);
+		String errString = ErrorCodes.describeError(0);
 		// Status stays -2 with the code-0 description unless a failure reply or a caught error
 		// sets them.
 		int status = -2;
@@ -70,7 +70,7 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 		String d2 = null;
 		String d3 = null;
 		String d4 = null;
-		boolean fail = false;
+		boolean handled = false;
 		try {
 
 			logger.debug("Processing " + event.getTypeName());
@@ -102,15 +102,15 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 			// rather than turned into a result.
 			if (request.getClass() == WebFailedEventRequest.class) {
 				status = ErrorCodes.parseErrorCode(((WebFailedEventRequest) request).getErrno());
-				msg2 = ((WebFailedEventRequest) request).getDescription();
+				errString = ((WebFailedEventRequest) request).getDescription();
 				d1 = ((WebFailedEventRequest) request).getDetailOne();
 				d2 = ((WebFailedEventRequest) request).getDetailTwo();
 				d3 = ((WebFailedEventRequest) request).getDetailThree();
 				d4 = ((WebFailedEventRequest) request).getDetailFour();
 			} else {
-				// fail marks a reply that is already posted; it skips the result built below, so
+				// handled marks a reply that is already posted; it skips the result built below, so
 				// nothing is posted twice.
-				fail = true;
+				handled = true;
 				eventBus.post(request);
 			}
 
@@ -119,20 +119,20 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 			logger.debug("Error: " + e.getMessage());
 			e.printStackTrace();
 			status = -2;
-			msg2 = e.getMessage();
+			errString = e.getMessage();
         } catch (JSONException e) {
             logger.debug("JSONException: " + e.getMessage());
             e.printStackTrace();
             status = -3;
-            msg2 = e.getMessage();
+            errString = e.getMessage();
         } catch (IOException e) {
             logger.debug("IOException: " + e.getMessage() + ", " + e.getCause());
 			logger.logStackTrace(e.getStackTrace());
 			e.printStackTrace();
 			status = -2;
-			msg2 = e.getMessage();
+			errString = e.getMessage();
 			// Only a message containing "407" maps to -7; other I/O failures keep -2.
-			if (msg2 != null && msg2.contains("407")) {
+			if (errString != null && errString.contains("407")) {
 				logger.debug("Proxy auth exception");
 				status = -7;
 			}
@@ -141,13 +141,13 @@ public class HttpQueue extends BlockingWorker<Event> implements ProgressListener
 			logger.logStackTrace(e.getStackTrace());
             e.printStackTrace();
             status = -2;
-            msg2 = e.getMessage();
+            errString = e.getMessage();
         }
 		// Reached after a failure reply or any caught error. buildResult may return null, and then
 		// nothing is posted.
-		if (!fail) {
+		if (!handled) {
 			request = RequestRegistry.buildResult(
-					event, status, msg2, d1, d2, d3, d4, parser);
+					event, status, errString, d1, d2, d3, d4, parser);
 			if (request != null) {
 				eventBus.post(request);
 			}
