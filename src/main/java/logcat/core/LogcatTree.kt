@@ -16,8 +16,7 @@ open class LogcatTree : Timber.DebugTree() {
         // Only brace-wrapped messages are tried as JSON. Parse failures keep the trimmed text.
         if (msg.startsWith("{") && msg.endsWith("}")) {
             try {
-                val json = JSONObject(message).toString(3)
-                msg = json
+                msg = JSONObject(message).toString(3)
             } catch (e: JSONException) {
                 // ignored
             }
