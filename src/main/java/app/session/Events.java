@@ -815,7 +815,7 @@ public class Events {
     private String userName;
     private String passwordHash;
     private String encodedTk;
-    private String sessionId6;
+    private String sessionId;
     private long loginTimeMs;
     private int newsfeedNotifications;
 
@@ -949,12 +949,12 @@ public class Events {
     }
 
     /**
-     * sessionId6 backs getSessionId. It is set from the sessionId argument or read from the
+     * sessionId backs getSessionId. It is set from the sessionId argument or read from the
      * "sessionId" key.
      */
     @Override
     public String getSessionId() {
-      return sessionId6;
+      return sessionId;
     }
 
     public UrlRequest getStorageAccessData() {
@@ -991,7 +991,7 @@ public class Events {
       super(LOGGED_IN_CODE);
       this.userName = userName;
       this.passwordHash = passwordHash;
-      this.sessionId6 = sessionId;
+      this.sessionId = sessionId;
       this.conversationsWithAvailableMessages = conversationsWithAvailableMessages;
       this.dataModels = ApiModelConverter.toNotificationList(r1NotificationDataList);
       this.r2NotificationDataList = r2NotificationDataList;
@@ -1071,7 +1071,7 @@ public class Events {
      * keeps their defaults.
      */
     private void readFields(MessageBuffer buffer) throws Exception {
-      sessionId6 = buffer.readString("sessionId", null);
+      sessionId = buffer.readString("sessionId", null);
       try {
         conversationsWithAvailableMessages = MessageReference.parseList(buffer, "conversationsWithAvailableMessages", true);
       } catch (Exception e) {
@@ -1127,7 +1127,7 @@ public class Events {
       // The superclass part is written first. The value returned by flush() is what this method
       // returns.
       super.writeTo(buffer);
-      buffer.writeString("sessionId", sessionId6);
+      buffer.writeString("sessionId", sessionId);
       // A null list is written as an empty collection rather than being left out.
       List<Object> conversations = new ArrayList<Object>() {
         private static final long serialVersionUID = 1L;

@@ -65,7 +65,7 @@ public class JsonBuffer implements MessageBuffer {
      * Accepts a JSON object, or an empty JSON array read as an empty map. A missing key, a
      * non-empty array or any other type rethrows the original getJSONObject error.
      */
-    private <V> Map<String, V> readMap2(String key) throws JSONException {
+    private <V> Map<String, V> readUncheckedMap(String key) throws JSONException {
         Map<String, V> result = new HashMap<String, V>();
         JSONObject o = null;
         try {
@@ -146,12 +146,12 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public Map<String, Object> readMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     @Override
     public Map<String, Boolean> readBooleanMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public Map<String, String> readStringMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public Map<String, Double> readDoubleMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     public boolean readBoolean(String key) throws JSONException {
@@ -316,7 +316,7 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public Map<String, Long> readLongMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class JsonBuffer implements MessageBuffer {
 
     @Override
     public Map<String, Integer> readIntMap(String key) throws JSONException {
-        return readMap2(key);
+        return readUncheckedMap(key);
     }
 
     @Override
