@@ -133,11 +133,11 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      * only a fixed command label followed by " - ", never its arguments. Payloads, keys and
      * passwords passed through this class therefore never reach the debug log from here.
      */
-    private Logger2 logger2 = Logger2.getLogger(ServerApi.class);
+    private Logger2 logger = Logger2.getLogger(ServerApi.class);
 
     @Override
     public long sendPing(final String sBCode, final String uniqueId, final long date, final Map<String, Object> userInfo) {
-        logger2.debug("SendPing - ");
+        logger.debug("SendPing - ");
         // userInfo is read inside the anonymous initializer, so it must be final or effectively
         // final. Constructor arguments such as sBCode are evaluated outside that body and have no
         // such need. This is why several overloads below leave them non-final.
@@ -168,7 +168,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getCountryList(final Map<String, Object> userInfo) {
-        logger2.debug("GetCountryList - ");
+        logger.debug("GetCountryList - ");
         return sendEvent(new GetCountryListRequest() {{
             this.setUserInfo(userInfo);
         }});
@@ -192,7 +192,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getLocalRemoteBackendInfo(final String userEmail, final String key, final Map<String, Object> userInfo) {
-        logger2.debug("GetLocalRemoteBackendInfo - ");
+        logger.debug("GetLocalRemoteBackendInfo - ");
         return sendEvent(new GetLocalRemoteBackendInfoRequest(userEmail, key) {{
             this.setUserInfo(userInfo);
         }});
@@ -211,7 +211,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long updateStatus(final String msgText, final String uniqueId,
                              final ArrayList<Attachment> attachments, final ArrayList<String> attachmentIds,
                              final long msgDate, final Map<String, Object> userInfo) {
-        logger2.debug("UpdateStatus - ");
+        logger.debug("UpdateStatus - ");
         return sendEvent(new UpdateStatus(msgText, uniqueId, attachments, attachmentIds, msgDate) {{
             this.setUserInfo(userInfo);
         }});
@@ -220,7 +220,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long inviteContactsToGroupSpot(final ArrayList<String> sBCodeList, final ArrayList<String> emailList,
                                           final String gSSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("InviteContactsToGroupSpot - ");
+        logger.debug("InviteContactsToGroupSpot - ");
         return sendEvent(new InviteContactsToGroupSpot(sBCodeList, emailList, gSSBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -234,7 +234,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
                           final ArrayList<Attachment> attachments,
                           final ArrayList<String> attachmentIds, final long msgDate,
                           final Map<String, Object> userInfo) {
-        logger2.debug("SendShout - ");
+        logger.debug("SendShout - ");
         return sendEvent(new SendShoutRequest(msgText, uniqueId, attachments, attachmentIds, msgDate) {{
             this.setUserInfo(userInfo);
         }});
@@ -267,7 +267,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getSBMessage(final String messageId, final Map<String, Object> userInfo) {
-        logger2.debug("GetSBMessage - ");
+        logger.debug("GetSBMessage - ");
         return sendEvent(new GetSbMessageRequest(messageId) {{ this.setUserInfo(userInfo);}});
     }
 
@@ -276,7 +276,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getProfilePic(final String sBCode, final String profilePicMd5, final int large, final Map<String, Object> userInfo) {
-        logger2.debug("GetProfilePic - ");
+        logger.debug("GetProfilePic - ");
         return sendEvent(new GetProfilePicRequest(sBCode, profilePicMd5, large) {{ this.setUserInfo(userInfo);}});
     }
 
@@ -292,7 +292,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getSBCodeVotes(String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("GetSBCodeVotes - ");
+        logger.debug("GetSBCodeVotes - ");
         return sendEvent(new GetSbCodeVotesRequest(sBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -305,7 +305,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getSBUsersAround(final double latitude, final double longitude, final Map<String, Object> userInfo) {
-        logger2.debug("GetSBUsersAround - ");
+        logger.debug("GetSBUsersAround - ");
         return sendEvent(new GetSbUsersAround(latitude, longitude) {{
             this.setUserInfo(userInfo);
         }});
@@ -319,7 +319,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
                             final ArrayList<Attachment> attachments,
                             final ArrayList<String> attachmentIds,  final long msgDate,
                             final Map<String, Object> userInfo) {
-        logger2.debug("ShareStatus - ");
+        logger.debug("ShareStatus - ");
         return sendEvent(new ShareStatusCommand(msgText, uniqueId, attachments, attachmentIds, msgDate) {{
             this.setUserInfo(userInfo);
         }});
@@ -335,7 +335,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
                                 final String userGender, final int userCountryCode, final String userPhone,
                                 final String userPassword1, final String userPassword2, final String userDOB,
                                 final String userAbout, final String registrationCode, final Map<String, Object> userInfo) {
-        logger2.debug("RegisterAccount - ");
+        logger.debug("RegisterAccount - ");
         return sendEvent(new RegisterAccount(userName, userLastName, userEmail, userGender, userCountryCode,
                 userPhone, userPassword1, userPassword2, userDOB, userAbout, registrationCode) {{
             this.setUserInfo(userInfo);
@@ -344,7 +344,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long searchAudio(final String locator, final String type, final Map<String, Object> userInfo) {
-        logger2.debug("SearchAudio - ");
+        logger.debug("SearchAudio - ");
         return sendEvent(new SearchAudioRequest(locator, type) {{
             this.setUserInfo(userInfo);
         }});
@@ -382,7 +382,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long addItemsToCloud(final ArrayList<String> attachmentsMD5, final String attachmentsRequestId,
                                 final Map<String, Object> userInfo) {
-        logger2.debug("AddItemsToCloud - ");
+        logger.debug("AddItemsToCloud - ");
         return sendEvent(new AddItemsToCloudRequest(attachmentsMD5, attachmentsRequestId) {{
             this.setUserInfo(userInfo);
         }});
@@ -396,13 +396,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long listMyAgenda(final Map<String, Object> userInfo) {
-        logger2.debug("ListMyAgenda - ");
+        logger.debug("ListMyAgenda - ");
         return sendEvent(new ListMyAgendaRequest() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long updateAttachmentMetadata(final String attachmentMD5, final String attachmentMetadata, final String attachmentRequestId, final Map<String, Object> userInfo) {
-        logger2.debug("UpdateAttachmentMetadata - ");
+        logger.debug("UpdateAttachmentMetadata - ");
         return sendEvent(new UpdateAttachmentMetadataCommand(attachmentMD5, attachmentMetadata, attachmentRequestId) {{
             this.setUserInfo(userInfo);
         }});
@@ -443,7 +443,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long downloadAttachment(final String attachmentMd5, final String downloadFilePath, final int fileSize,
                                    final Map<String, Object> userInfo) {
-        logger2.debug("DownloadAttachment - ");
+        logger.debug("DownloadAttachment - ");
         return sendEvent(new DownloadAttachmentRequest(attachmentMd5, downloadFilePath, fileSize) {{
             this.setUserInfo(userInfo);
         }});
@@ -451,7 +451,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long kickBanGSUser(final String gSSBCode, final String userSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("KickBanGSUser - ");
+        logger.debug("KickBanGSUser - ");
         return sendEvent(new KickBanGsUserRequest(gSSBCode, userSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -468,7 +468,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long promoteGroupToPublic(final String gSSBCode, final String gSDesc, final int gSCategory, final String gSLang,
                                      final Map<String, Object> userInfo) {
-        logger2.debug("PromoteGroupToPublic - ");
+        logger.debug("PromoteGroupToPublic - ");
         return sendEvent(new PromoteGroupToPublic(gSSBCode, gSDesc, gSCategory, gSLang) {{
             this.setUserInfo(userInfo);
         }});
@@ -476,7 +476,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long unwatchMessage(final String sBMessageId, final Map<String, Object> userInfo) {
-        logger2.debug("UnwatchMessage - ");
+        logger.debug("UnwatchMessage - ");
         return sendEvent(new UnwatchMessageRequest(sBMessageId) {{
             this.setUserInfo(userInfo);
         }});
@@ -484,7 +484,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long unBlockUser(final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("UnBlockUser - ");
+        logger.debug("UnBlockUser - ");
         return sendEvent(new UnblockUserRequest(sBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -492,7 +492,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long listGroupBans(final String groupSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("ListGroupBans - ");
+        logger.debug("ListGroupBans - ");
         return sendEvent(new ListGroupBansRequest(groupSBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -503,7 +503,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long registerAccountV2(final String regSequence, final Map<String, Object> userInfo) {
-        logger2.debug("RegisterAccountV2 - ");
+        logger.debug("RegisterAccountV2 - ");
         return sendEvent(new RegisterAccountV2Request(regSequence) {{
             this.setUserInfo(userInfo);
         }});
@@ -516,7 +516,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long setDeviceToken(final String deviceToken, final Map<String, Object> userInfo) {
-        logger2.debug("SetDeviceToken - ");
+        logger.debug("SetDeviceToken - ");
         return sendEvent(new SetDeviceTokenRequest(deviceToken) {{
             this.setUserInfo(userInfo);
         }});
@@ -539,7 +539,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long uploadProfilePic(final byte[] profilePic, final byte[] profilePicXL,
                                  final String profilePicMd5,final Map<String, Object> userInfo) {
-        logger2.debug("UploadProfilePic - ");
+        logger.debug("UploadProfilePic - ");
         return sendEvent(new UploadProfilePic(profilePic, profilePicXL, profilePicMd5) {{
             this.setUserInfo(userInfo);
         }});
@@ -547,7 +547,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getApps(final double latitude, final double longitude, final Map<String, Object> userInfo) {
-        logger2.debug("GetApps - ");
+        logger.debug("GetApps - ");
         return sendEvent(new GetAppsRequest(latitude, longitude) {{
             this.setUserInfo(userInfo);
         }});
@@ -577,7 +577,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getUserSettings(final Map<String, Object> userInfo) {
-        logger2.debug("GetUserSettings - ");
+        logger.debug("GetUserSettings - ");
         return sendEvent(new GetUserSettingsCommand() {{
             this.setUserInfo(userInfo);
         }});
@@ -588,7 +588,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getNewsFeed(final int xFeeds, final String yDate, final String zSense, final Map<String, Object> userInfo) {
-        logger2.debug("GetNewsFeed - ");
+        logger.debug("GetNewsFeed - ");
         return sendEvent(new GetNewsFeedRequest(xFeeds, yDate, zSense) {{
             this.setUserInfo(userInfo);
         }});
@@ -629,13 +629,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getMessagesTill(final String sBCode, final int numMessages, final String untilDate, final String backOrForward, final Map<String, Object> userInfo) {
-        logger2.debug("GetMessagesTill - ");
+        logger.debug("GetMessagesTill - ");
         return sendEvent(new GetMessagesTill(sBCode, numMessages, untilDate, backOrForward) { {this.setUserInfo(userInfo);} });
     }
 
     @Override
     public long leaveGS(final String gSSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("LeaveGS - ");
+        logger.debug("LeaveGS - ");
         return sendEvent(new LeaveGsRequest(gSSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -663,7 +663,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long uploadAttachment(final String attachmentType, final byte[] attachmentPayload,
                                  final byte[] attachmentPayloadExt1, final String attachmentMetadata,
                                  final Map<String, Object> userInfo) {
-        logger2.debug("UploadAttachment - ");
+        logger.debug("UploadAttachment - ");
         return sendEvent(new UploadAttachmentRequest(attachmentType, attachmentPayload, attachmentPayloadExt1, attachmentMetadata) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -673,7 +673,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long setProfilePic(final byte[] profilePic, final Map<String, Object> userInfo) {
-        logger2.debug("SetProfilePic - ");
+        logger.debug("SetProfilePic - ");
         return sendEvent(new SetProfilePicRequest(profilePic) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -686,7 +686,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long notifyChatActivity(String sBCode, String activityType,
                                    String timestamp, String timeOffset,
                                    String notificationId, final Map<String, Object> userInfo) {
-        logger2.debug("NotifyChatActivity - ");
+        logger.debug("NotifyChatActivity - ");
         return sendEvent(new NotifyChatActivityRequest(sBCode, activityType, timestamp, timeOffset, notificationId) {{
             this.setUserInfo(userInfo);
         }});
@@ -709,7 +709,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long markMessageAs(final ArrayList<String> messageIds, final ArrayList<String> actions,
                               final ArrayList<String> timestamps, final ArrayList<String> offsetsMS,
                               final Map<String, Object> userInfo) {
-        logger2.debug("MarkMessageAs - ");
+        logger.debug("MarkMessageAs - ");
         return sendEvent(new MarkMessageAs(messageIds, actions, timestamps, offsetsMS) {{
             this.setUserInfo(userInfo);
         }});
@@ -722,7 +722,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long linkPhone(final int countryCode, final String phone, final Map<String, Object> userInfo) {
-        logger2.debug("LinkPhone - ");
+        logger.debug("LinkPhone - ");
         return sendEvent(new LinkPhoneCommand(countryCode, phone) {{
             this.setUserInfo(userInfo);
         }});
@@ -734,7 +734,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getMessagesSince(final String sBCode, final String sinceDate, final int messageNumber, final Map<String, Object> userInfo) {
-        logger2.debug("GetMessagesSince - ");
+        logger.debug("GetMessagesSince - ");
         return sendEvent(new GetMessagesSinceRequest(sBCode, sinceDate, messageNumber) {{
             this.setUserInfo(userInfo);
         }});
@@ -747,7 +747,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long deleteMessage(final String groupSBCode, final String messageId, final Map<String, Object> userInfo) {
-        logger2.debug("DeleteMessage - ");
+        logger.debug("DeleteMessage - ");
         return sendEvent(new DeleteMessageRequest(groupSBCode, messageId) {{
             this.setUserInfo(userInfo);
         }});
@@ -770,7 +770,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long passwordReset(final String userEmail, final String lang, final Map<String, Object> userInfo) {
-        logger2.debug("PasswordReset - ");
+        logger.debug("PasswordReset - ");
         return sendEvent(new PasswordResetRequest(userEmail, lang) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -781,7 +781,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long checkLicenseStatus(final String userEmail, final Map<String, Object> userInfo) {
-        logger2.debug("CheckLicenseStatus - ");
+        logger.debug("CheckLicenseStatus - ");
         return sendEvent(new CheckLicenseStatusRequest(userEmail) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -790,13 +790,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long voteSBCode(String sBCode, String vote, final Map<String, Object> userInfo) {
-        logger2.debug("VoteSBCode - ");
+        logger.debug("VoteSBCode - ");
         return sendEvent(new VoteSbCode(sBCode, vote) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long createGroup(final String groupName, final String groupDesc, final String groupMode, final String groupScope, final Map<String, Object> userInfo) {
-        logger2.debug("CreateGroup - ");
+        logger.debug("CreateGroup - ");
         return sendEvent(new CreateGroupRequest(groupName, groupDesc, groupMode, groupScope) {{
             this.setUserInfo(userInfo);
         }});
@@ -804,13 +804,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long resolveR1Notification(String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("ResolveR1Notification - ");
+        logger.debug("ResolveR1Notification - ");
         return sendEvent(new ResolveR1Notification(sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long removeFromCloud(final ArrayList<String> attachmentsMD5, final String attachmentsRequestId, final Map<String, Object> userInfo) {
-        logger2.debug("RemoveFromCloud - ");
+        logger.debug("RemoveFromCloud - ");
         return sendEvent(new RemoveFromCloudCommand(attachmentsMD5, attachmentsRequestId) {{
             this.setUserInfo(userInfo);
         }});
@@ -818,7 +818,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getWebToken(final Map<String, Object> userInfo) {
-        logger2.debug("GetWebToken - ");
+        logger.debug("GetWebToken - ");
         return sendEvent(new GetWebTokenRequest() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -844,7 +844,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long sendMessagesToUser(final String sBCode, final String msgText, final String uniqueId,
                                    final ArrayList<Attachment> attachments, final ArrayList<String> attachmentIds, final long msgDate, final Map<String, Object> userInfo) {
-        logger2.debug("SendMessagesToUser - ");
+        logger.debug("SendMessagesToUser - ");
         return sendEvent(new SendMessageRequest(sBCode, msgText, uniqueId, attachments, attachmentIds, msgDate) {{
             this.setUserInfo(userInfo);
         }});
@@ -852,7 +852,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long makeGroupAdmin(final String groupSBCode, final String userLocator, final Map<String, Object> userInfo) {
-        logger2.debug("MakeGroupAdmin - ");
+        logger.debug("MakeGroupAdmin - ");
         return sendEvent(new MakeGroupAdminRequest(groupSBCode, userLocator) {{
             this.setUserInfo(userInfo);
         }});
@@ -860,7 +860,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getFileInfo(final String attachmentMD5, final Map<String, Object> userInfo) {
-        logger2.debug("GetFileInfo - ");
+        logger.debug("GetFileInfo - ");
         return sendEvent(new GetFileInfoCommand(attachmentMD5) {{
             this.setUserInfo(userInfo);
         }});
@@ -868,7 +868,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long sendContactUnRequest(final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("SendContactUnRequest - ");
+        logger.debug("SendContactUnRequest - ");
         return sendEvent(new SendContactUnrequest(sBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -880,7 +880,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getUserTemporaryKey(final String userEmail, final String challenge, final String iV, final Map<String, Object> userInfo) {
-        logger2.debug("GetUserTemporaryKey - ");
+        logger.debug("GetUserTemporaryKey - ");
         return sendEvent(new GetUserTemporaryKeyRequest(userEmail, challenge, iV) {{
             this.setUserInfo(userInfo);
         }});
@@ -898,13 +898,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long uploadPhoneBook(final String phoneBook, final Map<String, Object> userInfo) {
-        logger2.debug("UploadPhoneBook - ");
+        logger.debug("UploadPhoneBook - ");
         return sendEvent(new UploadPhoneBookRequest(phoneBook) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long getBlockList(final Map<String, Object> userInfo) {
-        logger2.debug("GetBlockList - ");
+        logger.debug("GetBlockList - ");
         return sendEvent(new GetBlockListRequest() {{
             this.setUserInfo(userInfo);
         }});
@@ -919,7 +919,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
                                        final String msgType, final String uniqueId,
                                        final ArrayList<Attachment> attachments, final ArrayList<String> attachmentIds,
                                        final long msgDate, final Map<String, Object> userInfo) {
-        logger2.debug("SendMessageToGroupSpot - ");
+        logger.debug("SendMessageToGroupSpot - ");
         return sendEvent(new SendMessageToGroupSpot(sBCode, msgText, msgType,
                 uniqueId, attachments, attachmentIds, msgDate) {{
             this.setUserInfo(userInfo);
@@ -928,7 +928,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getNSServers(final Map<String, Object> userInfo) {
-        logger2.debug("GetNSServers - ");
+        logger.debug("GetNSServers - ");
         return sendEvent(new GetNsServersRequest() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -938,7 +938,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long searchV2(double latitude, double longitude, String locator, int category, int searchApps, final Map<String, Object> userInfo) {
-        logger2.debug("SearchV2 - ");
+        logger.debug("SearchV2 - ");
         return sendEvent(new SearchV2Command(latitude, longitude, locator, category, searchApps) {{
             this.setUserInfo(userInfo);
         }});
@@ -946,7 +946,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getAccountInvitation(final String key, final String email, final String lang, final Map<String, Object> userInfo) {
-        logger2.debug("GetAccountInvitation - ");
+        logger.debug("GetAccountInvitation - ");
         return sendEvent(new GetAccountInvitation(key, email, lang) {{
             this.setUserInfo(userInfo);
         }});
@@ -968,13 +968,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long sharePicture(final String comment, final String picMD5, final Map<String, Object> userInfo) {
-        logger2.debug("SharePicture - ");
+        logger.debug("SharePicture - ");
         return sendEvent(new SharePictureRequest(comment, picMD5) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long getD3Instructions(final Map<String, Object> userInfo) {
-        logger2.debug("GetD3Instructions - ");
+        logger.debug("GetD3Instructions - ");
         return sendEvent(new GetD3Instructions() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -987,7 +987,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long setUserSettings(final String userMiscSettings, final String userSBCodeSettings,
                                 final String userGeneralSetting, final String minimumRating,
                                 final String userListContactsSetting, final Map<String, Object> userInfo) {
-        logger2.debug("SetUserSettings - ");
+        logger.debug("SetUserSettings - ");
         return sendEvent(new SetUserSettings(userMiscSettings, userSBCodeSettings,
                 userGeneralSetting, minimumRating, userListContactsSetting) {{ this.setUserInfo(userInfo); }});
     }
@@ -995,7 +995,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long notifySpotVisit(final String gSSBCode, final int numVisits, final String visitId,
                                 final Map<String, Object> userInfo) {
-        logger2.debug("NotifySpotVisit - ");
+        logger.debug("NotifySpotVisit - ");
         return sendEvent(new NotifySpotVisitRequest(gSSBCode, numVisits, visitId) {{
             this.setUserInfo(userInfo);
         }});
@@ -1003,7 +1003,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long banUserFromGroup(final String groupSBCode, final String userLocator, final Map<String, Object> userInfo) {
-        logger2.debug("BanUserFromGroup - ");
+        logger.debug("BanUserFromGroup - ");
         return sendEvent(new BanUserFromGroupRequest(groupSBCode, userLocator) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1013,7 +1013,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getMessageAudit(final String messageId, final Map<String, Object> userInfo) {
-        logger2.debug("GetMessageAudit - ");
+        logger.debug("GetMessageAudit - ");
         return sendEvent(new GetMessageAuditRequest(messageId) {{
             this.setUserInfo(userInfo);
         }});
@@ -1024,7 +1024,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long uploadEmailBook(final String emailBook, final String emailBookId, final String lang, final String invitationType, final ArrayList<String> groupSBCodeList, final Map<String, Object> userInfo) {
-        logger2.debug("UploadEmailBook - ");
+        logger.debug("UploadEmailBook - ");
         return sendEvent(new UploadEmailBookRequest(emailBook, emailBookId, lang, invitationType, groupSBCodeList) {{
             this.setUserInfo(userInfo);
         }});
@@ -1032,19 +1032,19 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getCompanySettings(final Map<String, Object> userInfo) {
-        logger2.debug("GetCompanySettings - ");
+        logger.debug("GetCompanySettings - ");
         return sendEvent(new GetCompanySettingsRequest() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long getOnliners(final Map<String, Object> userInfo) {
-        logger2.debug("GetOnliners - ");
+        logger.debug("GetOnliners - ");
         return sendEvent(new GetOnlinersRequest() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long scanSpots(final Map<String, Object> userInfo) {
-        logger2.debug("ScanSpots - ");
+        logger.debug("ScanSpots - ");
         return sendEvent(new ScanSpotsRequest() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1059,7 +1059,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long removeGroupAdmin(final String groupSBCode, final String userLocator,
                                  final Map<String, Object> userInfo) {
-        logger2.debug("RemoveGroupAdmin - ");
+        logger.debug("RemoveGroupAdmin - ");
         return sendEvent(new RemoveGroupAdminRequest(groupSBCode, userLocator) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1072,13 +1072,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long setGSDescription(final String sBCode, final String name,
                                  final String description, final Map<String, Object> userInfo) {
-        logger2.debug("SetGSDescription - ");
+        logger.debug("SetGSDescription - ");
         return sendEvent(new SetGsDescriptionCommand(sBCode, name, description) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long getActivity(final String sinceDate, final String nfTimestamp, final Map<String, Object> userInfo) {
-        logger2.debug("GetActivity - ");
+        logger.debug("GetActivity - ");
         return sendEvent(new GetActivityRequest(sinceDate, nfTimestamp) {{
             this.setUserInfo(userInfo);
         }});
@@ -1101,7 +1101,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long unfollowApp(final String appSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("UnfollowApp - ");
+        logger.debug("UnfollowApp - ");
         return sendEvent(new UnfollowAppRequest(appSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1117,7 +1117,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long buyPassport(final Map<String, Object> userInfo) {
-        logger2.debug("BuyPassport - ");
+        logger.debug("BuyPassport - ");
         return sendEvent(new BuyPassportRequest() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1126,7 +1126,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long clientAppDidEnterForeground(final Map<String, Object> userInfo) {
-        logger2.debug("ClientAppDidEnterForeground - ");
+        logger.debug("ClientAppDidEnterForeground - ");
         return sendEvent(new ClientAppForegroundCommand() {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1155,7 +1155,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long updateLocation(double latitude, double longitude, final Map<String, Object> userInfo) {
-        logger2.debug("UpdateLocation - ");
+        logger.debug("UpdateLocation - ");
         return sendEvent(new UpdateLocationRequest(latitude, longitude) {{
             this.setUserInfo(userInfo);
         }});
@@ -1163,7 +1163,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long blockUser(String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("BlockUser - ");
+        logger.debug("BlockUser - ");
         return sendEvent(new BlockUserRequest(sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1191,7 +1191,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long sendReshout(String sBMessageId, String reShoutBSL, String uniqueId, long msgDate, final Map<String, Object> userInfo) {
-        logger2.debug("SendReshout - ");
+        logger.debug("SendReshout - ");
         return sendEvent(new SendReshoutRequest(sBMessageId, reShoutBSL, uniqueId, msgDate) {{
             this.setUserInfo(userInfo);
         }});
@@ -1199,7 +1199,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long shareLocation(String comment, double latitude, double longitude, final Map<String, Object> userInfo) {
-        logger2.debug("ShareLocation - ");
+        logger.debug("ShareLocation - ");
         return sendEvent(new ShareLocationRequest(comment, latitude, longitude) {{
             this.setUserInfo(userInfo);
         }});
@@ -1217,7 +1217,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long setListContactsSettings(final int settings, final Map<String, Object> userInfo) {
-        logger2.debug("SetListContactsSettings - ");
+        logger.debug("SetListContactsSettings - ");
         return sendEvent(new SetListContactsSettings(settings) {{
             this.setUserInfo(userInfo);
         }});
@@ -1225,7 +1225,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getUserContacts(final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("GetUserContacts - ");
+        logger.debug("GetUserContacts - ");
         return sendEvent(new GetUserContactsRequest(sBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -1239,14 +1239,14 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long updateGSProfile(final String sBCode, final String gSName, final String gSDesc,
                                 final String gSLanguage, final int gSCategory,
                                 final ArrayList<String> tagsAdded, final ArrayList<String> tagsRemoved, final Map<String, Object> userInfo) {
-        logger2.debug("UpdateGSProfile - ");
+        logger.debug("UpdateGSProfile - ");
         return sendEvent(new UpdateGroupSpaceProfileRequest(sBCode, gSName, gSDesc, gSLanguage,
                 gSCategory, tagsAdded, tagsRemoved) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long sendContactRequest(final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("SendContactRequest - ");
+        logger.debug("SendContactRequest - ");
         return sendEvent(new SendContactRequest(sBCode) {{
             this.setUserInfo(userInfo);
         }});
@@ -1260,13 +1260,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getDiscoverRecommendedGroups(final Map<String, Object> userInfo) {
-        logger2.debug("GetDiscoverRecommendedGroups - ");
+        logger.debug("GetDiscoverRecommendedGroups - ");
         return sendEvent(new GetDiscoverRecommendedGroupsRequest() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long joinGS(final String gSSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("JoinGS - ");
+        logger.debug("JoinGS - ");
         // Sends the command class JoinGs, named without the Request suffix the other group
         // commands use.
         return sendEvent(new JoinGs(gSSBCode) {{ this.setUserInfo(userInfo); }});
@@ -1274,13 +1274,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long searchTagged(double latitude, double longitude, String tag, final Map<String, Object> userInfo) {
-        logger2.debug("SearchTagged - ");
+        logger.debug("SearchTagged - ");
         return sendEvent(new SearchTaggedRequest(latitude, longitude, tag) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long followApp(final String appSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("FollowApp - ");
+        logger.debug("FollowApp - ");
         return sendEvent(new FollowAppRequest(appSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1302,7 +1302,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long search(final String locator, final Map<String, Object> userInfo) {
-        logger2.debug("Search - ");
+        logger.debug("Search - ");
         return sendEvent(new SearchRequest(locator) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1329,7 +1329,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long updatePassword(String userPasswdMD5, final Map<String, Object> userInfo) {
-        logger2.debug("UpdatePassword - ");
+        logger.debug("UpdatePassword - ");
         return sendEvent(new UpdatePasswordRequest(userPasswdMD5) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1341,7 +1341,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long reportContent(final String reportId, final String messageId,
                               final String incidenceDesc, final String incidenceType,
                               final String contextSBCode, final String reportedSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("ReportContent - ");
+        logger.debug("ReportContent - ");
         return sendEvent(new ReportContentCommand(reportId, messageId, incidenceDesc,
                 incidenceType, contextSBCode, reportedSBCode) {{ this.setUserInfo(userInfo); }});
     }
@@ -1351,7 +1351,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getProfile(String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("GetProfile - ");
+        logger.debug("GetProfile - ");
         return sendEvent(new GetProfileRequest(sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1369,7 +1369,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long forwardMessage(String sBMessageId, String sBCode,
                                String uniqueId, double latitude, double longitude,
                                long msgDate, String chatType, final Map<String, Object> userInfo) {
-        logger2.debug("ForwardMessage - ");
+        logger.debug("ForwardMessage - ");
         return sendEvent(new ForwardMessageRequest(sBMessageId, sBCode,
                 uniqueId, latitude, longitude, msgDate, chatType) {{ this.setUserInfo(userInfo); }});
     }
@@ -1377,7 +1377,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     @Override
     public long changeEmail(final String requestedEmail, final String passwordMD5,
                             final String language, final Map<String, Object> userInfo) {
-        logger2.debug("ChangeEmail - ");
+        logger.debug("ChangeEmail - ");
         return sendEvent(new ChangeEmailRequest(requestedEmail, passwordMD5, language) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1406,7 +1406,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long listGroupAdmins(String groupSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("ListGroupAdmins - ");
+        logger.debug("ListGroupAdmins - ");
         return sendEvent(new ListGroupAdminsRequest(groupSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1427,7 +1427,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getDiscoverNoveltiesGroups(final String mode, final Map<String, Object> userInfo) {
-        logger2.debug("GetDiscoverNoveltiesGroups - ");
+        logger.debug("GetDiscoverNoveltiesGroups - ");
         return sendEvent(new GetDiscoverNoveltiesGroups() {{ this.setMode(mode); this.setUserInfo(userInfo); }});
     }
 
@@ -1450,7 +1450,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
                                   final String userPasswordNew, final String userGender,
                                   final String userPhoneCC, final String userPhoneNumber,
                                   final Map<String, Object> userInfo) {
-        logger2.debug("RegisterAccountV3 - ");
+        logger.debug("RegisterAccountV3 - ");
         // Eight positional arguments, all Strings. A swap, for example of the old and new
         // password, still compiles, so the order must match the constructor exactly.
         return sendEvent(new RegisterAccountRequest(userEmail, userName, userLastName, userPasswordOld,
@@ -1459,7 +1459,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long revokeFile(ArrayList<String> attachmentsMD5, String attachmentsRequestId, final Map<String, Object> userInfo) {
-        logger2.debug("RevokeFile - ");
+        logger.debug("RevokeFile - ");
         return sendEvent(new RevokeFileRequest(attachmentsMD5, attachmentsRequestId) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1468,7 +1468,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long rateSBCode(final String sBCode, final int vote, final Map<String, Object> userInfo) {
-        logger2.debug("RateSBCode - ");
+        logger.debug("RateSBCode - ");
         return sendEvent(new RateSbCodeRequest(sBCode, vote) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1479,13 +1479,13 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getDiscoverPopularGroups(final Map<String, Object> userInfo) {
-        logger2.debug("GetDiscoverPopularGroups - ");
+        logger.debug("GetDiscoverPopularGroups - ");
         return sendEvent(new GetDiscoverPopularGroupsRequest() {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long watchMessage(String sBMessageId, final Map<String, Object> userInfo) {
-        logger2.debug("WatchMessage - ");
+        logger.debug("WatchMessage - ");
         return sendEvent(new WatchMessageRequest(sBMessageId) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1500,7 +1500,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long createSpot(final String spotName, final String spotDesc, final String language, final int category, final String profilePicMD5, final String profilePicMD5XL, final ArrayList<String> tags, final String spotMode, final Map<String, Object> userInfo) {
-        logger2.debug("CreateSpot - ");
+        logger.debug("CreateSpot - ");
         return sendEvent(new CreateSpotRequest(spotName, spotDesc, language, category, profilePicMD5, profilePicMD5XL, tags, spotMode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1526,7 +1526,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long getGroupSpotMembers(String gSSBCode, final Map<String, Object> userInfo) {
-        logger2.debug("GetGroupSpotMembers - ");
+        logger.debug("GetGroupSpotMembers - ");
         return sendEvent(new GetGroupSpotMembersRequest(gSSBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1537,7 +1537,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate, final Map<String, Object> userInfo) {
-        logger2.debug("CommentMessage - ");
+        logger.debug("CommentMessage - ");
         return sendEvent(new CommentMessageRequest(sBMessageId, comment, uniqueId, commentDate) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1547,7 +1547,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long getRemoteBackendInfo(String userEmail, String key, final Map<String, Object> userInfo) {
-        logger2.debug("GetRemoteBackendInfo - ");
+        logger.debug("GetRemoteBackendInfo - ");
         return sendEvent(new GetRemoteBackendInfoCommand(userEmail, key) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1572,7 +1572,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long updateGSProfilePic(final byte[] profilePic, final byte[] profilePicXL, final String profilePicMd5, final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("UpdateGSProfilePic - ");
+        logger.debug("UpdateGSProfilePic - ");
         return sendEvent(new UpdateGsProfilePicRequest(profilePic, profilePicXL, profilePicMd5, sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1606,7 +1606,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long sbLike(final String sBMessageId, final int sBLikeValue, final Map<String, Object> userInfo) {
-        logger2.debug("SBLike - ");
+        logger.debug("SBLike - ");
         return sendEvent(new SbLikeRequest(sBMessageId, sBLikeValue) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1621,19 +1621,19 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
      */
     @Override
     public long uploadAttachmentText(String attachmentType, String attachmentPayload, String attachmentMetadata, final Map<String, Object> userInfo) {
-        logger2.debug("UploadAttachmentText - ");
+        logger.debug("UploadAttachmentText - ");
         return sendEvent(new UploadAttachmentRequest2(attachmentType, attachmentPayload, attachmentMetadata) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long addToCloud(final String attachmentMD5, final Map<String, Object> userInfo) {
-        logger2.debug("AddToCloud - ");
+        logger.debug("AddToCloud - ");
         return sendEvent(new AddToCloudRequest(attachmentMD5) {{ this.setUserInfo(userInfo); }});
     }
 
     @Override
     public long getD3Targets(final String whatsappPhoneBook, final Map<String, Object> userInfo) {
-        logger2.debug("GetD3Targets - ");
+        logger.debug("GetD3Targets - ");
         return sendEvent(new GetD3TargetsRequest(whatsappPhoneBook) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1645,7 +1645,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
     public long getCloud(final int xItems, final String yDate,
                          final String zSense, final int attachmentType,
                          final String sBCode, final Map<String, Object> userInfo) {
-        logger2.debug("GetCloud - ");
+        logger.debug("GetCloud - ");
         return sendEvent(new GetCloudRequest(xItems, yDate, zSense, attachmentType, sBCode) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1656,7 +1656,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long uploadProfileData(final String userName, final String userLastName, final String userGender, final String userDOB, final String userAbout, final Map<String, Object> userInfo) {
-        logger2.debug("UploadProfileData - ");
+        logger.debug("UploadProfileData - ");
         return sendEvent(new UploadProfileDataRequest(userName, userLastName, userGender, userDOB, userAbout) {{ this.setUserInfo(userInfo); }});
     }
 
@@ -1667,7 +1667,7 @@ public abstract class ServerApi extends AbstractServiceApi implements RecordStor
 
     @Override
     public long unbanUserFromGroup(String groupSBCode, String userLocator, final Map<String, Object> userInfo) {
-        logger2.debug("UnbanUserFromGroup - ");
+        logger.debug("UnbanUserFromGroup - ");
         return sendEvent(new UnbanUserFromGroupRequest(groupSBCode, userLocator) {{ this.setUserInfo(userInfo); }});
     }
 

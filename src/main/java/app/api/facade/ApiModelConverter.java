@@ -870,17 +870,17 @@ public class ApiModelConverter {
 				userSettings.getSbCodeSettings());
 	}
 
-	public static HashedGroupProfile buildUserWithSettings(final UserProfile user, final UserRelation userR1) {
+	public static HashedGroupProfile buildUserWithSettings(final UserProfile user, final UserRelation userRelation) {
 		final List<String> relations = new ArrayList<String>(){
 			private static final long serialVersionUID = 1L;
 		{
 			// Fixed positional order: incoming, blocked, outgoing, blocking, reachable, each "1"
 			// or "0". A null relation gives five "0" entries.
-			add(userR1 != null && userR1.isIncomingUser() ? "1" : "0");
-			add(userR1 != null && userR1.isBlocked() ? "1" : "0");
-			add(userR1 != null && userR1.isOutgoingUser() ? "1" : "0");
-			add(userR1 != null && userR1.isBlocking() ? "1" : "0");
-			add(userR1 != null && userR1.isReachable() ? "1" : "0");
+			add(userRelation != null && userRelation.isIncomingUser() ? "1" : "0");
+			add(userRelation != null && userRelation.isBlocked() ? "1" : "0");
+			add(userRelation != null && userRelation.isOutgoingUser() ? "1" : "0");
+			add(userRelation != null && userRelation.isBlocking() ? "1" : "0");
+			add(userRelation != null && userRelation.isReachable() ? "1" : "0");
 		}};
 		
 		final List<String> details = new ArrayList<String>(){
@@ -1391,14 +1391,14 @@ public class ApiModelConverter {
 	}
 
 	public static app.net.command.ContactRequestNotification toNotificationInfo(app.protocol.message.ContactRequestNotification 
-			notification2) {
-		return new app.net.command.ContactRequestNotification(notification2.getData().getProfile().getSbcode(),
-				notification2.getData().getProfile().getProfilePicId(), 
-				notification2.getData().getProfile().getName(), notification2.getData().getProfile().getLastName(),
-				"M", false, notification2.getData().getProfile().getAbout(), "0.0", 
-				notification2.getData().getProfile().getCompanyName(), 
-				notification2.getData().getProfile().getCompanyId(), 
-				notification2.getData().getProfile().getCompanyVisualId());
+			notification) {
+		return new app.net.command.ContactRequestNotification(notification.getData().getProfile().getSbcode(),
+				notification.getData().getProfile().getProfilePicId(), 
+				notification.getData().getProfile().getName(), notification.getData().getProfile().getLastName(),
+				"M", false, notification.getData().getProfile().getAbout(), "0.0", 
+				notification.getData().getProfile().getCompanyName(), 
+				notification.getData().getProfile().getCompanyId(), 
+				notification.getData().getProfile().getCompanyVisualId());
 	}
 	
 	public static List<MessageReference> toActivityList(List<String> activityList) {
@@ -1415,8 +1415,8 @@ public class ApiModelConverter {
 
 
 	public static app.net.command.ContactUnrequestNotification toNotificationStatus(app.protocol.message.ContactUnrequestNotification
-			notification2) {
-		return new app.net.command.ContactUnrequestNotification(notification2.getData().getActiveSubject().getSbcode());
+			notification) {
+		return new app.net.command.ContactUnrequestNotification(notification.getData().getActiveSubject().getSbcode());
 	}
 	
 	public static GroupMessageData buildMessage(GroupMessageNotification notification, MessageListener callback) {
@@ -1496,8 +1496,8 @@ public class ApiModelConverter {
 		ArrayList<String> attachmentRecords = new ArrayList<>();
 		// A null list gives an empty result. Identifiers keep input order.
 		if (attachments != null) {
-			for (FileAttachment record2 : attachments) {
-				attachmentRecords.add(record2.getIdentifier());
+			for (FileAttachment attachment : attachments) {
+				attachmentRecords.add(attachment.getIdentifier());
 			}
 		}
 		return attachmentRecords;
