@@ -314,9 +314,9 @@ public class AidlEvent implements Parcelable {
                     return new ProfilePicUpdate(source);
                 case 1048583:
                     return new Events.LoggedIn(source);
-                case 1048588:
+                case Events.UPLOAD_ATTACHMENTS_CODE:
                     return new Events.UploadAttachmentsList(source);
-                case 1048600:
+                case Events.UPLOAD_ATTACHMENTS_RESPONSE_CODE:
                     return new Events.UploadAttachmentsListResponse(source);
                 case 301989893:
                     // A failed event becomes its original request's result when RequestRegistry
