@@ -13,8 +13,8 @@ public class BuyPassportRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String servercode) {
-        return (new StringBuilder()).append(servercode).append("/commands/getRecommendedGroups.php").toString();
+    public String buildUrl(String baseUrl) {
+        return (new StringBuilder()).append(baseUrl).append("/commands/getRecommendedGroups.php").toString();
     }
 
     @Override

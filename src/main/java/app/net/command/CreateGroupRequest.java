@@ -66,8 +66,8 @@ public class CreateGroupRequest extends PhpEvent {
 	}
 	
 	@Override
-	public String buildUrl(final String path) {
-		return path + "/commands/newGroup.php";
+	public String buildUrl(final String baseUrl) {
+		return baseUrl + "/commands/newGroup.php";
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class GetActivityRequest extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(final String path) {
-    return path + "/commands/getActivity.php";
+  public String buildUrl(final String baseUrl) {
+    return baseUrl + "/commands/getActivity.php";
   }
 
   @Override

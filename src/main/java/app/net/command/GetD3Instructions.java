@@ -12,8 +12,8 @@ public class GetD3Instructions extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String hub) {
-        return hub + "/commands/getD3Instructions.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/getD3Instructions.php";
     }
 
     @Override

@@ -21,8 +21,8 @@ public class GetDiscoverPopularGroupsRequest extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(final String path) {
-    return path + "/commands/getPopularGroups.php";
+  public String buildUrl(final String baseUrl) {
+    return baseUrl + "/commands/getPopularGroups.php";
   }
 
   @Override

@@ -27,8 +27,8 @@ public class GetSbCodeVotesRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String hub) {
-        return hub + "/commands/getSBCodeVotes.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/getSBCodeVotes.php";
     }
 
     @Override

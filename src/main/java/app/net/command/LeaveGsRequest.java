@@ -29,9 +29,9 @@ public class LeaveGsRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String servercode) {
-        // servercode is prepended as given, with no separator added.
-        return (new StringBuilder()).append(servercode).append("/commands/leaveGS.php").toString();
+    public String buildUrl(String baseUrl) {
+        // baseUrl is prepended as given, with no separator added.
+        return (new StringBuilder()).append(baseUrl).append("/commands/leaveGS.php").toString();
     }
 
     @Override

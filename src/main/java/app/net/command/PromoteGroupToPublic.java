@@ -58,8 +58,8 @@ public class PromoteGroupToPublic extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String hub) {
-        return hub + "/commands/publishGS.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/publishGS.php";
     }
 
     @Override

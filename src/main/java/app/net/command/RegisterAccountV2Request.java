@@ -32,8 +32,8 @@ public class RegisterAccountV2Request extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(final String path) {
-    return path + "/commands/registerAccount.php";
+  public String buildUrl(final String baseUrl) {
+    return baseUrl + "/commands/registerAccount.php";
   }
 
   @Override

@@ -28,9 +28,9 @@ public class SearchRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String servercode) {
-        // servercode is prepended as given, with no separator added.
-        return (new StringBuilder()).append(servercode).append("/commands/search.php").toString();
+    public String buildUrl(String baseUrl) {
+        // baseUrl is prepended as given, with no separator added.
+        return (new StringBuilder()).append(baseUrl).append("/commands/search.php").toString();
     }
 
     @Override

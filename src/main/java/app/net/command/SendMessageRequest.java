@@ -92,8 +92,8 @@ public class SendMessageRequest extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(String path) {
-    return path + "/commands/sendUnicastMsg.php";
+  public String buildUrl(String baseUrl) {
+    return baseUrl + "/commands/sendUnicastMsg.php";
   }
 
   @Override

@@ -28,8 +28,8 @@ public class SetListContactsSettings extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String hub) {
-        return hub + "/commands/setUserListContactSetting.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/setUserListContactSetting.php";
     }
 
     @Override

@@ -55,8 +55,8 @@ public class ShareLocationRequest extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(final String path) {
-    return path + "/commands/shareLocationOnTL.php";
+  public String buildUrl(final String baseUrl) {
+    return baseUrl + "/commands/shareLocationOnTL.php";
   }
 
   @Override

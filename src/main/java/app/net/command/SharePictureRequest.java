@@ -41,9 +41,9 @@ public class SharePictureRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String servercode) {
-        // servercode is prepended as given, with no separator added before the path.
-        return (new StringBuilder()).append(servercode).append("/commands/sharePictureOnTL.php").toString();
+    public String buildUrl(String baseUrl) {
+        // baseUrl is prepended as given, with no separator added before the path.
+        return (new StringBuilder()).append(baseUrl).append("/commands/sharePictureOnTL.php").toString();
     }
 
     @Override

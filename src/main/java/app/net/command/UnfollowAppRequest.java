@@ -32,8 +32,8 @@ public class UnfollowAppRequest extends PhpEvent {
   }
 
   @Override
-  public String buildUrl(final String path) {
-    return path + "/commands/unfollowApp.php";
+  public String buildUrl(final String baseUrl) {
+    return baseUrl + "/commands/unfollowApp.php";
   }
 
   @Override

@@ -46,8 +46,8 @@ public class UploadProfilePic extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String hub) {
-        return hub + "/commands/updateProfilePic.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/updateProfilePic.php";
     }
 
     @Override

@@ -16,8 +16,8 @@ public class GetSecurityTokenRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String s) {
-        return s + "/public-api/commands/command-api.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/public-api/commands/command-api.php";
     }
 
     @Override

@@ -72,8 +72,8 @@ public class GetUserCtkRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String s) {
-        return s + "/public-api/commands/command-api.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/public-api/commands/command-api.php";
     }
 
     @Override

@@ -65,10 +65,10 @@ public class RegisterAttachmentRequest extends PhpEvent {
     }
 
     @Override
-    public String buildUrl(String s) {
+    public String buildUrl(String baseUrl) {
         // Appends a fixed path to the given base, e.g. "B" becomes
         // "B/public-api/restful/rest-api.php".
-        return s + "/public-api/restful/rest-api.php";
+        return baseUrl + "/public-api/restful/rest-api.php";
     }
 
     @Override
