@@ -57,20 +57,20 @@ public class InternalFailedEvent extends Event {
         this.failedEventType = failedEventType;
     }
 
-    public void setEventSource(String param1) {
-        eventSource = param1;
+    public void setEventSource(String eventSource) {
+        this.eventSource = eventSource;
     }
 
-    public void setEventTarget(String param2) {
-        eventTarget = param2;
+    public void setEventTarget(String eventTarget) {
+        this.eventTarget = eventTarget;
     }
 
-    public void setEventDetail(String param3) {
-        eventDetail = param3;
+    public void setEventDetail(String eventDetail) {
+        this.eventDetail = eventDetail;
     }
 
-    public void setEventInfo(String param4) {
-        eventInfo = param4;
+    public void setEventInfo(String eventInfo) {
+        this.eventInfo = eventInfo;
     }
 
     @Override

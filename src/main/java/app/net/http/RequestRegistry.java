@@ -42,11 +42,11 @@ public class RequestRegistry {
 	}
 	/**
 	 * Returns null when request is null or the factory has no message for the event type. Callers
-	 * then skip posting. param1 to param4 are copied as given, nulls included.
+	 * then skip posting. eventSource to eventInfo are copied as given, nulls included.
 	 */
 	public static RequestMessage buildResult(Event request, int errno,
-			String description, String param1, String param2, String param3,
-			String param4, MessageFactory parser) {
+			String description, String eventSource, String eventTarget, String eventDetail,
+			String eventInfo, MessageFactory parser) {
 		if (request == null) {
 			return null;
 		}
@@ -56,10 +56,10 @@ public class RequestRegistry {
 			result.setDescription(description);
 			result.setRequestId(request.getRequestId());
 			result.setEventType(request.getEventType());
-			result.setEventSource(param1);
-			result.setEventTarget(param2);
-			result.setEventDetail(param3);
-			result.setEventInfo(param4);
+			result.setEventSource(eventSource);
+			result.setEventTarget(eventTarget);
+			result.setEventDetail(eventDetail);
+			result.setEventInfo(eventInfo);
 			if (request instanceof PhpEvent) {
 				result.setEvent((PhpEvent) request);
 			}
@@ -68,7 +68,7 @@ public class RequestRegistry {
 	}
 
 	/**
-	 * The failed event's source, target, detail and info become param1 to param4, in that order.
+	 * The failed event's source, target, detail and info are copied into the result in the same way.
 	 */
 	public static RequestMessage buildResultFromEvent(
 			InternalFailedEvent event, MessageFactory parser) {
@@ -165,18 +165,18 @@ public class RequestRegistry {
 	}
 
 	@Subscribe
-	public void onRequestTerminated(WebFailedEventRequest leeway) {
-		PhpEvent request = requests.get(leeway.getRequestId());
+	public void onRequestTerminated(WebFailedEventRequest failedRequest) {
+		PhpEvent request = requests.get(failedRequest.getRequestId());
 		RequestMessage error;
 		if (request != null) {
-			// This path carries no params, so param1 to param4 are null.
+			// This path carries no params, so eventSource to eventInfo are null.
 			error = buildErrorResult(request,
-					ErrorCodes.parseErrorCode(leeway.getErrno()),
-					leeway.getDescription(), parser);
+					ErrorCodes.parseErrorCode(failedRequest.getErrno()),
+					failedRequest.getDescription(), parser);
 			if (error != null) {
 				eventBus.post(error);
 			}
-			requests.remove(leeway.getRequestId());
+			requests.remove(failedRequest.getRequestId());
 		}
 	}
 }
