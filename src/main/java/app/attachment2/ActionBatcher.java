@@ -144,7 +144,7 @@ public class ActionBatcher {
 	public void onStateFailure(MarkMessageAsError eventError) {
 		// This error type carries no code. The fixed code is neither CONNECTION_ISSUE nor
 		// NOT_LOGGED_IN, so unconfirmed actions are discarded.
-		int code = 99999;
+		int code = ErrorCodes.UNKNOWN_ERROR;
 		String message = eventError.getData().getMessage();
 		handleFailure(code, message);
 	}

@@ -5,6 +5,7 @@ import app.api.contract.Event;
 import app.api.contract.MessageFactory;
 import app.api.contract.RequestMessage;
 import app.api.contract.ScriptEvent;
+import app.net.command.EventAck;
 import app.net.http.AsyncTask2;
 import app.net.http.Logger2;
 import app.net.http.RequestRegistry;
@@ -76,13 +77,13 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
             @Subscribe
             public void onEvent(Event ev) {
                 if( ev.getRequest() != null ) {
-                    if( ev.getRequest().getRequestId() == event.getRequestId() || ev.getEventType() == 1048579 ) {
+                    if( ev.getRequest().getRequestId() == event.getRequestId() || ev.getEventType() == Events.DISCONNECTED_CODE ) {
                         synchronized (lock) {
                             lock.notify();
                         }
                     }
                 } else {
-                    if( ev.getEventType() == 1048579 ) {
+                    if( ev.getEventType() == Events.DISCONNECTED_CODE ) {
                         synchronized (lock) {
                             lock.notify();
                         }
@@ -130,7 +131,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
         @Override
         public void process(Event ev) {
             boolean sent = false;
-            int failureReason = -2;
+            int failureReason = ErrorCodes.CONNECTION_ISSUE;
             if( isConnected() ) {
                 MessageCodec msgCodec = new MessageCodec("AesGcm", "JSON");
                 byte[] bytes = null;
@@ -149,8 +150,8 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
                         }
                         log.debug("Sent " + bytes.length + " bytes");
                         sent = true;
-                        failureReason = 0;
-                    } else failureReason = -3;
+                        failureReason = ErrorCodes.NO_ERROR;
+                    } else failureReason = ErrorCodes.PROTOCOL_ISSUE;
                 } catch (IOException e) {
                     log.debug("Exception: " + e.getMessage());
                 }
@@ -306,7 +307,7 @@ public class ConnectionManager extends AsyncTask2<List<String>> {
     public void send(Event event) {
         if( event.getEventType() == 536871067 )
             socketQueue.enqueue(event);
-        else if( event.getEventType() == 335544321 )
+        else if( event.getEventType() == EventAck.MSG_T )
             socketQueue.enqueue(event);
         else if( isPriorityEvent(event) )
             ackQueue.enqueue(event);

@@ -107,8 +107,8 @@ public class RequestRegistry {
 			Map.Entry<Integer, PhpEvent> entry = it.next();
 			request = entry.getValue();
 			// every pending request is failed with error code -2 when the connection drops
-			error = buildErrorResult(request, -2,
-					ErrorCodes.describeError(-2),
+			error = buildErrorResult(request, ErrorCodes.CONNECTION_ISSUE,
+					ErrorCodes.describeError(ErrorCodes.CONNECTION_ISSUE),
 					parser);
 			if (error != null) {
 				eventBus.post(error);
