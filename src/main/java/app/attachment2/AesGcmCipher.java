@@ -275,12 +275,12 @@ public class AesGcmCipher implements CryptoEngine {
 	}
 
 	@Override
-	public String decryptPayload(String ps, byte[] key) throws Exception {
-		if (ps == null) {
+	public String decryptPayload(String receivedContent, byte[] key) throws Exception {
+		if (receivedContent == null) {
 			throw new InvalidParameterException("null data");
 		}
 
-		byte[] dataBytes = Base64.decode(ps.getBytes());
+		byte[] dataBytes = Base64.decode(receivedContent.getBytes());
 		byte[] indicatorBytes = new byte[CRYPTO_LEVEL_LENGTH];
 		System.arraycopy(dataBytes, 0, indicatorBytes, 0, CRYPTO_LEVEL_LENGTH);
 		int referenceLevel = Integer.parseInt(new String(indicatorBytes));
@@ -346,9 +346,9 @@ public class AesGcmCipher implements CryptoEngine {
 		public static final int LEVEL_ZERO = 0;
 		public static final int LEVEL_ONE = 1;
 
-		public ChallengeIvPair(String challenge, String iv2) {
+		public ChallengeIvPair(String challenge, String iv) {
 			this.challenge = challenge;
-			this.iv = iv2;
+			this.iv = iv;
 		}
 		
 		public String challenge;

@@ -54,17 +54,17 @@ public class NewsFeedNotification extends PlainEvent
 	@Override
 	public long getOffset()
 	{
-		long o;
+		long offset;
 		try
 		{
-			o = Long.valueOf(getTimestamp()).longValue();
+			offset = Long.valueOf(getTimestamp()).longValue();
 		}
 		catch (NumberFormatException nfe)
 		{
-			o = 0L;
+			offset = 0L;
 		}
 
-		return o;
+		return offset;
 	}
 
 	@Override

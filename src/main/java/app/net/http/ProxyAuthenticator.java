@@ -69,8 +69,8 @@ public class ProxyAuthenticator extends Authenticator {
 		if (!(o instanceof ProxyAuthenticator)) {
 			return false;
 		}
-		ProxyAuthenticator a2 = (ProxyAuthenticator) o;
-		return sameCredentials(this.getCredentials(), a2.getCredentials());
+		ProxyAuthenticator other = (ProxyAuthenticator) o;
+		return sameCredentials(this.getCredentials(), other.getCredentials());
 	}
 
 	@Override

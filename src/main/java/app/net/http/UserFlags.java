@@ -59,9 +59,9 @@ public class UserFlags {
         // Unlike hasFlag, there is no guard here: a null list or a null entry throws
         // NullPointerException.
         boolean zeroFlagOn = profile.getFlags().get(FLAG_INDEX_0).equals(TRUE_VALUE);
-        boolean towFlagOn = profile.getFlags().get(FLAG_INDEX_2).equals(TRUE_VALUE);
+        boolean twoFlagOn = profile.getFlags().get(FLAG_INDEX_2).equals(TRUE_VALUE);
 
-        return zeroFlagOn && towFlagOn;
+        return zeroFlagOn && twoFlagOn;
     }
 
     public static boolean isReceived(GroupProfile profile) {

@@ -57,11 +57,11 @@ public class TestEventOk extends ChannelEvent
 
     /**
      * Set value as String
-     * @param stringFieldWhatever
+     * @param testValue
      */
-    public void setTestValue(String stringFieldWhatever)
+    public void setTestValue(String testValue)
     {
-        this.testValue = stringFieldWhatever;
+        this.testValue = testValue;
     }
 
     @Override
