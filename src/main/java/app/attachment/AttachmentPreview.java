@@ -200,8 +200,7 @@ public abstract class AttachmentPreview
         // Last resort, tried after every typed preview has refused the text.
         try
         {
-            FilePreview preview = new FilePreview(previewText);
-            return preview;
+            return new FilePreview(previewText);
         }
         catch (JSONException e) {}
         return null;

@@ -305,8 +305,7 @@ public class AesGcmCipher implements CryptoEngine {
 				// verifies the tag over level and attached data
 				engine.decrypt(tagArray, ciphertext, key, iv);
 				
-				String click = new String(adata, "UTF-8");
-				return click;
+				return new String(adata, "UTF-8");
 			}
 			case 2: { 
 				// layout: level || Enc(data) || IV
@@ -323,8 +322,7 @@ public class AesGcmCipher implements CryptoEngine {
 							
 				byte[] plaintext = engine.decrypt(ciphertext, levelBytes, key, iv);				
 				
-				String click = new String(plaintext, "UTF-8");
-				return click;
+				return new String(plaintext, "UTF-8");
 			}
 			default:
 				throw new Exception("Invalid crypto level: " + referenceLevel);

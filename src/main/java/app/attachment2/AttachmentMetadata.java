@@ -236,8 +236,7 @@ public class AttachmentMetadata {
 		char[] charArray = metadata.toCharArray();
 		charArray[charPosition] = character;
 		
-		String replaced = new String(charArray);
-		return replaced;
+		return new String(charArray);
 	}
 	
 	public void setHasImage(boolean hasImage){

@@ -134,8 +134,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         awsReq.setCredentials(amazonDesc);
         awsReq.setRequestId(ChatClient.nextEventId());
         awsReq.setFilePath(filePath);
-        Event ev = http.send(awsReq, listener);
-        return ev;
+        return http.send(awsReq, listener);
     }
 
     private Event uploadText(String textData, String attachmentId, UploadDescriptor amazonDesc, ProgressEntity.ProgressListener listener) throws Exception {
@@ -143,8 +142,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         awsReq.setCredentials(amazonDesc);
         awsReq.setRequestId(ChatClient.nextEventId());
         awsReq.setPayload(textData);
-        Event ev = http.send(awsReq, listener);
-        return ev;
+        return http.send(awsReq, listener);
     }
 
     /**

@@ -13,8 +13,7 @@ public class CollectionUtils {
 	 */
 	public static Object randomElement(List<?> list) {
 		Random rand = new Random();
-		Object obj = list.get(rand.nextInt(list.size()));
-		return obj;
+		return list.get(rand.nextInt(list.size()));
 	}
 
 	/**

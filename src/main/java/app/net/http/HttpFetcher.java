@@ -286,8 +286,7 @@ public class HttpFetcher {
 					+ ServerConfig.getProxyConfiguration());
 			builder.useSystemProperties();
 		}
-		HttpClient client = builder.build();
-		return client;
+		return builder.build();
 	}
 
 	/**
