@@ -334,22 +334,22 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 // path. Types not listed are rejected before anything is sent.
                 attachment.setAttachmentType(MediaTypes.classifyMediaType(attachment.getAttachmentData(), mimetype));
                 switch (attachment.getAttachmentType()) {
-                    case 2: {
+                    case MediaTypes.TYPE_AUDIO: {
                         if( uploadVideo(attachment, attachmentId) != null )
                             return true;
                         break;
                     }
-                    case 3: {
+                    case MediaTypes.TYPE_VIDEO: {
                         if( uploadVideoWithThumbnails(attachment, attachmentId) != null )
                             return true;
                         break;
                     }
-                    case 1: {
+                    case MediaTypes.TYPE_IMAGE: {
                         if( uploadImageWithThumbnails(attachment, attachmentId) != null )
                             return true;
                         break;
                     }
-                    case 10: {
+                    case MediaTypes.TYPE_OTHER: {
                         if( uploadPlainMedia(attachment, attachmentId) != null )
                             return true;
                         break;
