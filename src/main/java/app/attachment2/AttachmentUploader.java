@@ -237,7 +237,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         return null;
     }
 
-    private String uploadVideo(Attachment attachment, String attachmentId) {
+    private String uploadAudio(Attachment attachment, String attachmentId) {
         String originalFile = attachment.getAttachmentData();
         VideoInfo md = new VideoInfo();
         md.setName(FileUtils.getFileName(originalFile));
@@ -270,11 +270,11 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         File thumb1 = mediaDelegate.getDecryptedFile(resized, thumbnail1Id);
         File thumb2 = mediaDelegate.getEncryptedFile(resized, thumbnail2Id);
         logger.debug("uploading image 1:1 AR thumbnail");
-        Attachment decryptedThumbnail = new Attachment();
-        decryptedThumbnail.setAttachmentType(204);
-        decryptedThumbnail.setAttachmentData(thumb1.getAbsolutePath());
-        String decryptedThumbnailId = doUpload(decryptedThumbnail, attachmentId, null, null);
-        if (decryptedThumbnailId == null) {
+        Attachment squareThumbnail = new Attachment();
+        squareThumbnail.setAttachmentType(204);
+        squareThumbnail.setAttachmentData(thumb1.getAbsolutePath());
+        String squareThumbnailId = doUpload(squareThumbnail, attachmentId, null, null);
+        if (squareThumbnailId == null) {
             logger.debug("failed to upload thumbnail");
             thumb1.delete();
             thumb2.delete();
@@ -283,11 +283,11 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         }
 
         logger.debug("uploading image 2:1 AR thumbnail");
-        Attachment encryptedThumbnail = new Attachment();
-        encryptedThumbnail.setAttachmentType(205);
-        encryptedThumbnail.setAttachmentData(thumb2.getAbsolutePath());
-        String encryptedThumbnailId = doUpload(encryptedThumbnail, attachmentId, null, null);
-        if (encryptedThumbnailId == null) {
+        Attachment wideThumbnail = new Attachment();
+        wideThumbnail.setAttachmentType(205);
+        wideThumbnail.setAttachmentData(thumb2.getAbsolutePath());
+        String wideThumbnailId = doUpload(wideThumbnail, attachmentId, null, null);
+        if (wideThumbnailId == null) {
             logger.debug("failed to upload thumbnail");
             thumb1.delete();
             thumb2.delete();
@@ -300,8 +300,8 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         attachment.setAttachmentData(resized.getAbsolutePath());
         VideoInfo imageMeta = new VideoInfo();
         imageMeta.setName(FileUtils.getFileName(originalFile));
-        imageMeta.setThumbnailId1By1Ar(decryptedThumbnailId);
-        imageMeta.setThumbnailId2By1Ar(encryptedThumbnailId);
+        imageMeta.setThumbnailId1By1Ar(squareThumbnailId);
+        imageMeta.setThumbnailId2By1Ar(wideThumbnailId);
         imageMeta.setResolution(mediaDelegate.getImageResolution(originalFile));
         String imageId = doUpload(attachment, attachmentId, imageMeta, this);
         thumb1.delete();
@@ -335,7 +335,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 attachment.setAttachmentType(MediaTypes.classifyMediaType(attachment.getAttachmentData(), mimetype));
                 switch (attachment.getAttachmentType()) {
                     case MediaTypes.TYPE_AUDIO: {
-                        if( uploadVideo(attachment, attachmentId) != null )
+                        if( uploadAudio(attachment, attachmentId) != null )
                             return true;
                         break;
                     }
