@@ -73,7 +73,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         String originalFile = attachment.getAttachmentData();
         String id = originalFile + "_frame.jpg";
         File mediaFrame = null;
-        if( mediaDelegate != null && mediaDelegate.isMediaAvailable(originalFile, id, attachment) )
+        if( mediaDelegate != null && mediaDelegate.saveVideoFrame(originalFile, id, attachment) )
             mediaFrame = new File(id);
         if( mediaDelegate != null ) {
             // The delegate's path replaces the attachment data, so both the upload and the stored
@@ -86,8 +86,8 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         if( mediaFrame != null ) {
             String thumbnail1Id = FileUtils.stripExtension(originalFile) + "_thumbnail1." + FileUtils.getFileExtension(originalFile);
             String thumbnail2Id = FileUtils.stripExtension(originalFile) + "_thumbnail2." + FileUtils.getFileExtension(originalFile);
-            File thumb1 = mediaDelegate.getDecryptedFile(mediaFrame, thumbnail1Id);
-            File thumb2 = mediaDelegate.getEncryptedFile(mediaFrame, thumbnail2Id);
+            File thumb1 = mediaDelegate.getSquareThumbnailFile(mediaFrame, thumbnail1Id);
+            File thumb2 = mediaDelegate.getWideThumbnailFile(mediaFrame, thumbnail2Id);
             logger.debug("uploading video 1:1 AR thumbnail");
             Attachment thumbnail1 = new Attachment();
             thumbnail1.setAttachmentType(204);
@@ -123,7 +123,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         extraData.setThumbnailId2By1Ar(thumbnailId2By1Ar);
         // The delegate's value is divided by 1000.0 and stored as text, so 12500 becomes "12.5".
         if( mediaDelegate != null ) {
-            extraData.setDuration(String.valueOf(mediaDelegate.getMediaType(originalFile) / 1000.0));
+            extraData.setDuration(String.valueOf(mediaDelegate.getMediaDuration(originalFile) / 1000.0));
             extraData.setResolution(mediaDelegate.getExtension(originalFile));
         }
         return doUpload(attachment, attachmentId, extraData, this);
@@ -163,7 +163,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 String fullPath = data.getAttachmentData();
                 // The mimetype is looked up only when none is set and a delegate exists.
                 if( TextFormat.isNullOrEmpty(data.getAttachmentMimetype()) && mediaDelegate != null )
-                    data.setAttachmentMimetype(mediaDelegate.readMediaKey(fullPath));
+                    data.setAttachmentMimetype(mediaDelegate.readMimeType(fullPath));
                 File f = new File(fullPath);
                 if( !f.exists() || f.isDirectory() ) {
                     logger.debug("Not a valid file: " + fullPath);
@@ -242,9 +242,9 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         VideoInfo md = new VideoInfo();
         md.setName(FileUtils.getFileName(originalFile));
         // should be seconds
-        md.setDuration(String.valueOf(mediaDelegate.getMediaType(originalFile) / 1000.0));
+        md.setDuration(String.valueOf(mediaDelegate.getMediaDuration(originalFile) / 1000.0));
         // Integer division drops the fraction: 128500 becomes "128".
-        md.setBitrate(String.valueOf(mediaDelegate.getMediaSize(originalFile) / 1000));
+        md.setBitrate(String.valueOf(mediaDelegate.getMediaBitrate(originalFile) / 1000));
         return doUpload(attachment, attachmentId, md, this);
     }
 
@@ -267,8 +267,8 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         String thumbnailPreviewId = FileUtils.stripExtension(originalFile) + "_resized." + FileUtils.getFileExtension(originalFile);
         File f = new File(originalFile);
         File resized = mediaDelegate.getThumbnailFile(f, thumbnailPreviewId);
-        File thumb1 = mediaDelegate.getDecryptedFile(resized, thumbnail1Id);
-        File thumb2 = mediaDelegate.getEncryptedFile(resized, thumbnail2Id);
+        File thumb1 = mediaDelegate.getSquareThumbnailFile(resized, thumbnail1Id);
+        File thumb2 = mediaDelegate.getWideThumbnailFile(resized, thumbnail2Id);
         logger.debug("uploading image 1:1 AR thumbnail");
         Attachment squareThumbnail = new Attachment();
         squareThumbnail.setAttachmentType(204);
@@ -329,7 +329,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 logger.debug("file attachment");
                 String mimetype = attachment.getAttachmentMimetype();
                 if( TextFormat.isNullOrEmpty(attachment.getAttachmentMimetype()) && mediaDelegate != null )
-                    mimetype = mediaDelegate.readMediaKey(attachment.getAttachmentData());
+                    mimetype = mediaDelegate.readMimeType(attachment.getAttachmentData());
                 // The classified type overwrites any type the caller set and picks the upload
                 // path. Types not listed are rejected before anything is sent.
                 attachment.setAttachmentType(MediaTypes.classifyMediaType(attachment.getAttachmentData(), mimetype));

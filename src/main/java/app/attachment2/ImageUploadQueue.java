@@ -43,7 +43,7 @@ public class ImageUploadQueue extends AttachmentUploadQueue {
                     return false;
                 }
                 if (TextFormat.isNullOrEmpty(attachment.getAttachmentMimetype()) && mediaDelegate != null)
-                    attachment.setAttachmentMimetype(mediaDelegate.readMediaKey(data));
+                    attachment.setAttachmentMimetype(mediaDelegate.readMimeType(data));
                 key = Digests.md5FileHex(f);
                 attachment.setAttachmentSize((int) f.length());
                 request = new UploadAttachmentRequest(null, storageAccessData, data, attachment.getAttachmentMimetype(), attachment.getAttachmentMetadata(), key);

@@ -32,21 +32,21 @@ public interface MessagingApi extends RecordStore, CommandApi {
 
     String getMimeType(String path);
 
-    File getEncryptedFile(File file, String name);
+    File getWideThumbnailFile(File file, String name);
 
-    File getDecryptedFile(File file, String name);
+    File getSquareThumbnailFile(File file, String name);
 
     String getDownloadPath(String md5, Attachment attachment, IntCallback callback);
 
-    boolean isMediaAvailable(String md5, String path, Attachment attachment);
+    boolean saveVideoFrame(String md5, String path, Attachment attachment);
 
-    int getMediaSize(String path);
+    int getMediaBitrate(String path);
 
     File getThumbnailFile(File file, String name);
 
-    String readMediaKey(String path) throws IOException;
+    String readMimeType(String path) throws IOException;
 
-    int getMediaType(String path);
+    int getMediaDuration(String path);
 
     String getImageResolution(String path);
   }

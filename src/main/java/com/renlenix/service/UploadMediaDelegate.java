@@ -17,8 +17,8 @@ import java.io.IOException;
 
 /**
  * The media work the attachment uploaders ask of the app: the mime type of a file, the resized
- * picture with its 1:1 (getDecryptedFile) and 2:1 (getEncryptedFile) thumbnails, a video's frame,
- * and the duration (getMediaType, ms), bitrate (getMediaSize) and resolution (getExtension) of a
+ * picture with its 1:1 (getSquareThumbnailFile) and 2:1 (getWideThumbnailFile) thumbnails, a video's frame,
+ * and the duration (getMediaDuration, ms), bitrate (getMediaBitrate) and resolution (getExtension) of a
  * video or voice note. RenlenixServiceImpl hands it to ApiFacade at start.
  */
 public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
@@ -36,12 +36,12 @@ public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
     }
 
     @Override
-    public File getEncryptedFile(File file, String name) {
+    public File getWideThumbnailFile(File file, String name) {
         return save(BitmapUtils.loadCroppedWide(file.getPath()), name);
     }
 
     @Override
-    public File getDecryptedFile(File file, String name) {
+    public File getSquareThumbnailFile(File file, String name) {
         return save(BitmapUtils.loadCroppedSquare(file.getPath()), name);
     }
 
@@ -53,7 +53,7 @@ public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
 
     /** Saves a frame of the video at md5 as a JPEG at path; true when it was saved. */
     @Override
-    public boolean isMediaAvailable(String md5, String path, Attachment attachment) {
+    public boolean saveVideoFrame(String md5, String path, Attachment attachment) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(md5);
@@ -71,7 +71,7 @@ public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
     }
 
     @Override
-    public int getMediaSize(String path) {
+    public int getMediaBitrate(String path) {
         String bitrate = metadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE);
         return bitrate != null ? Integer.parseInt(bitrate) : 0;
     }
@@ -93,12 +93,12 @@ public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
     }
 
     @Override
-    public String readMediaKey(String path) throws IOException {
+    public String readMimeType(String path) throws IOException {
         return getMimeType(path);
     }
 
     @Override
-    public int getMediaType(String path) {
+    public int getMediaDuration(String path) {
         String duration = metadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
         return duration != null ? Integer.parseInt(duration) : 0;
     }
