@@ -254,10 +254,10 @@ public class AesGcmCipher implements CryptoEngine {
 				
 				byte[] enc = engine.encrypt(plaintext, "".getBytes(), key, iv);
 						
-				byte[] encryptedPaylod = new byte[enc.length + iv.length];
-				System.arraycopy(iv, 0, encryptedPaylod, 0, iv.length);
-				System.arraycopy(enc, 0, encryptedPaylod, iv.length, enc.length);
-				payload = Base64.encode(encryptedPaylod);
+				byte[] encryptedPayload = new byte[enc.length + iv.length];
+				System.arraycopy(iv, 0, encryptedPayload, 0, iv.length);
+				System.arraycopy(enc, 0, encryptedPayload, iv.length, enc.length);
+				payload = Base64.encode(encryptedPayload);
 				break;
 			}
 			default: // un-supported level

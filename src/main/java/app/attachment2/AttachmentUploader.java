@@ -206,8 +206,8 @@ public class AttachmentUploader extends AttachmentUploadQueue {
                 // Only this event type with HTTP status 200 or 204 counts as a stored upload.
                 // Anything else falls through to the log line and returns null.
                 if( postUpload.getEventType() == 1048599 ) {
-                    SimpleResponse upload_metadata = (SimpleResponse) postUpload;
-                    if( upload_metadata.getStatusCode() == 200 || upload_metadata.getStatusCode() == 204 ) {
+                    SimpleResponse uploadResponse = (SimpleResponse) postUpload;
+                    if( uploadResponse.getStatusCode() == 200 || uploadResponse.getStatusCode() == 204 ) {
 
                         // REGISTERING METADATA
                         synchronized (lock) {

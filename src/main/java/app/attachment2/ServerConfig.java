@@ -121,9 +121,9 @@ public class ServerConfig {
             port = "443";
         }
         if (getWebserverPorts() != null) {
-            String randomText = (String) CollectionUtils.randomElement(getWebserverPorts());
-            if (randomText != null) {
-                port = randomText;
+            String randomPort = (String) CollectionUtils.randomElement(getWebserverPorts());
+            if (randomPort != null) {
+                port = randomPort;
             }
         }
         if (lastConnectionEndpoint != null) {

@@ -64,8 +64,8 @@ public class FailedEventRequest extends Event {
       this.description = description;
    }
 
-   public void setErrorNumber(String errnun) {
-      this.errorNumber = errnun;
+   public void setErrorNumber(String errorNumber) {
+      this.errorNumber = errorNumber;
    }
 
    public void setFailedEventType(int failedEventType) {
@@ -96,9 +96,9 @@ public class FailedEventRequest extends Event {
    /**
     * Builds a report to send. The arguments map in order onto keys V1 to V7.
     */
-   public FailedEventRequest(String errnun, String description, int failedEventType, String param1, String param2, String param3, String param4) {
+   public FailedEventRequest(String errorNumber, String description, int failedEventType, String param1, String param2, String param3, String param4) {
       super(369098752, false);
-      this.errorNumber = errnun;
+      this.errorNumber = errorNumber;
       this.description = description;
       this.failedEventType = failedEventType;
       this.param1 = param1;
