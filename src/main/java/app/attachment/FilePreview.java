@@ -77,7 +77,7 @@ public class FilePreview extends AttachmentPreview
     public String getData5()
 //  ======================
     {
-        return data3;
+        return thumbnailMd5;
     }
 
     public Boolean getRevoked4() {
@@ -85,7 +85,7 @@ public class FilePreview extends AttachmentPreview
     }
 
     /**
-     * "data" goes to data3 and "md5" goes to data. size comes only from the JSON string under
+     * "data" goes to thumbnailMd5 and "md5" goes to data. size comes only from the JSON string under
      * "metatada". The type must be 3.
      */
     FilePreview(String previewText) throws JSONException
@@ -96,7 +96,7 @@ public class FilePreview extends AttachmentPreview
         {
             object = new JSONObject(previewText);
             try{
-                data3 = object.getString("data");
+                thumbnailMd5 = object.getString("data");
                 data = object.optString("md5", null);
                 String metadata = object.optString("metatada");
                 if (metadata != null && !metadata.isEmpty()) {
@@ -105,7 +105,7 @@ public class FilePreview extends AttachmentPreview
                 }
             }
             catch(Exception e){
-                // When "data" is missing, data3 stays null. If "md5" is missing too, data stays
+                // When "data" is missing, thumbnailMd5 stays null. If "md5" is missing too, data stays
                 // null and parsing still continues to the type check.
                 DebugLogger.debug("Exception: " +e.getMessage());
                 // Read the md5 and the metadata again without the "data" field
@@ -162,13 +162,13 @@ public class FilePreview extends AttachmentPreview
             throw new IllegalArgumentException("Attachment is not of type image");
 
         data = attach.getAttachmentId();
-        data3 = null;
+        thumbnailMd5 = null;
         if (attach.getAttachmentMetadata() != null)
         {
             try
             {
                 MediaMetadata metaData = new MediaMetadata(new JsonBuffer(attach.getAttachmentMetadata()));
-                data3 = metaData.getChatThumbnailMd5();
+                thumbnailMd5 = metaData.getChatThumbnailMd5();
             }
             catch(Exception e)
             {
@@ -176,7 +176,7 @@ public class FilePreview extends AttachmentPreview
             }
         }
 
-        if (data3 == null)
+        if (thumbnailMd5 == null)
         {
             throw new IllegalArgumentException();
         }
@@ -188,7 +188,7 @@ public class FilePreview extends AttachmentPreview
             JSONObject preview;
             preview = new JSONObject();
             preview.put("md5", data);
-            preview.put("data", data3);
+            preview.put("data", thumbnailMd5);
             preview.put("type", String.valueOf(3));
             json = preview.toString();
         }
@@ -207,10 +207,10 @@ public class FilePreview extends AttachmentPreview
         // Only "data" comes from the attachment; the md5 field is not set on this path.
         try
         {
-            data3 = attach.getData();
+            thumbnailMd5 = attach.getData();
             JSONObject preview = new JSONObject();
             preview.put("md5", this.data);
-            preview.put("data", this.data3);
+            preview.put("data", this.thumbnailMd5);
             preview.put("type", String.valueOf(3));
             json = preview.toString();
         } catch (JSONException e) {
@@ -225,7 +225,7 @@ public class FilePreview extends AttachmentPreview
 
     private String json;
 
-    private String data3;
+    private String thumbnailMd5;
 
     private boolean revoked4=false;
 

@@ -54,7 +54,7 @@ public class UriPreview extends AttachmentPreview
     public String getData6()
 //  ======================
     {
-        return data4;
+        return uri;
     }
 
     /**
@@ -68,7 +68,7 @@ public class UriPreview extends AttachmentPreview
         try
         {
             object = new JSONObject(previewText);
-            data4 = object.getString("data");
+            uri = object.getString("data");
             setType(Integer.parseInt(object.getString("type")));
             if (getType() != 100)
                 throw new JSONException("Invalid type: " + getType());
@@ -92,10 +92,10 @@ public class UriPreview extends AttachmentPreview
         if (attach.getAttachmentType() != 100)
             throw new IllegalArgumentException("Attachment is not of type image");
         try {
-            data4 = attach.getAttachmentData();
+            uri = attach.getAttachmentData();
             JSONObject preview;
             preview = new JSONObject();
-            preview.put("data", this.data4);
+            preview.put("data", this.uri);
             preview.put("type", String.valueOf(100));
             json = preview.toString();
         } catch (JSONException e) {
@@ -111,9 +111,9 @@ public class UriPreview extends AttachmentPreview
     if (Integer.parseInt(attach.getType()) != 100)
         throw new IllegalArgumentException("Attachment is not of type image");
     try {
-        data4 = attach.getData();
+        uri = attach.getData();
         JSONObject preview = new JSONObject();
-        preview.put("data", this.data4);
+        preview.put("data", this.uri);
         preview.put("type", String.valueOf(100));
         json = preview.toString();
     } catch (JSONException e) {
@@ -121,5 +121,5 @@ public class UriPreview extends AttachmentPreview
     }
 }
     private String json;
-    private String data4;
+    private String uri;
 }
