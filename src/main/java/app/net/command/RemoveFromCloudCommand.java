@@ -13,7 +13,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 {
 	public static final int CODE = 285212827;
 	private ArrayList<String> attachmentMd5List;
-	private String requestId3;
+	private String attachmentsRequestId;
 
 	public RemoveFromCloudCommand()
 	{
@@ -25,7 +25,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 		// These keys must match the ones writeTo uses, because the parsing constructor depends on
 		// them.
 		attachmentMd5List = buffer.readStringList("attachmentsMD5", false);
-		requestId3 = buffer.readString("attachmentsRequestId", null);
+		attachmentsRequestId = buffer.readString("attachmentsRequestId", null);
 	}
 
 	public ArrayList<String> getAttachmentMd5List()
@@ -35,7 +35,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 
 	public String getRequestId3()
 	{
-		return requestId3;
+		return attachmentsRequestId;
 	}
 
 	public void setAttachmentMd5List(ArrayList<String> attachmentsMD5)
@@ -48,7 +48,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 	 */
 	public void setRequestId(String attachmentsRequestId)
 	{
-		requestId3 = attachmentsRequestId;
+		this.attachmentsRequestId = attachmentsRequestId;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 	{
 		super.writeTo(buffer);
 		buffer.writeCollection("attachmentsMD5", attachmentMd5List);
-		buffer.writeString("attachmentsRequestId", requestId3);
+		buffer.writeString("attachmentsRequestId", attachmentsRequestId);
 
 		return buffer.flush();
 	}
@@ -75,7 +75,7 @@ public class RemoveFromCloudCommand extends PhpEvent
 	{
 		super(CODE, false);
 		attachmentMd5List = attachmentsMD5;
-		requestId3 = attachmentsRequestId;
+		this.attachmentsRequestId = attachmentsRequestId;
 	}
 
 	public RemoveFromCloudCommand(MessageBuffer buffer) throws Exception

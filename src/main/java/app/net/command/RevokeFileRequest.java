@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class RevokeFileRequest extends PhpEvent
 {
     private ArrayList<String> attachmentMd5s;
-    private String            requestId2;
+    private String            attachmentsRequestId;
 
     public RevokeFileRequest()
     {
@@ -24,7 +24,7 @@ public class RevokeFileRequest extends PhpEvent
     {
         attachmentMd5s =
                 messageBuffer.readStringList("attachmentsMD5", false);
-        requestId2 =
+        attachmentsRequestId =
                 messageBuffer.readString("attachmentsRequestId", null);
     }
 
@@ -35,7 +35,7 @@ public class RevokeFileRequest extends PhpEvent
 
     public String getRequestId2()
     {
-        return requestId2;
+        return attachmentsRequestId;
     }
 
     public void setAttachmentMd5s(ArrayList<String> attachmentsMD5)
@@ -44,11 +44,11 @@ public class RevokeFileRequest extends PhpEvent
     }
 
     /**
-     * This setter writes requestId2, whose getter is getRequestId2.
+     * This setter writes attachmentsRequestId, whose getter is getRequestId2.
      */
     public void setRequestId(String attachmentsRequestId)
     {
-        requestId2 = attachmentsRequestId;
+        this.attachmentsRequestId = attachmentsRequestId;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RevokeFileRequest extends PhpEvent
         // readFields.
         super.writeTo(messageBuffer);
         messageBuffer.writeCollection("attachmentsMD5", attachmentMd5s);
-        messageBuffer.writeString("attachmentsRequestId", requestId2);
+        messageBuffer.writeString("attachmentsRequestId", attachmentsRequestId);
         return messageBuffer.flush();
     }
 
@@ -75,7 +75,7 @@ public class RevokeFileRequest extends PhpEvent
     {
         super(285212855, false);
         this.attachmentMd5s = attachmentsMD5;
-        this.requestId2 = attachmentsRequestId;
+        this.attachmentsRequestId = attachmentsRequestId;
     }
 
     /**

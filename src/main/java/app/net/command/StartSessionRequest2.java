@@ -29,7 +29,7 @@ public class StartSessionRequest2 extends ScriptEvent {
    /**
     * Stored under key V1. It also backs the getSessionId and setSessionId overrides.
     */
-   private String sessionId5;
+   private String sessionId;
    private ArrayList<app.model.MessageReference> unreadUnicastMessageDataList;
    private ArrayList<UserProfile2> notificationList;
    private ArrayList<NotificationInfo> notificationDataList;
@@ -55,7 +55,7 @@ public class StartSessionRequest2 extends ScriptEvent {
     * and reading goes on to the next key, so one bad part does not drop the rest of the message.
     */
    private void readBody(MessageBuffer buffer) throws Exception {
-      this.sessionId5 = buffer.readString("V1", null);
+      this.sessionId = buffer.readString("V1", null);
 
       try {
          this.unreadUnicastMessageDataList = MessageReference.parseList(buffer, "V2", true);
@@ -107,7 +107,7 @@ public class StartSessionRequest2 extends ScriptEvent {
     */
    @Override
    public void setSessionId(String sessionId) {
-      this.sessionId5 = sessionId;
+      this.sessionId = sessionId;
    }
 
    public String getAgendaMode() {
@@ -204,7 +204,7 @@ public class StartSessionRequest2 extends ScriptEvent {
 
    @Override
    public String getSessionId() {
-      return this.sessionId5;
+      return this.sessionId;
    }
 
    public void setLastInvalidTokenDate(String lastInvalidTokenDate) {
@@ -242,7 +242,7 @@ public class StartSessionRequest2 extends ScriptEvent {
    @Override
    public int writeTo(final MessageBuffer buffer) throws Exception {
       super.writeTo(buffer);
-      buffer.writeString("V1", this.sessionId5);
+      buffer.writeString("V1", this.sessionId);
       // Each list is written as the map form of its entries; a null list is written empty.
       buffer.writeCollection("V2", new ArrayList<Object>() {
          private static final long serialVersionUID = 1L;

@@ -11,7 +11,7 @@ public class StartSessionV2Response extends ScriptEvent {
     /**
      * Unique session identifier.
      */
-    private String sessionId2;
+    private String sessionId;
 
     /**
      * Unread unicast message data list. (JSON format)
@@ -55,7 +55,7 @@ public class StartSessionV2Response extends ScriptEvent {
 
         // V1 carries the session id, so the overridden getSessionId and setSessionId read and
         // write this body field.
-        this.sessionId2 = buffer.readString("V1", null);
+        this.sessionId = buffer.readString("V1", null);
         this.unreadUnicastMessageDataList = buffer.readString("V2", null);
         this.r1NotificationDataList = buffer.readString("V3", null);
         this.r2NotificationDataList = buffer.readString("V4", null);
@@ -128,13 +128,13 @@ public class StartSessionV2Response extends ScriptEvent {
      * Overridden so that a session id set on this message travels as V1 in the body.
      */
     @Override
-    public void setSessionId(String ses) {
-        this.sessionId2 = ses;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     @Override
     public String getSessionId() {
-        return this.sessionId2;
+        return this.sessionId;
     }
 
     /**
@@ -143,7 +143,7 @@ public class StartSessionV2Response extends ScriptEvent {
     @Override
     public int writeTo(MessageBuffer buffer) throws Exception {
         super.writeTo(buffer);
-        buffer.writeString("V1", sessionId2);
+        buffer.writeString("V1", sessionId);
         buffer.writeString("V2", unreadUnicastMessageDataList);
         buffer.writeString("V3", r1NotificationDataList);
         buffer.writeString("V4", r2NotificationDataList);
