@@ -124,7 +124,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
         // The delegate's value is divided by 1000.0 and stored as text, so 12500 becomes "12.5".
         if( mediaDelegate != null ) {
             extraData.setDuration(String.valueOf(mediaDelegate.getMediaDuration(originalFile) / 1000.0));
-            extraData.setResolution(mediaDelegate.getExtension(originalFile));
+            extraData.setResolution(mediaDelegate.getVideoResolution(originalFile));
         }
         return doUpload(attachment, attachmentId, extraData, this);
     }

@@ -28,7 +28,7 @@ public interface MessagingApi extends RecordStore, CommandApi {
    * through setMediaDelegate.
    */
   interface MediaDelegate {
-    String getExtension(String path);
+    String getVideoResolution(String path);
 
     String getMimeType(String path);
 

@@ -18,13 +18,13 @@ import java.io.IOException;
 /**
  * The media work the attachment uploaders ask of the app: the mime type of a file, the resized
  * picture with its 1:1 (getSquareThumbnailFile) and 2:1 (getWideThumbnailFile) thumbnails, a video's frame,
- * and the duration (getMediaDuration, ms), bitrate (getMediaBitrate) and resolution (getExtension) of a
+ * and the duration (getMediaDuration, ms), bitrate (getMediaBitrate) and resolution (getVideoResolution) of a
  * video or voice note. RenlenixServiceImpl hands it to ApiFacade at start.
  */
 public class UploadMediaDelegate implements MessagingApi.MediaDelegate {
 
     @Override
-    public String getExtension(String path) {
+    public String getVideoResolution(String path) {
         String width = metadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = metadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         return width != null && height != null ? width + "x" + height : null;
