@@ -95,7 +95,7 @@ public class HttpFetcher {
 	 * whether they changed in the meantime.
 	 */
 	public static Response2 fetch(String urlString, final ProxyCredentialsProvider credentialsProvider) {
-		Response2 r = null;
+		Response2 response = null;
 		PasswordAuthentication prevAuth = null;
 		if (credentialsProvider != null) {
 			prevAuth = credentialsProvider.getCredentials();
@@ -135,7 +135,7 @@ public class HttpFetcher {
 				// body is returned.
 				conn = openConnection(new URL(redirUrl));
 			}
-			r = new Response2(null, null, conn.getInputStream());
+			response = new Response2(null, null, conn.getInputStream());
 		} catch (MalformedURLException e) {
 			log.debug("Exception: " + e.getMessage() + ", url: " + urlString);
 			e.printStackTrace();
@@ -144,15 +144,15 @@ public class HttpFetcher {
 			// A proxy auth failure is recognised only by "407" appearing in the exception message.
 			if (msg != null && msg.contains("407")) {
 				log.debug("Proxy auth exception (" + msg + ")");
-				r = retryWithAuth(urlString, credentialsProvider, prevAuth);
+				response = retryWithAuth(urlString, credentialsProvider, prevAuth);
 			} else {
 				log.debug(e.toString());
 			}
 		}
-		if (r == null) {
-			r = new Response2(null, null, null);
+		if (response == null) {
+			response = new Response2(null, null, null);
 		}
-		return r;
+		return response;
 	}
 
 	public static interface ProgressListener {
