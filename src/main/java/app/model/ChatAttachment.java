@@ -203,7 +203,7 @@ public class ChatAttachment {
     if (userInfo != null) {
       // Stores the same userInfo instance, so changes made through the returned map also show up
       // in this object.
-      map.put("userInfo", (java.util.HashMap<String, Object>)userInfo);
+      map.put("userInfo", userInfo);
     }
 
 

@@ -231,7 +231,7 @@ public class ChatMessage {
     if (userInfo != null) {
       // Stores the same userInfo instance, so changes made through the returned map also show up
       // in this object.
-      map.put("userInfo", (java.util.HashMap<String, Object>)userInfo);
+      map.put("userInfo", userInfo);
     }
 
 

@@ -303,7 +303,7 @@ public class MediaMetadata {
     if (userInfo != null) {
       // Stores the same userInfo instance, so changes made through the returned map also show up
       // in this object.
-      map.put("userInfo", (java.util.HashMap<String, Object>)userInfo);
+      map.put("userInfo", userInfo);
     }
 
 
