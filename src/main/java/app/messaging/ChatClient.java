@@ -32,6 +32,7 @@ import app.net.http.HttpFetcher.ProxyCredentialsProvider;
 import app.net.http.RequestRegistry;
 import app.protocol.message.CommentMessageRequest;
 import app.protocol.message.SendMessage;
+import app.session.Events;
 import app.session.Events.Connect;
 import app.session.Events.LogOut;
 import app.session.Events.LoggedIn;
@@ -337,7 +338,7 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 		// A failed upload that belongs to a message is reported under the parent's request id and
 		// type. The parent is then set on the error message, so subscribers can match it to the
 		// message they sent.
-		if (event.getEventType() == 1048588) {
+		if (event.getEventType() == Events.UPLOAD_ATTACHMENTS_CODE) {
 			if (event.getParentEvent() != null) {
 				parentEvent = event.getParentEvent();
 				requestId = event.getParentEvent().getRequestId();

@@ -300,7 +300,7 @@ public class MessagingClient extends ServerApi implements AttachmentUploadQueue.
     PhpEvent event;
     // For type 1048588 with a parent event, the error is reported under the parent's request id
     // and type with errno -5, and the parent event is attached to the message.
-    if (request.getEventType() == 1048588) {
+    if (request.getEventType() == Events.UPLOAD_ATTACHMENTS_CODE) {
       messageType = 285212761;
       if (request.getParentEvent() != null) {
         requestId = request.getParentEvent().getRequestId();
