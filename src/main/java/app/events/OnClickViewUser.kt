@@ -5,7 +5,7 @@ import app.chat.model.UserProfile
 /**
  * Implemented by the search screen for taps on a user or group row of the search adapters:
  * the row itself, or its profile picture. isContactAgenda tells an agenda contact from a network
- * result. Written from its implementer (SearchAnyThingActivity) and callers.
+ * result.
  */
 interface OnClickViewUser {
     fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean)

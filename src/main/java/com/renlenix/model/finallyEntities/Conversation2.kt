@@ -2,7 +2,7 @@ package com.renlenix.model.finallyEntities
 
 /**
  * A conversation row joined with what the agenda cache knows of its chat (name, type, picture
- * hash). Written from its caller (app.mapping.entity.ConversationMapper).
+ * hash).
  */
 class Conversation2(
     var _id: Int? = null,
