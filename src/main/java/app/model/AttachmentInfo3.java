@@ -279,7 +279,7 @@ public class AttachmentInfo3 {
 
     	MessageBuffer tmp;
 		ArrayList< java.lang.Object > serverInfoArrayList;
-		AttachmentInfo3 serverinfo;
+		AttachmentInfo3 other;
 		
 		try {
 			if ( serialized ) {
@@ -300,13 +300,13 @@ public class AttachmentInfo3 {
 				tmp = message.copy();
 				tmp.setCurrent( serverInfoArrayList.get( i ) );
 				try {
-					serverinfo = new AttachmentInfo3( tmp );
+					other = new AttachmentInfo3( tmp );
 				} catch ( Exception e ) {
-					serverinfo = null;
+					other = null;
 				}
 				
-				if ( serverinfo != null) {
-					serverInfoList.add( serverinfo );
+				if ( other != null) {
+					serverInfoList.add( other );
 				}
 			}
 		} catch ( Exception e ) {
@@ -325,27 +325,27 @@ public class AttachmentInfo3 {
 	}
 	
 	@Override
-	public boolean equals( Object arg0 ) {
-		if ( this == arg0 ) {
+	public boolean equals( Object object ) {
+		if ( this == object ) {
 			return true;
 		}
-		if ( arg0 instanceof AttachmentInfo3 ) {
-			AttachmentInfo3 serverinfo = ( AttachmentInfo3 ) arg0;		
+		if ( object instanceof AttachmentInfo3 ) {
+			AttachmentInfo3 other = ( AttachmentInfo3 ) object;		
 			
 			// userInfo takes part in equality and hashCode, so attachments with matching fields
 			// but different userInfo are unequal.
 			return
-				( orig_name == null ? serverinfo.orig_name == null : orig_name.equals( serverinfo.orig_name ) ) && 
-				( resolution == null ? serverinfo.resolution == null : resolution.equals( serverinfo.resolution ) ) && 
-				( size == null ? serverinfo.size == null : size.equals( serverinfo.size ) ) && 
-				( format == null ? serverinfo.format == null : format.equals( serverinfo.format ) ) && 
-				( description == null ? serverinfo.description == null : description.equals( serverinfo.description ) ) && 
-				( cloudThumbnailMd5 == null ? serverinfo.cloudThumbnailMd5 == null : cloudThumbnailMd5.equals( serverinfo.cloudThumbnailMd5 ) ) && 
-				( chatThumbnailMd5 == null ? serverinfo.chatThumbnailMd5 == null : chatThumbnailMd5.equals( serverinfo.chatThumbnailMd5 ) ) && 
-				( SESSIONID == null ? serverinfo.SESSIONID == null : SESSIONID.equals( serverinfo.SESSIONID ) ) && 
-				( ATTACHMENT_TYPE == null ? serverinfo.ATTACHMENT_TYPE == null : ATTACHMENT_TYPE.equals( serverinfo.ATTACHMENT_TYPE ) ) && 
-				( CONTENT_TYPE == null ? serverinfo.CONTENT_TYPE == null : CONTENT_TYPE.equals( serverinfo.CONTENT_TYPE ) ) && 
-				( userInfo == null ? serverinfo.userInfo == null : userInfo.equals( serverinfo.userInfo ) );
+				( orig_name == null ? other.orig_name == null : orig_name.equals( other.orig_name ) ) && 
+				( resolution == null ? other.resolution == null : resolution.equals( other.resolution ) ) && 
+				( size == null ? other.size == null : size.equals( other.size ) ) && 
+				( format == null ? other.format == null : format.equals( other.format ) ) && 
+				( description == null ? other.description == null : description.equals( other.description ) ) && 
+				( cloudThumbnailMd5 == null ? other.cloudThumbnailMd5 == null : cloudThumbnailMd5.equals( other.cloudThumbnailMd5 ) ) && 
+				( chatThumbnailMd5 == null ? other.chatThumbnailMd5 == null : chatThumbnailMd5.equals( other.chatThumbnailMd5 ) ) && 
+				( SESSIONID == null ? other.SESSIONID == null : SESSIONID.equals( other.SESSIONID ) ) && 
+				( ATTACHMENT_TYPE == null ? other.ATTACHMENT_TYPE == null : ATTACHMENT_TYPE.equals( other.ATTACHMENT_TYPE ) ) && 
+				( CONTENT_TYPE == null ? other.CONTENT_TYPE == null : CONTENT_TYPE.equals( other.CONTENT_TYPE ) ) && 
+				( userInfo == null ? other.userInfo == null : userInfo.equals( other.userInfo ) );
 		} 
 		else {
 			return false;

@@ -236,12 +236,12 @@ public class ServerInfo {
 	}
 
 	@Override
-	public boolean equals( Object arg0 ) {
-		if ( this == arg0 ) {
+	public boolean equals( Object object ) {
+		if ( this == object ) {
 			return true;
 		}
-		if ( arg0 instanceof ServerInfo ) {
-			ServerInfo serverinfo = (ServerInfo) arg0;
+		if ( object instanceof ServerInfo ) {
+			ServerInfo serverinfo = (ServerInfo) object;
 			
 			// userInfo counts toward equality, so two entries with the same endpoints but
 			// different userInfo are unequal. hashCode covers the same fields.

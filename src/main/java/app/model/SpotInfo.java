@@ -175,7 +175,7 @@ public class SpotInfo {
 
     	MessageBuffer tmp;
 		ArrayList< java.lang.Object > serverInfoArrayList;
-		SpotInfo serverinfo;
+		SpotInfo other;
 		
 		try {
 			if ( serialized ) {
@@ -194,13 +194,13 @@ public class SpotInfo {
 				tmp = message.copy();
 				tmp.setCurrent( serverInfoArrayList.get( i ) );
 				try {
-					serverinfo = new SpotInfo( tmp );
+					other = new SpotInfo( tmp );
 				} catch ( Exception e ) {
-					serverinfo = null;
+					other = null;
 				}
 				
-				if ( serverinfo != null) {
-					serverInfoList.add( serverinfo );
+				if ( other != null) {
+					serverInfoList.add( other );
 				}
 			}
 		} catch ( Exception e ) {
@@ -215,22 +215,22 @@ public class SpotInfo {
 	}
 
 	@Override
-	public boolean equals( Object arg0 ) {
-		if ( this == arg0 ) {
+	public boolean equals( Object object ) {
+		if ( this == object ) {
 			return true;
 		}
-		if ( arg0 instanceof SpotInfo ) {
-			SpotInfo serverinfo = (SpotInfo) arg0;
+		if ( object instanceof SpotInfo ) {
+			SpotInfo other = (SpotInfo) object;
 			
 			// userInfo is part of equality and hashCode, so spots with equal fields but different
 			// userInfo are unequal.
 			return
-				( sbcode == null ? serverinfo.sbcode == null : sbcode.equals( serverinfo.sbcode ) ) && 
-				( spotName == null ? serverinfo.spotName == null : spotName.equals( serverinfo.spotName ) ) && 
-				( spotDescription == null ? serverinfo.spotDescription == null : spotDescription.equals( serverinfo.spotDescription ) ) && 
-				( spotProfilePicMd5 == null ? serverinfo.spotProfilePicMd5 == null : spotProfilePicMd5.equals( serverinfo.spotProfilePicMd5 ) ) && 
-				defaultSelected == serverinfo.defaultSelected && 
-				( userInfo == null ? serverinfo.userInfo == null : userInfo.equals( serverinfo.userInfo ) );
+				( sbcode == null ? other.sbcode == null : sbcode.equals( other.sbcode ) ) && 
+				( spotName == null ? other.spotName == null : spotName.equals( other.spotName ) ) && 
+				( spotDescription == null ? other.spotDescription == null : spotDescription.equals( other.spotDescription ) ) && 
+				( spotProfilePicMd5 == null ? other.spotProfilePicMd5 == null : spotProfilePicMd5.equals( other.spotProfilePicMd5 ) ) && 
+				defaultSelected == other.defaultSelected && 
+				( userInfo == null ? other.userInfo == null : userInfo.equals( other.userInfo ) );
 		} 
 		else {
 			return false;

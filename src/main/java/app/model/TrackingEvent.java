@@ -82,9 +82,9 @@ public class TrackingEvent {
 		if (!(obj instanceof TrackingEvent)) {
 			return false;
 		}
-		TrackingEvent obj1 = (TrackingEvent)obj;
+		TrackingEvent other = (TrackingEvent)obj;
 		// Must compare the same five fields that hashCode hashes.
-		return (((((((eventKey == null) ? (obj1.eventKey == null) : eventKey.equals(obj1.eventKey)) && ((timestamp == null) ? (obj1.timestamp == null) : timestamp.equals(obj1.timestamp))) && (type == obj1.type)) && ((user == null) ? (obj1.user == null) : user.equals(obj1.user))) && ((userInfo == null) ? (obj1.userInfo == null) : userInfo.equals(obj1.userInfo))));
+		return (((((((eventKey == null) ? (other.eventKey == null) : eventKey.equals(other.eventKey)) && ((timestamp == null) ? (other.timestamp == null) : timestamp.equals(other.timestamp))) && (type == other.type)) && ((user == null) ? (other.user == null) : user.equals(other.user))) && ((userInfo == null) ? (other.userInfo == null) : userInfo.equals(other.userInfo))));
 	}
 
 	public String encode(final MessageBuffer mb) throws Exception {

@@ -87,8 +87,8 @@ public class UserSettings {
 		if (!(obj instanceof UserSettings)) {
 			return false;
 		}
-		UserSettings obj1 = (UserSettings)obj;
-		return ((((((((userSettings == null) ? (obj1.userSettings == null) : userSettings.equals(obj1.userSettings)) && ((channelSettings == null) ? (obj1.channelSettings == null) : channelSettings.equals(obj1.channelSettings))) && ((contactsSetting == null) ? (obj1.contactsSetting == null) : contactsSetting.equals(obj1.contactsSetting))) && ((notificationsSettings == null) ? (obj1.notificationsSettings == null) : notificationsSettings.equals(obj1.notificationsSettings))) && Objects.equals(mutedChats, obj1.mutedChats)) && ((userInfo == null) ? (obj1.userInfo == null) : userInfo.equals(obj1.userInfo))));
+		UserSettings other = (UserSettings)obj;
+		return ((((((((userSettings == null) ? (other.userSettings == null) : userSettings.equals(other.userSettings)) && ((channelSettings == null) ? (other.channelSettings == null) : channelSettings.equals(other.channelSettings))) && ((contactsSetting == null) ? (other.contactsSetting == null) : contactsSetting.equals(other.contactsSetting))) && ((notificationsSettings == null) ? (other.notificationsSettings == null) : notificationsSettings.equals(other.notificationsSettings))) && Objects.equals(mutedChats, other.mutedChats)) && ((userInfo == null) ? (other.userInfo == null) : userInfo.equals(other.userInfo))));
 	}
 
 	@Override

@@ -34,13 +34,13 @@ public class AccessList extends DataModel {
         }
         if (object instanceof AccessList) {
             AccessList other = (AccessList) object;
-            boolean s = true;
+            boolean equal = true;
             // List.equals is element by element and depends on order. The same members in a
             // different order make two access lists unequal.
-            s &= users == null ? other.users == null : users.equals(other.users);
-            s &= groups == null ? other.groups == null : groups.equals(other.groups);
-            s &= apps == null ? other.apps == null : apps.equals(other.apps);
-            return s;
+            equal &= users == null ? other.users == null : users.equals(other.users);
+            equal &= groups == null ? other.groups == null : groups.equals(other.groups);
+            equal &= apps == null ? other.apps == null : apps.equals(other.apps);
+            return equal;
         }
         return false;
     }

@@ -31,10 +31,10 @@ public class EmailStatus extends DataModel {
         }
         if (object instanceof EmailStatus) {
             EmailStatus other = (EmailStatus) object;
-            boolean s = true;
-            s &= email == null ? other.email == null : email.equals(other.email);
-            s &= success == other.success;
-            return s;
+            boolean equal = true;
+            equal &= email == null ? other.email == null : email.equals(other.email);
+            equal &= success == other.success;
+            return equal;
         }
         return false;
     }

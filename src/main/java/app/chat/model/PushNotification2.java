@@ -67,15 +67,15 @@ public class PushNotification2 extends DataModel {
         }
         if (object instanceof PushNotification2) {
             PushNotification2 other = (PushNotification2) object;
-            boolean s = true;
+            boolean equal = true;
             // Compares the same five fields that hashCode hashes. Keep the two lists in step when
             // adding a field.
-            s &= type == null ? other.type == null : type.equals(other.type);
-            s &= notificationId == null ? other.notificationId == null : notificationId.equals(other.notificationId);
-            s &= timestamp == null ? other.timestamp == null : timestamp.equals(other.timestamp);
-            s &= persistent == null ? other.persistent == null : persistent.equals(other.persistent);
-            s &= data == null ? other.data == null : data.equals(other.data);
-            return s;
+            equal &= type == null ? other.type == null : type.equals(other.type);
+            equal &= notificationId == null ? other.notificationId == null : notificationId.equals(other.notificationId);
+            equal &= timestamp == null ? other.timestamp == null : timestamp.equals(other.timestamp);
+            equal &= persistent == null ? other.persistent == null : persistent.equals(other.persistent);
+            equal &= data == null ? other.data == null : data.equals(other.data);
+            return equal;
         }
         return false;
     }

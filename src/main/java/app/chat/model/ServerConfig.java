@@ -79,16 +79,16 @@ public class ServerConfig extends DataModel {
         }
         if (object instanceof ServerConfig) {
             ServerConfig other = (ServerConfig) object;
-            boolean s = true;
-            s &= id == null ? other.id == null : id.equals(other.id);
+            boolean equal = true;
+            equal &= id == null ? other.id == null : id.equals(other.id);
             // List.equals depends on order. Ports [80, 443] and [443, 80] make two configs
             // unequal.
-            s &= hosts == null ? other.hosts == null : hosts.equals(other.hosts);
-            s &= tcpPorts == null ? other.tcpPorts == null : tcpPorts.equals(other.tcpPorts);
-            s &= httpPorts == null ? other.httpPorts == null : httpPorts.equals(other.httpPorts);
-            s &= httpProtocol == null ? other.httpProtocol == null : httpProtocol.equals(other.httpProtocol);
-            s &= active == other.active;
-            return s;
+            equal &= hosts == null ? other.hosts == null : hosts.equals(other.hosts);
+            equal &= tcpPorts == null ? other.tcpPorts == null : tcpPorts.equals(other.tcpPorts);
+            equal &= httpPorts == null ? other.httpPorts == null : httpPorts.equals(other.httpPorts);
+            equal &= httpProtocol == null ? other.httpProtocol == null : httpProtocol.equals(other.httpProtocol);
+            equal &= active == other.active;
+            return equal;
         }
         return false;
     }

@@ -118,20 +118,20 @@ public class SystemNode extends DataModel {
         }
         if (object instanceof SystemNode) {
             SystemNode other = (SystemNode) object;
-            boolean s = true;
+            boolean equal = true;
             // Compares the same ten fields that hashCode hashes. A field added to one must be
             // added to the other.
-            s &= nodeId == null ? other.nodeId == null : nodeId.equals(other.nodeId);
-            s &= datacenter == null ? other.datacenter == null : datacenter.equals(other.datacenter);
-            s &= key == null ? other.key == null : key.equals(other.key);
-            s &= type == null ? other.type == null : type.equals(other.type);
-            s &= localInternalAddress == null ? other.localInternalAddress == null : localInternalAddress.equals(other.localInternalAddress);
-            s &= localExternalAddress == null ? other.localExternalAddress == null : localExternalAddress.equals(other.localExternalAddress);
-            s &= internetAddress == null ? other.internetAddress == null : internetAddress.equals(other.internetAddress);
-            s &= tcpPort == null ? other.tcpPort == null : tcpPort.equals(other.tcpPort);
-            s &= httpPort == null ? other.httpPort == null : httpPort.equals(other.httpPort);
-            s &= httpsPort == null ? other.httpsPort == null : httpsPort.equals(other.httpsPort);
-            return s;
+            equal &= nodeId == null ? other.nodeId == null : nodeId.equals(other.nodeId);
+            equal &= datacenter == null ? other.datacenter == null : datacenter.equals(other.datacenter);
+            equal &= key == null ? other.key == null : key.equals(other.key);
+            equal &= type == null ? other.type == null : type.equals(other.type);
+            equal &= localInternalAddress == null ? other.localInternalAddress == null : localInternalAddress.equals(other.localInternalAddress);
+            equal &= localExternalAddress == null ? other.localExternalAddress == null : localExternalAddress.equals(other.localExternalAddress);
+            equal &= internetAddress == null ? other.internetAddress == null : internetAddress.equals(other.internetAddress);
+            equal &= tcpPort == null ? other.tcpPort == null : tcpPort.equals(other.tcpPort);
+            equal &= httpPort == null ? other.httpPort == null : httpPort.equals(other.httpPort);
+            equal &= httpsPort == null ? other.httpsPort == null : httpsPort.equals(other.httpsPort);
+            return equal;
         }
         return false;
     }

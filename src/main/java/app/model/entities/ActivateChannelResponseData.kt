@@ -334,39 +334,39 @@ class ActivateChannelResponseData {
      * Flags are compared as their stored strings. A flag that was never set (null) and one set to
      * "OFF" are unequal, although both getters return false.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (o !is ActivateChannelResponseData) {
+        if (other !is ActivateChannelResponseData) {
             return false
         }
-        return (channelId == o.channelId
-                && lastSession == o.lastSession
-                && credentials == o.credentials
-                && theme == o.theme
-                && maxUploadMb == o.maxUploadMb
-                && certificatePinningEnabled == o.certificatePinningEnabled
-                && downloadButtonEnabled == o.downloadButtonEnabled
-                && apiKey == o.apiKey
-                && notifications == o.notifications
-                && activityReport == o.activityReport
-                && newsfeed == o.newsfeed
-                && lastNewsfeedCheck == o.lastNewsfeedCheck
-                && passwordSecurity == o.passwordSecurity
-                && agendaHash == o.agendaHash
-                && tags == o.tags
-                && chatsOpenTime == o.chatsOpenTime
-                && locationServicesMode == o.locationServicesMode
-                && companyMessages == o.companyMessages
-                && phoneService == o.phoneService
-                && emailMatching == o.emailMatching
-                && phoneMatching == o.phoneMatching
-                && (tTLDays == o.tTLDays)
-                && phoneValidation == o.phoneValidation
-                && biometricControl == o.biometricControl
-                && companyPolicyHash == o.companyPolicyHash
-                && forcePasswordUpdate == o.forcePasswordUpdate)
+        return (channelId == other.channelId
+                && lastSession == other.lastSession
+                && credentials == other.credentials
+                && theme == other.theme
+                && maxUploadMb == other.maxUploadMb
+                && certificatePinningEnabled == other.certificatePinningEnabled
+                && downloadButtonEnabled == other.downloadButtonEnabled
+                && apiKey == other.apiKey
+                && notifications == other.notifications
+                && activityReport == other.activityReport
+                && newsfeed == other.newsfeed
+                && lastNewsfeedCheck == other.lastNewsfeedCheck
+                && passwordSecurity == other.passwordSecurity
+                && agendaHash == other.agendaHash
+                && tags == other.tags
+                && chatsOpenTime == other.chatsOpenTime
+                && locationServicesMode == other.locationServicesMode
+                && companyMessages == other.companyMessages
+                && phoneService == other.phoneService
+                && emailMatching == other.emailMatching
+                && phoneMatching == other.phoneMatching
+                && (tTLDays == other.tTLDays)
+                && phoneValidation == other.phoneValidation
+                && biometricControl == other.biometricControl
+                && companyPolicyHash == other.companyPolicyHash
+                && forcePasswordUpdate == other.forcePasswordUpdate)
     }
 
     /**

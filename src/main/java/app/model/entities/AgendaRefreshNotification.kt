@@ -49,11 +49,11 @@ class AgendaRefreshNotification {
      * This compares the stored string, so an unset persistent is not equal to "OFF" even though
      * both read as false.
      */
-    override fun equals(obj: Any?): Boolean {
-        return if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        return if (this === other) {
             true
-        } else if (obj is AgendaRefreshNotification) {
-            type == obj.type && notificationId == obj.notificationId && persistent == obj.persistent
+        } else if (other is AgendaRefreshNotification) {
+            type == other.type && notificationId == other.notificationId && persistent == other.persistent
         } else {
             false
         }

@@ -37,10 +37,10 @@ class AgendaResponse {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is AgendaResponse) return false
-        val that = o
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AgendaResponse) return false
+        val that = other
         // List equality is element-wise and order-sensitive, so the same contacts in another order
         // make two responses unequal.
         return contacts == that.contacts &&

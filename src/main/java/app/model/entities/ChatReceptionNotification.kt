@@ -50,10 +50,10 @@ class ChatReceptionNotification {
      * Compares the raw persistentValue, so an unset instance and one set to false are unequal
      * although both read persistent as false.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is ChatReceptionNotification) return false
-        val that = o
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChatReceptionNotification) return false
+        val that = other
         return type == that.type &&
                 notificationId == that.notificationId &&
                 timestamp == that.timestamp &&

@@ -28,10 +28,10 @@ class CommentNotifChatMetadataData {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o is CommentNotifChatMetadataData) {
-            return sBCode == o.sBCode && commentNum == o.commentNum && messageId == o.messageId
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other is CommentNotifChatMetadataData) {
+            return sBCode == other.sBCode && commentNum == other.commentNum && messageId == other.messageId
         } else {
             return false
         }

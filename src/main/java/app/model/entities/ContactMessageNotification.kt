@@ -31,10 +31,9 @@ class ContactMessageNotification {
         this.persistent = if (persistent) "ON" else "OFF"
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is ContactMessageNotification) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ContactMessageNotification) return false
         // Compares the raw persistent string, so a null flag and "OFF" are unequal even though
         // both read as false.
         return this.type == other.type &&

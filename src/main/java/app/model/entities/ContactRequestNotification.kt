@@ -54,13 +54,13 @@ class ContactRequestNotification {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o is ContactRequestNotification) return (type == o.type) &&
-                (notificationId == o.notificationId) &&
-                (timestamp == o.timestamp) &&
-                (persistent == o.persistent) &&
-                (data == o.data)
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other is ContactRequestNotification) return (type == other.type) &&
+                (notificationId == other.notificationId) &&
+                (timestamp == other.timestamp) &&
+                (persistent == other.persistent) &&
+                (data == other.data)
         return false
     }
 

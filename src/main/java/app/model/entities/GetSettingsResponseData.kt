@@ -14,12 +14,12 @@ class GetSettingsResponseData {
         this.outOfOfficeSettings = outOfOfficeSettings
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is GetSettingsResponseData) return false
-        return this.userSettings == obj.userSettings &&
-                this.channelSettings == obj.channelSettings &&
-                this.outOfOfficeSettings == obj.outOfOfficeSettings
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GetSettingsResponseData) return false
+        return this.userSettings == other.userSettings &&
+                this.channelSettings == other.channelSettings &&
+                this.outOfOfficeSettings == other.outOfOfficeSettings
     }
 
     /**

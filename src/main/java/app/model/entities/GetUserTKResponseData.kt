@@ -24,11 +24,11 @@ class GetUserTKResponseData {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
         // Value equality over tk and profile. hashCode hashes the same two fields.
-        if (o is GetUserTKResponseData) return (tk == o.tk) &&
-                (profile == o.profile)
+        if (other is GetUserTKResponseData) return (tk == other.tk) &&
+                (profile == other.profile)
         return false
     }
 

@@ -29,12 +29,12 @@ class ListGroupAdminsResponseData {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o is ListGroupAdminsResponseData) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other is ListGroupAdminsResponseData) {
             // List equality depends on order, so the same admins in another order are unequal.
-            return admins == o.admins &&
-                    creator == o.creator
+            return admins == other.admins &&
+                    creator == other.creator
         } else {
             return false
         }

@@ -50,15 +50,15 @@ class MeetAnswerNotification {
         }
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        return if (obj is MeetAnswerNotification) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return if (other is MeetAnswerNotification) {
             // Compares the raw flag, so a null flag and "OFF" are unequal though both read false.
-            type == obj.type
-                    && notificationId == obj.notificationId
-                    && timestamp == obj.timestamp
-                    && persistentValue == obj.persistentValue
-                    && data == obj.data
+            type == other.type
+                    && notificationId == other.notificationId
+                    && timestamp == other.timestamp
+                    && persistentValue == other.persistentValue
+                    && data == other.data
         } else {
             false
         }

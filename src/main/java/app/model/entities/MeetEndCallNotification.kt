@@ -34,14 +34,14 @@ class MeetEndCallNotification {
         return result
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (obj is MeetEndCallNotification) {
+        if (other is MeetEndCallNotification) {
             // Compares the raw flag, so an unset flag and "OFF" are unequal even though both read
             // persistent as false.
-            return type == obj.type && notificationId == obj.notificationId && timestamp == obj.timestamp && persistentFlag == obj.persistentFlag && data == obj.data
+            return type == other.type && notificationId == other.notificationId && timestamp == other.timestamp && persistentFlag == other.persistentFlag && data == other.data
         }
         return false
     }

@@ -50,12 +50,12 @@ class MeetRingNotification {
      * Compares the raw flag, so a null flag and "OFF" are unequal even though both read persistent
      * == false.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is MeetRingNotification) return false
-        return type == obj.type && notificationId == obj.notificationId
-                && timestamp == obj.timestamp && persistentFlag == obj.persistentFlag
-                && data == obj.data
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MeetRingNotification) return false
+        return type == other.type && notificationId == other.notificationId
+                && timestamp == other.timestamp && persistentFlag == other.persistentFlag
+                && data == other.data
     }
 
     override fun hashCode(): Int {

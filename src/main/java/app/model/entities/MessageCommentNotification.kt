@@ -58,11 +58,11 @@ class MessageCommentNotification {
      * This compares the stored string, so an unset persistent is not equal to "OFF" even though
      * both read as false.
      */
-    override fun equals(obj: Any?): Boolean {
-        return if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        return if (this === other) {
             true
-        } else if (obj is MessageCommentNotification) {
-            type == obj.type && notificationId == obj.notificationId && timestamp == obj.timestamp && persistent == obj.persistent && data == obj.data
+        } else if (other is MessageCommentNotification) {
+            type == other.type && notificationId == other.notificationId && timestamp == other.timestamp && persistent == other.persistent && data == other.data
         } else {
             false
         }

@@ -29,13 +29,13 @@ class MessageDeletedChatMetadataContext {
         return map
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o is MessageDeletedChatMetadataContext) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other is MessageDeletedChatMetadataContext) {
             // Users are compared by position, so swapping user1 and user2 makes objects unequal.
-            return groupSbcode == o.groupSbcode &&
-                    user1 == o.user1 &&
-                    user2 == o.user2
+            return groupSbcode == other.groupSbcode &&
+                    user1 == other.user1 &&
+                    user2 == other.user2
         } else {
             return false
         }

@@ -30,14 +30,14 @@ class NewLoginNFI {
         this.data = data
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        return if (obj is NewLoginNFI) {
-            key == obj.key
-                    && type == obj.type
-                    && time == obj.time
-                    && user == obj.user
-                    && data == obj.data
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return if (other is NewLoginNFI) {
+            key == other.key
+                    && type == other.type
+                    && time == other.time
+                    && user == other.user
+                    && data == other.data
         } else {
             false
         }

@@ -30,13 +30,13 @@ class NewsfeedUpdateNotification {
         return result
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (obj is NewsfeedUpdateNotification) {
+        if (other is NewsfeedUpdateNotification) {
             // Uses the raw flag, so a never-set flag and an explicit false compare unequal.
-            return type == obj.type && notificationId == obj.notificationId && timestamp == obj.timestamp && persistentFlag == obj.persistentFlag
+            return type == other.type && notificationId == other.notificationId && timestamp == other.timestamp && persistentFlag == other.persistentFlag
         }
         return false
     }

@@ -30,12 +30,12 @@ class ProfilePicUpdateChatMetadata {
     /**
      * Uses the same five fields as hashCode, so change both together.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is ProfilePicUpdateChatMetadata) return false
-        return identifier == obj.identifier && type == obj.type
-                && timestamp == obj.timestamp && user == obj.user
-                && group == obj.group
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProfilePicUpdateChatMetadata) return false
+        return identifier == other.identifier && type == other.type
+                && timestamp == other.timestamp && user == other.user
+                && group == other.group
     }
 
     override fun hashCode(): Int {

@@ -34,11 +34,11 @@ class RemovedContactNFI {
     /**
      * Two instances with every field null are equal, since == on nulls is true.
      */
-    override fun equals(obj: Any?): Boolean {
-        return if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        return if (this === other) {
             true
-        } else if (obj is RemovedContactNFI) {
-            key == obj.key && type == obj.type && time == obj.time && user == obj.user
+        } else if (other is RemovedContactNFI) {
+            key == other.key && type == other.type && time == other.time && user == other.user
         } else {
             false
         }

@@ -22,13 +22,13 @@ class TwoFactorAuthSummary {
         return result
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (obj is TwoFactorAuthSummary) {
+        if (other is TwoFactorAuthSummary) {
             // Equality depends on the members' own equals implementations.
-            return email == obj.email && phone == obj.phone
+            return email == other.email && phone == other.phone
         }
         return false
     }

@@ -30,10 +30,10 @@ class UpdateUserProfileResponseData {
         return out
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is UpdateUserProfileResponseData) return false
-        return userProfile == obj.userProfile
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UpdateUserProfileResponseData) return false
+        return userProfile == other.userProfile
     }
 
     override fun hashCode(): Int {
