@@ -55,13 +55,13 @@ class UserSettingsMapper {
 
     private fun parseGeneralSettings(json: String) : MutableList<GeneralSettingModel> {
         // Throws if the JSON is not an array.
-        val jsonObj: JsonArray = JsonParser().parse(json).asJsonArray;
+        val jsonArray: JsonArray = JsonParser().parse(json).asJsonArray;
         val parser : Gson = Gson();
         val generalList = mutableListOf<GeneralSettingModel>();
 
         // For an empty array the range is 0..-1, which is empty, so the result is an empty list.
-        for (i in 0..jsonObj.size() - 1) {
-           val parsedObj = parser.fromJson(jsonObj.get(i), GeneralSettingModel::class.java);
+        for (i in 0..jsonArray.size() - 1) {
+           val parsedObj = parser.fromJson(jsonArray.get(i), GeneralSettingModel::class.java);
            generalList.add(parsedObj as GeneralSettingModel)
         }
 

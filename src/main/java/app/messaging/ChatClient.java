@@ -572,11 +572,11 @@ public class ChatClient extends ApiClient implements UploadListener, DownloadLis
 	}
 
 	@Override
-	public void onDownloadFailed(DownloadAttachmentRequest result) {
-		log2.debug("Failed to download attachment " + result.getAttachmentMd5());
+	public void onDownloadFailed(DownloadAttachmentRequest request) {
+		log2.debug("Failed to download attachment " + request.getAttachmentMd5());
 		// A failed download is reported with error code -6. No result is posted when none can be
 		// built.
-		RequestMessage errorMessage = RequestRegistry.buildErrorResult(result,
+		RequestMessage errorMessage = RequestRegistry.buildErrorResult(request,
 				-6,
 				ErrorCodes.describeError(-6),
 				messageFactory);

@@ -132,61 +132,61 @@ public class MediaInfo2 {
 	 * regardless. A field left unset is therefore absent from this map.
 	 */
 	public HashMap<String, Object> toMap() throws Exception {
-		HashMap<String, Object> list = new HashMap<>();
+		HashMap<String, Object> map = new HashMap<>();
 		if (size != null) {
-			list.put("size", size);
+			map.put("size", size);
 		}
 		if (format != null) {
-			list.put("format", format);
+			map.put("format", format);
 		}
 		if (imageWidth != null) {
 			// Wire keys use snake_case (image_width, album_art_url, mime_type, orig_name) while
 			// the fields are camelCase. The same spelling must be used in encode and in both
 			// reading constructors.
-			list.put("image_width", imageWidth);
+			map.put("image_width", imageWidth);
 		}
 		if (imageHeight != null) {
-			list.put("image_height", imageHeight);
+			map.put("image_height", imageHeight);
 		}
 		if (title != null) {
-			list.put("title", title);
+			map.put("title", title);
 		}
 		if (album != null) {
-			list.put("album", album);
+			map.put("album", album);
 		}
 		if (bitrate != null) {
-			list.put("bitrate", bitrate);
+			map.put("bitrate", bitrate);
 		}
 		if (artist != null) {
-			list.put("artist", artist);
+			map.put("artist", artist);
 		}
 		if (albumArtUrl != null) {
-			list.put("album_art_url", albumArtUrl);
+			map.put("album_art_url", albumArtUrl);
 		}
 		if (year != null) {
-			list.put("year", year);
+			map.put("year", year);
 		}
 		if (genre != null) {
-			list.put("genre", genre);
+			map.put("genre", genre);
 		}
 		if (playtime != null) {
-			list.put("playtime", playtime);
+			map.put("playtime", playtime);
 		}
 		if (mimeType != null) {
-			list.put("mime_type", mimeType);
+			map.put("mime_type", mimeType);
 		}
 		if (origName != null) {
-			list.put("orig_name", origName);
+			map.put("orig_name", origName);
 		}
 		if (description != null) {
-			list.put("description", description);
+			map.put("description", description);
 		}
 		if (userInfo != null) {
 			// The map is stored by reference, so later changes to userInfo show through the
 			// returned map.
-			list.put("userInfo", userInfo);
+			map.put("userInfo", userInfo);
 		}
-		return list;
+		return map;
 	}
 
 	public String getAlbum() {

@@ -121,22 +121,22 @@ public class TrackingEvent {
 	}
 
 	public HashMap<String, Object> toMap() throws Exception {
-		HashMap<String, Object> list = new HashMap<>();
+		HashMap<String, Object> map = new HashMap<>();
 		if (eventKey != null) {
-			list.put("pKey", eventKey);
+			map.put("pKey", eventKey);
 		}
 		if (timestamp != null) {
-			list.put("eventTimeStamp", timestamp);
+			map.put("eventTimeStamp", timestamp);
 		}
 		// eventType is always present, and is 0 when never set.
-		list.put("eventType", type);
+		map.put("eventType", type);
 		if (user != null) {
-			list.put("fromUserData", user.toMap());
+			map.put("fromUserData", user.toMap());
 		}
 		if (userInfo != null) {
-			list.put("userInfo", userInfo);
+			map.put("userInfo", userInfo);
 		}
-		return list;
+		return map;
 	}
 
 	@Override

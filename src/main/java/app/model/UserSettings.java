@@ -142,15 +142,15 @@ public class UserSettings {
 	}
 
 	public HashMap<String, Object> toMap() throws Exception {
-		HashMap<String, Object> list = new HashMap<>();
+		HashMap<String, Object> map = new HashMap<>();
 		if (userSettings != null) {
-			list.put("miscellaneousUserSettings", userSettings);
+			map.put("miscellaneousUserSettings", userSettings);
 		}
 		if (channelSettings != null) {
-			list.put("miscellaneousChannelSettings", channelSettings);
+			map.put("miscellaneousChannelSettings", channelSettings);
 		}
 		if (contactsSetting != null) {
-			list.put("listUserContactsSetting", contactsSetting);
+			map.put("listUserContactsSetting", contactsSetting);
 		}
 		// Unlike encode, toMap leaves out notificationsSettings entirely when the list is null.
 		if (notificationsSettings != null) {
@@ -164,14 +164,14 @@ public class UserSettings {
 					}
 				}
 			}
-			list.put("notificationsSettings", new NotificationsList());
+			map.put("notificationsSettings", new NotificationsList());
 		}
 		// Always put, so the map can hold this key with a null value.
-		list.put("mutedChats", mutedChats);
+		map.put("mutedChats", mutedChats);
 		if (userInfo != null) {
-			list.put("userInfo", userInfo);
+			map.put("userInfo", userInfo);
 		}
-		return list;
+		return map;
 	}
 
 	@Override

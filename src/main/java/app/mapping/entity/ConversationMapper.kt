@@ -30,10 +30,10 @@ class ConversationMapper {
                     type = userCache.gender
                     profilePicMd5 = userCache.profilePicMd5
                 } else {
-                    val groupCacheNotNull = agendaManager.getGroupSpotData(chatId)
-                    if (groupCacheNotNull != null) {
-                        name = groupCacheNotNull.name
-                        profilePicMd5 = groupCacheNotNull.profilePicMd5
+                    val groupCache = agendaManager.getGroupSpotData(chatId)
+                    if (groupCache != null) {
+                        name = groupCache.name
+                        profilePicMd5 = groupCache.profilePicMd5
                         // Groups always get type "U" here, the same value as a contact of unknown
                         // gender.
                         type = "U"
