@@ -39,22 +39,22 @@ public class AesCipher implements SymmetricCipher {
         
         // Setup runs outside the try, so its exceptions propagate unchanged; only InvalidCipherTextException failures
         // during processing are rewrapped.
-        final GCMBlockCipher c;
-    	c = new GCMBlockCipher(new AESEngine());
-    	c.init(false, new AEADParameters(
+        final GCMBlockCipher cipher;
+    	cipher = new GCMBlockCipher(new AESEngine());
+    	cipher.init(false, new AEADParameters(
 				new KeyParameter(key), 128, IV, AAD));
     	
     	try {
     		
-			out = new byte[c.getOutputSize(message.length)];
+			out = new byte[cipher.getOutputSize(message.length)];
 			
-			int len1 = c.processBytes(message, 0, message.length, out, 0);
+			int len1 = cipher.processBytes(message, 0, message.length, out, 0);
 			
-			c.doFinal(out, len1);
+			cipher.doFinal(out, len1);
     	
         }
-        catch (InvalidCipherTextException j) {
-        	throw new Exception("Decryption error (" + j.getMessage() + ")");
+        catch (InvalidCipherTextException e) {
+        	throw new Exception("Decryption error (" + e.getMessage() + ")");
         }
         
         return out;

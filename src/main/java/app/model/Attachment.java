@@ -55,7 +55,7 @@ public class Attachment {
             // If readMap throws, userInfo keeps its empty default map and the other fields still
             // load.
             this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -78,7 +78,7 @@ public class Attachment {
         this.attachmentPreviewData = mb.readObjectOr("attachmentPreviewData", null);
         try {
             this.userInfo = (HashMap<String, Object>) mb.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -122,12 +122,12 @@ public class Attachment {
                 // list. An empty source list gives an empty result.
                 try {
                     attachment = new Attachment(mb);
-                } catch (Exception xx) {
+                } catch (Exception ignored) {
                 }
                 if (attachment != null) attachments.add(attachment);
             }
             return attachments;
-        } catch (Exception xxx) {
+        } catch (Exception ignored) {
             // A missing or unreadable list returns null rather than an empty list.
             return null;
         }

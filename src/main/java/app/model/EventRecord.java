@@ -41,20 +41,20 @@ public class EventRecord {
             // The nested object is read with serialized false, which matches write storing it as a
             // map rather than as text.
             this.user = new User2(messageBuffer, "user", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             this.message = new Message2(messageBuffer, "message", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             this.group = new Group2(messageBuffer, "group", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             // If readMap throws, userInfo keeps its empty default map.
             this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -70,19 +70,19 @@ public class EventRecord {
         this.type = mb.readIntOr("eventType", 0);
         try {
             this.user = new User2(mb, "user", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             this.message = new Message2(mb, "message", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             this.group = new Group2(mb, "group", false);
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
         try {
             this.userInfo = (HashMap<String, Object>) mb.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -122,12 +122,12 @@ public class EventRecord {
                 // kept, with those fields null.
                 try {
                     eventRecord = new EventRecord(mb);
-                } catch (Exception xx) {
+                } catch (Exception ignored) {
                 }
                 if (eventRecord != null) eventRecords.add(eventRecord);
             }
             return eventRecords;
-        } catch (Exception xxx) {
+        } catch (Exception ignored) {
             // A missing or unreadable list returns null rather than an empty list.
             return null;
         }

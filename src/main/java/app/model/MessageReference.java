@@ -33,7 +33,7 @@ public class MessageReference {
             // If readMap throws, userInfo keeps its empty default map instead of failing the whole
             // read.
             this.userInfo = (HashMap<String, Object>) messageBuffer.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -49,7 +49,7 @@ public class MessageReference {
         this.commentNumber = mb.readString("commentNumber", null);
         try {
             this.userInfo = (HashMap<String, Object>) mb.readMap("userInfo");
-        } catch (Exception xx) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -83,12 +83,12 @@ public class MessageReference {
                 // list.
                 try {
                     messageRef = new MessageReference(mb);
-                } catch (Exception xx) {
+                } catch (Exception ignored) {
                 }
                 if (messageRef != null) messageRefs.add(messageRef);
             }
             return messageRefs;
-        } catch (Exception xxx) {
+        } catch (Exception ignored) {
             // Any other failure returns null, not an empty list, so callers must tell "none
             // parsed" from "could not read".
             return null;

@@ -124,9 +124,9 @@ public class SubjectPair extends DataModel {
         return this.sender;
     }
 
-    public void setSender(UserProfile obj)
+    public void setSender(UserProfile sender)
     {
-        this.sender = obj;
+        this.sender = sender;
         return;
     }
     public UserProfile getReceiver()
@@ -134,9 +134,9 @@ public class SubjectPair extends DataModel {
         return this.receiver;
     }
 
-    public void setReceiver(UserProfile obj)
+    public void setReceiver(UserProfile receiver)
     {
-        this.receiver = obj;
+        this.receiver = receiver;
         return;
     }
 }
