@@ -725,8 +725,7 @@ public class AccountSettings extends DataModel
   public String serialize(MessageBuffer buffer) throws Exception
   {
     writeTo(buffer);
-    String content = buffer.toString();
-    return content;
+    return buffer.toString();
   }
 
   /**
@@ -735,8 +734,7 @@ public class AccountSettings extends DataModel
   @Override
   public AccountSettings parse(MessageBuffer buffer) throws Exception
   {
-    AccountSettings obj = new AccountSettings(buffer);
-    return obj;
+    return new AccountSettings(buffer);
   }
 	
 	@Override

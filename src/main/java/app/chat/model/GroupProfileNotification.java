@@ -74,8 +74,7 @@ public class GroupProfileNotification  extends DataModel {
 	
 	@Override
 	public String toString() {
-		String res = "GroupProfile : " + groupProfile + "\n";
-		return res;
+		return "GroupProfile : " + groupProfile + "\n";
 	}
 	
 	public void writeFields(final MessageBuffer api) throws Exception {

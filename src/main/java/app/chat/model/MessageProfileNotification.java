@@ -72,8 +72,7 @@ public class MessageProfileNotification  extends DataModel {
 	
 	@Override
 	public String toString() {
-		String res = "Message : " + messageProfile + "\n";
-		return res;
+		return "Message : " + messageProfile + "\n";
 	}
 	
 	public void writeFields(final MessageBuffer api) throws Exception {

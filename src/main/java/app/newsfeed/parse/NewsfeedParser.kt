@@ -35,8 +35,7 @@ class NewsfeedParser {
     fun getNewsfeedBasicItem(item: Any?): NFItemSt? {
         // For an object that is none of the eight item classes, this yields key null, timestamp
         // "0" and type -1.
-        val basicItem = NFItemSt(getNewsfeedItemKey(item), getNewsfeedItemTimestamp(item).toString(), getNewsfeedItemType(item))
-        return basicItem
+        return NFItemSt(getNewsfeedItemKey(item), getNewsfeedItemTimestamp(item).toString(), getNewsfeedItemType(item))
     }
 
     fun getNewsfeedItemKey(item: Any?): String? {

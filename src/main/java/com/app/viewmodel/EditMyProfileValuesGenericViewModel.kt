@@ -252,8 +252,7 @@ class EditMyProfileValuesGenericViewModel(app: Application) : AndroidViewModel(a
      */
     val profileCache: UserSession
         get() {
-            val profileCacheData = UserSession(null)
-            return profileCacheData
+            return UserSession(null)
         }
 
     fun getResponseEventError(): LiveData<RequestErrorApiEvent> {
