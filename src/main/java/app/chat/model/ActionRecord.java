@@ -107,12 +107,12 @@ public class ActionRecord extends DataModel
 	}
 
 	public String toString() {
-		String e = "";
-		e += "MessageDate : " + messageTime;
-		e += ", ActionDate : " + actionTime;
-		e += ", User : " + userProfile;
-		e += "\n";
-		return e;
+		String string = "";
+		string += "MessageDate : " + messageTime;
+		string += ", ActionDate : " + actionTime;
+		string += ", User : " + userProfile;
+		string += "\n";
+		return string;
 	}
 
 	public UserProfile getUserProfile() {

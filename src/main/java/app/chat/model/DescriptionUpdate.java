@@ -159,15 +159,15 @@ public class DescriptionUpdate extends DataModel
 	}
 
 	public String toString() {
-		String e = "";
-		e += "Identifier : " + identifier;
-		e += ", Type : " + type;
-		e += ", Timestamp : " + timestamp;
-		e += ", Data : " + data;
-		e += ", User : " + user;
-		e += ", Group : " + group;
-		e += "\n";
-		return e;
+		String string = "";
+		string += "Identifier : " + identifier;
+		string += ", Type : " + type;
+		string += ", Timestamp : " + timestamp;
+		string += ", Data : " + data;
+		string += ", User : " + user;
+		string += ", Group : " + group;
+		string += "\n";
+		return string;
 	}
 
 	public String getIdentifier() {

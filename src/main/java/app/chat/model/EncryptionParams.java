@@ -92,11 +92,11 @@ public class EncryptionParams extends DataModel
 	}
 
 	public String toString() {
-		String e = "";
-		e += "CrypSeq : " + crypSeq;
-		e += ", Iv : " + iv;
-		e += "\n";
-		return e;
+		String string = "";
+		string += "CrypSeq : " + crypSeq;
+		string += ", Iv : " + iv;
+		string += "\n";
+		return string;
 	}
 
 	public void writeTo(final MessageBuffer buffer) throws Exception {

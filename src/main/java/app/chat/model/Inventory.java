@@ -123,14 +123,14 @@ public class Inventory extends DataModel
 	}
 
 	public String toString() {
-		String e = "";
-		e += "Users : " + users;
-		e += ", Groups : " + groups;
-		e += ", Apps : " + apps;
-		e += ", GpsTrackers : " + gpsTrackers;
-		e += ", IpWebcams : " + ipWebcams;
-		e += "\n";
-		return e;
+		String string = "";
+		string += "Users : " + users;
+		string += ", Groups : " + groups;
+		string += ", Apps : " + apps;
+		string += ", GpsTrackers : " + gpsTrackers;
+		string += ", IpWebcams : " + ipWebcams;
+		string += "\n";
+		return string;
 	}
 
 	public java.util.List<GroupInfo4> getGroups() {

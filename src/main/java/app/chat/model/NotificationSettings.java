@@ -199,16 +199,16 @@ public class NotificationSettings extends DataModel
 	}
 
 	public String toString() {
-		String e = "";
-		e += "GroupNotifications : " + groupNotifs;
-		e += ", ContactNotifications : " + contactNotifs;
-		e += ", CommentNotifications : " + commentNotifs;
-		e += ", CampaignNotifications : " + campaignNotifs;
-		e += ", MutedChats : " + mutedChats;
-		e += ", OtherSettings : " + otherSettings;
-		e += ", ListContacts : " + listContacts;
-		e += "\n";
-		return e;
+		String string = "";
+		string += "GroupNotifications : " + groupNotifs;
+		string += ", ContactNotifications : " + contactNotifs;
+		string += ", CommentNotifications : " + commentNotifs;
+		string += ", CampaignNotifications : " + campaignNotifs;
+		string += ", MutedChats : " + mutedChats;
+		string += ", OtherSettings : " + otherSettings;
+		string += ", ListContacts : " + listContacts;
+		string += "\n";
+		return string;
 	}
 
 	public boolean isContactNotifs() {
