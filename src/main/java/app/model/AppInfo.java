@@ -154,10 +154,10 @@ public class AppInfo{
             return true;
         if(!(o instanceof AppInfo)) 
             return false;
-        AppInfo t = (AppInfo)o;
+        AppInfo other = (AppInfo)o;
         // Covers all ten fields including userInfo; keep it in step with hashCode. All fields are
         // mutable, so changing one after insertion into a hash-based collection breaks lookup.
-        return (sbcode == null ? t.sbcode == null : sbcode.equals(t.sbcode)) && (appName == null ? t.appName == null : appName.equals(t.appName)) && (appDesc == null ? t.appDesc == null : appDesc.equals(t.appDesc)) && (appProfilePicMD5 == null ? t.appProfilePicMD5 == null : appProfilePicMD5.equals(t.appProfilePicMD5)) && (appProfilePicMD5XL == null ? t.appProfilePicMD5XL == null : appProfilePicMD5XL.equals(t.appProfilePicMD5XL)) && (acceptPolicy == null ? t.acceptPolicy == null : acceptPolicy.equals(t.acceptPolicy)) && (appManifest == null ? t.appManifest == null : appManifest.equals(t.appManifest)) && (appCategory == null ? t.appCategory == null : appCategory.equals(t.appCategory)) && (appRating == null ? t.appRating == null : appRating.equals(t.appRating)) && (userInfo == null ? t.userInfo == null : userInfo.equals(t.userInfo));
+        return (sbcode == null ? other.sbcode == null : sbcode.equals(other.sbcode)) && (appName == null ? other.appName == null : appName.equals(other.appName)) && (appDesc == null ? other.appDesc == null : appDesc.equals(other.appDesc)) && (appProfilePicMD5 == null ? other.appProfilePicMD5 == null : appProfilePicMD5.equals(other.appProfilePicMD5)) && (appProfilePicMD5XL == null ? other.appProfilePicMD5XL == null : appProfilePicMD5XL.equals(other.appProfilePicMD5XL)) && (acceptPolicy == null ? other.acceptPolicy == null : acceptPolicy.equals(other.acceptPolicy)) && (appManifest == null ? other.appManifest == null : appManifest.equals(other.appManifest)) && (appCategory == null ? other.appCategory == null : appCategory.equals(other.appCategory)) && (appRating == null ? other.appRating == null : appRating.equals(other.appRating)) && (userInfo == null ? other.userInfo == null : userInfo.equals(other.userInfo));
     }
 
     @Override

@@ -71,11 +71,11 @@ public class EventMessage {
         if(this==o) return true;
         if(!(o instanceof EventMessage)) 
             return false;
-        EventMessage t = (EventMessage)o;
+        EventMessage other = (EventMessage)o;
         // Covers all eight fields including userInfo; keep it in step with hashCode. Every field
         // is mutable, so changing one after the object is placed in a hash-based collection breaks
         // lookup.
-        return (key == null ? t.key == null : key.equals(t.key)) && (timestamp == null ? t.timestamp == null : timestamp.equals(t.timestamp)) && type == t.type && (creator == null ? t.creator == null : creator.equals(t.creator)) && (message == null ? t.message == null : message.equals(t.message)) && (attachments == null ? t.attachments == null : attachments.equals(t.attachments)) && (comments == null ? t.comments == null : comments.equals(t.comments)) && (userInfo == null ? t.userInfo == null : userInfo.equals(t.userInfo));
+        return (key == null ? other.key == null : key.equals(other.key)) && (timestamp == null ? other.timestamp == null : timestamp.equals(other.timestamp)) && type == other.type && (creator == null ? other.creator == null : creator.equals(other.creator)) && (message == null ? other.message == null : message.equals(other.message)) && (attachments == null ? other.attachments == null : attachments.equals(other.attachments)) && (comments == null ? other.comments == null : comments.equals(other.comments)) && (userInfo == null ? other.userInfo == null : userInfo.equals(other.userInfo));
     }
 
     public String getKey() {

@@ -83,9 +83,9 @@ public class UrlRequest
             return true;
         if(!(o instanceof UrlRequest)) 
             return false;
-        UrlRequest t = (UrlRequest)o;
+        UrlRequest other = (UrlRequest)o;
         // equals and hashCode both cover url, credentials and userInfo; change them together.
-        return (url == null ? t.url == null : url.equals(t.url)) && (credentials == null ? t.credentials == null : credentials.equals(t.credentials)) && (userInfo == null ? t.userInfo == null : userInfo.equals(t.userInfo));
+        return (url == null ? other.url == null : url.equals(other.url)) && (credentials == null ? other.credentials == null : credentials.equals(other.credentials)) && (userInfo == null ? other.userInfo == null : userInfo.equals(other.userInfo));
     }
 
     public void setCredentials(UploadForm credentials) {

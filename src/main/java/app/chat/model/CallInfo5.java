@@ -39,13 +39,13 @@ public class CallInfo5 extends DataModel {
             return false;
         }
         // bcz. we already checked for instance
-        CallInfo5 m = (CallInfo5) o;
+        CallInfo5 other = (CallInfo5) o;
         return (user == null ?
-                m.user == null :
-                user.equals(m.user))
+                other.user == null :
+                user.equals(other.user))
                 && (callId == null ?
-                m.callId == null :
-                callId.equals(m.callId));
+                other.callId == null :
+                callId.equals(other.callId));
     }
 
     @Override

@@ -75,24 +75,24 @@ public class CampaignNotification extends DataModel {
             return false;
         }
         // bcz. we already checked for instance
-        CampaignNotification m = (CampaignNotification) o;
+        CampaignNotification other = (CampaignNotification) o;
         // persistent is compared as a raw string, so null and "OFF" are unequal even though both
         // mean not persistent.
         return (type == null ?
-                m.type == null :
-                type.equals(m.type))
+                other.type == null :
+                type.equals(other.type))
                 && (notificationId == null ?
-                m.notificationId == null :
-                notificationId.equals(m.notificationId))
+                other.notificationId == null :
+                notificationId.equals(other.notificationId))
                 && (timestamp == null ?
-                m.timestamp == null :
-                timestamp.equals(m.timestamp))
+                other.timestamp == null :
+                timestamp.equals(other.timestamp))
                 && (persistent == null ?
-                m.persistent == null :
-                persistent.equals(m.persistent))
+                other.persistent == null :
+                persistent.equals(other.persistent))
                 && (data == null ?
-                m.data == null :
-                data.equals(m.data));
+                other.data == null :
+                data.equals(other.data));
     }
 
     @Override

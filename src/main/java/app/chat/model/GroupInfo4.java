@@ -135,36 +135,36 @@ public class GroupInfo4 extends DataModel {
             return false;
         }
         // bcz. we already checked for instance
-        GroupInfo4 m = (GroupInfo4) o;
+        GroupInfo4 other = (GroupInfo4) o;
         // Flags are compared as raw strings. A group with intercomsAllowed null is not equal to
         // one with "OFF", even though isIntercomsAllowed() returns false for both.
         return (sbcode == null ?
-                m.sbcode == null :
-                sbcode.equals(m.sbcode))
+                other.sbcode == null :
+                sbcode.equals(other.sbcode))
                 && (type == null ?
-                m.type == null :
-                type.equals(m.type))
+                other.type == null :
+                type.equals(other.type))
                 && (name == null ?
-                m.name == null :
-                name.equals(m.name))
+                other.name == null :
+                name.equals(other.name))
                 && (description == null ?
-                m.description == null :
-                description.equals(m.description))
+                other.description == null :
+                description.equals(other.description))
                 && (profilePicId == null ?
-                m.profilePicId == null :
-                profilePicId.equals(m.profilePicId))
+                other.profilePicId == null :
+                profilePicId.equals(other.profilePicId))
                 && (intercomsAllowed == null ?
-                m.intercomsAllowed == null :
-                intercomsAllowed.equals(m.intercomsAllowed))
+                other.intercomsAllowed == null :
+                intercomsAllowed.equals(other.intercomsAllowed))
                 && (isPublic == null ?
-                m.isPublic == null :
-                isPublic.equals(m.isPublic))
+                other.isPublic == null :
+                isPublic.equals(other.isPublic))
                 && (adminIds == null ?
-                m.adminIds == null :
-                adminIds.equals(m.adminIds))
+                other.adminIds == null :
+                adminIds.equals(other.adminIds))
                 && (profileHash == null ?
-                m.profileHash == null :
-                profileHash.equals(m.profileHash));
+                other.profileHash == null :
+                profileHash.equals(other.profileHash));
     }
 
     @Override

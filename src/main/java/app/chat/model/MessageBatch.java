@@ -40,18 +40,18 @@ public class MessageBatch extends DataModel {
             return false;
         }
         // bcz. we already checked for instance
-        MessageBatch m = (MessageBatch) o;
+        MessageBatch other = (MessageBatch) o;
         // List equality goes element by element and in order, so the same messages in a different
         // order make two batches unequal.
         return (sbcode == null ?
-                m.sbcode == null :
-                sbcode.equals(m.sbcode))
+                other.sbcode == null :
+                sbcode.equals(other.sbcode))
                 && (messages == null ?
-                m.messages == null :
-                messages.equals(m.messages))
+                other.messages == null :
+                messages.equals(other.messages))
                 && (metadatas == null ?
-                m.metadatas == null :
-                metadatas.equals(m.metadatas));
+                other.metadatas == null :
+                metadatas.equals(other.metadatas));
     }
 
     @Override

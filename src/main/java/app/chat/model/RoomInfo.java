@@ -58,20 +58,20 @@ public class RoomInfo extends DataModel {
             return false;
         }
         // bcz. we already checked for instance
-        RoomInfo m = (RoomInfo) o;
+        RoomInfo other = (RoomInfo) o;
         // Compared field by field and null-safe: two nulls match, but a null and a value never do.
         return (roomId == null ?
-                m.roomId == null :
-                roomId.equals(m.roomId))
+                other.roomId == null :
+                roomId.equals(other.roomId))
                 && (roomName == null ?
-                m.roomName == null :
-                roomName.equals(m.roomName))
+                other.roomName == null :
+                roomName.equals(other.roomName))
                 && (serverUrl == null ?
-                m.serverUrl == null :
-                serverUrl.equals(m.serverUrl))
+                other.serverUrl == null :
+                serverUrl.equals(other.serverUrl))
                 && (serverPort == null ?
-                m.serverPort == null :
-                serverPort.equals(m.serverPort));
+                other.serverPort == null :
+                serverPort.equals(other.serverPort));
     }
 
     /**

@@ -49,11 +49,11 @@ public class UploadDescriptor extends DataModel {
 	public boolean equals(final Object o) {
 		if (this == o) return true;
 		if (! (o instanceof UploadDescriptor)) return false;
-		final UploadDescriptor t = (UploadDescriptor) o;
+		final UploadDescriptor other = (UploadDescriptor) o;
 		
-		return ((attributes == null ? t.attributes == null : attributes.equals(t.attributes)) &&
-				(inputs == null ? t.inputs == null : inputs.equals(t.inputs)) &&
-				(s3Id == null ? t.s3Id == null : s3Id.equals(t.s3Id)));
+		return ((attributes == null ? other.attributes == null : attributes.equals(other.attributes)) &&
+				(inputs == null ? other.inputs == null : inputs.equals(other.inputs)) &&
+				(s3Id == null ? other.s3Id == null : s3Id.equals(other.s3Id)));
 	}
 	
 	@Override

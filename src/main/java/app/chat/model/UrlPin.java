@@ -39,10 +39,10 @@ public class UrlPin extends DataModel {
 	public boolean equals(final Object o) {
 		if (this == o) return true;
 		if (! (o instanceof UrlPin)) return false;
-		final UrlPin t = (UrlPin) o;
+		final UrlPin other = (UrlPin) o;
 		
-		return ((url == null ? t.url == null : url.equals(t.url)) &&
-				(pin == null ? t.pin == null : pin.equals(t.pin)));
+		return ((url == null ? other.url == null : url.equals(other.url)) &&
+				(pin == null ? other.pin == null : pin.equals(other.pin)));
 	}
 	
 	@Override

@@ -53,13 +53,13 @@ public class UserActionMessage extends DataModel {
 	public boolean equals(final Object o) {
 		if (this == o) return true;
 		if (! (o instanceof UserActionMessage)) return false;
-		final UserActionMessage t = (UserActionMessage) o;
+		final UserActionMessage other = (UserActionMessage) o;
 		
 		// Times compare by value; the profile uses UserProfile.equals, with null equal only to
 		// null.
-		return ((messageTime == t.messageTime) &&
-				(actionTime == t.actionTime) &&
-				(userProfile == null ? t.userProfile == null : userProfile.equals(t.userProfile)));
+		return ((messageTime == other.messageTime) &&
+				(actionTime == other.actionTime) &&
+				(userProfile == null ? other.userProfile == null : userProfile.equals(other.userProfile)));
 	}
 	
 	@Override

@@ -196,26 +196,26 @@ public class UserProfile extends DataModel implements java.io.Serializable {
 	public boolean equals(final Object o) {
 		if (this == o) return true;
 		if (! (o instanceof UserProfile)) return false;
-		final UserProfile t = (UserProfile) o;
+		final UserProfile other = (UserProfile) o;
 		
 		// Compares all sixteen fields, with null equal only to null. hashCode uses the same list,
 		// so a field added to one must be added to the other.
-		return ((sbcode == null ? t.sbcode == null : sbcode.equals(t.sbcode)) &&
-				(name == null ? t.name == null : name.equals(t.name)) &&
-				(lastName == null ? t.lastName == null : lastName.equals(t.lastName)) &&
-				(about == null ? t.about == null : about.equals(t.about)) &&
-				(companyId == null ? t.companyId == null : companyId.equals(t.companyId)) &&
-				(companyName == null ? t.companyName == null : companyName.equals(t.companyName)) &&
-				(companyVisualId == null ? t.companyVisualId == null : companyVisualId.equals(t.companyVisualId)) &&
-				(profilePicId == null ? t.profilePicId == null : profilePicId.equals(t.profilePicId)) &&
-				(status == null ? t.status == null : status.equals(t.status)) &&
-				(profileHash == null ? t.profileHash == null : profileHash.equals(t.profileHash)) &&
-				(phoneKey == null ? t.phoneKey == null : phoneKey.equals(t.phoneKey)) &&
-				(lastPhoneLogin == null ? t.lastPhoneLogin == null : lastPhoneLogin.equals(t.lastPhoneLogin)) &&
-				(email == null ? t.email == null : email.equals(t.email)) &&
-				(userType == null ? t.userType == null : userType.equals(t.userType)) &&
-				(altKey == null ? t.altKey == null : altKey.equals(t.altKey)) &&
-				(extMetadata == null ? t.extMetadata == null : extMetadata.equals(t.extMetadata)));
+		return ((sbcode == null ? other.sbcode == null : sbcode.equals(other.sbcode)) &&
+				(name == null ? other.name == null : name.equals(other.name)) &&
+				(lastName == null ? other.lastName == null : lastName.equals(other.lastName)) &&
+				(about == null ? other.about == null : about.equals(other.about)) &&
+				(companyId == null ? other.companyId == null : companyId.equals(other.companyId)) &&
+				(companyName == null ? other.companyName == null : companyName.equals(other.companyName)) &&
+				(companyVisualId == null ? other.companyVisualId == null : companyVisualId.equals(other.companyVisualId)) &&
+				(profilePicId == null ? other.profilePicId == null : profilePicId.equals(other.profilePicId)) &&
+				(status == null ? other.status == null : status.equals(other.status)) &&
+				(profileHash == null ? other.profileHash == null : profileHash.equals(other.profileHash)) &&
+				(phoneKey == null ? other.phoneKey == null : phoneKey.equals(other.phoneKey)) &&
+				(lastPhoneLogin == null ? other.lastPhoneLogin == null : lastPhoneLogin.equals(other.lastPhoneLogin)) &&
+				(email == null ? other.email == null : email.equals(other.email)) &&
+				(userType == null ? other.userType == null : userType.equals(other.userType)) &&
+				(altKey == null ? other.altKey == null : altKey.equals(other.altKey)) &&
+				(extMetadata == null ? other.extMetadata == null : extMetadata.equals(other.extMetadata)));
 	}
 	
 	@Override
