@@ -32,14 +32,14 @@ public class BackgroundItem {
     }
     /////////////////////// Set methods ################
 
-    public void setBackgroundCode(String s){
-        backgroundCode = s;
+    public void setBackgroundCode(String backgroundCode){
+        this.backgroundCode = backgroundCode;
     }
-    public void setImgId(int n){
-        imgId = n;
+    public void setImgId(int imgId){
+        this.imgId = imgId;
     }
-    public void setSelected(boolean b){
-        selected = b;
+    public void setSelected(boolean selected){
+        this.selected = selected;
     }
 
     public void setTitle( String title ){
