@@ -86,9 +86,9 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     private fun countMemberAdmin(
         listMembersGroup: List<UserProfile>,
         numberAdminInsideGroup: Ref.IntRef,
-        a1: UserProfile
+        admin: UserProfile
     ) {
-        if (listMembersGroup.contains(a1)) {
+        if (listMembersGroup.contains(admin)) {
             synchronized(numberAdminInsideGroup) {
                 ++numberAdminInsideGroup.element
             }
@@ -97,98 +97,97 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
     }
 
     private fun createContactProfile(
-        h: HashedGroupProfile,
-        e: UserSession,
-        o2: Triple<Int, Boolean, Boolean>
+        hashedProfile: HashedGroupProfile,
+        userSession: UserSession,
+        agendaStatus: Triple<Int, Boolean, Boolean>
     ): ContactProfile {
         // True only when the first element of the agenda status is 3. The second element of the
         // triple is not read here.
-        val z = o2.first == 3
+        val isPendingInvite = agendaStatus.first == 3
         // A null status counts as not suspended.
-        val z1 = h.profile.status?.contains("SUSPENDED") ?: false
-        val c1 = UserFlags.isFlagThree(h.profile)
-        val d1 = UserFlags.isSent(h.profile)
-        val g = UserFlags.isFlagZero(h.profile)
-        val f2 = UserFlags.isReceived(h.profile)
-        val e2 = UserFlags.isFlagZeroAndTwo(h.profile)
-        val equals = e.id.equals(h.profile.companyId)
+        val isSuspended = hashedProfile.profile.status?.contains("SUSPENDED") ?: false
+        val isLocked = UserFlags.isFlagThree(hashedProfile.profile)
+        val isUserBlockedYou = UserFlags.isSent(hashedProfile.profile)
+        val isAccepted = UserFlags.isFlagZero(hashedProfile.profile)
+        val isRequestPending = UserFlags.isReceived(hashedProfile.profile)
+        val isContact = UserFlags.isFlagZeroAndTwo(hashedProfile.profile)
+        val isSameCompany = userSession.id.equals(hashedProfile.profile.companyId)
         // Flag four is read only once the SDK is initialized, and is false otherwise.
-        val z2 = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(h.profile) else false
-        val s2 = h.profile.sbCode
-        val s3 =
-            h.profile.firstName + " " + h.profile.lastName
-        val s4 = h.profile.profilePicMd5
-        val s5 = h.profile.about
-        val s6 = h.profile.companyId
-        val s7 = h.profile.companyName
-        val b1 = z
-        val s8 = h.profile.gender
-        val s9 = h.profile.phoneKey
+        val isHidden = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(hashedProfile.profile) else false
+        val sbCode = hashedProfile.profile.sbCode
+        val name =
+            hashedProfile.profile.firstName + " " + hashedProfile.profile.lastName
+        val picHash = hashedProfile.profile.profilePicMd5
+        val description = hashedProfile.profile.about
+        val companyId = hashedProfile.profile.companyId
+        val companyName = hashedProfile.profile.companyName
+        val gender = hashedProfile.profile.gender
+        val phoneKey = hashedProfile.profile.phoneKey
         // Arguments are positional, so this order must match the ContactProfile constructor
         // exactly.
         return ContactProfile(
-            s2,
-            s3,
-            s4,
-            s5,
-            s6,
-            s7,
-            b1,
-            s8,
-            c1,
-            z1,
-            e2,
-            d1,
-            equals,
-            s9,
-            z2,
-            g,
-            f2
+            sbCode,
+            name,
+            picHash,
+            description,
+            companyId,
+            companyName,
+            isPendingInvite,
+            gender,
+            isLocked,
+            isSuspended,
+            isContact,
+            isUserBlockedYou,
+            isSameCompany,
+            phoneKey,
+            isHidden,
+            isAccepted,
+            isRequestPending
         )
     }
 
     /**
      * Only the third element of the agenda status triple is used for groups.
      */
-    private fun createGroupProfile(w1: Group2, o2: Triple<Int, Boolean, Boolean>): GroupProfile {
+    private fun createGroupProfile(group: Group2, agendaStatus: Triple<Int, Boolean, Boolean>): GroupProfile {
         // Group2 (ApiModelConverter.toGroupInfo) holds no suffix, url, passport, phone key,
         // e-mail, company or about for a group: those stay null. The member count rides in its
         // userInfo map.
-        val s2 = w1.gsSbCode
-        val s3 =
-            w1.gsName
-        val s4 = w1.gsDesc
-        val s5 = w1.gsProfilePicMd5
-        val s6 = w1.gsCreatorSbCode
-        val s7: String? = null
-        val s8: String? = null
-        val s9: String? = null
-        val s10: String? = null
-        val s11: String? = null
-        val list = w1.adminSbCodeList
-        val s12: String? = null
-        val integer = w1.userInfo["membersNum"] as Int?
-        val b1 = w1.gsAccess?.let { it == "1" }
-        val b2 = o2.third
-        val s13: String? = null
+        val sbCode = group.gsSbCode
+        val name =
+            group.gsName
+        val description = group.gsDesc
+        val picHash = group.gsProfilePicMd5
+        val createdBy = group.gsCreatorSbCode
+        val url: String? = null
+        val passport: String? = null
+        val phoneKey: String? = null
+        val email: String? = null
+        val emailMd5: String? = null
+        val admins = group.adminSbCodeList
+        val companyId: String? = null
+        val members = group.userInfo["membersNum"] as Int?
+        val isPublic = group.gsAccess?.let { it == "1" }
+        val isMember = agendaStatus.third
+        val about: String? = null
         return GroupProfile(
-            s2,
-            s3,
-            s4,
-            s5,
-            s6,
-            s7,
-            s8,
-            s9,
-            s10,
-            s11,
-            list,
-            s12,
-            integer,
-            b1,
-            b2,
-            s13
-        ).also { it.typeCode = w1.gsMode }
+            sbCode,
+            name,
+            description,
+            picHash,
+            createdBy,
+            url,
+            passport,
+            phoneKey,
+            email,
+            emailMd5,
+            admins,
+            companyId,
+            members,
+            isPublic,
+            isMember,
+            about
+        ).also { it.typeCode = group.gsMode }
     }
 
     /**
@@ -196,26 +195,26 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * session manager or the value is null, and getDisplayName then strips the signature params.
      */
     private fun getAuthKey(): String {
-        val c = AppSessionManager.getInstance()
-        val s2: String? = if (c != null) {
-            if (ApiFacade.isTestMode()) c.api.sessionId else c.api.apiKey
+        val sessionManager = AppSessionManager.getInstance()
+        val authKey: String? = if (sessionManager != null) {
+            if (ApiFacade.isTestMode()) sessionManager.api.sessionId else sessionManager.api.apiKey
         } else {
             null
         }
-        return s2 ?: ""
+        return authKey ?: ""
     }
 
-    fun getAgendaStatus(s2: String?): Triple<Int, Boolean, Boolean> {
-        return this.queryAgendaStatus(s2, 2)
+    fun getAgendaStatus(sbcode: String?): Triple<Int, Boolean, Boolean> {
+        return this.queryAgendaStatus(sbcode, 2)
     }
 
     /**
-     * i2 selects the lookup kind. Shown callers pass 2 for users and 0 for groups.
+     * type selects the lookup kind. Shown callers pass 2 for users and 0 for groups.
      */
-    fun queryAgendaStatus(s2: String?, i2: Int): Triple<Int, Boolean, Boolean> {
-        val a = AppSessionManager.getInstance().database.userGroupCache
-        val e = getUserSession()
-        return AgendaCacheRepository(a).getGroupOrContactOrListDistributionOrMySelf(s2, i2, e)
+    fun queryAgendaStatus(sbcode: String?, type: Int): Triple<Int, Boolean, Boolean> {
+        val userGroupCache = AppSessionManager.getInstance().database.userGroupCache
+        val userSession = getUserSession()
+        return AgendaCacheRepository(userGroupCache).getGroupOrContactOrListDistributionOrMySelf(sbcode, type, userSession)
     }
 
     fun getAddOrDeleteContact(): MutableLiveData<RequestContactStatus> {
@@ -307,11 +306,11 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         listAdmins: List<UserProfile>
     ): Boolean {
         val numberAdminInsideGroup = Ref.IntRef()
-        listAdmins.stream().parallel().forEach { a1: UserProfile ->
+        listAdmins.stream().parallel().forEach { admin: UserProfile ->
             countMemberAdmin(
                 listMembersGroup,
                 numberAdminInsideGroup,
-                a1
+                admin
             )
         }
         return listMembersGroup.size > 1 && numberAdminInsideGroup.element == 1
@@ -334,8 +333,8 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 try {
                     delay(300L)
                     synchronizedAgenda.setValue(true)
-                } catch (e2: Exception) {
-                    e2.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                     synchronizedAgenda.setValue(true)
                 }
             }
@@ -347,17 +346,17 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * URL is empty, which is the case for items that are neither GroupProfile nor ContactProfile.
      */
     fun loadProfilePicture(imageView: ImageView, item: Any) {
-        val s2 = getDisplayName(item)
+        val url = getDisplayName(item)
         val applicationContext: Context = getApplication<Application>().applicationContext
-        val i2 = if (item is GroupProfile) {
+        val placeholder = if (item is GroupProfile) {
             ProfilePictureCache.getPictureResId(3)
         } else {
             ProfilePictureCache.getPictureResId(7)
         }
-        if (!TextFormat.isNullOrEmpty(s2)) {
+        if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(
-                s2,
-                i2,
+                url,
+                placeholder,
                 false,
                 applicationContext,
                 null
@@ -371,71 +370,71 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         }
 
     /**
-     * i2 picks the call. 26 requests user media and reports whether it was queued through
+     * action picks the call. 26 requests user media and reports whether it was queued through
      * addTaskView. 27 requests group info. 10 to 16 each map to one callback. Any other value
      * sends nothing.
      */
-    fun performContactAction(groupOrContactSBCode: String, i2: Int) {
-        val e = AppSessionManager.getInstance().api
+    fun performContactAction(groupOrContactSBCode: String, action: Int) {
+        val api = AppSessionManager.getInstance().api
         val map: MutableMap<String, Any> = HashMap()
         // Passed with every call so the reply is routed back to this listener.
         map.put("observer", this)
-        if (i2 != 26) {
-            if (i2 != 27) {
-                when (i2) {
+        if (action != 26) {
+            if (action != 27) {
+                when (action) {
                     10 -> {
-                        e.callbacks.authenticateUser(groupOrContactSBCode, null, map)
+                        api.callbacks.authenticateUser(groupOrContactSBCode, null, map)
                         return
                     }
 
                     11 -> {
-                        e.callbacks.getUserPicture(groupOrContactSBCode, map)
+                        api.callbacks.getUserPicture(groupOrContactSBCode, map)
                         return
                     }
 
                     12 -> {
-                        e.callbacks.unblockUser(groupOrContactSBCode, map)
+                        api.callbacks.unblockUser(groupOrContactSBCode, map)
                         return
                     }
 
                     13 -> {
-                        e.callbacks.blockUser(groupOrContactSBCode, map)
+                        api.callbacks.blockUser(groupOrContactSBCode, map)
                         return
                     }
 
                     14 -> {
-                        e.callbacks.getUserAvatar(groupOrContactSBCode, map)
+                        api.callbacks.getUserAvatar(groupOrContactSBCode, map)
                         return
                     }
 
                     15 -> {
-                        e.callbacks.getGroupMembers(groupOrContactSBCode, map)
+                        api.callbacks.getGroupMembers(groupOrContactSBCode, map)
                         return
                     }
 
                     16 -> {
-                        e.callbacks.getUserDevices(groupOrContactSBCode, map)
+                        api.callbacks.getUserDevices(groupOrContactSBCode, map)
                         return
                     }
 
                     else -> return
                 }
             }
-            // Reached only when i2 is 27.
-            e.callbacks.getGroupInfo(groupOrContactSBCode, map)
+            // Reached only when action is 27.
+            api.callbacks.getGroupInfo(groupOrContactSBCode, map)
             return
         }
         // The result key tells whether the request was queued; the value is the event id or -1
-        val map1: HashMap<String, Int> = HashMap()
-        if (e.callbacks.getUserMedia(groupOrContactSBCode, map) != -1L) {
+        val queuedResult: HashMap<String, Int> = HashMap()
+        if (api.callbacks.getUserMedia(groupOrContactSBCode, map) != -1L) {
             // The id is read from lastEventId after queueing, not from the call's return value.
             // postValue allows this method to run off the main thread.
-            map1.put("true", e.lastEventId)
-            addTaskView.postValue(map1)
+            queuedResult.put("true", api.lastEventId)
+            addTaskView.postValue(queuedResult)
             return
         }
-        map1.put("false", -1)
-        addTaskView.postValue(map1)
+        queuedResult.put("false", -1)
+        addTaskView.postValue(queuedResult)
     }
 
     override fun onTaskProgress(data: TaskProgressData?) {
@@ -483,11 +482,11 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
             withContext(Dispatchers.Main) {
                 when (eventBackendNew.eventType) {
                     536870954 -> {
-                        val yh1 = eventBackendNew as RequestContactOk
+                        val response = eventBackendNew as RequestContactOk
                         // Added and requested gives ADD, added but not requested gives REQUEST,
                         // and not added gives DELETE.
-                        if (yh1.request.isContact) {
-                            if (yh1.data.isContacts) {
+                        if (response.request.isContact) {
+                            if (response.data.isContacts) {
                                 getAddOrDeleteContact().setValue(RequestContactStatus.ADD)
                                 return@withContext
                             }
@@ -498,78 +497,78 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536870955 -> {
-                        val wh1 = eventBackendNew as RequestContactErrorResponse
-                        val s2 = wh1.data.message
-                        val s3 = wh1.data.code
-                        val s4 = wh1.data.payload
+                        val error = eventBackendNew as RequestContactErrorResponse
+                        val message = error.data.message
+                        val code = error.data.code
+                        val payload = error.data.payload
                         // The constructor takes code, message, detail and event type in that
-                        // order. Here s3 holds the code and s2 the message.
-                        val v1 = RequestErrorApiEvent(s3, s2, s4, 536870955, null)
-                        getResponseEventError().setValue(v1)
+                        // order.
+                        val errorEvent = RequestErrorApiEvent(code, message, payload, 536870955, null)
+                        getResponseEventError().setValue(errorEvent)
                         return@withContext
                     }
                     536870981 -> {
-                        val d1 = eventBackendNew as JoinGroupOkResponse
+                        val response = eventBackendNew as JoinGroupOkResponse
                         getJoinGroup().setValue(true)
                         return@withContext
                     }
                     536870982 -> {
                         DebugLogger.d("Join Group FAIL")
-                        val b = eventBackendNew as JoinGroupErrorResponse
-                        val s2 = b.data.code
-                        val s3 = b.data.message
-                        val s4 = b.data.payload
-                        val v1 = RequestErrorApiEvent(s2, s3, s4, 536870982, null)
-                        getResponseEventError().setValue(v1)
+                        val error = eventBackendNew as JoinGroupErrorResponse
+                        val code = error.data.code
+                        val message = error.data.message
+                        val payload = error.data.payload
+                        val errorEvent = RequestErrorApiEvent(code, message, payload, 536870982, null)
+                        getResponseEventError().setValue(errorEvent)
                         return@withContext
                     }
                     536870926 -> {
                         DebugLogger.d("Profile OK")
-                        val l = eventBackendNew as ProfileResponse
-                        val e = getUserSession()
+                        val response = eventBackendNew as ProfileResponse
+                        val userSession = getUserSession()
                         // A reply may carry both a user and a group. Each one sets profileResult,
                         // so the group result is set last and becomes the current value. Only the
                         // user result is paired with its sbcode; the group result is paired with
                         // "".
-                        if (l.data.userProfile != null) {
-                            val o3 = queryAgendaStatus(groupSbcodeValue, 2)
-                            val s2 = l.data.userProfile.sbcode
-                            val h1 = ApiModelConverter.buildUserWithSettings(l.data.userProfile, l.data.userContext)
-                            val f = createContactProfile(h1, e, o3)
-                            getProfileResult().setValue(Pair(f, s2))
+                        if (response.data.userProfile != null) {
+                            val agendaStatus = queryAgendaStatus(groupSbcodeValue, 2)
+                            val sbcode = response.data.userProfile.sbcode
+                            val profile = ApiModelConverter.buildUserWithSettings(response.data.userProfile, response.data.userContext)
+                            val contactProfile = createContactProfile(profile, userSession, agendaStatus)
+                            getProfileResult().setValue(Pair(contactProfile, sbcode))
                         }
-                        if (l.data.groupProfile != null) {
-                            val o3 = queryAgendaStatus(groupSbcodeValue, 0)
-                            val w = ApiModelConverter.toGroupInfo(l.data.groupProfile, l.data.groupContext)
-                            val m = createGroupProfile(w,  o3)
-                            getProfileResult().setValue(Pair(m, ""))
+                        if (response.data.groupProfile != null) {
+                            val agendaStatus = queryAgendaStatus(groupSbcodeValue, 0)
+                            val group = ApiModelConverter.toGroupInfo(response.data.groupProfile, response.data.groupContext)
+                            val groupProfile = createGroupProfile(group,  agendaStatus)
+                            getProfileResult().setValue(Pair(groupProfile, ""))
                         }
                         return@withContext
                     }
                     536870927 -> {
                         DebugLogger.d("Profile FAIL")
-                        val j1 = eventBackendNew as GetProfileErrorResponse
-                        val s2 = j1.data.code
-                        val s3 = j1.data.message
-                        val s4 = j1.data.payload
-                        val v1 = RequestErrorApiEvent(s2, s3, s4, 536870927, null)
-                        getResponseEventError().setValue(v1)
+                        val error = eventBackendNew as GetProfileErrorResponse
+                        val code = error.data.code
+                        val message = error.data.message
+                        val payload = error.data.payload
+                        val errorEvent = RequestErrorApiEvent(code, message, payload, 536870927, null)
+                        getResponseEventError().setValue(errorEvent)
                         return@withContext
                     }
                     536870942 -> {
-                        val z = (eventBackendNew as BlockUserOkResponse).request.isBlock
-                        getLockOrUnLockContact().setValue(z)
-                        DebugLogger.info(java.lang.Boolean.valueOf(z).toString())
+                        val isBlock = (eventBackendNew as BlockUserOkResponse).request.isBlock
+                        getLockOrUnLockContact().setValue(isBlock)
+                        DebugLogger.info(java.lang.Boolean.valueOf(isBlock).toString())
                         return@withContext
                     }
                     536870943 -> {
                         DebugLogger.d("Block User FAIL")
-                        val t1 = eventBackendNew as BlockUserErrorMessage
-                        val s2 = t1.data.message
-                        val s3 = t1.data.code
-                        val s4 = t1.data.payload
-                        val v1 = RequestErrorApiEvent(s3, s2, s4, 536870943, null)
-                        getResponseEventError().setValue(v1)
+                        val error = eventBackendNew as BlockUserErrorMessage
+                        val message = error.data.message
+                        val code = error.data.code
+                        val payload = error.data.payload
+                        val errorEvent = RequestErrorApiEvent(code, message, payload, 536870943, null)
+                        getResponseEventError().setValue(errorEvent)
                         return@withContext
                     }
                     536871035 -> {
@@ -577,20 +576,20 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         return@withContext
                     }
                     536871036 -> {
-                        val j1 = eventBackendNew as LeaveGroupErrorResponse
-                        val s2 = j1.data.message
-                        val s3 = j1.data.code
-                        val s4 = j1.data.payload
-                        val v1 = RequestErrorApiEvent(s3, s2, s4, 536871036, null)
-                        getResponseEventError().setValue(v1)
+                        val error = eventBackendNew as LeaveGroupErrorResponse
+                        val message = error.data.message
+                        val code = error.data.code
+                        val payload = error.data.payload
+                        val errorEvent = RequestErrorApiEvent(code, message, payload, 536871036, null)
+                        getResponseEventError().setValue(errorEvent)
                         return@withContext
                     }
                     301989893 -> {
-                        val h = eventBackendNew as InternalFailedEvent
+                        val failed = eventBackendNew as InternalFailedEvent
                         // Only internal failures of one failed event type are handled. Among
                         // those, only error codes -1 and -2 raise internalFailedEvent, and every
                         // other code is dropped silently.
-                        if (h.failedEventType == 536870925) {
+                        if (failed.failedEventType == 536870925) {
                             val h1 = eventBackendNew as InternalFailedEvent
                             if (h1.errno != -1) {
                                 val h3 = eventBackendNew as InternalFailedEvent
@@ -636,29 +635,29 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 return
             }
             285212694 -> {
-                val x1 = eventBackendOld as GetProfileResponse
+                val response = eventBackendOld as GetProfileResponse
                 // Kind 2 when the user list has entries, 0 otherwise. The group profile below
                 // looks up its own status with kind 0.
-                val i2 = if (x1.userProfileSearchDataList != null) {
-                    val collection = x1.userProfileSearchDataList
+                val type = if (response.userProfileSearchDataList != null) {
+                    val collection = response.userProfileSearchDataList
                     if (!collection.isEmpty()) 2 else 0
                 } else {
                     0
                 }
-                val o2 = queryAgendaStatus(groupSbcodeValue, i2)
-                if (x1.userProfileSearchDataList != null && x1.userProfileSearchDataList.size > 0) {
+                val agendaStatus = queryAgendaStatus(groupSbcodeValue, type)
+                if (response.userProfileSearchDataList != null && response.userProfileSearchDataList.size > 0) {
                     // Only the first profile in the list is shown.
-                    val h = HashedGroupProfile.wrapProfiles(x1.userProfileSearchDataList)[0]
-                    val f = this.createContactProfile(h, this.getUserSession(), o2)
-                    profileResult.setValue(Pair(f, ""))
+                    val profile = HashedGroupProfile.wrapProfiles(response.userProfileSearchDataList)[0]
+                    val contactProfile = this.createContactProfile(profile, this.getUserSession(), agendaStatus)
+                    profileResult.setValue(Pair(contactProfile, ""))
                 }
 
                 // When both lists have entries, the group result replaces the contact result set
                 // just above.
-                if (x1.groupFullProfileDataList != null && x1.groupFullProfileDataList.size > 0) {
-                    val w1 = x1.groupFullProfileDataList[0] as Group2
-                    val m = this.createGroupProfile(w1, queryAgendaStatus(groupSbcodeValue, 0))
-                    profileResult.setValue(Pair(m, ""))
+                if (response.groupFullProfileDataList != null && response.groupFullProfileDataList.size > 0) {
+                    val group = response.groupFullProfileDataList[0] as Group2
+                    val groupProfile = this.createGroupProfile(group, queryAgendaStatus(groupSbcodeValue, 0))
+                    profileResult.setValue(Pair(groupProfile, ""))
                 }
                 return
             }
@@ -666,8 +665,8 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 val list = ContactRow.wrapRows(
                     (eventBackendOld as GetGroupSpotMembersResponse).userSimpleProfileDataList
                 )
-                val list1 = UserProfileMapper.entityBackendToEntityModel(list)
-                listMembersGroupResult.setValue(list1)
+                val members = UserProfileMapper.entityBackendToEntityModel(list)
+                listMembersGroupResult.setValue(members)
                 return
             }
             285212742 -> {
@@ -675,11 +674,11 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                 return
             }
             285212864 -> {
-                val w1 = eventBackendOld as ListGroupAdminsResponse
-                val list = w1.userSimpleProfileDataList
-                val list1 = UserProfileMapper.entityBackendToEntityModel(list )
+                val response = eventBackendOld as ListGroupAdminsResponse
+                val list = response.userSimpleProfileDataList
+                val admins = UserProfileMapper.entityBackendToEntityModel(list )
                 
-                listAdminsResult.setValue(list1)
+                listAdminsResult.setValue(admins)
                 return
             }
         }
@@ -691,25 +690,25 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * twice.
      */
     fun getDisplayName(item: Any): String {
-        val s2 = getAuthKey()
-        val a = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
-        var s4: String?
+        val authKey = getAuthKey()
+        val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+        var url: String?
         if (item is GroupProfile) {
-            val s3 = item.sbCode
-             s4 =
-                 UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
-            if (TextUtils.isEmpty(s2)) {
-                s4 = UrlHelper.stripSignatureParams(s4)
+            val sbCode = item.sbCode
+             url =
+                 UrlHelper.buildLocatorUrl(authKey, item.name, item.picHash, sbCode, item.name, true, locatorType)
+            if (TextUtils.isEmpty(authKey)) {
+                url = UrlHelper.stripSignatureParams(url)
             }
             // No URL (no picture hash or code to locate it by): "", which loads nothing.
-            return s4 ?: ""
+            return url ?: ""
         } else if (item is ContactProfile) {
-            val s3 = item.sbCode
-            s4 = UrlHelper.buildLocatorUrl(s2, item.name, item.picHash, s3, item.name, true, a)
-            if (TextUtils.isEmpty(s2)) {
-                s4 = UrlHelper.stripSignatureParams(s4)
+            val sbCode = item.sbCode
+            url = UrlHelper.buildLocatorUrl(authKey, item.name, item.picHash, sbCode, item.name, true, locatorType)
+            if (TextUtils.isEmpty(authKey)) {
+                url = UrlHelper.stripSignatureParams(url)
             }
-            return s4 ?: ""
+            return url ?: ""
         }
         return ""
     }
