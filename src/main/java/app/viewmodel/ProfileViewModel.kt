@@ -192,7 +192,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
 
     /**
      * Uses the sbcode in test mode and the phone key otherwise. Returns "" when there is no
-     * session manager or the value is null, and getDisplayName then strips the signature params.
+     * session manager or the value is null, and getProfilePictureUrl then strips the signature params.
      */
     private fun getAuthKey(): String {
         val sessionManager = AppSessionManager.getInstance()
@@ -346,7 +346,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * URL is empty, which is the case for items that are neither GroupProfile nor ContactProfile.
      */
     fun loadProfilePicture(imageView: ImageView, item: Any) {
-        val url = getDisplayName(item)
+        val url = getProfilePictureUrl(item)
         val applicationContext: Context = getApplication<Application>().applicationContext
         val placeholder = if (item is GroupProfile) {
             ProfilePictureCache.getPictureResId(3)
@@ -689,7 +689,7 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
      * The locator is the sbcode in test mode and the hash otherwise. The item name is passed
      * twice.
      */
-    fun getDisplayName(item: Any): String {
+    fun getProfilePictureUrl(item: Any): String {
         val authKey = getAuthKey()
         val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         var url: String?

@@ -629,8 +629,8 @@ public class ProfileActivity extends BaseActivity2 {
         aboutMeText.setText(getText(R.string.description));
         loadingLayout.setVisibility(View.GONE);
         profileLayout.setVisibility(View.VISIBLE);
-        // The value from getDisplayName is kept and handed to the edit screen as the picture URL.
-        groupPicUrl = viewModel.getDisplayName(profileGroup);
+        // The value from getProfilePictureUrl is kept and handed to the edit screen as the picture URL.
+        groupPicUrl = viewModel.getProfilePictureUrl(profileGroup);
         viewModel.loadProfilePicture(thumbnailImage,profileGroup);
         contactContainer.setVisibility(View.GONE);
         groupContainer.setVisibility(View.VISIBLE);
