@@ -590,10 +590,8 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
                         // those, only error codes -1 and -2 raise internalFailedEvent, and every
                         // other code is dropped silently.
                         if (failed.failedEventType == 536870925) {
-                            val h1 = eventBackendNew as InternalFailedEvent
-                            if (h1.errno != -1) {
-                                val h3 = eventBackendNew as InternalFailedEvent
-                                if (h3.errno != -2) {
+                            if (failed.errno != -1) {
+                                if (failed.errno != -2) {
                                     return@withContext
                                 }
                             }
