@@ -459,10 +459,10 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                 val eventType = eventBackendNew.eventType
                 when (eventType) {
                     536871000 -> {
-                        val e = eventBackendNew as MakeGroupAdminErrorResponse
-                        val errnoGroupAdmin: Int = e.data.code
-                        val serverMessageMakeA: String = e.data.message
-                        val descriptionMakeA: String? = e.data.payload
+                        val error = eventBackendNew as MakeGroupAdminErrorResponse
+                        val errnoGroupAdmin: Int = error.data.code
+                        val serverMessageMakeA: String = error.data.message
+                        val descriptionMakeA: String? = error.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoGroupAdmin,
                             serverMessageMakeA,
@@ -474,17 +474,17 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536871284 -> {
-                        val e56 = eventBackendNew as RemoveTrackerFromGroupErrorResponse
-                        val errno56: Int =
-                            e56.data.code
-                        val serverMessage56: String =
-                            e56.data.message
-                        val description56: String? =
-                            e56.data.payload
+                        val error = eventBackendNew as RemoveTrackerFromGroupErrorResponse
+                        val errno: Int =
+                            error.data.code
+                        val serverMessage: String =
+                            error.data.message
+                        val description: String? =
+                            error.data.payload
                         val errorEvent = RequestErrorApiEvent(
-                            errno56,
-                            serverMessage56,
-                            description56,
+                            errno,
+                            serverMessage,
+                            description,
                             eventType,
                             null
                         )
@@ -492,9 +492,9 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536871283 -> {
-                        val e57 = eventBackendNew as RemoveTrackerFromGroupResponse
+                        val response = eventBackendNew as RemoveTrackerFromGroupResponse
                         val removeTrackerSbCode =
-                            e57.request.tracker
+                            response.request.tracker
                         // The true in the pair marks a successful removal for the given tracker
                         // sbCode.
                         this@UserListViewModel._removeTrackerFromSbcode.postValue(
@@ -527,25 +527,25 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536870999 -> {
-                        val itemRespSetA456: MakeGroupAdminOkResponse =
+                        val response: MakeGroupAdminOkResponse =
                             eventBackendNew as MakeGroupAdminOkResponse
-                        val sbcodeGAdmin456 = itemRespSetA456.request.user
+                        val userSbCode = response.request.user
                         // When isRetryRequired is false, this sbCode goes through onAdminRemoved,
                         // which changes the list only while the request code is 3.
-                        if (itemRespSetA456.request.isAdmin) {
+                        if (response.request.isAdmin) {
                             this@UserListViewModel.onAdminAdded()
                         } else {
-                            this@UserListViewModel.onAdminRemoved(sbcodeGAdmin456)
+                            this@UserListViewModel.onAdminRemoved(userSbCode)
                         }
                     }
 
                     536870997 -> {
-                        val e58 = eventBackendNew as ListUserContactsErrorResponse
-                        val errnoContacts: Int = e58.data.code
+                        val error = eventBackendNew as ListUserContactsErrorResponse
+                        val errnoContacts: Int = error.data.code
                         val serverMessageContacts: String =
-                            e58.data.message
+                            error.data.message
                         val descriptionContacts: String? =
-                            e58.data.payload
+                            error.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoContacts,
                             serverMessageContacts,
@@ -557,25 +557,25 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536870996 -> {
-                        val eventNotification148: ListUserContactsResponse =
+                        val response: ListUserContactsResponse =
                             eventBackendNew as ListUserContactsResponse
-                        val converted148 =
-                            ApiModelConverter.toUserProfiles(eventNotification148.data.profiles)
+                        val profiles =
+                            ApiModelConverter.toUserProfiles(response.data.profiles)
 
                         // Contact, member, ban and admin lists from the new API are converted with
                         // ApiModelConverter and then follow the same sort-and-post path as the
                         // old-style lists.
-                        this@UserListViewModel.onContactListReceived(converted148)
+                        this@UserListViewModel.onContactListReceived(profiles)
                     }
 
                     536870994 -> {
-                        val e0: ListGroupMembersErrorResponse =
+                        val error: ListGroupMembersErrorResponse =
                             eventBackendNew as ListGroupMembersErrorResponse
-                        val errnoMemberList: Int = e0.data.code
+                        val errnoMemberList: Int = error.data.code
                         val serverMessageMemberList: String =
-                            e0.data.message
+                            error.data.message
                         val descriptionMemberList: String? =
-                            e0.data.payload
+                            error.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoMemberList,
                             serverMessageMemberList,
@@ -587,19 +587,19 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536870993 -> {
-                        val eventNotification148i: ListGroupMembersOkResponse =
+                        val response: ListGroupMembersOkResponse =
                             eventBackendNew as ListGroupMembersOkResponse
-                        val converted148i =
-                            ApiModelConverter.toUserProfiles(eventNotification148i.data.members)
+                        val members =
+                            ApiModelConverter.toUserProfiles(response.data.members)
 
-                        this@UserListViewModel.onMemberListReceived(converted148i)
+                        this@UserListViewModel.onMemberListReceived(members)
                     }
                     536870991 -> {
-                        val e86: ListGroupBannedError =
+                        val error: ListGroupBannedError =
                             eventBackendNew as ListGroupBannedError
-                        val errnoBans: Int = e86.data.code
-                        val serverMessageBans: String = e86.data.message
-                        val descriptionBans: String? = e86.data.payload
+                        val errnoBans: Int = error.data.code
+                        val serverMessageBans: String = error.data.message
+                        val descriptionBans: String? = error.data.payload
 
                         val errorEvent = RequestErrorApiEvent(
                             errnoBans,
@@ -612,19 +612,19 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536870990 -> {
-                        val eventNotification888: ListGroupBannedOk =
+                        val response: ListGroupBannedOk =
                             eventBackendNew as ListGroupBannedOk
-                        val converted888 =
-                            ApiModelConverter.toUserProfiles(eventNotification888.data.bannedUsers)
+                        val bannedUsers =
+                            ApiModelConverter.toUserProfiles(response.data.bannedUsers)
 
-                        this@UserListViewModel.onBanListReceived(converted888)
+                        this@UserListViewModel.onBanListReceived(bannedUsers)
                     }
                     536870988 -> {
-                        val e50: ListGroupAdminsErrorResponse =
+                        val error: ListGroupAdminsErrorResponse =
                             eventBackendNew as ListGroupAdminsErrorResponse
-                        val errnoGAdmins: Int = e50.data.code
-                        val serverMessageGAdmins: String = e50.data.message
-                        val descriptionGAdmins: String? = e50.data.payload
+                        val errnoGAdmins: Int = error.data.code
+                        val serverMessageGAdmins: String = error.data.message
+                        val descriptionGAdmins: String? = error.data.payload
 
 
                         val errorEvent = RequestErrorApiEvent(
@@ -638,20 +638,20 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                     }
 
                     536870987 -> {
-                        val eventNotification458: ListGroupAdminsOkResponse =
+                        val response: ListGroupAdminsOkResponse =
                             eventBackendNew as ListGroupAdminsOkResponse
-                        val converted458 =
-                            ApiModelConverter.toUserProfiles(eventNotification458.payload.admins)
+                        val admins =
+                            ApiModelConverter.toUserProfiles(response.payload.admins)
 
-                        this@UserListViewModel.onAdminListReceived(converted458)
+                        this@UserListViewModel.onAdminListReceived(admins)
                     }
 
                     536870940 -> {
-                        val e9ban: SetUserBannedErrorResponse =
+                        val error: SetUserBannedErrorResponse =
                             eventBackendNew as SetUserBannedErrorResponse
-                        val errnoMemberListBan: Int = e9ban.data.code
-                        val serverMessageMemberListBan: String = e9ban.data.message
-                        val descriptionMemberListBan: String? = e9ban.data.payload
+                        val errnoMemberListBan: Int = error.data.code
+                        val serverMessageMemberListBan: String = error.data.message
+                        val descriptionMemberListBan: String? = error.data.payload
                         val errorEvent = RequestErrorApiEvent(
                             errnoMemberListBan,
                             serverMessageMemberListBan,
@@ -662,16 +662,16 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
                         this@UserListViewModel.responseEventError.postValue(errorEvent)
                     }
                     536870939 -> {
-                        val eventNotification777: SetUserBannedResponse =
+                        val response: SetUserBannedResponse =
                             eventBackendNew as SetUserBannedResponse
-                        val eventAgenda777Sbcode: String = eventNotification777.request.user
+                        val userSbCode: String = response.request.user
                         // A single SetUserBanned result covers both directions, and
                         // request.isBanned picks ban or unban.
-                        if (eventNotification777.request.isBanned) this@UserListViewModel.onUserBanned(
-                            eventAgenda777Sbcode
+                        if (response.request.isBanned) this@UserListViewModel.onUserBanned(
+                            userSbCode
                         )
                         else
-                            onUserUnbanned(eventAgenda777Sbcode)
+                            onUserUnbanned(userSbCode)
                     }
 
                     else -> {}
