@@ -19,23 +19,23 @@ internal constructor(arrayList: ArrayList<Attachment>) :
         }
     }
 
-    override fun contains(obj: String?): Boolean {
-        return super.contains(obj)
+    override fun contains(element: String?): Boolean {
+        return super.contains(element)
     }
 
     val baseSize: Int
         get() = super.size
 
-    override fun indexOf(str: String?): Int {
-        return super.indexOf(str)
+    override fun indexOf(element: String?): Int {
+        return super.indexOf(element)
     }
 
-    fun baseIndexOf(str: String?): Int {
-        return super.indexOf(str)
+    fun baseIndexOf(element: String?): Int {
+        return super.indexOf(element)
     }
 
-    fun baseLastIndexOf(str: String?): Int {
-        return super.lastIndexOf(str)
+    fun baseLastIndexOf(element: String?): Int {
+        return super.lastIndexOf(element)
     }
 
     // Removes the entry, not just reads it, so the list shrinks by one.
@@ -43,20 +43,20 @@ internal constructor(arrayList: ArrayList<Attachment>) :
         return removeAt(i)
     }
 
-    override fun lastIndexOf(str: String?): Int {
-        return baseLastIndexOf(str)
+    override fun lastIndexOf(element: String?): Int {
+        return baseLastIndexOf(element)
     }
 
-    fun baseRemove(str: String?): Boolean {
-        return super.remove(str)
+    fun baseRemove(element: String?): Boolean {
+        return super.remove(element)
     }
 
-    override fun removeAt(i: Int): String? {
-        return super.removeAt(i)
+    override fun removeAt(index: Int): String? {
+        return super.removeAt(index)
     }
 
-    override fun remove(obj: String?): Boolean {
-        return baseRemove(obj)
+    override fun remove(element: String?): Boolean {
+        return baseRemove(element)
     }
 
     override val size: Int

@@ -25,7 +25,7 @@ fun messageUpdateCoroutine(
             it.type = dbMessage.type
             it.owner = dbMessage.owner
             // A null file name leaves the displayed one unchanged.
-            dbMessage.fileName?.let { it1 -> it.fileName = it1 }
+            dbMessage.fileName?.let { fileName -> it.fileName = fileName }
             it.date = newMessage.date.toLong()
             if (msg != null) {
 
@@ -37,7 +37,7 @@ fun messageUpdateCoroutine(
                 recyclerView.scrollToPosition(msgPos + 1)
             }
             // Null attributes likewise keep the current ones.
-            dbMessage.attributes?.let { it1 -> it.attributes = it1 } //also store the attributes
+            dbMessage.attributes?.let { attributes -> it.attributes = attributes } //also store the attributes
 
             chatMessageStore.notifyItemChanged(msgPos)
             recyclerView.scrollToPosition(msgPos)

@@ -38,25 +38,25 @@ internal suspend fun processEventResponseJob(
             536871000 -> {
                 // Error branches pass errorCode, server message and detail, plus their own event
                 // type, so observers can tell which request failed.
-                val data1 = event as MakeGroupAdminErrorResponse
-                val message = data1.data.message
+                val error = event as MakeGroupAdminErrorResponse
+                val message = error.data.message
                 contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.code,
-                        message, data1.data.payload,
+                        error.data.code,
+                        message, error.data.payload,
                         536871000
                     )
             }
             536870964 ->{
-                val data1 = event as ForwardMessageErrorResponse
-                val message = data1.data.message
+                val error = event as ForwardMessageErrorResponse
+                val message = error.data.message
 
                         contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.code,
-                        message, data1.data.payload,
+                        error.data.code,
+                        message, error.data.payload,
                         536870964
 
                     )
@@ -69,13 +69,13 @@ internal suspend fun processEventResponseJob(
                 contactPickerViewModel.getMembersGroupBySBcode.value = contactsAndConvers.toMutableList()
             }
             536870994 -> {
-                val data1: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)
-                val message1 = data1.data.message
+                val error: ListGroupMembersErrorResponse = (event as ListGroupMembersErrorResponse)
+                val message = error.data.message
                 contactPickerViewModel.responseEventError
                     .value =
                     RequestErrorApiEvent(
-                        data1.data.code,
-                        message1, data1.data.payload,
+                        error.data.code,
+                        message, error.data.payload,
                         536870994
                     )
             }

@@ -95,10 +95,10 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 val ok = (event as ProfileResponse)
 
                 // 尝试获取其中的group对象
-                val here1 = ok.data.groupProfile
+                val groupProfile = ok.data.groupProfile
                 // Group info is posted only when the profile holds a group and the conversion
                 // returns non-null; otherwise nothing is posted.
-                if (here1 != null) {
+                if (groupProfile != null) {
                     val group = ApiModelConverter.toGroupInfo(
                         ok.data.groupProfile,
                         ok.data.groupContext

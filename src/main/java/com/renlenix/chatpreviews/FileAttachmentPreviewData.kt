@@ -16,12 +16,12 @@ class FileAttachmentPreviewData private constructor(private val json: String) : 
         private set
 
     init {
-        val obj = JSONObject(json)
-        setType(obj.getString("type").toInt())
+        val jsonObject = JSONObject(json)
+        setType(jsonObject.getString("type").toInt())
         if (type != 10) throw JSONException("Invalid type: $type")
-        data = obj.optString("data")
-        var metadata = obj.optString("metatada")
-        if (TextUtils.isEmpty(metadata)) metadata = obj.optString("metadata")
+        data = jsonObject.optString("data")
+        var metadata = jsonObject.optString("metatada")
+        if (TextUtils.isEmpty(metadata)) metadata = jsonObject.optString("metadata")
         if (!TextUtils.isEmpty(metadata)) {
             val metadataJson = JSONObject(metadata)
             if (metadataJson.has("orig_name")) origName = metadataJson.getString("orig_name")
