@@ -17,7 +17,7 @@ import com.vanniktech.emoji.EmojiTextView
 /**
  * The row holders the search adapters share (SearchAnyThingAdapter and the drive-only and
  * message-only adapters): a drive item row and a message row, each holding the views of its
- * binding. Written from their callers.
+ * binding.
  */
 class InnerClassUseCase {
     companion object {

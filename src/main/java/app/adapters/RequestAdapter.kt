@@ -16,7 +16,6 @@ import com.renlenix.spotbroslib.volley.ProfilePictureCache
  * The pending requests of RequestActivity (request_item_layout_v2): who sent each one, with an
  * accept and a remove button. Accepting sends the contact request back; both buttons resolve the
  * notification on the server and in the stored requests, and take the row out of the list.
- * Written from its caller.
  */
 class RequestAdapter(private val context: Context, private val listener: OnClickElements) :
     RecyclerView.Adapter<RequestAdapter.RequestViewHolder>() {
