@@ -196,7 +196,7 @@ class SearchAnyThingAdapter(
 
     private fun bindProfilePicture(view: ImageView, user: UserProfile) {
         val picUrl = getImageUrl(user)
-        val picRes = ProfilePictureCache.getPictureResId(7)
+        val picRes = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // A picture is loaded only for a non-empty URL, cropped to a circle with the cached
         // resource as placeholder.
         if (!TextFormat.isNullOrEmpty(picUrl)) {

@@ -242,7 +242,7 @@ class SearchOnlyDriveAdapter(private val context: Context,private val listenerDr
     // --- Profile picture loader ---
     private fun updateProfilePicture(view: ImageView, user: UserProfile) {
         val imageUrl = getImageUrl(user)
-        val placeholderId = ProfilePictureCache.getPictureResId(7)
+        val placeholderId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // Nothing is loaded for a null or empty URL, so the view keeps whatever it showed before.
         if (!TextFormat.isNullOrEmpty(imageUrl)) {
             view.loadUrl(imageUrl ?: "", placeholderId, true, RenlenixApplication.getAppContext(), null)

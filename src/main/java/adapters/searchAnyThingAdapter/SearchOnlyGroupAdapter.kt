@@ -148,7 +148,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
 
     private fun updateProfilePicture(view: ImageView, item: UserProfile) {
         val url = getImageUrl(item)
-        val profileres: Int = ProfilePictureCache.getPictureResId(7)
+        val profileres: Int = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // When the URL is empty, nothing is loaded and the view keeps whatever image it already
         // had.
         if (TextFormat.isNullOrEmpty(url)) return

@@ -482,7 +482,7 @@ class SearchOnlyMessageAdapter(
 
     private fun updateProfilePicture(imageView: ImageView, item: UserProfile) {
         val url = getImageUrl(item)
-        val placeholder = ProfilePictureCache.getPictureResId(7)
+        val placeholder = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // Nothing is loaded for a null or empty URL, so the view keeps its current image.
         if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(url ?: "", placeholder, true, RenlenixApplication.getAppContext(), null)

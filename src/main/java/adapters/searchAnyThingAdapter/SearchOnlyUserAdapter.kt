@@ -168,7 +168,7 @@ class SearchOnlyUserAdapter(
 
     private fun updateProfilePicture(profilePicture: ImageView, item: UserProfile) {
         val url = getImageUrl(item)
-        val defaultImageResId = ProfilePictureCache.getPictureResId(7)
+        val defaultImageResId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
 
         // With no URL nothing is loaded and the view keeps whatever image it already had.
         if (TextFormat.isNullOrEmpty(url)) {

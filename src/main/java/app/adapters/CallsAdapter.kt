@@ -276,7 +276,7 @@ class CallsAdapter(
     private fun updateProfilePicture(imageView: ImageView, item: CallsInfo) {
 
         val imageUrl = getImageUrl(item)
-        val defaultPictureID = ProfilePictureCache.getPictureResId(7)
+        val defaultPictureID = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // With a null or empty URL nothing is loaded, and the view keeps whatever image it already
         // had.
         if (!TextFormat.isNullOrEmpty(imageUrl)) {

@@ -162,7 +162,7 @@ class ContactPickerAdapter(
 
     private fun updateProfilePicture(imageView: ImageView, contact: UserProfile) {
         val url = getImageUrl(contact)
-        val placeholder = ProfilePictureCache.getPictureResId(7)
+        val placeholder = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(url ?: "", placeholder, true, context, null)
         }

@@ -145,7 +145,7 @@ class ContactPickerAdapter2(private val context: Context,
 
     private fun updateProfilePicture(imageView: ImageView, item: UserProfile){
         var url = getImageUrl(item)
-        val drawable = ProfilePictureCache.getPictureResId(7)
+        val drawable = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(url!!, drawable, true, context,null)
         }

@@ -86,7 +86,7 @@ class GroupListAdapter(
         // Build url for profile picture.
         val urlPicture = getImageUrl(item)
         // Pick placeholder picture resource.
-        val pictureResourceProfile = ProfilePictureCache.getPictureResId(7)
+        val pictureResourceProfile = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
 
         // Only load the image if url is not null or empty.
         if(!TextFormat.isNullOrEmpty(urlPicture)) {

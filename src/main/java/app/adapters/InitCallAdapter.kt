@@ -203,7 +203,7 @@ class InitCallAdapter(
 
     private fun updateProfilePicture(imageView: ImageView, contact: UserProfile) {
         val locator = getImageUrl(contact)
-        val drawableDefault = ProfilePictureCache.getPictureResId(7)
+        val drawableDefault = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
 
         // No image is loaded when the locator is empty.
         if (!TextFormat.isNullOrEmpty(locator)) {

@@ -103,7 +103,7 @@ class MentionAdapter(
 
     private fun updateProfilePicture(profilePicture: ImageView, user: UserProfile) {
         val imageUrl = this.getImageUrl(user)
-        val imageResId = ProfilePictureCache.getPictureResId(7)
+        val imageResId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (!TextFormat.isNullOrEmpty(imageUrl)) {
             profilePicture.loadUrl(
                 imageUrl,

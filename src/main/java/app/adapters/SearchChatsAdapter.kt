@@ -187,7 +187,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
 
     private fun updateProfilePicture(imageView: ImageView, user: UserProfile) {
         val url = getImageUrl(user)
-        val placeholder = ProfilePictureCache.getPictureResId(7)
+        val placeholder = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
 
         if (!TextFormat.isNullOrEmpty(url)) {
             // Only a non-empty URL is loaded. Otherwise the image view keeps whatever it showed

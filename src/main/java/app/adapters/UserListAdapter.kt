@@ -170,7 +170,7 @@ class UserListAdapter(
 
     private fun updateProfilePicture(imageView: ImageView, user: UserProfile) {
         val url = getImageUrl(user)
-        val resId = ProfilePictureCache.getPictureResId(7)
+        val resId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (TextFormat.isNullOrEmpty(url)) { imageView.setImageResource(resId); return }
 
         imageView.loadUrl(url, resId, true, context, null)

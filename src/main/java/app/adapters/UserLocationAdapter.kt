@@ -370,7 +370,7 @@ class UserLocationAdapter(
             holder.timeReportUser.visibility = View.VISIBLE
             // Clears the padding that a marker row may have left on this recycled holder.
             holder.profileImage.setPadding(0, 0, 0, 0)
-            val pictureResId = ProfilePictureCache.getPictureResId(7)
+            val pictureResId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
             // Passing this as the listener routes load failures to loadUrlFailed.
             holder.profileImage.loadUrl(it.image ?: "", pictureResId, true, context, this)
             val time =

@@ -283,7 +283,7 @@ class UserShareLocationChatAdapter(
         holder: UserShareLocationChatAdapterViewHolder
     ) {
         val imgSize =
-            ProfilePictureCache.getPictureResId(7)
+            ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (!TextFormat.isNullOrEmpty(item.icon)) {
             val context = RenlenixApplication.getAppContext()
             val type = item.type

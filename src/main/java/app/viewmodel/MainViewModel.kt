@@ -429,7 +429,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), I
             {
                 imageUrl.element?.let {imageUrl.element = UrlHelper.stripSignatureParams(it) }
             }
-            val animResId = ProfilePictureCache.getPictureResId(7)
+            val animResId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
             // The image load runs on the main dispatcher because it works on the ImageView.
             withContext(Dispatchers.Main) { LoadImageUrlDisplayJob(imageUrl, MainViewModel, imageView, animResId, forceRefresh)() }
         }

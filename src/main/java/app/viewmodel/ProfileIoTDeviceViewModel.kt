@@ -248,7 +248,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
     fun profilePicture(imageView: ImageView, item: GPSTrackerProfile){
         val stringUrl = getImageUrlNotStatic(item)
         val context = RenlenixApplication.getAppContext()
-        val pictureResId: Int? = ProfilePictureCache.getPictureResId(7)
+        val pictureResId: Int? = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         // When the URL is empty the ImageView is left untouched, so no placeholder is set either.
         if(!TextFormat.isNullOrEmpty(stringUrl)) {
             imageView.loadUrl(stringUrl, pictureResId, false, context, null)

@@ -349,9 +349,9 @@ class ProfileViewModel(app: Application) : AndroidViewModel(app), TaskEventListe
         val url = getProfilePictureUrl(item)
         val applicationContext: Context = getApplication<Application>().applicationContext
         val placeholder = if (item is GroupProfile) {
-            ProfilePictureCache.getPictureResId(3)
+            ProfilePictureCache.getPictureResId(ProfilePictureCache.typeSpots)
         } else {
-            ProfilePictureCache.getPictureResId(7)
+            ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         }
         if (!TextFormat.isNullOrEmpty(url)) {
             imageView.loadUrl(
