@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.attachment2.ServerConfig;
 import app.api.contract.Event;
+import app.session.Events;
 import json.buffer.JsonBuffer;
 import app.protocol.message.CallRingOk;
 import app.protocol.message.CallUpdateStatusErrorResponse;
@@ -643,7 +644,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             public void run() {
                 switch (event.getEventType()) {
                     // Runs the work queued by runWhenLoggedIn.
-                    case 1048581:
+                    case Events.LOGGED_IN_CODE:
                         DebugLogger.d("Logged in");
                         flushPendingTasks();
                         break;
