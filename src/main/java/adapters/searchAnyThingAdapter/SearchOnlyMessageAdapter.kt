@@ -210,7 +210,7 @@ class SearchOnlyMessageAdapter(
         val extraText = item.messageText
         // The sender prefix and the highlighting are applied only when the message has text.
         if (extraText != null) {
-            var a = if (isMe) {
+            var aboutText = if (isMe) {
                 "${context.getString(R.string.me)}"
             } else {
                 "${contactMessage?.name} ${contactMessage?.lastName}"
@@ -218,13 +218,13 @@ class SearchOnlyMessageAdapter(
 
             // The sender name is kept at the start of the text, so highlightTextAndName finds it
             // at index 0. For example, "Ana Ruiz: hello".
-            a += ": $extraText"
+            aboutText += ": $extraText"
             if (isMe) {
                 holder.aboutMessage.text =
-                    highlightTextAndName(a, search , context.getString(R.string.me))
+                    highlightTextAndName(aboutText, search , context.getString(R.string.me))
             } else {
                 holder.aboutMessage.text =
-                    highlightTextAndName(a, search , "${contactMessage?.name} ${contactMessage?.lastName}")
+                    highlightTextAndName(aboutText, search , "${contactMessage?.name} ${contactMessage?.lastName}")
             }
         }
 
@@ -333,7 +333,7 @@ class SearchOnlyMessageAdapter(
             val url = "https://assets.example/images/attachments/deleted_document.png"
             holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
-            val url2 = UrlHelper.buildFileUrlWithApiKey(
+            val url = UrlHelper.buildFileUrlWithApiKey(
                 AppSessionManager.getInstance().api.sessionId,
                 previewData.md5,
                 AppSessionManager.getInstance().api.credentials,
@@ -342,7 +342,7 @@ class SearchOnlyMessageAdapter(
             // The jpeg icon is the placeholder shown while the remote image loads.
             val drawable = CloudUtils.getIconByExtension(context, "jpeg")
             val image = holder.attachmentImage
-            image.loadUrl(url2, drawable, false, image.context, null)
+            image.loadUrl(url, drawable, false, image.context, null)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.setBackgroundColor(image.context.getColor(R.color.black_alpha))
             holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -357,7 +357,7 @@ class SearchOnlyMessageAdapter(
             val url = "https://assets.example/images/attachments/deleted_document.png"
             holder.attachmentImage.loadUrl(url, null, false, context, null)
         } else {
-            val url2 = UrlHelper.buildFileUrlWithApiKey(
+            val url = UrlHelper.buildFileUrlWithApiKey(
                 AppSessionManager.getInstance().api.sessionId,
                 previewData.data5,
                 AppSessionManager.getInstance().api.credentials,
@@ -365,7 +365,7 @@ class SearchOnlyMessageAdapter(
             )
             val drawable = CloudUtils.getIconByExtension(context, "mp4")
             val image = holder.attachmentImage
-            image.loadUrl(url2, drawable, false, image.context, null)
+            image.loadUrl(url, drawable, false, image.context, null)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.setBackgroundColor(image.context.getColor(R.color.black_alpha))
             holder.boxAboutAndAttachment.setBackgroundColor(context.getColor(R.color.black_alpha))

@@ -55,7 +55,7 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
     private var viewDialogLogOut: View? = null
     private var dialogLogOut: androidx.appcompat.app.AlertDialog? = null
     private var mGoogleApiClient: GoogleApiClient? = null
-    private val handler3 = Handler()
+    private val handler = Handler()
 
     //Obtensión del número de teléfono Google
     private val RESOLVE_HINT = 1000
@@ -292,9 +292,9 @@ class PhoneVerificationFragment(private val listener: OnClickNext) : BaseFragmen
 
     @Subscribe
     fun onEvent(_event: Event) {
-        // Bus events may arrive on another thread, so each one is handled on handler3's looper
+        // Bus events may arrive on another thread, so each one is handled on handler's looper
         // (the thread that built this fragment), keeping the view and listener calls on it.
-        handler3.post {
+        handler.post {
             when (_event.eventType) {
                 // phone validation pull answered
                 536871139 -> {

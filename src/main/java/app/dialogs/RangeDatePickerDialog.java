@@ -113,7 +113,7 @@ public class RangeDatePickerDialog extends AlertDialog {
         selected.setTime(selectedDate);
         monthSpinner.setSelection(selected.get(Calendar.MONTH));
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (monthSpinnerInitializing) {
                     monthSpinnerInitializing = false;
                     return;
@@ -136,7 +136,7 @@ public class RangeDatePickerDialog extends AlertDialog {
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -165,7 +165,7 @@ public class RangeDatePickerDialog extends AlertDialog {
         yearAdapter = new SpinnerAdapterWrapper(aa);
         yearSpinner.setAdapter(yearAdapter);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (yearSpinnerInitializing) {
                     yearSpinnerInitializing = false;
                     return;
@@ -189,7 +189,7 @@ public class RangeDatePickerDialog extends AlertDialog {
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

@@ -9,9 +9,9 @@ internal suspend fun SendErrorUpdateTask(store: ChatMessageStore, uniqueId: Stri
     if (messageObj != null) {
         messageObj.status = -1
         store.notifyItemChanged(index)
-        val errorEvent1 = viewModel.getRequestErrorApiEvent()
+        val errorEvent = viewModel.getRequestErrorApiEvent()
         // setValue, not postValue, so this must stay on the main thread, as SendErrorRunner
         // ensures.
-        viewModel.getResponseEventError().setValue(errorEvent1)
+        viewModel.getResponseEventError().setValue(errorEvent)
     }
 }

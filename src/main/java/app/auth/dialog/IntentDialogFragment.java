@@ -44,7 +44,7 @@ public class IntentDialogFragment extends DialogFragment {
                 R.string.sb_location_disabled_okbutton,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // If no activity can handle the intent, the exception is swallowed and the
                         // click has no further effect.
                         try {

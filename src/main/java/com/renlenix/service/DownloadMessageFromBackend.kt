@@ -162,15 +162,15 @@ class DownloadMessageFromBackend : Service(), TaskEventListener {
                 }
             }
 
-            val map2 = HashMap<String, Any>()
-            map2["gapDate"] = 0
-            map2["userAction"] = true
-            map2["fromGap"] = false
-            map2["observer"] = this
+            val map = HashMap<String, Any>()
+            map["gapDate"] = 0
+            map["userAction"] = true
+            map["fromGap"] = false
+            map["observer"] = this
 
             AppSessionManager.getInstance()
                 .api.callbacks
-                .getMessagesByDirection(sbcode, date.toString(),"BACK", NUM_MESSAGES,map2)
+                .getMessagesByDirection(sbcode, date.toString(),"BACK", NUM_MESSAGES,map)
 
         } catch (e: Exception) {
             e.printStackTrace()
