@@ -13,7 +13,7 @@ import com.renlenix.spotbroslib.StateCodes;
 import java.util.List;
 
 /**
- * Generic list adapter: every row uses layoutRes, and its item is passed to G1 under layoutItemId.
+ * Generic list adapter: every row uses layoutRes, and its item is passed to the binding's setVariable under layoutItemId.
  */
 public class RecyclerAdapter<Entity> extends RecyclerView.Adapter<RecyclerAdapter<Entity>.ItemViewHolder> {
 

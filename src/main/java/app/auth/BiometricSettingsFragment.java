@@ -468,7 +468,7 @@ public class BiometricSettingsFragment extends com.renlenix.base.BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         RenlenixUtils.releaseViewResources(getView());
-        // Stores the checkbox state and time key every time D1 runs.
+        // Stores the checkbox state and time key every time onDestroyView runs.
         persistSettings();
     }
 

@@ -74,7 +74,7 @@ public class MultiConferenceFragment extends Fragment {
     }
 
     /**
-     * If serialization throws, the stack trace is printed and the data key is left out. s1 then
+     * If serialization throws, the stack trace is printed and the data key is left out. onCreate then
      * finds no payload and logs the missing data.
      */
     public static MultiConferenceFragment newInstance(@androidx.annotation.NonNull RoomConnectionInfo meetingData) {
@@ -94,7 +94,7 @@ public class MultiConferenceFragment extends Fragment {
 
     /**
      * Same contract as newInstance, but the data is a RoomInfo stored under the V2 key. The given
-     * view is reused instead of being created in y1.
+     * view is reused instead of being created in onCreateView.
      */
     public static MultiConferenceFragment newInstanceWithView(@androidx.annotation.NonNull RoomInfo meetingData, JitsiMeetView jitsiMeetView) {
         Bundle args = new Bundle();
@@ -229,7 +229,7 @@ public class MultiConferenceFragment extends Fragment {
             }
         }
 
-        // Created here but registered only in y1, and only for the active fragment.
+        // Created here but registered only in onCreateView, and only for the active fragment.
         broadcastReceiver = new BroadcastReceiver(getActivity()) {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -375,7 +375,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     public void onPause() {
         super.onPause();
 
-        // The pickers come from onCreateContentView and the listener from S1, and neither is
+        // The pickers come from onCreateContentView and the listener from onResume, and neither is
         // null-checked here.
         this.contactRingtonePicker.cancelPicker();
         this.groupRingtonePicker.cancelPicker();
@@ -398,7 +398,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
         updateRingtones();
         suppressListener = true;
 
-        // Paired with removeListener in M1, so each S1 adds the listener once.
+        // Paired with removeListener in onPause, so each onResume adds the listener once.
         getActivityBase().getSettings().addListener(this);
     }
 
@@ -430,7 +430,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
             this.shadowCampaign = getArguments().getBoolean(SHADOW_CAMPAIGN_ARG);
         }
 
-        // The contact and group rows create the ringtone pickers, which S1 and M1 later use
+        // The contact and group rows create the ringtone pickers, which onResume and onPause later use
         // without null checks.
         setupContactRow(result);
 

@@ -22,7 +22,7 @@ import com.renlenix.utils.WindowUtils;
 
 /**
  * Settings screen for the out-of-office switch and its auto-reply message. Both values are stored
- * under "OUT_OF_OFFICE_STATUS" and "OUT_OF_OFFICE_MESSAGE", and D1 also sends them to the settings
+ * under "OUT_OF_OFFICE_STATUS" and "OUT_OF_OFFICE_MESSAGE", and onDestroyView also sends them to the settings
  * service.
  */
 public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
@@ -115,7 +115,7 @@ public class OutOfOfficeFragment extends com.renlenix.base.BaseFragment {
             messageBinding.preferenceTitle.setText(R.string.sbmail_viewer);
 
             // This is null when no message has been stored yet. It is set as both text and hint so
-            // that D1 can fall back to the hint after the field is cleared.
+            // that onDestroyView can fall back to the hint after the field is cleared.
             savedMessage = SharedPrefsProvider.accessor(RenlenixApplication.getAppContext()).getString("OUT_OF_OFFICE_MESSAGE", null);
             messageBinding.preferenceSummary.setText(savedMessage);
             messageBinding.preferenceSummary.setHint(savedMessage);

@@ -15,7 +15,7 @@ import com.renlenix.spotbroslib.R;
 import com.renlenix.views.preferences.DummyPreference;
 
 /**
- * Shows only the battery and data-saver rows that apply. If neither applies when U1 runs, the
+ * Shows only the battery and data-saver rows that apply. If neither applies when onStart runs, the
  * screen closes itself through onBackPressed.
  */
 public class PushSettingsFragment extends BaseFragment {

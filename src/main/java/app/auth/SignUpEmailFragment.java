@@ -128,7 +128,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
             initialEmail = bundle.getString(EMAIL_ARG);
         }
 
-        // Paired with unregister in A1.
+        // Paired with unregister in onDestroy.
         getActivityBase().getController().registerListener(this);
     }
 

@@ -80,7 +80,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with unregister in A1. Events arrive through onEvent from this point on.
+        // Paired with unregister in onDestroy. Events arrive through onEvent from this point on.
         getActivityBase().getController().registerListener(this);
         if (getArguments() != null) {
             this.apiKey = getArguments().getString(API_KEY_ARG);
@@ -300,7 +300,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the registration in s1 and the SmsReceiver listener installed in onSmsReceived.
+        // Undoes the registration in onCreate and the SmsReceiver listener installed in onSmsReceived.
         getActivityBase().getController().unregisterListener(this);
         SmsReceiver.setListener(null);
     }

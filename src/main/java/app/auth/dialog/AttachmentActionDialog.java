@@ -51,7 +51,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
     private String fileMd5;
 
     /**
-     * Any other value makes A3 throw IllegalStateException, including ACTION_NONE when no cloud
+     * Any other value makes onCreateDialog throw IllegalStateException, including ACTION_NONE when no cloud
      * action is set.
      */
     public static final int ACTION_NONE = 0;
@@ -100,11 +100,11 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
     public static AttachmentActionDialog newCloudInstanceWithAction(CloudItem cloudItem, boolean ownCloud, int action) {
         AttachmentActionDialog result = new AttachmentActionDialog();
         Bundle args = new Bundle();
-        // The item is stored as its toString() and read back with CloudItemFactory.fromJson in s1.
+        // The item is stored as its toString() and read back with CloudItemFactory.fromJson in onCreate.
         // If that fails, cloudItem is null.
         args.putString(CLOUD_ITEM_KEY, cloudItem.toString());
         args.putBoolean(OWN_CLOUD_KEY, ownCloud);
-        // FILE_SIZE_KEY is not set, so s1 takes the size from the cloud item.
+        // FILE_SIZE_KEY is not set, so onCreate takes the size from the cloud item.
         args.putInt(CLOUD_ITEM_ACTION_KEY, action);
         result.setArguments(args);
         return result;
@@ -126,7 +126,7 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
         AttachmentActionDialog result = new AttachmentActionDialog();
         Bundle args = new Bundle();
         try {
-            // A failed serialization is only logged, so ATTACHMENT_KEY is absent and s1 leaves
+            // A failed serialization is only logged, so ATTACHMENT_KEY is absent and onCreate leaves
             // attachment null.
             args.putString(ATTACHMENT_KEY, attachment.serialize(new JsonBuffer()));
         } catch (Exception e) {

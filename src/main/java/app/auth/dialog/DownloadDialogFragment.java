@@ -47,7 +47,7 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // After E1 the listener is dropped, so a later cancel reports nothing.
+        // After onDetach the listener is dropped, so a later cancel reports nothing.
         listener = null;
     }
 

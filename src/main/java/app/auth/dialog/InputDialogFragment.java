@@ -61,7 +61,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
      */
     public static InputDialogFragment newInstanceWithUserInfo(int requestCode, CharSequence title, CharSequence message, int inputType,
                                                               CharSequence positiveButtonText, boolean isCancelable, ArrayList<String> arrayList) {
-        // Every option goes into the arguments bundle under the keys that s1 reads back, so each
+        // Every option goes into the arguments bundle under the keys that onCreate reads back, so each
         // new option needs a matching put here and get there.
         InputDialogFragment dialog = new InputDialogFragment();
         Bundle args = new Bundle();
@@ -174,7 +174,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
     private static final String USER_INFO_KEY = "com.renlenix.fragments.dialog.ARG_USER_INFO";
 
     /**
-     * These values are stored in the arguments and switched on in s1. Renumbering them changes how
+     * These values are stored in the arguments and switched on in onCreate. Renumbering them changes how
      * existing callers' fields behave.
      */
     public static final int INPUT_NONE = 0;

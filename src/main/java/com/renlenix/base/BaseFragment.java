@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public final static int STATE_ACTIVE = 1;
     /**
      * Static, so every fragment shares one session manager reference. It is set from
-     * AppSessionManager.getInstance() in s1, and in U1 when still null.
+     * AppSessionManager.getInstance() in onCreate, and in onStart when still null.
      */
     protected static AppSessionManager activityBase;
     /**
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public final String logTag = HashUtils.generateRandomId() + " Class: " + this.getClass().getName();
     protected Bundle arguments;
     /**
-     * Per instance. Records that this fragment has already initialized the shared manager, so U1
+     * Per instance. Records that this fragment has already initialized the shared manager, so onStart
      * does not repeat it.
      */
     private boolean activityBaseReady = false;
@@ -241,7 +241,7 @@ public abstract class BaseFragment extends Fragment implements ResultListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLogger.d("lifecycle- m_activityBase: " + activityBase + " ID: " + logTag);
-        // Every creation reinitializes the shared manager, unlike U1, which skips once this
+        // Every creation reinitializes the shared manager, unlike onStart, which skips once this
         // instance is ready.
         arguments = getArguments();
         activityBase = AppSessionManager.getInstance();
