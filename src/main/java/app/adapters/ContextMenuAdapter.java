@@ -64,7 +64,7 @@ public class ContextMenuAdapter extends BaseAdapter {
             ViewUtils.applyFontScale(convertView);
         }
 
-        TextView item = (TextView) convertView.findViewById(R.id.text1);
+        TextView item = convertView.findViewById(R.id.text1);
         MenuItem menuItem = (MenuItem) getItem(position);
         item.setText(menuItem.getTitle());
         // A null icon leaves the text with no left drawable.

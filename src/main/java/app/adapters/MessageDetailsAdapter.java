@@ -133,7 +133,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.message_details_snapshot, parent, false);
                     snapshotViewHolder = new SnapshotViewHolder();
-                    snapshotViewHolder.snapshot = (ImageView) view.findViewById(R.id.snapshot);
+                    snapshotViewHolder.snapshot = view.findViewById(R.id.snapshot);
                     view.setTag(snapshotViewHolder);
                 } else {
                     view = convertView;
@@ -166,9 +166,9 @@ public class MessageDetailsAdapter extends BaseAdapter {
                     view = inflater.inflate(R.layout.message_details_user, parent, false);
                     userViewHolder = new UserViewHolder();
 
-                    userViewHolder.picture = (ImageView) view.findViewById(R.id.picture);
+                    userViewHolder.picture = view.findViewById(R.id.picture);
                     userViewHolder.name = (TextView) view.findViewById(R.id.name);
-                    userViewHolder.time = (TextView) view.findViewById(R.id.time);
+                    userViewHolder.time = view.findViewById(R.id.time);
 
                     view.setTag(userViewHolder);
                 } else {

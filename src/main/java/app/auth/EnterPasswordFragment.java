@@ -79,12 +79,12 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.signup_enter_password, container, false);
         ((TextView) view.findViewById(R.id.email)).setText(this.email);
-        this.passwordField = (EditText) view.findViewById(R.id.password);
+        this.passwordField = view.findViewById(R.id.password);
         // Focus starts on the password, since the email is shown and is not edited here.
         this.passwordField.requestFocus();
         ((Button) view.findViewById(R.id.nextBtn)).setOnClickListener(this);
         view.findViewById(R.id.backBtn).setOnClickListener(this);
-        TextView backLink = (TextView) view.findViewById(R.id.backLink);
+        TextView backLink = view.findViewById(R.id.backLink);
         // underlined and anti-aliased
         backLink.setPaintFlags(9);
         backLink.setOnClickListener(this);

@@ -329,14 +329,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
     }
 
     private void initContactRingtone(final View result){
-        this.contactRingtonePicker = (RingtonePickerPreference) result.findViewById(R.id.contactsNotificationSoundRingtonePreference);
+        this.contactRingtonePicker = result.findViewById(R.id.contactsNotificationSoundRingtonePreference);
         this.contactRingtonePicker.setSummary(getContext().getString(R.string.message_sound_summary));
         this.contactRingtonePicker.setType("contact");
         this.contactRingtonePicker.setPreferenceListener(this::onContactRingtoneChanged);
     }
 
     private void initGroupRingtone(View view) {
-        this.groupRingtonePicker = (RingtonePickerPreference) view.findViewById(R.id.groupNotificationSoundRingtonePreference);
+        this.groupRingtonePicker = view.findViewById(R.id.groupNotificationSoundRingtonePreference);
         this.groupRingtonePicker.setSummary(getContext().getString(R.string.message_sound_groups_summary));
         this.groupRingtonePicker.setType("group");
         this.groupRingtonePicker.setPreferenceListener(this::onGroupRingtoneChanged);

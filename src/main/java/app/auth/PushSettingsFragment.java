@@ -111,9 +111,9 @@ public class PushSettingsFragment extends BaseFragment {
         final TextView preferenceTitle = (TextView) view.findViewById(R.id.pushNotificationsSettingsPreferenceTitle).findViewById(R.id.titleTextView);
         preferenceTitle.setText(R.string.push_notifications_preference_title);
 
-        this.dataSaverPreference = (DummyPreference) view.findViewById(R.id.dataSaverPreference);
+        this.dataSaverPreference = view.findViewById(R.id.dataSaverPreference);
 
-        this.batterySaverPreference = (DummyPreference) view.findViewById(R.id.batterySaverPreference);
+        this.batterySaverPreference = view.findViewById(R.id.batterySaverPreference);
         this.batterySaverPreference.setSummary(getString(R.string.battery_optimizations_setting_summary, getString(R.string.app_name)));
 
         return view;

@@ -136,7 +136,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
     protected View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.signup_enter_email, container, false);
 
-        this.emailInput = (AutoCompleteTextView) view.findViewById(R.id.email);
+        this.emailInput = view.findViewById(R.id.email);
         this.emailInput.setAdapter(new StringListAdapter(getActivity(), android.R.layout.simple_list_item_1));
 
         // Prefills from EMAIL_ARG when present; selectAll below lets typing replace it.
@@ -147,7 +147,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
         emailInput.requestFocus();
         emailInput.selectAll();
 
-        final Button nextButton = (Button) view.findViewById(R.id.nextBtn);
+        final Button nextButton = view.findViewById(R.id.nextBtn);
         nextButton.setOnClickListener(this);
 
         final View backButton = view.findViewById(R.id.backBtn);

@@ -104,20 +104,20 @@ public class VerifySmsCodeFragment extends BaseFragment {
     }
 
     private void setUpTexts(View view) {
-        this.keyboard = (VerificationPinKeyboard) view.findViewById(R.id.keyboard);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView instructions = (TextView) view.findViewById(R.id.instructions);
+        this.keyboard = view.findViewById(R.id.keyboard);
+        TextView title = view.findViewById(R.id.title);
+        TextView instructions = view.findViewById(R.id.instructions);
         String formatted = ContactsHelper2.formatInternational(this.phoneNumber);
         title.setText(getString(R.string.verify_sms_code_fragment_title, formatted));
         instructions.setText(getString(R.string.verify_sms_code_fragment_explanation, formatted));
     }
 
     private void bindViews(View view) {
-        this.codeView = (VerificationCodeView) view.findViewById(R.id.code2);
+        this.codeView = view.findViewById(R.id.code2);
         bindCodeListener();
-        this.nextButton = (Button) view.findViewById(R.id.nextBtn);
+        this.nextButton = view.findViewById(R.id.nextBtn);
         bindNext();
-        this.verifyButton = (Button) view.findViewById(R.id.verifyBtn);
+        this.verifyButton = view.findViewById(R.id.verifyBtn);
         // BlendModeColorFilter exists only from API 29. Older releases take the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -126,7 +126,7 @@ public class VerifySmsCodeFragment extends BaseFragment {
             this.verifyButton.getBackground().setColorFilter(ThemeHelper.getPrimaryColor(requireContext()), PorterDuff.Mode.SRC_IN);
         }
         bindVerify();
-        this.cancelButton = (Button) view.findViewById(R.id.cancelBtn);
+        this.cancelButton = view.findViewById(R.id.cancelBtn);
         bindCancel();
     }
 

@@ -44,9 +44,9 @@ public class CustomProgressDialog extends ProgressDialog2 {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		customView = inflater.inflate(R.layout.custom_progress_dialog, null);
-		iconView = (ImageView)customView.findViewById(R.id.icon);
+		iconView = customView.findViewById(R.id.icon);
 		iconView.setImageResource(R.drawable.icon);
-		titleView = (TextView)customView.findViewById(R.id.text);
+		titleView = customView.findViewById(R.id.text);
 		setProgressStyle(STYLE_HORIZONTAL);
 		setCancelable(true);
 		setModifyFont(false);

@@ -439,7 +439,7 @@ public class ProgressDialog2 extends AlertDialog {
         					R.layout.alert_dialog_progress_holo), 
         					null);
 
-        	progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
+        	progressBar = progressView.findViewById(R.id.progress);
 
         	progressNumberView = progressView.findViewById(R.id.progress_number);
         	progressPercentView = progressView.findViewById(R.id.progress_percent);
@@ -460,9 +460,9 @@ public class ProgressDialog2 extends AlertDialog {
         					R.layout.progress_dialog_holo), 
         					null);
 
-        	progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
+        	progressBar = progressView.findViewById(R.id.progress);
 
-        	messageView = (TextView)progressView.findViewById(R.id.message);
+        	messageView = progressView.findViewById(R.id.message);
         	if(modifyFont) {
         		ViewUtils.resetViewState(messageView);
         		ViewUtils.applyFontScale(messageView);
