@@ -632,13 +632,13 @@ class SearchAnyThingAdapter(
      * is no session or API, and the caller then strips signature parameters.
      */
     private fun getAuthKey(): String {
-        val c = AppSessionManager.getInstance()
+        val sessionManager = AppSessionManager.getInstance()
         var authKey: String? = ""
-        if (c != null && c.api != null) {
+        if (sessionManager != null && sessionManager.api != null) {
             authKey = if (ApiFacade.isTestMode()) {
-                c.api.apiKey
+                sessionManager.api.apiKey
             } else {
-                c.database.let { it.hashSbCode(it.userSbCode) }
+                sessionManager.database.let { it.hashSbCode(it.userSbCode) }
             }
         }
         return authKey ?: ""
@@ -995,27 +995,27 @@ class SearchAnyThingAdapter(
     }
 
     private fun setHeaderMessage(holder: RecyclerView.ViewHolder?) {
-        val position = holder as SearchAnyThingAdapterHeaderMessageViewHolder?
+        val header = holder as SearchAnyThingAdapterHeaderMessageViewHolder?
 
-        position!!.textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
-        position.textHeader.text = (context.getString(R.string.title_chats))
+        header!!.textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
+        header.textHeader.text = (context.getString(R.string.title_chats))
         val desc = context.getString(
             R.string.chats_description_header, searchText
         )
-        position.textDescription.text = desc
+        header.textDescription.text = desc
 
         // The description box is shown only when no messages matched.
         if (messageItems.isEmpty()) {
-            position.textDescriptionLinearLayout.visibility = View.VISIBLE
+            header.textDescriptionLinearLayout.visibility = View.VISIBLE
         } else {
-            position.textDescriptionLinearLayout.visibility = View.GONE
+            header.textDescriptionLinearLayout.visibility = View.GONE
         }
     }
 
     private fun setHeaderUser(holder: RecyclerView.ViewHolder?, position: Int) {
-        val h = holder as SearchAnyThingAdapterHeaderUserViewHolder?
+        val header = holder as SearchAnyThingAdapterHeaderUserViewHolder?
 
-        h!!.textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
+        header!!.textHeader.setTextColor(ThemeHelper.getPrimaryColor(context))
 
         // Position 0 is the agenda header; the network header is the only other position bound to
         // this holder.
@@ -1025,7 +1025,7 @@ class SearchAnyThingAdapter(
             context.getString(R.string.network_directory)
         }
         val desc = if (position == 0) {
-            h.textHeader.visibility = View.VISIBLE
+            header.textHeader.visibility = View.VISIBLE
 
             context.getString(
                 R.string.agenda_description_header, searchText
@@ -1042,8 +1042,8 @@ class SearchAnyThingAdapter(
             }
         }
 
-        h.textHeader.text = (headerS)
-        h.textDescription.text = desc
+        header.textHeader.text = (headerS)
+        header.textDescription.text = desc
 
         // The description box serves as the empty-state message and is shown only when its section
         // has no items.
@@ -1052,9 +1052,9 @@ class SearchAnyThingAdapter(
                 val isEmpty = agendaItems.isEmpty()
 
                 if (isEmpty) {
-                    h.textDescriptionLinearLayout.visibility = View.VISIBLE
+                    header.textDescriptionLinearLayout.visibility = View.VISIBLE
                 } else {
-                    h.textDescriptionLinearLayout.visibility = View.GONE
+                    header.textDescriptionLinearLayout.visibility = View.GONE
                 }
             }
 
@@ -1062,9 +1062,9 @@ class SearchAnyThingAdapter(
                 val isEmpty = networkItems.isEmpty()
 
                 if (isEmpty) {
-                    h.textDescriptionLinearLayout.visibility = View.VISIBLE
+                    header.textDescriptionLinearLayout.visibility = View.VISIBLE
                 } else {
-                    h.textDescriptionLinearLayout.visibility = View.GONE
+                    header.textDescriptionLinearLayout.visibility = View.GONE
                 }
             }
         }

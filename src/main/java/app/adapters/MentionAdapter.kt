@@ -66,11 +66,11 @@ class MentionAdapter(
      */
     private val authKey: String
         get() {
-            val c = AppSessionManager.getInstance()
+            val sessionManager = AppSessionManager.getInstance()
             val authKey = if (ApiFacade.isTestMode()) {
-                c?.database?.userSbCode
+                sessionManager?.database?.userSbCode
             } else {
-                c?.database?.let { it.hashSbCode(it.userSbCode) }
+                sessionManager?.database?.let { it.hashSbCode(it.userSbCode) }
             }
             return authKey ?: ""
         }

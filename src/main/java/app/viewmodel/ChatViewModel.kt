@@ -851,8 +851,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
         return ssb
     }
 
-    fun setCurrentPosItemeDrawOnScreen(b8: Int) {
-        currentPosItemeDrawOnScreen = b8
+    fun setCurrentPosItemeDrawOnScreen(position: Int) {
+        currentPosItemeDrawOnScreen = position
     }
 
     fun getCurrentPosItemeDrawOnScreen() = currentPosItemeDrawOnScreen
@@ -1476,7 +1476,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     MathUtilsMaps.distanceFromTo(myPosition, markerPosition)
                 // The "type_marker_icon" literal must match the one sortedListUserAndMarker uses
                 // to split markers from users.
-                val marker1 = UserShareLocation(
+                val markerLocation = UserShareLocation(
                     marker.sbcode,
                     distance.toString(),
                     marker.latitude,
@@ -1491,7 +1491,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), TaskEventListener
                     null,
                     null
                 )
-                result.add(marker1)
+                result.add(markerLocation)
             }
         }
         return result

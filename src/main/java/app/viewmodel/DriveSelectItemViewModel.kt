@@ -93,18 +93,18 @@ class DriveSelectItemViewModel(app: Application) : AndroidViewModel(app), TaskEv
                 val list = cloudDrive.collections?.toMutableList()
                 if (list != null) {
                     // Move the default collection to the front, followed by the uploads collection
-                    val query = list.indexOfFirst { it.type == CollectionType.Default }
-                    val numberToMove = list.getOrNull(query)
-                    if (query >= 0) list.removeAt(query)
+                    val defaultIndex = list.indexOfFirst { it.type == CollectionType.Default }
+                    val defaultToMove = list.getOrNull(defaultIndex)
+                    if (defaultIndex >= 0) list.removeAt(defaultIndex)
                     // Default has already been removed, so this index is into the shortened list.
-                    val query1 = list.indexOfFirst { it.type == CollectionType.Uploads }
-                    val uploadsToMove = list.getOrNull(query1)
-                    if (query1 >= 0) list.removeAt(query1)
+                    val uploadsIndex = list.indexOfFirst { it.type == CollectionType.Uploads }
+                    val uploadsToMove = list.getOrNull(uploadsIndex)
+                    if (uploadsIndex >= 0) list.removeAt(uploadsIndex)
                     // Uploads goes in first so inserting Default at 0 pushes it to second, e.g.
                     // [A, Uploads, Default, B] becomes [A, B], then [Uploads, A, B], then
                     // [Default, Uploads, A, B].
                     if (uploadsToMove != null) list.add(0, uploadsToMove)
-                    if (numberToMove != null) list.add(0, numberToMove)
+                    if (defaultToMove != null) list.add(0, defaultToMove)
                     cloudDrive.collections = list
                 }
                 cloudDrive

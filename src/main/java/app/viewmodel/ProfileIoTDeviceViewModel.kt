@@ -71,9 +71,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         val authToken = getAuthKey()
         // Test mode locates the picture by sbcode, and otherwise by hash. getImageUrlNotStatic
         // uses the same rule.
-        val sbc = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+        val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         val requestUrl = UrlHelper.buildLocatorUrl(authToken, item.sbCode, item.profileType,
-            item.picHash, item.sbCode, true, sbc)
+            item.picHash, item.sbCode, true, locatorType)
 
         // Without an auth token an empty string is returned instead of a static URL that could not
         // be authorized.
@@ -86,9 +86,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
 
     fun getImageUrlNotStatic(item: GPSTrackerProfile): String {
         val authToken = getAuthKey()
-        val sbc = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
+        val locatorType = if (ApiFacade.isTestMode()) UrlHelper.LocatorType.sbcode else UrlHelper.LocatorType.hash
         val requestUrl = UrlHelper.buildLocatorUrl(authToken, item.sbCode, item.profileType,
-            item.picHash, item.sbCode, true, sbc)
+            item.picHash, item.sbCode, true, locatorType)
 
         // A null URL becomes an empty string, which profilePicture treats as "nothing to load".
         return requestUrl ?: ""
@@ -163,9 +163,9 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         infoSbcode: Triple<Int, Boolean, Boolean>
     ): GPSTrackerProfile {
         // This is true only when the first value from getInfoSbCode equals 3.
-        val ad = infoSbcode.first == 3
+        val isPendingInvite = infoSbcode.first == 3
         // A null status list counts as not suspended.
-        val mp = user.profile.status?.contains("SUSPENDED") ?: false
+        val isSuspended = user.profile.status?.contains("SUSPENDED") ?: false
         val flag3 = UserFlags.isFlagThree(user.profile)
         val sent = UserFlags.isSent(user.profile)
         val flag0 = UserFlags.isFlagZero(user.profile)
@@ -173,7 +173,7 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
         val flag0and2 = UserFlags.isFlagZeroAndTwo(user.profile)
         // profileCacheData is built from null in getProfileCacheData, so this compares the user's
         // company id against whatever that object holds.
-        val cF = profileCacheData.companyId == user.profile.companyId
+        val isSameCompany = profileCacheData.companyId == user.profile.companyId
         // This is false whenever the SDK is not initialized, regardless of the profile's flags.
         val isFlag4 = if (ApiFacade.isSdkInitialized()) UserFlags.isFlagFour(user.profile) else false
 
@@ -199,13 +199,13 @@ class ProfileIoTDeviceViewModel : ViewModel(), TaskEventListener{
             user.profile.about,
             user.profile.companyId,
             user.profile.companyName,
-            ad,
+            isPendingInvite,
             user.profile.gender,
             flag3,
-            mp,
+            isSuspended,
             flag0and2,
             sent,
-            cF,
+            isSameCompany,
             user.profile.phoneKey,
             isFlag4,
             flag0,
