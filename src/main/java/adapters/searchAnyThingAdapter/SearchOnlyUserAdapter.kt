@@ -211,8 +211,7 @@ class SearchOnlyUserAdapter(
      * the adapter still shows the header alone.
      */
     override fun getItemCount(): Int {
-        val size = itemsUser.size + 1
-        return size
+        return itemsUser.size + 1
     }
 
     /**

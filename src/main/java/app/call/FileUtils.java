@@ -27,9 +27,7 @@ public class FileUtils {
      */
     public static String makeUniqueId(String msgId)
     {
-        String retVal="";
-        retVal=""+System.nanoTime()+ChatDatabase.FORWARD_AND_SBCODE_KEY+msgId;
-        return retVal;
+        return ""+System.nanoTime()+ChatDatabase.FORWARD_AND_SBCODE_KEY+msgId;
     }
     /**
      * Lowercase hex, two characters per byte, high nibble first; {0x1f, (byte)0xa0} gives "1fa0",

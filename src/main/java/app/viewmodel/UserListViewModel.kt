@@ -96,10 +96,8 @@ class UserListViewModel : ViewModel(), TaskEventListener, ResultListener {
     /* ================= UTENTI ================= */
 
     fun getProfileCacheData(): UserSession {
-        // Builds a new filter on every call, created with a null argument.
-        val filter: UserSession =
-            UserSession(null)
-        return filter
+        // Builds a new session on every call, created with a null argument.
+        return UserSession(null)
     }
 
     fun getContactData(sbCodeUser: String): UserCacheData? =
