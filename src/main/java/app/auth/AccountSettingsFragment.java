@@ -125,7 +125,7 @@ public class AccountSettingsFragment extends BaseFragment implements TaskEventLi
     }
 
     @Override
-    public void onTaskProgress(TaskProgressData p) {
+    public void onTaskProgress(TaskProgressData data) {
 
     }
 

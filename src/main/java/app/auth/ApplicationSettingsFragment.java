@@ -50,10 +50,10 @@ public class ApplicationSettingsFragment extends BaseFragment {
         itemMute.setAutoToggle(true);
         itemMute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each change is written through the notifier for the same SB code read from the
                 // arguments.
-                activityBase.getNotifier().updateMuteState(b, getArguments().getString(ARG_APP_SB_CODE),false);
+                activityBase.getNotifier().updateMuteState(isChecked, getArguments().getString(ARG_APP_SB_CODE),false);
             }
         });
 

@@ -250,8 +250,8 @@ public class AttachmentActionDialog extends DialogFragment implements DialogInte
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         try {
             // A missing or unparsable value leaves cloudItem null rather than failing creation.

@@ -397,17 +397,17 @@ public class RenlenixApplication extends MultiDexApplication implements JitsiMee
     }
 
     @Override
-    public void requestPermissions(String[] strings, int i, PermissionListener permissionListener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener permissionListener) {
 
     }
 
     @Override
-    public boolean shouldShowRequestPermissionRationale(String s) {
+    public boolean shouldShowRequestPermissionRationale(String permission) {
         return false;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
     }
 

@@ -24,7 +24,7 @@ public interface ServiceStateMachine {
     String getToken();
     void sendRequest(Event request);
     void setUserToken(String token);
-    void sendMessage(String chatId, String messageId, boolean b);
+    void sendMessage(String chatId, String messageId, boolean openFromUserAction);
     void insertRecords(ContentValues[] valuesArray);
     FailedRequestHandler getCurrentState();
     Credentials getCredentials();

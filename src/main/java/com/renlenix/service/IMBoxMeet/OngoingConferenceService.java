@@ -38,10 +38,10 @@ public class OngoingConferenceService extends Service {
         activity.stopService(new Intent(activity, OngoingConferenceService.class));
     }
 
-    public static void start(Context context, ConferenceMode m, String sbcode) {
+    public static void start(Context context, ConferenceMode conferenceMode, String sbcode) {
 
         sbCode = sbcode;
-        mode = m;
+        mode = conferenceMode;
 
         // The channel is created before the service starts, because the foreground notification
         // needs it on Android O and later.
