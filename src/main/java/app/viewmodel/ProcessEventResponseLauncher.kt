@@ -25,12 +25,12 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 536870958 创建群组失败
 
                 val failResponse = event as CreateGroupErrorResponse  // 错误响应
-                val m = failResponse.payload.message
-                val c = failResponse.payload.code
-                val d = failResponse.payload.payload
-                val et = 536870958
+                val message = failResponse.payload.message
+                val code = failResponse.payload.code
+                val payload = failResponse.payload.payload
+                val eventType = 536870958
                 // The event type is passed along so error observers can tell which request failed.
-                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+                errorLiveData.value = RequestErrorApiEvent(code, message, payload, eventType, null)
             }
 
             536870957 -> {
@@ -55,19 +55,19 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                 // 在受邀者名字表中找回对应的名字，如果找不到，就展示服务器回传的 message
 
 
-                val em = event as InviteUserToGroupErrorResponse
-                val inviteUserId = em.request.user
+                val error = event as InviteUserToGroupErrorResponse
+                val inviteUserId = error.request.user
 
 
                 val userName = invitedUserNames.get(inviteUserId)
 
-                val c = em.resultData.code
-                val d = em.resultData.payload
+                val code = error.resultData.code
+                val payload = error.resultData.payload
                 // When the invited user's name is known, the name is shown in place of the server
                 // message.
-                val m = userName?:em.resultData.message
-                val et = 536870979
-                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+                val message = userName?:error.resultData.message
+                val eventType = 536870979
+                errorLiveData.value = RequestErrorApiEvent(code, message, payload, eventType, null)
 
             }
             536870978 -> {
@@ -104,9 +104,9 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
                         ok.data.groupContext
                     )
                     group?.let {
-                        val t =
+                        val groupInfo =
                             GroupOrBroadcastListViewModel.GroupInfo(it.gsName, it.gsDesc, it.gsProfilePicMd5)
-                        groupInfoLiveData.value = t
+                        groupInfoLiveData.value = groupInfo
                     }
 
                 }
@@ -118,11 +118,11 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
 
                 val err = event as GetProfileErrorResponse
 
-                val m = err.data.message
-                val c = err.data.code
-                val d = err.data.payload
-                val et = 536870927
-                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+                val message = err.data.message
+                val code = err.data.code
+                val payload = err.data.payload
+                val eventType = 536870927
+                errorLiveData.value = RequestErrorApiEvent(code, message, payload, eventType, null)
             }
 
 
@@ -130,11 +130,11 @@ suspend fun GroupOrBroadcastListViewModel.processEventResponseLauncher(event: Ev
             536871051 -> {
                 // 536871051 更新头像失败
                 val err = event as UpdateProfilePicErrorResponse
-                val m = err.data.message
-                val c = err.data.code
-                val d = err.data.payload
-                val et = 536871051
-                errorLiveData.value = RequestErrorApiEvent(c, m, d, et, null)
+                val message = err.data.message
+                val code = err.data.code
+                val payload = err.data.payload
+                val eventType = 536871051
+                errorLiveData.value = RequestErrorApiEvent(code, message, payload, eventType, null)
             }
 
             536871050 -> {
