@@ -15,7 +15,7 @@ import java.util.Arrays;
  * The app hash an SMS must end with for the SMS Retriever API to hand it to this app (the code
  * read by VerifySmsCodeFragment): per signing certificate, SHA-256 of "package signature",
  * Base64 without padding, first 11 characters. Shown by the "cmd:apphash" support command
- * (CommandProcessor), written from that caller.
+ * (CommandProcessor).
  */
 public class AppHashCalculator {
     private static final String HASH_TYPE = "SHA-256";

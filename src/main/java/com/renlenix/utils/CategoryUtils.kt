@@ -4,8 +4,7 @@ import com.renlenix.model.finallyEntities.ItemCategory
 
 /**
  * The drive category of a cloud page item, from the category text the server sends ("IMAGE",
- * "VIDEO", "AUDIO", "FILE"; anything else is Other), as the cloud mappers read it. Written from
- * its callers (the search adapters).
+ * "VIDEO", "AUDIO", "FILE"; anything else is Other), as the cloud mappers read it.
  */
 object CategoryUtils {
     @JvmStatic

@@ -6,7 +6,7 @@ import android.security.keystore.KeyProperties;
 
 /**
  * Answers the "cmd:database" support command's "Hardware secured" line: whether keys of the
- * device key store are bound to secure hardware. Written from its caller (CommandProcessor).
+ * device key store are bound to secure hardware.
  */
 public class HardwareSecurity {
 

@@ -11,8 +11,7 @@ import java.util.List;
  * The metadata a message carries about its attachments: how many of each kind (type 1 image,
  * 2 audio, 3 video, 4 location, 10 file, 100 link, as AttachmentManager numbers them), as a JSON
  * object. Built when a message with attachments is sent (the Prepare* tasks, MessageUtils) and
- * read back by AttachmentManager.fromMetadata, which turns the counts into placeholders. Written
- * from those callers.
+ * read back by AttachmentManager.fromMetadata, which turns the counts into placeholders.
  */
 public class MessageTextBuilder {
     private static final String IMAGES = "images";

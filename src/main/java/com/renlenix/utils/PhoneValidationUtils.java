@@ -3,7 +3,6 @@ package com.renlenix.utils;
 /**
  * Keeps the parameter the server sends with a mandatory phone validation at log-in (the second
  * input parameter of PhoneValidationMandatory), for the phone update screen that follows.
- * Written from its caller (LoginActivity).
  */
 public class PhoneValidationUtils {
     private static String validationParameter;

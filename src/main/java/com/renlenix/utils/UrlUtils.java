@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * URL helpers. Written from its caller (TermsUtils.showTermsPage).
+ * URL helpers (used by TermsUtils.showTermsPage).
  */
 public class UrlUtils {
 

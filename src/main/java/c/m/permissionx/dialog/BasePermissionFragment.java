@@ -17,7 +17,7 @@ public abstract class BasePermissionFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // s3 runs only when a saved state is passed in; with null it is skipped.
+        // dismiss runs only when a saved state is passed in; with null it is skipped.
         if (savedInstanceState!=null){
             dismiss();
         }
