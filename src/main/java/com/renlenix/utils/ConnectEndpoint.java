@@ -44,12 +44,12 @@ public class ConnectEndpoint implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Written in the order address, name, port; the Parcel constructor must read them in
         // exactly this order.
-        arg0.writeString(address);
-        arg0.writeString(name);
-        arg0.writeInt(port);
+        dest.writeString(address);
+        dest.writeString(name);
+        dest.writeInt(port);
     }
 
     public static final Creator<ConnectEndpoint> CREATOR = new Creator<ConnectEndpoint>() {

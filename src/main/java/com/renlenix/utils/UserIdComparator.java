@@ -13,10 +13,10 @@ final public class UserIdComparator implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object o, Object p0) {
+    public final int compare(Object lhs, Object rhs) {
 
-        ContactRow x = (ContactRow) o;
-        ContactRow y = (ContactRow) p0;
+        ContactRow x = (ContactRow) lhs;
+        ContactRow y = (ContactRow) rhs;
 
         String nameX = x.getUser().getName();
         String nameY = y.getUser().getName();

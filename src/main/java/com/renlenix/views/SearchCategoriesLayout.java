@@ -76,7 +76,7 @@ public class SearchCategoriesLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
         final int count = getChildCount();
         for (int childIndex = 0; childIndex < count; childIndex++) {

@@ -386,13 +386,13 @@ public class SimpleSearchView extends FrameLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Captured before every edit, including a replacement from the dropdown.
                 textBeforeChange = searchTextView.getText().toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
 
