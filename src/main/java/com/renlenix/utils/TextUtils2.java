@@ -434,7 +434,7 @@ public class TextUtils2 {
             b ^= (byte) (Byte.parseByte(hex.substring(i, i + 1), 16) << 4);
 
             if (i + 1 < len) {
-                b ^= (byte) Byte.parseByte(hex.substring(i + 1, i + 2), 16);
+                b ^= Byte.parseByte(hex.substring(i + 1, i + 2), 16);
             }
 
             bytes[i / 2] = b;

@@ -41,9 +41,9 @@ public class NavigationItemView extends LinearLayout {
         inflate(context, R.layout.navigation_item, this);
         titleView = (TextView)findViewById(R.id.title);
         iconView = (ImageView)findViewById(R.id.icon);
-        topSeparator = (View)findViewById(R.id.top_separator);
-        bottomSeparator = (View)findViewById(R.id.bottom_separator);
-        activeIndicator = (View)findViewById(R.id.activeIndicator);
+        topSeparator = findViewById(R.id.top_separator);
+        bottomSeparator = findViewById(R.id.bottom_separator);
+        activeIndicator = findViewById(R.id.activeIndicator);
         if(AppConfig.isPartnerEdition()) {
             activeIndicator.setBackgroundColor(context.getColor(R.color.white));
         }

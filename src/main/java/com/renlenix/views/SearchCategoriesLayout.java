@@ -127,7 +127,7 @@ public class SearchCategoriesLayout extends ViewGroup {
                 int measuredWidth = getChildMeasureSpec(widthMeasureSpec, horizontalPadding, columnWidth);
 
                 int measuredHeight= getChildMeasureSpec(heightMeasureSpec,
-                    getPaddingTop() + getPaddingBottom() + childLayoutParams.topMargin + childLayoutParams.bottomMargin, (int) (childLayoutParams.height));
+                    getPaddingTop() + getPaddingBottom() + childLayoutParams.topMargin + childLayoutParams.bottomMargin, childLayoutParams.height);
                 child.measure(measuredWidth, measuredHeight);
                 int unspecifiedHeightForView = child.getMeasuredHeight();
                 if (unspecifiedHeightForView > itemHeight) {

@@ -141,7 +141,7 @@ public class YouTubeSearchResult implements Parcelable {
         description = in.readString();
         duration = in.readLong();
         views = in.readLong();
-        title = (String) in.readString();
+        title = in.readString();
         user = in.readString();
         thumbnailUri = in.readString();
     }
