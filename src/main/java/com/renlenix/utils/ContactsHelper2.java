@@ -163,8 +163,7 @@ public class ContactsHelper2
 		}
 		
 		HashMap<String, Vector<String>> contacts = readEmailContacts(context, matchFilter, rigidChecks, limit);
-		String jsonMail = emailsToJsonArray(context, contacts);
-		return jsonMail;
+		return emailsToJsonArray(context, contacts);
 	}
 
 	/**
@@ -297,8 +296,7 @@ public class ContactsHelper2
 			};
 		}
 
-		HashMap<String, Vector<String>> contacts = ContactsHelper2.readEmailContacts(RenlenixApplication.getAppContext(), matchFilter, rigidCheck, limit);
-		return contacts;
+		return ContactsHelper2.readEmailContacts(RenlenixApplication.getAppContext(), matchFilter, rigidCheck, limit);
 	}		
 	
 	@SuppressLint({ "NewApi", "NewApi" })

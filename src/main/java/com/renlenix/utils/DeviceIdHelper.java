@@ -73,8 +73,7 @@ public class DeviceIdHelper {
 
     public static String getUserAndroidId(String loginId) {
         try {
-            String id = getHashedAndroidId(loginId);
-            return id;
+            return getHashedAndroidId(loginId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,8 +120,7 @@ public class DeviceIdHelper {
 
     public static String getRandomId() {
         try {
-            String id = Digests.generateNonce();
-            return id;
+            return Digests.generateNonce();
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -92,8 +92,7 @@ public class HashUtils {
   }
 
   public static String generateSaltedRandomId(String salt) {
-    String randomId = hashStringToHex(salt + Math.random() + System.currentTimeMillis());
-    return randomId;
+    return hashStringToHex(salt + Math.random() + System.currentTimeMillis());
   }
 
   public static String generateRandomHash() {

@@ -242,8 +242,7 @@ public class RenlenixUtils {
     public static float dpToPx(Context context, float dp) {
 
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
-        float px = dp * (dpi / 160f);
-        return px;
+        return dp * (dpi / 160f);
     }
 
     /**

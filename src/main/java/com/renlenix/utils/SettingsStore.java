@@ -351,64 +351,55 @@ public class SettingsStore {
         // fillMissingUserSettings at the end gives that key its default while keeping the values
         // that were read.
         try {
-            boolean b = settings.getBoolean(KEY_MUTE_RENLENIX);
-            setMuteRenlenix(b);
+            setMuteRenlenix(settings.getBoolean(KEY_MUTE_RENLENIX));
             muteRenlenixLoaded = true;
         } catch (JSONException e) {
             muteRenlenixLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_REMOVE_TEXT_ON_NOTIFICATIONS);
-            setRemoveTextOnNotifications(b);
+            setRemoveTextOnNotifications(settings.getBoolean(KEY_REMOVE_TEXT_ON_NOTIFICATIONS));
             removeTextLoaded = true;
         } catch (JSONException e) {
             removeTextLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_LOCATION);
-            setLocationEnabled(b);
+            setLocationEnabled(settings.getBoolean(KEY_LOCATION));
             locationLoaded = true;
         } catch (JSONException e) {
             locationLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_SPACE_DRAGABLE);
-            setSpaceDragable(b);
+            setSpaceDragable(settings.getBoolean(KEY_SPACE_DRAGABLE));
             spaceDragableLoaded = true;
         } catch (JSONException e) {
             spaceDragableLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_ALLOW_LANDSCAPE_MODE);
-            setAllowLandscapeMode(b);
+            setAllowLandscapeMode(settings.getBoolean(KEY_ALLOW_LANDSCAPE_MODE));
             landscapeLoaded = true;
         } catch (JSONException e) {
             landscapeLoaded = false;
         }
         try {
-            String b = settings.getString(KEY_TEXT_SIZE);
-            setTextSize(b);
+            setTextSize(settings.getString(KEY_TEXT_SIZE));
             textSizeLoaded = true;
         } catch (JSONException e) {
             textSizeLoaded = false;
         }
         try {
-            String b = settings.getString(KEY_CHAT_BACKGROUND_PATH);
-            setChatBackgroundPath(b);
+            setChatBackgroundPath(settings.getString(KEY_CHAT_BACKGROUND_PATH));
             chatBackgroundLoaded = true;
         } catch (JSONException e) {
             chatBackgroundLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_CHAT_ENTER_SEND);
-            setChatEnterSend(b);
+            setChatEnterSend(settings.getBoolean(KEY_CHAT_ENTER_SEND));
             chatEnterSendLoaded = true;
         } catch (JSONException e) {
             chatEnterSendLoaded = false;
         }
         try {
-            String b = settings.getString(KEY_RECORDING_VIDEO_QUALITY);
-            setRecordingVideoQuality(b);
+            setRecordingVideoQuality(settings.getString(KEY_RECORDING_VIDEO_QUALITY));
             videoQualityLoaded = true;
         } catch (JSONException e) {
             videoQualityLoaded = false;
@@ -421,97 +412,84 @@ public class SettingsStore {
             vibrationLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_SYNCHRONIZE_CONTACTS);
-            setContactsSync(b);
+            setContactsSync(settings.getBoolean(KEY_SYNCHRONIZE_CONTACTS));
             contactsSyncLoaded = true;
         } catch (JSONException e) {
             contactsSyncLoaded = false;
         }
         try {
-            long b = settings.getLong(KEY_MAIN_ACTIVITY_CLEAR_DB);
-            setClearDbTimestamp(b);
+            setClearDbTimestamp(settings.getLong(KEY_MAIN_ACTIVITY_CLEAR_DB));
             clearDbLoaded = true;
         } catch (JSONException e) {
             clearDbLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_PREVIEW_CHAT_MESSAGE_ATTACHMENTS);
-            setPreviewAttachments(b);
+            setPreviewAttachments(settings.getBoolean(KEY_PREVIEW_CHAT_MESSAGE_ATTACHMENTS));
             previewLoaded = true;
         }
         catch (JSONException e) {
             previewLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_NOTIFY_NEW_VERSION);
-            setNotifyNewVersion(b);
+            setNotifyNewVersion(settings.getBoolean(KEY_NOTIFY_NEW_VERSION));
             newVersionLoaded = true;
         }
         catch (JSONException e) {
             newVersionLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_JOIN_SPOTS_BUTTON_SHOWN);
-            setJoinSpotsShown(b);
+            setJoinSpotsShown(settings.getBoolean(KEY_JOIN_SPOTS_BUTTON_SHOWN));
             joinSpotsLoaded = true;
         }
         catch (JSONException e) {
             joinSpotsLoaded = false;
         }
         try {
-            long b = settings.getLong(KEY_NEW_VERSION_DIALOG_DATE);
-            setNewVersionDialogDate(b);
+            setNewVersionDialogDate(settings.getLong(KEY_NEW_VERSION_DIALOG_DATE));
             newVersionDateLoaded = true;
         }
         catch (Exception e) {
             newVersionDateLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_SHOW_INFO_ON_ADD_TO_CLOUD);
-            setShowInfoOnAddToCloud(b);
+            setShowInfoOnAddToCloud(settings.getBoolean(KEY_SHOW_INFO_ON_ADD_TO_CLOUD));
             showInfoLoaded = true;
         }
         catch (JSONException e) {
             showInfoLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_SHOW_INVITE_ON_OPEN_RPANEL);
-            setShowInviteOnOpenRPanel(b);
+            setShowInviteOnOpenRPanel(settings.getBoolean(KEY_SHOW_INVITE_ON_OPEN_RPANEL));
             inviteRpanelLoaded = true;
         } catch (JSONException e) {
             inviteRpanelLoaded = false;
         }
         try {
-            String b = settings.getString(KEY_PROMO_ACTIVATION_CODE);
-            setPromoActivationCode(b);
+            setPromoActivationCode(settings.getString(KEY_PROMO_ACTIVATION_CODE));
             promoLoaded = true;
         } catch (JSONException e) {
             promoLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_SHOW_INVITE_ON_START);
-            setShowInviteOnStart(b);
+            setShowInviteOnStart(settings.getBoolean(KEY_SHOW_INVITE_ON_START));
             inviteStartLoaded = true;
         } catch (JSONException e) {
             inviteStartLoaded = false;
         }
         try {
-            int b = settings.getInt(KEY_MYCHATS_ORGANIZATION);
-            setMyChatsOrganization(b);
+            setMyChatsOrganization(settings.getInt(KEY_MYCHATS_ORGANIZATION));
             organizationLoaded = true;
         } catch (JSONException e) {
             organizationLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_INVITE_NOTIFICATION_DISMISSED);
-            setInviteNotificationDismissed(b);
+            setInviteNotificationDismissed(settings.getBoolean(KEY_INVITE_NOTIFICATION_DISMISSED));
             inviteDismissedLoaded = true;
         } catch (JSONException e) {
             inviteDismissedLoaded = false;
         }
         try {
-            boolean b = settings.getBoolean(KEY_AGENDA_NOTIFICATION_DISMISSED);
-            setAgendaNotificationDismissed(b);
+            setAgendaNotificationDismissed(settings.getBoolean(KEY_AGENDA_NOTIFICATION_DISMISSED));
             agendaDismissedLoaded = true;
         } catch (JSONException e) {
             agendaDismissedLoaded = false;
