@@ -326,7 +326,7 @@ public class TextUtils2 {
         try {
             // Normalizer exists from API level 9 on. Below that, and on any exception, s comes
             // back unchanged.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 s = Normalizer.normalize(s, Normalizer.Form.NFD);
                 // NFD splits accents off as combining marks. Removing all non-ASCII then drops
                 // those marks, and also every non-Latin character.
@@ -376,7 +376,7 @@ public class TextUtils2 {
 
         // Flag 2 is Pattern.CASE_INSENSITIVE. Since repl goes through Matcher.replaceAll, '$' and
         // '\' in it are special.
-        Pattern p = Pattern.compile(regex, 2 | Pattern.UNICODE_CASE);
+        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         return p.matcher(t).replaceAll(repl);
     }
 

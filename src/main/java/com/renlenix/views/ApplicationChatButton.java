@@ -40,7 +40,7 @@ public class ApplicationChatButton extends FrameLayout {
         iconView = (ActionButtonWithNumberIndicator) findViewById(R.id.iconWithIndicator);
         // setBackground exists only from API 16, so older devices use the deprecated
         // setBackgroundDrawable to clear the icon's background.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             iconView.setBackground(null);
         } else {
             iconView.setBackgroundDrawable(null);

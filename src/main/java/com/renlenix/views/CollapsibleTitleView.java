@@ -63,7 +63,7 @@ public class CollapsibleTitleView extends FrameLayout
     expandedText = (TextView)content.findViewById(expandedTextViewResID);
 
     //Add the content
-    addView(content, new FrameLayout.LayoutParams(-1, -1));
+    addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     //Set initial state
     state = TitleState.COLLAPSED;

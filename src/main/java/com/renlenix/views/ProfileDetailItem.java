@@ -83,7 +83,7 @@ public class ProfileDetailItem extends TableRow {
         // background is removed.
         Drawable drawable = b ? getResources().getDrawable(R.drawable.sb_clickable_background) : null;
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(drawable);
         else
             setBackgroundDrawable(drawable);

@@ -343,7 +343,7 @@ public class SimpleSearchView extends FrameLayout {
         searchTextView.setSingleLine(true);
         searchTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //Change the color of the cursor with the help of a drawable resource.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             searchTextView.setTextCursorDrawable(
                     R.drawable.colorcursor);
         } else {

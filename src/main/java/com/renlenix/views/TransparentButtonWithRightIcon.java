@@ -68,7 +68,7 @@ public class TransparentButtonWithRightIcon extends LinearLayout {
 
         // Dimming to half alpha only happens from API 11; below that only the enabled state
         // changes.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             label.setAlpha(enabled ? 1.0f : 0.5f);
         }
     }

@@ -31,6 +31,7 @@ import app.api.contract.RequestMessage;
 import attachment.item.CloudItem;
 import attachment.item.CloudItemFactory;
 import json.buffer.JsonBuffer;
+import app.session.Events;
 import app.session.Events.UploadAttachmentsListResponse;
 import app.call.EventConstants;
 import app.image.compress.AudioCompressTask;
@@ -486,7 +487,7 @@ public class UploadManager implements TaskEventListener {
             public void run() {
                 // Only the two listed event types react; any other failure is ignored.
                 switch (eventType) {
-                    case 1048588:
+                    case Events.UPLOAD_ATTACHMENTS_CODE:
                         onUploadFailed(0);
                         break;
                     case 285212825:
@@ -533,7 +534,7 @@ public class UploadManager implements TaskEventListener {
                     case 536870949:
                         ToastHelper.showResult(activity, RenlenixApplication.getAppContext().getString(R.string.generic_action_failed_message), false);
                         break;
-                    case 1048600:
+                    case Events.UPLOAD_ATTACHMENTS_RESPONSE_CODE:
                         // the upload task's result is reported to its listener as sent
                         onEventReceived(event);
                         break;
@@ -550,7 +551,7 @@ public class UploadManager implements TaskEventListener {
             public void run() {
                 final int type = event.getEventType();
                 switch (type) {
-                    case 1048600:
+                    case Events.UPLOAD_ATTACHMENTS_RESPONSE_CODE:
                         UploadAttachmentsListResponse r = (UploadAttachmentsListResponse) event;
                         List<Attachment> attachments = r.getAttachments();
                         // Each attachment triggers its own send through addAttachment, and each of

@@ -64,7 +64,7 @@ public class CellWrapper extends LinearLayout {
         // The wrapper is inflated detached and then added with explicit params: -1 is MATCH_PARENT
         // width and -2 is WRAP_CONTENT height.
         View wrapper = inflater.inflate(R.layout.sbmail_viewer_cell_wrapper, this, false);
-        addView(wrapper, -1, -2);
+        addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View patternImageView = findViewById(R.id.bottomDecoratorPatternImageView);
         // The pattern is tiled horizontally as a background.
