@@ -99,7 +99,7 @@ public class IndexableListView extends ListView {
         // Show index scroller.
         if (indexScroller != null) {
             // Drawn after super so the index and the preview sit on top of the list items.
-            indexScroller.draw2(canvas);
+            indexScroller.draw(canvas);
         }
 
     }
@@ -115,7 +115,7 @@ public class IndexableListView extends ListView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (indexScroller != null) {
-            indexScroller.onSizeChanged2(w, h, oldw, oldh);
+            indexScroller.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -123,7 +123,7 @@ public class IndexableListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         // The index gets the first chance at each touch. Touches it does not consume show the
         // index through the gesture detector and then go to the list.
-        if (indexScroller == null || indexScroller.onTouchEvent2(ev) == false) {
+        if (indexScroller == null || indexScroller.onTouchEvent(ev) == false) {
             if (gestureDetector == null) {
                 // The detector is created on the first touch the index does not consume.
                 gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -155,7 +155,7 @@ public class IndexableListView extends ListView {
         if (indexScroller != null) {
             // An adapter set before fast scroll is enabled is picked up by the IndexScroller
             // constructor instead.
-            indexScroller.setAdapter2(adapter);
+            indexScroller.setAdapter(adapter);
         }
     }
 
@@ -169,7 +169,7 @@ public class IndexableListView extends ListView {
                 // Disabling drops the scroller. Enabling again builds a new one with the default
                 // margins and width, losing any values set earlier.
                 indexScroller = new IndexScroller(getContext(), this);
-                indexScroller.onSizeChanged2(getWidth(), getHeight(), 0, 0);
+                indexScroller.onSizeChanged(getWidth(), getHeight(), 0, 0);
             }
         } else {
             if (indexScroller != null) {
@@ -363,7 +363,7 @@ public class IndexableListView extends ListView {
             this.listView = listView;
 
             // Set adapter.
-            setAdapter2(listView.getAdapter());
+            setAdapter(listView.getAdapter());
 
             // Set default metrics. HINT: Those can also be set from outside.
             scrollerWidth = 20 * density;
@@ -402,7 +402,7 @@ public class IndexableListView extends ListView {
                 previewBackgroundPaint.setColor(primaryColor);
             }
             previewBackgroundPaint.setAlpha(96);
-            // indexBackgroundPaint keeps Paint's default black colour; draw2 changes only its
+            // indexBackgroundPaint keeps Paint's default black colour; draw changes only its
             // alpha.
             indexBackgroundPaint.setAntiAlias(true);
         }
@@ -414,10 +414,10 @@ public class IndexableListView extends ListView {
         /**
          * Draws the index scroller.
          */
-        public void draw2(Canvas canvas) {
+        public void draw(Canvas canvas) {
             // Check state.
             if (state == STATE_HIDDEN) {
-                // In every other state indexRect must already exist. onSizeChanged2 or one of the
+                // In every other state indexRect must already exist. onSizeChanged or one of the
                 // margin or width setters creates it.
                 return;
             }
@@ -508,7 +508,7 @@ public class IndexableListView extends ListView {
         /**
          * Default handler for size changes.
          */
-        public void onSizeChanged2(int w, int h, int oldw, int oldh) {
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
             viewWidth = w;
             viewHeight = h;
 
@@ -518,7 +518,7 @@ public class IndexableListView extends ListView {
         /**
          * Handles touch events. Returns true if the event was consumed.
          */
-        public boolean onTouchEvent2(MotionEvent ev) {
+        public boolean onTouchEvent(MotionEvent ev) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // A hidden index ignores touches. The first touch only shows it, through the
@@ -578,7 +578,7 @@ public class IndexableListView extends ListView {
         /**
          * Sets the section indexer for this scroller.
          */
-        public void setAdapter2(Adapter adapter) {
+        public void setAdapter(Adapter adapter) {
             // Any other adapter keeps the previous indexer and sections. getSections must return
             // an actual String[], or the casts throw ClassCastException.
             if (adapter instanceof SectionIndexer) {

@@ -111,7 +111,7 @@ public abstract class TextCell extends FrameLayout {
     /**
      * Starts true and tracks edits only while an empty layout is set.
      */
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
 
         return empty;
     }
