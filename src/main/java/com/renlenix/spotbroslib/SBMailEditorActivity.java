@@ -1393,7 +1393,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onTextChanged(String text) {
         // The subject cell's text is copied straight into subjectAttachment. validateSend,
         // onBackPressed and the saved draft all read it from there.
         subjectAttachment.setAttachmentData(text);
@@ -2911,7 +2911,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 }
                 textCell.setTextListener(new TextCell.TextChangeListener() {
                     @Override
-                    public void onTextChanged2(String text) {
+                    public void onTextChanged(String text) {
                         attachment.setAttachmentData(text);
                         // A text attachment is ready exactly while its text is not empty.
                         attachment.setReady(text.length() != 0);
@@ -2923,7 +2923,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 cell.setWrappedView(textCell);
                 textCell.setTextListener(new TextCell.TextChangeListener() {
                     @Override
-                    public void onTextChanged2(String text) {
+                    public void onTextChanged(String text) {
                         attachment.setAttachmentData(text);
                         // Ready and preview data are only updated while the text is a YouTube URL.
                         // Text that is not a URL keeps the previous values.

@@ -247,7 +247,7 @@ public abstract class TextCell extends FrameLayout {
 
                 if (textListener != null) {
 
-                    textListener.onTextChanged2(editText.getText().toString());
+                    textListener.onTextChanged(editText.getText().toString());
                 }
             }
 
@@ -265,6 +265,6 @@ public abstract class TextCell extends FrameLayout {
 
     public interface TextChangeListener {
 
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 }
