@@ -561,10 +561,10 @@ public class UploadManager implements TaskEventListener {
                         }
                         break;
                     case 285212826:
-                        AddToCloudResponse r_ = (AddToCloudResponse) event;
-                        CloudItem i = CloudItemFactory.fromJson(r_.getAttachmentData().toString());
-                        i.setTimestamp(Long.valueOf(r_.getTimestamp()));
-                        notifyItemReady(i);
+                        AddToCloudResponse addToCloudResponse = (AddToCloudResponse) event;
+                        CloudItem cloudItem = CloudItemFactory.fromJson(addToCloudResponse.getAttachmentData().toString());
+                        cloudItem.setTimestamp(Long.valueOf(addToCloudResponse.getTimestamp()));
+                        notifyItemReady(cloudItem);
                         break;
                 }
             }
