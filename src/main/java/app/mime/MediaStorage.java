@@ -357,7 +357,7 @@ public class MediaStorage {
 		if(usePathFirst) {
 			ext = FileUtils.getFileExtension(path);
 			if (ext != null) {
-				if(FileUtils.getMimeTypeFromExtension2(ext) != null) {
+				if(FileUtils.getMimeTypeFromExtension(ext) != null) {
 					// A null MIME type lets the scanner infer the type from the file.
 					MediaScannerConnection.scanFile(RenlenixApplication.getAppContext(), new String[] {path}, new String[] {null}, null);
 					return;
@@ -372,7 +372,7 @@ public class MediaStorage {
 			} else {
 				ext = FileUtils.getFileExtension(path);
 				if (ext != null) {
-					if(FileUtils.getMimeTypeFromExtension2(ext) != null) {
+					if(FileUtils.getMimeTypeFromExtension(ext) != null) {
 						MediaScannerConnection.scanFile(RenlenixApplication.getAppContext(), new String[] {path}, new String[] {null}, null);
 					}
 				}

@@ -199,7 +199,7 @@ public class MimeTypes {
       // obtain extension from file path and convert to mime type
       String ext = FileUtils.getFileExtension(filePath);
       if (ext != null) {
-        return FileUtils.getMimeTypeFromExtension2(ext);
+        return FileUtils.getMimeTypeFromExtension(ext);
       }
     }
 

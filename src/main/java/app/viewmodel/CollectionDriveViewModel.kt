@@ -440,7 +440,7 @@ class CollectionDriveViewModel(app: Application) : AndroidViewModel(app), TaskEv
         // Determine the file's extension and MIME type.
         val ext = FileUtils.getFileExtension(uri.path)
         // With no MIME type, only the data is set and the receiving app decides how to treat it.
-        val mime = FileUtils.getMimeTypeFromExtension2(ext)
+        val mime = FileUtils.getMimeTypeFromExtension(ext)
         if (mime != null) {
             // If a MIME type was found, set the intent data and type.
             intent.setDataAndType(uri, mime)

@@ -288,7 +288,7 @@ class SearchChatsViewModel(app: Application) : AndroidViewModel(app), TaskEventL
         // When the rename succeeded, the extension comes from the item's name rather than the
         // original path.
         val extension = FileUtils.getFileExtension(uri.path)
-        val mimetype = FileUtils.getMimeTypeFromExtension2(extension)
+        val mimetype = FileUtils.getMimeTypeFromExtension(extension)
 
         // With no known MIME type the intent carries only the URI, leaving the receiving app to
         // work out the type.

@@ -235,7 +235,7 @@ public class FileUtils {
     }
 
     @Nullable
-    public static String getMimeTypeFromExtension2(String extension) {
+    public static String getMimeTypeFromExtension(String extension) {
         if (extension == null)
             return null;
         // "opus" is matched in any case and answered before the platform map is consulted.
@@ -416,7 +416,7 @@ public class FileUtils {
         // These flags let the receiving app open the provider URI, which it could not otherwise
         // access.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        String mimeType = getMimeTypeFromExtension2(getFileExtension(filePath));
+        String mimeType = getMimeTypeFromExtension(getFileExtension(filePath));
         if (mimeType != null)
             intent.setDataAndType(uri,mimeType);
         else

@@ -162,14 +162,14 @@ public class AttachmentManager {
     }
 
     /**
-     * Passes the lowercased result of getBaseName to getMimeTypeFromExtension2. The lowercasing
+     * Passes the lowercased result of getBaseName to getMimeTypeFromExtension. The lowercasing
      * uses Locale.ENGLISH so it does not depend on the device locale.
      */
     public static String getExtension(String filePath) {
         String base = getBaseName(filePath);
         if(base == null) return null;
         base = base.toLowerCase(Locale.ENGLISH);
-        return FileUtils.getMimeTypeFromExtension2(base);
+        return FileUtils.getMimeTypeFromExtension(base);
     }
 
     /**
