@@ -270,8 +270,7 @@ public class CheckableLayout extends LinearLayout implements Checkable
     //Inflate
     LinearLayout.inflate(context, R.layout.checkable_layout, this);
 
-    final LinearLayout container = (LinearLayout)findViewById(R.id.checkBoxLinearLayout);
-    this.checkContainer = container;
+    this.checkContainer = (LinearLayout)findViewById(R.id.checkBoxLinearLayout);
 
     final TypedArray  attributes = context.obtainStyledAttributes(attrs,
                                     R.styleable.CheckableLayout, defStyle, 0);
