@@ -108,8 +108,6 @@ import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
-import com.yanzhenjie.album.api.ImageMultipleWrapper;
-import com.yanzhenjie.album.api.VideoMultipleWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -359,26 +357,22 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         -1)
                 .build();
 
-        ((VideoMultipleWrapper)
-                ((VideoMultipleWrapper)
-                        ((VideoMultipleWrapper)
-                                ((VideoMultipleWrapper)
-                                        ((VideoMultipleWrapper) Album.video(this).multipleChoice())
-                                                .camera(false)
-                                                .columnCount(3)
-                                                .selectCount(10)
-                                                .onResult(new Action<ArrayList<AlbumFile>>() {
-                                                    @Override
-                                                    public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                                                        addVideoUris(result);
-                                                    }
-                                                }))
-                                        .onCancel(new Action<String>() {
-                                            @Override
-                                            public void onAction(@NonNull String result) {
-                                            }
-                                        }))
-                        .widget(widget)))
+        Album.video(this).multipleChoice()
+                .camera(false)
+                .columnCount(3)
+                .selectCount(10)
+                .onResult(new Action<ArrayList<AlbumFile>>() {
+                    @Override
+                    public void onAction(@NonNull ArrayList<AlbumFile> result) {
+                        addVideoUris(result);
+                    }
+                })
+                .onCancel(new Action<String>() {
+                    @Override
+                    public void onAction(@NonNull String result) {
+                    }
+                })
+                .widget(widget)
                 .start();
     }
 
@@ -628,7 +622,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                         -1)
                 .build();
 
-        ((ImageMultipleWrapper) ((ImageMultipleWrapper) Album.image(this).multipleChoice())
+        Album.image(this).multipleChoice()
                 .camera(false)
                 .columnCount(3)
                 .selectCount(10)
@@ -637,7 +631,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
                         onImagesPicked(result);
                     }
-                }))
+                })
                 .onCancel(new Action<String>() {
                     @Override
                     public void onAction(@NonNull String result) {

@@ -1659,12 +1659,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 .statusBarColor(ThemeHelper.getPrimaryColor(this))
                 .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
                 .build();
-        ((com.yanzhenjie.album.api.VideoMultipleWrapper) ((com.yanzhenjie.album.api.VideoMultipleWrapper) com.yanzhenjie.album.Album.video(this)
-                .multipleChoice())
+        com.yanzhenjie.album.Album.video(this)
+                .multipleChoice()
                 .camera(false)
                 .columnCount(3)
                 .selectCount(10)
-                .onResult(list -> onMediaSelected(list)))
+                .onResult(list -> onMediaSelected(list))
                 .onCancel(path -> {
                 })
                 .widget(widget)
@@ -1902,12 +1902,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
                 .build();
 
-        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
-                .multipleChoice())
+        com.yanzhenjie.album.Album.image(this)
+                .multipleChoice()
                 .camera(false)
                 .columnCount(3)
                 .selectCount(10)
-                .onResult(list -> handlePickedImages(list)))
+                .onResult(list -> handlePickedImages(list))
                 .onCancel(path -> {
                 })
                 .widget(widget)
@@ -1943,12 +1943,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
                 .build();
 
-        ((com.yanzhenjie.album.api.AlbumMultipleWrapper) ((com.yanzhenjie.album.api.AlbumMultipleWrapper) com.yanzhenjie.album.Album.album(this)
-                .multipleChoice())
+        com.yanzhenjie.album.Album.album(this)
+                .multipleChoice()
                 .camera(false)
                 .columnCount(3)
                 .selectCount(10)
-                .onResult(list -> sendMixedSelection(list)))
+                .onResult(list -> sendMixedSelection(list))
                 .onCancel(path -> {
                 })
                 .widget(widget)
@@ -1968,12 +1968,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
                 .build();
 
-        ((com.yanzhenjie.album.api.ImageMultipleWrapper) ((com.yanzhenjie.album.api.ImageMultipleWrapper) com.yanzhenjie.album.Album.image(this)
-                .multipleChoice())
+        com.yanzhenjie.album.Album.image(this)
+                .multipleChoice()
                 .camera(false)
                 .columnCount(3)
                 .selectCount(1)
-                .onResult(list -> scanDocument(list)))
+                .onResult(list -> scanDocument(list))
                 .onCancel(path -> {
                 })
                 .widget(widget)
@@ -2821,7 +2821,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         // Video state is looked up by attachment MD5. inFileSystem is true only when the state
         // holds a non-null Boolean under "inFileSystem".
-        ObjectStore videoState = (VideoStateKeys) mailFragment.videoStates.get(attId);
+        ObjectStore videoState = mailFragment.videoStates.get(attId);
 
         boolean inFileSystem = false;
 
@@ -7345,7 +7345,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			com.renlenix.views.cells.AudioCellView cellAudio = (com.renlenix.views.cells.AudioCellView)cellWrapper.getWrappedView();
 			// A missing entry means nothing has been fetched for this attachment yet. Binding
 			// starts the download and skips all state-based setup for this pass.
-			ObjectStore audioInfo = (AudioStateKeys) mailFragment.audioStates.get(a.getData());
+			ObjectStore audioInfo = mailFragment.audioStates.get(a.getData());
 
 			if (audioInfo == null)
 			{
@@ -7373,7 +7373,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					if (!TextUtils.isEmpty(audioMetadata.getFileKey()))
 					{
 						String thumbKey = mailFragment.getThumbnailPath(audioMetadata.getFileKey());
-						Bitmap bitmap = (Bitmap) mailFragment.thumbnailCache.get(thumbKey);
+						Bitmap bitmap = mailFragment.thumbnailCache.get(thumbKey);
 						if (bitmap != null)
 						{
 							cellAudio.setCoverBitmap(bitmap);
@@ -7459,7 +7459,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 		private void bindFileCell(CellWrapper cell, final CloudAttachment a) {
 			com.renlenix.views.cells.FileCell cellFile = (com.renlenix.views.cells.FileCell)cell.getWrappedView();
-			ObjectStore fileInfo = (FileStateKeys) mailFragment.documentInfos.get(a.getData());
+			ObjectStore fileInfo = mailFragment.documentInfos.get(a.getData());
 
 			AttachmentFile file = new AttachmentFile();
 			try {
@@ -7716,7 +7716,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				}
 			});
 
-			ObjectStore mapInfo = (ImageStateKeys) mailFragment.attachmentRecords.get(a.getData());
+			ObjectStore mapInfo = mailFragment.attachmentRecords.get(a.getData());
 			if (mapInfo == null)
 			{
 				cellMap.showProgress();
@@ -7816,7 +7816,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 			cellVideo.setDownloadingSpinnerVisibility(false);
 
-			VideoStateKeys videoInfo = (VideoStateKeys) mailFragment.videoStates.get(attId);
+			VideoStateKeys videoInfo = mailFragment.videoStates.get(attId);
 			// Only a missing state starts a download. The listener is attached either way, so play
 			// works once a state exists.
 			if (videoInfo == null)
@@ -7845,7 +7845,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				public void onPlayClick(@NonNull final VideoCell v) {
 					boolean inFileSystem = false;
 
-					ObjectStore videoInfo = (VideoStateKeys) mailFragment.videoStates.get(attId);
+					ObjectStore videoInfo = mailFragment.videoStates.get(attId);
 					if (videoInfo != null && videoInfo.get("inFileSystem") != null)
 						inFileSystem = (Boolean) videoInfo.get("inFileSystem");
 
