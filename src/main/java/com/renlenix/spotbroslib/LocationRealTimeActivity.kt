@@ -2317,7 +2317,7 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         }
     }
 
-    override fun onSharedPreferenceChanged(p0: SharedPreferences?, key: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (key == "get_share_time_location") {
             useSbcode?.let {
                 viewModel.getUsersLL(it, currentLatLng)

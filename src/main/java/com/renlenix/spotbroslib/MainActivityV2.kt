@@ -138,7 +138,7 @@ class MainActivityV2 : BaseActivity2(), PushSettingsFragment.BatterySettingsList
             .setCancelable(false)
             .create()
             .apply {
-                setOnDismissListener { obj: DialogInterface -> obj.dismiss() }
+                setOnDismissListener { dialog: DialogInterface -> dialog.dismiss() }
                 try {
                     show()
                 } catch (e: Exception) {

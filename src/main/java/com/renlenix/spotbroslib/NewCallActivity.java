@@ -1316,7 +1316,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
             }
 
             @Override
-            public void onRejected(String s, String s1, Throwable throwable, WritableMap writableMap) {
+            public void onRejected(String code, String message, Throwable throwable, WritableMap writableMap) {
                 if (callback != null) {
                     callback.onComplete();
                 }

@@ -2761,13 +2761,13 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
             }
 
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 try {
                     String[] coords = this.location.split(",");
-                    List<Address> a = geocoder.getFromLocation(Double.parseDouble(coords[0]),
+                    List<Address> addresses = geocoder.getFromLocation(Double.parseDouble(coords[0]),
                             Double.parseDouble(coords[1]), 1);
-                    if (a != null && a.size() > 0) {
-                        Address addressInfo = a.get(0);
+                    if (addresses != null && addresses.size() > 0) {
+                        Address addressInfo = addresses.get(0);
                         String street = addressInfo.getMaxAddressLineIndex() > 0 ? addressInfo.getAddressLine(0) : null;
                         address = TextUtils2.join(", ", street, addressInfo.getLocality(), addressInfo.getCountryName());
                     }
