@@ -110,7 +110,7 @@ public class BackendStandInTest {
         return Client.post(server.webUrl() + "/public-api/commands/command-api.php", fields);
     }
 
-    /** A client written from the app's classes (AesGcmCipher, MessageCodec, SessionStateMachine). */
+    /** A client that speaks the protocol as the app's AesGcmCipher, MessageCodec and SessionStateMachine do. */
     static final class Client implements AutoCloseable {
         private final Socket socket;
         private final DataOutputStream out;
