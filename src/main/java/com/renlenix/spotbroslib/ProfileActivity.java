@@ -71,11 +71,11 @@ public class ProfileActivity extends BaseActivity2 {
     public static final int CODE_SHOW_ADMINS = 3;
     public static final int CODE_DEFAULT_28 = 28;
     public static final int CODE_FOUR = 4;
-    public static final int CODE_FIVE = 5;
-    public static final int CODE_SIX = 6;
+    public static final int CODE_STATE_RELOAD_PENDING = 5;
+    public static final int CODE_STATE_INITIALIZED = 6;
     public static final int CODE_STATE_CONTACT_LOADED = 7;
     public static final int CODE_STATE_FINISHED = 8;
-    public static final int CODE_NINE = 9;
+    public static final int CODE_STATE_USER_LIST_OPENED = 9;
     public static final int CODE_INVITE_SENT = 10;
     public static final int CODE_ELEVEN = 11;
     public static final int CODE_TWELVE = 12;
@@ -93,14 +93,15 @@ public class ProfileActivity extends BaseActivity2 {
     private static final int CODE_TWENTY_ONE = 21;
     private static final int CODE_TWENTY_TWO = 22;
     private static final int CODE_TWENTY_THREE = 23;
-    private static final int CODE_TWENTY_FOUR = 24;
+    private static final int CODE_EDIT_GROUP = 24;
     public static final int CODE_TWENTY_FIVE = 25;
     /**
      * Static, so one value is shared by every ProfileActivity and outlives each instance. The
-     * values used are CODE_FIVE when a reload is pending and CODE_SIX after init.
-     * CODE_STATE_CONTACT_LOADED means a profile result arrived, CODE_NINE means a user list was
-     * opened, and CODE_STATE_FINISHED comes from the finish and flag signals. onStart and the
-     * Online notification reload whenever it is not CODE_STATE_CONTACT_LOADED.
+     * values used are CODE_STATE_RELOAD_PENDING when a reload is pending and CODE_STATE_INITIALIZED
+     * after init. CODE_STATE_CONTACT_LOADED means a profile result arrived,
+     * CODE_STATE_USER_LIST_OPENED means a user list was opened, and CODE_STATE_FINISHED comes from
+     * the finish and flag signals. onStart and the Online notification reload whenever it is not
+     * CODE_STATE_CONTACT_LOADED.
      */
     private static int currentState;
     private ImageView thumbnailImage;
@@ -240,8 +241,8 @@ public class ProfileActivity extends BaseActivity2 {
             intent.putExtra("pic_md5_hash", groupProfile.getPicHash());
             intent.putExtra("sbcode_group_or_list", groupProfile.getSbCode());
 
-            // Returns as CODE_TWENTY_FOUR, which reloads the group.
-            startActivityForResult(intent, CODE_TWENTY_FOUR);
+            // Returns as CODE_EDIT_GROUP, which reloads the group.
+            startActivityForResult(intent, CODE_EDIT_GROUP);
 
         }
     }
@@ -959,12 +960,12 @@ public class ProfileActivity extends BaseActivity2 {
 
     /**
      * Does nothing until a group or contact profile is loaded. sourceType 2 uses the contact as
-     * source and anything else uses the group. Only requestCode 0, CODE_SHOW_ADMINS or
+     * source and anything else uses the group. Only CODE_SHOW_CONTACTS, CODE_SHOW_ADMINS or
      * CODE_SHOW_MEMBERS is forwarded; any other code sends no requestCode extra.
      */
     private void openUserList(int requestCode, int sourceType) {
         if (groupProfile != null || contactProfile != null) {
-            setState(CODE_NINE);
+            setState(CODE_STATE_USER_LIST_OPENED);
             Intent intent = new Intent(this, UserListActivity.class);
             if (sourceType == 2) {
                 if (contactProfile != null) {
@@ -977,7 +978,7 @@ public class ProfileActivity extends BaseActivity2 {
                     intent.putExtra("sourceName", groupProfile.getName());
                 }
             }
-            if (requestCode == 0) {
+            if (requestCode == CODE_SHOW_CONTACTS) {
                 intent.putExtra("requestCode", CODE_SHOW_CONTACTS);
             } else if (requestCode == CODE_SHOW_ADMINS) {
                 intent.putExtra("requestCode", CODE_SHOW_ADMINS);
@@ -1118,7 +1119,8 @@ public class ProfileActivity extends BaseActivity2 {
     /**
      * Order matters here. sbcode must be read from the intent before anything uses it, and
      * initViews must run before bindAllListeners or the item fields are null. The first profile
-     * request is sent while the state is CODE_FIVE, and CODE_SIX is set only afterwards.
+     * request is sent while the state is CODE_STATE_RELOAD_PENDING, and CODE_STATE_INITIALIZED is
+     * set only afterwards.
      */
     private void init() {
 
@@ -1127,7 +1129,7 @@ public class ProfileActivity extends BaseActivity2 {
         initViews();
 
         bindAllListeners();
-        currentState = CODE_FIVE;
+        currentState = CODE_STATE_RELOAD_PENDING;
         viewModel.setSbcodeGroupOrContactOrList(sbcode);
         groupState = viewModel.getAgendaStatus(sbcode);
 
@@ -1142,7 +1144,7 @@ public class ProfileActivity extends BaseActivity2 {
             editGroupItem.setVisibility(View.GONE);
         }
 
-        setState(CODE_SIX);
+        setState(CODE_STATE_INITIALIZED);
     }
 
     /**
@@ -1401,19 +1403,19 @@ public class ProfileActivity extends BaseActivity2 {
                     }
                 }
                 break;
-            // Reloads only on RESULT_OK. CODE_FIVE first marks the profile as not loaded, so
-            // onStart requests it again too.
+            // Reloads only on RESULT_OK. CODE_STATE_RELOAD_PENDING first marks the profile as not
+            // loaded, so onStart requests it again too.
             case CODE_TWENTY_THREE:
                 if (resultCode == Activity.RESULT_OK) {
-                    setState(CODE_FIVE);
+                    setState(CODE_STATE_RELOAD_PENDING);
                     if (contactProfile != null) {
                         requestProfile(contactProfile.getSbCode());
                     }
                 }
                 break;
             // Reloads after the edit screen returns, whatever its result code.
-            case CODE_TWENTY_FOUR:
-                setState(CODE_FIVE);
+            case CODE_EDIT_GROUP:
+                setState(CODE_STATE_RELOAD_PENDING);
                 if (groupProfile != null) {
                     requestProfile(groupProfile.getSbCode());
                 }
@@ -1430,8 +1432,9 @@ public class ProfileActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads after returning from the user list opened by openUserList, which set CODE_NINE.
-        if (currentState == CODE_NINE) requestProfile(sbcode);
+        // Reloads after returning from the user list opened by openUserList, which set
+        // CODE_STATE_USER_LIST_OPENED.
+        if (currentState == CODE_STATE_USER_LIST_OPENED) requestProfile(sbcode);
     }
 
     @Override
