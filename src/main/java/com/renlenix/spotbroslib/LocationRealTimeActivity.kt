@@ -1096,10 +1096,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
         // Builds a geo URI centred on the item with the same point as the query. For example,
         // 40.4,-3.7 becomes geo:40.4,-3.7?q=40.4%2C-3.7&z=16, since URLEncoder encodes the comma.
         val uri = "${item.latitude},${item.longitude}"
-        val uri2 = URLEncoder.encode(uri, "UTF-8")
+        val encodedUri = URLEncoder.encode(uri, "UTF-8")
         activity.startActivity(
             Intent(
-                Intent.ACTION_VIEW, Uri.parse("geo:$uri?q=$uri2&z=16")
+                Intent.ACTION_VIEW, Uri.parse("geo:$uri?q=$encodedUri&z=16")
             )
         )
         dialog.dismiss()

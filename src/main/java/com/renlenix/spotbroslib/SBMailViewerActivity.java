@@ -626,11 +626,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
     }
 
-    private void playVideoFile(final Activity activity2, final VideoCell video, final String path, final boolean isFile) {
+    private void playVideoFile(final Activity activity, final VideoCell video, final String path, final boolean isFile) {
         if (isFile) {
-            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(R.string.file_provider_authority), new File(path));
+            final Uri fileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), new File(path));
             try {
-                PermissionRequester.requestWriteStorage(activity2, new PermissionRequester.StoragePermissionListener() {
+                PermissionRequester.requestWriteStorage(activity, new PermissionRequester.StoragePermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         if (video.getPlayer() != null) {
@@ -643,7 +643,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                 });
             } catch (android.content.ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.video_application_not_found));
             }
 
         } else {
@@ -656,16 +656,16 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 video.setPlayer(new VideoPlayer(this, video, uri.toString()));
                 video.getPlayer().startPlayback();
             } catch (android.content.ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.video_application_not_found));
             }
         }
     }
 
-    private void playVideoInHolder(final Activity activity2, final String path, boolean isFile, final AttachmentViewAdapter.AttachmentHolder holder) {
+    private void playVideoInHolder(final Activity activity, final String path, boolean isFile, final AttachmentViewAdapter.AttachmentHolder holder) {
         if (isFile) {
-            final Uri fileUri = FileProvider.getUriForFile(activity2, activity2.getString(R.string.file_provider_authority), new File(path));
+            final Uri fileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), new File(path));
             try {
-                PermissionRequester.requestWriteStorage(activity2, new PermissionRequester.StoragePermissionListener() {
+                PermissionRequester.requestWriteStorage(activity, new PermissionRequester.StoragePermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         // Holder playback shares the single activity-level audioPlayer, unlike
@@ -680,7 +680,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                 });
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.video_application_not_found));
             }
         } else {
             Uri uri = Uri.parse(path);
@@ -692,7 +692,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 setAudioPlayer(new VideoPlayer(this, holder, uri.toString()));
                 this.audioPlayer.startPlayback();
             } catch (ActivityNotFoundException e) {
-                new ToastHelper(activity2).show(activity2.getString(R.string.video_application_not_found));
+                new ToastHelper(activity).show(activity.getString(R.string.video_application_not_found));
             }
         }
     }

@@ -531,47 +531,47 @@ class SearchChatsActivity : RenlenixFragmentActivity(), SearchChatsAdapter.OnCli
     }
 
     private fun resetColorIconAndText(menu: Menu) {
-        val findItem = menu.findItem(R.id.filterUsers)
-        findItem.icon?.setTint(getColor(R.color.icon_tint))
-        val spannableString2 = SpannableString(getString(R.string.txt_users_filtered))
-        spannableString2.setSpan(
-            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, spannableString2.length,
+        val usersItem = menu.findItem(R.id.filterUsers)
+        usersItem.icon?.setTint(getColor(R.color.icon_tint))
+        val usersTitle = SpannableString(getString(R.string.txt_users_filtered))
+        usersTitle.setSpan(
+            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, usersTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findItem.title = spannableString2
-        val findItem2 = menu.findItem(R.id.filterBots)
-        findItem2.icon?.setTint(getColor(R.color.icon_tint))
-        val spannableString3 = SpannableString(getString(R.string.chat_bots))
-        spannableString3.setSpan(
-            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, spannableString3.length,
+        usersItem.title = usersTitle
+        val botsItem = menu.findItem(R.id.filterBots)
+        botsItem.icon?.setTint(getColor(R.color.icon_tint))
+        val botsTitle = SpannableString(getString(R.string.chat_bots))
+        botsTitle.setSpan(
+            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, botsTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findItem2.title = spannableString3
-        val findItem3 = menu.findItem(R.id.filterGPSTracker)
-        findItem3.icon?.setTint(getColor(R.color.icon_tint))
-        val spannableString5 = SpannableString(getString(R.string.gps_tracker))
-        spannableString5.setSpan(
-            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, spannableString5.length,
+        botsItem.title = botsTitle
+        val trackerItem = menu.findItem(R.id.filterGPSTracker)
+        trackerItem.icon?.setTint(getColor(R.color.icon_tint))
+        val trackerTitle = SpannableString(getString(R.string.gps_tracker))
+        trackerTitle.setSpan(
+            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, trackerTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findItem3.title = spannableString5
-        val findItem4 = menu.findItem(R.id.filterIPWebcam)
-        findItem4.icon?.setTint(getColor(R.color.icon_tint))
-        val spannableString6 = SpannableString(getString(R.string.ip_webcam))
-        spannableString6.setSpan(
-            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, spannableString6.length,
+        trackerItem.title = trackerTitle
+        val webcamItem = menu.findItem(R.id.filterIPWebcam)
+        webcamItem.icon?.setTint(getColor(R.color.icon_tint))
+        val webcamTitle = SpannableString(getString(R.string.ip_webcam))
+        webcamTitle.setSpan(
+            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, webcamTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findItem4.title = spannableString6
-        val findItem5 = menu.findItem(R.id.filterGroups)
-        findItem5.icon?.setTint(getColor(R.color.icon_tint))
-        val spannableString4 =
+        webcamItem.title = webcamTitle
+        val groupsItem = menu.findItem(R.id.filterGroups)
+        groupsItem.icon?.setTint(getColor(R.color.icon_tint))
+        val groupsTitle =
             SpannableString(getString(R.string.group_chat_name_plural))
-        spannableString4.setSpan(
-            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, spannableString4.length,
+        groupsTitle.setSpan(
+            ForegroundColorSpan(getColor(R.color.primary_text_color)), 0, groupsTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findItem5.title = spannableString4
+        groupsItem.title = groupsTitle
     }
 
     override fun onClick(userOrGroup: UserProfile, isContactAgenda: Boolean) {

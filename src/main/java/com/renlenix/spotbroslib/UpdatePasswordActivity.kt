@@ -117,8 +117,8 @@ class UpdatePasswordActivity : RenlenixFragmentActivity() {
                 setMessage(
                     R.string.dlg_pwd_update_ok_msg
                 )
-                setPositiveButton(R.string.btn_accept) { dialog2, _ ->
-                    dialog2.dismiss()
+                setPositiveButton(R.string.btn_accept) { dialog, _ ->
+                    dialog.dismiss()
                     // Accepting the success dialog closes the screen.
                     finish()
                 }
