@@ -403,13 +403,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     private View bottomBar;
     private View attachmentsView;
     private View rootView;
-    private SubjectCell attachmentMenu;
+    private SubjectCell headerCell;
     private RecyclerView recyclerView;
     private int fullHeight = 0;
     private View sendButton;
     private PopupWindow popupWindow;
     private View sendButtonSecondary;
-    private AttachmentShortcutsLayout attachmentMenu2;
+    private AttachmentShortcutsLayout attachmentMenu;
     private boolean isEnabled = false;
     private boolean isFavorite;
     private CellBinder cellBinder;
@@ -2471,11 +2471,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // returns without building or showing a popup.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && !isEnabled) {
 
-            attachmentMenu2.setWeight(0);
+            attachmentMenu.setWeight(0);
 
-            attachmentMenu2.setBackground(true);
+            attachmentMenu.setBackground(true);
 
-            popupWindow = new PopupWindow(attachmentMenu2, viewWidth, viewHeight);
+            popupWindow = new PopupWindow(attachmentMenu, viewWidth, viewHeight);
 
             popupWindow.setAnimationStyle(R.style.AnimationSubmenuFromBottom);
 
@@ -2483,7 +2483,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return;
         } else if (isEnabled) {
 
-            attachmentMenu2.setWeight(1);
+            attachmentMenu.setWeight(1);
 
 
             CardView cardView =  findViewById(R.id.cardViewMessage);
@@ -2491,21 +2491,21 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             int space = heightDifference - messageHeight;
 
-            attachmentMenu2.setBackground(false);
+            attachmentMenu.setBackground(false);
 
-            popupWindow = new PopupWindow(attachmentMenu2, ViewGroup.LayoutParams.MATCH_PARENT, space);
+            popupWindow = new PopupWindow(attachmentMenu, ViewGroup.LayoutParams.MATCH_PARENT, space);
 
             popupWindow.setAnimationStyle(R.style.AnimationSubmenuFromTop);
 
         }
         else {
 
-            attachmentMenu2.setWeight(0);
+            attachmentMenu.setWeight(0);
 
-            attachmentMenu2.setBackground(true);
+            attachmentMenu.setBackground(true);
 
 
-            popupWindow = new PopupWindow(attachmentMenu2, viewWidth,viewHeight);
+            popupWindow = new PopupWindow(attachmentMenu, viewWidth,viewHeight);
 
             popupWindow.setAnimationStyle(R.style.AnimationSubmenuFromBottom);
 
@@ -2546,8 +2546,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
                 // A view can have only one parent, and PopupWindow throws if its content view is
                 // still attached elsewhere. So the menu is detached first.
-                if (attachmentMenu2.getParent() != null) {
-                    ((ViewGroup) attachmentMenu2.getParent()).removeView(attachmentMenu2);
+                if (attachmentMenu.getParent() != null) {
+                    ((ViewGroup) attachmentMenu.getParent()).removeView(attachmentMenu);
                 }
 
 
@@ -2555,8 +2555,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             } else {
 
-                if (attachmentMenu2.getParent() != null) {
-                    ((ViewGroup) attachmentMenu2.getParent()).removeView(attachmentMenu2);
+                if (attachmentMenu.getParent() != null) {
+                    ((ViewGroup) attachmentMenu.getParent()).removeView(attachmentMenu);
                 }
 
                 popupWindow.showAsDropDown(findViewById(R.id.cardViewMessage));
@@ -4630,7 +4630,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         private List<LocationLookupTask> locationTasks = new ArrayList<>();
         private List<VideoFileCheckTask> videoCheckTasks = new ArrayList<>();
         private List<AudioLoadTask> audioTasks = new ArrayList<>();
-        private List<ThumbnailLoadTask> audioTasks2 = new ArrayList<>();
+        private List<ThumbnailLoadTask> downloadTasks = new ArrayList<>();
         private List<VideoThumbnailTask> thumbnailReloadTasks = new ArrayList<>();
         private List<AlbumArtLoadTask> albumArtTasks = new ArrayList<>();
         private Handler handler = new Handler();
@@ -4857,7 +4857,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				});
 			}
 
-			activity.attachmentMenu.decrementLikes(activity.mailFragment.attachmentStore.getLikes());
+			activity.headerCell.decrementLikes(activity.mailFragment.attachmentStore.getLikes());
 		}
 
 		public long observeAttachment(String attachmentMd5, final int itemType) {
@@ -4895,7 +4895,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				});
 			}
 
-			activity.attachmentMenu.incrementLikes(activity.mailFragment.attachmentStore.getLikes());
+			activity.headerCell.incrementLikes(activity.mailFragment.attachmentStore.getLikes());
 		}
 
 		public void setWatching(boolean watch) {
@@ -6455,7 +6455,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             protected void onPostExecute(Void voids) {
                 FileStateKeys attachment = documentInfos.get(fileId);
                 // A missing entry is tolerated here. The adapter is still refreshed and the task
-                // still leaves audioTasks2.
+                // still leaves downloadTasks.
                 if (attachment != null) {
                     attachment.put("State", 1);
                     attachment.put("inFileSystem", fileExists);
@@ -6463,7 +6463,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 if (getActivity() != null) {
                     ((SBMailViewerActivity) getActivity()).adapter.notifyDataSetChanged();
                 }
-                audioTasks2.remove(this);
+                downloadTasks.remove(this);
             }
         }
 
@@ -7253,7 +7253,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         public void downloadFile(CloudAttachment attachment) {
             ThumbnailLoadTask task = new ThumbnailLoadTask(attachment.getAttMD5());
-            audioTasks2.add(task);
+            downloadTasks.add(task);
             task.executeOnExecutor(executor);
         }
 
@@ -7507,7 +7507,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 		}
 
 		private void bindHeaderCell(int position, CellWrapper cell) {
-			attachmentMenu = (SubjectCell)cell.getWrappedView();
+			headerCell = (SubjectCell)cell.getWrappedView();
 
 			final CharSequence stContactName;
 			// Mail from an app shows the business sender; mail from a user shows that user's
@@ -7516,24 +7516,24 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			{
 				BusinessProfile businessProfile = adapter.getMailData().getFromAppData();
 
-				stContactName = TextUtils2.linkifyText(businessProfile.getName(), attachmentMenu.getNameTextSize());
+				stContactName = TextUtils2.linkifyText(businessProfile.getName(), headerCell.getNameTextSize());
 
-				attachmentMenu.loadProfilePicture(businessProfile.getSbCode(), businessProfile.getProfilePicMD5(), businessProfile.getName(),
+				headerCell.loadProfilePicture(businessProfile.getSbCode(), businessProfile.getProfilePicMD5(), businessProfile.getName(),
 						businessProfile.getSbCode(), ProfilePictureCache.getPictureResId(6));
 			}
 			else
 			{
 				User2 self = adapter.getMailData().getFromUserData();
 
-				stContactName = TextUtils2.linkifyText(self.getName() + " " + self.getLastName(), attachmentMenu.getNameTextSize());
-				attachmentMenu.loadProfilePicture(self.getSbCode(), self.getProfilePicMd5(), stContactName.toString(), self.getSbCode(),
+				stContactName = TextUtils2.linkifyText(self.getName() + " " + self.getLastName(), headerCell.getNameTextSize());
+				headerCell.loadProfilePicture(self.getSbCode(), self.getProfilePicMd5(), stContactName.toString(), self.getSbCode(),
 						ProfilePictureCache.getDefaultPictureForGender(self.getGender()));
 			}
 
-			attachmentMenu.setName(stContactName);
+			headerCell.setName(stContactName);
 			// The timestamp must be a numeric string of epoch milliseconds, because Long.parseLong
 			// throws otherwise.
-			attachmentMenu.setDate(new Date(Long.parseLong(adapter.getMailData().getMessageDate())));
+			headerCell.setDate(new Date(Long.parseLong(adapter.getMailData().getMessageDate())));
 
 			CharSequence subject = adapter.getSpanText(position);
 			// The subject falls back in order: adapter text, then the stored subject, then text
@@ -7546,13 +7546,13 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				subject = AttachmentManager.buildMessageText(AttachmentManager.fromDrafts(mailFragment.attachmentStore.getAttachments()));
 			}
 
-			attachmentMenu.setSubject(subject);
+			headerCell.setSubject(subject);
 
 			isFavorite = mailFragment.hasMoreAttachments;
 			// The options menu is rebuilt so it reflects the new isFavorite value.
 			invalidateOptionsMenu();
 
-			attachmentMenu.setNumLikes(mailFragment.attachmentStore.getLikes());
+			headerCell.setNumLikes(mailFragment.attachmentStore.getLikes());
 		}
 
 		private void bindPictureCell(CellWrapper cell, final CloudAttachment a) {
@@ -8229,11 +8229,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 						}
 						break;
 					case 9:
-						// attachmentMenu keeps the most recently created subject cell, with this
+						// headerCell keeps the most recently created subject cell, with this
 						// activity as its listener.
-						attachmentMenu = new SubjectCell(context);
-						attachmentMenu.setSubjectCellListener(SBMailViewerActivity.this);
-						wrapper.setWrappedView(attachmentMenu);
+						headerCell = new SubjectCell(context);
+						headerCell.setSubjectCellListener(SBMailViewerActivity.this);
+						wrapper.setWrappedView(headerCell);
 						break;
 					case 10:
 						wrapper.setWrappedView(new FileCell(context));
