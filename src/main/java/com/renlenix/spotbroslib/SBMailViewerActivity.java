@@ -2900,7 +2900,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return null;
         }
 
-        Message3 mailItem = mailFragment.attachmentStore;
+        Message3 mailItem = mailFragment.mailData;
 
         if (mailItem != null) {
             // Pending comments are queried at contentUri/<mail id>.
@@ -3594,7 +3594,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Returning false keeps the menu hidden until the fragment has its attachment store.
-        if (mailFragment == null || mailFragment.attachmentStore == null) {
+        if (mailFragment == null || mailFragment.mailData == null) {
             return false;
         }
 
@@ -3624,14 +3624,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
         super.onStart();
         // With no attachment store yet, reloadMessage runs on every start until one exists.
-        if (mailFragment.attachmentStore == null) {
+        if (mailFragment.mailData == null) {
             reloadMessage();
         }
     }
 
     @Override
     public void onShareClick() {
-        shareMessage(mailFragment.attachmentStore.getMessageId(), mailFragment.attachmentStore.getMessageText());
+        shareMessage(mailFragment.mailData.getMessageId(), mailFragment.mailData.getMessageText());
     }
 
     @Override
@@ -3927,7 +3927,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
         // A null store means the message has not been loaded yet. The isLoading check stops a
         // recreated activity from starting a second load while one is still running.
-        if (mailFragment.attachmentStore == null) {
+        if (mailFragment.mailData == null) {
             showLoading();
             if (!mailFragment.isLoading()) {
                 // the pending comments' loader starts once the message is loaded (onCreateLoader needs it)
@@ -4011,27 +4011,27 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         ArrayList<Attachment> list = new ArrayList<>();
         // Only a single placeholder entry is added, and only when the message has attachments. The
         // attachments themselves are not put in this list.
-        if (mailFragment.attachmentStore.getAttachments().size() > 0) {
+        if (mailFragment.mailData.getAttachments().size() > 0) {
             list.add(new Attachment("dummy", "dummy", 0, 0, null, null, 0, null, false, null));
         }
 
-        Cursor cursor = getActivityBase().getDatabase().getMessageByRawId(mailFragment.attachmentStore.getMessageId());
+        Cursor cursor = getActivityBase().getDatabase().getMessageByRawId(mailFragment.mailData.getMessageId());
         // A local row is inserted only when none exists for this raw id, so forwarding the same
         // message twice does not insert it twice.
         long rowId;
         if (cursor.getCount() == 0) {
-            String textMessage = MessageTextBuilder.buildText(AttachmentManager.fromDraftList(mailFragment.attachmentStore.getAttachments()));
-            String pushTextMessage = AttachmentPreview.legacyPreviewText(mailFragment.attachmentStore.getAttachments());
+            String textMessage = MessageTextBuilder.buildText(AttachmentManager.fromDraftList(mailFragment.mailData.getAttachments()));
+            String pushTextMessage = AttachmentPreview.legacyPreviewText(mailFragment.mailData.getAttachments());
             UserSession currentUser = new UserSession(null);
             rowId = getActivityBase().getDatabase().insertMessage(mailFragment.ownerSbCode,
                     ChatDatabase.NEWSFEED_CHAT_SBCODE_KEY,
-                    mailFragment.attachmentStore.getFromAppData().getSbCode(),
+                    mailFragment.mailData.getFromAppData().getSbCode(),
                     textMessage,
                     -1L,
                     3,
                     0,
                     1,
-                    mailFragment.attachmentStore.getMessageId(),
+                    mailFragment.mailData.getMessageId(),
                     RenlenixUtils.generateUniqueId(),
                     mailFragment.ownerSbCode.equals(currentUser.getSbCode()) ? 1 : 0,
                     list,
@@ -4049,7 +4049,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         HashMap<Long, String> forwardedMessage = new HashMap<>();
         // The map holds one entry, the local row id to the raw id.
-        forwardedMessage.put(rowId, mailFragment.attachmentStore.getMessageId());
+        forwardedMessage.put(rowId, mailFragment.mailData.getMessageId());
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");
         intent.putExtra("FW_MESSAGE_ID", forwardedMessage);
@@ -4304,14 +4304,14 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     // Skip pending comments that are already among the delivered ones
                     boolean isSame = false;
 
-                    for (int i = 0; i < mailFragment.attachmentStore.getComments().size(); i++) {
+                    for (int i = 0; i < mailFragment.mailData.getComments().size(); i++) {
 
                         // The check runs at the top of the next pass, so the loop stops right
                         // after the first match.
                         if (isSame) {
                             break;
                         }
-                        isSame=pendingComment.getUniqueId().equals(mailFragment.attachmentStore.getComments().get(i).getCommentId());
+                        isSame=pendingComment.getUniqueId().equals(mailFragment.mailData.getComments().get(i).getCommentId());
                     }
                     if(!isSame)
                       getPendingComments().add(pendingComment);
@@ -4370,7 +4370,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             // Only attachment positions get a per-type view type. Delivered and pending comments
             // share type 11, which is why getViewTypeCount returns 12 to cover types 0 through 11.
-            if (position < mailFragment.attachmentStore.getAttachments().size())
+            if (position < mailFragment.mailData.getAttachments().size())
                 return AttachmentTypeResolver.getAttachmentViewType((CloudAttachment) getItem(position));
 
             return AttachmentTypeResolver.getCommentViewType();
@@ -4384,16 +4384,16 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // With 2 attachments, 3 comments and 1 pending comment, positions 0-1 are attachments,
             // 2-4 are comments, 5 is the pending one, and getCount returns 6.
             if (position <= getAttachmentEndIndex())
-                return mailFragment.attachmentStore.getAttachments().get(position);
+                return mailFragment.mailData.getAttachments().get(position);
 
             else if (position >= getCommentStartIndex() && position <= getCommentEndIndex())
             {
                     // The comment branch rebases the position by the attachment count, so position
                     // 2 in that example becomes comment index 0. An index outside the comment list
                     // yields null instead of throwing.
-                    position-=mailFragment.attachmentStore.getAttachments().size();
-                    if(position>=0&&position<mailFragment.attachmentStore.getComments().size())
-                        return mailFragment.attachmentStore.getComments().get(position);
+                    position-=mailFragment.mailData.getAttachments().size();
+                    if(position>=0&&position<mailFragment.mailData.getComments().size())
+                        return mailFragment.mailData.getComments().get(position);
                     else
                         return null;
             }
@@ -4409,11 +4409,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public int getAttachmentCount() {
-            return mailFragment.attachmentStore.getAttachments().size();
+            return mailFragment.mailData.getAttachments().size();
         }
 
         public int getCommentCount() {
-            return mailFragment.attachmentStore.getComments().size();
+            return mailFragment.mailData.getComments().size();
         }
 
         public int getPendingCount() {
@@ -4429,7 +4429,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public Message3 getMailData() {
-            return mailFragment.attachmentStore;
+            return mailFragment.mailData;
         }
 
         public void updatePendingComments(Cursor data) {
@@ -4458,8 +4458,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         @Override
         public int getCount() {
-            // This guard must come first, because every count below reads from attachmentStore.
-            if (mailFragment.attachmentStore == null)
+            // This guard must come first, because every count below reads from mailData.
+            if (mailFragment.mailData == null)
                 return 0;
             return getAttachmentCount() + getCommentCount() + getPendingCount();
         }
@@ -4533,7 +4533,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         // the failed state disappears at once.
                         pendingComment.setState(PendingComment.SendState.PENDING);
                         activity.runOnUiThread(() -> refreshAdapter());
-                        SendCommentTask sendCTask = new SendCommentTask(pendingComment, mailFragment.attachmentStore.getMessageId(),
+                        SendCommentTask sendCTask = new SendCommentTask(pendingComment, mailFragment.mailData.getMessageId(),
                                 mailFragment);
                         // Resends run on the fragment's shared executor, alongside the upload
                         // tasks.
@@ -4588,7 +4588,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         private boolean loading;
 
-        public Message3 attachmentStore;
+        public Message3 mailData;
         public String ownerSbCode;
         public String senderEmail;
 
@@ -4636,8 +4636,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         private Handler handler = new Handler();
 
         private void queueFileMessage(String chatSBCode, String text, String filePath, long maxFileLength, boolean showPrepareToast) {
-            FileSendTask task = new FileSendTask(attachmentStore.getMessageId(), text, filePath, maxFileLength,
-                    attachmentStore.getMessageDate(), showPrepareToast);
+            FileSendTask task = new FileSendTask(mailData.getMessageId(), text, filePath, maxFileLength,
+                    mailData.getMessageDate(), showPrepareToast);
             // The file task is recorded before execution, on the same executor as the other sends.
             fileTasks.add(task);
             task.executeOnExecutor(executor);
@@ -4663,7 +4663,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             if (text.length() == 0)
                 text = " ";
 
-            PictureSendTask sendMessageTask = new PictureSendTask(messageId, text, uriList, deleteOriginal, compressVideoOrImage, attachmentStore.getMessageDate());
+            PictureSendTask sendMessageTask = new PictureSendTask(messageId, text, uriList, deleteOriginal, compressVideoOrImage, mailData.getMessageDate());
             // The task is recorded in its list before it starts, so it can be found while running.
             // The list keeps it until something removes it.
             imageTasks.add(sendMessageTask);
@@ -4676,7 +4676,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 text = " ";
 
             ImageSendTask sendMessageTask = new ImageSendTask(messageId, text, uriList, deleteOriginal, compressVideoOrImage,
-                    attachmentStore.getMessageDate(), listener);
+                    mailData.getMessageDate(), listener);
             listenerTasks.add(sendMessageTask);
             sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
@@ -4702,9 +4702,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             if (text.length() == 0)
                 text = " ";
 
-            // The message id and date come from the current attachmentStore, which must be set
+            // The message id and date come from the current mailData, which must be set
             // before queueing.
-            VideoSendTask sendMessageTask = new VideoSendTask(attachmentStore.getMessageId(), text, uriList, deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage);
+            VideoSendTask sendMessageTask = new VideoSendTask(mailData.getMessageId(), text, uriList, deleteOriginal, mailData.getMessageDate(), compressVideoOrImage);
             attachmentTasks.add(sendMessageTask);
             sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
@@ -4715,8 +4715,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             // Listener variant of queueAttachmentMessage; the task is tracked in uploadTasks
             // instead.
-            VideoCompressTask sendMessageTask = new MultiVideoCompressTask(attachmentStore.getMessageId(), text, uriList,
-                    deleteOriginal, attachmentStore.getMessageDate(), compressVideoOrImage, listener);
+            VideoCompressTask sendMessageTask = new MultiVideoCompressTask(mailData.getMessageId(), text, uriList,
+                    deleteOriginal, mailData.getMessageDate(), compressVideoOrImage, listener);
             uploadTasks.add(sendMessageTask);
             sendMessageTask.executeOnExecutor(executor, new Void[]{null});
         }
@@ -4842,7 +4842,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				put("observer", MailFragment.this);
 			}};
 
-			activity.getActivityBase().getApi().getMailService().dislikeMessage(activity.mailFragment.attachmentStore.getMessageId(),
+			activity.getActivityBase().getApi().getMailService().dislikeMessage(activity.mailFragment.mailData.getMessageId(),
 					args);
 			UserSession user = new UserSession(null);
 
@@ -4857,7 +4857,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				});
 			}
 
-			activity.headerCell.decrementLikes(activity.mailFragment.attachmentStore.getLikes());
+			activity.headerCell.decrementLikes(activity.mailFragment.mailData.getLikes());
 		}
 
 		public long observeAttachment(String attachmentMd5, final int itemType) {
@@ -4880,7 +4880,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			}};
 
 			activity.getActivityBase().getApi().getMailService().likeMessage(
-					activity.mailFragment.attachmentStore.getMessageId(),
+					activity.mailFragment.mailData.getMessageId(),
 					args);
 			UserSession user = new UserSession(null);
 
@@ -4895,7 +4895,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				});
 			}
 
-			activity.headerCell.incrementLikes(activity.mailFragment.attachmentStore.getLikes());
+			activity.headerCell.incrementLikes(activity.mailFragment.mailData.getLikes());
 		}
 
 		public void setWatching(boolean watch) {
@@ -4910,7 +4910,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				}};
 
 				activity.getActivityBase().getApi().getMailService().watchMessage(
-						activity.mailFragment.attachmentStore.getMessageId(),
+						activity.mailFragment.mailData.getMessageId(),
 						args);
 			} else {
 				activity.showToast(activity.getString(R.string.unwatching_message));
@@ -4919,7 +4919,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				}};
 
 				activity.getActivityBase().getApi().getMailService().unwatchMessage(
-						activity.mailFragment.attachmentStore.getMessageId(),
+						activity.mailFragment.mailData.getMessageId(),
 						args);
 			}
 		}
@@ -4953,7 +4953,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				put("observer", MailFragment.this);
 			}};
 			activity.getActivityBase().getApi().getMailService().sendComment(
-					activity.mailFragment.attachmentStore.getMessageId(),
+					activity.mailFragment.mailData.getMessageId(),
 					messageText,
 					RenlenixUtils.generateUniqueId(),
 					System.currentTimeMillis(),
@@ -5539,7 +5539,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 						// without thumbnails the video goes out as a plain file
 						if(!isThumbnailSaved()){
-							queueFileMessage(attachmentStore.getMessageId(),  text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
+							queueFileMessage(mailData.getMessageId(),  text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
 							return;
 						}
 						sendAttachments();
@@ -6004,7 +6004,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     }
                     if (!isThumbnailSaved()) {
                         // Compression failed: send the original video as a plain file instead
-                        queueFileMessage(attachmentStore.getMessageId(), text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
+                        queueFileMessage(mailData.getMessageId(), text, getSourcePath(), AppConstants.readMaxFileSizeConfig(), false);
                         return;
                     }
                     // This task is passed as the ChoiceListener; sending happens later in
@@ -6931,7 +6931,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
                     // Returning here leaves the message's attachment list untouched. Past this
                     // point the list is edited in place, and onPostExecute hands the same Message3
-                    // out as attachmentStore.
+                    // out as mailData.
                     if (isCancelled()) {
                         return null;
                     }
@@ -7001,7 +7001,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                                 CharSequence charSequence = TextUtils2.linkifyText(att.getData(), subjectTextSize);
                                 // Spans are keyed by position in the reordered list, so index 0 is
                                 // always the subject and each key matches the same position in
-                                // attachmentStore. An attachment whose text comes back null gets
+                                // mailData. An attachment whose text comes back null gets
                                 // no entry.
                                 spans.put(i, charSequence);
                                 break;
@@ -7119,7 +7119,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             protected void onPostExecute(Void result) {
                 if (getActivity() != null) {
                     SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
-                    activity.mailFragment.attachmentStore = sbmail;
+                    activity.mailFragment.mailData = sbmail;
                     activity.mailFragment.textSpans = spans;
                     initOrRestartLoader(activity, activity.getSupportLoaderManager());
 
@@ -7188,10 +7188,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
         public void sendUriLists(List<Uri> photos, List<Uri> videos, CharSequence text) {
             if (photos.size() > 0) {
-                queueUriMessage(attachmentStore.getMessageId(), text.toString(), photos, true);
+                queueUriMessage(mailData.getMessageId(), text.toString(), photos, true);
             }
             if (videos.size() > 0) {
-                queueAttachmentMessage(attachmentStore.getMessageId(), text.toString(), videos, false, true);
+                queueAttachmentMessage(mailData.getMessageId(), text.toString(), videos, false, true);
             }
         }
 
@@ -7204,12 +7204,12 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             List<Uri> single = new ArrayList<>();
             single.add(uri);
             if (isVideoUri(uri)) {
-                queueAttachmentMessage(attachmentStore.getMessageId(), text.toString(), single, false, compress);
+                queueAttachmentMessage(mailData.getMessageId(), text.toString(), single, false, compress);
             } else if (isImageUri(uri)) {
-                queueUriMessage(attachmentStore.getMessageId(), text.toString(), single, compress);
+                queueUriMessage(mailData.getMessageId(), text.toString(), single, compress);
             } else {
                 String path = uri.getScheme() == null || "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
-                queueFileMessage(attachmentStore.getMessageId(), text.toString(), path, AppConstants.readMaxFileSizeConfig(), true);
+                queueFileMessage(mailData.getMessageId(), text.toString(), path, AppConstants.readMaxFileSizeConfig(), true);
             }
         }
 
@@ -7238,7 +7238,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public void sendLocation(String messageId, String text, LatLng point) {
-            LocationSendTask task = new LocationSendTask(messageId, text, attachmentStore.getMessageDate(),
+            LocationSendTask task = new LocationSendTask(messageId, text, mailData.getMessageDate(),
                     point.latitude + "," + point.longitude);
             task.executeOnExecutor(executor);
         }
@@ -7539,11 +7539,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// The subject falls back in order: adapter text, then the stored subject, then text
 			// built from the drafts.
 			if (subject == null) {
-				subject = mailFragment.attachmentStore.getMessageText();
+				subject = mailFragment.mailData.getMessageText();
 			}
 			// Whitespace-only subjects count as empty and also fall back to the drafts text.
 			if (subject == null || TextUtils.isEmpty(subject) || subject.toString().trim().length() == 0) {
-				subject = AttachmentManager.buildMessageText(AttachmentManager.fromDrafts(mailFragment.attachmentStore.getAttachments()));
+				subject = AttachmentManager.buildMessageText(AttachmentManager.fromDrafts(mailFragment.mailData.getAttachments()));
 			}
 
 			headerCell.setSubject(subject);
@@ -7552,7 +7552,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			// The options menu is rebuilt so it reflects the new isFavorite value.
 			invalidateOptionsMenu();
 
-			headerCell.setNumLikes(mailFragment.attachmentStore.getLikes());
+			headerCell.setNumLikes(mailFragment.mailData.getLikes());
 		}
 
 		private void bindPictureCell(CellWrapper cell, final CloudAttachment a) {
