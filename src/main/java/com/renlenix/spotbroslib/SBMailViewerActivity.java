@@ -5286,8 +5286,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				if (showCompressingTitle) {
 					activity.showToast(R.string.preparing_and_sending_file_this_may_take_a_while);
 				}
-				if (activity.emojiHandler != null) {
-					activity.emojiHandler.show();
+				if (activity.sendProgressDialog != null) {
+					activity.sendProgressDialog.show();
 				}
 			}
 
@@ -5296,8 +5296,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
 				// The progress indicator is dismissed before any early return, so it also closes
 				// on cancel or a failed cache.
-				if (activity != null && activity.emojiHandler != null && activity.emojiHandler.isShowing()) {
-					activity.emojiHandler.dismiss();
+				if (activity != null && activity.sendProgressDialog != null && activity.sendProgressDialog.isShowing()) {
+					activity.sendProgressDialog.dismiss();
 				}
 				// An attachment is built only when the file was cached and the task was not
 				// cancelled.
@@ -5529,8 +5529,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 					if (progressDialog != null) {progressDialog.dismiss();}
 					attachmentTasks.remove(this);
 					SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
-					if (activity != null  && activity.emojiHandler != null && activity.emojiHandler.isShowing()) {
-						activity.emojiHandler.dismiss();
+					if (activity != null  && activity.sendProgressDialog != null && activity.sendProgressDialog.isShowing()) {
+						activity.sendProgressDialog.dismiss();
 					}
 					if (getActivity() != null) {
 						if (cancelled) {
@@ -5994,8 +5994,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                     // dropped even when nothing is sent.
                     attachmentTasks.remove(this);
                     SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
-                    if (activity != null && activity.emojiHandler != null && activity.emojiHandler.isShowing()) {
-                        activity.emojiHandler.dismiss();
+                    if (activity != null && activity.sendProgressDialog != null && activity.sendProgressDialog.isShowing()) {
+                        activity.sendProgressDialog.dismiss();
                     }
                     // The checks come after the dialogs are dismissed, so cancelling or losing the
                     // activity never leaves a dialog on screen.
@@ -6152,8 +6152,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // the activity is gone or the task was cancelled.
                 imageTasks.remove(this);
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
-                if (activity != null && activity.emojiHandler != null && activity.emojiHandler.isShowing()) {
-                    activity.emojiHandler.dismiss();
+                if (activity != null && activity.sendProgressDialog != null && activity.sendProgressDialog.isShowing()) {
+                    activity.sendProgressDialog.dismiss();
                 }
                 if (getActivity() == null || cancelled) {
                     return;
@@ -6187,8 +6187,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
                 // Shown on the UI thread before background work starts, and dismissed in
                 // onPostExecute.
-                if (activity != null && activity.emojiHandler != null) {
-                    activity.emojiHandler.show();
+                if (activity != null && activity.sendProgressDialog != null) {
+                    activity.sendProgressDialog.show();
                 }
             }
         }
@@ -6275,8 +6275,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             protected void onPostExecute(Void aVoid) {
                 imageTasks.remove(this);
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
-                if (activity != null && activity.emojiHandler != null && activity.emojiHandler.isShowing()) {
-                    activity.emojiHandler.dismiss();
+                if (activity != null && activity.sendProgressDialog != null && activity.sendProgressDialog.isShowing()) {
+                    activity.sendProgressDialog.dismiss();
                 }
                 if (getActivity() == null || cancelled) {
                     return;
@@ -6312,8 +6312,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 SBMailViewerActivity activity = (SBMailViewerActivity) getActivity();
                 if (activity != null) {
                     activity.showToast(R.string.preparing_and_sending_picture_this_may_take_a_while);
-                    if (activity.emojiHandler != null) {
-                        activity.emojiHandler.show();
+                    if (activity.sendProgressDialog != null) {
+                        activity.sendProgressDialog.show();
                     }
                 }
             }
@@ -7332,7 +7332,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
 	AttachmentActionDialog attachmentActionDialog;
 	private View contentView;
-	private CustomProgressDialog emojiHandler;
+	private CustomProgressDialog sendProgressDialog;
 	private String pendingText = null;
 	private boolean firstLoadRequested;
 	private boolean showEmptyLoadingScreen;

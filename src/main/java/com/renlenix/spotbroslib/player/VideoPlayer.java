@@ -54,7 +54,7 @@ public class VideoPlayer {
      * Static and reassigned by every constructor, so all instances share the value set by the most
      * recently built one.
      */
-    private static DefaultBandwidthMeter downloadCache;
+    private static DefaultBandwidthMeter bandwidthMeter;
     private final Uri mediaUri;
     private ProgressBar progressBar;
     private MainActivityV2 mainActivity;
@@ -75,14 +75,14 @@ public class VideoPlayer {
         activity.setPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindDefaultHolder(holder);
     }
     public VideoPlayer(@NonNull final CollectionDriveActivity activity, @NonNull final ItemsDriveAdapter.ItemCollectionViewHolder holder, @NonNull final String uriFile){
         activity.setVideoPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         floatingButton =activity.getFloatingButton();
         bindVideoHolder(holder);
     }
@@ -90,7 +90,7 @@ public class VideoPlayer {
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         // Any holder that is not PrimaryPlaybackViews is cast to SecondaryPlaybackViews, so any
         // other type throws ClassCastException.
         if(holder instanceof ChatMessageStore.PrimaryPlaybackViews){
@@ -103,21 +103,21 @@ public class VideoPlayer {
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindMailLayout(layout);
     }
     public VideoPlayer(@NonNull final SBMailViewerActivity activity, @NonNull final AttachmentViewAdapter.AttachmentHolder holder, @NonNull final String uriFile){
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindMailHolder(holder);
     }
     public VideoPlayer(@NonNull final SBMailViewerActivity activity, @NonNull final CommentCellView layout, @NonNull final String uriFile){
         activity.setAudioPlayer(this);
         this.activity=activity;
         mediaUri= Uri.parse(uriFile);
-        downloadCache = DefaultBandwidthMeter.getSingletonInstance(this.activity);
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.activity);
         bindDownloadLayout(layout);
     }
 
@@ -186,7 +186,7 @@ public class VideoPlayer {
 
         final ExoPlayer exoPlayer= new ExoPlayer.Builder(this.activity)
             .setMediaSourceFactory(createMediaSourceFactory())
-                .setBandwidthMeter(downloadCache)
+                .setBandwidthMeter(bandwidthMeter)
                 .setLoadControl(loadControl)
             .build();
 
