@@ -5611,11 +5611,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 			BackgroundTask<Void,Void,Long> task = new BackgroundTask<Void,Void, Long>() {
 				@Override
 				protected Long doInBackground(Void... voids) {
-					int r = 5;
+					int attemptsLeft = 5;
 					long requestID = -1;
 
 					// up to five attempts, one second apart
-					while (r-->0) {
+					while (attemptsLeft-->0) {
 						requestID = AppSessionManager.getInstance().getApi().getMailService().requestSbMessage(messageId, new HashMap<String, Object>() {{
 							put("observer", MailFragment.this);
 						}});
