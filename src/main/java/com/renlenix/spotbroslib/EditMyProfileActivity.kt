@@ -472,8 +472,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
 
     private fun getSizePictureKB(arrayOutputStream: ByteArrayOutputStream): Int {
         val szNewPic = arrayOutputStream.size()
-        val sizePicture = szNewPic / 1024
-        return sizePicture
+        return szNewPic / 1024
     }
 
 
@@ -526,8 +525,7 @@ class EditMyProfileActivity : RenlenixFragmentActivity(), LoadImageTaskFragment.
     private fun getTempFile(): File? {
         val temp = MediaStorage.getTmpDir()
         // Returns null when there is no tmp dir; callers treat that as unavailable storage.
-        val file: File? = if (temp != null) File(temp + File.separator + "temp.jpg") else null
-        return file
+        return if (temp != null) File(temp + File.separator + "temp.jpg") else null
     }
 
     private fun getTempUriForCamera(): Uri? {

@@ -39,8 +39,7 @@ public class SecureHttpStack extends com.android.volley.toolbox.BasicNetwork
 
 	public static SecureHttpStack createDefault()
 	{
-		SecureHttpStack secureHttpStack = new SecureHttpStack();
-		return secureHttpStack;
+		return new SecureHttpStack();
 	}
 
 	@Override
