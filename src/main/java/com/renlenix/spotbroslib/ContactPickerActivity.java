@@ -796,7 +796,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
     private View createActionBarView() {
         final View view = getLayoutInflater().inflate(R.layout.view_action_bar, null);
         titleView = (TextView) view.findViewById(R.id.title);
-        ImageButton backButton = (ImageButton) view.findViewById(R.id.ib_backpressed);
+        ImageButton backButton = view.findViewById(R.id.ib_backpressed);
         backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this::onBackClicked);

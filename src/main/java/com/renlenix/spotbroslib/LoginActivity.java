@@ -886,7 +886,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        VerificationPinKeyboard keyboard = (VerificationPinKeyboard) view.findViewById(R.id.keyboard);
+        VerificationPinKeyboard keyboard = view.findViewById(R.id.keyboard);
 
         keyboard.setOnKeyPressListener(key -> {
 
@@ -918,7 +918,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
 
         smsCodeDialog = builder.show();
 
-        TextView tv = (TextView) smsCodeDialog.findViewById(android.R.id.message);
+        TextView tv = smsCodeDialog.findViewById(android.R.id.message);
         tv.setMaxLines(4);
         tv.setScroller(new Scroller(context));
         tv.setVerticalScrollBarEnabled(true);
@@ -1110,7 +1110,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         int drawableId = nightTime ? R.drawable.login_bg_night : R.drawable.login_bg_day;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ImageView background = (ImageView) findViewById(R.id.mzBackground);
+        ImageView background = findViewById(R.id.mzBackground);
         if (!AppConfig.isPartnerEdition() && !AppConfig.isDefenseEdition()) {
             Bitmap bitmap = BitmapUtils.loadResourceScaled(getResources(), drawableId, metrics.widthPixels, metrics.heightPixels, 2);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -1264,7 +1264,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         });
 
         final int signUpVisibility = AppConfig.isConsumer() && !AppConfig.isPartnerEdition() ? View.VISIBLE : View.GONE;
-        TextView newUserText = (TextView) findViewById(R.id.newToRenlenixText);
+        TextView newUserText = findViewById(R.id.newToRenlenixText);
         newUserText.setVisibility(signUpVisibility);
 
         createAccountButton = (Button) findViewById(R.id.createAccountButton);

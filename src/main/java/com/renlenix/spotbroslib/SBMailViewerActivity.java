@@ -5930,7 +5930,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             private void updateProgress(float progress) {
                 if (progressDialog != null) {
-                    ProgressBar progressBar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
+                    ProgressBar progressBar = progressDialog.findViewById(R.id.progressBar);
                     if (progressBar != null) {
                         // Progress is rounded to an int against a max of 100 set in
                         // onCompressFailure. For example, 42.6 becomes 43.

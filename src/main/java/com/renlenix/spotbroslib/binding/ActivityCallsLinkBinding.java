@@ -119,37 +119,37 @@ public final class ActivityCallsLinkBinding implements androidx.viewbinding.View
         int id;
         missingId: {
             id = R.id.ivCopyInvitation;
-            ImageView copyInvitationIcon = (ImageView) rootView.findViewById(id);
+            ImageView copyInvitationIcon = rootView.findViewById(id);
             if (copyInvitationIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivCreateLink;
-            ImageView createLinkIcon = (ImageView) rootView.findViewById(id);
+            ImageView createLinkIcon = rootView.findViewById(id);
             if (createLinkIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivLockOpen;
-            ImageView lockOpenIcon = (ImageView) rootView.findViewById(id);
+            ImageView lockOpenIcon = rootView.findViewById(id);
             if (lockOpenIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivShareInvitation;
-            ImageView shareInvitationIcon = (ImageView) rootView.findViewById(id);
+            ImageView shareInvitationIcon = rootView.findViewById(id);
             if (shareInvitationIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivShield;
-            ImageView shieldIcon = (ImageView) rootView.findViewById(id);
+            ImageView shieldIcon = rootView.findViewById(id);
             if (shieldIcon == null) {
                 break missingId;
             }
 
             id = R.id.progressBarLadingPinUrl;
-            ProgressBar pinUrlProgressBar = (ProgressBar) rootView.findViewById(id);
+            ProgressBar pinUrlProgressBar = rootView.findViewById(id);
             if (pinUrlProgressBar == null) {
                 break missingId;
             }
@@ -173,37 +173,37 @@ public final class ActivityCallsLinkBinding implements androidx.viewbinding.View
             }
 
             id = R.id.tvCopyInvitation;
-            TextView copyInvitationText = (TextView) rootView.findViewById(id);
+            TextView copyInvitationText = rootView.findViewById(id);
             if (copyInvitationText == null) {
                 break missingId;
             }
 
             id = R.id.tvCopyLink;
-            TextView copyLinkText = (TextView) rootView.findViewById(id);
+            TextView copyLinkText = rootView.findViewById(id);
             if (copyLinkText == null) {
                 break missingId;
             }
 
             id = R.id.tvLink;
-            EmojiTextView linkText = (EmojiTextView) rootView.findViewById(id);
+            EmojiTextView linkText = rootView.findViewById(id);
             if (linkText == null) {
                 break missingId;
             }
 
             id = R.id.tvNumber;
-            TextView numberText = (TextView) rootView.findViewById(id);
+            TextView numberText = rootView.findViewById(id);
             if (numberText == null) {
                 break missingId;
             }
 
             id = R.id.tvShareInvitation;
-            TextView shareInvitationText = (TextView) rootView.findViewById(id);
+            TextView shareInvitationText = rootView.findViewById(id);
             if (shareInvitationText == null) {
                 break missingId;
             }
 
             id = R.id.tvShareNewMeeting;
-            TextView shareNewMeetingText = (TextView) rootView.findViewById(id);
+            TextView shareNewMeetingText = rootView.findViewById(id);
             if (shareNewMeetingText == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class AddCollectionBinding implements ViewBinding {
     // folderIcon is checked first, so if both views are missing the exception names its id.
     missingId: {
       id = R.id.folderCollection;
-      ImageView folderIcon = (ImageView) rootView.findViewById(id);
+      ImageView folderIcon = rootView.findViewById(id);
       if (folderIcon == null) {
         break missingId;
       }
 
       id = R.id.nameColletion;
-      TextView nameText = (TextView) rootView.findViewById(id);
+      TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }

@@ -131,61 +131,61 @@ public final class AddNewUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.boxEditText;
-      FrameLayout boxEditText = (FrameLayout) rootView.findViewById(id);
+      FrameLayout boxEditText = rootView.findViewById(id);
       if (boxEditText == null) {
         break missingId;
       }
 
       id = R.id.boxSecondSubtitleSearchEmpty;
-      LinearLayout boxSecondSubtitleSearchEmpty = (LinearLayout) rootView.findViewById(id);
+      LinearLayout boxSecondSubtitleSearchEmpty = rootView.findViewById(id);
       if (boxSecondSubtitleSearchEmpty == null) {
         break missingId;
       }
 
       id = R.id.containerSearch;
-      RelativeLayout containerSearch = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout containerSearch = rootView.findViewById(id);
       if (containerSearch == null) {
         break missingId;
       }
 
       id = R.id.cvSearch;
-      CardView cvSearch = (CardView) rootView.findViewById(id);
+      CardView cvSearch = rootView.findViewById(id);
       if (cvSearch == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      EmojiEditText etSearch = (EmojiEditText) rootView.findViewById(id);
+      EmojiEditText etSearch = rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iconExplainText;
-      ImageView iconExplainText = (ImageView) rootView.findViewById(id);
+      ImageView iconExplainText = rootView.findViewById(id);
       if (iconExplainText == null) {
         break missingId;
       }
 
       id = R.id.ivSearch;
-      ImageView ivSearch = (ImageView) rootView.findViewById(id);
+      ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.llExplainText;
-      LinearLayout llExplainText = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llExplainText = rootView.findViewById(id);
       if (llExplainText == null) {
         break missingId;
       }
 
       id = R.id.llInfoTextSearch;
-      LinearLayout llInfoTextSearch = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llInfoTextSearch = rootView.findViewById(id);
       if (llInfoTextSearch == null) {
         break missingId;
       }
 
       id = R.id.rvSearchContacts;
-      RecyclerView rvSearchContacts = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvSearchContacts = rootView.findViewById(id);
       if (rvSearchContacts == null) {
         break missingId;
       }
@@ -200,13 +200,13 @@ public final class AddNewUserBinding implements ViewBinding {
       ContactHeaderBinding binding_sectionInformation = ContactHeaderBinding.bind(sectionInformation);
 
       id = R.id.txtFirstSubtitleSearchEmpty;
-      TextView txtFirstSubtitleSearchEmpty = (TextView) rootView.findViewById(id);
+      TextView txtFirstSubtitleSearchEmpty = rootView.findViewById(id);
       if (txtFirstSubtitleSearchEmpty == null) {
         break missingId;
       }
 
       id = R.id.txtTitleSearchEmpty;
-      TextView txtTitleSearchEmpty = (TextView) rootView.findViewById(id);
+      TextView txtTitleSearchEmpty = rootView.findViewById(id);
       if (txtTitleSearchEmpty == null) {
         break missingId;
       }

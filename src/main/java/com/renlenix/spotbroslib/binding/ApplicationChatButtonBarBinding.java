@@ -87,37 +87,37 @@ public final class ApplicationChatButtonBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      ApplicationChatButton backButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.composeButton;
-      ApplicationChatButton composeButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton composeButton = rootView.findViewById(id);
       if (composeButton == null) {
         break missingId;
       }
 
       id = R.id.forwardButton;
-      ApplicationChatButton forwardButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton forwardButton = rootView.findViewById(id);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = R.id.homeButton;
-      ApplicationChatButton homeButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton homeButton = rootView.findViewById(id);
       if (homeButton == null) {
         break missingId;
       }
 
       id = R.id.inboxButton;
-      ApplicationChatButton inboxButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton inboxButton = rootView.findViewById(id);
       if (inboxButton == null) {
         break missingId;
       }
 
       id = R.id.settingsButton;
-      ApplicationChatButton settingsButton = (ApplicationChatButton) rootView.findViewById(id);
+      ApplicationChatButton settingsButton = rootView.findViewById(id);
       if (settingsButton == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class BottomPropertiesDialogBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, which is the only one reported.
     missingId: {
       id = R.id.rvColors;
-      RecyclerView colorsList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView colorsList = rootView.findViewById(id);
       if (colorsList == null) {
         break missingId;
       }
 
       id = R.id.sbSize;
-      SeekBar brushSizeBar = (SeekBar) rootView.findViewById(id);
+      SeekBar brushSizeBar = rootView.findViewById(id);
       if (brushSizeBar == null) {
         break missingId;
       }
 
       id = R.id.txtBrushSize;
-      TextView brushSizeText = (TextView) rootView.findViewById(id);
+      TextView brushSizeText = rootView.findViewById(id);
       if (brushSizeText == null) {
         break missingId;
       }

@@ -112,27 +112,27 @@ public final class ChatActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.activeCallStrip;
-            TextView activeCallStripView = (TextView) rootView.findViewById(id);
+            TextView activeCallStripView = rootView.findViewById(id);
             if (activeCallStripView == null) {
                 break missingId;
             }
             id = R.id.attachmentWindowsPreview;
-            FrameLayout attachmentWindowsPreviewView = (FrameLayout) rootView.findViewById(id);
+            FrameLayout attachmentWindowsPreviewView = rootView.findViewById(id);
             if (attachmentWindowsPreviewView == null) {
                 break missingId;
             }
             id = R.id.auxiliaryLoading;
-            ProgressBar auxiliaryLoadingView = (ProgressBar) rootView.findViewById(id);
+            ProgressBar auxiliaryLoadingView = rootView.findViewById(id);
             if (auxiliaryLoadingView == null) {
                 break missingId;
             }
             id = R.id.background;
-            ImageView backgroundView = (ImageView) rootView.findViewById(id);
+            ImageView backgroundView = rootView.findViewById(id);
             if (backgroundView == null) {
                 break missingId;
             }
             id = R.id.chatDateTextView;
-            TextView chatDateTextView = (TextView) rootView.findViewById(id);
+            TextView chatDateTextView = rootView.findViewById(id);
             if (chatDateTextView == null) {
                 break missingId;
             }
@@ -142,22 +142,22 @@ public final class ChatActivityBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.chatStripsView;
-            LinearLayout chatStripsView = (LinearLayout) rootView.findViewById(id);
+            LinearLayout chatStripsView = rootView.findViewById(id);
             if (chatStripsView == null) {
                 break missingId;
             }
             id = R.id.contentFrame;
-            FrameLayout contentFrameView = (FrameLayout) rootView.findViewById(id);
+            FrameLayout contentFrameView = rootView.findViewById(id);
             if (contentFrameView == null) {
                 break missingId;
             }
             id = R.id.crossCompanyGroupWarn;
-            TextView crossCompanyGroupWarnView = (TextView) rootView.findViewById(id);
+            TextView crossCompanyGroupWarnView = rootView.findViewById(id);
             if (crossCompanyGroupWarnView == null) {
                 break missingId;
             }
             id = R.id.lyMain;
-            ConstraintLayout mainLayoutView = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout mainLayoutView = rootView.findViewById(id);
             if (mainLayoutView == null) {
                 break missingId;
             }
@@ -165,17 +165,17 @@ public final class ChatActivityBinding implements ViewBinding {
             // FrameLayout again when it is passed to the constructor.
             FrameLayout rootContainerView = (FrameLayout) rootView;
             id = R.id.meet_fragment;
-            FrameLayout meetContainerView = (FrameLayout) rootView.findViewById(id);
+            FrameLayout meetContainerView = rootView.findViewById(id);
             if (meetContainerView == null) {
                 break missingId;
             }
             id = R.id.player_view;
-            PlayerView playerViewView = (PlayerView) rootView.findViewById(id);
+            PlayerView playerViewView = rootView.findViewById(id);
             if (playerViewView == null) {
                 break missingId;
             }
             id = R.id.progressBarLoading;
-            ProgressBar progressBarLoadingView = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progressBarLoadingView = rootView.findViewById(id);
             if (progressBarLoadingView == null) {
                 break missingId;
             }
@@ -189,12 +189,12 @@ public final class ChatActivityBinding implements ViewBinding {
             // typingText are checked.
             RecordingLayoutBinding recordingBinding = RecordingLayoutBinding.bind(recordingViewView);
             id = R.id.scrollDownButton;
-            ImageButton scrollDownButtonView = (ImageButton) rootView.findViewById(id);
+            ImageButton scrollDownButtonView = rootView.findViewById(id);
             if (scrollDownButtonView == null) {
                 break missingId;
             }
             id = R.id.typingText;
-            TextView typingTextView = (TextView) rootView.findViewById(id);
+            TextView typingTextView = rootView.findViewById(id);
             if (typingTextView == null) {
                 break missingId;
             }

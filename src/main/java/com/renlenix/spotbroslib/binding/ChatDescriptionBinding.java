@@ -117,7 +117,7 @@ public final class ChatDescriptionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chatImageView;
-      ImageView chatImageView = (ImageView) rootView.findViewById(id);
+      ImageView chatImageView = rootView.findViewById(id);
       if (chatImageView == null) {
         break missingId;
       }
@@ -125,43 +125,43 @@ public final class ChatDescriptionBinding implements ViewBinding {
       // The id and the field are both spelled chatNumMessagesCarView. A change to the layout id
       // needs a matching change here.
       id = R.id.chatNumMessagesCarView;
-      CardView chatNumMessagesCarView = (CardView) rootView.findViewById(id);
+      CardView chatNumMessagesCarView = rootView.findViewById(id);
       if (chatNumMessagesCarView == null) {
         break missingId;
       }
 
       id = R.id.chatNumMessagesTextView;
-      TextView chatNumMessagesTextView = (TextView) rootView.findViewById(id);
+      TextView chatNumMessagesTextView = rootView.findViewById(id);
       if (chatNumMessagesTextView == null) {
         break missingId;
       }
 
       id = R.id.iconMention;
-      ImageView iconMention = (ImageView) rootView.findViewById(id);
+      ImageView iconMention = rootView.findViewById(id);
       if (iconMention == null) {
         break missingId;
       }
 
       id = R.id.lastMessageTextView;
-      EmojiTextView lastMessageTextView = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView lastMessageTextView = rootView.findViewById(id);
       if (lastMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.msgTyping;
-      EmojiTextView msgTyping = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView msgTyping = rootView.findViewById(id);
       if (msgTyping == null) {
         break missingId;
       }
 
       id = R.id.mutedIcon;
-      ImageView mutedIcon = (ImageView) rootView.findViewById(id);
+      ImageView mutedIcon = rootView.findViewById(id);
       if (mutedIcon == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView nameTextView = rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;
       }
@@ -179,13 +179,13 @@ public final class ChatDescriptionBinding implements ViewBinding {
       }
 
       id = R.id.shareLocationIcon;
-      ImageView shareLocationIcon = (ImageView) rootView.findViewById(id);
+      ImageView shareLocationIcon = rootView.findViewById(id);
       if (shareLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.updateTimeView;
-      TextView updateTimeView = (TextView) rootView.findViewById(id);
+      TextView updateTimeView = rootView.findViewById(id);
       if (updateTimeView == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class CollapsedTitleViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.collapsedTitleTextView;
-      TextView collapsedTitleTextView = (TextView) rootView.findViewById(id);
+      TextView collapsedTitleTextView = rootView.findViewById(id);
       if (collapsedTitleTextView == null) {
         break missingId;
       }

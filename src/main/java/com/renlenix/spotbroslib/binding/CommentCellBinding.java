@@ -157,13 +157,13 @@ public final class CommentCellBinding implements androidx.viewbinding.ViewBindin
         // view's id. The message below then names the first missing view in this order, and later
         // missing views go unreported.
         int id = R.id.commentFailedImageView;
-        ImageView commentFailedImageView = (ImageView) rootView.findViewById(id);
+        ImageView commentFailedImageView = rootView.findViewById(id);
         if (commentFailedImageView != null) {
             id = R.id.commentTextView;
-            LinkifyTextView commentTextView = (LinkifyTextView) rootView.findViewById(id);
+            LinkifyTextView commentTextView = rootView.findViewById(id);
             if (commentTextView != null) {
                 id = R.id.commentTopSeparator;
-                TextView commentTopSeparator = (TextView) rootView.findViewById(id);
+                TextView commentTopSeparator = rootView.findViewById(id);
                 if (commentTopSeparator != null) {
                     // The resource is named commentsBottonMargin while the field is
                     // commentsBottomMargin. The error message and the layout use the resource
@@ -181,52 +181,52 @@ public final class CommentCellBinding implements androidx.viewbinding.ViewBindin
                             View commentsSeparatorLineAttachment = rootView.findViewById(id);
                             if (commentsSeparatorLineAttachment != null) {
                                 id = R.id.dateTextView;
-                                TextView dateTextView = (TextView) rootView.findViewById(id);
+                                TextView dateTextView = rootView.findViewById(id);
                                 if (dateTextView != null) {
                                     id = R.id.nameLinearLayout;
-                                    LinearLayout nameLinearLayout = (LinearLayout) rootView.findViewById(id);
+                                    LinearLayout nameLinearLayout = rootView.findViewById(id);
                                     if (nameLinearLayout != null) {
                                         id = R.id.nameTextView;
-                                        EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
+                                        EmojiTextView nameTextView = rootView.findViewById(id);
                                         if (nameTextView != null) {
                                             id = R.id.profilePictureImageView;
-                                            ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
+                                            ImageView profilePictureImageView = rootView.findViewById(id);
                                             if (profilePictureImageView != null) {
                                                 id = R.id.progressBar;
-                                                ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+                                                ProgressBar progressBar = rootView.findViewById(id);
                                                 if (progressBar != null) {
                                                     id = R.id.recyclerAttachment;
                                                     // Must be androidx.recyclerview.widget.RecyclerView
                                                     // or a subclass of it; any other class under this id
                                                     // fails the cast.
-                                                    RecyclerView recyclerAttachment = (RecyclerView) rootView.findViewById(id);
+                                                    RecyclerView recyclerAttachment = rootView.findViewById(id);
                                                     if (recyclerAttachment != null) {
                                                         id = R.id.resendButton;
-                                                        Button resendButton = (Button) rootView.findViewById(id);
+                                                        Button resendButton = rootView.findViewById(id);
                                                         if (resendButton != null) {
                                                             // The resource rvAttachmentlView feeds the field
                                                             // rvAttachmentView. The error message shows the
                                                             // resource spelling.
                                                             id = R.id.rvAttachmentlView;
-                                                            FrameLayout rvAttachmentView = (FrameLayout) rootView.findViewById(id);
+                                                            FrameLayout rvAttachmentView = rootView.findViewById(id);
                                                             if (rvAttachmentView != null) {
                                                                 id = R.id.sbmail_viewer_cell_audio_comment;
-                                                                FrameLayout sbmailViewerCellAudioComment = (FrameLayout) rootView.findViewById(id);
+                                                                FrameLayout sbmailViewerCellAudioComment = rootView.findViewById(id);
                                                                 if (sbmailViewerCellAudioComment != null) {
                                                                     id = R.id.sbmail_viewer_cell_file_comment;
-                                                                    FrameLayout sbmailViewerCellFileComment = (FrameLayout) rootView.findViewById(id);
+                                                                    FrameLayout sbmailViewerCellFileComment = rootView.findViewById(id);
                                                                     if (sbmailViewerCellFileComment != null) {
                                                                         id = R.id.sbmail_viewer_cell_map_comment;
-                                                                        FrameLayout sbmailViewerCellMapComment = (FrameLayout) rootView.findViewById(id);
+                                                                        FrameLayout sbmailViewerCellMapComment = rootView.findViewById(id);
                                                                         if (sbmailViewerCellMapComment != null) {
                                                                             id = R.id.sbmail_viewer_cell_picture_comment;
-                                                                            FrameLayout sbmailViewerCellPictureComment = (FrameLayout) rootView.findViewById(id);
+                                                                            FrameLayout sbmailViewerCellPictureComment = rootView.findViewById(id);
                                                                             if (sbmailViewerCellPictureComment != null) {
                                                                                 id = R.id.sbmail_viewer_cell_video_comment;
-                                                                                FrameLayout sbmailViewerCellVideoComment = (FrameLayout) rootView.findViewById(id);
+                                                                                FrameLayout sbmailViewerCellVideoComment = rootView.findViewById(id);
                                                                                 if (sbmailViewerCellVideoComment != null) {
                                                                                     id = R.id.sbmail_viewer_cell_yt_link_comment;
-                                                                                    FrameLayout sbmailViewerCellYtLinkComment = (FrameLayout) rootView.findViewById(id);
+                                                                                    FrameLayout sbmailViewerCellYtLinkComment = rootView.findViewById(id);
                                                                                     if (sbmailViewerCellYtLinkComment != null) {
                                                                                         return new CommentCellBinding((LinearLayout) rootView, commentFailedImageView, commentTextView, commentTopSeparator, commentsBottomMargin, commentsSeparatorLine, commentsSeparatorLineAttachment, dateTextView, nameLinearLayout, nameTextView, profilePictureImageView, progressBar, recyclerAttachment, resendButton, rvAttachmentView, sbmailViewerCellAudioComment, sbmailViewerCellFileComment, sbmailViewerCellMapComment, sbmailViewerCellPictureComment, sbmailViewerCellVideoComment, sbmailViewerCellYtLinkComment);
                                                                                     }

@@ -77,25 +77,25 @@ public final class ConfirmAddMarkerBinding implements ViewBinding {
       id = R.id.editTextNameMarker;
       // A view of another class under this id passes the null check but throws ClassCastException
       // instead of the missing-view error.
-      EmojiEditText nameEditor = (EmojiEditText) rootView.findViewById(id);
+      EmojiEditText nameEditor = rootView.findViewById(id);
       if (nameEditor == null) {
         break missingId;
       }
 
       id = R.id.txtCancel;
-      AppCompatTextView cancelText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView cancelText = rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.txtContinueAddMarker;
-      AppCompatTextView continueAddMarkerText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView continueAddMarkerText = rootView.findViewById(id);
       if (continueAddMarkerText == null) {
         break missingId;
       }
 
       id = R.id.txtNameMarker;
-      AppCompatTextView nameMarkerText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView nameMarkerText = rootView.findViewById(id);
       if (nameMarkerText == null) {
         break missingId;
       }

@@ -87,13 +87,13 @@ public final class CreateGroupOrBroadcastListBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. The first null stops the search, and only that id is reported.
       id = R.id.boxCreateBroadcastList;
-      LinearLayout boxCreateBroadcastList = (LinearLayout) rootView.findViewById(id);
+      LinearLayout boxCreateBroadcastList = rootView.findViewById(id);
       if (boxCreateBroadcastList == null) {
         break missingId;
       }
 
       id = R.id.boxCreateGroup;
-      LinearLayout boxCreateGroup = (LinearLayout) rootView.findViewById(id);
+      LinearLayout boxCreateGroup = rootView.findViewById(id);
       if (boxCreateGroup == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class CreateGroupOrBroadcastListBinding implements ViewBinding {
       id = R.id.iconCreateBroadcastList;
       // The icons must be AppCompatImageView instances; a plain ImageView under these ids fails
       // the cast.
-      AppCompatImageView iconCreateBroadcastList = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView iconCreateBroadcastList = rootView.findViewById(id);
       if (iconCreateBroadcastList == null) {
         break missingId;
       }
 
       id = R.id.iconCreateGroup;
-      AppCompatImageView iconCreateGroup = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView iconCreateGroup = rootView.findViewById(id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
       id = R.id.txtCreateBroadcastList;
-      TextView txtCreateBroadcastList = (TextView) rootView.findViewById(id);
+      TextView txtCreateBroadcastList = rootView.findViewById(id);
       if (txtCreateBroadcastList == null) {
         break missingId;
       }
 
       id = R.id.txtCreateGroup;
-      TextView txtCreateGroup = (TextView) rootView.findViewById(id);
+      TextView txtCreateGroup = rootView.findViewById(id);
       if (txtCreateGroup == null) {
         break missingId;
       }

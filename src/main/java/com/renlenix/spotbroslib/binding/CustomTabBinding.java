@@ -59,15 +59,15 @@ public final class CustomTabBinding implements androidx.viewbinding.ViewBinding 
             // The root layout itself is the customTabContainerView view
             FrameLayout p_customTabContainerView = (FrameLayout) rootView;
             id = R.id.custom_tab_icon;
-            ImageView customTabIcon = (ImageView) rootView.findViewById(id);
+            ImageView customTabIcon = rootView.findViewById(id);
             if (customTabIcon != null) {
                 id = R.id.custom_tab_secondary_icon;
                 // The secondary icon is required as well, so a tab layout without it cannot be
                 // bound.
-                ImageView customTabSecondaryIcon = (ImageView) rootView.findViewById(id);
+                ImageView customTabSecondaryIcon = rootView.findViewById(id);
                 if (customTabSecondaryIcon != null) {
                     id = R.id.custom_tab_textview;
-                    TextView customTabTextview = (TextView) rootView.findViewById(id);
+                    TextView customTabTextview = rootView.findViewById(id);
                     if (customTabTextview != null) {
                         return new CustomTabBinding((FrameLayout) rootView, customTabBottomLine, p_customTabContainerView, customTabIcon, customTabSecondaryIcon, customTabTextview);
                     }

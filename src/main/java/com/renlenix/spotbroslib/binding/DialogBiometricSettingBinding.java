@@ -43,17 +43,17 @@ public final class DialogBiometricSettingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnCancelSession;
-            TextView cancelSessionButtonView = (TextView) rootView.findViewById(id);
+            TextView cancelSessionButtonView = rootView.findViewById(id);
             if (cancelSessionButtonView == null) {
                 break missingId;
             }
             id = R.id.btnGoingSettings;
-            TextView goingSettingsButtonView = (TextView) rootView.findViewById(id);
+            TextView goingSettingsButtonView = rootView.findViewById(id);
             if (goingSettingsButtonView == null) {
                 break missingId;
             }
             id = R.id.msgDialog;
-            TextView messageTextView = (TextView) rootView.findViewById(id);
+            TextView messageTextView = rootView.findViewById(id);
             if (messageTextView == null) {
                 break missingId;
             }

@@ -136,91 +136,91 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
             id = R.id.boxByEmail;
             // findViewById searches rootView and all its descendants. A view of the wrong class
             // fails this cast with ClassCastException instead of the missing-view error.
-            LinearLayout boxByEmail = (LinearLayout) rootView.findViewById(id);
+            LinearLayout boxByEmail = rootView.findViewById(id);
             if (boxByEmail == null) {
                 break missingId;
             }
 
             id = R.id.boxByPhoneNumber;
-            LinearLayout boxByPhoneNumber = (LinearLayout) rootView.findViewById(id);
+            LinearLayout boxByPhoneNumber = rootView.findViewById(id);
             if (boxByPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.boxByQRCodeIoT;
-            LinearLayout boxByQRCodeIoT = (LinearLayout) rootView.findViewById(id);
+            LinearLayout boxByQRCodeIoT = rootView.findViewById(id);
             if (boxByQRCodeIoT == null) {
                 break missingId;
             }
 
             id = R.id.boxByQRCodeUser;
-            LinearLayout boxByQRCodeUser = (LinearLayout) rootView.findViewById(id);
+            LinearLayout boxByQRCodeUser = rootView.findViewById(id);
             if (boxByQRCodeUser == null) {
                 break missingId;
             }
 
             id = R.id.boxBySSID;
-            LinearLayout boxBySSID = (LinearLayout) rootView.findViewById(id);
+            LinearLayout boxBySSID = rootView.findViewById(id);
             if (boxBySSID == null) {
                 break missingId;
             }
 
             id = R.id.iconByEmail;
-            AppCompatImageView iconByEmail = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView iconByEmail = rootView.findViewById(id);
             if (iconByEmail == null) {
                 break missingId;
             }
 
             id = R.id.iconByPhoneNumber;
-            AppCompatImageView iconByPhoneNumber = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView iconByPhoneNumber = rootView.findViewById(id);
             if (iconByPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.iconByQRCodeIoT;
-            AppCompatImageView iconByQRCodeIoT = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView iconByQRCodeIoT = rootView.findViewById(id);
             if (iconByQRCodeIoT == null) {
                 break missingId;
             }
 
             id = R.id.iconByQRCodeUser;
-            AppCompatImageView iconByQRCodeUser = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView iconByQRCodeUser = rootView.findViewById(id);
             if (iconByQRCodeUser == null) {
                 break missingId;
             }
 
             id = R.id.iconBySSID;
-            AppCompatImageView iconBySSID = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView iconBySSID = rootView.findViewById(id);
             if (iconBySSID == null) {
                 break missingId;
             }
 
             id = R.id.txtByEmail;
-            TextView txtByEmail = (TextView) rootView.findViewById(id);
+            TextView txtByEmail = rootView.findViewById(id);
             if (txtByEmail == null) {
                 break missingId;
             }
 
             id = R.id.txtByPhoneNumber;
-            TextView txtByPhoneNumber = (TextView) rootView.findViewById(id);
+            TextView txtByPhoneNumber = rootView.findViewById(id);
             if (txtByPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.txtByQRCodeIoT;
-            TextView txtByQRCodeIoT = (TextView) rootView.findViewById(id);
+            TextView txtByQRCodeIoT = rootView.findViewById(id);
             if (txtByQRCodeIoT == null) {
                 break missingId;
             }
 
             id = R.id.txtByQRCodeUser;
-            TextView txtByQRCodeUser = (TextView) rootView.findViewById(id);
+            TextView txtByQRCodeUser = rootView.findViewById(id);
             if (txtByQRCodeUser == null) {
                 break missingId;
             }
 
             id = R.id.txtBySSID;
-            TextView txtBySSID = (TextView) rootView.findViewById(id);
+            TextView txtBySSID = rootView.findViewById(id);
             if (txtBySSID == null) {
                 break missingId;
             }

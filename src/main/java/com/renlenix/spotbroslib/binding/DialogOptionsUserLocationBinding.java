@@ -140,31 +140,31 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
             id = R.id.callUser;
             // If a view with this id exists but has another type, the cast throws
             // ClassCastException. Only a missing view becomes the message below.
-            LinearLayout callUser = (LinearLayout) rootView.findViewById(id);
+            LinearLayout callUser = rootView.findViewById(id);
             if (callUser == null) {
                 break missingId;
             }
 
             id = R.id.nameUser;
-            EmojiTextView nameUser = (EmojiTextView) rootView.findViewById(id);
+            EmojiTextView nameUser = rootView.findViewById(id);
             if (nameUser == null) {
                 break missingId;
             }
 
             id = R.id.navigateTo;
-            LinearLayout navigateTo = (LinearLayout) rootView.findViewById(id);
+            LinearLayout navigateTo = rootView.findViewById(id);
             if (navigateTo == null) {
                 break missingId;
             }
 
             id = R.id.removeMarker;
-            LinearLayout removeMarker = (LinearLayout) rootView.findViewById(id);
+            LinearLayout removeMarker = rootView.findViewById(id);
             if (removeMarker == null) {
                 break missingId;
             }
 
             id = R.id.sendMessage;
-            LinearLayout sendMessage = (LinearLayout) rootView.findViewById(id);
+            LinearLayout sendMessage = rootView.findViewById(id);
             if (sendMessage == null) {
                 break missingId;
             }
@@ -200,31 +200,31 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
             }
 
             id = R.id.showUserToMap;
-            LinearLayout showUserToMap = (LinearLayout) rootView.findViewById(id);
+            LinearLayout showUserToMap = rootView.findViewById(id);
             if (showUserToMap == null) {
                 break missingId;
             }
 
             id = R.id.trackingTo;
-            LinearLayout trackingTo = (LinearLayout) rootView.findViewById(id);
+            LinearLayout trackingTo = rootView.findViewById(id);
             if (trackingTo == null) {
                 break missingId;
             }
 
             id = R.id.videoCallUser;
-            LinearLayout videoCallUser = (LinearLayout) rootView.findViewById(id);
+            LinearLayout videoCallUser = rootView.findViewById(id);
             if (videoCallUser == null) {
                 break missingId;
             }
 
             id = R.id.viewProfileCreatorMarker;
-            LinearLayout viewProfileCreatorMarker = (LinearLayout) rootView.findViewById(id);
+            LinearLayout viewProfileCreatorMarker = rootView.findViewById(id);
             if (viewProfileCreatorMarker == null) {
                 break missingId;
             }
 
             id = R.id.viewProfileUser;
-            LinearLayout viewProfileUser = (LinearLayout) rootView.findViewById(id);
+            LinearLayout viewProfileUser = rootView.findViewById(id);
             if (viewProfileUser == null) {
                 break missingId;
             }

@@ -84,31 +84,31 @@ public final class DialogPopUpRatingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel_dialog;
-      TextView btnCancelDialog = (TextView) rootView.findViewById(id);
+      TextView btnCancelDialog = rootView.findViewById(id);
       if (btnCancelDialog == null) {
         break missingId;
       }
 
       id = R.id.btn_ok_dialog;
-      TextView btnOkDialog = (TextView) rootView.findViewById(id);
+      TextView btnOkDialog = rootView.findViewById(id);
       if (btnOkDialog == null) {
         break missingId;
       }
 
       id = R.id.icon_dialog;
-      ImageView iconDialog = (ImageView) rootView.findViewById(id);
+      ImageView iconDialog = rootView.findViewById(id);
       if (iconDialog == null) {
         break missingId;
       }
 
       id = R.id.layoutResponseYes;
-      LinearLayout layoutResponseYes = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutResponseYes = rootView.findViewById(id);
       if (layoutResponseYes == null) {
         break missingId;
       }
 
       id = R.id.title_dialog;
-      TextView titleDialog = (TextView) rootView.findViewById(id);
+      TextView titleDialog = rootView.findViewById(id);
       if (titleDialog == null) {
         break missingId;
       }

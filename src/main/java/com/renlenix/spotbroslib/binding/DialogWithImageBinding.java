@@ -62,13 +62,13 @@ public final class DialogWithImageBinding implements ViewBinding {
     // Lookups run image, then message. If both are missing, only the image id is named.
     missingId: {
       id = R.id.imgImageView;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.msg;
-      TextView message = (TextView) rootView.findViewById(id);
+      TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }

@@ -62,10 +62,10 @@ public final class DummyPreferenceBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.preferenceSummary;
-            TextView preferenceSummary_ = (TextView) rootView.findViewById(id);
+            TextView preferenceSummary_ = rootView.findViewById(id);
             if (preferenceSummary_ != null) {
                 id = R.id.preferenceTitle;
-                TextView preferenceTitle = (TextView) rootView.findViewById(id);
+                TextView preferenceTitle = rootView.findViewById(id);
                 if (preferenceTitle != null) {
                     // The root cast runs only after both lookups succeed, so a wrong root type
                     // gives ClassCastException rather than the missing-view error.

@@ -119,61 +119,61 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
       // The four constraint containers are checked before the icons. If a container and its icon
       // are both absent, only the container's id is reported.
       id = R.id.constrain_copymessage;
-      ConstraintLayout constrainCopymessage = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constrainCopymessage = rootView.findViewById(id);
       if (constrainCopymessage == null) {
         break missingId;
       }
 
       id = R.id.constrain_delete_forward;
-      ConstraintLayout constrainDeleteForward = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constrainDeleteForward = rootView.findViewById(id);
       if (constrainDeleteForward == null) {
         break missingId;
       }
 
       id = R.id.constrain_forward_message;
-      ConstraintLayout constrainForwardMessage = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constrainForwardMessage = rootView.findViewById(id);
       if (constrainForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.constrain_infomessage;
-      ConstraintLayout constrainInfomessage = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constrainInfomessage = rootView.findViewById(id);
       if (constrainInfomessage == null) {
         break missingId;
       }
 
       id = R.id.copymessage;
-      ImageView copymessage = (ImageView) rootView.findViewById(id);
+      ImageView copymessage = rootView.findViewById(id);
       if (copymessage == null) {
         break missingId;
       }
 
       id = R.id.delete_forward;
-      ImageView deleteForward = (ImageView) rootView.findViewById(id);
+      ImageView deleteForward = rootView.findViewById(id);
       if (deleteForward == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      ImageView exit = (ImageView) rootView.findViewById(id);
+      ImageView exit = rootView.findViewById(id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.forward_message;
-      ImageView forwardMessage = (ImageView) rootView.findViewById(id);
+      ImageView forwardMessage = rootView.findViewById(id);
       if (forwardMessage == null) {
         break missingId;
       }
 
       id = R.id.infomessage;
-      ImageView infomessage = (ImageView) rootView.findViewById(id);
+      ImageView infomessage = rootView.findViewById(id);
       if (infomessage == null) {
         break missingId;
       }
 
       id = R.id.message_counter;
-      TextView messageCounter = (TextView) rootView.findViewById(id);
+      TextView messageCounter = rootView.findViewById(id);
       if (messageCounter == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
             }
 
             id = R.id.rvEmoji;
-            RecyclerView rvEmoji = (RecyclerView) rootView.findViewById(id);
+            RecyclerView rvEmoji = rootView.findViewById(id);
             if (rvEmoji == null) {
                 break missingId;
             }
 
             id = R.id.txtClose;
-            TextView txtClose = (TextView) rootView.findViewById(id);
+            TextView txtClose = rootView.findViewById(id);
             if (txtClose == null) {
                 break missingId;
             }
 
             id = R.id.txtDone;
-            TextView txtDone = (TextView) rootView.findViewById(id);
+            TextView txtDone = rootView.findViewById(id);
             if (txtDone == null) {
                 break missingId;
             }

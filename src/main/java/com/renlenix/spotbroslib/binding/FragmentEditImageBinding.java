@@ -118,49 +118,49 @@ public final class FragmentEditImageBinding implements ViewBinding {
         // absent view in this order is the one reported.
         missingId: {
             id = R.id.btnBackpressed;
-            ImageView btnBackpressed = (ImageView) rootView.findViewById(id);
+            ImageView btnBackpressed = rootView.findViewById(id);
             if (btnBackpressed == null) {
                 break missingId;
             }
 
             id = R.id.btnSend;
-            TextView btnSend = (TextView) rootView.findViewById(id);
+            TextView btnSend = rootView.findViewById(id);
             if (btnSend == null) {
                 break missingId;
             }
 
             id = R.id.btnsMenu;
-            RelativeLayout btnsMenu = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout btnsMenu = rootView.findViewById(id);
             if (btnsMenu == null) {
                 break missingId;
             }
 
             id = R.id.guideline;
-            Guideline guideline = (Guideline) rootView.findViewById(id);
+            Guideline guideline = rootView.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.imgRedo;
-            ImageView imgRedo = (ImageView) rootView.findViewById(id);
+            ImageView imgRedo = rootView.findViewById(id);
             if (imgRedo == null) {
                 break missingId;
             }
 
             id = R.id.imgUndo;
-            ImageView imgUndo = (ImageView) rootView.findViewById(id);
+            ImageView imgUndo = rootView.findViewById(id);
             if (imgUndo == null) {
                 break missingId;
             }
 
             id = R.id.photoEditorView;
-            PhotoEditorView photoEditorView = (PhotoEditorView) rootView.findViewById(id);
+            PhotoEditorView photoEditorView = rootView.findViewById(id);
             if (photoEditorView == null) {
                 break missingId;
             }
 
             id = R.id.redoUndoLinearLayout;
-            LinearLayout redoUndoLinearLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout redoUndoLinearLayout = rootView.findViewById(id);
             if (redoUndoLinearLayout == null) {
                 break missingId;
             }
@@ -171,13 +171,13 @@ public final class FragmentEditImageBinding implements ViewBinding {
             ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
             id = R.id.rvConstraintTools;
-            RecyclerView rvConstraintTools = (RecyclerView) rootView.findViewById(id);
+            RecyclerView rvConstraintTools = rootView.findViewById(id);
             if (rvConstraintTools == null) {
                 break missingId;
             }
 
             id = R.id.rvFilterView;
-            RecyclerView rvFilterView = (RecyclerView) rootView.findViewById(id);
+            RecyclerView rvFilterView = rootView.findViewById(id);
             if (rvFilterView == null) {
                 break missingId;
             }

@@ -99,31 +99,31 @@ public final class FragmentVerificationPhoneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ccp;
-      CountryCodePicker ccp = (CountryCodePicker) rootView.findViewById(id);
+      CountryCodePicker ccp = rootView.findViewById(id);
       if (ccp == null) {
         break missingId;
       }
 
       id = R.id.editText_carrierNumber;
-      EditText editTextCarrierNumber = (EditText) rootView.findViewById(id);
+      EditText editTextCarrierNumber = rootView.findViewById(id);
       if (editTextCarrierNumber == null) {
         break missingId;
       }
 
       id = R.id.idFrameUpdatePhone;
-      FrameLayout idFrameUpdatePhone = (FrameLayout) rootView.findViewById(id);
+      FrameLayout idFrameUpdatePhone = rootView.findViewById(id);
       if (idFrameUpdatePhone == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = (TextView) rootView.findViewById(id);
+      TextView instructions = rootView.findViewById(id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.nextBtn;
-      Button nextBtn = (Button) rootView.findViewById(id);
+      Button nextBtn = rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
       }

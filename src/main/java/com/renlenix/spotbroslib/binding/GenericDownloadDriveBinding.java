@@ -70,10 +70,10 @@ public final class GenericDownloadDriveBinding implements ViewBinding {
             // ClassCastException before any missing-view check.
             LinearLayout download = (LinearLayout) rootView;
             id = R.id.image_download;
-            ImageView imageDownload = (ImageView) rootView.findViewById(id);
+            ImageView imageDownload = rootView.findViewById(id);
             if (imageDownload != null) {
                 id = R.id.name_download;
-                TextView nameDownload = (TextView) rootView.findViewById(id);
+                TextView nameDownload = rootView.findViewById(id);
                 if (nameDownload != null) {
                     return new GenericDownloadDriveBinding((LinearLayout) rootView, download, imageDownload, nameDownload);
                 }

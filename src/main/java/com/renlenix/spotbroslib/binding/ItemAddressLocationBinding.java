@@ -86,20 +86,20 @@ public final class ItemAddressLocationBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.arrow;
-            AppCompatImageView arrow = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView arrow = rootView.findViewById(id);
             if (arrow != null) {
                 // Taken from the root rather than looked up, so it is never null-checked and id is
                 // not changed for it. A root that is not a RelativeLayout fails here with
                 // ClassCastException, after the arrow check but before the other lookups.
                 RelativeLayout boxAddress = (RelativeLayout) rootView;
                 id = R.id.boxCoordinate;
-                LinearLayout boxCoordinate = (LinearLayout) rootView.findViewById(id);
+                LinearLayout boxCoordinate = rootView.findViewById(id);
                 if (boxCoordinate != null) {
                     id = R.id.boxEmptySearch;
-                    LinearLayout boxEmptySearch = (LinearLayout) rootView.findViewById(id);
+                    LinearLayout boxEmptySearch = rootView.findViewById(id);
                     if (boxEmptySearch != null) {
                         id = R.id.boxInfoAddress;
-                        LinearLayout boxInfoAddress = (LinearLayout) rootView.findViewById(id);
+                        LinearLayout boxInfoAddress = rootView.findViewById(id);
                         if (boxInfoAddress != null) {
                             id = R.id.separator;
                             // Bound as a plain View, so a view of any type with this ID is
@@ -107,19 +107,19 @@ public final class ItemAddressLocationBinding implements ViewBinding {
                             View separator = rootView.findViewById(id);
                             if (separator != null) {
                                 id = R.id.txtAddress;
-                                AppCompatTextView txtAddress = (AppCompatTextView) rootView.findViewById(id);
+                                AppCompatTextView txtAddress = rootView.findViewById(id);
                                 if (txtAddress != null) {
                                     id = R.id.txtCountry;
-                                    AppCompatTextView txtCountry = (AppCompatTextView) rootView.findViewById(id);
+                                    AppCompatTextView txtCountry = rootView.findViewById(id);
                                     if (txtCountry != null) {
                                         id = R.id.txtEmptySearch;
-                                        TextView txtEmptySearch = (TextView) rootView.findViewById(id);
+                                        TextView txtEmptySearch = rootView.findViewById(id);
                                         if (txtEmptySearch != null) {
                                             id = R.id.txtMeters;
                                             // Each typed cast requires the view with that ID to be
                                             // an instance of the declared class, or the cast
                                             // throws before the null check.
-                                            AppCompatTextView txtMeters = (AppCompatTextView) rootView.findViewById(id);
+                                            AppCompatTextView txtMeters = rootView.findViewById(id);
                                             if (txtMeters != null) {
                                                 // rootView is passed twice, once as the binding root
                                                 // and once as addressBox.

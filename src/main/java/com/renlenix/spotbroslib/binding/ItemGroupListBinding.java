@@ -66,24 +66,24 @@ public final class ItemGroupListBinding implements ViewBinding {
             RelativeLayout containerItem = (RelativeLayout) rootView;
 
             id = R.id.crossDelete;
-            ImageView crossDeleteView = (ImageView) rootView.findViewById(id);
+            ImageView crossDeleteView = rootView.findViewById(id);
             if (crossDeleteView == null) {
                 break missingId;
             }
             id = R.id.descriptionTextView;
             // If the layout holds a plain TextView here, this fails with ClassCastException rather
             // than the missing-view error.
-            EmojiTextView descriptionTextView = (EmojiTextView) rootView.findViewById(id);
+            EmojiTextView descriptionTextView = rootView.findViewById(id);
             if (descriptionTextView == null) {
                 break missingId;
             }
             id = R.id.groupPictureImageView;
-            ImageView groupPictureImageView = (ImageView) rootView.findViewById(id);
+            ImageView groupPictureImageView = rootView.findViewById(id);
             if (groupPictureImageView == null) {
                 break missingId;
             }
             id = R.id.nameTextView;
-            EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
+            EmojiTextView nameTextView = rootView.findViewById(id);
             if (nameTextView == null) {
                 break missingId;
             }

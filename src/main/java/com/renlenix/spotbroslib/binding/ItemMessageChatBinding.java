@@ -305,25 +305,25 @@ public final class ItemMessageChatBinding implements ViewBinding {
     public static ItemMessageChatBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.attachmentPreviewImageView;
-        ImageView attachmentPreviewImageView = (ImageView) rootView.findViewById(id);
+        ImageView attachmentPreviewImageView = rootView.findViewById(id);
         if (attachmentPreviewImageView != null) {
             id = R.id.attachmentProgressBar;
-            ProgressBar attachmentProgressBar = (ProgressBar) rootView.findViewById(id);
+            ProgressBar attachmentProgressBar = rootView.findViewById(id);
             if (attachmentProgressBar != null) {
                 id = R.id.bubbleLayout;
-                LinearLayout bubbleLayout = (LinearLayout) rootView.findViewById(id);
+                LinearLayout bubbleLayout = rootView.findViewById(id);
                 if (bubbleLayout != null) {
                     id = R.id.bubbleLayoutContainer;
-                    FrameLayout bubbleLayoutContainer = (FrameLayout) rootView.findViewById(id);
+                    FrameLayout bubbleLayoutContainer = rootView.findViewById(id);
                     if (bubbleLayoutContainer != null) {
                         // The resource id is snake_case while the field is camelCase. Renaming the
                         // id in the layout means renaming it here too, or this lookup stops
                         // compiling.
                         id = R.id.check_forward;
-                        ImageView checkForward = (ImageView) rootView.findViewById(id);
+                        ImageView checkForward = rootView.findViewById(id);
                         if (checkForward != null) {
                             id = R.id.circlesLayout;
-                            LinearLayout circlesLayout = (LinearLayout) rootView.findViewById(id);
+                            LinearLayout circlesLayout = rootView.findViewById(id);
                             if (circlesLayout != null) {
                                 id = R.id.companyVisualIdView;
                                 // This id is looked up as a plain View with no cast, because it is
@@ -334,159 +334,159 @@ public final class ItemMessageChatBinding implements ViewBinding {
                                 if (companyVisualIdView != null) {
                                     CompanyVisualIdBinding binding_companyVisualIdView = CompanyVisualIdBinding.bind(companyVisualIdView);
                                     id = R.id.contentLayout;
-                                    LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+                                    LinearLayout contentLayout = rootView.findViewById(id);
                                     if (contentLayout != null) {
                                         id = R.id.dateTextView;
-                                        TextView dateTextView = (TextView) rootView.findViewById(id);
+                                        TextView dateTextView = rootView.findViewById(id);
                                         if (dateTextView != null) {
                                             id = R.id.imgAttachIndicator1;
-                                            ImageView imgAttachIndicator1 = (ImageView) rootView.findViewById(id);
+                                            ImageView imgAttachIndicator1 = rootView.findViewById(id);
                                             if (imgAttachIndicator1 != null) {
                                                 id = R.id.imgAttachIndicator2;
-                                                ImageView imgAttachIndicator2 = (ImageView) rootView.findViewById(id);
+                                                ImageView imgAttachIndicator2 = rootView.findViewById(id);
                                                 if (imgAttachIndicator2 != null) {
                                                     id = R.id.imgCircleFailed;
-                                                    ImageView imgCircleFailed = (ImageView) rootView.findViewById(id);
+                                                    ImageView imgCircleFailed = rootView.findViewById(id);
                                                     if (imgCircleFailed != null) {
                                                         id = R.id.imgCircleStatus;
-                                                        ImageView imgCircleStatus = (ImageView) rootView.findViewById(id);
+                                                        ImageView imgCircleStatus = rootView.findViewById(id);
                                                         if (imgCircleStatus != null) {
                                                             id = R.id.imgForwarded;
-                                                            ImageView imgForwarded = (ImageView) rootView.findViewById(id);
+                                                            ImageView imgForwarded = rootView.findViewById(id);
                                                             if (imgForwarded != null) {
                                                                 id = R.id.layoutIcons;
-                                                                LinearLayout layoutIcons = (LinearLayout) rootView.findViewById(id);
+                                                                LinearLayout layoutIcons = rootView.findViewById(id);
                                                                 if (layoutIcons != null) {
                                                                     id = R.id.layoutMetadata;
-                                                                    LinearLayout layoutMetadata = (LinearLayout) rootView.findViewById(id);
+                                                                    LinearLayout layoutMetadata = rootView.findViewById(id);
                                                                     if (layoutMetadata != null) {
                                                                         id = R.id.leftNumCommentsBubbleContainer;
-                                                                        FrameLayout leftNumCommentsBubbleContainer = (FrameLayout) rootView.findViewById(id);
+                                                                        FrameLayout leftNumCommentsBubbleContainer = rootView.findViewById(id);
                                                                         if (leftNumCommentsBubbleContainer != null) {
                                                                             id = R.id.leftNumCommentsTextView;
-                                                                            TextView leftNumCommentsTextView = (TextView) rootView.findViewById(id);
+                                                                            TextView leftNumCommentsTextView = rootView.findViewById(id);
                                                                             if (leftNumCommentsTextView != null) {
                                                                                 id = R.id.leftReadCommentsBubbleImageView;
-                                                                                ImageView leftReadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
+                                                                                ImageView leftReadCommentsBubbleImageView = rootView.findViewById(id);
                                                                                 if (leftReadCommentsBubbleImageView != null) {
                                                                                     id = R.id.leftUnreadCommentsBubbleImageView;
-                                                                                    ImageView leftUnreadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
+                                                                                    ImageView leftUnreadCommentsBubbleImageView = rootView.findViewById(id);
                                                                                     if (leftUnreadCommentsBubbleImageView != null) {
                                                                                         id = R.id.loadingAudio;
-                                                                                        ProgressBar loadingAudio = (ProgressBar) rootView.findViewById(id);
+                                                                                        ProgressBar loadingAudio = rootView.findViewById(id);
                                                                                         if (loadingAudio != null) {
                                                                                             id = R.id.loadingVideo;
-                                                                                            ProgressBar loadingVideo = (ProgressBar) rootView.findViewById(id);
+                                                                                            ProgressBar loadingVideo = rootView.findViewById(id);
                                                                                             if (loadingVideo != null) {
                                                                                                 id = R.id.mainAttachmentArea;
-                                                                                                FrameLayout mainAttachmentArea = (FrameLayout) rootView.findViewById(id);
+                                                                                                FrameLayout mainAttachmentArea = rootView.findViewById(id);
                                                                                                 if (mainAttachmentArea != null) {
                                                                                                     // Resource id and field name differ in style here as
                                                                                                     // well, so keep both in step when either is renamed.
                                                                                                     id = R.id.media_seekbar_audio;
-                                                                                                    SeekBar mediaSeekbarAudio = (SeekBar) rootView.findViewById(id);
+                                                                                                    SeekBar mediaSeekbarAudio = rootView.findViewById(id);
                                                                                                     if (mediaSeekbarAudio != null) {
                                                                                                         id = R.id.messageStatusArea;
-                                                                                                        FrameLayout messageStatusArea = (FrameLayout) rootView.findViewById(id);
+                                                                                                        FrameLayout messageStatusArea = rootView.findViewById(id);
                                                                                                         if (messageStatusArea != null) {
                                                                                                             id = R.id.messageStatusText;
-                                                                                                            TextView messageStatusText = (TextView) rootView.findViewById(id);
+                                                                                                            TextView messageStatusText = rootView.findViewById(id);
                                                                                                             if (messageStatusText != null) {
                                                                                                                 id = R.id.messageTextView;
                                                                                                                 // The cast requires the view with this id to be a
                                                                                                                 // LinkifyTextView or a subclass. Changing its tag in
                                                                                                                 // the layout to a plain TextView breaks bind for
                                                                                                                 // every caller.
-                                                                                                                LinkifyTextView messageTextView = (LinkifyTextView) rootView.findViewById(id);
+                                                                                                                LinkifyTextView messageTextView = rootView.findViewById(id);
                                                                                                                 if (messageTextView != null) {
                                                                                                                     id = R.id.metadataDate;
-                                                                                                                    TextView metadataDate = (TextView) rootView.findViewById(id);
+                                                                                                                    TextView metadataDate = rootView.findViewById(id);
                                                                                                                     if (metadataDate != null) {
                                                                                                                         id = R.id.metadataDateView;
-                                                                                                                        TextView metadataDateView = (TextView) rootView.findViewById(id);
+                                                                                                                        TextView metadataDateView = rootView.findViewById(id);
                                                                                                                         if (metadataDateView != null) {
                                                                                                                             id = R.id.metadataText;
-                                                                                                                            TextView metadataText = (TextView) rootView.findViewById(id);
+                                                                                                                            TextView metadataText = rootView.findViewById(id);
                                                                                                                             if (metadataText != null) {
                                                                                                                                 id = R.id.moreContentIcon;
-                                                                                                                                TextView moreContentIcon = (TextView) rootView.findViewById(id);
+                                                                                                                                TextView moreContentIcon = rootView.findViewById(id);
                                                                                                                                 if (moreContentIcon != null) {
                                                                                                                                     id = R.id.moreContentIcon2;
-                                                                                                                                    TextView moreContentIcon2 = (TextView) rootView.findViewById(id);
+                                                                                                                                    TextView moreContentIcon2 = rootView.findViewById(id);
                                                                                                                                     if (moreContentIcon2 != null) {
                                                                                                                                         id = R.id.nameTextLayout;
-                                                                                                                                        LinearLayout nameTextLayout = (LinearLayout) rootView.findViewById(id);
+                                                                                                                                        LinearLayout nameTextLayout = rootView.findViewById(id);
                                                                                                                                         if (nameTextLayout != null) {
                                                                                                                                             id = R.id.nameTextView;
                                                                                                                                             // The cast requires the view with this id to be an
                                                                                                                                             // EmojiTextView from the emoji library. A plain
                                                                                                                                             // TextView with this id fails with
                                                                                                                                             // ClassCastException.
-                                                                                                                                            EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
+                                                                                                                                            EmojiTextView nameTextView = rootView.findViewById(id);
                                                                                                                                             if (nameTextView != null) {
                                                                                                                                                 id = R.id.newMessageFrameLayout;
-                                                                                                                                                FrameLayout newMessageFrameLayout = (FrameLayout) rootView.findViewById(id);
+                                                                                                                                                FrameLayout newMessageFrameLayout = rootView.findViewById(id);
                                                                                                                                                 if (newMessageFrameLayout != null) {
                                                                                                                                                     // Resource id differs in style from the field
                                                                                                                                                     // pauseAudio. A rename on either side has to be
                                                                                                                                                     // applied to both.
                                                                                                                                                     id = R.id.pause_audio;
-                                                                                                                                                    ImageView pauseAudio = (ImageView) rootView.findViewById(id);
+                                                                                                                                                    ImageView pauseAudio = rootView.findViewById(id);
                                                                                                                                                     if (pauseAudio != null) {
                                                                                                                                                         id = R.id.play_audio;
-                                                                                                                                                        ImageView playAudio = (ImageView) rootView.findViewById(id);
+                                                                                                                                                        ImageView playAudio = rootView.findViewById(id);
                                                                                                                                                         if (playAudio != null) {
                                                                                                                                                             id = R.id.playIcon;
-                                                                                                                                                            ImageView playIcon = (ImageView) rootView.findViewById(id);
+                                                                                                                                                            ImageView playIcon = rootView.findViewById(id);
                                                                                                                                                             if (playIcon != null) {
                                                                                                                                                                 // The cast to Button requires the view with this id
                                                                                                                                                                 // to be a Button or a subclass of it. A plain
                                                                                                                                                                 // TextView with this id throws ClassCastException
                                                                                                                                                                 // here.
                                                                                                                                                                 id = R.id.playback_speed;
-                                                                                                                                                                Button playbackSpeed = (Button) rootView.findViewById(id);
+                                                                                                                                                                Button playbackSpeed = rootView.findViewById(id);
                                                                                                                                                                 if (playbackSpeed != null) {
                                                                                                                                                                     id = R.id.playback_speed_framelayout;
-                                                                                                                                                                    FrameLayout playbackSpeedFramelayout = (FrameLayout) rootView.findViewById(id);
+                                                                                                                                                                    FrameLayout playbackSpeedFramelayout = rootView.findViewById(id);
                                                                                                                                                                     if (playbackSpeedFramelayout != null) {
                                                                                                                                                                         id = R.id.playback_time_audio;
-                                                                                                                                                                        TextView playbackTimeAudio = (TextView) rootView.findViewById(id);
+                                                                                                                                                                        TextView playbackTimeAudio = rootView.findViewById(id);
                                                                                                                                                                         if (playbackTimeAudio != null) {
                                                                                                                                                                             id = R.id.player_audio_layout;
-                                                                                                                                                                            LinearLayout playerAudioLayout = (LinearLayout) rootView.findViewById(id);
+                                                                                                                                                                            LinearLayout playerAudioLayout = rootView.findViewById(id);
                                                                                                                                                                             if (playerAudioLayout != null) {
                                                                                                                                                                                 id = R.id.profilePictureContainer;
-                                                                                                                                                                                FrameLayout profilePictureContainer = (FrameLayout) rootView.findViewById(id);
+                                                                                                                                                                                FrameLayout profilePictureContainer = rootView.findViewById(id);
                                                                                                                                                                                 if (profilePictureContainer != null) {
                                                                                                                                                                                     id = R.id.progressBarSendAudio;
-                                                                                                                                                                                    ProgressBar progressBarSendAudio = (ProgressBar) rootView.findViewById(id);
+                                                                                                                                                                                    ProgressBar progressBarSendAudio = rootView.findViewById(id);
                                                                                                                                                                                     if (progressBarSendAudio != null) {
                                                                                                                                                                                         id = R.id.progressBarSendVideo2;
-                                                                                                                                                                                        ProgressBar progressBarSendVideo2 = (ProgressBar) rootView.findViewById(id);
+                                                                                                                                                                                        ProgressBar progressBarSendVideo2 = rootView.findViewById(id);
                                                                                                                                                                                         if (progressBarSendVideo2 != null) {
                                                                                                                                                                                             id = R.id.progressBarSending;
-                                                                                                                                                                                            ProgressBar progressBarSending = (ProgressBar) rootView.findViewById(id);
+                                                                                                                                                                                            ProgressBar progressBarSending = rootView.findViewById(id);
                                                                                                                                                                                             if (progressBarSending != null) {
                                                                                                                                                                                                 id = R.id.rightNumCommentsBubbleContainer;
-                                                                                                                                                                                                FrameLayout rightNumCommentsBubbleContainer = (FrameLayout) rootView.findViewById(id);
+                                                                                                                                                                                                FrameLayout rightNumCommentsBubbleContainer = rootView.findViewById(id);
                                                                                                                                                                                                 if (rightNumCommentsBubbleContainer != null) {
                                                                                                                                                                                                     id = R.id.rightNumCommentsTextView;
-                                                                                                                                                                                                    TextView rightNumCommentsTextView = (TextView) rootView.findViewById(id);
+                                                                                                                                                                                                    TextView rightNumCommentsTextView = rootView.findViewById(id);
                                                                                                                                                                                                     if (rightNumCommentsTextView != null) {
                                                                                                                                                                                                         id = R.id.rightReadCommentsBubbleImageView;
-                                                                                                                                                                                                        ImageView rightReadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
+                                                                                                                                                                                                        ImageView rightReadCommentsBubbleImageView = rootView.findViewById(id);
                                                                                                                                                                                                         if (rightReadCommentsBubbleImageView != null) {
                                                                                                                                                                                                             id = R.id.rightUnreadCommentsBubbleImageView;
-                                                                                                                                                                                                            ImageView rightUnreadCommentsBubbleImageView = (ImageView) rootView.findViewById(id);
+                                                                                                                                                                                                            ImageView rightUnreadCommentsBubbleImageView = rootView.findViewById(id);
                                                                                                                                                                                                             if (rightUnreadCommentsBubbleImageView != null) {
                                                                                                                                                                                                                 id = R.id.timeTextView;
-                                                                                                                                                                                                                TextView timeTextView = (TextView) rootView.findViewById(id);
+                                                                                                                                                                                                                TextView timeTextView = rootView.findViewById(id);
                                                                                                                                                                                                                 if (timeTextView != null) {
                                                                                                                                                                                                                     id = R.id.userImageView;
-                                                                                                                                                                                                                    ImageView userImageView = (ImageView) rootView.findViewById(id);
+                                                                                                                                                                                                                    ImageView userImageView = rootView.findViewById(id);
                                                                                                                                                                                                                     if (userImageView != null) {
                                                                                                                                                                                                                         id = R.id.viewContentTextView;
-                                                                                                                                                                                                                        TextView viewContentTextView = (TextView) rootView.findViewById(id);
+                                                                                                                                                                                                                        TextView viewContentTextView = rootView.findViewById(id);
                                                                                                                                                                                                                         if (viewContentTextView != null) {
                                                                                                                                                                                                                             // The cast of rootView fails with ClassCastException
                                                                                                                                                                                                                             // unless the view passed in is a RelativeLayout,

@@ -55,7 +55,7 @@ public final class ItemMessageMetadataDateBinding implements ViewBinding {
     @NonNull
     public static ItemMessageMetadataDateBinding bind(@NonNull View rootView) {
         int id = R.id.metadataDateView;
-        TextView metadataDateView = (TextView) rootView.findViewById(id);
+        TextView metadataDateView = rootView.findViewById(id);
         if (metadataDateView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -130,13 +130,13 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
       id = R.id.boxDistance;
       // A view found under this id but of a different type fails the cast with ClassCastException,
       // not with the missing-view error.
-      FrameLayout boxDistance = (FrameLayout) rootView.findViewById(id);
+      FrameLayout boxDistance = rootView.findViewById(id);
       if (boxDistance == null) {
         break missingId;
       }
 
       id = R.id.boxNameTime;
-      FrameLayout boxNameTime = (FrameLayout) rootView.findViewById(id);
+      FrameLayout boxNameTime = rootView.findViewById(id);
       if (boxNameTime == null) {
         break missingId;
       }
@@ -146,61 +146,61 @@ public final class ItemRealTimeLocationBinding implements ViewBinding {
       RelativeLayout boxRoot = (RelativeLayout) rootView;
 
       id = R.id.directionPointer;
-      ImageView directionPointer = (ImageView) rootView.findViewById(id);
+      ImageView directionPointer = rootView.findViewById(id);
       if (directionPointer == null) {
         break missingId;
       }
 
       id = R.id.iconPorcentBatery;
-      ImageView iconPorcentBatery = (ImageView) rootView.findViewById(id);
+      ImageView iconPorcentBatery = rootView.findViewById(id);
       if (iconPorcentBatery == null) {
         break missingId;
       }
 
       id = R.id.profileImage;
-      ImageView profileImage = (ImageView) rootView.findViewById(id);
+      ImageView profileImage = rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.profileImageHelper;
-      FrameLayout profileImageHelper = (FrameLayout) rootView.findViewById(id);
+      FrameLayout profileImageHelper = rootView.findViewById(id);
       if (profileImageHelper == null) {
         break missingId;
       }
 
       id = R.id.txtDistancePerson;
-      EmojiTextView txtDistancePerson = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtDistancePerson = rootView.findViewById(id);
       if (txtDistancePerson == null) {
         break missingId;
       }
 
       id = R.id.txtDistancePersonMedide;
-      EmojiTextView txtDistancePersonMedide = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtDistancePersonMedide = rootView.findViewById(id);
       if (txtDistancePersonMedide == null) {
         break missingId;
       }
 
       id = R.id.txtDistancePointer;
-      EmojiTextView txtDistancePointer = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtDistancePointer = rootView.findViewById(id);
       if (txtDistancePointer == null) {
         break missingId;
       }
 
       id = R.id.txtDistancePointerMedide;
-      EmojiTextView txtDistancePointerMedide = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtDistancePointerMedide = rootView.findViewById(id);
       if (txtDistancePointerMedide == null) {
         break missingId;
       }
 
       id = R.id.txtNamePerson;
-      EmojiTextView txtNamePerson = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtNamePerson = rootView.findViewById(id);
       if (txtNamePerson == null) {
         break missingId;
       }
 
       id = R.id.txtTimeReportPerson;
-      EmojiTextView txtTimeReportPerson = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView txtTimeReportPerson = rootView.findViewById(id);
       if (txtTimeReportPerson == null) {
         break missingId;
       }

@@ -103,7 +103,7 @@ public final class LaunchpadDialogBinding implements ViewBinding {
       id = R.id.name;
       // A view found under the wrong type fails its cast with ClassCastException, not with the
       // missing-view error.
-      EmojiTextView nameText = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
@@ -127,37 +127,37 @@ public final class LaunchpadDialogBinding implements ViewBinding {
       }
 
       id = R.id.showContacts;
-      LinearLayout showContacts = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showContacts = rootView.findViewById(id);
       if (showContacts == null) {
         break missingId;
       }
 
       id = R.id.showManageAdmins;
-      LinearLayout showManageAdmins = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showManageAdmins = rootView.findViewById(id);
       if (showManageAdmins == null) {
         break missingId;
       }
 
       id = R.id.showManageGroups;
-      LinearLayout showManageGroups = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showManageGroups = rootView.findViewById(id);
       if (showManageGroups == null) {
         break missingId;
       }
 
       id = R.id.showMembers;
-      LinearLayout showMembers = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showMembers = rootView.findViewById(id);
       if (showMembers == null) {
         break missingId;
       }
 
       id = R.id.showProfile;
-      LinearLayout showProfile = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showProfile = rootView.findViewById(id);
       if (showProfile == null) {
         break missingId;
       }
 
       id = R.id.showRemoveTracker;
-      LinearLayout showRemoveTracker = (LinearLayout) rootView.findViewById(id);
+      LinearLayout showRemoveTracker = rootView.findViewById(id);
       if (showRemoveTracker == null) {
         break missingId;
       }

@@ -61,36 +61,36 @@ public final class ListWithSpinnerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.commentBarPlaceHolder;
-            CardView commentBarPlaceHolderView = (CardView) rootView.findViewById(id);
+            CardView commentBarPlaceHolderView = rootView.findViewById(id);
             if (commentBarPlaceHolderView == null) {
                 break missingId;
             }
             // These two IDs come from android.R, not the app's R. The layout must declare them
             // with the platform IDs, or these lookups fail and bind throws.
             id = android.R.id.empty;
-            TextView emptyView = (TextView) rootView.findViewById(id);
+            TextView emptyView = rootView.findViewById(id);
             if (emptyView == null) {
                 break missingId;
             }
             id = android.R.id.list;
-            ListView listView = (ListView) rootView.findViewById(id);
+            ListView listView = rootView.findViewById(id);
             if (listView == null) {
                 break missingId;
             }
             id = R.id.listContainer;
-            FrameLayout listContainerView = (FrameLayout) rootView.findViewById(id);
+            FrameLayout listContainerView = rootView.findViewById(id);
             if (listContainerView == null) {
                 break missingId;
             }
             id = R.id.searchEditText;
-            EmojiEditText searchEditTextView = (EmojiEditText) rootView.findViewById(id);
+            EmojiEditText searchEditTextView = rootView.findViewById(id);
             if (searchEditTextView == null) {
                 break missingId;
             }
             id = R.id.spinner;
             // The spinner must be a SpinnerWithText. Any other type throws ClassCastException
             // rather than the missing-view error.
-            SpinnerWithText spinnerView = (SpinnerWithText) rootView.findViewById(id);
+            SpinnerWithText spinnerView = rootView.findViewById(id);
             if (spinnerView == null) {
                 break missingId;
             }

@@ -144,19 +144,19 @@ public final class MailEditorBinding implements ViewBinding {
     // therefore names the first missing view and hides any later ones.
     missingId: {
       id = R.id.cancelAudioButton;
-      ImageButton cancelAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton cancelAudioButton = rootView.findViewById(id);
       if (cancelAudioButton == null) {
         break missingId;
       }
 
       id = R.id.cbPicView;
-      ImageView picView = (ImageView) rootView.findViewById(id);
+      ImageView picView = rootView.findViewById(id);
       if (picView == null) {
         break missingId;
       }
 
       id = R.id.confirmAudioButton;
-      ImageButton confirmAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton confirmAudioButton = rootView.findViewById(id);
       if (confirmAudioButton == null) {
         break missingId;
       }
@@ -164,61 +164,61 @@ public final class MailEditorBinding implements ViewBinding {
       id = R.id.dragAndDropLinearLayout;
       // A view of any other class under this id passes findViewById but fails this cast with
       // ClassCastException.
-      DragAndDropLinearLayout dragAndDropLayout = (DragAndDropLinearLayout) rootView.findViewById(id);
+      DragAndDropLinearLayout dragAndDropLayout = rootView.findViewById(id);
       if (dragAndDropLayout == null) {
         break missingId;
       }
 
       id = R.id.emptyMiniPost;
-      LinearLayout emptyMiniPost = (LinearLayout) rootView.findViewById(id);
+      LinearLayout emptyMiniPost = rootView.findViewById(id);
       if (emptyMiniPost == null) {
         break missingId;
       }
 
       id = R.id.este_minipo;
-      TextView esteMinipoText = (TextView) rootView.findViewById(id);
+      TextView esteMinipoText = rootView.findViewById(id);
       if (esteMinipoText == null) {
         break missingId;
       }
 
       id = R.id.insertAttachment;
-      ImageButton insertAttachmentButton = (ImageButton) rootView.findViewById(id);
+      ImageButton insertAttachmentButton = rootView.findViewById(id);
       if (insertAttachmentButton == null) {
         break missingId;
       }
 
       id = R.id.insertFromCloudButton;
-      ImageButton insertFromCloudButton = (ImageButton) rootView.findViewById(id);
+      ImageButton insertFromCloudButton = rootView.findViewById(id);
       if (insertFromCloudButton == null) {
         break missingId;
       }
 
       id = R.id.insertLocationButton;
-      ImageButton insertLocationButton = (ImageButton) rootView.findViewById(id);
+      ImageButton insertLocationButton = rootView.findViewById(id);
       if (insertLocationButton == null) {
         break missingId;
       }
 
       id = R.id.insertTextButton;
-      ImageButton insertTextButton = (ImageButton) rootView.findViewById(id);
+      ImageButton insertTextButton = rootView.findViewById(id);
       if (insertTextButton == null) {
         break missingId;
       }
 
       id = R.id.playAudioButton;
-      ImageButton playAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton playAudioButton = rootView.findViewById(id);
       if (playAudioButton == null) {
         break missingId;
       }
 
       id = R.id.recordAudioButton;
-      ImageButton recordAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton recordAudioButton = rootView.findViewById(id);
       if (recordAudioButton == null) {
         break missingId;
       }
 
       id = R.id.recordButtonBar;
-      HorizontalScrollView recordButtonBar = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView recordButtonBar = rootView.findViewById(id);
       if (recordButtonBar == null) {
         break missingId;
       }
@@ -228,25 +228,25 @@ public final class MailEditorBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.standardButtonBar;
-      HorizontalScrollView standardButtonBar = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView standardButtonBar = rootView.findViewById(id);
       if (standardButtonBar == null) {
         break missingId;
       }
 
       id = R.id.stopPlayAudioButton;
-      ImageButton stopPlayAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton stopPlayAudioButton = rootView.findViewById(id);
       if (stopPlayAudioButton == null) {
         break missingId;
       }
 
       id = R.id.stopRecordAudioButton;
-      ImageButton stopRecordAudioButton = (ImageButton) rootView.findViewById(id);
+      ImageButton stopRecordAudioButton = rootView.findViewById(id);
       if (stopRecordAudioButton == null) {
         break missingId;
       }
 
       id = R.id.utiliza_los;
-      TextView utilizaLosText = (TextView) rootView.findViewById(id);
+      TextView utilizaLosText = rootView.findViewById(id);
       if (utilizaLosText == null) {
         break missingId;
       }

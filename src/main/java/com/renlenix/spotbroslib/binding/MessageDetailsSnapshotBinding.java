@@ -57,7 +57,7 @@ public final class MessageDetailsSnapshotBinding implements ViewBinding {
         int id = R.id.snapshot;
         // A snapshot view that is not an ImageView fails this cast with ClassCastException, not
         // the missing-view error.
-        ImageView snapshot = (ImageView) rootView.findViewById(id);
+        ImageView snapshot = rootView.findViewById(id);
         if (snapshot == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -75,13 +75,13 @@ public final class NavigationItemBinding implements androidx.viewbinding.ViewBin
                 // it is found, before the icon is looked up.
                 NavigationItemSeparatorBinding binding_bottomSeparator = NavigationItemSeparatorBinding.bind(bottomSeparator);
                 id = R.id.icon;
-                ImageView icon = (ImageView) rootView.findViewById(id);
+                ImageView icon = rootView.findViewById(id);
                 if (icon != null) {
                     id = R.id.shadow;
-                    ImageView shadow = (ImageView) rootView.findViewById(id);
+                    ImageView shadow = rootView.findViewById(id);
                     if (shadow != null) {
                         id = R.id.title;
-                        TextView title = (TextView) rootView.findViewById(id);
+                        TextView title = rootView.findViewById(id);
                         if (title != null) {
                             id = R.id.top_separator;
                             View topSeparator = rootView.findViewById(id);

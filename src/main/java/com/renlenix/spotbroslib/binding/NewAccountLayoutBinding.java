@@ -182,25 +182,25 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       id = R.id.acceptTermsAndConditionsCheckBox;
       // The casts in this block require the layout to declare each view as this type or a
       // subclass. A mismatch throws ClassCastException, not the missing-view error.
-      CheckBox acceptTermsAndConditionsCheckBox = (CheckBox) rootView.findViewById(id);
+      CheckBox acceptTermsAndConditionsCheckBox = rootView.findViewById(id);
       if (acceptTermsAndConditionsCheckBox == null) {
         break missingId;
       }
 
       id = R.id.acceptTermsAndConditionsTextView;
-      TextView acceptTermsAndConditionsTextView = (TextView) rootView.findViewById(id);
+      TextView acceptTermsAndConditionsTextView = rootView.findViewById(id);
       if (acceptTermsAndConditionsTextView == null) {
         break missingId;
       }
 
       id = R.id.acceptTermsLayout;
-      LinearLayout acceptTermsLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout acceptTermsLayout = rootView.findViewById(id);
       if (acceptTermsLayout == null) {
         break missingId;
       }
 
       id = R.id.countrySpinner;
-      AppCompatSpinner countrySpinner = (AppCompatSpinner) rootView.findViewById(id);
+      AppCompatSpinner countrySpinner = rootView.findViewById(id);
       if (countrySpinner == null) {
         break missingId;
       }
@@ -208,13 +208,13 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       id = R.id.emailEditText;
       // The email field is cast to AutoCompleteTextView, unlike the other input fields, which are
       // EditText. The layout must declare at least that type here.
-      AutoCompleteTextView emailEditText = (AutoCompleteTextView) rootView.findViewById(id);
+      AutoCompleteTextView emailEditText = rootView.findViewById(id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailRow;
-      TableRow emailRow = (TableRow) rootView.findViewById(id);
+      TableRow emailRow = rootView.findViewById(id);
       if (emailRow == null) {
         break missingId;
       }
@@ -228,19 +228,19 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       }
 
       id = R.id.genderSpinner;
-      AppCompatSpinner genderSpinner = (AppCompatSpinner) rootView.findViewById(id);
+      AppCompatSpinner genderSpinner = rootView.findViewById(id);
       if (genderSpinner == null) {
         break missingId;
       }
 
       id = R.id.lastNameEditText;
-      EditText lastNameEditText = (EditText) rootView.findViewById(id);
+      EditText lastNameEditText = rootView.findViewById(id);
       if (lastNameEditText == null) {
         break missingId;
       }
 
       id = R.id.lastNameRow;
-      TableRow lastNameRow = (TableRow) rootView.findViewById(id);
+      TableRow lastNameRow = rootView.findViewById(id);
       if (lastNameRow == null) {
         break missingId;
       }
@@ -252,7 +252,7 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       }
 
       id = R.id.nameEditText;
-      EditText nameEditText = (EditText) rootView.findViewById(id);
+      EditText nameEditText = rootView.findViewById(id);
       if (nameEditText == null) {
         break missingId;
       }
@@ -264,25 +264,25 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) rootView.findViewById(id);
+      Button nextButton = rootView.findViewById(id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.noteView;
-      TextView noteView = (TextView) rootView.findViewById(id);
+      TextView noteView = rootView.findViewById(id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.passwordEditText;
-      EditText passwordEditText = (EditText) rootView.findViewById(id);
+      EditText passwordEditText = rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.passwordRow;
-      TableRow passwordRow = (TableRow) rootView.findViewById(id);
+      TableRow passwordRow = rootView.findViewById(id);
       if (passwordRow == null) {
         break missingId;
       }
@@ -294,25 +294,25 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       }
 
       id = R.id.passwordTextView;
-      TextView passwordTextView = (TextView) rootView.findViewById(id);
+      TextView passwordTextView = rootView.findViewById(id);
       if (passwordTextView == null) {
         break missingId;
       }
 
       id = R.id.phoneLabel;
-      TextView phoneLabel = (TextView) rootView.findViewById(id);
+      TextView phoneLabel = rootView.findViewById(id);
       if (phoneLabel == null) {
         break missingId;
       }
 
       id = R.id.phoneNumberEditText;
-      EditText phoneNumberEditText = (EditText) rootView.findViewById(id);
+      EditText phoneNumberEditText = rootView.findViewById(id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.phoneRow;
-      TableRow phoneRow = (TableRow) rootView.findViewById(id);
+      TableRow phoneRow = rootView.findViewById(id);
       if (phoneRow == null) {
         break missingId;
       }
@@ -324,7 +324,7 @@ public final class NewAccountLayoutBinding implements ViewBinding {
       }
 
       id = R.id.registerButtonLayout;
-      LinearLayout registerButtonLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout registerButtonLayout = rootView.findViewById(id);
       if (registerButtonLayout == null) {
         break missingId;
       }

@@ -76,19 +76,19 @@ public final class NotificationBadgeBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.badge_counter;
-      TextView badgeCounter = (TextView) rootView.findViewById(id);
+      TextView badgeCounter = rootView.findViewById(id);
       if (badgeCounter == null) {
         break missingId;
       }
 
       id = R.id.chatNumMessagesCarView;
-      CardView chatNumMessagesCardView = (CardView) rootView.findViewById(id);
+      CardView chatNumMessagesCardView = rootView.findViewById(id);
       if (chatNumMessagesCardView == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }

@@ -99,16 +99,16 @@ public final class NotificationItemCampaignBinding implements ViewBinding {
             // LinearLayout fails here with ClassCastException before any ID is checked.
             LinearLayout campaignBox = (LinearLayout) rootView;
             id = R.id.boxLearnMore;
-            LinearLayout learnMoreBox = (LinearLayout) rootView.findViewById(id);
+            LinearLayout learnMoreBox = rootView.findViewById(id);
             if (learnMoreBox != null) {
                 id = R.id.iconArrow;
-                ImageView iconArrow = (ImageView) rootView.findViewById(id);
+                ImageView iconArrow = rootView.findViewById(id);
                 if (iconArrow != null) {
                     id = R.id.iconNotificationCampaign;
-                    ImageView iconNotificationCampaign = (ImageView) rootView.findViewById(id);
+                    ImageView iconNotificationCampaign = rootView.findViewById(id);
                     if (iconNotificationCampaign != null) {
                         id = R.id.iconTypeCampaign;
-                        ImageView iconTypeCampaign = (ImageView) rootView.findViewById(id);
+                        ImageView iconTypeCampaign = rootView.findViewById(id);
                         if (iconTypeCampaign != null) {
                             id = R.id.separatorLine;
                             // Kept as a plain View, so any view type with this ID satisfies the
@@ -116,13 +116,13 @@ public final class NotificationItemCampaignBinding implements ViewBinding {
                             View separatorLine = rootView.findViewById(id);
                             if (separatorLine != null) {
                                 id = R.id.txtCampaign;
-                                TextView campaignText = (TextView) rootView.findViewById(id);
+                                TextView campaignText = rootView.findViewById(id);
                                 if (campaignText != null) {
                                     id = R.id.txtLearnMore;
-                                    TextView learnMoreText = (TextView) rootView.findViewById(id);
+                                    TextView learnMoreText = rootView.findViewById(id);
                                     if (learnMoreText != null) {
                                         id = R.id.txtTypeCampaign;
-                                        TextView typeText = (TextView) rootView.findViewById(id);
+                                        TextView typeText = rootView.findViewById(id);
                                         if (typeText != null) {
                                             // rootView is passed twice, as the binding root and as
                                             // campaignBox.

@@ -73,43 +73,43 @@ public final class PopupAddToCollectionBinding implements androidx.viewbinding.V
         int id;
         missingId: {
             id = R.id.about_contact;
-            TextView aboutContact = (TextView) rootView.findViewById(id);
+            TextView aboutContact = rootView.findViewById(id);
             if (aboutContact == null) {
                 break missingId;
             }
 
             id = R.id.addIcon;
-            ImageView addIcon = (ImageView) rootView.findViewById(id);
+            ImageView addIcon = rootView.findViewById(id);
             if (addIcon == null) {
                 break missingId;
             }
 
             id = R.id.image_contact;
-            ImageView imageContact = (ImageView) rootView.findViewById(id);
+            ImageView imageContact = rootView.findViewById(id);
             if (imageContact == null) {
                 break missingId;
             }
 
             id = R.id.llGeneral;
-            LinearLayout generalLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout generalLayout = rootView.findViewById(id);
             if (generalLayout == null) {
                 break missingId;
             }
 
             id = R.id.name_contact;
-            TextView nameContact = (TextView) rootView.findViewById(id);
+            TextView nameContact = rootView.findViewById(id);
             if (nameContact == null) {
                 break missingId;
             }
 
             id = R.id.newCollection;
-            LinearLayout newCollectionLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout newCollectionLayout = rootView.findViewById(id);
             if (newCollectionLayout == null) {
                 break missingId;
             }
 
             id = R.id.newCollection2;
-            ConstraintLayout newCollectionRoot = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout newCollectionRoot = rootView.findViewById(id);
             if (newCollectionRoot == null) {
                 break missingId;
             }

@@ -63,13 +63,13 @@ public final class PopupImageOrVideoBinding implements ViewBinding {
         // llImageImbox.
         missingId: {
             id = R.id.llImageImbox;
-            LinearLayout llImageImbox = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llImageImbox = rootView.findViewById(id);
             if (llImageImbox == null) {
                 break missingId;
             }
 
             id = R.id.llVideo;
-            LinearLayout llVideo = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llVideo = rootView.findViewById(id);
             if (llVideo == null) {
                 break missingId;
             }

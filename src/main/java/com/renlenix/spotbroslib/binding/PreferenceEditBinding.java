@@ -52,17 +52,17 @@ public final class PreferenceEditBinding implements androidx.viewbinding.ViewBin
         // `id` tracks the latest lookup. The root cast below does not change it, so a missing
         // preferenceSummary is still reported under its own id.
         int id = R.id.iconArrowEnter;
-        ImageButton iconArrowEnter = (ImageButton) rootView.findViewById(id);
+        ImageButton iconArrowEnter = rootView.findViewById(id);
         if (iconArrowEnter != null) {
             // The root layout itself is the linearLayoutEnterSetting view
             LinearLayout p_linearLayoutEnterSetting = (LinearLayout) rootView;
             id = R.id.preferenceSummary;
             // The layout must declare an EditText or a subclass here; a plain TextView under this
             // id fails the cast.
-            EditText preferenceSummary = (EditText) rootView.findViewById(id);
+            EditText preferenceSummary = rootView.findViewById(id);
             if (preferenceSummary != null) {
                 id = R.id.preferenceTitle;
-                TextView preferenceTitle = (TextView) rootView.findViewById(id);
+                TextView preferenceTitle = rootView.findViewById(id);
                 if (preferenceTitle != null) {
                     return new PreferenceEditBinding((LinearLayout) rootView, iconArrowEnter, p_linearLayoutEnterSetting, preferenceSummary, preferenceTitle);
                 }

@@ -92,7 +92,7 @@ public final class ProfileMapBinding implements ViewBinding {
     // stop at the first gap.
     missingId: {
       id = R.id.addressTracker;
-      AppCompatTextView addressTrackerText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView addressTrackerText = rootView.findViewById(id);
       if (addressTrackerText == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class ProfileMapBinding implements ViewBinding {
       RelativeLayout boxGeneralMap = (RelativeLayout) rootView;
 
       id = R.id.boxMapView;
-      FrameLayout boxMapView = (FrameLayout) rootView.findViewById(id);
+      FrameLayout boxMapView = rootView.findViewById(id);
       if (boxMapView == null) {
         break missingId;
       }
 
       id = R.id.boxMapViewHelper;
-      FrameLayout boxMapViewHelper = (FrameLayout) rootView.findViewById(id);
+      FrameLayout boxMapViewHelper = rootView.findViewById(id);
       if (boxMapViewHelper == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class ProfileMapBinding implements ViewBinding {
       id = R.id.btnMyLocation;
       // A view under this id that is not a FloatingActionButton throws ClassCastException, not the
       // missing-view error.
-      FloatingActionButton btnMyLocation = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton btnMyLocation = rootView.findViewById(id);
       if (btnMyLocation == null) {
         break missingId;
       }
 
       id = R.id.btnTracking;
-      FloatingActionButton btnTracking = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton btnTracking = rootView.findViewById(id);
       if (btnTracking == null) {
         break missingId;
       }
 
       id = R.id.btnTypeMap;
-      FloatingActionButton btnTypeMap = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton btnTypeMap = rootView.findViewById(id);
       if (btnTypeMap == null) {
         break missingId;
       }

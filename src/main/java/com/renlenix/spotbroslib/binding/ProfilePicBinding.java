@@ -58,7 +58,7 @@ public final class ProfilePicBinding implements ViewBinding {
         int imgUserImage;
         missingId: {
             imgUserImage = R.id.imgUserImage;
-            ImageView userImage = (ImageView) rootView.findViewById(imgUserImage);
+            ImageView userImage = rootView.findViewById(imgUserImage);
             if (userImage != null) {
                 return new ProfilePicBinding(
                         rootView,

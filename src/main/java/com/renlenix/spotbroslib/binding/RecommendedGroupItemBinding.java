@@ -61,31 +61,31 @@ public final class RecommendedGroupItemBinding implements androidx.viewbinding.V
         int id;
         missingId: {
             id = R.id.card;
-            LinearLayout cardLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout cardLayout = rootView.findViewById(id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = R.id.category;
-            TextView categoryText = (TextView) rootView.findViewById(id);
+            TextView categoryText = rootView.findViewById(id);
             if (categoryText == null) {
                 break missingId;
             }
 
             id = R.id.distributionListIcon;
-            ImageView distributionListIcon = (ImageView) rootView.findViewById(id);
+            ImageView distributionListIcon = rootView.findViewById(id);
             if (distributionListIcon == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView nameText = (TextView) rootView.findViewById(id);
+            TextView nameText = rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ProfilePictureImageView thumbnailImage = (ProfilePictureImageView) rootView.findViewById(id);
+            ProfilePictureImageView thumbnailImage = rootView.findViewById(id);
             if (thumbnailImage == null) {
                 break missingId;
             }

@@ -149,43 +149,43 @@ public final class RecorderCameraBinding implements ViewBinding {
         missingId: {
             // This lookup order decides which id the error names when several views are missing.
             id = R.id.button_capture;
-            ImageView buttonCapture = (ImageView) rootView.findViewById(id);
+            ImageView buttonCapture = rootView.findViewById(id);
             if (buttonCapture == null) {
                 break missingId;
             }
 
             id = R.id.button_capture_rec;
-            ImageView buttonCaptureRec = (ImageView) rootView.findViewById(id);
+            ImageView buttonCaptureRec = rootView.findViewById(id);
             if (buttonCaptureRec == null) {
                 break missingId;
             }
 
             id = R.id.button_capture_red;
-            ImageView buttonCaptureRed = (ImageView) rootView.findViewById(id);
+            ImageView buttonCaptureRed = rootView.findViewById(id);
             if (buttonCaptureRed == null) {
                 break missingId;
             }
 
             id = R.id.cardCameraTime;
-            CardView cardCameraTime = (CardView) rootView.findViewById(id);
+            CardView cardCameraTime = rootView.findViewById(id);
             if (cardCameraTime == null) {
                 break missingId;
             }
 
             id = R.id.cardSendVideo;
-            CardView cardSendVideo = (CardView) rootView.findViewById(id);
+            CardView cardSendVideo = rootView.findViewById(id);
             if (cardSendVideo == null) {
                 break missingId;
             }
 
             id = R.id.cardViewMessage;
-            CardView cardViewMessage = (CardView) rootView.findViewById(id);
+            CardView cardViewMessage = rootView.findViewById(id);
             if (cardViewMessage == null) {
                 break missingId;
             }
 
             id = R.id.flEmoji;
-            FrameLayout flEmoji = (FrameLayout) rootView.findViewById(id);
+            FrameLayout flEmoji = rootView.findViewById(id);
             if (flEmoji == null) {
                 break missingId;
             }
@@ -197,49 +197,49 @@ public final class RecorderCameraBinding implements ViewBinding {
             FrameLayout flMain = (FrameLayout) rootView;
 
             id = R.id.icon_flash_off;
-            ImageView iconFlashOff = (ImageView) rootView.findViewById(id);
+            ImageView iconFlashOff = rootView.findViewById(id);
             if (iconFlashOff == null) {
                 break missingId;
             }
 
             id = R.id.icon_flash_on;
-            ImageView iconFlashOn = (ImageView) rootView.findViewById(id);
+            ImageView iconFlashOn = rootView.findViewById(id);
             if (iconFlashOn == null) {
                 break missingId;
             }
 
             id = R.id.icon_turn_camera;
-            ImageView iconTurnCamera = (ImageView) rootView.findViewById(id);
+            ImageView iconTurnCamera = rootView.findViewById(id);
             if (iconTurnCamera == null) {
                 break missingId;
             }
 
             id = R.id.imageStop;
-            ImageView imageStop = (ImageView) rootView.findViewById(id);
+            ImageView imageStop = rootView.findViewById(id);
             if (imageStop == null) {
                 break missingId;
             }
 
             id = R.id.ivRedPointCameraRecord;
-            ImageView ivRedPointCameraRecord = (ImageView) rootView.findViewById(id);
+            ImageView ivRedPointCameraRecord = rootView.findViewById(id);
             if (ivRedPointCameraRecord == null) {
                 break missingId;
             }
 
             id = R.id.keyboardButton;
-            ImageButton keyboardButton = (ImageButton) rootView.findViewById(id);
+            ImageButton keyboardButton = rootView.findViewById(id);
             if (keyboardButton == null) {
                 break missingId;
             }
 
             id = R.id.layoutMessage;
-            LinearLayout layoutMessage = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutMessage = rootView.findViewById(id);
             if (layoutMessage == null) {
                 break missingId;
             }
 
             id = R.id.showEmojiButton;
-            ImageButton showEmojiButton = (ImageButton) rootView.findViewById(id);
+            ImageButton showEmojiButton = rootView.findViewById(id);
             if (showEmojiButton == null) {
                 break missingId;
             }
@@ -247,13 +247,13 @@ public final class RecorderCameraBinding implements ViewBinding {
             id = R.id.surface_view;
             // The view with id surface_view must be a TextureView. Any other class fails this cast
             // with ClassCastException.
-            TextureView surfaceView = (TextureView) rootView.findViewById(id);
+            TextureView surfaceView = rootView.findViewById(id);
             if (surfaceView == null) {
                 break missingId;
             }
 
             id = R.id.tvChrono;
-            TextView tvChrono = (TextView) rootView.findViewById(id);
+            TextView tvChrono = rootView.findViewById(id);
             if (tvChrono == null) {
                 break missingId;
             }
@@ -261,7 +261,7 @@ public final class RecorderCameraBinding implements ViewBinding {
             id = R.id.txtMessage;
             // txtMessage must be an EmojiEditText. A plain EditText under this id fails the cast
             // with ClassCastException.
-            EmojiEditText txtMessage = (EmojiEditText) rootView.findViewById(id);
+            EmojiEditText txtMessage = rootView.findViewById(id);
             if (txtMessage == null) {
                 break missingId;
             }

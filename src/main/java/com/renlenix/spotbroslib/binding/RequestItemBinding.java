@@ -69,22 +69,22 @@ public final class RequestItemBinding implements androidx.viewbinding.ViewBindin
         int id = R.id.acceptNotificationButton;
         // The casts assume the layout declares these exact widget types. A view of another class
         // under the same id throws ClassCastException, not the missing-view error.
-        ImageButton acceptNotificationButton = (ImageButton) rootView.findViewById(id);
+        ImageButton acceptNotificationButton = rootView.findViewById(id);
         if (acceptNotificationButton != null) {
             id = R.id.buttonsLayout;
-            LinearLayout buttonsLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout buttonsLayout = rootView.findViewById(id);
             if (buttonsLayout != null) {
                 id = R.id.descriptionTextView;
-                TextView descriptionTextView = (TextView) rootView.findViewById(id);
+                TextView descriptionTextView = rootView.findViewById(id);
                 if (descriptionTextView != null) {
                     id = R.id.nameTextView;
-                    TextView nameTextView = (TextView) rootView.findViewById(id);
+                    TextView nameTextView = rootView.findViewById(id);
                     if (nameTextView != null) {
                         id = R.id.profilePictureImageView;
-                        ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
+                        ImageView profilePictureImageView = rootView.findViewById(id);
                         if (profilePictureImageView != null) {
                             id = R.id.removeNotificationButton;
-                            ImageButton removeNotificationButton = (ImageButton) rootView.findViewById(id);
+                            ImageButton removeNotificationButton = rootView.findViewById(id);
                             if (removeNotificationButton != null) {
                                 id = R.id.separatorLine;
                                 View separatorLine = rootView.findViewById(id);

@@ -69,13 +69,13 @@ public final class SbmailEditorCellFileBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.filenameTextView;
-            TextView filenameTextView = (TextView) rootView.findViewById(id);
+            TextView filenameTextView = rootView.findViewById(id);
             if (filenameTextView != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+                ProgressBar progressBar = rootView.findViewById(id);
                 if (progressBar != null) {
                     id = R.id.thumbnailTypeIcon;
-                    ImageView thumbnailTypeIcon = (ImageView) rootView.findViewById(id);
+                    ImageView thumbnailTypeIcon = rootView.findViewById(id);
                     if (thumbnailTypeIcon != null) {
                         // The root cast comes last, so a non-LinearLayout root only fails with
                         // ClassCastException once all three views are found.

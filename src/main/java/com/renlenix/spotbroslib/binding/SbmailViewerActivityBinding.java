@@ -78,7 +78,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
         int id;
         missingId: {
             id = R.id.attachmentWindowsPreview;
-            FrameLayout attachmentWindowsPreview = (FrameLayout) rootView.findViewById(id);
+            FrameLayout attachmentWindowsPreview = rootView.findViewById(id);
             if (attachmentWindowsPreview == null) {
                 break missingId;
             }
@@ -96,25 +96,25 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
             MailViewerBinding bindingBottomBarView = MailViewerBinding.bind(bottomBarView);
 
             id = R.id.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.player_view;
-            PlayerView playerView = (PlayerView) rootView.findViewById(id);
+            PlayerView playerView = rootView.findViewById(id);
             if (playerView == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progressBarAttachmentComment;
-            LinearLayout progressBarAttachmentCommentLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout progressBarAttachmentCommentLayout = rootView.findViewById(id);
             if (progressBarAttachmentCommentLayout == null) {
                 break missingId;
             }
@@ -125,7 +125,7 @@ public final class SbmailViewerActivityBinding implements androidx.viewbinding.V
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
             id = R.id.showWriteCommentImageButton;
-            ImageView writeCommentButton = (ImageView) rootView.findViewById(id);
+            ImageView writeCommentButton = rootView.findViewById(id);
             if (writeCommentButton == null) {
                 break missingId;
             }

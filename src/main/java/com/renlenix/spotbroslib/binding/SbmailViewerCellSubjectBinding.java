@@ -99,24 +99,24 @@ public final class SbmailViewerCellSubjectBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.dateTextView;
-            TextView dateTextView = (TextView) rootView.findViewById(id);
+            TextView dateTextView = rootView.findViewById(id);
             if (dateTextView != null) {
                 id = R.id.likesLayout;
-                LinearLayout likesLayout = (LinearLayout) rootView.findViewById(id);
+                LinearLayout likesLayout = rootView.findViewById(id);
                 if (likesLayout != null) {
                     id = R.id.nameAndDateLayout;
-                    LinearLayout nameAndDateLayout = (LinearLayout) rootView.findViewById(id);
+                    LinearLayout nameAndDateLayout = rootView.findViewById(id);
                     if (nameAndDateLayout != null) {
                         id = R.id.nameTextView;
                         // The view with this ID must be an EmojiTextView, or the cast throws
                         // ClassCastException before the null check.
-                        EmojiTextView nameTextView = (EmojiTextView) rootView.findViewById(id);
+                        EmojiTextView nameTextView = rootView.findViewById(id);
                         if (nameTextView != null) {
                             id = R.id.numLikesTextView;
-                            TextView numLikesTextView = (TextView) rootView.findViewById(id);
+                            TextView numLikesTextView = rootView.findViewById(id);
                             if (numLikesTextView != null) {
                                 id = R.id.profilePictureImageView;
-                                ImageView profilePictureImageView = (ImageView) rootView.findViewById(id);
+                                ImageView profilePictureImageView = rootView.findViewById(id);
                                 if (profilePictureImageView != null) {
                                     // Taken from the root partway through the chain, not looked
                                     // up. A root that is not a RelativeLayout therefore fails here
@@ -127,10 +127,10 @@ public final class SbmailViewerCellSubjectBinding implements ViewBinding {
                                     // The view with this ID must be a LinkifyTextView; any other
                                     // type fails with ClassCastException rather than the
                                     // missing-view error.
-                                    LinkifyTextView subjectTextView = (LinkifyTextView) rootView.findViewById(id);
+                                    LinkifyTextView subjectTextView = rootView.findViewById(id);
                                     if (subjectTextView != null) {
                                         id = R.id.thumbIconView;
-                                        ImageView thumbIconView = (ImageView) rootView.findViewById(id);
+                                        ImageView thumbIconView = rootView.findViewById(id);
                                         if (thumbIconView != null) {
                                             return new SbmailViewerCellSubjectBinding((RelativeLayout) rootView, dateTextView,
                                                     likesLayout, nameAndDateLayout, nameTextView, numLikesTextView,

@@ -50,7 +50,7 @@ public final class SpinnerWithTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.spinnerText;
-      TextView spinnerText = (TextView) rootView.findViewById(id);
+      TextView spinnerText = rootView.findViewById(id);
       if (spinnerText == null) {
         break missingId;
       }

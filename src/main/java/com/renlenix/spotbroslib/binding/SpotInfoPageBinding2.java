@@ -55,31 +55,31 @@ public final class SpotInfoPageBinding2 implements androidx.viewbinding.ViewBind
         int id;
         missingId: {
             id = R.id.categoryTextView;
-            TextView categoryText = (TextView) rootView.findViewById(id);
+            TextView categoryText = rootView.findViewById(id);
             if (categoryText == null) {
                 break missingId;
             }
 
             id = R.id.creatorTextView;
-            TextView creatorText = (TextView) rootView.findViewById(id);
+            TextView creatorText = rootView.findViewById(id);
             if (creatorText == null) {
                 break missingId;
             }
 
             id = R.id.languageTextView;
-            TextView languageText = (TextView) rootView.findViewById(id);
+            TextView languageText = rootView.findViewById(id);
             if (languageText == null) {
                 break missingId;
             }
 
             id = R.id.ratingTextView;
-            TextView ratingText = (TextView) rootView.findViewById(id);
+            TextView ratingText = rootView.findViewById(id);
             if (ratingText == null) {
                 break missingId;
             }
 
             id = R.id.sbcodeTextView;
-            TextView sbcodeText = (TextView) rootView.findViewById(id);
+            TextView sbcodeText = rootView.findViewById(id);
             if (sbcodeText == null) {
                 break missingId;
             }

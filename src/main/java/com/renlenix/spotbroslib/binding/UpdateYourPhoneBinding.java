@@ -68,7 +68,7 @@ public final class UpdateYourPhoneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_generico_verification_phone;
-      FrameLayout fragmentGenericoVerificationPhone = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentGenericoVerificationPhone = rootView.findViewById(id);
       if (fragmentGenericoVerificationPhone == null) {
         break missingId;
       }

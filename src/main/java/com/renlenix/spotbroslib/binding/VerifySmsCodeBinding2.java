@@ -94,7 +94,7 @@ public final class VerifySmsCodeBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backBtn;
-      ImageButton backBtn = (ImageButton) rootView.findViewById(id);
+      ImageButton backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class VerifySmsCodeBinding2 implements ViewBinding {
       // The view with id code2 becomes verificationCode. Renaming the id means changing this
       // lookup, not the field.
       id = R.id.code2;
-      VerificationCodeView verificationCode = (VerificationCodeView) rootView.findViewById(id);
+      VerificationCodeView verificationCode = rootView.findViewById(id);
       if (verificationCode == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = (TextView) rootView.findViewById(id);
+      TextView instructions = rootView.findViewById(id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.keyboard;
-      VerificationPinKeyboard keyboard = (VerificationPinKeyboard) rootView.findViewById(id);
+      VerificationPinKeyboard keyboard = rootView.findViewById(id);
       if (keyboard == null) {
         break missingId;
       }
 
       id = R.id.nextBtn;
-      Button nextBtn = (Button) rootView.findViewById(id);
+      Button nextBtn = rootView.findViewById(id);
       if (nextBtn == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

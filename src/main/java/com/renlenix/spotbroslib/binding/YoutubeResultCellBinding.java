@@ -88,31 +88,31 @@ public final class YoutubeResultCellBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.durationTextView;
-      TextView durationTextView = (TextView) rootView.findViewById(id);
+      TextView durationTextView = rootView.findViewById(id);
       if (durationTextView == null) {
         break missingId;
       }
 
       id = R.id.numViewsTextView;
-      TextView numViewsTextView = (TextView) rootView.findViewById(id);
+      TextView numViewsTextView = rootView.findViewById(id);
       if (numViewsTextView == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImageView;
-      ImageView thumbnailImageView = (ImageView) rootView.findViewById(id);
+      ImageView thumbnailImageView = rootView.findViewById(id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      EmojiTextView titleTextView = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.userTextView;
-      EmojiTextView userTextView = (EmojiTextView) rootView.findViewById(id);
+      EmojiTextView userTextView = rootView.findViewById(id);
       if (userTextView == null) {
         break missingId;
       }
