@@ -456,14 +456,14 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
     private fun onClickShowUsers(
         context: AgendaActivity, userOrGroup: UserProfile, dialog: AlertDialog
     ) {
-        context.goToUserList(0, userOrGroup)
+        context.goToUserList(ProfileActivity.CODE_SHOW_CONTACTS, userOrGroup)
         dialog.dismiss()
     }
 
     private fun onClickShowGroupUsers(
         context: AgendaActivity, userOrGroup: UserProfile, dialog: AlertDialog
     ) {
-        context.goToUserList(1, userOrGroup)
+        context.goToUserList(ProfileActivity.CODE_SHOW_MEMBERS, userOrGroup)
         dialog.dismiss()
     }
 
@@ -852,9 +852,9 @@ class AgendaActivity : BaseActivity2(), ContactPickerAdapter.OnClickContact,
         userList.putExtra("sourceSBCode", userOrGroup.sbcode)
         userList.putExtra("sourceName", sourceName)
         when (requestCode) {
-            0 -> userList.putExtra("requestCode", 0)
-            1 -> userList.putExtra("requestCode", 1)
-            3 -> userList.putExtra("requestCode", 3)
+            ProfileActivity.CODE_SHOW_CONTACTS -> userList.putExtra("requestCode", ProfileActivity.CODE_SHOW_CONTACTS)
+            ProfileActivity.CODE_SHOW_MEMBERS -> userList.putExtra("requestCode", ProfileActivity.CODE_SHOW_MEMBERS)
+            ProfileActivity.CODE_SHOW_ADMINS -> userList.putExtra("requestCode", ProfileActivity.CODE_SHOW_ADMINS)
         }
         startActivity(userList)
     }

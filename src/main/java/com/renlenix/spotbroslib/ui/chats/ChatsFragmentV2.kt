@@ -561,9 +561,9 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
         intent.putExtra("sourceSBCode", conversation.sbcode)
         intent.putExtra("sourceName", conversation.displayName)
         when (requestCode) {
-            0 -> intent.putExtra("requestCode", 0)
-            1 -> intent.putExtra("requestCode", 1)
-            3 -> intent.putExtra("requestCode", 3)
+            ProfileActivity.CODE_SHOW_CONTACTS -> intent.putExtra("requestCode", ProfileActivity.CODE_SHOW_CONTACTS)
+            ProfileActivity.CODE_SHOW_MEMBERS -> intent.putExtra("requestCode", ProfileActivity.CODE_SHOW_MEMBERS)
+            ProfileActivity.CODE_SHOW_ADMINS -> intent.putExtra("requestCode", ProfileActivity.CODE_SHOW_ADMINS)
         }
         startActivity(intent)
     }
@@ -604,11 +604,11 @@ class ChatsFragmentV2 : RenlenixFragment(), ChatFragmentsAdapter.OnClickConversa
             dialog.dismiss()
         }
         viewMembers.setOnClickListener {
-            startUserListActivityFromCode(1, conversation)
+            startUserListActivityFromCode(ProfileActivity.CODE_SHOW_MEMBERS, conversation)
             dialog.dismiss()
         }
         viewContacts.setOnClickListener {
-            startUserListActivityFromCode(0, conversation)
+            startUserListActivityFromCode(ProfileActivity.CODE_SHOW_CONTACTS, conversation)
             dialog.dismiss()
         }
         muteON.setOnClickListener {
