@@ -706,7 +706,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }}, false, true);
     }
 
-    private void stopRecording2() {
+    private void stopRecordingAndSend() {
         if (mediaRecorder != null) {
             try {
                 // stop() throws RuntimeException when the recorder has no usable data yet. Both
@@ -924,7 +924,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                 // only when there is no typed text to send instead.
                 if (seconds > 1 || isOnline) {
 
-                    stopRecording2();
+                    stopRecordingAndSend();
                 } else {
 
                     stopRecording();
@@ -3545,7 +3545,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // Only the max-file-size event is acted on. Other info events are ignored.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
             showToast(getString(R.string.recording_max_size_reached));
-            stopRecording2();
+            stopRecordingAndSend();
         }
     }
 
