@@ -59,7 +59,7 @@ public class ProfilePictureCache {
     public static final int typeTwo = 2;
     public static final int typeSpots = 3;
     public static final int typeSpotsAlt = 4;
-    public static final int typeUnisex = 6;
+    public static final int typeAppDefault = 6;
     public static final int typeDefault = 7;
 
     private ProfilePictureCache(Context context) {
@@ -123,10 +123,10 @@ public class ProfilePictureCache {
         return new File(cacheDir, profileDir);
     }
 
-    // Only "A" selects typeUnisex, which is the app default picture. Any other value, null
+    // Only "A" selects typeAppDefault, which is the app default picture. Any other value, null
     // included, gives the unisex round drawable.
     public static int getDefaultPictureForGender(String gender) {
-        if ("A".equals(gender)) return getPictureResId(typeUnisex);
+        if ("A".equals(gender)) return getPictureResId(typeAppDefault);
         else return getUnisexPicture();
     }
 
