@@ -1606,10 +1606,10 @@ class LocationRealTimeActivity : BaseMapActivity(), OnMapReadyCallback,
 
     private fun listenerByMe() {
         val profilePictureUrl = viewModel.getImageUrl()
-        val pictureSize = ProfilePictureCache.getPictureResId(7)
+        val placeholderResId = ProfilePictureCache.getPictureResId(ProfilePictureCache.typeDefault)
         if (profilePictureUrl != null) {
             val profileImageMyself = binding.boxBottomSheet.boxMe.profileImageMyself
-            ImageLoader.loadProfileImage(profileImageMyself, profilePictureUrl, pictureSize, true, this, null)
+            ImageLoader.loadProfileImage(profileImageMyself, profilePictureUrl, placeholderResId, true, this, null)
         }
 
         // Stops own sharing for this chat. Needs network; without it only a message is shown.

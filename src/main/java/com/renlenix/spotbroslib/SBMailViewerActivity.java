@@ -7519,7 +7519,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 				stContactName = TextUtils2.linkifyText(businessProfile.getName(), headerCell.getNameTextSize());
 
 				headerCell.loadProfilePicture(businessProfile.getSbCode(), businessProfile.getProfilePicMD5(), businessProfile.getName(),
-						businessProfile.getSbCode(), ProfilePictureCache.getPictureResId(6));
+						businessProfile.getSbCode(), ProfilePictureCache.getPictureResId(ProfilePictureCache.typeAppDefault));
 			}
 			else
 			{
