@@ -3364,9 +3364,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
                         // activity is recreated in between, documentScanner is null and the scan
                         // is dropped.
                         final String dataString = data.getStringExtra(documentScanner.getRESULT_IMAGE_PATH());
-                        Intent intnt = new Intent(this, EditImageActivity.class);
-                        intnt.putExtra("PATH", dataString);
-                        startActivityForResult(intnt, 21);
+                        Intent editIntent = new Intent(this, EditImageActivity.class);
+                        editIntent.putExtra("PATH", dataString);
+                        startActivityForResult(editIntent, 21);
                     }
                 }
                 break;
@@ -3375,9 +3375,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             // ---- Photo taken, open the image editor ----
             case 5: {
                 if (resultCode != RESULT_OK) break;
-                Intent intnt1 = new Intent(this, EditImageActivity.class);
-                intnt1.putExtra("PATH", pendingFile.getFile());
-                startActivityForResult(intnt1, 21);
+                Intent editIntent = new Intent(this, EditImageActivity.class);
+                editIntent.putExtra("PATH", pendingFile.getFile());
+                startActivityForResult(editIntent, 21);
                 break;
             }
 
