@@ -161,7 +161,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private boolean callEndedRemotely;
     private boolean videoCall;
 
-    private ProximityWakeLock audioModeHelper;
+    private ProximityWakeLock proximityWakeLock;
     private AudioManager audioManager;
     private AudioFocusRequest audioFocusRequest;
     private Object modeChangedListener;
@@ -261,7 +261,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     private void releaseCallResources() {
         cancelRingTimeout();
         stopSound();
-        releaseAudioModeHelper();
+        releaseProximityWakeLock();
         this.cancelParticipantsTimer();
         CallManager.resetAudioRouting();
         setCallState(CallState.terminating);
@@ -915,10 +915,10 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
      */
     private void initAudioMode() {
 
-        if (audioModeHelper != null) return;
+        if (proximityWakeLock != null) return;
 
-        audioModeHelper = new ProximityWakeLock(this);
-        audioModeHelper.setCallback(new ProximityWakeLock.WakeLockCallback() {
+        proximityWakeLock = new ProximityWakeLock(this);
+        proximityWakeLock.setCallback(new ProximityWakeLock.WakeLockCallback() {
             final AudioManager manager = (AudioManager)
                     getSystemService(Context.AUDIO_SERVICE);
 
@@ -1006,9 +1006,9 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
         }
     }
 
-    private void releaseAudioModeHelper() {
-        if (audioModeHelper != null) {
-            audioModeHelper.release();
+    private void releaseProximityWakeLock() {
+        if (proximityWakeLock != null) {
+            proximityWakeLock.release();
         }
     }
 
