@@ -1572,7 +1572,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             showToast(getString(R.string.could_not_create_audio_file));
         }
     }
-    private Handler handler8 = new Handler();
+    private Handler mainHandler = new Handler();
 
     /**
      * Static entry point so other code can ask this activity to refresh its attachment preview.
@@ -1706,7 +1706,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             @Override
             public void onPermissionGranted() {
                 // Posting delays the launch until the permission callback has returned.
-                handler8.post(() -> {
+                mainHandler.post(() -> {
                     Intent camera2Intent = new Intent(SBMailViewerActivity.this, CameraActivity.class);
                     // Request code 31 identifies this result. Keep it distinct from 8, 9, 13 and
                     // 23, which this class also uses.
@@ -1724,7 +1724,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                handler8.post(() -> takePictureForChat());
+                mainHandler.post(() -> takePictureForChat());
             }
         });
     }
@@ -1737,7 +1737,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         PermissionRequester.requestCameraAndStorage(this, new PermissionRequester.CameraPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                handler8.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         recordVideo();
@@ -1757,7 +1757,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
 
             @Override
             public void onPermissionGranted() {
-                handler8.post(() -> {
+                mainHandler.post(() -> {
                     runAction();
                 });
             }
@@ -2398,8 +2398,8 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return; //we do no longer want to process notifications
         }
 
-        // UI work is posted to handler8 rather than run on the caller's thread.
-        handler8.post(new Runnable() {
+        // UI work is posted to mainHandler rather than run on the caller's thread.
+        mainHandler.post(new Runnable() {
 
             public void run() {
 
@@ -2761,7 +2761,7 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
             return;
         }
 
-        handler8.post(new Runnable() {
+        mainHandler.post(new Runnable() {
 
             public void run() {
 
