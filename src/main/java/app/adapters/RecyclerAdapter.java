@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlenix.spotbroslib.StateCodes;
+import com.renlenix.spotbroslib.BR;
 
 import java.util.List;
 
@@ -96,8 +96,8 @@ public class RecyclerAdapter<Entity> extends RecyclerView.Adapter<RecyclerAdapte
 
         public void bind(Object item) {
             binding.setVariable(layoutItemId, item);
-            // The holder itself is passed under StateCodes.STATE_THIRD, next to the item.
-            binding.setVariable(StateCodes.STATE_THIRD, this);
+            // The holder itself is passed under BR.listener, next to the item.
+            binding.setVariable(BR.listener, this);
             binding.executePendingBindings();
         }
 

@@ -21,7 +21,7 @@ import app.viewmodel.SelectPredefinedBackgroundViewModel;
 import com.renlenix.model.finallyEntities.BackgroundItem;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.ChangeBackgroundActivity;
-import com.renlenix.spotbroslib.StateCodes;
+import com.renlenix.spotbroslib.BR;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     }
 
     private void createAdapter() {
-        RecyclerAdapter adapter = new RecyclerAdapter<>(this, this.items, R.layout.item_background, StateCodes.STATE_FIRST);
+        RecyclerAdapter adapter = new RecyclerAdapter<>(this, this.items, R.layout.item_background, BR.backgroundItem);
         recyclerView.setAdapter(adapter);
     }
 

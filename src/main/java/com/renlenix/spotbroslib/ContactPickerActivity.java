@@ -850,10 +850,10 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         // stored through setUsersChecked.
         if (savedInstanceState == null) {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this, new ArrayList<>(),
-                    R.layout.row_contact_checked, StateCodes.STATE_SECOND);
+                    R.layout.row_contact_checked, BR.contact);
         } else {
             checkedAdapter = new NotifyingRecyclerAdapter<>(this,
-                    viewModel.getSaveStateContactsChecked().getValue(), R.layout.row_contact_checked, StateCodes.STATE_SECOND);
+                    viewModel.getSaveStateContactsChecked().getValue(), R.layout.row_contact_checked, BR.contact);
         }
 
         checkedContactsList.setAdapter(checkedAdapter);

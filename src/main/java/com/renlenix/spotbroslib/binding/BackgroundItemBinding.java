@@ -15,7 +15,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renlenix.model.finallyEntities.BackgroundItem;
-import com.renlenix.spotbroslib.StateCodes;
+import com.renlenix.spotbroslib.BR;
 import com.renlenix.spotbroslib.ui.click.SourceClickListener;
 import app.adapters.RecyclerAdapter;
 import app.auth.dialog.BackgroundPickerDialogFragment;
@@ -96,9 +96,9 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
         boolean variableSet = true;
         // Returns false for any other id, so the caller can tell that this binding has no such
         // variable.
-        if (StateCodes.STATE_THIRD == variableId) {
+        if (BR.listener == variableId) {
             setBackgroundState((RecyclerAdapter.ItemClickHandler) variable);
-        } else if (StateCodes.STATE_FIRST == variableId) {
+        } else if (BR.backgroundItem == variableId) {
             setBackgroundItem((BackgroundItem) variable);
         } else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
             // Bit 2 makes the next executeBindings re-read the item's image, title and selection.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(StateCodes.STATE_FIRST);
+        notifyPropertyChanged(BR.backgroundItem);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class BackgroundItemBinding extends ItemBackgroundBinding implements Sour
             // time in onItemClick. Setting it triggers a rebind pass but no view work.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(StateCodes.STATE_THIRD);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.renlenix.spotbroslib.StateCodes;
+import com.renlenix.spotbroslib.BR;
 import com.renlenix.spotbroslib.ui.click.SourceClickListener;
 
 /**
@@ -81,10 +81,10 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable IDs are ignored and reported by returning false.
-        if (StateCodes.STATE_SECOND == variableId) {
+        if (BR.contact == variableId) {
             setContact((app.chat.model.UserProfile) variable);
         }
-        else if (StateCodes.STATE_THIRD == variableId) {
+        else if (BR.listener == variableId) {
             setPresence((app.adapters.RecyclerAdapter.ItemClickHandler) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(StateCodes.STATE_SECOND);
+        notifyPropertyChanged(BR.contact);
         super.requestRebind();
     }
     @Override
@@ -113,7 +113,7 @@ public class ContactItemBinding extends RowContactCheckedBinding implements Sour
             // executeBindings never tests 0x2; onItemClick reads the listener at click time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(StateCodes.STATE_THIRD);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
