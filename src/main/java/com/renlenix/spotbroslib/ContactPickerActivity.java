@@ -540,7 +540,7 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
         ViewUtils.resetViewState(rootView);
         ViewUtils.applyFontScale(rootView);
         setContentView(rootView);
-        contactsList = (RecyclerView) findViewById(R.id.rv_contact);
+        contactsList = findViewById(R.id.rv_contact);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RenlenixApplication.getAppContext(),
                 LinearLayoutManager.VERTICAL,
                 false);
@@ -795,12 +795,12 @@ public class ContactPickerActivity extends BaseActivity2 implements ItemClickLis
 
     private View createActionBarView() {
         final View view = getLayoutInflater().inflate(R.layout.view_action_bar, null);
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         ImageButton backButton = view.findViewById(R.id.ib_backpressed);
         backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this::onBackClicked);
-        actionButton = (ImageButton) view.findViewById(R.id.ib_action);
+        actionButton = view.findViewById(R.id.ib_action);
         return view;
     }
 

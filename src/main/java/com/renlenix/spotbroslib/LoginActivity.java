@@ -858,7 +858,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.verify_sms_code, null, false);
 
-        verificationCodeView = (VerificationCodeView) view.findViewById(R.id.code2);
+        verificationCodeView = view.findViewById(R.id.code2);
 
         for (View v : verificationCodeView.getContainers()) {
             v.setBackgroundColor(Color.LTGRAY);
@@ -1193,14 +1193,14 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
     }
 
     private void initViews() {
-        forgotPasswordText = (TextView) findViewById(R.id.forgotPasswordTextView);
+        forgotPasswordText = findViewById(R.id.forgotPasswordTextView);
         FontUtils.setFont(forgotPasswordText, FontUtils.FontStyles.FontFamily.Medium);
 
-        emailField = (AutoCompleteTextView) findViewById(R.id.emailEditText);
+        emailField = findViewById(R.id.emailEditText);
         emailField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        passwordField = (EditText) findViewById(R.id.passwordEditText);
+        passwordField = findViewById(R.id.passwordEditText);
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        contactUsText = (TextView) findViewById(R.id.contactUsText);
+        contactUsText = findViewById(R.id.contactUsText);
         if (AppConfig.isEnterpriseEdition() || AppConfig.isPartnerEdition()) {
             contactUsText.setVisibility(View.VISIBLE);
             String sourceString = getText(R.string.having_problems_contact_us).toString();
@@ -1254,7 +1254,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
             }
         });
 
-        startSessionButton = (Button) findViewById(R.id.startSessionButton);
+        startSessionButton = findViewById(R.id.startSessionButton);
         startSessionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1267,7 +1267,7 @@ public class LoginActivity extends BaseActivity2 implements ResultListener {
         TextView newUserText = findViewById(R.id.newToRenlenixText);
         newUserText.setVisibility(signUpVisibility);
 
-        createAccountButton = (Button) findViewById(R.id.createAccountButton);
+        createAccountButton = findViewById(R.id.createAccountButton);
         createAccountButton.setVisibility(signUpVisibility);
         createAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override

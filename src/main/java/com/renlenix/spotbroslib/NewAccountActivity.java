@@ -126,7 +126,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
         emailRow = findViewById(R.id.emailRow);
         passwordRow = findViewById(R.id.passwordRow);
         passwordTextView = findViewById(R.id.passwordTextView);
-        noteView = (TextView) findViewById(R.id.noteView);
+        noteView = findViewById(R.id.noteView);
         emailSeparator = findViewById(R.id.emailSeparator);
         nameSeparator = findViewById(R.id.nameSeparator);
         passwordSeparator = findViewById(R.id.passwordSeparator);
@@ -140,7 +140,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
                 R.array.countries);
         countryCodeNumbers = RenlenixApplication.getAppContext().getResources().getStringArray(
                 R.array.country_code_numbers);
-        countrySpinner = (Spinner) findViewById(R.id.countrySpinner);
+        countrySpinner = findViewById(R.id.countrySpinner);
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countries) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -175,7 +175,7 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
 
             }
         });
-        genderSpinner = (Spinner) findViewById(R.id.genderSpinner);
+        genderSpinner = findViewById(R.id.genderSpinner);
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 if (i == 0)
@@ -214,13 +214,13 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
         };
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(adapter);
-        phoneEditText = (EditText) findViewById(R.id.phoneNumberEditText);
+        phoneEditText = findViewById(R.id.phoneNumberEditText);
         emailEditText = findViewById(R.id.emailEditText);
         emailEditText.setAdapter(new StringListAdapter(this, android.R.layout.simple_list_item_1));
-        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-        firstNameEditText = (EditText) findViewById(R.id.nameEditText);
-        lastNameEditText = (EditText) findViewById(R.id.lastNameEditText);
-        termsTextView = (TextView) findViewById(R.id.acceptTermsAndConditionsTextView);
+        passwordEditText = findViewById(R.id.passwordEditText);
+        firstNameEditText = findViewById(R.id.nameEditText);
+        lastNameEditText = findViewById(R.id.lastNameEditText);
+        termsTextView = findViewById(R.id.acceptTermsAndConditionsTextView);
         ViewUtils.linkifyText(termsTextView, getString(R.string.terms_and_conditions_read_terms_and_conditions), new ViewUtils.ClickableLinkSpan.SpanClickListener() {
             @Override
             public void onLinkClicked() {
@@ -228,8 +228,8 @@ public class NewAccountActivity extends BaseActivity2 implements View.OnClickLis
                 startActivityForResult(termsIntent, 0);
             }
         });
-        termsCheckBox = (CheckBox) findViewById(R.id.acceptTermsAndConditionsCheckBox);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        termsCheckBox = findViewById(R.id.acceptTermsAndConditionsCheckBox);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
         acceptTermsLayout = findViewById(R.id.acceptTermsLayout);
         registerButtonLayout = findViewById(R.id.registerButtonLayout);

@@ -273,7 +273,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
      * selected.
      */
     private void showEmojiPopup() {
-        rootView = (ViewGroup) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         if (emojiPopup != null) hideEmojiPopup();
 
         emojiPopup = EmojiPopup.Builder.fromRootView(rootView).setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
@@ -1836,7 +1836,7 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
         supportActionBar.setHomeButtonEnabled(true);
         supportActionBar.setHomeAsUpIndicator(R.drawable.arrow_back_24);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        dragAndDropLayout = (DragAndDropLinearLayout) findViewById(R.id.dragAndDropLinearLayout);
+        dragAndDropLayout = findViewById(R.id.dragAndDropLinearLayout);
         playAudioButton = findViewById(R.id.playAudioButton);
         stopPlayAudioButton = findViewById(R.id.stopPlayAudioButton);
         stopRecordAudioButton = findViewById(R.id.stopRecordAudioButton);
@@ -1849,8 +1849,8 @@ public class SBMailEditorActivity extends BaseActivity2 implements MediaRecorder
                 android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_out);
-        emptyLayout = (LinearLayout) findViewById(R.id.emptyMiniPost);
-        pictureView = (ImageView) findViewById(R.id.cbPicView);
+        emptyLayout = findViewById(R.id.emptyMiniPost);
+        pictureView = findViewById(R.id.cbPicView);
         attachmentViewFactory = new AttachmentViewFactory();
         // The fragment is looked up by tag so that an existing one, with its attachments, states
         // and running tasks, is reused after recreation. A new one is created and added only when

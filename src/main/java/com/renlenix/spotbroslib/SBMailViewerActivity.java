@@ -3772,10 +3772,10 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         activity = this;
         handler = new Handler();
         screenHelper = new ScreenHelper(this);
-        listView = (ListView) findViewById(R.id.messagesListView);
-        messageInput = (EmojiEditText) findViewById(R.id.txtMessage);
+        listView = findViewById(R.id.messagesListView);
+        messageInput = findViewById(R.id.txtMessage);
         readIntentExtras();
-        attachmentPanel = (LinearLayout) findViewById(R.id.progressBarAttachmentComment);
+        attachmentPanel = findViewById(R.id.progressBarAttachmentComment);
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

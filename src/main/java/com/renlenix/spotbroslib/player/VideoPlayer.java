@@ -240,8 +240,8 @@ public class VideoPlayer {
     }
 
     private void setupFullscreenButton() {
-            fullscreenIcon = (ImageView) playerView.findViewById(R.id.exo_fullscreen_icon);
-            fullscreenButton = (FrameLayout) playerView.findViewById(R.id.exo_fullscreen_button);
+            fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
+            fullscreenButton = playerView.findViewById(R.id.exo_fullscreen_button);
 
             fullscreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
