@@ -120,8 +120,8 @@ public class ContactsObserver extends ContentObserver {
 
 				if (needsUpload) {
 					DebugLogger.debug("Uploading phone book...");
-					database.storePhoneBookDigest(phoneBookDigest);
 					ApiFacade.getInstance().syncPhoneBook(phoneBook);
+					database.storePhoneBookDigest(phoneBookDigest);
 				}
 			}
 			catch (Exception e) {
