@@ -70,7 +70,7 @@ public class ConversationMapper {
 
         values.put("tbRenleNixConversationsGetMessages", entity.getGetMessages());
 
-        values.put("tbRenleNixConversationsAvailableMsgs", entity.getGetMessages());
+        values.put("tbRenleNixConversationsAvailableMsgs", entity.getAvailableMsgs());
 
         values.put("tbRenleNixConversationsPreviewText", entity.getPreviewText());
 
