@@ -1176,8 +1176,8 @@ public class BitmapUtils {
     }
 
     public static float maxScaleRatio(int width, int height, int newWidth, int newHeight) {
-        float rWidth = (float) width / (float) newHeight;
-        float rHeight = (float) height / (float) newWidth;
+        float rWidth = (float) width / (float) newWidth;
+        float rHeight = (float) height / (float) newHeight;
         return rWidth < rHeight ? rWidth : rHeight;
 
     }
