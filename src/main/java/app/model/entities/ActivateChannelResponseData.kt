@@ -313,9 +313,7 @@ class ActivateChannelResponseData {
             agendaHash?.let { data -> it["agenda_hash"] = data }
             // Tags are nested as their own map.
             tags?.let { data -> it["tags"] = data.toMap() }
-            // Throws NullPointerException when chatsOpenTime is null. The no-arg constructor
-            // leaves it null, so it must be set before toMap is called.
-            it["chats_last_time_open"] = chatsOpenTime!!
+            chatsOpenTime?.let { data -> it["chats_last_time_open"] = data }
             locationServicesMode?.let { data -> it["location_services_mode"] = data }
             companyMessages?.let { data -> it["company_messages"] = DataModel.toMapList(data) }
             phoneService?.let { data -> it["phone_service"] = data }
