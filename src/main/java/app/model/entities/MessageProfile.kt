@@ -163,9 +163,7 @@ class MessageProfile {
         if (date != null) map["date"] = date!!
         if (text != null) map["text"] = text!!
         if (attachments != null) map["attachments"] = toMapList(attachments)
-        // likers must be set before toMap is called. Unlike the other fields it has no null check,
-        // so a null here throws instead of leaving "liker_reg" out.
-        map["liker_reg"] = likers!!
+        if (likers != null) map["liker_reg"] = likers!!
         if (watchers != null) map["watcher_ids"] = watchers!!
         if (uniqueId != null) map["unique_id"] = uniqueId!!
         // Always written, 0 included, since an Int cannot be null.
