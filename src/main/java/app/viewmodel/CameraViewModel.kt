@@ -36,7 +36,7 @@ class CameraViewModel : ViewModel() {
     viewModelScope.launch { withContext(Dispatchers.IO) { FileUtils.deleteFileSafely(uriPath) } }
   }
 
-  fun generatedThumbnail(uriPath: Uri) {
+  fun generatedThumbnail(uriPath: Uri): Bitmap? {
     val path = uriPath.path
 
     val retriever = MediaMetadataRetriever()
@@ -61,5 +61,6 @@ class CameraViewModel : ViewModel() {
     } finally {
       retriever.release()
     }
+    return bitmap
   }
 }
