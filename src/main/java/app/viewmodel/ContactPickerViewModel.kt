@@ -606,13 +606,13 @@ class ContactPickerViewModel(app: Application, private val state: SavedStateHand
         var msgText: String? = null
         var msgMetadata: String? = null
         val msg = ConversationMsgsRepository(context).getMessagesByMessageId(msgIdToForward)
-        // Metadata is taken only when the message has text. A missing message or null text leaves
-        // both values null.
+        // Metadata is taken whether or not the message has text. A missing message leaves both
+        // values null.
         if (msg != null) {
             val text = msg.text
+            msgMetadata = msg.attachmentJson
             if (text != null) {
                 msgText = text
-                msgMetadata = msg.attachmentJson
             }
         }
         // Without usable text the message is forwarded as its attachments
