@@ -108,6 +108,19 @@ public class FailedEventRequest extends Event {
    }
 
    @Override
+   public int writeTo(MessageBuffer buffer) throws Exception {
+      super.writeTo(buffer);
+      buffer.writeString("V1", this.errorNumber);
+      buffer.writeString("V2", this.description);
+      buffer.writeInt("V3", this.failedEventType);
+      buffer.writeString("V4", this.param1);
+      buffer.writeString("V5", this.param2);
+      buffer.writeString("V6", this.param3);
+      buffer.writeString("V7", this.param4);
+      return buffer.flush();
+   }
+
+   @Override
    public String getTypeName() {
       return "FAILED_EVENT";
    }
