@@ -12,8 +12,8 @@ public class ClientStartedSessionNotification extends PlainEvent {
     }
 
     private void readFields(MessageBuffer buffer) throws Exception {
-        fromSbCode = buffer.readString("", null);
-        timestamp = buffer.readString("", null);
+        fromSbCode = buffer.readString("V1", null);
+        timestamp = buffer.readString("V2", null);
     }
 
     public String getFromSbCode() {
@@ -45,8 +45,8 @@ public class ClientStartedSessionNotification extends PlainEvent {
     @Override
     public int writeTo(final MessageBuffer buffer) throws Exception {
         super.writeTo(buffer);
-        buffer.writeString("", fromSbCode);
-        buffer.writeString("", timestamp);
+        buffer.writeString("V1", fromSbCode);
+        buffer.writeString("V2", timestamp);
         return buffer.flush();
     }
 

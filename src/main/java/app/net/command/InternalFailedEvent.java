@@ -76,25 +76,25 @@ public class InternalFailedEvent extends Event {
     @Override
     public int writeTo(final MessageBuffer buffer) throws Exception {
         super.writeTo(buffer);
-        buffer.writeInt("", errno);
-        buffer.writeString("", description);
-        buffer.writeInt("", failedEventType);
-        buffer.writeString("", eventSource);
-        buffer.writeString("", eventTarget);
-        buffer.writeString("", eventDetail);
-        buffer.writeString("", eventInfo);
+        buffer.writeInt("V1", errno);
+        buffer.writeString("V2", description);
+        buffer.writeInt("V3", failedEventType);
+        buffer.writeString("V4", eventSource);
+        buffer.writeString("V5", eventTarget);
+        buffer.writeString("V6", eventDetail);
+        buffer.writeString("V7", eventInfo);
         return buffer.flush();
     }
 
     public InternalFailedEvent(final MessageBuffer buffer) throws Exception {
         super(301989893, buffer, false);
-        errno = buffer.readIntOr("", 0);
-        description = buffer.readString("", null);
-        failedEventType = buffer.readIntOr("", 0);
-        eventSource = buffer.readString("", null);
-        eventTarget = buffer.readString("", null);
-        eventDetail = buffer.readString("", null);
-        eventInfo = buffer.readString("", null);
+        errno = buffer.readIntOr("V1", 0);
+        description = buffer.readString("V2", null);
+        failedEventType = buffer.readIntOr("V3", 0);
+        eventSource = buffer.readString("V4", null);
+        eventTarget = buffer.readString("V5", null);
+        eventDetail = buffer.readString("V6", null);
+        eventInfo = buffer.readString("V7", null);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class ListMyAgendaResponse extends ScriptEvent {
     }
 
     private void readFields(final MessageBuffer buffer) throws Exception {
-        userSimpleProfiles = User2.parseList(buffer, "", false);
-        groupSpots = Group2.parseList(buffer, "", false);
-        applicationData = AppInfo.parseList(buffer, "", false);
-        agendaTimestamp = buffer.readString("", null);
-        agendaMode = buffer.readString("", null);
-        applicationDataV2 = BusinessProfile.parseList(buffer, "", false);
+        userSimpleProfiles = User2.parseList(buffer, "V1", false);
+        groupSpots = Group2.parseList(buffer, "V2", false);
+        applicationData = AppInfo.parseList(buffer, "V3", false);
+        agendaTimestamp = buffer.readString("V4", null);
+        agendaMode = buffer.readString("V5", null);
+        applicationDataV2 = BusinessProfile.parseList(buffer, "V6", false);
     }
 
     public String getAgendaMode() {
@@ -81,12 +81,12 @@ public class ListMyAgendaResponse extends ScriptEvent {
     @Override
     public int writeTo(final MessageBuffer buffer) throws Exception {
         super.writeTo(buffer);
-        buffer.writeCollection("", userSimpleProfiles);
-        buffer.writeCollection("", groupSpots);
-        buffer.writeCollection("", applicationData);
-        buffer.writeString("", agendaTimestamp);
-        buffer.writeString("", agendaMode);
-        buffer.writeCollection("", applicationDataV2);
+        buffer.writeCollection("V1", userSimpleProfiles);
+        buffer.writeCollection("V2", groupSpots);
+        buffer.writeCollection("V3", applicationData);
+        buffer.writeString("V4", agendaTimestamp);
+        buffer.writeString("V5", agendaMode);
+        buffer.writeCollection("V6", applicationDataV2);
         return buffer.flush();
     }
 

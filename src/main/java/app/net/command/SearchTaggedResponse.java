@@ -26,12 +26,12 @@ extends ScriptEvent {
 
 
    private void readFields(final MessageBuffer buffer) throws Exception {
-      this.searchTime = buffer.readIntOr("", 0);
-      this.resultCount = buffer.readIntOr("", 0);
-      this.userSearchDataList = UserProfile.parseList(buffer, "", false);
-      this.spotSearchDataList = SbSpot.parseList(buffer, "", false);
-      this.appSearchDataList = AppInfo.parseList(buffer, "", false);
-      this.tag = buffer.readString("", null);
+      this.searchTime = buffer.readIntOr("V1", 0);
+      this.resultCount = buffer.readIntOr("V2", 0);
+      this.userSearchDataList = UserProfile.parseList(buffer, "V3", false);
+      this.spotSearchDataList = SbSpot.parseList(buffer, "V4", false);
+      this.appSearchDataList = AppInfo.parseList(buffer, "V5", false);
+      this.tag = buffer.readString("V6", null);
    }
 
 
@@ -98,8 +98,8 @@ extends ScriptEvent {
    @Override
    public int writeTo(final MessageBuffer buffer) throws Exception {
       super.writeTo(buffer);
-      buffer.writeInt("", this.searchTime);
-      buffer.writeInt("", this.resultCount);
+      buffer.writeInt("V1", this.searchTime);
+      buffer.writeInt("V2", this.resultCount);
       final class UserSearchList
       extends ArrayList<Object> {
 
@@ -114,7 +114,7 @@ extends ScriptEvent {
             }
          }
       }
-      buffer.writeCollection("", new UserSearchList());
+      buffer.writeCollection("V3", new UserSearchList());
       final class SpotSearchList
       extends ArrayList<Object> {
 
@@ -129,7 +129,7 @@ extends ScriptEvent {
             }
          }
       }
-      buffer.writeCollection("", new SpotSearchList());
+      buffer.writeCollection("V4", new SpotSearchList());
       final class AppSearchList
       extends ArrayList<Object> {
 
@@ -144,8 +144,8 @@ extends ScriptEvent {
             }
          }
       }
-      buffer.writeCollection("", new AppSearchList());
-      buffer.writeString("", this.tag);
+      buffer.writeCollection("V5", new AppSearchList());
+      buffer.writeString("V6", this.tag);
       return buffer.flush();
    }
 

@@ -12,8 +12,8 @@ public class SendContactRequestResponse extends ScriptEvent {
     }
 
     private void readFields(final MessageBuffer buffer) throws Exception {
-        contactsDone = buffer.readBoolean("", false);
-        sbCode = buffer.readString("", null);
+        contactsDone = buffer.readBoolean("V1", false);
+        sbCode = buffer.readString("V2", null);
     }
 
     public boolean getContactsDone() {
@@ -35,8 +35,8 @@ public class SendContactRequestResponse extends ScriptEvent {
     @Override
     public int writeTo(final MessageBuffer buffer) throws Exception {
         super.writeTo(buffer);
-        buffer.writeBoolean("", contactsDone);
-        buffer.writeString("", sbCode);
+        buffer.writeBoolean("V1", contactsDone);
+        buffer.writeString("V2", sbCode);
         return buffer.flush();
     }
 
