@@ -232,9 +232,6 @@ public class BiometricLock {
             if (prompt == null) {
                 createPrompt();
             }
-            // The time is saved before the prompt, so the interval counts from this attempt even
-            // if it is dismissed.
-            saveLastAuthTime(activity);
             // With no usable biometric or device credential, the lock closes instead of blocking.
             if (!canAuthenticate()) {
                 inProgress = false;

@@ -3,6 +3,8 @@ package com.renlenix.spotbroslib;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.biometrics.BiometricManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Biometric lock: on a device that can identify its user, alice ticks identification on the
  * biometric settings (settings tab), picks "always" and leaves; when the app comes back from the
- * background the lock screen shows, and a successful identification closes it.
+ * background the lock screen shows; with the prompt dismissed, a screen opened from another app is
+ * locked too, and a successful identification closes the lock.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,15 @@ public class BiometricLockTest {
             device.callActivityOnRestart(main);
             device.callActivityOnStart(main);
             BiometricActivity lock = host.waitFor(BiometricActivity.class, 5000);
+            // past the 3 s grace alice dismisses the prompt, taps the lock screen and dismisses it again:
+            // a text shared in from another app meets a lock screen too
+            host.pump(3500);
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+            host.tap(((android.view.ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+            host.pump(300);
+            host.open(new Intent(Intent.ACTION_SEND).setClass(host.app, ContactPickerActivity.class).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hi"));
+            lock = host.waitFor(BiometricActivity.class, 5000);
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             host.pump(300);
             assertTrue("identified: the lock screen closes", lock.isFinishing());
