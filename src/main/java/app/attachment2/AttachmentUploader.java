@@ -43,6 +43,9 @@ public class AttachmentUploader extends AttachmentUploadQueue {
      */
     protected Object lock = new Object();
     protected FileAttachment uploadResult;
+    /** Set by the error handlers, under lock, so the waiting thread can tell a refusal from a spurious wakeup. */
+    protected boolean refused;
+    private static final long REPLY_TIMEOUT_MS = 30000;
 
     public AttachmentUploader(HttpQueue http, UploadListener uploaderListener, EventBus eventBus, MessagingApi mediaApi) {
         super(http, uploaderListener, eventBus);
@@ -183,16 +186,18 @@ public class AttachmentUploader extends AttachmentUploadQueue {
             uploadResult = null;
             // Asked under the lock, so a reply that comes at once is not notified before the wait.
             synchronized (lock) {
+                refused = false;
                 long requestId = requestUploadSlot(data.getAttachmentSize(), data.getAttachmentMimetype(), data.getAttachmentMd5());
                 // -1 counts as failure, and returning here skips a wait that no reply would end.
                 if( requestId == -1 )
                     return null;
-                // There is no timeout, so only a handler's notify ends this wait. An interrupt is
-                // printed and kept set, and the null check below decides what happens next.
-                try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
+                // The wait ends with a reply or after REPLY_TIMEOUT_MS. An interrupt is printed and
+                // kept set, and the null check below decides what happens next.
+                long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
+                try { for (long left = REPLY_TIMEOUT_MS; uploadCredentials == null && !refused && left > 0; left = deadline - System.currentTimeMillis()) lock.wait(left); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
             }
             // The credential error handlers notify without setting uploadCredentials, so null here
-            // means the request was refused.
+            // means the request was refused or no reply came in time.
             if( uploadCredentials == null)
                 return null;
 
@@ -211,13 +216,15 @@ public class AttachmentUploader extends AttachmentUploadQueue {
 
                         // REGISTERING METADATA
                         synchronized (lock) {
+                            refused = false;
                             long registerId = registerMetadata(String.valueOf(data.getAttachmentType()), uploadCredentials.getS3Id(), extraData);
                             if( registerId == -1 )
                                 return null;
-                            try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
+                            long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
+                            try { for (long left = REPLY_TIMEOUT_MS; uploadResult == null && !refused && left > 0; left = deadline - System.currentTimeMillis()) lock.wait(left); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
                         }
                         // The register error handlers leave uploadResult null, so null here means
-                        // registration failed.
+                        // registration failed or no reply came in time.
                         if( uploadResult != null ) {
                             data.setAttachmentId(uploadResult.getIdentifier());
                             data.setAttachmentSent(1);
@@ -379,6 +386,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     @Subscribe
     public void onSignal(GetS3CredentialsErrorMessage ev) {
         synchronized (lock) {
+            refused = true;
             lock.notify();
         }
     }
@@ -386,6 +394,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     @Subscribe
     public void onCredentialsFailure(GetS3CredentialsFailure ev) {
         synchronized (lock) {
+            refused = true;
             lock.notify();
         }
     }
@@ -405,6 +414,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     @Subscribe
     public void onRegisterError(RegisterAttachmentErrorResponse ev) {
         synchronized (lock) {
+            refused = true;
             lock.notify();
         }
     }
@@ -412,6 +422,7 @@ public class AttachmentUploader extends AttachmentUploadQueue {
     @Subscribe
     public void onRegisterFailure(RegisterAttachmentFailure ev) {
         synchronized (lock) {
+            refused = true;
             lock.notify();
         }
     }

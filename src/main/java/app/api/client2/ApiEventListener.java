@@ -28,6 +28,7 @@ public class ApiEventListener extends AttachmentUploader {
         // notify needs the monitor held, or it throws IllegalMonitorStateException. It wakes one
         // thread waiting on lock.
         synchronized (this.lock) {
+            this.refused = true;
             this.lock.notify();
         }
     }
@@ -35,6 +36,7 @@ public class ApiEventListener extends AttachmentUploader {
     @Subscribe
     public void onS3CredentialsFailed(RestGetS3CredentialsFailed event) {
         synchronized (this.lock) {
+            this.refused = true;
             this.lock.notify();
         }
     }
@@ -53,6 +55,7 @@ public class ApiEventListener extends AttachmentUploader {
     public void onRegisterAttachmentError(RestRegisterAttachmentError event) {
         // Error paths only wake the waiter and store no result.
         synchronized (this.lock) {
+            this.refused = true;
             this.lock.notify();
         }
     }
@@ -60,6 +63,7 @@ public class ApiEventListener extends AttachmentUploader {
     @Subscribe
     public void onRegisterAttachmentFailure(RestRegisterAttachmentFailure event) {
         synchronized (this.lock) {
+            this.refused = true;
             this.lock.notify();
         }
     }
