@@ -84,9 +84,9 @@ internal suspend fun processEventResponseJob(
                     event as MakeGroupAdminOkResponse
 
                 if (makeGrupFlagOkData.request.isAdmin) {
-                    contactPickerViewModel.isProcessForwardFailed.setValue(true)
+                    contactPickerViewModel.isMakeAdmin.setValue(true)
                 } else {
-                    contactPickerViewModel.isProcessForwardFailed.setValue(false)
+                    contactPickerViewModel.isMakeAdmin.setValue(false)
                 }
             }
             536871035 -> {
