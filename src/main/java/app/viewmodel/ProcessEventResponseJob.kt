@@ -88,6 +88,8 @@ internal suspend fun processEventResponseJob(
                 } else {
                     contactPickerViewModel.isMakeAdmin.setValue(false)
                 }
+                // Each admin named before leaving counts down; the last one sends the leave.
+                contactPickerViewModel.afterLeaveGroup()
             }
             536871035 -> {
                 contactPickerViewModel.afterLeaveGroup()

@@ -34,7 +34,8 @@ import java.util.Arrays;
  * member list (UserListActivity, as the group row's options on the chats tab open it) all three show, and
  * alice makes bob an admin (UserListViewModel's make-admin use case); the stand-in lists both as admins.
  * With the app in the background, bob's message to the group and his invitation to his group
- * "Band" each post a notification.
+ * "Band" each post a notification. Back in the app, alice leaves "Crew", of which she is the only admin, naming
+ * bob its new admin in the contact picker: bob is made admin and she leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +149,27 @@ public class GroupsTest {
             }
             assertTrue("a notification shows bob's group message", ReceiveMessageTest.notified(host.app, "hi again"));
             assertTrue("a notification shows the invitation to Band", ReceiveMessageTest.notified(host.app, "Band"));
+
+            // back in the app, alice leaves Crew, of which she is the only admin, naming bob its new admin
+            String crew = host.backend.createGroup("alice@example.com", "Crew");
+            host.backend.inviteToGroup("alice@example.com", crew, "bob@example.com");
+            host.backend.sendText("bob@example.com", crew, "hi crew");
+            host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
+            RecyclerView chats = host.waitFor(MainActivityV2.class, 10000).findViewById(R.id.rvChatsFragment);
+            for (int i = 0; i < 50 && !Host.shows(chats, "Crew"); i++) host.pump(200);
+            Host.touchable(host.row(chats, "Crew"), R.id.layoutItemContactPicker).performLongClick();
+            host.pump(300);
+            host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.leaveMenu));
+            host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            for (int i = 0; i < 50 && !lastAdmin.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) host.pump(100);
+            host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            RecyclerView candidates = host.waitFor(ContactPickerActivity.class, 5000).findViewById(R.id.rv_contact);
+            for (int i = 0; i < 50 && !Host.shows(candidates, "Bob"); i++) host.pump(100);
+            host.tap(host.row(candidates, "Bob").findViewById(R.id.layoutItemContactPicker));
+            host.click(R.id.ib_action);
+            for (int i = 0; i < 50 && host.backend.groupMembers("Crew").contains("alice@example.com"); i++) host.pump(200);
+            assertEquals(Arrays.asList("bob@example.com"), host.backend.groupAdmins("Crew"));
+            assertEquals(Arrays.asList("bob@example.com"), host.backend.groupMembers("Crew"));
         }
     }
 }
