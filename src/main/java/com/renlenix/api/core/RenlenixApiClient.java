@@ -311,7 +311,7 @@ public class RenlenixApiClient implements Runnable {
             }
             synchronized (requestObserverMap) {
                 requestId = commsServer.reportEvent(new AidlEvent(event));
-                if (observer != null) {
+                if (observer != null && requestId != -1) {
                     DebugLogger.debug("Adding requestId: " + requestId + ", evenType: " + event.getTypeName() +
                             ", to observer: " + observer);
                     requestObserverMap.put(requestId, observer);
@@ -324,6 +324,10 @@ public class RenlenixApiClient implements Runnable {
         }
         if (requestId == -1) {
             DebugLogger.error("Error sending event to service!, 3");
+            // the listener waits for a reply that will not come: it is told of the failure
+            if (observer != null) {
+                observer.onRequestFailed(EventConstants.EventType.NotifyEventFailedByEventType, event.getEventType(), null);
+            }
         }
         return true;
     }
