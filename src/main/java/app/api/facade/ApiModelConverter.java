@@ -1386,7 +1386,7 @@ public class ApiModelConverter {
 				notification.getCompanyId(), 
 				notification.getCompanyName(), 
 				notification.getCompanyVisualId(), 
-				notification.getUserRating(), null, null, null, null, null, null, null, null);
+				notification.getUserProfilePicMD5(), null, null, null, null, null, null, null, null);
 		return new UserProfileMessage(user);
 	}
 
