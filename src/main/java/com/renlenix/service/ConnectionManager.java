@@ -915,7 +915,7 @@ public class ConnectionManager implements Runnable, ServiceStateMachine {
         // this instance passes true. observerEnabled turns on only after the login data is
         // applied.
         database.applyLoginData(unreadMessageDataList, mNotificationList, mNotificationDataList,
-                Long.valueOf(lastSessionDate), Long.valueOf(currentSessionDate), newsfeedNotifications,
+                lastSessionDate == null ? null : Long.valueOf(lastSessionDate), Long.valueOf(currentSessionDate), newsfeedNotifications,
                 dirtyFlags, ownProfile, notificator, firstConnect, this);
 
         firstConnect = false;
