@@ -19,7 +19,7 @@ public class EventAck extends Event {
 	}
 	
 	public EventAck(MessageBuffer buffer) throws Exception {
-		super(MSG_T, false);
+		super(MSG_T, buffer, false);
 		readFields(buffer);
 	}
 	
