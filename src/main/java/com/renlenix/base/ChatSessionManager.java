@@ -414,7 +414,7 @@ public class ChatSessionManager implements ResponseObserver {
 						try {
 							UnbanUserFromGroupResponse resp = (UnbanUserFromGroupResponse) event;
 							String kickedUser = EventTypes.getEventKey(resp.getRequest());
-							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(R.string.msg_kicked);
+							kickedUser = database.getContactDisplayName(kickedUser) + " " + RenlenixApplication.getAppContext().getString(R.string.msg_unbanned);
 							ToastHelper toastHelper = new ToastHelper(context);
 							toastHelper.showResultMessage(kickedUser, true);
 						} catch (Exception e) { /*ignore*/ }
