@@ -26,15 +26,20 @@ import com.renlenix.spotbroslib.BR;
 import java.util.List;
 
 public class BackgroundPickerDialogFragment extends DialogFragment implements ItemClickListener<BackgroundItem> {
-    private final ChangeBackgroundActivity activity;
-    private final String predefinedBackgroundFilename;
+    private ChangeBackgroundActivity activity;
+    private String predefinedBackgroundFilename;
     private RecyclerView recyclerView;
     private List<BackgroundItem> items;
     private SelectPredefinedBackgroundViewModel viewModel;
 
+    /** Used by the system when it recreates the dialog; onCreateDialog then reads the arguments. */
+    public BackgroundPickerDialogFragment() {
+    }
+
     public BackgroundPickerDialogFragment(ChangeBackgroundActivity activity, @NonNull final String predefinedBackgroundFilename) {
-        this.activity = activity;
-        this.predefinedBackgroundFilename = predefinedBackgroundFilename;
+        Bundle arguments = new Bundle();
+        arguments.putString("predefinedBackgroundFilename", predefinedBackgroundFilename);
+        setArguments(arguments);
     }
 
     private void setupRecyclerView() {
@@ -113,6 +118,8 @@ public class BackgroundPickerDialogFragment extends DialogFragment implements It
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The view model must be created before setupViews, because every step in it reads
         // viewModel.
+        activity = (ChangeBackgroundActivity) requireActivity();
+        predefinedBackgroundFilename = requireArguments().getString("predefinedBackgroundFilename");
         viewModel = new ViewModelProvider(this).get(SelectPredefinedBackgroundViewModel.class);
         setupViews();
         return new AlertDialog.Builder(this.activity, R.style.AlertDialogCornerRodious2)

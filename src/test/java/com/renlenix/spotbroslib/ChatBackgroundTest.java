@@ -37,6 +37,8 @@ public class ChatBackgroundTest {
             host.click(R.id.sectionChangeChatBackground);
             host.waitFor(ChangeBackgroundActivity.class, 5000);
             host.click(R.id.selectPredefinedBtn);
+            host.top().recreate(); // the device turns while the picker is shown
+            host.pump(500);
             RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             host.tap(host.row(list, host.app.getString(R.string.sb_predef_bg_spirals)));
             host.pump(1000);
