@@ -117,5 +117,6 @@ public class NumberIndicatorView extends View {
         this.number = number;
 
         requestLayout();
+        invalidate();
     }
 }
