@@ -70,6 +70,13 @@ public class ImageSaveFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The activity goes away and gets no more callbacks; the next one is set in onAttach.
+        loadListener = null;
+    }
+
     public void saveImage(Uri source, String destinationFilePath) {
         // A null source starts no task, and no callbacks fire.
         if (source != null) {
