@@ -20,6 +20,7 @@ public class ImageSaveFragment extends Fragment {
 
 
     private LoadListener loadListener;
+    private ImageLoadTask task;
 
 
     private class ImageLoadTask extends ImageCompressTask {
@@ -75,12 +76,17 @@ public class ImageSaveFragment extends Fragment {
         super.onDetach();
         // The activity goes away and gets no more callbacks; the next one is set in onAttach.
         loadListener = null;
+        // The dialog is shown on that activity's window, so it is closed before the window goes.
+        if (task != null && task.progressDialog != null) {
+            task.progressDialog.dismiss();
+            task.progressDialog = null;
+        }
     }
 
     public void saveImage(Uri source, String destinationFilePath) {
         // A null source starts no task, and no callbacks fire.
         if (source != null) {
-            ImageLoadTask task = new ImageLoadTask(source, destinationFilePath);
+            task = new ImageLoadTask(source, destinationFilePath);
             task.execute(new Void[0]);
         }
     }
