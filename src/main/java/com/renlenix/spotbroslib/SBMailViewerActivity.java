@@ -7246,6 +7246,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         // ---- Loading what the cells of an attachment show; each task fills its state map ----
 
         public void downloadLocation(String location) {
+            ImageStateKeys state = new ImageStateKeys();
+            state.put("State", 0);
+            attachmentRecords.put(location, state);
             LocationLookupTask task = new LocationLookupTask(location);
             locationTasks.add(task);
             task.executeOnExecutor(executor);

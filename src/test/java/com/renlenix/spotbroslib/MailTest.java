@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.adapter.ChatMessageStore;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.yanzhenjie.album.app.album.NullActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -81,9 +83,14 @@ public class MailTest {
             host.click(R.id.insertTextButton);
             tapItem(host, "Insert Paragraph Menu");
             Host.touchable((TextView) editorCells.getChildAt(1).findViewById(R.id.textView), R.id.textView).setText("We leave at nine.");
+            // and the meeting place, picked on the map
+            shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            host.click(R.id.insertLocationButton);
+            host.waitFor(LocationGoogleMapActivity.class, 5000).setResult(Activity.RESULT_OK, new Intent().putExtra("location", new LatLng(40.4, -3.7)));
+            back(host, SBMailEditorActivity.class);
             host.click(R.id.send);
-            waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 1);
-            assertEquals(Arrays.asList("5:We leave at nine."), host.backend.partsOf("Trip plans"));
+            waitUntil(host, () -> host.backend.partsOf("Trip plans").size() == 2);
+            assertEquals(Arrays.asList("4:40.4,-3.7", "5:We leave at nine."), host.backend.partsOf("Trip plans"));
 
             // the mail's row in the chat opens the viewer
             RecyclerView rows = chat.findViewById(R.id.messagesListView);
@@ -94,6 +101,8 @@ public class MailTest {
             SBMailViewerActivity viewer = host.waitFor(SBMailViewerActivity.class, 5000);
             ListView cells = viewer.findViewById(R.id.messagesListView);
             waitUntil(host, () -> listShows(cells, "We leave at nine."));
+            // its map cell, its map looked up (no network here: the lookup's error text)
+            waitUntil(host, () -> listShows(cells, viewer.getString(R.string.error_retrieving_google_map)));
             host.click(R.id.sendVote);
             tapItem(host, "Send Like");
             host.click(R.id.notificationsEnabled); // watch
