@@ -7273,6 +7273,9 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public void downloadVideo(CloudAttachment attachment) {
+            VideoStateKeys state = new VideoStateKeys();
+            state.put("State", 0);
+            videoStates.put(attachment.getAttMD5(), state);
             VideoThumbnailTask task = new VideoThumbnailTask(attachment.getAttMD5(), thumbnailMd5Of(attachment));
             thumbnailReloadTasks.add(task);
             task.executeOnExecutor(executor);
