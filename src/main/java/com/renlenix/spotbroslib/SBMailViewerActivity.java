@@ -7267,6 +7267,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public void downloadAudio(CloudAttachment attachment) {
+            AudioStateKeys state = new AudioStateKeys();
+            state.put("State", 0);
+            state.put("downloadingAudio", 0);
+            state.put("inFileSystem", false);
+            audioStates.put(attachment.getAttMD5(), state);
             AudioLoadTask task = new AudioLoadTask(attachment.getAttMD5(), thumbnailMd5Of(attachment));
             audioTasks.add(task);
             task.executeOnExecutor(executor);
