@@ -112,6 +112,9 @@ public class CommentCellView extends FrameLayout {
         });
         dateText = (TextView) findViewById(R.id.dateTextView);
         profilePicture = (ImageView) findViewById(R.id.profilePictureImageView);
+        mapProgressBar = (ProgressBar) findViewById(R.id.mapProgressBar);
+        mapImage = (ImageView) findViewById(R.id.mapImageView);
+        addressText = (TextView) findViewById(R.id.addressTextView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
