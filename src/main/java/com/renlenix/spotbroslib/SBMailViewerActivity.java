@@ -7255,6 +7255,11 @@ public class SBMailViewerActivity extends BaseActivity2 implements SubjectCell.S
         }
 
         public void downloadFile(CloudAttachment attachment) {
+            FileStateKeys state = new FileStateKeys();
+            state.put("State", 0);
+            state.put("downloadingFile", 0);
+            state.put("fileSize", Long.valueOf(attachment.getSize()));
+            documentInfos.put(attachment.getAttMD5(), state);
             ThumbnailLoadTask task = new ThumbnailLoadTask(attachment.getAttMD5());
             downloadTasks.add(task);
             task.executeOnExecutor(executor);
