@@ -324,8 +324,9 @@ class ContactPickerAdapter2(private val context: Context,
         }
 
         // Runs on the UI thread and replaces the visible rows wholesale.
-        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
-            val filtered = filterResults.values as List<UserProfile>
+        // A null constraint gives results without values, which leave the rows as they are.
+        override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+            val filtered = filterResults.values as? List<UserProfile> ?: return
             
             itemsContactFiltered.clear()
             itemsContactFiltered.addAll(filtered)
