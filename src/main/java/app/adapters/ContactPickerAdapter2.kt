@@ -345,6 +345,7 @@ class ContactPickerAdapter2(private val context: Context,
     override fun hide() {
         if (isShowing()) {
             itemsContactFiltered!!.clear()
+            notifyDataSetChanged()
         }
     }
 
