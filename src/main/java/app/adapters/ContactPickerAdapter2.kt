@@ -33,7 +33,7 @@ class ContactPickerAdapter2(private val context: Context,
                             val onClickAddContact : OnClickAddContact,
 ) : RecyclerView.Adapter<ContactPickerAdapter2.ContactPickerViewHolder>(), Filterable,
     SimpleSearchView.SearchDropdownListener {
-    private var beforePosition = 0
+    private var beforeContact: UserProfile? = null
     /**
      * Both lists are separate copies but hold the same UserProfile objects, so a checked flag
      * survives filtering and clearing the filter.
@@ -100,16 +100,19 @@ class ContactPickerAdapter2(private val context: Context,
     }
 
     /**
-     * k is the position captured when the row was bound, and it indexes itemsContactFiltered. In
-     * mode 0, a click on a different row unchecks the earlier one, and beforePosition moves only
-     * when that earlier index is still in range.
+     * k is the position captured when the row was bound. In mode 0, a click on a different
+     * contact unchecks the one clicked before it, even when the filter now hides it, redraws the
+     * rows and reports it to the listener.
      */
     private fun onContactClicked(k: Int, contact: UserProfile, holder: ContactPickerViewHolder, view: View){
         // In single selection mode the previously selected contact gets unchecked
-        if ( getMode() == 0 && k != beforePosition &&
-                beforePosition >= 0 && beforePosition < itemsContactFiltered.size ) {
-            itemsContactFiltered[beforePosition].checked = false
-            beforePosition = k
+        if ( getMode() == 0 && contact !== beforeContact ) {
+            beforeContact?.takeIf { it.checked == true }?.let {
+                it.checked = false
+                notifyDataSetChanged()
+                onClickAddContact.onClick(false, it)
+            }
+            beforeContact = contact
         }
 
         // checked must already be non-null here and in onBindViewHolder, or the !! throws.
@@ -236,11 +239,11 @@ class ContactPickerAdapter2(private val context: Context,
     }
 
     /**
-     * Unticks every row but the last one clicked (beforePosition), so in mode 0 only the current
+     * Unticks every row but the last one clicked (beforeContact), so in mode 0 only the current
      * selection stays ticked.
      */
     fun clearSelection() {
-        val current = itemsContactFiltered.getOrNull(beforePosition)
+        val current = beforeContact
         for (userProfile in itemsContactOriginal) {
             if (userProfile !== current) userProfile.checked = false
         }

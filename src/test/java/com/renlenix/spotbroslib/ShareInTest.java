@@ -24,14 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Another app shares a picture, then a text file (ACTION_SEND): alice picks bob in the contact picker, the chat opens with it attached and sends it. */
+/** Another app shares a picture, then a text file (ACTION_SEND): alice (carol her contact) picks carol, then searches and picks bob in the contact picker (his tick stays), the chat opens with it attached and sends it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareInTest {
 
     @Test
     public void sharePictureToChat() throws Exception {
-        try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+        try (Host host = Host.start()) {
+            host.backend.requestContact("carol@example.com", "alice@example.com");
+            host.backend.requestContact("alice@example.com", "carol@example.com");
+            host.logIn("alice@example.com", "alice-pass");
             shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             File png = new File(host.app.getExternalCacheDir(), "shared.png");
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -69,12 +72,15 @@ public class ShareInTest {
         }
     }
 
-    /** The share goes to the contact picker; alice picks bob and sends, and the chat opens with it. */
+    /** The share goes to the contact picker; alice picks carol, then bob after a search that hides her, and sends, and the chat opens with it. */
     private static void shareToBob(Host host, Intent share) throws Exception {
         host.open(share);
         host.waitFor(ContactPickerActivity.class, 5000);
         RecyclerView contacts = host.top().findViewById(R.id.rv_contact);
+        host.tap(host.row(contacts, "Carol").findViewById(R.id.layoutItemContactPicker));
+        host.type(R.id.searchEditText, "bob");
         host.tap(host.row(contacts, "Bob").findViewById(R.id.layoutItemContactPicker));
+        assertTrue("bob's row shows his tick", host.row(contacts, "Bob").findViewById(R.id.contactSelected).isShown());
         host.click(R.id.ib_action);
         host.waitFor(ChatActivity.class, 10000);
     }
