@@ -227,12 +227,11 @@ class ContactPickerAdapter2(private val context: Context,
     }
 
     /**
-     * Scans only the visible list, so checked contacts hidden by the current filter are not
-     * returned.
+     * Scans the master list, so checked contacts hidden by the current filter are returned too.
      */
     fun getSelected(): List<UserProfile> {
         val selected: MutableList<UserProfile> = ArrayList()
-        for (userProfile in itemsContactFiltered!!) {
+        for (userProfile in itemsContactOriginal!!) {
             if (userProfile.checked!!) selected.add(userProfile)
         }
         return selected
