@@ -191,6 +191,8 @@ class SearchOnlyMessageAdapter(
 
     private fun drawMessage(holder: MessageViewHolder, item: ConversationMsgsTableDefinitions) {
         val contactMessage = agendaCache.getUser(item.senderSbCode)
+        // A sender missing from the contact cache is named by their code.
+        val senderName = contactMessage?.let { "${it.name} ${it.lastName}" } ?: item.senderSbCode.orEmpty()
         val groupMessage = agendaCache.getGroup(item.chatId)
 
         // fromMe is stored as text, and only the exact value "1" counts as a message from this
@@ -198,12 +200,12 @@ class SearchOnlyMessageAdapter(
         val isMe = item.fromMe == "1"
 
         // A chatId that is not a known group is looked up as a user, so a direct chat is titled
-        // with the other user's name.
+        // with the other user's name, or with the chat's code when that user is not cached.
         if (groupMessage != null){
             holder.nameChat.text = groupMessage.name
         }else{
             val directChat = agendaCache.getUser(item.chatId)
-            holder.nameChat.text = "${directChat?.name} ${directChat?.lastName}"
+            holder.nameChat.text = directChat?.let { "${it.name} ${it.lastName}" } ?: item.chatId.orEmpty()
         }
 
         // Check if the message has extra text
@@ -213,7 +215,7 @@ class SearchOnlyMessageAdapter(
             var aboutText = if (isMe) {
                 "${context.getString(R.string.me)}"
             } else {
-                "${contactMessage?.name} ${contactMessage?.lastName}"
+                senderName
             }
 
             // The sender name is kept at the start of the text, so highlightTextAndName finds it
@@ -224,7 +226,7 @@ class SearchOnlyMessageAdapter(
                     highlightTextAndName(aboutText, search , context.getString(R.string.me))
             } else {
                 holder.aboutMessage.text =
-                    highlightTextAndName(aboutText, search , "${contactMessage?.name} ${contactMessage?.lastName}")
+                    highlightTextAndName(aboutText, search , senderName)
             }
         }
 

@@ -21,6 +21,7 @@ import java.util.List;
  * Search: on SearchAnyThingActivity (opened from the chats tab's search bar) alice types "bob" and
  * bob comes back among the directory results the search asks the stand-in for; "Cook" draws the
  * row of carol, who is no contact, on the first screen (under section headers as tall as their words); it opens her profile.
+ * carol's message to alice, found on the Messages tab, names no "null" sender.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,7 @@ public class SearchTest {
     @Test
     public void typingPartOfNameFindsBob() throws Exception {
         try (Host host = Host.loggedIn("alice@example.com", "alice-pass")) {
+            host.backend.sendText("carol@example.com", "alice@example.com", "lunch at noon");
             host.click(R.id.searchEmptyContact); // the chats tab's search bar
             SearchAnyThingActivity search = host.waitFor(SearchAnyThingActivity.class, 5000);
             String bob = host.backend.sbcodeOf("bob@example.com");
@@ -39,6 +41,14 @@ public class SearchTest {
             }
             Host.screenshot(search);
             assertTrue("bob among the directory results for \"bob\"", lists(search.viewModel.getResultUserNetwork().getValue(), bob));
+
+            // carol's message: its sender is no cached contact
+            host.type(R.id.etSearch, "lunch");
+            host.click(R.id.filterMessages);
+            RecyclerView messages = search.findViewById(R.id.rvSearchOnlyMessage);
+            for (int i = 0; i < 50 && !Host.shows(messages, "lunch at noon"); i++) host.pump(100);
+            assertTrue("carol's message, with no \"null\" for her name", Host.shows(messages, "lunch at noon") && !Host.shows(messages, "null"));
+            host.click(R.id.filterGeneral);
 
             // a user who is no contact: the directory's row shows her
             String carol = host.backend.sbcodeOf("carol@example.com");
