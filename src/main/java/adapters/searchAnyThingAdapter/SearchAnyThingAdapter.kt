@@ -125,12 +125,12 @@ class SearchAnyThingAdapter(
         val fromMe = item.fromMe == "1"
 
         // A groupId that resolves to a group shows the group name. Otherwise the same id is looked
-        // up as a user and that contact's name is shown.
+        // up as a user and that contact's name is shown, or the id when that user is not cached.
         if (group != null) {
             holder.nameChat.text = group.name.toString()
         } else {
             val contact: UserCacheData? = agendaCache.getUser(item.groupId)
-            holder.nameChat.text = "${contact?.name} ${contact?.lastName}"
+            holder.nameChat.text = contact?.let { "${it.name} ${it.lastName}" } ?: item.groupId.orEmpty()
         }
 
 
@@ -142,7 +142,7 @@ class SearchAnyThingAdapter(
             val name = if (fromMe) {
                 context.getString(R.string.me)
             } else {
-                "${sender?.name} ${sender?.lastName}"
+                sender?.let { "${it.name} ${it.lastName}" } ?: item.sender.orEmpty()
             }
 
             val fullTxt = "$name: $txt"
@@ -154,7 +154,7 @@ class SearchAnyThingAdapter(
                     context.getString(R.string.me)
                 )
             } else {
-                highlightTextAndName(fullTxt, searchText, "${sender?.name} ${sender?.lastName}")
+                highlightTextAndName(fullTxt, searchText, name)
             }
         } else {
             holder.aboutMessage.text = ""

@@ -21,7 +21,7 @@ import java.util.List;
  * Search: on SearchAnyThingActivity (opened from the chats tab's search bar) alice types "bob" and
  * bob comes back among the directory results the search asks the stand-in for; "Cook" draws the
  * row of carol, who is no contact, on the first screen (under section headers as tall as their words); it opens her profile.
- * carol's message to alice, found on the Messages tab, names no "null" sender.
+ * carol's message to alice, found on the Messages and General tabs, names no "null" sender.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,9 @@ public class SearchTest {
             for (int i = 0; i < 50 && !Host.shows(messages, "lunch at noon"); i++) host.pump(100);
             assertTrue("carol's message, with no \"null\" for her name", Host.shows(messages, "lunch at noon") && !Host.shows(messages, "null"));
             host.click(R.id.filterGeneral);
+            RecyclerView general = search.findViewById(R.id.rvSearchAnyThings);
+            for (int i = 0; i < 50 && !Host.shows(general, "lunch at noon"); i++) host.pump(100);
+            assertTrue("and on the General tab", Host.shows(general, "lunch at noon") && !Host.shows(general, "null"));
 
             // a user who is no contact: the directory's row shows her
             String carol = host.backend.sbcodeOf("carol@example.com");
