@@ -47,7 +47,7 @@ public class YouTubeSearchResult implements Parcelable {
                     if (derUrl == null || title == null) {
                         continue;
                     }
-                    searchResults.add(new YouTubeSearchResult(title, thumbUrl, derUrl,
+                    searchResults.add(new YouTubeSearchResult(title, null, thumbUrl,
                             views, duration, description));
                 } catch (Exception e) {
                     // A problem in the current video. Keep going with other videos.
