@@ -194,8 +194,7 @@ public class UploadManager implements TaskEventListener {
      * @param deleteOrigial whether or not to delete the original file
      */
     public void uploadAudio(final Uri src, final boolean deleteOrigial) {
-        // Stored before queuing; addAttachment reads it later when the server returns the
-        // attachment list. Each upload call overwrites it.
+        // Stored before queuing; each upload call overwrites it.
         itemType = 2;
         // With a missing or finishing activity or no executor, nothing is queued. The no-argument
         // constructor leaves the executor null, so every upload call is then a no-op.
@@ -613,11 +612,11 @@ public class UploadManager implements TaskEventListener {
 
     public void addAttachment(final Attachment attachment) {
         dismissProgressOnFinish();
-        // "itemType" carries the value from the most recent upload call. "observer" routes the
-        // reply back to this manager.
+        // "itemType" carries the type of this attachment, as the upload classified it. "observer"
+        // routes the reply back to this manager.
         activityBase.getApi().getCallbacks().downloadAttachment(attachment.getAttachmentId(),
                 new HashMap<String, Object>() {{
-                    put("itemType", itemType);
+                    put("itemType", attachment.getAttachmentType());
                     put("observer", UploadManager.this);
                 }}
         );
