@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** alice attaches a video in her chat with bob (the chooser's result): prepared, uploaded and sent; the stand-in holds it as a video for bob. */
@@ -44,6 +45,15 @@ public class VideoSendTest {
             List<Map.Entry<String, byte[]>> attachments = host.backend.attachmentsFor("bob@example.com");
             assertEquals(1, attachments.size());
             assertEquals("video/mp4", attachments.get(0).getKey());
+            // a video with no frame to show goes on as a file once, not back to the video preparation again and again
+            File bare = new File(host.app.getExternalCacheDir(), "bare.mp4");
+            Files.write(bare.toPath(), ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes()).putInt(1).put("isommp41".getBytes()).array());
+            Host.touchable(chat.findViewById(R.id.imageViewAttachment), R.id.imageViewAttachment).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bare)));
+            host.pump(5000);
+            int shown = ShadowDialog.getShownDialogs().size();
+            host.pump(3000);
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
         }
     }
 }

@@ -10,6 +10,7 @@ import app.model.Attachment
 import app.events.CallbackToPrepareAttachment
 import com.renlenix.interfaces.IDialogConfirmationListener
 import app.mime.MediaStorage
+import com.renlenix.model.finallyEntities.AttachmentType
 import com.renlenix.model.finallyEntities.DataAttachmentSend
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.ChatActivity
@@ -212,9 +213,14 @@ class PrepareVideoTaskV2 constructor(attachment: DataAttachmentSend, activity: C
             if (activityChat != null && !canceled) {
                 if (!isThumbnailSaved()) {
                     // A video task failed: hand the attachment over to PrepareAttachmentToSend
+                    // as a plain file
                     infoAttachment.filePath = tasks!!.first { !it.isThumbnailSaved() }.sourcePath
                     infoAttachment.maxSize = AppConstants.readMaxFileSizeConfig()
                     infoAttachment.compressionRequired = false
+                    infoAttachment.typeAttachment = AttachmentType.FILE
+                    infoAttachment.fileName = infoAttachment.filePath
+                    infoAttachment.fileSize = infoAttachment.maxSize
+                    infoAttachment.isLargeFile = true
                     PrepareAttachmentToSend(infoAttachment, activityChat, executor, callbackListener, listenerV2)
                     return
                 }
