@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity2 {
         }
     }
     private void observeFinishSignal(){
-        viewModel.getLockOrUnLockContact().observe(this, this::handleFinishSignal);
+        viewModel.getErrorNotification().observe(this, this::handleFinishSignal);
 
     }
 
@@ -1001,7 +1001,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     /**
-     * True only marks the state finished; false closes the screen.
+     * A failed request: true (offline) only marks the state finished; false closes the screen.
      */
     private void handleFinishSignal(Boolean isLock) {
         if (isLock){

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
-/** Profile: alice opens bob's profile, sees his name and (above the header's shade) his cyan picture, blocks him; the stand-in records the block. */
+/** Profile: alice opens bob's profile, sees his name and (above the header's shade) his cyan picture, blocks him; the stand-in records the block; unblocking him keeps the profile open. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileBlockTest {
@@ -50,6 +50,12 @@ public class ProfileBlockTest {
                 host.pump(200);
             }
             assertTrue("alice blocks bob", host.backend.blocks("alice@example.com", "bob@example.com"));
+            host.click(R.id.unlock_contact); // she unblocks him: the profile stays open, offering the block again
+            for (int i = 0; i < 50 && host.backend.blocks("alice@example.com", "bob@example.com"); i++) {
+                host.pump(200);
+            }
+            host.pump(500);
+            assertTrue("the profile stays open", host.top() == profile && profile.findViewById(R.id.lock_contact).isShown());
         }
     }
 
