@@ -1030,7 +1030,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
     }
 
     /**
-     * Clears only participantsHandler posts. Retries queued on mainHandler are not affected.
+     * Clears participantsHandler posts, the participant retries queued there included.
      */
     private synchronized void cancelParticipantsTimer() {
         if (participantsTimer != null) {
@@ -1424,12 +1424,12 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
                 if (!(this.callState == CallState.established ||
                         this.callState == CallState.terminating)) {
-                    mainHandler.postDelayed(() -> this.retrieveParticipants(), 1000);
+                    participantsHandler.postDelayed(() -> this.retrieveParticipants(), 1000);
                 }
             }
         } else {
             DebugLogger.debug("No non-local participants");
-            mainHandler.postDelayed(() -> this.retrieveParticipants(), 1000);
+            participantsHandler.postDelayed(() -> this.retrieveParticipants(), 1000);
         }
     }
 
@@ -2016,7 +2016,7 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                             onParticipantsRetrieved(participants));
         } else {
             DebugLogger.debug("ParticipantsService.getInstance() is null!");
-            mainHandler.postDelayed(() -> retrieveParticipants(), 1000);
+            participantsHandler.postDelayed(() -> retrieveParticipants(), 1000);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renlenix.spotbroslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Call: alice calls bob from the call icon of his row in her agenda (the call screen names him) and hangs up while it rings:
  * the call is aborted. She calls again from his profile; bob answers (the stand-in relays it) and joins the room; alice's call
- * screen connects; she hangs up with the conference's hang-up button and the call ends for both.
+ * screen connects; she hangs up with the conference's hang-up button and the call ends for both. A third call bob answers, but she
+ * hangs up before he joins the room: the closed call screen polls the room no more.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +83,29 @@ public class CallTest {
             }
             assertTrue("the call screen closed", call.isFinishing());
             assertEquals("ENDED", host.backend.lastCallStatus("bob@example.com"));
+            host.click(R.id.call_contact); // a third call: bob answers, but she hangs up before he joins the room
+            NewCallActivity unjoined = host.waitFor(NewCallActivity.class, 5000);
+            for (int i = 0; i < 50 && host.backend.answerCall("bob@example.com") == null; i++) {
+                host.pump(200);
+            }
+            host.pump(1500);
+            host.click(R.id.hangupCallImageView);
+            for (int i = 0; i < 50 && host.top() == unjoined; i++) {
+                host.pump(200);
+            }
+            host.pump(2500);
+            assertFalse("the closed screen polls no more", posts(unjoined));
         }
+    }
+
+    /** Whether any handler of the (closed) call screen still holds a post. */
+    private static boolean posts(NewCallActivity screen) {
+        for (String handler : new String[] {"mainHandler", "participantsHandler", "timeoutHandler"}) {
+            if (ReflectionHelpers.<Boolean>callInstanceMethod(ReflectionHelpers.getField(screen, handler), "hasMessagesOrCallbacks")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Button button(View view, String text) {
