@@ -848,7 +848,8 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
 
     /**
      * Returning true from onSurfaceTextureDestroyed lets the TextureView release the
-     * SurfaceTexture itself. setOpaque(false) lets content behind the preview show through.
+     * SurfaceTexture itself; the camera opened when it came up is stopped and released there
+     * first. setOpaque(false) lets content behind the preview show through.
      */
     private void setupPreviewTexture() {
         previewTextureView = findViewById(R.id.previewCameraNewCall);
@@ -868,6 +869,8 @@ public class NewCallActivity extends JitsiMeetActivity implements ResultListener
                         @Override
                         public boolean onSurfaceTextureDestroyed
                                 (SurfaceTexture surfaceTexture) {
+                            camera.stopPreview();
+                            camera.release();
                             return true;
                         }
 

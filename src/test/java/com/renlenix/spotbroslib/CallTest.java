@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Call: alice calls bob from the call icon of his row in her agenda (the call screen names him) and hangs up while it rings:
  * the call is aborted. She calls again from his profile; bob answers (the stand-in relays it) and joins the room; alice's call
- * screen connects; she hangs up with the conference's hang-up button and the call ends for both. A third call bob answers, but she
- * hangs up before he joins the room: the closed call screen polls the room no more.
+ * screen connects; she hangs up with the conference's hang-up button and the call ends for both. A third call she turns her video on
+ * and bob answers, but she hangs up before he joins the room: the closed call screen polls the room no more and releases the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +89,12 @@ public class CallTest {
             assertEquals("ENDED", host.backend.lastCallStatus("bob@example.com"));
             host.click(R.id.call_contact); // a third call: bob answers, but she hangs up before he joins the room
             NewCallActivity unjoined = host.waitFor(NewCallActivity.class, 5000);
+            shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            host.click(R.id.muteVideoCallFrameLayout); // she turns her video on; its preview's surface comes up as on a device
+            TextureView preview = unjoined.findViewById(R.id.previewCameraNewCall);
+            preview.setSurfaceTexture(new SurfaceTexture(0));
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(preview.getSurfaceTexture(), preview.getWidth(), preview.getHeight());
             for (int i = 0; i < 50 && host.backend.answerCall("bob@example.com") == null; i++) {
                 host.pump(200);
             }
@@ -95,6 +105,7 @@ public class CallTest {
             }
             host.pump(2500);
             assertFalse("the closed screen polls no more", posts(unjoined));
+            assertTrue("her camera is released", shadowOf((Camera) ReflectionHelpers.getField(unjoined, "camera")).isReleased());
         }
     }
 
