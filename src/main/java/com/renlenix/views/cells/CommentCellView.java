@@ -115,6 +115,12 @@ public class CommentCellView extends FrameLayout {
         mapProgressBar = (ProgressBar) findViewById(R.id.mapProgressBar);
         mapImage = (ImageView) findViewById(R.id.mapImageView);
         addressText = (TextView) findViewById(R.id.addressTextView);
+        audioFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_audio_comment);
+        fileFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_file_comment);
+        imageFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_picture_comment);
+        mapFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_map_comment);
+        videoFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_video_comment);
+        youtubeFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_yt_link_comment);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
