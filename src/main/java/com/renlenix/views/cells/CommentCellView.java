@@ -121,6 +121,8 @@ public class CommentCellView extends FrameLayout {
         mapFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_map_comment);
         videoFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_video_comment);
         youtubeFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_yt_link_comment);
+        fileNameText = (TextView) findViewById(R.id.fileNameView);
+        fileInformationText = (TextView) findViewById(R.id.infoView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
