@@ -123,6 +123,8 @@ public class CommentCellView extends FrameLayout {
         youtubeFragment = (FrameLayout) findViewById(R.id.sbmail_viewer_cell_yt_link_comment);
         fileNameText = (TextView) findViewById(R.id.fileNameView);
         fileInformationText = (TextView) findViewById(R.id.infoView);
+        fileTypeText = (TextView) findViewById(R.id.fileTypeView);
+        fileTypeImage = (ImageView) findViewById(R.id.fileTypeImageView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
