@@ -125,6 +125,9 @@ public class CommentCellView extends FrameLayout {
         fileInformationText = (TextView) findViewById(R.id.infoView);
         fileTypeText = (TextView) findViewById(R.id.fileTypeView);
         fileTypeImage = (ImageView) findViewById(R.id.fileTypeImageView);
+        downloadingProgressBarVideo = (ProgressBar) findViewById(R.id.downloadingProgressBar);
+        percentageText = (TextView) findViewById(R.id.percent);
+        playButtonVideo = findViewById(R.id.playButton);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
