@@ -128,6 +128,7 @@ public class CommentCellView extends FrameLayout {
         downloadingProgressBarVideo = (ProgressBar) findViewById(R.id.downloadingProgressBar);
         percentageText = (TextView) findViewById(R.id.percent);
         playButtonVideo = findViewById(R.id.playButton);
+        commentImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
