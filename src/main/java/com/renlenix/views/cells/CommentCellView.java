@@ -129,6 +129,8 @@ public class CommentCellView extends FrameLayout {
         percentageText = (TextView) findViewById(R.id.percent);
         playButtonVideo = findViewById(R.id.playButton);
         commentImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView);
+        youtubeImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView_yt);
+        thumbnailImage = (FadeInNetworkImageView) findViewById(R.id.thumbnailImageView);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
