@@ -131,6 +131,10 @@ public class CommentCellView extends FrameLayout {
         commentImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView);
         youtubeImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView_yt);
         thumbnailImage = (FadeInNetworkImageView) findViewById(R.id.thumbnailImageView);
+        // Each attachment frame holds its own moreOptionsButton, so each is looked up in its frame.
+        audioMoreOptionsButton = audioFragment.findViewById(R.id.moreOptionsButton);
+        moreOptionsButtonFile = fileFragment.findViewById(R.id.moreOptionsButton);
+        moreOptionsButtonVideo = videoFragment.findViewById(R.id.moreOptionsButton);
 
         // The cast requires the progressBar view in the layout to be a ProgressBar.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
