@@ -131,6 +131,8 @@ public class CommentCellView extends FrameLayout {
         commentImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView);
         youtubeImage = (FadeInNetworkImageView) findViewById(R.id.pictureImageView_yt);
         thumbnailImage = (FadeInNetworkImageView) findViewById(R.id.thumbnailImageView);
+        informationVideo = (TextView) findViewById(R.id.informationTextView);
+        coverImage = (ImageView) findViewById(R.id.coverImageView);
         // Each attachment frame holds its own moreOptionsButton, so each is looked up in its frame.
         audioMoreOptionsButton = audioFragment.findViewById(R.id.moreOptionsButton);
         moreOptionsButtonFile = fileFragment.findViewById(R.id.moreOptionsButton);
