@@ -14,6 +14,8 @@ public abstract class FileCompressTask extends AudioDurationTask {
 
     @Override
     protected void onFinished() {
+        if (!isSuccess())
+            return;
         duration = (float) getDurationSeconds();
         onProcessFile();
     }
