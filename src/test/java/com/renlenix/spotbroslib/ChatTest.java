@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * 1:1 chat: bob's message waits unread until alice opens the chat with him; she types a text and
  * sends it, the stand-in stores it for bob and her chat shows it. The chat's options menu searches
- * its messages: the text found shows in bold.
+ * its messages: the text found shows in bold. Bob's next messages scroll the chat down to them
+ * unless alice has scrolled up to older ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,19 @@ public class ChatTest {
             StyleSpan[] bold = ((Spanned) found.getText()).getSpans(0, found.length(), StyleSpan.class);
             assertEquals("the text found is bold", "noon", found.getText().subSequence(
                     ((Spanned) found.getText()).getSpanStart(bold[0]), ((Spanned) found.getText()).getSpanEnd(bold[0])).toString());
+
+            // bob writes on: the list follows him while alice is at the newest message, not while she reads older ones
+            int shown = messages.getAdapter().getItemCount();
+            for (int i = 0; i < 12; i++) host.backend.sendText("bob@example.com", "alice@example.com", "line " + i);
+            for (int i = 0; i < 50 && messages.getAdapter().getItemCount() < shown + 12; i++) host.pump(200);
+            host.pump(300);
+            assertTrue("the list follows to the newest message", !messages.canScrollVertically(1));
+            messages.scrollToPosition(0);
+            host.pump(300);
+            host.backend.sendText("bob@example.com", "alice@example.com", "still there?");
+            for (int i = 0; i < 50 && messages.getAdapter().getItemCount() < shown + 13; i++) host.pump(200);
+            host.pump(300);
+            assertTrue("the list stays at the older messages", messages.canScrollVertically(1));
         }
     }
 
