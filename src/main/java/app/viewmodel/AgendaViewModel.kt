@@ -16,6 +16,7 @@ import com.renlenix.database.repositories.ConversationRepository
 import app.api.contract.RequestMessage
 import app.api.contract.Event
 import app.mapping.entity.UserProfileMapper
+import app.protocol.message.RequestContactErrorResponse
 import app.protocol.message.SearchOkResponse
 import com.renlenix.model.finallyEntities.RequestErrorApiEvent
 import app.chat.model.UserProfile
@@ -144,6 +145,15 @@ class AgendaViewModel(app: Application) : AndroidViewModel(app), TaskEventListen
                 if (deletingDevice != null) {
                     deletingDevice = null
                     deleteDeviceResult.postValue(RequestContactStatus.DELETE)
+                }
+            }
+
+            // contact (device) removal refused: the screen shows the error
+            536870955 -> {
+                if (deletingDevice != null) {
+                    deletingDevice = null
+                    val data = (eventBackendNew as RequestContactErrorResponse).data
+                    responseEventError.postValue(RequestErrorApiEvent(data.code, data.message, data.payload, 536870955, null))
                 }
             }
         }
